@@ -1,0 +1,47 @@
+package app.base;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import ui.base.BaseActivity;
+
+/**
+ * Base for the search activity. Registers its own injection listener in the constructor and lazily
+ * builds one component manager.
+ */
+public abstract class HiltSearchPostActivity extends BaseActivity implements w5.b_2 {
+    public boolean injected;
+    public final Object lock;
+    public volatile ActivityComponentManager componentManager;
+
+    public HiltSearchPostActivity() {
+        super();
+        this.lock = new Object();
+        this.injected = false;
+        // Added in the constructor so the listener is in place before the activity's context first
+        // becomes available.
+        this.addOnContextAvailableListener(new SearchPostContextListener(this));
+    }
+
+    @Override
+    public final Object a() {
+        // Double-checked locking. The lock is assigned in the constructor, before any call here
+        // can happen.
+        if(this.componentManager == null) {
+            Object lockObject = this.lock;
+            synchronized(lockObject) {
+                if(this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return u5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,19 @@
+package app.devicelocation
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.list.ItemViewHolder
+import io.mirilin.ecogenie.feneecohome.R
+
+class AirconSelectionHolder(view: View) : ItemViewHolder(view) {
+
+	override fun bind(item: Any?) {
+		val locationItem = item as LocationItem?
+		itemView.setOnClickListener(this)
+		itemView.findViewById<TextView>(R.id.name).text = locationItem?.name
+		// A null item clears the name and hides the tick, since selected must be exactly true.
+		itemView.findViewById<ImageView>(R.id.icSelected).visibility =
+			if (locationItem?.selected == true) View.VISIBLE else View.GONE
+	}
+}

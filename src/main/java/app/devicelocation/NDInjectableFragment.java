@@ -1,0 +1,108 @@
+package app.devicelocation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import component.ComponentGeneratedInterface;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
+import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment;
+
+import support.ExternalLinks;
+
+import viewmodel.HiltViewModelFactories;
+
+public abstract class NDInjectableFragment extends NDBaseFragment implements ComponentGeneratedInterface {
+
+    public volatile dagger.hilt.android.internal.managers.e_2 componentManager;
+    public final Object lock = new Object();
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+                }
+            }
+        }
+        return componentManager.a();
+    }
+
+    public boolean injected = false;
+
+    @Override
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The wrapper must exist before injection so anything injected that reads getContext gets
+        // the wrapper.
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            // The component is cast to ResultCallback, and onResult runs once per fragment
+            // instance.
+            ResultCallback callback = (ResultCallback) generatedComponent();
+            // Throws ClassCastException unless this fragment is a SetLocationFragment.
+            SetLocationFragment fragment = (SetLocationFragment) this;
+            callback.onResult();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only while no base context and no wrapper exist; after that the same wrapper is
+        // returned, even while detached.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+        }
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // A later attach to another activity fails here because the existing wrapper is kept and
+        // never rebuilt.
+        ExternalLinks.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.e_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // Shares the injected flag with the context overload, so injection happens once.
+        if (!injected) {
+            injected = true;
+            ResultCallback callback = (ResultCallback) generatedComponent();
+            SetLocationFragment fragment = (SetLocationFragment) this;
+            callback.onResult();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,105 @@
+package app.devicelocation;
+
+import android.app.Activity;
+import android.location.Geocoder;
+import android.os.IBinder;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import runtime.Intrinsics;
+
+import app.location.GeocodeRequest;
+import app.location.GeocodeSearchCoroutine;
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput;
+import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor;
+import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment;
+import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationViewModel;
+
+import java.util.Objects;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Runs a geocode lookup for the typed address when the search key is pressed, then hides the soft
+ * keyboard.
+ */
+public final class SetLocationEditorActionListener implements TextView.OnEditorActionListener {
+    public final TextInput input;
+    public final SetLocationFragment fragment;
+
+    public SetLocationEditorActionListener(TextInput input, SetLocationFragment fragment) {
+        this.input = input;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+        TextInput textInput = this.input;
+        SetLocationFragment locationFragment = this.fragment;
+        int defaultFlags = SetLocationFragment.DEFAULT_FLAGS;
+        Intrinsics.checkNotNullParameter(textInput, "$this_apply");
+        Intrinsics.checkNotNullParameter(locationFragment, "this$0");
+        // 3 is EditorInfo.IME_ACTION_SEARCH
+        if (3 != i) {
+            // Any other IME action is left unconsumed, so the framework still handles it.
+            return false;
+        }
+        CharSequence text = textInput.getEditText().getText();
+        // With empty text nothing starts and the keyboard stays open, but the action is still
+        // consumed.
+        if (!(text == null || text.length() == 0)) {
+            String address = android.support.v4.media.b_2.b(textInput);
+            TextInputLayout addressTextInput = locationFragment.addressTextInput;
+            if (addressTextInput == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("addressTextInput");
+                throw null;
+            }
+            // The field is disabled before the request starts so a second search cannot be sent
+            // meanwhile; nothing in this listener enables it again.
+            addressTextInput.setEnabled(false);
+            SetLocationViewModel viewModel = locationFragment.getViewModel();
+            Geocoder geocoder = locationFragment.geoCoder;
+            if (geocoder == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("geoCoder");
+                throw null;
+            }
+            Objects.requireNonNull(viewModel);
+            try {
+                UseCaseExecutor useCaseExecutor = viewModel.useCaseExecutor;
+                CoroutineContext coroutineContext = ViewModelKt.getViewModelScope(viewModel).getCoroutineContext();
+                GeocodeSearchCoroutine geocodeSearchCoroutine = viewModel.geocodeSearchCoroutine;
+                if (geocodeSearchCoroutine == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("getAddressLocationUseCase");
+                    throw null;
+                }
+                // The geocode result is posted to addressLiveData, and the request runs in the
+                // view model's scope context.
+                useCaseExecutor.execute(coroutineContext, geocodeSearchCoroutine, new GeocodeRequest(address, geocoder), viewModel.addressLiveData);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            Activity activity = locationFragment.requireActivity();
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            View currentFocus = activity.getCurrentFocus();
+            // With no focused view, the token comes from a new View that is not attached to any
+            // window.
+            IBinder windowToken = currentFocus != null ? currentFocus.getWindowToken() : new View(activity).getWindowToken();
+            Object systemService = activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = null;
+            if (systemService instanceof InputMethodManager) {
+                inputMethodManager = (InputMethodManager) systemService;
+            }
+            // If the service is not an InputMethodManager, the keyboard is left as it is.
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,111 @@
+package app.devicesetup.atto;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import app.device.model.SimpleDevice;
+import app.events.LiveDataExtKt;
+import resource.Event;
+import resource.Resource;
+import text.CalendarUtils;
+
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
+import io.mirilin.ecogenie.ui.devicesetup.atto.AssociationFragment;
+import io.mirilin.ecogenie.ui.devicesetup.atto.AssociationObserver;
+import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel;
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult;
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel;
+
+import java.net.HttpURLConnection;
+import java.util.Map;
+
+/**
+ * Handles association results for an Atto device, which arrive as an Event wrapping a Resource.
+ * deviceId is the raw ID and is formatted before it is stored or shown.
+ */
+public final class AssociationStateObserver implements Observer {
+
+    public final AssociationFragment fragment;
+    public final String deviceId;
+
+    public AssociationStateObserver(AssociationFragment fragment, String deviceId) {
+        this.fragment = fragment;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        final AssociationFragment fragment = this.fragment;
+        final String deviceId = this.deviceId;
+
+        Event event = (Event) value;
+
+        Resource resource = (Resource) event.getContent();
+        // If the content is null, the dialogs and view model are left as they are.
+        if (resource == null) {
+            return;
+        }
+        // Statuses other than these three fall through and do nothing.
+        switch (resource.status) {
+            case SUCCESS: {
+                // Dismiss the previous displaying loading dialog.
+                NDBaseFragment.dismissDialogWithDefaults(fragment, null, 1, null);
+
+                // Puts the device ID in this view model for later use.
+                fragment.getDeviceSetupViewModel().hostUuid = CalendarUtils.formatDeviceId(deviceId);
+
+                DeviceSetupViewModel viewModel = fragment.getDeviceSetupViewModel();
+
+                // gatewayUuid is assigned even when the result or its UUID is null, so it is
+                // cleared in that case. The device is shown only when a UUID is present.
+                NDDeviceAssociationResult associationResult = (NDDeviceAssociationResult) resource.data;
+                String uuid = null;
+                if (associationResult != null) {
+                    uuid = associationResult.getUuid();
+                    if (uuid != null) {
+                        // Shows the associated device.
+                        AssociationFragment.showAssociatedDevice(
+                                fragment,
+                                new SimpleDevice(NDDeviceModel.ATTO, CalendarUtils.formatDeviceId(deviceId), uuid)
+                        );
+                    }
+                }
+                // Puts the gateway UUID in this view model for later use.
+                viewModel.gatewayUuid = uuid;
+
+                break;
+            }
+            case ERROR: {
+                // A CONFLICT (409) is handled by looking up the gateway list instead of
+                // showing an error dialog.
+                int errorCode = resource.code;
+                // Every code except 409 ends here, with the dialog that errorDialogs maps to that
+                // code.
+                if (errorCode != HttpURLConnection.HTTP_CONFLICT) {
+                    // Shows the error dialog configured for this error code.
+                    Map errorDialogs = (Map) fragment.errorDialogs.getValue();
+                    AssociationFragment.showErrorDialog(fragment, errorCode, errorDialogs);
+                    break;
+                }
+
+                // Otherwise, observes the gateway list once for further use.
+                int defaultInt = AssociationFragment.DEFAULT_INT;
+                LiveData gatewayList = fragment.getDeviceSetupViewModel().getGatewayList();
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                // Bound to the view lifecycle owner rather than the fragment, so delivery follows
+                // the fragment's view.
+                LiveDataExtKt.observeOnce(
+                        gatewayList,
+                        viewLifecycleOwner,
+                        new AssociationObserver(deviceId, fragment)
+                );
+                break;
+            }
+            case LOADING:
+                // Displays the loading dialog while associating.
+                NDBaseFragment.showFullscreenLoadingDialog(fragment, 0, false, null, false, null, null, null, 0, null, 510, null);
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.devicesetup.atto;
+
+import androidx.lifecycle.Observer;
+
+import io.mirilin.ecogenie.ui.devicesetup.atto.StableConnectionFragment;
+
+import resource.Event;
+
+public final class StableConnectionObserver implements Observer {
+    /**
+     * Holds no state, so a single shared instance serves every registration.
+     */
+    public static final StableConnectionObserver INSTANCE = new StableConnectionObserver();
+
+    // Receives the event without acting on its content.
+    @Override
+    public final void onChanged(Object value) {
+        Event event = (Event) value;
+        int defaultInt = StableConnectionFragment.DEFAULT_INT;
+    }
+}

@@ -1,0 +1,123 @@
+package app.devicesetup3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import io.mirilin.ecogenie.ui.devicesetup.general.ScanNearByFragment;
+import io.mirilin.ecogenie.ui.devicesetup.twsm.SetupTWSMCheckFragment;
+
+import app.component.ComponentGeneratedInterface;
+import app.util.ExternalLinks;
+import app.viewmodel.HiltViewModelFactories;
+
+/**
+ * Final overrides force every attach path through the context wrapper and the one-time injection
+ * below.
+ */
+public abstract class SetupTwsmCheckBaseFragment extends ScanNearByFragment implements ComponentGeneratedInterface {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+    /**
+     * Volatile so the double-checked creation in generatedComponent hands other threads a fully
+     * built manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    // Set once injection has run, so it happens only on the first attach.
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            // Read after super.onAttach has run; the wrapper is built once and never replaced.
+            Context superContext = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only before the first attach; after detach the kept wrapper is still returned.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        // Initialize the contextWrapper if necessary
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @CallSuper
+    @Override
+    public final void onAttach(Context context) {
+        // androidx Fragment.onAttach(Context) calls onAttach(Activity) when a host activity
+        // exists, so injection usually happens there first.
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            // Set before inject(), so an inject that throws is not retried on a later attach.
+            injected = true;
+            SetupTwsmCheckInjector injector = (SetupTwsmCheckInjector) generatedComponent();
+            // Fails fast if this is not a SetupTWSMCheckFragment.
+            SetupTWSMCheckFragment fragment = (SetupTWSMCheckFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        // A new wrapper on each call, so views inflated here resolve this fragment's component.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(baseInflater, this));
+    }
+
+    @CallSuper
+    @MainThread
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // An existing wrapper must belong to the activity being attached.
+        ViewComponentManager.FragmentContextWrapper currentWrapper = this.contextWrapper;
+        // Runs before ensureContextWrapper, which would otherwise keep a wrapper around an earlier
+        // activity.
+        ExternalLinks.check(
+                currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            SetupTwsmCheckInjector injector = (SetupTwsmCheckInjector) generatedComponent();
+            // Fails fast if this is not a SetupTWSMCheckFragment.
+            SetupTWSMCheckFragment fragment = (SetupTWSMCheckFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.getFragmentModule(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+}

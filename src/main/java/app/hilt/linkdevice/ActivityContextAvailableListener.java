@@ -1,0 +1,30 @@
+package app.hilt.linkdevice;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import io.mirilin.ecogenie.ui.devicesettings.linkdevice.LinkDeviceSettingActivity;
+
+/**
+ * Injects the activity once, when its context first becomes available.
+ */
+public final class ActivityContextAvailableListener implements OnContextAvailableListener {
+
+    public final HiltActivityBase activity;
+
+    public ActivityContextAvailableListener(HiltActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        // The flag is stored on the activity, so a second callback does nothing.
+        if (!activity.injected) {
+            activity.injected = true;
+            LinkDeviceActivityInjector injector = (LinkDeviceActivityInjector) activity.generatedComponent();
+            LinkDeviceSettingActivity settingActivity = (LinkDeviceSettingActivity) activity;
+            injector.inject();
+        }
+    }
+}

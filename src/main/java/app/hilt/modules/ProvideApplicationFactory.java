@@ -1,0 +1,18 @@
+package app.hilt.modules;
+
+import android.app.Application;
+
+import java.util.Objects;
+
+import di.Factory;
+import utils.CalendarUtils;
+
+public final class ProvideApplicationFactory implements Factory {
+  public static Application provideApplication(ModuleParams instance) {
+    Application application = CalendarUtils.getApplication(instance.applicationContext);
+    // A null Application fails here with a NullPointerException instead of reaching the classes
+    // that inject it.
+    Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
+    return application;
+  }
+}

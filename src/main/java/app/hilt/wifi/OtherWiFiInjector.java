@@ -1,0 +1,8 @@
+package app.hilt.wifi;
+
+/**
+ * The fragment component is cast to this type. inject() is called once per fragment.
+ */
+public interface OtherWiFiInjector {
+  void inject();
+}

@@ -1,0 +1,24 @@
+package app.lanririx
+
+import android.view.View
+import io.mirilin.ecogenie.ui.gallery.GalleryPacket
+import io.mirilin.ecogenie.ui.main.service.detail.ServiceDetailFragment
+import app.listeners2.ViewItemListener
+import livedata.Event
+import app.permissions.ImageItem
+
+class ServiceImageClickListener(val fragment: ServiceDetailFragment) : ViewItemListener {
+    override fun onItemClick(view: View?, position: Int, `object`: Any?) {
+
+        // The gallery opens on the complete images list at the clicked index; nothing is posted
+        // while detail data or images are null.
+        val image = `object` as ImageItem?
+        val model = fragment.viewModel
+        val images = model.serviceDetailLiveData.value?.data?.images
+        if (images != null) {
+            val packet = GalleryPacket(images, position)
+            model.galleryLiveData.postValue(Event(packet))
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.location
+
+/**
+ * postalCode is required, while locality may be null.
+ */
+class PostalLocation(
+    val locality: String?,
+    val postalCode: String
+)

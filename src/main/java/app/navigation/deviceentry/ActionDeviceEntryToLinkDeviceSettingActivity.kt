@@ -1,0 +1,34 @@
+package app.navigation.deviceentry
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+import java.io.Serializable
+
+data class ActionDeviceEntryToLinkDeviceSettingActivity(
+        val uuid: String,
+        val hostUuid: String,
+        val model: NDDeviceModel
+): NavDirections {
+    override val actionId: Int
+        get() = R.id.action_deviceEntry_to_linkDeviceSettingActivity
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putString("uuid", this.uuid)
+            result.putString("hostUuid", this.hostUuid)
+            // The serialization branch follows NDDeviceModel's type. A type that is neither
+            // Parcelable nor Serializable throws on every read of arguments.
+            if (Parcelable::class.java.isAssignableFrom(NDDeviceModel::class.java)) {
+                result.putParcelable("model", this.model as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(NDDeviceModel::class.java)) {
+                result.putSerializable("model", this.model as Serializable)
+            } else {
+                throw UnsupportedOperationException(NDDeviceModel::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
+            }
+            return result
+        }
+}

@@ -1,0 +1,25 @@
+package app.obrevel
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import io.mirilin.ecogenie.feneecohome.R.id as ViewIdRes
+
+/**
+ * Navigates to the battery fragment. The "deviceUuid" key must match the destination's argument
+ * name.
+ */
+data class ToFenravioBatteryAction(
+        private val deviceUuid: String
+) : NavDirections {
+
+    override fun getArguments() = Bundle().apply {
+        putString("deviceUuid", this@ToFenravioBatteryAction.deviceUuid)
+    }
+
+    override fun getActionId() = ViewIdRes.action_fenravioDetailFragment_to_fenravioBatteryFragment
+
+    override fun toString(): String {
+        return "ActionFenravioDetailFragmentToFenravioBatteryFragment(deviceUuid=$deviceUuid)"
+    }
+
+}

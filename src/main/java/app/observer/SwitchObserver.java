@@ -1,0 +1,145 @@
+package app.observer;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hg.a0_2;
+
+import io.mirilin.ecogenie.architecture.util.Status;
+import io.mirilin.ecogenie.data.NetworkBoundResource;
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.ecogenie.storage.db.data.collection.CachedGateway;
+import io.mirilin.ecogenie.ui.devicesettings.linkdevice.CamLinkDeviceFragment;
+import io.mirilin.ecogenie.ui.devicesettings.linkdevice.CamLinkDeviceSettingViewModel;
+import io.mirilin.ecogenie.ui.devicesetup.choosegateway.ChooseGatewayBottomView;
+import io.mirilin.ecogenie.ui.devicesetup.general.ScanDeviceFragment;
+import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment;
+import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsViewModel;
+import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryFragment;
+import io.mirilin.ecogenie.ui.main.device.entry.component.GatewayAdapter;
+import io.mirilin.product.ecogenie.NDEcogenieResponse;
+import io.mirilin.product.ecogenie.services.NDError;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.collections.k_2;
+
+import app.data.Event;
+import app.data.Resource;
+
+import app.binding.DeviceItemBinding;
+import app.binding.UsbNetworkSettingsBinding;
+import app.gateway.chooser.GatewayListAdapter;
+import hilt.devicesetup.DividerDecoration;
+
+/**
+ * One observer class for several call sites. kind selects the branch, and each branch casts first,
+ * second and the observed value to its own types, so a mismatched kind fails with
+ * ClassCastException.
+ */
+public final class SwitchObserver implements Observer {
+    public final int kind;
+    public final Object first, second;
+
+    public SwitchObserver(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            // Emits an ERROR Resource that carries the observed value as data, together with the
+            // response's error code (0 when it has no NDError) and its exception.
+            case 0:
+                NetworkBoundResource networkBoundResource = (NetworkBoundResource) this.first;
+                NDEcogenieResponse ndEcogenieResponse = (NDEcogenieResponse) this.second;
+                a0_2.s(networkBoundResource, "this$0");
+                NDError ndError = ndEcogenieResponse.getNdError();
+                int code = ndError != null ? ndError.getCode() : 0;
+                Exception exception = ndEcogenieResponse.getException();
+                Status status = Status.ERROR;
+                networkBoundResource.setValue(new Resource(status, obj, code, exception));
+                return;
+            case 1:
+                CamLinkDeviceFragment.LinkDeviceListener.handleLinkResult((CamLinkDeviceFragment) this.first,
+                        (CamLinkDeviceSettingViewModel.LinkCandidate) this.second, (Event) obj);
+                return;
+            // The value is a list of CachedGateway. The subtitle is shown only when there is more
+            // than one gateway. With zero or one, it is cleared and hidden (0 is View.VISIBLE, 8
+            // is View.GONE).
+            case 2:
+                ChooseGatewayBottomView chooseGatewayBottomView = (ChooseGatewayBottomView) this.first;
+                RecyclerView recyclerView = (RecyclerView) this.second;
+                List gatewayList = (List) obj;
+                a0_2.s(chooseGatewayBottomView, "this$0");
+                boolean hasMultiple = gatewayList.size() > 1;
+                TextView textView = chooseGatewayBottomView.subtitleView;
+                if (textView != null) {
+                    textView.setText(hasMultiple ? textView.getContext().getString(R.string.str_set_acc_select_pair_cube) : "");
+                    textView.setVisibility(hasMultiple ? 0 : 8);
+                }
+                if (recyclerView != null) {
+                    List collection = new ArrayList(k_2.T0(gatewayList, 10));
+                    Iterator iterator = gatewayList.iterator();
+                    while (iterator.hasNext()) {
+                        // Each cached entry is replaced by its gateway, keeping list order.
+                        collection.add(((CachedGateway) iterator.next()).getGateway());
+                    }
+                    recyclerView.setAdapter(new GatewayListAdapter(collection, chooseGatewayBottomView));
+                    Context context = recyclerView.getContext();
+                    // Vertical orientation (1), not reversed.
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                    Context context2 = recyclerView.getContext();
+                    a0_2.r(context2, "context");
+                    recyclerView.addItemDecoration(new DividerDecoration(context2, Integer.valueOf(R.drawable.item_divider)));
+                    recyclerView.setHasFixedSize(true);
+                    return;
+                }
+                return;
+            case 3:
+                ScanDeviceFragment.onAssociationResult((ScanDeviceFragment) this.first, (String) this.second, (Event) obj);
+                return;
+            // The value is a validity flag. The slave ID is read from the first input only when it
+            // is true; otherwise the view model gets an empty string.
+            case 4:
+                DeviceItemBinding deviceItemBinding = (DeviceItemBinding) this.first;
+                ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.second;
+                int i = ModbusParamsFragment.DEFAULT_INDEX2;
+                a0_2.s(deviceItemBinding, "$this_apply");
+                a0_2.s(modbusParamsFragment, "this$0");
+                a0_2.r((Boolean) obj, "valid");
+                String slaveId = ((Boolean) obj).booleanValue() ? android.support.v4.media.b_2.b(deviceItemBinding.firstInput) : "";
+                ModbusParamsViewModel modbusViewModel = modbusParamsFragment.getModbusViewModel();
+                Objects.requireNonNull(modbusViewModel);
+                modbusViewModel.slaveId.setValue(slaveId);
+                return;
+            // Same rule as the slave ID: the TCP port is taken from the input only when valid,
+            // else it is set to an empty string.
+            case 5:
+                UsbNetworkSettingsBinding usbNetworkSettingsBinding = (UsbNetworkSettingsBinding) this.first;
+                ModbusParamsFragment modbusParamsFragment2 = (ModbusParamsFragment) this.second;
+                int i2 = ModbusParamsFragment.DEFAULT_INDEX2;
+                a0_2.s(usbNetworkSettingsBinding, "$this_apply");
+                a0_2.s(modbusParamsFragment2, "this$0");
+                a0_2.r((Boolean) obj, "valid");
+                String tcpPort = ((Boolean) obj).booleanValue() ? android.support.v4.media.b_2.b(usbNetworkSettingsBinding.gatewayInput) : "";
+                ModbusParamsViewModel modbusViewModel2 = modbusParamsFragment2.getModbusViewModel();
+                Objects.requireNonNull(modbusViewModel2);
+                modbusViewModel2.tcpPort.setValue(tcpPort);
+                return;
+            // Every kind outside 0 to 5 lands here.
+            default:
+                DeviceEntryFragment.onGatewayListStatus((DeviceEntryFragment) this.first, (GatewayAdapter) this.second, (Resource) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads one preference whose kind is picked by type: 0 reads a boolean, and any other value reads
+ * a string.
+ */
+public final class PrefReadTask implements Callable {
+
+    public final Object defaultValue;
+    public final String key;
+    public final int type;
+    public final SharedPreferences preferences;
+
+    @Override
+    public final Object call() {
+        int i = this.type;
+        if (i == 0) {
+            // The default is unboxed here, so for type 0 it must be a non-null Boolean.
+            return Boolean.valueOf(this.preferences.getBoolean(this.key, ((Boolean) this.defaultValue).booleanValue()));
+        }
+        return this.preferences.getString(this.key, (String) this.defaultValue);
+    }
+    public PrefReadTask(SharedPreferences preferences, String str, Object obj, int i) {
+        this.type = i;
+        this.preferences = preferences;
+        this.key = str;
+        this.defaultValue = obj;
+    }
+}

@@ -1,0 +1,29 @@
+package app.renvetro
+
+import android.view.View
+import io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation.model.GalbeRoViewHolderData
+import ui.widget.SettingItemCell
+
+class GalbeRoDetailViewHolder(view: View) : GalbeRoBaseViewHolder(view) {
+
+    /**
+     * Construction throws ClassCastException unless the inflated root view is a SettingItemCell.
+     */
+    val channelView = view as SettingItemCell
+
+    override fun bind(item: Any) {
+        val viewHolderData = item as GalbeRoViewHolderData
+
+        itemView.setOnClickListener(this)
+
+        viewHolderData.run {
+            // Only the ChannelViewHolderData subtype is accepted; any other subtype throws
+            // ClassCastException.
+            this as GalbeRoViewHolderData.ChannelViewHolderData
+            channelView.titleValue = number
+            channelView.descriptionValue = label
+            channelView.hasNext = true
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.service
+
+import android.view.View
+import app.listeners2.ViewItemListener
+import event.Event
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.main.service.ServiceExploreFragment
+import itemdata.ListItemData
+import itemdata.ListItemData.SectionData
+import itemdata.ListItemData.ServiceItem
+import itemdata.ListItemData.ServiceV2ItemData
+
+internal class ServiceExploreClickListener(private val fragment: ServiceExploreFragment) :
+    ViewItemListener {
+    override fun onItemClick(sender: View?, position: Int, item: Any?) {
+        // Nullable cast: a null item matches no branch and is ignored, while a non-ListItemData
+        // value throws.
+        item as ListItemData?
+
+        val viewModel = fragment.viewModel
+
+        when (item) {
+            is SectionData -> viewModel.resultLiveData.postValue(Event(Unit))
+            is ServiceV2ItemData -> viewModel.handleServiceClick(sender, item.service)
+            is ServiceItem -> {
+                // Only the button inside a ServiceItem opens the activation page; taps elsewhere
+                // on that row do nothing.
+                if (sender?.id == R.id.button) {
+                    viewModel.openActivatePage(item.service.activatePageUrl, item.service.isRedirected)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.service;
+
+import android.content.Context;
+
+import androidx.lifecycle.Observer;
+
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2;
+
+import livedata.Event;
+
+import util.ExternalLinks;
+
+/**
+ * kind 0 opens a link from an Event<String>. Any other kind shows the to-be-confirmed dialog with
+ * the without-settings message.
+ */
+public final class ServiceObserver implements Observer {
+
+    public final ServiceBaseFragment owner;
+
+    public final int kind;
+
+    public ServiceObserver(ServiceBaseFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object param) {
+        switch (this.kind) {
+            case 0:
+                ServiceBaseFragment fragment = this.owner;
+                Event<String> event = ((Event<String>) param);
+                int i = ServiceBaseFragment.DEFAULT_TAB;
+                String uri = event.getContent();
+                // Nothing happens when the event has no content.
+                if (uri == null)
+                    break;
+                Context context = fragment.getContext();
+                // A detached fragment has no context, so the link is skipped rather than opened.
+                if (context == null)
+                    break;
+                ExternalLinks.openLink(context, uri);
+                break;
+            default:
+                ServiceBaseFragment fragment2 = this.owner;
+                Event<NDServiceV2> event2 = ((Event<NDServiceV2>) param);
+                int i2 = ServiceBaseFragment.DEFAULT_TAB;
+                NDServiceV2 service = event2.getContent();
+                // Ends the last branch, so return here acts like break.
+                if (service == null)
+                    return;
+                String title = fragment2.getString(R.string.service_state_to_be_confirmed);
+                // The service name is filled into the message resource.
+                String message = fragment2.getString(R.string.alert_service_to_be_confirmed_without_settings, service.getName());
+                String label = fragment2.getString(R.string.alert_action_ok);
+                NDBaseFragment.showActionDialog$default(fragment2, -1, null, title, message, new DialogConfig.ActionConfig(label, null, null, 12), null, null, 0, null, 482, null);
+        }
+    }
+}

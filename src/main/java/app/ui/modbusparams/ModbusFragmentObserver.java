@@ -1,0 +1,122 @@
+package app.ui.modbusparams;
+
+import androidx.core.content.res.CallbackGroup;
+import androidx.lifecycle.Observer;
+
+import android.support.v4.media.TextExtensions;
+
+import app.support.Checks;
+
+import io.mirilin.ecogenie.architecture.util.Status;
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo;
+import io.mirilin.ecogenie.storage.db.data.DeviceInfo;
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo;
+import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment;
+import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsViewModel;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.BaseWiFiFragment;
+import io.mirilin.ecogenie.ui.main.device.detail.obrevel.FenravioDetailFragment;
+import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryFragment;
+import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryUtils;
+import io.mirilin.ecogenie.ui.signin.forgetpassword.ForgetPasswordFragment;
+import io.mirilin.product.libraryshared.gateway.ble.BleConfig;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.binding.UsbNetworkSettingsBinding;
+import app.obrevel.FenravioDeviceInfo;
+import app.obrevel.DeviceListAdapter;
+
+import app.state.Event;
+import app.state.Resource;
+
+/**
+ * One observer class shared by several screens. The kind value picks the branch and fixes the
+ * runtime types of owner, target and the emitted value. A mismatched pairing fails with
+ * ClassCastException.
+ */
+public final class ModbusFragmentObserver implements Observer {
+  public final int kind;
+  public final Object owner;
+  public final Object target;
+
+  /**
+   * Argument order is owner, target, then kind.
+   */
+  public ModbusFragmentObserver(Object obj, Object obj2, int i) {
+    this.kind = i;
+    this.owner = obj;
+    this.target = obj2;
+  }
+
+  @Override
+  public final void onChanged(Object obj) {
+    // kind selects which screen this shared observer serves
+    switch (this.kind) {
+      case 0:
+        {
+          UsbNetworkSettingsBinding this_apply = (UsbNetworkSettingsBinding) this.owner;
+          ModbusParamsFragment this$0 = (ModbusParamsFragment) this.target;
+          Boolean valid = (Boolean) obj;
+          int i = ModbusParamsFragment.DEFAULT_INDEX2;
+          Checks.checkParameter(this_apply, "$this_apply");
+          Checks.checkParameter(this$0, "this$0");
+          Checks.checkExpression(valid, "valid");
+          // Invalid input sets the view model's value to "" instead of keeping the last typed
+          // text.
+          String value = valid.booleanValue() ? TextExtensions.textOf(this_apply.valueInput) : "";
+          ModbusParamsViewModel viewModel = this$0.getModbusViewModel();
+          Objects.requireNonNull(viewModel);
+          viewModel.inputValue.setValue(value);
+          return;
+        }
+      case 1:
+        BaseWiFiFragment.showSetAccessPointFailure((BleConfig.Wifi.WifiSettingStatus) this.owner, (BaseWiFiFragment) this.target, (Event) obj);
+        return;
+      case 2:
+        {
+          DeviceListAdapter this_apply = (DeviceListAdapter) this.owner;
+          FenravioDetailFragment this$0 = (FenravioDetailFragment) this.target;
+          Resource resource = (Resource) obj;
+          int i = FenravioDetailFragment.INITIAL_STATE;
+          Checks.checkParameter(this_apply, "$this_apply");
+          Checks.checkParameter(this$0, "this$0");
+          Status status = resource.status;
+          // Only SUCCESS with non-null data updates the adapter. Other statuses and a null payload
+          // leave the list as it was.
+          switch (status) {
+            case SUCCESS:
+              {
+                FenravioDeviceInfo deviceInfo = (FenravioDeviceInfo) resource.data;
+                if (deviceInfo == null) {
+                  break;
+                }
+                this_apply.model = deviceInfo.getDeviceModel();
+                List<AccessoryInfo> infos = deviceInfo.infos;
+                CallbackGroup callback = new CallbackGroup(this$0, deviceInfo, 7);
+                Checks.checkParameter(infos, "newList");
+                // The callback is only attached for this one list update.
+                this_apply.commitCallback = callback;
+                this_apply.setItems(infos);
+                this_apply.commitCallback = null;
+                break;
+              }
+            default:
+              break;
+          }
+          return;
+        }
+      case 3:
+        DeviceEntryFragment.onGatewayNetworkStatus((DeviceEntryFragment) this.owner, (String) this.target, (Resource) obj);
+        return;
+      case 4:
+        DeviceEntryUtils.showGatewayOfflineDialog((DeviceEntryFragment) this.owner, (DeviceInfo) this.target, (GatewayInfo) obj);
+        return;
+      // Every kind outside 0 to 4 lands here, so owner must be a ForgetPasswordFragment and target
+      // a String.
+      default:
+        ForgetPasswordFragment.onForgotPasswordResult((ForgetPasswordFragment) this.owner, (String) this.target, (Event) obj);
+        return;
+    }
+  }
+}

@@ -1,0 +1,288 @@
+package devicedetail.args
+
+import android.os.Build
+import android.os.IBinder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.navigation.fragment.findNavController
+import app.detail2.ActionRealTimeToLandInstantPowerDirections
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.feneecohome.R
+import utils.roundToDecimals
+
+/**
+ * Click listener shared by several screens; [type] selects which handler runs on [owner].
+ */
+class ClickDispatcher(
+    val owner: Any,
+    val type: Int,
+) : View.OnClickListener {
+    @Suppress("CyclomaticComplexMethod", "LongMethod")
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                (owner as io.mirilin.ecogenie.ui.main.device.detail.DeviceDetailActivity).onBackPressed()
+            }
+            1 -> {
+                io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraCalendarView.onDateClicked(
+                    owner as io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraCalendarView,
+                    v,
+                )
+            }
+            2 -> {
+                (owner as io.mirilin.ecogenie.ui.main.device.detail.cam.view.NDVideoView).run {
+                    goToLiveButton.isEnabled = false
+                    controller.progressCallback?.setInteractive(false)
+                    setInLive(true)
+                    goToLiveCallback?.invoke()
+                }
+            }
+            3 -> {
+                (owner as io.mirilin.ecogenie.ui.main.device.detail.obrevel.battery.contromenu.SC5001BatteryControlMenuView)
+                    .cancel()
+            }
+            4 -> {
+                val activity = owner as io.mirilin.ecogenie.ui.main.device.detail.selrero.fragment.SelreRoDetailFragment
+                activity.showDatePicker(
+                    activity.datePickerView?.currentTimestamp ?: System.currentTimeMillis(),
+                    null,
+                )
+            }
+            5 -> {
+                io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment.GalbeRoDetailFragment.showChannelPicker(
+                    owner as io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment.GalbeRoDetailFragment,
+                )
+            }
+            6 -> {
+                (owner as io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment.LandRealTimeFragment).activity?.finish()
+            }
+            7 -> {
+                (owner as io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment.RealTimeFragment).run {
+                    findNavController().navigate(
+                        ActionRealTimeToLandInstantPowerDirections(
+                            args.deviceUuid,
+                            viewModel.currentTimeLiveData.value ?: System.currentTimeMillis(),
+                            viewModel.alertValueLiveData.value ?: -1,
+                        ),
+                    )
+                }
+            }
+            8 -> {
+                (owner as io.mirilin.ecogenie.ui.main.device.settingmenu.SettingMenuAdapter)
+                    .onItemClick((v.tag as io.mirilin.ecogenie.ui.main.device.settingmenu.data.SettingMenuItem))
+            }
+            9 -> {
+                (owner as io.mirilin.ecogenie.ui.main.home.browser.web.WebViewFragment).requireActivity().finish()
+            }
+            10 -> {
+                (owner as io.mirilin.ecogenie.ui.main.home.entry.HomeEntryFragment).run {
+                    homeViewModel.dataSource.invalidate()
+                }
+            }
+            11 -> {
+                (owner as io.mirilin.ecogenie.ui.main.home.entry.component.NotificationItemView).run {
+                    actionHandler?.invoke(v) ?: callOnClick()
+                }
+            }
+            12 -> {
+                (owner as io.mirilin.ecogenie.ui.main.service.detail.ServiceDetailActivity).onBackPressed()
+            }
+            13 -> {
+                (owner as io.mirilin.ecogenie.ui.main.service.detail.ServicePermissionFragment).activity?.onBackPressed()
+            }
+            14 -> {
+                (owner as io.mirilin.ecogenie.ui.powerreport.fragment.SmartMeterDailyPowerReportFragment).run {
+                    if (dialog?.isShowing != true) {
+                        val dialogView = LayoutInflater.from(
+                            requireContext(),
+                        ).inflate(R.layout.view_sm_daily_report_period_tip, null)
+                        dialogView.findViewById<TextView>(
+                            androidx.media.R.id.title,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_info_dialog_title,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.earlyMorning,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_earlyMorning,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.earlyMorningTime,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_earlyMorning_range,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.earlyMorningDesc,
+                        ).text = String.format(
+                            localizedResources.getText(
+                                R.string.sm_report_daily_info_dialog_content_earlyMorning,
+                            ).toString(), eMorning.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.morning,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_morning,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.morningTime,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_morning_range,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.morningDesc,
+                        ).text = String.format(
+                            localizedResources.getText(
+                                R.string.sm_report_daily_info_dialog_content_morning,
+                            ).toString(), morning.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.day,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_daytime,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.dayTime,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_daytime_range,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.dayDesc,
+                        ).text = String.format(
+                            localizedResources.getText(
+                                R.string.sm_report_daily_info_dialog_content_daytime,
+                            ).toString(), daytime.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.evening,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_evening,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.eveningTime,
+                        ).text = localizedResources.getText(
+                            R.string.sm_report_daily_evening_range,
+                        )
+                        dialogView.findViewById<TextView>(
+                            R.id.eveningDesc,
+                        ).text = String.format(
+                            localizedResources.getText(
+                                R.string.sm_report_daily_info_dialog_content_evening,
+                            ).toString(), evening.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                        )
+                        showDialog(
+                            DialogConfig(
+                                type = NDDialog.Type.CUSTOM,
+                                customView = dialogView,
+                            ),
+                            null,
+                        )
+                    }
+                }
+            }
+            15 -> {
+                (owner as io.mirilin.ecogenie.ui.powerreport.fragment.SolarDailyPowerReportFragment).run {
+                    v.isEnabled = false
+                    requireView().findViewById<AppCompatTextView>(
+                        R.id.todayButton,
+                    ).isEnabled = true
+                    setUsedSelectionEnabled(false)
+                    setSoldSelectionEnabled(true)
+                    scrollView?.smoothScrollTo(0, 0)
+                    requireView().findViewById<TextView>(
+                        R.id.chartUsedSelectedValueTextView,
+                    ).text = selectedUsedPoint?.let {
+                        requireView().findViewById<TextView>(
+                            R.id.chartUsedSelectedTimeTextView,
+                        ).text = String.format(
+                            "%s - %s",
+                            timeFormat.format(it.minTime),
+                            timeFormat.format(it.maxTime),
+                        )
+                        hg.a0_2.p1(it.value2)
+                    } ?: "--"
+                    requireView().findViewById<TextView>(
+                        R.id.chartSoldSelectedValueTextView,
+                    ).text = selectedSoldPoint?.let {
+                        requireView().findViewById<TextView>(
+                            R.id.chartSoldSelectedTimeTextView,
+                        ).text = String.format(
+                            "%s - %s",
+                            timeFormat.format(it.minTime),
+                            timeFormat.format(it.maxTime),
+                        )
+                        hg.a0_2.p1(it.value2)
+                    } ?: "--"
+                }
+            }
+            16 -> {
+                io.mirilin.ecogenie.ui.signin.forgetpassword.NewPasswordFragment.submitNewPassword(
+                    owner as io.mirilin.ecogenie.ui.signin.forgetpassword.NewPasswordFragment,
+                )
+            }
+            17 -> {
+                val activity = owner as io.mirilin.ecogenie.ui.signin.forgetpassword.VerificationCodeFragment
+                activity.activity?.let { hostActivity ->
+                    // Hide the soft keyboard
+                    val windowToken: IBinder? = if (hostActivity.currentFocus != null) {
+                        hostActivity.currentFocus!!.windowToken
+                    } else {
+                        View(hostActivity).windowToken
+                    }
+                    (hostActivity.getSystemService("input_method") as? InputMethodManager)
+                        ?.hideSoftInputFromWindow(windowToken, 0)
+                }
+                activity.viewModel.code = android.support.v4.media.b_2.b(
+                    activity.requireView().findViewById<TextInput>(R.id.verificationCode),
+                )
+                activity.findNavController().navigate(
+                    R.id.action_verificationCodeFragment_to_newPasswordFragment,
+                )
+            }
+            18 -> {
+                (owner as io.mirilin.ecogenie.ui.signin.signin.SignInFragment).run {
+                    findNavController().navigate(R.id.action_loginFragment_to_forgetPasswordFragment)
+                }
+            }
+            19 -> {
+                val activity = owner as io.mirilin.ecogenie.ui.signin.signup.SignUpNameFragment
+                activity.activity?.let { hostActivity ->
+                    // Hide the soft keyboard
+                    val windowToken: IBinder? = if (hostActivity.currentFocus != null) {
+                        hostActivity.currentFocus!!.windowToken
+                    } else {
+                        View(hostActivity).windowToken
+                    }
+                    (hostActivity.getSystemService("input_method") as? InputMethodManager)
+                        ?.hideSoftInputFromWindow(windowToken, 0)
+                }
+                activity.updateUserName(activity.viewModel.userName ?: "")
+            }
+            else -> {
+                val activity = owner as io.mirilin.ecogenie.ui.signin.walkthrough.WalkThroughFragment
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(
+                            activity.requireContext(), android.Manifest.permission.POST_NOTIFICATIONS,
+                        )
+                        == android.content.pm.PackageManager.PERMISSION_GRANTED
+                    ) {
+                        activity.finishWalkThrough()
+                    } else if (activity.shouldShowRequestPermissionRationale(
+                            android.Manifest.permission.POST_NOTIFICATIONS,
+                        )
+                    ) {
+                        activity.finishWalkThrough()
+                    } else {
+                        activity.permissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
+                    }
+                } else {
+                    activity.finishWalkThrough()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package devicesetup;
+
+public interface ReadyCallback {
+    void onReady();
+}

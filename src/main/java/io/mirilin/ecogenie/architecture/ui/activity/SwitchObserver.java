@@ -1,0 +1,607 @@
+package io.mirilin.ecogenie.architecture.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import alert.DeviceAlert;
+
+import app.events.NavigationEvent;
+
+import devicesetup.ScanDeviceFragmentArgs;
+
+import app.modbus.navigation.ActionBrandListToModelList;
+import app.modbus.navigation.ModbusModelListToParamsDirections;
+
+import app.notification.NotificationObserver;
+
+import app.ui.common.CommonExtensionsKt;
+
+import app.ui.model.GenericViewHolderData;
+
+import app.wifi.WiFiSettingCloudFragmentArgs;
+
+import common.Event;
+import common.PasswordGenerator;
+import common.Resource;
+
+import ext.ExtensionsKt;
+
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogShowListener;
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput;
+import io.mirilin.ecogenie.architecture.util.Status;
+import io.mirilin.ecogenie.fcm.NotificationHelper;
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo;
+import io.mirilin.ecogenie.ui.devicesettings.apmode.APModePasswordFragment;
+import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.beepsetting.fragment.AirConListFragment;
+import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConViewModel;
+import io.mirilin.ecogenie.ui.devicesettings.brouteId.BrouteIdFragment;
+import io.mirilin.ecogenie.ui.devicesettings.general.cam.CamSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.general.hvsm.HVSMSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.general.thermo.ThermoSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment;
+import io.mirilin.ecogenie.ui.devicesettings.network.AttoNetworkSettingFragment;
+import io.mirilin.ecogenie.ui.devicesetup.bledevice.ScanBleDeviceFragment;
+import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.presentation.brandlist.BrandListFragment;
+import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.presentation.modellist.ModelListFragment;
+import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentation.GDPScanBleFragment;
+import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupCheckFragment;
+import io.mirilin.ecogenie.ui.devicesetup.general.ScanDeviceFragment;
+import io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.BranListFragment;
+import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PurposeType;
+import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PwdPurposeFragment;
+import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PwdWhiteListFragment;
+import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.SingleChoiceItemView;
+import io.mirilin.ecogenie.ui.devicesetup.smartmetersetup.BrouteConfigFragment;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.BaseWiFiFragment;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.OtherWiFiFragment;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.WiFiSettingBleFragment;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.WiFiSettingCloudFragment;
+import io.mirilin.ecogenie.ui.main.MainActivity;
+import io.mirilin.ecogenie.ui.main.MainTab;
+import io.mirilin.ecogenie.ui.main.account.biometrics.SetBiometricFragment;
+import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
+import io.mirilin.ecogenie.ui.main.device.detail.hvsm.today.HVSMTodayDetailFragment;
+import io.mirilin.ecogenie.ui.splash.SplashActivity;
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice;
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep.AirConItem;
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep.AirConSupportList;
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusBrand;
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelNumber;
+import io.mirilin.product.libraryshared.gateway.ble.BleConfig;
+import io.mirilin.product.libraryshared.utils.SingleEvent;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
+import ui.aircon.AirconSelectionAdapter;
+
+import ui.base.BaseActivity;
+
+/**
+ * One observer serves many screens. kind picks the handler, and target must be the type that
+ * branch casts it to; a mismatched pair fails with ClassCastException on the first change. Kind 0
+ * falls through to the code after the switch. Any kind without its own case, including values
+ * above 28, goes to the default branch.
+ */
+public final class SwitchObserver implements Observer {
+    public final Object target;
+    public final int kind;
+
+    @Override
+    public final void onChanged(Object object) {
+        // -1 stands for "no status". A null resource or null event content never matches a mapped
+        // index, so each branch below takes its fallback path.
+        int n10 = -1;
+        // This is the page index for the aircon view pager. It stays 1 unless case 3 sets it to 0.
+        int n11 = 1;
+        // This is the value case 20 uses for a null Boolean, so a missing flag counts as false.
+        boolean bl3 = false;
+        switch (this.kind) {
+            // Any kind without its own case lands here, so this branch assumes an
+            // HVSMTodayDetailFragment target and a List value.
+            default: {
+                HVSMTodayDetailFragment.updateChart((HVSMTodayDetailFragment) this.target, (List) object);
+                return;
+            }
+            case 28: {
+                BaseDetailFragment baseDetailFragment = (BaseDetailFragment) this.target;
+                Event event = (Event) object;
+                Resource resource = (Resource) event.getContentIfNotHandled();
+                Status status;
+                if (resource == null) {
+                    status = null;
+                } else {
+                    status = resource.status;
+                }
+                if (status != null) {
+                    n10 = BaseDetailFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                }
+                // Mapped index 1 shows the fullscreen loading dialog and 3 shows the error dialog
+                // built from the resource. Index 4 leaves the current dialog as it is. Index 2,
+                // any other index and a null resource (-1) dismiss it.
+                if (n10 != 1) {
+                    if (n10 != 2) {
+                        if (n10 != 3) {
+                            if (n10 != 4) {
+                                baseDetailFragment.dismissDialog(null);
+                            }
+                        } else {
+                            baseDetailFragment.showDialog(baseDetailFragment.createErrorDialog(resource), null);
+                        }
+                    } else {
+                        baseDetailFragment.dismissDialog(null);
+                    }
+                } else {
+                    NDBaseFragment.showFullscreenLoadingDialog$default(baseDetailFragment, 0, false, null, false, null, null, null, 0, null, 510, null);
+                }
+                return;
+            }
+            case 27: {
+                SetBiometricFragment.onSignOutResult((SetBiometricFragment) this.target, (Event) object);
+                return;
+            }
+            case 26: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                Event event = (Event) object;
+                NavigationEvent navigationEvent = (NavigationEvent) event.getContentIfNotHandled();
+                // Only Navigate events act. Other event types and null content are ignored.
+                if (navigationEvent instanceof NavigationEvent.Navigate) {
+                    LiveData currentNavController = mainActivity.currentNavController;
+                    // If no controller is current yet, the navigation is dropped rather than
+                    // queued.
+                    if (currentNavController != null) {
+                        NavController value = (NavController) currentNavController.getValue();
+                        if (value != null) {
+                            CommonExtensionsKt.navigateSafely(value, ((NavigationEvent.Navigate) navigationEvent).directions);
+                        }
+                    }
+                }
+                return;
+            }
+            case 25: {
+                NotificationObserver notificationObserver = (NotificationObserver) this.target;
+                Event event = (Event) object;
+                DeviceAlert alert = (DeviceAlert) event.getContentIfNotHandled();
+                if (alert != null) {
+                    NotificationHelper notificationHelper = notificationObserver.notificationHelper;
+                    String title = alert.getTitle();
+                    String message = alert.getMessage();
+                    Context context = notificationObserver.context;
+                    Intent intent = new Intent(context, SplashActivity.class);
+                    intent.addFlags(603979776);
+                    // The notification opens SplashActivity through a deep link that names the
+                    // device tab and carries the alert's gateway UUID as a query parameter.
+                    intent.setData(new Uri.Builder().scheme("ecogenie")
+                            .authority("io.mirilin.ecogenie.feneecohome").appendPath(MainTab.DEVICE.getRaw())
+                            .appendQueryParameter("gatewayUuid", alert.getGatewayUuid()).build());
+                    List list = com.google.mlkit.common.sdkinternal.b_2.X(intent);
+                    // Every DeviceAlert subtype needs a branch here. An unmatched subtype throws
+                    // NoWhenBranchMatchedException, and no notification is shown.
+                    int largeIcon;
+                    if (alert instanceof DeviceAlert.AirCon) {
+                        largeIcon = R.drawable.ic_notification_large_ac;
+                    } else if (alert instanceof DeviceAlert.EcoCute) {
+                        largeIcon = R.drawable.ic_notification_large_ecocute;
+                    } else if (alert instanceof DeviceAlert.SelreRo) {
+                        largeIcon = R.drawable.ic_notification_large_selrero;
+                    } else if (alert instanceof DeviceAlert.StorageBattery) {
+                        largeIcon = R.drawable.ic_notification_large_stgbattery;
+                    } else {
+                        if (!(alert instanceof DeviceAlert.FloorHeater)) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+                        largeIcon = R.drawable.ic_notification_large_floorheater;
+                    }
+                    // Device alerts always go to the "event_channel" channel.
+                    notificationHelper.showNotification(title, message, list, "event_channel", largeIcon);
+                }
+                return;
+            }
+            case 24: {
+                WiFiSettingCloudFragment.handleWifiListResult((WiFiSettingCloudFragment) this.target, (Event) object);
+                return;
+            }
+            case 23: {
+                WiFiSettingBleFragment.handleScanStatus((WiFiSettingBleFragment) this.target, (Event) object);
+                return;
+            }
+            case 22: {
+                OtherWiFiFragment otherWiFiFragment = (OtherWiFiFragment) this.target;
+                Boolean bl4 = (Boolean) object;
+                // The new value is stored on the fragment first, so later reads of isConnecting
+                // see it. The reducer gets true only while both scanning and connecting are true.
+                boolean connecting = otherWiFiFragment.isConnecting = bl4;
+                otherWiFiFragment.reducer.setValue(otherWiFiFragment.isScanning & connecting);
+                return;
+            }
+            case 21: {
+                BaseWiFiFragment baseWiFiFragment = (BaseWiFiFragment) this.target;
+                SingleEvent singleEvent = (SingleEvent) object;
+                if (singleEvent != null) {
+                    // The BLE status is rewrapped as a SUCCESS resource. postValue delivers it on
+                    // the main thread later, so observers of wifiSettingResult do not see it
+                    // synchronously.
+                    BleConfig.Wifi.WifiSettingStatus settingStatus = (BleConfig.Wifi.WifiSettingStatus) singleEvent.getContentInNotHandled();
+                    if (settingStatus != null) {
+                        MutableLiveData wifiSettingResult = baseWiFiFragment.wifiSettingResult;
+                        Resource resource = new Resource<>(Status.SUCCESS, settingStatus);
+                        wifiSettingResult.postValue(new Event<>(resource));
+                    }
+                }
+                return;
+            }
+            case 20: {
+                BrouteConfigFragment brouteConfigFragment = (BrouteConfigFragment) this.target;
+                Boolean bl2 = (Boolean) object;
+                // A null value counts as false.
+                brouteConfigFragment.hasBrouteId = bl2 != null ? bl2.booleanValue() : bl3;
+                View button = (FilledButton) brouteConfigFragment._$_findCachedViewById(R.id.deviceSetupNextButton);
+                boolean brouteIdValid = brouteConfigFragment.isBrouteIdValid;
+                // Next is enabled only when the ID is present and also passes validation. Both
+                // flags are read again on every change.
+                button.setEnabled(brouteConfigFragment.hasBrouteId & brouteIdValid);
+                return;
+            }
+            case 19: {
+                PwdWhiteListFragment.onListResult((PwdWhiteListFragment) this.target, (Event) object);
+                return;
+            }
+            case 18: {
+                PwdPurposeFragment pwdPurposeFragment = (PwdPurposeFragment) this.target;
+                PurposeType purposeType = (PurposeType) object;
+                // The two items act as a single choice. A concrete purpose selects exactly one
+                // item, NONE selects neither, and Next is enabled only when one item is selected.
+                // Any other value changes nothing.
+                switch (purposeType) {
+                    case TOTAL_CONSUMPTION: {
+                        SingleChoiceItemView totalConsumptionItem = pwdPurposeFragment.totalConsumptionItem;
+                        totalConsumptionItem.setItemSelected(true);
+                        SingleChoiceItemView zehSubsidyItem = pwdPurposeFragment.zehSubsidyItem;
+                        zehSubsidyItem.setItemSelected(false);
+                        View nextButton = pwdPurposeFragment.nextButton;
+                        nextButton.setEnabled(true);
+                        break;
+                    }
+                    case ZEH: {
+                        SingleChoiceItemView totalConsumptionItem = pwdPurposeFragment.totalConsumptionItem;
+                        totalConsumptionItem.setItemSelected(false);
+                        SingleChoiceItemView zehSubsidyItem = pwdPurposeFragment.zehSubsidyItem;
+                        zehSubsidyItem.setItemSelected(true);
+                        View nextButton = pwdPurposeFragment.nextButton;
+                        nextButton.setEnabled(true);
+                        break;
+                    }
+                    case NONE: {
+                        SingleChoiceItemView totalConsumptionItem = pwdPurposeFragment.totalConsumptionItem;
+                        totalConsumptionItem.setItemSelected(false);
+                        SingleChoiceItemView zehSubsidyItem = pwdPurposeFragment.zehSubsidyItem;
+                        zehSubsidyItem.setItemSelected(false);
+                        View nextButton = pwdPurposeFragment.nextButton;
+                        nextButton.setEnabled(false);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                return;
+            }
+            case 17: {
+                io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.ModelListFragment modelListFragment = (io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.ModelListFragment) this.target;
+                Event event = (Event) object;
+                ModbusModelNumber modelNumber = (ModbusModelNumber) event.getContentIfNotHandled();
+                // Null content means there is nothing to open, so no navigation happens.
+                if (modelNumber != null) {
+                    CommonExtensionsKt.navigateSafely(FragmentKt.findNavController(modelListFragment), new ModbusModelListToParamsDirections(modelNumber));
+                }
+                return;
+            }
+            case 16: {
+                BranListFragment branListFragment = (BranListFragment) this.target;
+                Event event = (Event) object;
+                GenericViewHolderData data = (GenericViewHolderData) event.getContentIfNotHandled();
+                if (data != null) {
+                    NavController navController = FragmentKt.findNavController(branListFragment);
+                    String string = data.id;
+                    String string2 = data.title;
+                    String description = data.description;
+                    // The brand passed to the next screen is rebuilt from the list row's id, title
+                    // and description.
+                    ModbusBrand brand = new ModbusBrand(string, string2, description);
+                    CommonExtensionsKt.navigateSafely(navController, new ActionBrandListToModelList(brand));
+                }
+                return;
+            }
+            case 15: {
+                ScanDeviceFragment.onGatewaysScanned((ScanDeviceFragment) this.target, (SingleEvent) object);
+                return;
+            }
+            case 14: {
+                DeviceSetupCheckFragment.onAssociationStatusChanged((DeviceSetupCheckFragment) this.target, (Event) object);
+                return;
+            }
+            case 13: {
+                GDPScanBleFragment.handleAssociationResult((GDPScanBleFragment) this.target, (Event) object);
+                return;
+            }
+            case 12: {
+                ModelListFragment.handleDataStatus((ModelListFragment) this.target, (Resource) object);
+                return;
+            }
+            case 11: {
+                BrandListFragment.handleDataStatus((BrandListFragment) this.target, (Resource) object);
+                return;
+            }
+            case 10: {
+                ScanBleDeviceFragment.onCountdownChanged((ScanBleDeviceFragment) this.target, (Event) object);
+                return;
+            }
+            case 9: {
+                BaseSettingsFragment settingsFragment = (AttoNetworkSettingFragment) this.target;
+                Event event = (Event) object;
+                NDDevice.OnlineStatus onlineStatus = (NDDevice.OnlineStatus) event.getContentIfNotHandled();
+                // Mapped index 1 goes to the cloud Wi-Fi setting screen. Every other status, and a
+                // null one (-1), goes to the BLE Wi-Fi setting screen. Both destinations read the
+                // device UUID from the "uuid" key.
+                if ((onlineStatus != null
+                        ? AttoNetworkSettingFragment.SwitchMappings.$SwitchMap$io$mirilin$product$ecogenie$services$device$model$v1$NDDevice$OnlineStatus[onlineStatus.ordinal()]
+                        : n10) == 1) {
+                    NavController navController = FragmentKt.findNavController(settingsFragment);
+                    String uuid = settingsFragment.uuid;
+                    WiFiSettingCloudFragmentArgs wiFiSettingCloudFragmentArgs = new WiFiSettingCloudFragmentArgs(uuid);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("uuid", wiFiSettingCloudFragmentArgs.uuid);
+                    navController.navigate(R.id.action_attoNetworkSettingFragment_to_wifiSettingCloudFragment, bundle);
+                } else {
+                    NavController navController = FragmentKt.findNavController(settingsFragment);
+                    String uuid = settingsFragment.uuid;
+                    ScanDeviceFragmentArgs scanDeviceFragmentArgs = new ScanDeviceFragmentArgs(uuid);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("uuid", scanDeviceFragmentArgs.uuid);
+                    navController.navigate(R.id.action_attoNetworkSettingFragment_to_WiFiSettingBleFragment, bundle);
+                }
+                return;
+            }
+            case 8: {
+                SetLocationFragment setLocationFragment = (SetLocationFragment) this.target;
+                Boolean enabled = (Boolean) object;
+                View confirmButton = setLocationFragment.confirmButton;
+                confirmButton.setEnabled(enabled);
+                return;
+            }
+            case 7: {
+                BaseSettingsFragment settingsFragment = (ThermoSettingsFragment) this.target;
+                Boolean enabled = (Boolean) object;
+                settingsFragment.setMenuIconEnabled(enabled);
+                return;
+            }
+            case 6: {
+                BaseSettingsFragment settingsFragment = (HVSMSettingsFragment) this.target;
+                Boolean enabled = (Boolean) object;
+                settingsFragment.setMenuIconEnabled(enabled);
+                return;
+            }
+            case 5: {
+                BaseSettingsFragment settingsFragment = (CamSettingsFragment) this.target;
+                Boolean enabled = (Boolean) object;
+                settingsFragment.setMenuIconEnabled(enabled);
+                return;
+            }
+            case 4: {
+                BrouteIdFragment.onStatusChanged((BrouteIdFragment) this.target, (Event) object);
+                return;
+            }
+            case 3: {
+                AirConListFragment airConListFragment = (AirConListFragment) this.target;
+                Event event = (Event) object;
+                Resource resource = (Resource) event.getContentIfNotHandled();
+                ((SwipeRefreshLayout) airConListFragment._$_findCachedViewById(R.id.swipe)).setRefreshing((resource == null ? null : resource.status) == Status.LOADING);
+                Status status;
+                if (resource == null) {
+                    status = null;
+                } else {
+                    status = resource.status;
+                }
+                if (status != null) {
+                    n10 = AirConListFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                }
+                // Mapped index 1 fills both lists from resource.data and index 2 shows the
+                // resource message. Anything else, including -1 for null, does nothing further.
+                if (n10 != 1) {
+                    if (n10 == 2) {
+                        airConListFragment.showError(resource.message);
+                    }
+                } else {
+                    AirconSelectionAdapter models = airConListFragment.getViewModel().models;
+                    AirConSupportList modelSupportList = (AirConSupportList) resource.data;
+                    List modelList;
+                    Iterable modelSource;
+                    // A missing support list or a missing model list gives an empty list, so the
+                    // adapter never receives null.
+                    if (modelSupportList != null && (modelSource = modelSupportList.getModels()) != null) {
+                        // The capacity is the source size when the source is a collection, and 10
+                        // otherwise. It only presizes the list.
+                        ArrayList mappedModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelSource, 10));
+                        modelList = mappedModels;
+                        for (AirConItem item : (Iterable<AirConItem>) modelSource) {
+                            mappedModels.add(ExtensionsKt.toUiItem(item));
+                        }
+                    } else {
+                        modelList = null;
+                    }
+                    models.setItems(modelList == null ? EmptyList.INSTANCE : modelList);
+                    AirconSelectionAdapter remotes = airConListFragment.getViewModel().remotes;
+                    AirConSupportList remoteSupportList = (AirConSupportList) resource.data;
+                    List remoteList;
+                    Iterable remoteSource;
+                    // Remotes follow the same rule as models: a missing source becomes an empty
+                    // list.
+                    if (remoteSupportList != null && (remoteSource = remoteSupportList.getRemotes()) != null) {
+                        ArrayList mappedRemotes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(remoteSource, 10));
+                        remoteList = mappedRemotes;
+                        for (AirConItem item : (Iterable<AirConItem>) remoteSource) {
+                            mappedRemotes.add(ExtensionsKt.toUiItem(item));
+                        }
+                    } else {
+                        remoteList = null;
+                    }
+                    remotes.setItems(remoteList == null ? EmptyList.INSTANCE : remoteList);
+                    // The flag is set here and never cleared in this handler. Selection restore
+                    // and the page choice therefore run only on the first successful load while
+                    // the flag stays set, and later loads only refresh the two lists.
+                    if (airConListFragment.isUpdating.compareAndSet(false, true)) {
+                        ViewPager2 viewPager = (ViewPager2) airConListFragment._$_findCachedViewById(R.id.viewPager);
+                        // Same device: restore the previous selection, opening the remotes page (1) only if that selection was restored
+                        if (Objects.equals(airConListFragment.getViewModel().deviceUuid, airConListFragment.getArgs().uuid)) {
+                            BeepAirConViewModel viewModel = airConListFragment.getViewModel();
+                            // The remote selection is tried first. The model selection is tried
+                            // only when the remote one cannot be restored.
+                            boolean restored = viewModel.restoreSelection(viewModel.selectedRemote, viewModel.remotes, viewModel.remoteItems);
+                            if (restored) {
+                                viewModel.selectionRestored.postValue(Boolean.TRUE);
+                            }
+                            if (!restored) {
+                                BeepAirConViewModel modelViewModel = airConListFragment.getViewModel();
+                                if (modelViewModel.restoreSelection(modelViewModel.selectedModel, modelViewModel.models, modelViewModel.modelItems)) {
+                                    modelViewModel.selectionRestored.postValue(Boolean.TRUE);
+                                }
+                                n11 = 0;
+                            }
+                        } else {
+                            // For a different device, store its UUID, drop both saved selections
+                            // and start on page 0.
+                            BeepAirConViewModel viewModel = airConListFragment.getViewModel();
+                            viewModel.setDeviceUuid(airConListFragment.getArgs().uuid);
+                            viewModel.selectedModel = "";
+                            viewModel.selectedRemote = "";
+                            viewModel.models.setSelection(null);
+                            viewModel.remotes.setSelection(null);
+                            n11 = 0;
+                        }
+                        viewPager.setCurrentItem(n11);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                BaseSettingsFragment.onUpdatingStateChanged((BaseSettingsFragment) this.target, (Event) object);
+                return;
+            }
+            case 1: {
+                APModePasswordFragment apModePasswordFragment = (APModePasswordFragment) this.target;
+                GatewayInfo gatewayInfo = (GatewayInfo) object;
+                String apModePassword = gatewayInfo.getApModePassword();
+                // A null stored password and an empty one are handled alike.
+                if (apModePassword == null || apModePassword.length() == 0) {
+                    // No stored password: fill in a freshly generated random one
+                    TextView editText = ((TextInput) apModePasswordFragment._$_findCachedViewById(R.id.inputPassphrase)).getEditText();
+                    Objects.requireNonNull(apModePasswordFragment.getViewModel());
+                    // Each character is picked from its class list with this SecureRandom.
+                    Random random = new SecureRandom();
+                    ArrayList<Character> chars = new ArrayList<>();
+                    StringBuilder builder = new StringBuilder();
+                    int count = 1;
+                    // count runs from 1 to 5, so five lowercase letters are drawn. With one
+                    // uppercase letter, one digit and one symbol, the password is always 8
+                    // characters long.
+                    while (count < 6) {
+                        count++;
+                        List<Integer> lowercaseChars = PasswordGenerator.lowercaseChars;
+                        chars.add(Character.valueOf((char) ((Number) lowercaseChars.get(random.nextInt(lowercaseChars.size()))).intValue()));
+                    }
+                    List<Integer> uppercaseChars = PasswordGenerator.uppercaseChars;
+                    chars.add(Character.valueOf((char) ((Number) uppercaseChars.get(random.nextInt(uppercaseChars.size()))).intValue()));
+                    List<Integer> digitChars = PasswordGenerator.digitChars;
+                    chars.add(Character.valueOf((char) ((Number) digitChars.get(random.nextInt(digitChars.size()))).intValue()));
+                    ArrayList symbolChars = PasswordGenerator.symbolChars;
+                    chars.add(Character.valueOf((char) ((Number) symbolChars.get(random.nextInt(symbolChars.size()))).intValue()));
+                    // Shuffling moves the required uppercase letter, digit and symbol away from
+                    // fixed positions at the end.
+                    Collections.shuffle(chars);
+                    for (Character character : chars) {
+                        builder.append(character.charValue());
+                    }
+                    String password = builder.toString();
+                    editText.setText(password);
+                } else {
+                    ((TextInput) apModePasswordFragment._$_findCachedViewById(R.id.inputPassphrase)).getEditText().setText(apModePassword);
+                }
+                String pid = gatewayInfo.getPid();
+                // The AP mode hint and its group are shown only when the gateway has a PID.
+                // Otherwise the group keeps the visibility set by the layout.
+                if (pid != null) {
+                    TextView infoText = (TextView) apModePasswordFragment._$_findCachedViewById(R.id.apModeInfoText);
+                    String hint = apModePasswordFragment.getString(R.string.str_setting_network_ap_mode_hint);
+                    // The hint string takes one argument, which is the PID after formatPid.
+                    String text = String.format(hint, Arrays.copyOf(new Object[]{ExtensionsKt.formatPid(pid)}, 1));
+                    infoText.setText(text);
+                    ((Group) apModePasswordFragment._$_findCachedViewById(R.id.apModeInfo)).setVisibility(0);
+                }
+                return;
+            }
+            // Kind 0 has no body here. It leaves the switch and runs the session-expiry dialog
+            // below, and it is the only kind that gets there because every other case returns.
+            case 0:
+        }
+        BaseActivity baseActivity = (BaseActivity) this.target;
+        Event event = (Event) object;
+        // The expiry dialog is shown only when the event still has content and the activity is
+        // active. Otherwise nothing is kept for later.
+        if (event.getContentIfNotHandled() != null && baseActivity.isActive()) {
+            NDCompatActivity$onCreate$1$1$1 nDCompatActivity$onCreate$1$1$1 = new NDCompatActivity$onCreate$1$1$1(baseActivity);
+            NDDialog.Type type = NDDialog.Type.VERTICAL_ACTION;
+            String title = baseActivity.getString(R.string.cognito_token_expiration_error_title);
+            String description = baseActivity.getString(R.string.cognito_token_expiration_error_desc,
+                    baseActivity.getString(R.string.app_name));
+            DialogMessage.Text message = new DialogMessage.Text(description);
+            String okText = baseActivity.getString(R.string.alert_action_ok);
+            DialogButton.Primary okButton = androidx.appcompat.graphics.drawable.a_2.e(okText, "getString(R.string.alert_action_ok)",
+                    okText, null, null, 12);
+            // Pressing OK runs the callback built from this activity above.
+            okButton.onClick = new NDCompatActivity$showTokenExpiredDialog$1$1(nDCompatActivity$onCreate$1$1$1);
+            DialogConfig dialogConfig = new DialogConfig(0,
+                    type, null, title, message, okButton, null, null, false, false, null, false, null, null, 0, 63885);
+            NDDialog ndDialog = new NDDialog(baseActivity, dialogConfig);
+            ndDialog.dialog.setOnShowListener(new DialogShowListener(ndDialog, null));
+            ndDialog.dialog.show();
+        }
+    }
+
+    /**
+     * kind selects the branch in onChanged and object is its target. The two must match as
+     * described on the class.
+     */
+    public SwitchObserver(Object object, int n10) {
+        this.kind = n10;
+        this.target = object;
+    }
+}

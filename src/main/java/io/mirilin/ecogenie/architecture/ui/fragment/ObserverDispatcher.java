@@ -1,0 +1,691 @@
+package io.mirilin.ecogenie.architecture.ui.fragment;
+
+import formatting.FormatUtils;
+
+import utils.CalendarUtils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.location.Address;
+import android.os.IBinder;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Type;
+import android.support.v4.media.b_2;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.FragmentKt;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.devicelocation.LocationItem;
+import app.listeners.NavigateUpListener;
+import app.location.model.GeocodeResult;
+import app.storage.ReportTask;
+import wifi.WifiListItem;
+import app.ui.ble.BleBrandToModelDirections;
+import app.ui.common.CommonExtensionsKt;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import gg.i_2;
+
+import he.l_2;
+
+import hg.a0_2;
+
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
+import io.mirilin.ecogenie.architecture.ui.button.RoundButton;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogRequest;
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput;
+import io.mirilin.ecogenie.architecture.util.Status;
+import io.mirilin.ecogenie.data.agent.UserAgent;
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.ecogenie.storage.db.data.AccountInfo;
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo;
+import io.mirilin.ecogenie.ui.devicesettings.beepsetting.fragment.TabListFragment;
+import io.mirilin.ecogenie.ui.devicesettings.ecnsetting.general.GeneralSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.general.modbus.ModbusSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.general.motion.MotionSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.general.omronenv.EnvBL01SettingFragment;
+import io.mirilin.ecogenie.ui.devicesettings.general.smartmeter.SmartMeterSettingsFragment;
+import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment;
+import io.mirilin.ecogenie.ui.devicesettings.network.AttoNetworkSettingFragment;
+import io.mirilin.ecogenie.ui.devicesetup.atto.StableConnectionFragment;
+import io.mirilin.ecogenie.ui.devicesetup.bledevice.ScanBleDeviceFragment;
+import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.presentation.brandlist.BrandListFragment;
+import io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.BranListFragment;
+import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment;
+import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PwdPurposeFragment;
+import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PwdWhiteListFragment;
+import io.mirilin.ecogenie.ui.devicesetup.smartmetersetup.BrouteConfigFragment;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.OtherWiFiFragment;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.WiFiSettingBleFragment;
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.WiFiSettingCloudFragment;
+import io.mirilin.ecogenie.ui.main.MainActivity;
+import io.mirilin.ecogenie.ui.main.MainActivityViewModel;
+import io.mirilin.ecogenie.ui.main.account.DeleteAccountFragment;
+import io.mirilin.ecogenie.ui.main.account.ProfileFragment;
+import io.mirilin.ecogenie.ui.main.account.ResetPasswordFragment;
+import io.mirilin.ecogenie.ui.main.account.ResetPasswordViewModel;
+import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
+import io.mirilin.ecogenie.ui.main.device.detail.battery.fragment.RenbeNoFragment;
+import io.mirilin.ecogenie.ui.main.device.detail.obrevel.pv.FenravioPvFragment;
+import io.mirilin.ecogenie.ui.main.device.detail.obrevel.t2ms.FenravioT2msFragment;
+import io.mirilin.ecogenie.ui.main.device.detail.selrero.fragment.SelreRoDetailFragment;
+import io.mirilin.product.ecogenie.services.account.model.v1.NDUserConfig;
+import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleBrandList;
+import io.mirilin.product.ecogenie.services.device.model.v1.gateway.location.Location;
+import io.mirilin.product.ecogenie.socket.model.gdp.WiFiAccessPoint;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+import livedata.Event;
+import livedata.Resource;
+
+import oe.j_2;
+
+import preferences.Payload;
+
+import zd.d_2;
+
+/**
+ * Shared LiveData observer that forwards each update to the handler of the owning screen selected by {@code kind}.
+ */
+public final class ObserverDispatcher implements Observer {
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * The owner must be of the type that the branch for kind casts to, or the first update throws
+     * a ClassCastException. Kinds 0 to 28 have their own branches, and every other value falls
+     * into the default branch.
+     */
+    public ObserverDispatcher(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SelreRoDetailFragment.LockableLinearLayoutManager lockableLinearLayoutManager = null;
+        String str = null;
+        Status status = null;
+        int i10 = -1;
+        switch (this.kind) {
+            case 0:
+                BottomSheetDialogFragment bottomSheetDialogFragment = (BottomSheetDialogFragment) this.owner;
+                DialogRequest dialogRequest = (DialogRequest) obj;
+                int i11 = BottomSheetDialogFragment.DEFAULT_INDEX;
+                a0_2.s(bottomSheetDialogFragment, "this$0");
+                BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 = new BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1(bottomSheetDialogFragment);
+                // Only these two request types are handled. Any other type is ignored, and so is
+                // null, since instanceof is false for null. Both handled types go through the
+                // wrapper built above.
+                if (dialogRequest instanceof DialogRequest.BottomSheetRequest) {
+                    bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1.invoke(new BottomSheetDialogFragment$onCreateView$1$1(bottomSheetDialogFragment, dialogRequest));
+                    return;
+                } else {
+                    if (dialogRequest instanceof DialogRequest.SimpleRequest) {
+                        bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1.invoke(new BottomSheetDialogFragment$onCreateView$1$2(dialogRequest));
+                        return;
+                    }
+                    return;
+                }
+            case 1:
+                TabListFragment tabListFragment = (TabListFragment) this.owner;
+                Event event = (Event) obj;
+                TabListFragment.Companion companion = TabListFragment.Companion;
+                a0_2.s(tabListFragment, "this$0");
+                Integer num = (Integer) event.getContent();
+                // If the content is null, no scroll happens.
+                if (num != null) {
+                    ((RecyclerView) tabListFragment.getCachedView(R.ViewIdRes.airConRecyclerView)).smoothScrollToPosition(num.intValue());
+                    return;
+                }
+                return;
+            case 2:
+                GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment) this.owner;
+                Boolean bool = (Boolean) obj;
+                int i12 = GeneralSettingsFragment.DEFAULT_VALUE;
+                a0_2.s(generalSettingsFragment, "this$0");
+                a0_2.r(bool, "it");
+                // The flag is passed through unchanged, and the same holds for kinds 3 to 6.
+                generalSettingsFragment.setMenuIconEnabled(bool);
+                return;
+            case 3:
+                ModbusSettingsFragment modbusSettingsFragment = (ModbusSettingsFragment) this.owner;
+                Boolean bool2 = (Boolean) obj;
+                int i13 = ModbusSettingsFragment.INITIAL_INDEX;
+                a0_2.s(modbusSettingsFragment, "this$0");
+                a0_2.r(bool2, "it");
+                modbusSettingsFragment.setMenuIconEnabled(bool2);
+                return;
+            case 4:
+                MotionSettingsFragment motionSettingsFragment = (MotionSettingsFragment) this.owner;
+                Boolean bool3 = (Boolean) obj;
+                int i14 = MotionSettingsFragment.DEFAULT_VALUE;
+                a0_2.s(motionSettingsFragment, "this$0");
+                a0_2.r(bool3, "it");
+                motionSettingsFragment.setMenuIconEnabled(bool3);
+                return;
+            case 5:
+                EnvBL01SettingFragment envBL01SettingFragment = (EnvBL01SettingFragment) this.owner;
+                Boolean bool4 = (Boolean) obj;
+                int i15 = EnvBL01SettingFragment.DEFAULT_VALUE;
+                a0_2.s(envBL01SettingFragment, "this$0");
+                a0_2.r(bool4, "it");
+                envBL01SettingFragment.setMenuIconEnabled(bool4);
+                return;
+            case 6:
+                SmartMeterSettingsFragment smartMeterSettingsFragment = (SmartMeterSettingsFragment) this.owner;
+                Boolean bool5 = (Boolean) obj;
+                int i16 = SmartMeterSettingsFragment.initialValue;
+                a0_2.s(smartMeterSettingsFragment, "this$0");
+                a0_2.r(bool5, "it");
+                smartMeterSettingsFragment.setMenuIconEnabled(bool5);
+                return;
+            case 7:
+                SetLocationFragment setLocationFragment = (SetLocationFragment) this.owner;
+                Event event2 = (Event) obj;
+                int i17 = SetLocationFragment.DEFAULT_FLAGS;
+                a0_2.s(setLocationFragment, "this$0");
+                Resource resource = (Resource) event2.getContent();
+                // If the event content is null or the status is null, i10 stays at -1. That
+                // matches none of the branches below, so the update is ignored.
+                Status status2 = resource == null ? null : resource.status;
+                if (status2 != null) {
+                    // The values 1, 2 and 3 come from this fragment's own switch map, not from the
+                    // ordinal. Case 18 uses a different map, so the same number there can mean a
+                    // different status.
+                    i10 = SetLocationFragment.EnumMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status2.ordinal()];
+                }
+                // For value 1, both inputs are locked and the refresh spinner starts. The inputs
+                // are unlocked again only by value 2.
+                if (i10 == 1) {
+                    // Hide the soft keyboard while the lookup runs.
+                    Activity activity = setLocationFragment.getActivity();
+                    if (activity != null) {
+                        IBinder windowToken;
+                        if (activity.getCurrentFocus() != null) {
+                            View currentFocus = activity.getCurrentFocus();
+                            a0_2.p(currentFocus);
+                            windowToken = currentFocus.getWindowToken();
+                        } else {
+                            windowToken = new View(activity).getWindowToken();
+                        }
+                        Object systemService = activity.getSystemService("input_method");
+                        // If the service is not an InputMethodManager, it is treated as null and
+                        // the keyboard is left alone.
+                        InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+                        if (inputMethodManager != null) {
+                            inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+                        }
+                    }
+                    TextInputLayout textInputLayout = setLocationFragment.postalCodeInput;
+                    if (textInputLayout == null) {
+                        // If o1 returns, throw null raises a NullPointerException. So a view field
+                        // that is still null ends the handler, and the later steps never run.
+                        a0_2.o1("inputPostalCode");
+                        throw null;
+                    }
+                    textInputLayout.setEnabled(false);
+                    TextInputLayout textInputLayout2 = setLocationFragment.addressTextInput;
+                    if (textInputLayout2 == null) {
+                        a0_2.o1("addressTextInput");
+                        throw null;
+                    }
+                    textInputLayout2.setEnabled(false);
+                    SwipeRefreshLayout swipeRefreshLayout = setLocationFragment.swipeRefresh;
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(true);
+                        return;
+                    } else {
+                        a0_2.o1("swipeRefresh");
+                        throw null;
+                    }
+                }
+                // Here resource is non-null, because a mapped status can only come from a
+                // resource. Data of any other type still falls through and re-enables both inputs.
+                if (i10 == 2) {
+                    Object obj2 = resource.data;
+                    if (obj2 instanceof GeocodeResult.PostalCodeResult) {
+                        Iterable iterable = ((GeocodeResult.PostalCodeResult) obj2).locations;
+                        // collectionSizeOrDefault presizes the list to the source's size, or to 10
+                        // when the source is not a Collection.
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                        Iterator it = iterable.iterator();
+                        while (it.hasNext()) {
+                            Location location = (Location) it.next();
+                            arrayList.add(new LocationItem.NamedLocationItem(location.getCity(), i_2.f1(setLocationFragment.getViewModel().postalCode, "-", ""), location.getLocationKey()));
+                        }
+                        TextInputLayout textInputLayout3 = setLocationFragment.postalCodeInput;
+                        if (textInputLayout3 == null) {
+                            a0_2.o1("inputPostalCode");
+                            throw null;
+                        }
+                        textInputLayout3.setEnabled(true);
+                        TextInputLayout textInputLayout4 = setLocationFragment.postalCodeInput;
+                        if (textInputLayout4 == null) {
+                            a0_2.o1("inputPostalCode");
+                            throw null;
+                        }
+                        // A successful postal code lookup clears any earlier error on that field.
+                        textInputLayout4.setError("");
+                        setLocationFragment.updateAddressList(arrayList);
+                    } else if (obj2 instanceof GeocodeResult.AddressResult) {
+                        Iterable iterable2 = ((GeocodeResult.AddressResult) obj2).addresses;
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
+                        Iterator it2 = iterable2.iterator();
+                        while (it2.hasNext()) {
+                            Address address = (Address) it2.next();
+                            String locality = address.getLocality();
+                            String subAdminArea = address.getSubAdminArea();
+                            // The city falls back to the sub-admin area when locality is missing,
+                            // and both can be null.
+                            String str2 = locality == null ? subAdminArea : locality;
+                            String string = setLocationFragment.getString(R.string.display_location);
+                            a0_2.r(string, "getString(R.string.display_location)");
+                            // The format arguments are, in order, country code, admin area and
+                            // city.
+                            String formatInvariant = FormatUtils.format(new Object[]{address.getCountryCode(), address.getAdminArea(), str2}, 3, string, "format(this, *args)");
+                            String valueOf = String.valueOf(CalendarUtils.round(address.getLatitude(), 6));
+                            String valueOf2 = String.valueOf(CalendarUtils.round(address.getLongitude(), 6));
+                            String countryCode = address.getCountryCode();
+                            a0_2.r(countryCode, "it.countryCode");
+                            arrayList2.add(new LocationItem.CoordinatesLocationItem(formatInvariant, valueOf, valueOf2, countryCode));
+                        }
+                        TextInputLayout textInputLayout5 = setLocationFragment.addressTextInput;
+                        if (textInputLayout5 == null) {
+                            a0_2.o1("addressTextInput");
+                            throw null;
+                        }
+                        textInputLayout5.setEnabled(true);
+                        TextInputLayout textInputLayout6 = setLocationFragment.addressTextInput;
+                        if (textInputLayout6 == null) {
+                            a0_2.o1("addressTextInput");
+                            throw null;
+                        }
+                        // An empty result keeps the field enabled but shows the no-address error.
+                        textInputLayout6.setError(arrayList2.isEmpty() ? setLocationFragment.getString(R.string.geo_address_error) : "");
+                        setLocationFragment.updateAddressList(arrayList2);
+                    }
+                    // Both inputs are re-enabled after any success, including the input that the
+                    // matching branch did not touch.
+                    TextInputLayout textInputLayout7 = setLocationFragment.postalCodeInput;
+                    if (textInputLayout7 == null) {
+                        a0_2.o1("inputPostalCode");
+                        throw null;
+                    }
+                    textInputLayout7.setEnabled(true);
+                    TextInputLayout textInputLayout8 = setLocationFragment.addressTextInput;
+                    if (textInputLayout8 == null) {
+                        a0_2.o1("addressTextInput");
+                        throw null;
+                    }
+                    textInputLayout8.setEnabled(true);
+                    return;
+                }
+                // Only value 3 is handled as a failure, and it passes along the resource's code.
+                if (i10 != 3) {
+                    return;
+                }
+                setLocationFragment.onRequestFailed(resource.code);
+                return;
+            case 8:
+                // This kind, like several others, only forwards the owner and the value to a
+                // static handler on the owner's class.
+                AttoNetworkSettingFragment.handleApModeUpdate((AttoNetworkSettingFragment) this.owner, (Event) obj);
+                return;
+            case 9:
+                StableConnectionFragment.handleSetupState((StableConnectionFragment) this.owner, (Event) obj);
+                return;
+            case 10:
+                ScanBleDeviceFragment.onResultChanged((ScanBleDeviceFragment) this.owner, (Event) obj);
+                return;
+            case 11:
+                BrandListFragment brandListFragment = (BrandListFragment) this.owner;
+                Event event3 = (Event) obj;
+                int i18 = BrandListFragment.defaultIndex;
+                a0_2.s(brandListFragment, "this$0");
+                BleBrandList.BleBrand bleBrand = (BleBrandList.BleBrand) event3.getContent();
+                // If the content is null, navigation is skipped. Only the brand id is passed on to
+                // the next screen.
+                if (bleBrand != null) {
+                    NavController findNavController = FragmentKt.findNavController(brandListFragment);
+                    CommonExtensionsKt.navigateDirectionIfAvailable(findNavController, new BleBrandToModelDirections(bleBrand.getId()));
+                    return;
+                }
+                return;
+            case 12:
+                BranListFragment.handleDataListState((BranListFragment) this.owner, (Resource) obj);
+                return;
+            case 13:
+                ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.owner;
+                Event event4 = (Event) obj;
+                int i19 = ModbusParamsFragment.DEFAULT_INDEX2;
+                a0_2.s(modbusParamsFragment, "this$0");
+                GatewayInfo gatewayInfo = (GatewayInfo) event4.getContent();
+                if (gatewayInfo != null) {
+                    // The same list is both stored and displayed. If the content is null, both are
+                    // left unchanged.
+                    modbusParamsFragment.usbNetworks = gatewayInfo.getUsbEth();
+                    modbusParamsFragment.showEthernetConfigs(gatewayInfo.getUsbEth());
+                    return;
+                }
+                return;
+            case 14:
+                PwdPurposeFragment.onResultChanged((PwdPurposeFragment) this.owner, (Event) obj);
+                return;
+            case 15:
+                PwdWhiteListFragment.onAssociationResult((PwdWhiteListFragment) this.owner, (Event) obj);
+                return;
+            case 16:
+                BrouteConfigFragment.onAssociateResult((BrouteConfigFragment) this.owner, (Event) obj);
+                return;
+            case 17:
+                OtherWiFiFragment otherWiFiFragment = (OtherWiFiFragment) this.owner;
+                Boolean bool6 = (Boolean) obj;
+                int i20 = OtherWiFiFragment.NO_SELECTION;
+                a0_2.s(otherWiFiFragment, "this$0");
+                FilledButton filledButton = (FilledButton) otherWiFiFragment.findViewCached(R.ViewIdRes.nextButton);
+                a0_2.r(bool6, "it");
+                // The next button's enabled state follows the flag exactly.
+                filledButton.setEnabled(bool6.booleanValue());
+                return;
+            case 18:
+                WiFiSettingBleFragment wiFiSettingBleFragment = (WiFiSettingBleFragment) this.owner;
+                Event event5 = (Event) obj;
+                int i21 = WiFiSettingBleFragment.INITIAL_STATE;
+                a0_2.s(wiFiSettingBleFragment, "this$0");
+                Resource resource2 = (Resource) event5.getContent();
+                if (resource2 != null) {
+                    status = resource2.status;
+                }
+                if (status != null) {
+                    i10 = WiFiSettingBleFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                }
+                // With this fragment's map, value 2 starts the spinner, value 3 stops it and
+                // replaces the list, and value 4 only stops it. Every other value, including -1,
+                // is ignored.
+                if (i10 == 2) {
+                    ((SwipeRefreshLayout) wiFiSettingBleFragment.getCachedView(R.ViewIdRes.swipe)).setRefreshing(true);
+                    return;
+                }
+                if (i10 == 3) {
+                    ((SwipeRefreshLayout) wiFiSettingBleFragment.getCachedView(R.ViewIdRes.swipe)).setRefreshing(false);
+                    // Here resource2 is non-null. If its data is null, the spinner stops but the
+                    // adapter keeps its current items.
+                    List list = (List) resource2.data;
+                    if (list != null) {
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+                        Iterator it3 = list.iterator();
+                        while (it3.hasNext()) {
+                            arrayList3.add(new WifiListItem((WiFiAccessPoint) it3.next()));
+                        }
+                        wiFiSettingBleFragment.wifiListAdapter.setItems(arrayList3);
+                        return;
+                    }
+                    return;
+                }
+                if (i10 != 4) {
+                    return;
+                }
+                ((SwipeRefreshLayout) wiFiSettingBleFragment.getCachedView(R.ViewIdRes.swipe)).setRefreshing(false);
+                return;
+            case 19:
+                io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment otherWiFiFragment2 = (io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment) this.owner;
+                Boolean bool7 = (Boolean) obj;
+                int i22 = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.REQUEST_CODE;
+                a0_2.s(otherWiFiFragment2, "this$0");
+                a0_2.r(bool7, "it");
+                otherWiFiFragment2.ssidInvalid = bool7.booleanValue();
+                // loading becomes ssidInvalid AND (passphraseInvalid OR the security-none button
+                // is disabled). The non-short-circuit & and | always run the button lookup. For
+                // example, true, false and a disabled button give true, while ssidInvalid false
+                // always gives false.
+                otherWiFiFragment2.loading.setValue(Boolean.valueOf(otherWiFiFragment2.ssidInvalid & (otherWiFiFragment2.passphraseInvalid | (!((RoundButton) otherWiFiFragment2.findChildView(R.ViewIdRes.securityNone)).isEnabled()))));
+                return;
+            case 20:
+                WiFiSettingCloudFragment.handleConnectResult((WiFiSettingCloudFragment) this.owner, (Event) obj);
+                return;
+            case 21:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                Event event6 = (Event) obj;
+                j_2<Object>[] kPropertyArr = MainActivity.propertyRefs;
+                a0_2.s(mainActivity, "this$0");
+                // The LiveData field may be null, and it may also hold no controller yet. In both
+                // cases the anchor check below fails.
+                LiveData liveData = mainActivity.navController;
+                NavController navController = liveData == null ? null : (NavController) liveData.getValue();
+                MainActivityViewModel.CoachViewConfig coachViewConfig = (MainActivityViewModel.CoachViewConfig) event6.getContent();
+                if (coachViewConfig != null) {
+                    boolean z10 = false;
+                    NavDestination currentDestination;
+                    // The overlay is built only while the current destination is the anchor
+                    // screen. If the controller or the destination is missing, the event is
+                    // dropped.
+                    if (navController != null && (currentDestination = navController.getCurrentDestination()) != null && currentDestination.getId() == coachViewConfig.anchorId) {
+                        z10 = true;
+                    }
+                    if (z10) {
+                        ImageView imageView = (ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView);
+                        a0_2.r(imageView, "coachBlurView");
+                        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                        ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
+                        // The rect holds crop insets. Only the top inset is non-zero, and it comes
+                        // from coachBlurView's top margin, or 0 when the view has no margin
+                        // params.
+                        Rect rect = new Rect(0, marginLayoutParams == null ? 0 : marginLayoutParams.topMargin, 0, 0);
+                        ViewParent parent = ((BottomNavigationView) mainActivity.findCachedView(R.ViewIdRes.bottomNav)).getParent();
+                        View view = parent instanceof View ? (View) parent : null;
+                        Bitmap bitmap = null;
+                        // Snapshot the screen below the top margin.
+                        if (view != null) {
+                            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                            view.draw(new Canvas(createBitmap));
+                            // The crop drops only the top inset. For example, a 1080x2340 parent
+                            // with a 200 px top margin gives a 1080x2140 bitmap, copied from
+                            // source rows 200 to 2340.
+                            Bitmap createBitmap2 = Bitmap.createBitmap(view.getWidth() - (rect.left + rect.right), view.getHeight() - (rect.top + rect.bottom), Bitmap.Config.ARGB_8888);
+                            new Canvas(createBitmap2).drawBitmap(createBitmap, new Rect(rect.left, rect.top, view.getWidth() - rect.right, view.getHeight() - rect.bottom), new Rect(0, 0, view.getWidth() - (rect.left + rect.right), view.getHeight() - (rect.top + rect.bottom)), (Paint) null);
+                            // Once the crop is copied, the full-size snapshot is not needed, so
+                            // its memory is released here.
+                            createBitmap.recycle();
+                            a0_2.r(createBitmap2, "cropBitmap");
+                            bitmap = createBitmap2;
+                        }
+                        if (bitmap != null) {
+                            View view2 = mainActivity.bottomNavigationView;
+                            if (view2 == null) {
+                                a0_2.o1("bottomNavigationView");
+                                throw null;
+                            }
+                            // Bottom navigation is disabled before the overlay goes up.
+                            view2.setEnabled(false);
+                            // Blur the snapshot, then punch a transparent hole over the highlighted area.
+                            RenderScript create = RenderScript.create(mainActivity);
+                            Element RGBA8888 = Element.RGBA_8888(create);
+                            // The allocation uses the bitmap's size and RGBA_8888, so copyFrom and
+                            // copyTo line up with the ARGB_8888 pixels of the crop.
+                            Allocation createTyped = Allocation.createTyped(create, new Type.Builder(create, RGBA8888).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
+                            ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+                            // ScriptIntrinsicBlur accepts a radius of at most 25, so a stronger
+                            // blur has to come from repeating the pass.
+                            create2.setRadius(25.0f);
+                            createTyped.copyFrom(bitmap);
+                            create2.setInput(createTyped);
+                            create2.forEach(createTyped);
+                            // This loop body runs exactly once. Together with the forEach above,
+                            // the blur is applied twice, in place, on the same allocation.
+                            for (int i23 = 0; i23 < 1; i23++) {
+                                create2.forEach(createTyped);
+                            }
+                            createTyped.copyTo(bitmap);
+                            createTyped.destroy();
+                            create2.destroy();
+                            float dimension = mainActivity.getResources().getDimension(coachViewConfig.hintRadius);
+                            float dimension2 = mainActivity.getResources().getDimension(coachViewConfig.hintRadiusAlt);
+                            RectF anchorBounds = coachViewConfig.anchorBounds;
+                            a0_2.s(anchorBounds, "rect");
+                            Canvas canvas = new Canvas(bitmap);
+                            Paint paint = new Paint();
+                            paint.setColor(0);
+                            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                            // CLEAR mode turns the rounded rectangle fully transparent. hintRadius
+                            // and hintRadiusAlt are the x and y corner radii. anchorBounds is
+                            // drawn in the cropped bitmap's coordinates, so relative to the parent
+                            // view it sits lower by the top margin.
+                            canvas.drawRoundRect(anchorBounds, dimension, dimension2, paint);
+                            ((BottomNavigationView) mainActivity.findCachedView(R.ViewIdRes.bottomNav)).setElevation(0.0f);
+                            ((ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView)).setImageBitmap(bitmap);
+                            ((ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView)).setVisibility(0);
+                            ((ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView)).setOnClickListener(new NavigateUpListener(mainActivity, 27));
+                            // Only GATEWAY and ACCESSORY clear a per-account flag and call
+                            // showCoach. Other types still show the overlay but do neither. If
+                            // there is no account info, the clear is skipped and showCoach still
+                            // runs.
+                            switch (coachViewConfig.type) {
+                                case GATEWAY: {
+                                    MainActivityViewModel viewModel = mainActivity.getViewModel();
+                                    ReportTask reportTask = viewModel.userFlow;
+                                    Objects.requireNonNull(reportTask);
+                                    Objects.requireNonNull(UserAgent.Companion);
+                                    AccountInfo accountInfo = UserAgent.accountInfo;
+                                    if (accountInfo != null) {
+                                        ((Payload) reportTask.payload).clearGateway(accountInfo.getId());
+                                    }
+                                    viewModel.showCoach();
+                                    return;
+                                }
+                                case ACCESSORY: {
+                                    MainActivityViewModel viewModel2 = mainActivity.getViewModel();
+                                    ReportTask reportTask2 = viewModel2.userFlow;
+                                    Objects.requireNonNull(reportTask2);
+                                    Objects.requireNonNull(UserAgent.Companion);
+                                    AccountInfo accountInfo2 = UserAgent.accountInfo;
+                                    if (accountInfo2 != null) {
+                                        ((Payload) reportTask2.payload).clearAccessory(accountInfo2.getId());
+                                    }
+                                    viewModel2.showCoach();
+                                    return;
+                                }
+                                default:
+                                    return;
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 22:
+                DeleteAccountFragment.onDeleteAccountResult((DeleteAccountFragment) this.owner, (Event) obj);
+                return;
+            case 23:
+                ProfileFragment profileFragment = (ProfileFragment) this.owner;
+                Resource resource3 = (Resource) obj;
+                j_2<Object>[] kPropertyArr2 = ProfileFragment.propertyRefs;
+                a0_2.s(profileFragment, "this$0");
+                TextView editText = ((TextInput) profileFragment.findCachedView(R.ViewIdRes.nameTextInput)).getEditText();
+                NDUserConfig nDUserConfig = (NDUserConfig) resource3.data;
+                if (nDUserConfig != null) {
+                    str = nDUserConfig.getName();
+                }
+                // If data is null, the text is set to null, which a TextView shows as empty. That
+                // clears any name shown before.
+                editText.setText(str);
+                return;
+            case 24:
+                ResetPasswordFragment resetPasswordFragment = (ResetPasswordFragment) this.owner;
+                Boolean bool8 = (Boolean) obj;
+                int i24 = ResetPasswordFragment.DEFAULT_VALUE;
+                a0_2.s(resetPasswordFragment, "this$0");
+                // This compares the new password with the confirmation text.
+                boolean areEqual = a0_2.j(b_2.b((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwd)), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwdConfirm)).getEditText().getText()));
+                // Validation of the confirmation runs again only when the two fields match and the
+                // confirmation is not empty, so an empty field never shows an error here.
+                if (areEqual) {
+                    CharSequence text = ((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwdConfirm)).getEditText().getText();
+                    boolean isEmpty = text == null || text.length() == 0;
+                    if (!isEmpty) {
+                        ((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwdConfirm)).launchValidation();
+                    }
+                }
+                ResetPasswordViewModel viewModel3 = resetPasswordFragment.getViewModel();
+                a0_2.r(bool8, "it");
+                // Both the incoming flag and the match must hold. For example, a true flag with
+                // mismatched passwords stores false.
+                boolean valid = bool8.booleanValue() & areEqual;
+                viewModel3.inputValid = valid;
+                // valid & valid is the same as valid, so loading mirrors inputValid.
+                viewModel3.loading.setValue(Boolean.valueOf(valid & valid));
+                return;
+            case 25:
+                BaseDetailFragment baseDetailFragment = (BaseDetailFragment) this.owner;
+                Long l10 = (Long) obj;
+                int i25 = BaseDetailFragment.DEFAULT_VALUE;
+                a0_2.s(baseDetailFragment, "this$0");
+                // A null date skips the handler call, and so does a missing handler.
+                if (l10 != null) {
+                    l_2<Long, d_2> dateSelectedHandler = baseDetailFragment.getDateSelectedHandler();
+                    if (dateSelectedHandler != null) {
+                        dateSelectedHandler.invoke(l10);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 26:
+                RenbeNoFragment.updateChartData((RenbeNoFragment) this.owner, (List) obj);
+                return;
+            case 27:
+                FenravioPvFragment.updateChart((FenravioPvFragment) this.owner, (List) obj);
+                return;
+            case 28:
+                FenravioT2msFragment.updateSummary((FenravioT2msFragment) this.owner, (Pair) obj);
+                return;
+            default:
+                // Every kind above 28 lands here, so the owner must be an SelreRoDetailFragment.
+                SelreRoDetailFragment selreRoDetailFragment = (SelreRoDetailFragment) this.owner;
+                Boolean bool9 = (Boolean) obj;
+                int i26 = SelreRoDetailFragment.INITIAL_VALUE;
+                a0_2.s(selreRoDetailFragment, "this$0");
+                RecyclerView.LayoutManager layoutManager = ((RecyclerView) selreRoDetailFragment.findViewByIdCached(R.ViewIdRes.pageRecyclerView)).getLayoutManager();
+                if (layoutManager instanceof SelreRoDetailFragment.LockableLinearLayoutManager) {
+                    lockableLinearLayoutManager = (SelreRoDetailFragment.LockableLinearLayoutManager) layoutManager;
+                }
+                // With any other layout manager, the scroll lock is left as it was.
+                if (lockableLinearLayoutManager == null) {
+                    return;
+                }
+                // A true value locks scrolling, and false unlocks it.
+                lockableLinearLayoutManager.scrollEnabled = !bool9.booleanValue();
+                return;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package io.mirilin.ecogenie.data
+
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.product.ecogenie.NDEcogenieResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import model.Resource
+
+/**
+ * A generic class that can provide a resource backed by both the database and the network.
+ */
+internal abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constructor() {
+
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private val resultLiveData: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
+
+    init {
+        scope.launch {
+            resultLiveData.postValue(Resource(Status.LOADING, null))
+            @Suppress("LeakingThis")
+            val dbSource = loadFromDb()
+            // The first database emission only decides whether to fetch. The listener detaches
+            // before re-adding the same source, because MediatorLiveData rejects adding a source
+            // that is already attached with a different observer.
+            resultLiveData.addSource(dbSource) { data ->
+                scope.launch {
+                    resultLiveData.removeSource(dbSource)
+                    if (shouldFetch(data)) {
+                        fetchFromNetwork(dbSource)
+                    } else {
+                        resultLiveData.addSource(dbSource) { newData ->
+                            setValue(Resource(Status.SUCCESS, newData))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun fetchFromNetwork(dbSource: LiveData<ResultType?>) {
+        val apiResponse = createCall()
+        // we re-attach dbSource as a new source, it will dispatch its latest value quickly
+        resultLiveData.addSource(dbSource) { newData ->
+            setValue(Resource(Status.LOADING, newData))
+        }
+        // The network result ends the LOADING phase. Both listeners are removed so later database
+        // emissions cannot overwrite the final status.
+        resultLiveData.addSource(apiResponse) { response ->
+            resultLiveData.removeSource(apiResponse)
+            resultLiveData.removeSource(dbSource)
+            if (response.isSuccessful && response.body != null) {
+                val requestItem = response.body
+                scope.launch {
+                    saveCallResult(requestItem)
+                    // The data is reloaded from the database after saving, so SUCCESS carries the
+                    // stored rows rather than the raw response body.
+                    resultLiveData.addSource(loadFromDb()) { newData ->
+                        setValue(Resource(Status.SUCCESS, newData))
+                    }
+                }
+            } else {
+                // On failure or an empty body, the cached rows are still delivered, tagged ERROR.
+                resultLiveData.addSource(loadFromDb()) { newData ->
+                    setValue(Resource(Status.ERROR, newData))
+                }
+            }
+        }
+    }
+
+    @MainThread
+    protected fun setValue(newValue: Resource<out ResultType>) {
+        // An emission equal to the current value is dropped, so a re-dispatched database row does
+        // not re-notify observers.
+        if (resultLiveData.value != newValue) {
+            resultLiveData.postValue(newValue)
+        }
+    }
+
+    // Called to save the result of the API response into the database
+    @WorkerThread
+    protected abstract suspend fun saveCallResult(item: RequestType)
+
+    // Called with the data in the database to decide whether it should be
+    // fetched from the network.
+    @MainThread
+    protected abstract fun shouldFetch(data: ResultType?): Boolean
+
+    // Called to get the cached data from the database
+    @MainThread
+    protected abstract fun loadFromDb(): LiveData<ResultType?>
+
+    // Called to create the API call.
+    protected abstract fun createCall(): LiveData<NDEcogenieResponse<RequestType>>
+
+}

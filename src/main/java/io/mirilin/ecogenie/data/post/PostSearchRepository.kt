@@ -1,0 +1,56 @@
+package io.mirilin.ecogenie.data.post
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import app.cache.dao.SearchPostDao
+import app.database.DatabaseHolder
+import io.mirilin.ecogenie.storage.cache.data.SearchPost
+import kotlinx.coroutines.flow.Flow
+
+class PostSearchRepository(
+    private val service: SearchPostDao,
+    private val database: DatabaseHolder
+) {
+    /**
+     * The paging source reads every cached post without filtering by query; query reaches only the
+     * remote mediator.
+     */
+    fun searchPost(query: String): Flow<PagingData<SearchPost>> {
+
+        // Each call builds a new Pager, so every returned flow has its own mediator and paging
+        // state.
+        val posts = Pager(
+            config = PagingConfig(pageSize = 30),
+            remoteMediator = PostSearchRemoteMediator(
+                query,
+                service,
+                database
+            ),
+            pagingSourceFactory = { service.getAllPaged() }
+        ).flow
+
+        return posts
+    }
+
+    /**
+     * One instance per process; later calls return it and ignore their arguments.
+     */
+    companion object {
+        @Volatile
+        private var instance: PostSearchRepository? = null
+
+        @JvmStatic
+        fun getInstance(
+            searchedPostDao: SearchPostDao,
+            database: DatabaseHolder
+        ) =
+            instance ?: synchronized(this) {
+                instance ?: PostSearchRepository(
+                    searchedPostDao,
+                    database
+                )
+            }.also { instance = it }
+    }
+
+}

@@ -1,0 +1,15 @@
+package io.mirilin.ecogenie.jacoco
+
+import io.mirilin.ecogenie.ui.splash.SplashActivity
+import v6.Releasable
+
+// Activity started by the instrumentation; releases it when destroyed.
+class InstrumentationActivity : SplashActivity() {
+    var releasable: Releasable? = null
+
+    override fun onDestroy() {
+        // Notifies the instrumentation before the activity's own teardown runs.
+        releasable?.release()
+        super.onDestroy()
+    }
+}

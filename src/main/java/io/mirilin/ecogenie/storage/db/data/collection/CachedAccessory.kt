@@ -1,0 +1,19 @@
+package io.mirilin.ecogenie.storage.db.data.collection
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo
+
+/**
+ * Model class just use in room database. Presentation for [GatewayInfo] object relation.
+ */
+data class CachedAccessory(
+    @Embedded
+    val accessory: AccessoryInfo,
+    @Relation(
+        parentColumn = "host_uuid",
+        entityColumn = "uuid"
+    )
+    val gateway: GatewayInfo? = null
+)

@@ -1,0 +1,16 @@
+package io.mirilin.ecogenie.ui.component.chart
+
+import android.content.Context
+import android.util.AttributeSet
+import app.chart2.PercentChart
+import chart2.BaseChartView
+
+class ThermoHumidityLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper(context, attrs) {
+
+    /**
+     * Humidity is drawn on a PercentChart, which gets no wrapper attributes.
+     */
+    override fun createChartView(context: Context): BaseChartView {
+        return PercentChart(context, null)
+    }
+}

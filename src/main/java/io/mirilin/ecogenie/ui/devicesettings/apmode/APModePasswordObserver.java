@@ -1,0 +1,79 @@
+package io.mirilin.ecogenie.ui.devicesettings.apmode;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
+import io.mirilin.ecogenie.architecture.util.Status;
+import io.mirilin.ecogenie.feneecohome.R;
+
+import resource.Event;
+import resource.Resource;
+
+/**
+ * One observer class serves two sources, and mode decides how the value is cast. Pairing a mode
+ * with the wrong source fails with a ClassCastException.
+ */
+public final class APModePasswordObserver implements Observer {
+    public final int mode;
+
+    public final APModePasswordFragment fragment;
+
+    public APModePasswordObserver(APModePasswordFragment aPModePasswordFragment, int n) {
+        this.mode = n;
+        this.fragment = aPModePasswordFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        switch (this.mode) {
+            case 0: {
+                // Mode 0: enable the next button according to the password's validity.
+                APModePasswordFragment aPModePasswordFragment = this.fragment;
+                Boolean isValid = (Boolean) object;
+                View view = (FilledButton) aPModePasswordFragment.findCachedViewById(R.id.deviceSetupNextButton);
+                // The Boolean is unboxed here, so a null value would throw a NullPointerException.
+                view.setEnabled(isValid);
+                return;
+            }
+            default: {
+                // Other modes: react to the result of enabling AP mode.
+                APModePasswordFragment aPModePasswordFragment = this.fragment;
+                Event event = (Event) object;
+                // If no content comes back, status stays null and n stays -1, which matches no
+                // branch, so nothing runs.
+                Resource resource = (Resource) event.getContentIfNotHandled();
+                Status status;
+                if (resource == null) {
+                    status = null;
+                } else {
+                    status = resource.status;
+                }
+                int n;
+                if (status == null) {
+                    n = -1;
+                } else {
+                    // The status ordinal goes through the fragment's switch table. Only the mapped
+                    // values 2, 3 and 4 are acted on, and any other value is ignored.
+                    n = APModePasswordFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                }
+                if (n != 2) {
+                    if (n != 3) {
+                        if (n == 4) {
+                            // Only this branch hands the resource itself to its action.
+                            aPModePasswordFragment.runSafely(new APModePasswordFragment$enableAPMode$1$1$3(aPModePasswordFragment, resource));
+                        }
+                    } else {
+                        aPModePasswordFragment.runSafely(new APModePasswordFragment$enableAPMode$1$1$2(aPModePasswordFragment));
+                    }
+                } else {
+                    NDBaseFragment.showLoading(aPModePasswordFragment, 0, false, 60000L, false, null,
+                            new APModePasswordFragment$enableAPMode$1$1$1(aPModePasswordFragment), null, 0, null, 474, null);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package io.mirilin.ecogenie.ui.devicesettings.beepsetting.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConViewModel
+import util.configure
+import hilt.devicesetup.DividerDecoration
+
+class TabListFragment : NDBaseFragment() {
+    /**
+     * Scoped to the activity, so every tab shares one view model and its adapters.
+     */
+    private val viewModel: BeepAirConViewModel by activityViewModels()
+    private var selectedTab: Int = 0
+
+    companion object {
+        private const val INDEX = "index"
+    }
+
+    override fun getLayoutResId(): Int? = R.layout.fragment_aircon_tab_list
+
+    override fun getMenuResId(): Int? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(INDEX, selectedTab)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Must run before the adapter and LiveData are picked below; without saved state the first
+        // tab is shown.
+        savedInstanceState?.let { selectedTab = it.getInt(INDEX) }
+
+        val recyclerView: RecyclerView = requireView().findViewById(R.id.airConRecyclerView)
+
+        recyclerView.adapter = viewModel.getAdapter(selectedTab)
+
+        recyclerView.configure()
+        recyclerView.addItemDecoration(DividerDecoration(recyclerView.context, R.drawable.item_divider))
+
+        // Tab 0 lists air conditioners, tab 1 ventilation fans
+        val liveData = when (selectedTab) {
+            0 -> viewModel.findAirCon
+            1 -> viewModel.findVentilationFan
+            else -> null
+        }
+
+        // Tied to the view lifecycle so the observer is removed with the view and not stacked on
+        // recreation. Tab indexes other than 0 and 1 get no refresh.
+        liveData?.observe(viewLifecycleOwner, Observer<Any?> {
+            recyclerView.adapter?.notifyDataSetChanged()
+        })
+    }
+}

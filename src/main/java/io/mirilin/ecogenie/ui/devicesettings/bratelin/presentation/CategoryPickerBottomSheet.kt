@@ -1,0 +1,41 @@
+package io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation
+
+import android.content.Context
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import bratelin.ChannelCategoryLabels
+import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
+import io.mirilin.ecogenie.feneecohome.R
+
+class CategoryPickerBottomSheet(context: Context) : BottomSheetView(context) {
+
+    @LayoutRes
+    override val layoutResId: Int
+        get() = R.layout.view_setting_value_picker
+
+    override fun bindViewModel(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+        val vm = viewModel as CategoryPickerViewModel
+        optionPicker = contentView.findViewById(R.id.optionPicker)
+        val displayedValues = vm.categories.map {
+            ChannelCategoryLabels.getCategoryLabel(it, contentView.context)
+        }
+        optionPicker.displayedValues = displayedValues.toTypedArray()
+        optionPicker.minValue = 0
+        // The picker index runs over the categories array, for example 0..3 for the four
+        // categories.
+        optionPicker.maxValue = vm.categories.size - 1
+        optionPicker.value = 0
+        // Scrolling stops at the first and last category instead of wrapping around.
+        optionPicker.wrapSelectorWheel = false
+        contentView.findViewById<TextView>(R.id.doneButton).setOnClickListener {
+            // The picker value is used as an index back into vm.categories. If no callback is set,
+            // Done does nothing.
+            vm.onCategorySelected?.invoke(vm.categories[optionPicker.value])
+        }
+    }
+
+    lateinit var optionPicker: NumberPicker
+}

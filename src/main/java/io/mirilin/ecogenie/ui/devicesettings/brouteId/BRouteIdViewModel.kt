@@ -1,0 +1,38 @@
+package io.mirilin.ecogenie.ui.devicesettings.brouteId
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import model.Event
+import model.Resource
+
+class BRouteIdViewModel(private val repository: HemsDeviceRepository) :
+    SettingBaseViewModel<AccessoryInfo>() {
+
+    /**
+     * Reads through the repository within this view model's scope.
+     */
+    override fun loadSettings(uuid: String): LiveData<Resource<AccessoryInfo>> {
+        return repository.getAccessoryLiveData(getScope(), uuid)
+    }
+
+    /**
+     * Always emits one SUCCESS event with no data; nothing is sent to the repository, so saving
+     * cannot fail.
+     */
+    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+        return liveData {
+            emit(
+                Event(
+                    Resource(
+                        Status.SUCCESS,
+                        null
+                    )
+                )
+            )
+        }
+    }
+}

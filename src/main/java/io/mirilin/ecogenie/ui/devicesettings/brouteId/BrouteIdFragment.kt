@@ -1,0 +1,97 @@
+package io.mirilin.ecogenie.ui.devicesettings.brouteId
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import binding.FragmentBrouteIdBinding
+import app.inject.InjectableFragment
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs
+
+class BrouteIdFragment : InjectableFragment() {
+
+    private val viewModel: BRouteIdViewModel by viewModels()
+    private lateinit var binding: FragmentBrouteIdBinding
+    private val cache = mutableMapOf<Any, Any>()
+    override fun getViewModel(): SettingBaseViewModel = viewModel
+    override fun clearCachedEntries() = cache.clear()
+
+    override val layoutId: Int?
+        get() = R.layout.fragment_broute_id
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // The binding root becomes this fragment's view, and whatever the superclass returned is
+        // discarded.
+        binding = FragmentBrouteIdBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.cancelButton.setOnClickListener {
+            activity?.onBackPressed()
+        }
+        binding.removeButton.setBackgroundResource(R.drawable.selector_arch_alert_destructive_button_background)
+        // Each click sends the current input text as a new update request and observes it with the
+        // view lifecycle, so observation stops when the view is destroyed.
+        binding.removeButton.setOnClickListener {
+            // React to the status of the update request
+            viewModel.updateDevice(binding.deviceSetSmIdTextInput.getInputString())
+                .observe(viewLifecycleOwner) { event ->
+                    val resource = event.resourceStatus ?: return@observe
+                    when (resource.status) {
+                        Status.LOADING -> {
+                            showFullscreenLoadingDialog()
+                        }
+                        Status.SUCCESS -> {
+                            // Leaving the screen waits until the loading dialog has been
+                            // dismissed.
+                            dismissDialog {
+                                activity?.onBackPressed()
+                            }
+                        }
+                        Status.ERROR -> {
+                            dismissDialog {
+                                context?.createGeneralErrorConfig(resource.error)
+                            }
+                        }
+                        else -> {
+                        }
+                    }
+                }
+        }
+    }
+
+    override val menuResId: Int?
+        get() = null
+
+    override fun onDataLoaded(o: Any?) {
+        // A null result leaves the field untouched, and any type other than AccessoryInfo throws
+        // here.
+        val data = o as AccessoryInfo?
+        if (data != null) {
+            // A null attributes value or a missing brouteId shows an empty string, but attributes
+            // of another type throw.
+            binding.deviceSetSmIdTextInput.setInputString((data.attributes as SmartMeterAttrs?)?.brouteId.orEmpty())
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cache lives only as long as the view.
+        clearCachedEntries()
+    }
+
+    override fun requiresHostUuid(): Boolean = true
+
+    companion object {
+        const val ZERO_INDEX = 0
+    }
+}

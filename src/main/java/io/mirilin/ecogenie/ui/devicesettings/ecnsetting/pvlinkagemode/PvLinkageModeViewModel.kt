@@ -1,0 +1,88 @@
+package io.mirilin.ecogenie.ui.devicesettings.ecnsetting.pvlinkagemode
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import app.storage.ReportTask
+import resource.Event
+import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
+import io.mirilin.ecogenie.network.retrofit.ensureNDError
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import io.mirilin.product.ecogenie.NDEcogenieHandler
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybridwaterheater.NDHybridEcocuteControls.PVGenerationMode
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybridwaterheater.NDHybridWaterHeaterControlConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybridwaterheater.NDHybridWaterHeaterDashboardInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class PvLinkageModeViewModel(
+    val handler: ReportTask,
+    private val repository: HemsDeviceRepository,
+) : SettingBaseViewModel<AccessoryInfo>() {
+    private var currentMode: PVGenerationMode? = null
+    private var pendingConfig: NDHybridWaterHeaterControlConfig? = null
+    /**
+     * Starts false, so nothing counts as changed until a chosen mode differs from the loaded one.
+     */
+    private val changedFlow = MutableStateFlow(false)
+
+    override fun loadAccessoryInfo(uuid: String): LiveData<Resource<AccessoryInfo>> {
+        return Transformations.map(repository.getAccessoryLiveData(gatewayId(), uuid)) { resource ->
+            resource.data?.getLatestDashboardInfo<NDHybridWaterHeaterDashboardInfo>()?.getInfo()
+                ?.getPvGenerationMode()
+                ?.let {
+                    // Runs before currentMode is assigned, so the first load compares against null
+                    // and reports no change. Any later emission replaces the pending choice with
+                    // the device's mode.
+                    updateConfig(NDHybridWaterHeaterControlConfig(it))
+                    currentMode = it
+                }
+            resource
+        }
+    }
+
+    val changes: Flow<Boolean> = changedFlow
+
+    // Flags a change only once the device's current mode is known and differs from the chosen one.
+    fun updateConfig(config: NDHybridWaterHeaterControlConfig) {
+        changedFlow.value = currentMode != null && currentMode != config.getPvGenerationMode()
+        pendingConfig = config
+    }
+
+    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+        return liveData {
+            // Emitted before the control call so the UI can show progress while the request runs.
+            emit(Event(Resource(Status.LOADING, null)))
+            try {
+                // Guards the force unwrap below. Nothing can be sent until a config has come from
+                // the device or the picker.
+                requireNotNull(pendingConfig)
+                val deviceId = accessoryId()
+                val handler = handler.payload as NDEcogenieHandler
+                val response = handler.getControlService().controlDevice(deviceId, pendingConfig!!)
+                // A failed response becomes an ERROR carrying the response code and the parsed
+                // error message.
+                if (response.isSuccessful()) {
+                    emit(Event(Resource(Status.SUCCESS, null)))
+                } else {
+                    emit(
+                        Event(
+                            Resource(
+                                Status.ERROR,
+                                null,
+                                response.getCode(),
+                                Exception(ensureNDError(response).message)
+                            )
+                        )
+                    )
+                }
+            } catch (exception: IllegalStateException) {
+                // Fixed error code for a request that could not be carried out
+                emit(Event(Resource(Status.ERROR, null, 900, null)))
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package io.mirilin.ecogenie.ui.devicesettings.general
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import app.ui.common.setTextIfUnfocused
+import norvolia.BaseNorvoLiaFragment
+import io.mirilin.ecogenie.architecture.ui.fragment.TaggedChangeObserver
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo
+import io.mirilin.ecogenie.ui.component.SettingItemCellView
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import kotlinx.android.synthetic.main.fragment_general_settings.*
+import validation.CharacterCountValidator
+import validation.EdgeSpaceValidator
+import validation.RegexValidator
+
+class NorvoLiaFragment : BaseNorvoLiaFragment() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    private val layoutResId: Int? = R.layout.fragment_general_settings
+    private val menuResId: Int? = R.menu.device_setting_options
+    /**
+     * Scoped to the activity, so the name stored here is visible to anything else sharing that
+     * activity.
+     */
+    private val viewModel: NorvoLiaViewModel by activityViewModels()
+
+    override fun requiresHostUuid(): Boolean = false
+
+    override fun getLayoutResId() = layoutResId
+
+    override fun getMenuResId() = menuResId
+
+    override fun getViewModel(): SettingBaseViewModel<*> = viewModel
+
+    /**
+     * Copies the name into the view model only when it is non-empty; the check must come first
+     * because that setter throws on empty input.
+     */
+    override fun isSaveEnabled(): Boolean {
+        val name = deviceNameTextInput.text
+        val isSaveEnabled = name.isNotEmpty()
+
+        if (isSaveEnabled) {
+            viewModel.deviceName = name
+        }
+
+        return isSaveEnabled
+    }
+
+    override fun onDataLoaded(data: Any?) {
+        // Null data is ignored; any other value is cast to GatewayInfo, and a different type
+        // throws ClassCastException.
+        data?.apply {
+            val info = this as GatewayInfo
+            deviceNameTextInput.setTextIfUnfocused(info.name)
+            // A null product id or firmware version leaves the cell's current text unchanged.
+            info.pid?.apply {
+                itemProductId.primaryTextValue = this
+            }
+            info.firmwareVersion?.apply {
+                itemFwVersion.primaryTextValue = this
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        deviceNameTextInput.validationState.observe(
+            viewLifecycleOwner,
+            TaggedChangeObserver(this, 5)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val deviceNameExceedsMaxLimit = getString(R.string.device_name_length_exceeded_error)
+        val edgeSpaceNotAllowed = getString(R.string.device_name_space_error)
+        TextInput.applyRules(
+            deviceNameTextInput, setOf(
+                RegexValidator("", "^[\\w\\d\\s\\S]{1,}"),
+                CharacterCountValidator(
+                    errorMessage = deviceNameExceedsMaxLimit
+                ),
+                EdgeSpaceValidator(
+                    errorMessage = edgeSpaceNotAllowed
+                )
+            )
+        )
+
+        itemFwVersion.visibility = View.VISIBLE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

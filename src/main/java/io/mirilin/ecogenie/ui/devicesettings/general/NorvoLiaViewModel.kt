@@ -1,0 +1,44 @@
+package io.mirilin.ecogenie.ui.devicesettings.general
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGatewayUpdateConfig
+import io.mirilin.ecogenie.architecture.util.Status
+import m6.Event
+import m6.Resource
+
+class NorvoLiaViewModel(private val deviceRepository: HemsDeviceRepository) :
+    SettingBaseViewModel<GatewayInfo>() {
+
+    override fun loadGatewayInfo(uuid: String): LiveData<Resource<GatewayInfo>> =
+        deviceRepository.getGatewayLiveData(uuid)
+
+    var deviceName: String? = null
+        set(value) {
+            // Null or empty throws IllegalArgumentException; the property stays null until the
+            // first valid assignment.
+            require(!value.isNullOrEmpty()) { "Name cannot be null or empty " }
+            field = value
+        }
+
+    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+        // The return inside apply exits updateSettings, so the error path below runs only when no
+        // data or podInfo is loaded.
+        data.value?.podInfo?.apply {
+            val config = NDGatewayUpdateConfig(
+                deviceName
+            )
+            return deviceRepository.updateGateway(
+                uuid,
+                config
+            )
+        }
+        // No gateway loaded: report an error without contacting the repository
+        return liveData {
+            emit(Event(Resource(Status.ERROR, null, -1, null)))
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package io.mirilin.ecogenie.ui.devicesettings.general.omronenv
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.setTextIfUnfocused
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.ui.component.SettingItemCellView
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.general.NDGeneralUpdateConfig
+import settingsbase.BaseSettingsFragment
+import validation.CharacterCountValidator
+import validation.EdgeSpaceValidator
+import validation.RegexValidator
+import viewbinding.EnvBL01SettingBinding
+
+/**
+ * Same name editing as the motion screen, but its view comes from EnvBL01SettingBinding and its
+ * view model is scoped to this fragment.
+ */
+@AndroidEntryPoint
+class EnvBL01SettingFragment : BaseSettingsFragment() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Fragment-scoped, so updateConfig is lost when this fragment is destroyed.
+     */
+    private val viewModel: EnvBL01SettingViewModel by viewModels()
+
+    /**
+     * These are assigned in onCreateView. Calling onDataLoaded or isSaveEnabled earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var binding: EnvBL01SettingBinding
+    private lateinit var deviceNameTextInput: TextInput
+    private lateinit var itemProductId: SettingItemCellView
+
+    override fun requiresHostUuid(): Boolean {
+        return true
+    }
+
+    override fun getViewModel(): SettingBaseViewModel<*> {
+        return viewModel
+    }
+
+    override val layoutResId: Int?
+        get() = R.layout.fragment_general_settings
+
+    override val menuResId: Int?
+        get() = R.menu.device_setting_options
+
+    override fun onDataLoaded(data: Any?) {
+        (data as AccessoryInfo?)?.let { accessoryInfo ->
+            deviceNameTextInput.setTextIfUnfocused(accessoryInfo.name)
+            val attrs = (accessoryInfo.attributes as BLEDeviceAttrs?) ?: return
+            // The MAC address is shown as stored, with no formatting, unlike the motion screen.
+            itemProductId.setPrimaryTextValue(
+                attrs.macAddress
+            )
+        }
+    }
+
+
+    /**
+     * A non-empty name replaces viewModel.updateConfig. An empty name leaves any earlier config in
+     * place.
+     */
+    override fun isSaveEnabled(): Boolean {
+        var isSaveEnabled = false
+        val deviceName = deviceNameTextInput.getText()
+        if (deviceName.isNotEmpty()) {
+            viewModel.updateConfig = NDGeneralUpdateConfig(deviceName, uuid)
+            isSaveEnabled = true
+        }
+        return isSaveEnabled
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The view of the base class is discarded; the binding root is shown instead.
+        super.onCreateView(inflater, container, savedInstanceState)
+        // Inflated without the container, so the root's layout params are not resolved against a
+        // parent.
+        binding = EnvBL01SettingBinding.inflate(inflater)
+        deviceNameTextInput = binding.deviceNameTextInput
+        itemProductId = binding.itemAbout.itemProductId
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val emptyDeviceNameError = getString(R.string.device_name_length_exceeded_error)
+        val deviceNameSpaceError = getString(R.string.device_name_space_error)
+        val rules = listOf(
+            RegexValidator(
+                "",
+                "^[\\w\\d\\s\\S]{1,}",
+            ),
+            CharacterCountValidator(
+                emptyDeviceNameError,
+            ),
+            EdgeSpaceValidator(
+                deviceNameSpaceError,
+            ),
+        )
+
+        deviceNameTextInput.applyRules(rules)
+        // Observed with viewLifecycleOwner, so the observer ends with the view and each new view
+        // registers its own.
+        deviceNameTextInput.validationState.observe(viewLifecycleOwner, ::updateErrorMessage)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

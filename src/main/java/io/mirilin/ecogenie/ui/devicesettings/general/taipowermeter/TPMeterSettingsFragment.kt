@@ -1,0 +1,68 @@
+package io.mirilin.ecogenie.ui.devicesettings.general.taipowermeter
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import io.mirilin.ecogenie.architecture.ui.fragment.TaggedChangeObserver
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TaipowerMeterAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.taipower.NDTaipowerMeterUpdateConfig
+import kotlinx.android.synthetic.main.fragment_general_settings.*
+import validation.RegexValidator
+import validation.CharacterCountValidator
+import validation.EdgeSpaceValidator
+
+class TPMeterSettingsFragment : BaseSettingsFragment() {
+
+    override val menuResId: Int? = R.menu.device_setting_options
+
+    override val layoutResId: Int? = R.layout.fragment_general_settings
+
+    override val requiresHostUuid: Boolean = true
+
+    override val viewModel: TPMeterSettingsViewModel by activityViewModels()
+
+    override fun isSaveEnabled(): Boolean {
+        val name = deviceNameTextInput.getText()
+        return if (name.isNotEmpty()) {
+            viewModel.updateConfig = NDTaipowerMeterUpdateConfig(name = name, hostUuid = hostUuid)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun onDataLoaded(data: Any?) {
+        val accessory = data as AccessoryInfo?
+        if (accessory != null) {
+            deviceNameTextInput.editText.setText(accessory.name)
+            val attrs = accessory.attributes as TaipowerMeterAttrs?
+            if (attrs == null) {
+                Log.e("GeneralSettings", "Taipower Meter Settings attributes is empty")
+            }
+            itemProductId.setPrimaryTextValue(attrs?.meterId ?: "")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val validationError = getString(R.string.device_name_length_exceeded_error)
+        val spaceError = getString(R.string.device_name_space_error)
+        val validators = listOf(
+            RegexValidator("", "^[\\w\\d\\s\\S]{1,}"),
+            CharacterCountValidator(validationError),
+            EdgeSpaceValidator(spaceError)
+        )
+        with(deviceNameTextInput) {
+            applyRules(validators)
+        }
+        deviceNameTextInput.validationState.observe(viewLifecycleOwner, TaggedChangeObserver(this, 8))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

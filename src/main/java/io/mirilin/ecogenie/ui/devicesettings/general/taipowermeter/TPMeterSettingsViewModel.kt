@@ -1,0 +1,34 @@
+package io.mirilin.ecogenie.ui.devicesettings.general.taipowermeter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.taipower.NDTaipowerMeterUpdateConfig
+import result.Event
+import result.Resource
+
+class TPMeterSettingsViewModel(
+    private val repository: HemsDeviceRepository
+) : SettingBaseViewModel<AccessoryInfo>() {
+
+    var updateConfig: NDTaipowerMeterUpdateConfig? = null
+
+    override fun fetchAccessory(uuid: String): LiveData<Resource<AccessoryInfo>> {
+        return repository.getAccessoryLiveData(hostUuid = hostUuid, accessoryUuid = uuid)
+    }
+
+    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+        val hostAccessoryInfo = accessoryLiveData.value?.data
+        return if (hostAccessoryInfo != null && updateConfig != null) {
+            repository.updateAccessorySetting(accessoryUuid = hostAccessoryInfo.uuid, config = updateConfig!!)
+        } else {
+            // No loaded accessory or no pending config: report an error
+            liveData {
+                emit(Event(Resource(Status.ERROR, null, -1, null)))
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package io.mirilin.ecogenie.ui.devicesettings.general.thermo
+
+import android.content.Context
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.devicesettings.notification.thermo.ThermoPickerViewModel
+
+class UnitPicker constructor(context: Context) :
+    BottomSheetView(context) {
+    override val layoutResId: Int
+        get() = R.layout.view_setting_value_picker
+
+    lateinit var optionPicker: NumberPicker
+
+    override fun bindViewModel(model: ViewModel, owner: LifecycleOwner) {
+        val viewModel: ThermoPickerViewModel = model as ThermoPickerViewModel
+
+        optionPicker = contentView.findViewById(R.id.optionPicker)
+
+        // Labels come from the view model's unit list, and maxValue is its last index, so each
+        // picker position maps to one label. An empty list gives maxValue -1, which NumberPicker
+        // rejects.
+        optionPicker.displayedValues = viewModel.getUnitSelections().value
+        optionPicker.minValue = 0
+        optionPicker.maxValue = viewModel.getUnitSelections().value.size - 1
+        optionPicker.value = viewModel.selectedIndex
+        optionPicker.wrapSelectorWheel = false
+        val doneButton = contentView.findViewById<TextView>(R.id.doneButton)
+        doneButton.setOnClickListener {
+            // The choice is stored only on Done. Closing the sheet any other way keeps the
+            // previous index.
+            viewModel.selectedIndex = optionPicker.value
+            viewModel.closeBottomSheet()
+        }
+
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package io.mirilin.ecogenie.ui.devicesettings.linkdevice
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.hilt.linkdevice.LinkDeviceAdapter
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
+import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.CameraAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import util.Event
+import util.Resource
+
+class CamLinkDeviceSettingViewModel(val deviceRepository: HemsDeviceRepository) :
+    SettingBaseViewModel<AccessoryInfo>() {
+
+    class LinkCandidate(val uuid: String, val name: String, var linked: Boolean)
+
+    // Lists the motion sensors on the host gateway and marks the one linked to this camera.
+    fun getLinkedCandidates() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val ecogenieCache = deviceRepository.getCachedGateways()
+            // If the host gateway is absent from the cache, nothing is assigned and the adapter
+            // keeps whatever items it already had.
+            val gateway = ecogenieCache.firstOrNull { it.gateway.uuid == hostUuid }
+            gateway?.let {
+                val candidates = arrayListOf<LinkCandidate>()
+                val cam = gateway.devices.firstOrNull { it.uuid == uuid }
+                // A camera missing from the gateway leaves attrs null, so no motion sensor matches
+                // linkedId and all show as unlinked.
+                val attrs = cam?.attributes as CameraAttrs?
+                val linkedId = attrs?.linkwithDeviceUuid
+                val motions = gateway.devices.filter { it.model == NDDeviceModel.MOTION }
+                motions.forEach {
+                    candidates.add(
+                        LinkCandidate(
+                            it.uuid,
+                            it.name,
+                            it.uuid == linkedId
+                        )
+                    )
+                }
+                // The lookup runs on IO, but the adapter is assigned on the main thread.
+                withContext(Dispatchers.Main) {
+                    candidateStore.items = candidates
+                }
+            }
+        }
+    }
+
+    val candidateStore = LinkDeviceAdapter()
+
+    override fun getDevice(uuid: String): LiveData<Resource<AccessoryInfo>> {
+        return deviceRepository.getAccessoryLiveData(hostUuid, uuid)
+    }
+
+    override fun updateSettings(): LiveData<Event<Resource<Unit>>> = liveData {
+        emit(Event(Resource(Status.SUCCESS, null)))
+    }
+}

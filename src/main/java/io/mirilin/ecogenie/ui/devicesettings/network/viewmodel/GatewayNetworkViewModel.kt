@@ -1,0 +1,40 @@
+package io.mirilin.ecogenie.ui.devicesettings.network.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.location.HemsRepositoryHolder
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo
+import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import resource.Event
+import resource.Resource
+
+class GatewayNetworkViewModel(
+    private val deviceRepository: HemsDeviceRepository,
+    private val statusSource: HemsRepositoryHolder
+) : SettingBaseViewModel<GatewayInfo>() {
+    override fun loadGatewayInfo(uuid: String): LiveData<Resource<GatewayInfo>> {
+        // Looks up the gateway by the uuid passed in.
+        return deviceRepository.getGatewayLiveData(uuid)
+    }
+
+    // Nothing is saved here; success is reported right away.
+    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+        return liveData {
+            emit(Event(Resource(Status.SUCCESS, Unit)))
+        }
+    }
+
+    /**
+     * Each call builds a new LiveData that queries once when first observed; later status changes
+     * are not emitted, so call again to refresh.
+     */
+    fun getGatewayOnlineStatue(uuid: String): LiveData<Event<NDDevice.OnlineStatus>> = liveData {
+        val gw = deviceRepository.getGatewayInfo(uuid)
+        val status = gw.onlineStatus
+        // Wrapped in Event so an observer reacts to this status once.
+        emit(Event(status))
+    }
+}

@@ -1,0 +1,34 @@
+package io.mirilin.ecogenie.ui.devicesettings.notification.ecncontrolerror.usecases
+
+import androidx.lifecycle.MutableLiveData
+import ch.UseCase
+import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
+import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraAttribute
+import m6.Event
+
+/**
+ * Use case that writes the ECN control error enabled flag for this device.
+ */
+class SetControlStatusEnabledUseCase(
+    private val deviceId: String,
+    private val appSettingRepository: AppSettingRepository,
+) : UseCase<ExtraAttribute, Boolean>() {
+
+    /**
+     * Set this before running; it, not params, decides the value written.
+     */
+    var enabled = true
+
+    override suspend fun run(
+        params: ExtraAttribute,
+        data: MutableLiveData<Event<Boolean>>?
+    ) {
+        // No target LiveData means no write is attempted.
+        data ?: return
+        val response = appSettingRepository.setEcnControlErrorEnabled(
+            deviceId,
+            enabled = enabled
+        )
+        data.postValue(Event(response))
+    }
+}

@@ -1,0 +1,36 @@
+package io.mirilin.ecogenie.ui.devicesettings.notification.thermo
+
+import android.content.Context
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
+import io.mirilin.ecogenie.feneecohome.R
+
+/**
+ * Bottom sheet for choosing a humidity threshold from the percent labels in ThermoPickerViewModel.
+ */
+class HumidityPicker(context: Context) : BottomSheetView(context) {
+
+    private lateinit var optionPicker: NumberPicker
+
+    override fun getContentViewId(): Int = R.layout.view_setting_value_picker
+
+    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+        val model = viewModel as ThermoPickerViewModel
+        optionPicker = contentView.findViewById(R.id.optionPicker)
+        optionPicker.displayedValues = model.percentOptions
+        optionPicker.minValue = 0
+        optionPicker.maxValue = model.percentOptions.lastIndex
+        optionPicker.value = model.selectedIndex
+        optionPicker.wrapSelectorWheel = false
+
+        val doneButton: TextView = contentView.findViewById(R.id.doneButton)
+        doneButton.setOnClickListener {
+            // The callback gets the picker index and its label, not the percent itself. With
+            // minPercent 20, index 5 gives "25%".
+            model.onValueSelected?.invoke(optionPicker.value, model.percentOptions[optionPicker.value])
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package io.mirilin.ecogenie.ui.devicesettings.notification.thermo
+
+import android.content.Context
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
+import io.mirilin.ecogenie.feneecohome.R
+
+class TemperaturePicker(context: Context) : BottomSheetView(context) {
+
+    private lateinit var optionPicker: NumberPicker
+    private lateinit var doneButton: TextView
+
+    override fun getContentViewId(): Int = R.layout.view_setting_value_picker
+
+    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+        val model = viewModel as ThermoPickerViewModel
+
+        optionPicker = contentView.findViewById(R.id.optionPicker)
+        doneButton = contentView.findViewById(R.id.doneButton)
+
+        // The list is empty only when minTemperature is greater than maxTemperature. The picker is
+        // then hidden, and Done closes the sheet without calling onValueSelected.
+        if (model.temperatureOptions.isNotEmpty()) {
+            optionPicker.displayedValues = model.temperatureOptions
+            optionPicker.minValue = 0
+            optionPicker.maxValue = model.temperatureOptions.lastIndex
+            optionPicker.value = model.selectedIndex
+            optionPicker.wrapSelectorWheel = false
+            // Blocks focus on the picker's text field, so a value can only be chosen from the
+            // wheel.
+            optionPicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+
+            doneButton.setOnClickListener {
+                // Index 0 is minTemperature. With min -10, index 35 gives "25" followed by the
+                // scale sign.
+                model.onValueSelected?.invoke(optionPicker.value, model.temperatureOptions[optionPicker.value])
+            }
+        } else {
+            optionPicker.visibility = View.INVISIBLE
+            doneButton.setOnClickListener { dismiss() }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package io.mirilin.ecogenie.ui.devicesetup.atto
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.devicesetup.atto.AssociationStateObserver
+import util.CalendarUtils
+
+class AssociateGatewayAction(private val context: AssociationFragment, private val uuid: String) : () -> Unit {
+    override fun invoke() {
+        // Each invoke starts a new request and observer. The observation uses viewLifecycleOwner,
+        // which throws if there is no view.
+        context.lifecycleScope.launch {
+            context.deviceSetupViewModel.updateGateway(
+                uuid = uuid,
+                hostUuid = CalendarUtils.toHostUuid(uuid)
+            ).observe(context.viewLifecycleOwner, AssociationStateObserver(context, uuid))
+        }
+    }
+}

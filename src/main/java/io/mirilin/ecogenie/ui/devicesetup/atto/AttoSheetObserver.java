@@ -1,0 +1,62 @@
+package io.mirilin.ecogenie.ui.devicesetup.atto;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import hg.Intrinsics;
+
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType;
+import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment;
+import io.mirilin.ecogenie.feneecohome.R;
+
+import m6.Event;
+
+/**
+ * Kind 0 expects a SetupAttoCheckFragment and an Event of DialogActionType. Any other kind expects
+ * an InputPIDFragment and a Boolean. The casts in onChanged fail if the fragment does not match
+ * its kind.
+ */
+public final class AttoSheetObserver implements Observer {
+    public final int kind;
+    public final BottomSheetDialogFragment fragment;
+
+    public AttoSheetObserver(BottomSheetDialogFragment bottomSheetDialogFragment, int i) {
+        this.kind = i;
+        this.fragment = bottomSheetDialogFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                SetupAttoCheckFragment setupAttoCheckFragment = (SetupAttoCheckFragment) this.fragment;
+                Event event = (Event) obj;
+                Intrinsics.checkNotNullParameter(setupAttoCheckFragment, "this$0");
+                DialogActionType actionType = (DialogActionType) event.getContentIfNotHandled();
+                // A null action maps to -1, and the sheet stays open.
+                int branch = actionType == null ? -1
+                        : SetupAttoCheckFragment$showCheckAttoSheet$1.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$ui$dialog$DialogActionType[actionType.ordinal()];
+                if (branch == 1) {
+                    // Both branches dismiss the sheet and differ only in the callback that runs
+                    // afterwards.
+                    setupAttoCheckFragment.dismissBottomSheet(new SetupAttoCheckFragment$showCheckAttoSheet$1$1$1(setupAttoCheckFragment));
+                } else if (branch == 2) {
+                    setupAttoCheckFragment.dismissBottomSheet(new SetupAttoCheckFragment$showCheckAttoSheet$1$1$2(setupAttoCheckFragment));
+                }
+                return;
+            }
+            default: {
+                InputPIDFragment inputPIDFragment = (InputPIDFragment) this.fragment;
+                Boolean enabled = (Boolean) obj;
+                Intrinsics.checkNotNullParameter(inputPIDFragment, "this$0");
+                View view = (FilledButton) inputPIDFragment._$_findCachedViewById(R.id.deviceSetupNextButton);
+                // setEnabled unboxes the value, so a null emission cannot be passed through.
+                Intrinsics.checkNotNullExpressionValue(enabled, "it");
+                view.setEnabled(enabled);
+                return;
+            }
+        }
+    }
+}

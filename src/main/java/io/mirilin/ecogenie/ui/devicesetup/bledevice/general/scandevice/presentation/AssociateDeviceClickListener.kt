@@ -1,0 +1,49 @@
+package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentation
+
+import android.view.View
+import androidx.lifecycle.liveData
+import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.NDBleAssociationConfig
+import common.Event
+import common.Resource
+
+class AssociateDeviceClickListener(private val fragment: GDPScanBleFragment) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        val viewModel = fragment.scanViewModel
+        // A missing selection, BLE address or device model makes requireNotNull throw
+        // IllegalArgumentException. The catch then returns a LiveData that emits one ERROR, so
+        // both paths reach the same observer.
+        val networkCall = try {
+            val scannedDeviceInfo = requireNotNull(viewModel.selectedDeviceFlow.value)
+
+            val bleAddress = requireNotNull(viewModel.bleAddress)
+
+            val deviceModel = requireNotNull(viewModel.deviceModel)
+
+            // Stored only after all three required values are present.
+            viewModel.deviceName = scannedDeviceInfo.deviceName
+
+            val associationConfig =
+                NDBleAssociationConfig(
+                    scannedDeviceInfo.deviceName,
+                    bleAddress,
+                    deviceModel,
+                    BLEDeviceAttrs(scannedDeviceInfo.macAddress)
+                )
+            viewModel.repo.associateAccessory(associationConfig)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+            liveData<Event<Resource<Any?>>> {
+                emit(Event(Resource(Status.ERROR, null, 900, null)))
+            }
+        }
+        // Tied to the view lifecycle, so observation stops when the fragment's view is destroyed.
+        networkCall.observe(
+            fragment.viewLifecycleOwner,
+            SwitchObserver(fragment, 13)
+        )
+    }
+}

@@ -1,0 +1,265 @@
+package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.launch
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
+import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
+import io.mirilin.ecogenie.url.LinkPageURL
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult
+import app.scan.ActionGdpScanBleToDeviceSetupName
+import app.scan.DeviceSelectionAdapter
+import app.scan.GdpScanBleFragmentArgs
+import app.scan.ScanFragmentBase
+import app.binding.FragmentScanEcnBinding
+import app.ui.common.navigateDirectionIfAvailable
+import app.util.getDisplayText
+import app.util.getProgressText
+import app.util.runWithBluetooth
+import app.view.setDividerColor
+import app.model.Resource
+import app.link.ExternalLinks
+
+class GDPScanBleFragment : ScanFragmentBase() {
+    private lateinit var binding: FragmentScanEcnBinding
+
+    private val scanViewModel: GDPScanBleViewModel by viewModels()
+    private val navArgs: GdpScanBleFragmentArgs by navArgs()
+
+    private val bleAdapter = DeviceSelectionAdapter(0).apply {
+        setOnItemClickListener { scanViewModel.selectedDeviceFlow.value = it }
+    }
+
+    /**
+     * Lazy because getString needs the fragment attached to a context; the map is first built when
+     * an error or timeout dialog is shown. Keys are result codes from resource.code, plus 3 for
+     * the local loading timeout.
+     */
+    private val errorHandler by lazy {
+        mapOf(
+            2 to DialogConfig(
+                2,
+                title = getString(R.string.error_dialog_ble_gdp_not_found),
+                message = DialogMessage.Text(getString(R.string.error_dialog_ble_gdp_not_found_msg)),
+                type = NDDialog.Type.VERTICAL_ACTION,
+                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                    onClick = { _, type, _ -> navigateBack() }
+                },
+                cancelCallback = { _, _, _ -> navigateBack() }
+            ),
+            403 to DialogConfig(
+                403,
+                title = getString(R.string.str_error_dialog_device_paired_title),
+                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
+                type = NDDialog.Type.VERTICAL_ACTION,
+                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                    onClick = { _, _, _ -> scanBleDevice() }
+                },
+                secondaryAction = DialogAction.Config(getString(R.string.str_faq)).apply {
+                    onClick = { _, _, _ ->
+                        LinkPageURL.DEVICE_FORBIDDEN.logFAQEvent()
+                        context?.let { ctx ->
+                            ExternalLinks.openUrl(ctx, LinkPageURL.DEVICE_FORBIDDEN.getURL())
+                        }
+                    }
+                },
+                cancelCallback = { _, _, _ -> navigateBack() }
+            ),
+            409 to DialogConfig(
+                409,
+                title = getString(R.string.str_error_dialog_device_paired_title),
+                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
+                type = NDDialog.Type.VERTICAL_ACTION,
+                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                    onClick = { _, _, _ -> scanBleDevice() }
+                },
+                secondaryAction = DialogAction.Config(getString(R.string.str_faq)).apply {
+                    onClick = { _, _, _ ->
+                        context?.let { ctx ->
+                            ExternalLinks.openUrl(ctx, LinkPageURL.DEVICE_FORBIDDEN.getURL())
+                        }
+                    }
+                },
+                cancelCallback = { _, _, _ -> navigateBack() }
+            ),
+            3 to DialogConfig(
+                3,
+                title = getString(R.string.str_error_dialog_timeout_title),
+                message = DialogMessage.Text(getString(R.string.str_error_dialog_timeout_msg)),
+                type = NDDialog.Type.HORIZONTAL_ACTION,
+                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                    onClick = { _, _, _ -> navigateBack() }
+                },
+                cancelCallback = { _, _, _ -> navigateBack() }
+            ),
+            404 to DialogConfig(
+                3,
+                title = getString(R.string.error_dialog_fw_not_support),
+                message = DialogMessage.Text(getString(R.string.error_dialog_fw_not_support_msg)),
+                type = NDDialog.Type.HORIZONTAL_ACTION,
+                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                    onClick = { _, _, _ -> cancelAndFinish() }
+                },
+                cancelCallback = { _, _, _ -> cancelAndFinish() }
+            )
+        )
+    }
+
+    private val deviceSetupViewModel by activityViewModels<DeviceSetupViewModel>()
+
+    private fun associateDevice() {
+        // getContentIfNotHandled yields each result once, so a result already handled is not acted
+        // on again when the observer re-attaches.
+        scanViewModel.associationResult.observe(viewLifecycleOwner) { result ->
+            result.getContentIfNotHandled()?.let { resource ->
+                when (resource.status) {
+                    Status.LOADING -> {
+                        // The loader is dismissed after 60000 ms (60 s) if no result arrives, and
+                        // the timeout dialog keyed 3 is shown instead.
+                        showFullscreenLoadingDialog(
+                            0,
+                            false,
+                            timeout = 60000L,
+                            timeoutCallback = { _, _, _ -> errorHandler[3]?.let { showDialog(it) } }
+                        )
+                    }
+                    Status.SUCCESS -> {
+                        dismissDialog {
+                            try {
+                                // If data is null, requireNotNull throws IllegalArgumentException,
+                                // which is only logged, so the dialog closes and no navigation
+                                // happens. A null deviceName is passed as an empty string.
+                                requireNotNull(resource.data).run {
+                                    val action = ActionGdpScanBleToDeviceSetupName(uuid, hostUuid, scanViewModel.deviceName ?: "")
+                                    findNavController().navigateDirectionIfAvailable(action)
+                                }
+                            } catch (illegal: IllegalArgumentException) {
+                                illegal.printStackTrace()
+                            }
+                        }
+                    }
+                    Status.ERROR -> {
+                        dismissDialog {
+                            showErrorDialog(resource)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun cancelAndFinish() {
+        scanViewModel.run {
+            // With no bleAddress nothing is cancelled, but the activity still finishes.
+            bleAddress?.let { address -> repository.cancelDevice(address) }
+        }
+        activity?.finish()
+    }
+
+    private fun showErrorDialog(resource: Resource<NDDeviceAssociationResult>) {
+        val conf = errorHandler[resource.code]
+        // Codes without an entry get the general error dialog, where both cancel and its action
+        // rescan.
+        if (conf != null) {
+            showDialog(conf)
+        } else {
+            val config = requireContext().createGeneralErrorConfig(
+                code = resource.code,
+                cancelCallback = { _, _, _ -> scanBleDevice() },
+                actionCallback = { _, _, _ -> scanBleDevice() }
+            )
+            showDialog(config)
+        }
+    }
+
+    override fun layoutId(): Int? = R.layout.fragment_scan_ecn
+
+    override fun titleId(): Int? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The base class result is not returned; the binding root becomes this fragment's view.
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = FragmentScanEcnBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Progress text is set only when the current navigation destination is known.
+        findNavController().currentDestination?.id?.let { currentDestinationId ->
+            view.findViewById<TextView>(R.id.deviceSetupSteps).let { progressState ->
+                progressState.text = view.context.getProgressText(deviceSetupViewModel.getProgressRange(currentDestinationId))
+            }
+        }
+
+        binding.mainHeader.headline = view.context.getDisplayText(deviceSetupViewModel.setupStep.headline)
+        binding.mainHeader.subtitle = view.context.getDisplayText(deviceSetupViewModel.setupStep.subtitle)
+
+        // Without animations, scan updates redraw rows in place.
+        binding.deviceList.itemAnimator = null
+        binding.nextButton.setOnClickListener(AssociateDeviceClickListener(this))
+
+        binding.deviceList.run {
+            adapter = bleAdapter
+            setDividerColor(null, null, 16383)
+        }
+
+        // The association observer and the Next button state are wired before the first scan
+        // starts.
+        associateDevice()
+        observeNextEnabled()
+        scanBleDevice()
+    }
+
+    private fun observeNextEnabled() {
+        lifecycleScope.launch {
+            // Next is enabled only while mappedDeviceFlow emits true.
+            scanViewModel.mappedDeviceFlow.collect { enabled ->
+                binding.nextButton.isEnabled = enabled
+            }
+        }
+    }
+
+    private fun scanBleDevice() {
+        try {
+            // A missing gatewayUuid throws IllegalArgumentException here, so no scan runs and the
+            // catch shows the general error instead.
+            val gatewayUuid = requireNotNull(deviceSetupViewModel.gatewayUuid)
+            runWithBluetooth {
+                // The scan runs inside runWithBluetooth, and its results go to
+                // GdpScanBleResultObserver for as long as the view lives.
+                scanViewModel.scanBleDevice(gatewayUuid, navArgs.model)
+                    .observe(viewLifecycleOwner, GdpScanBleResultObserver(this@GDPScanBleFragment))
+            }
+        } catch (illegal: IllegalArgumentException) {
+            illegal.printStackTrace()
+
+            try {
+                // requireContext throws IllegalStateException when the fragment is detached; that
+                // case is only logged and no dialog is shown. Cancelling this dialog navigates up.
+                val config = requireContext().createGeneralErrorConfig(
+                    code = 900,
+                    cancelCallback = { _, _, _ -> findNavController().navigateUp() }
+                )
+                showDialog(config, null)
+            } catch (state: IllegalStateException) {
+                state.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package io.mirilin.ecogenie.ui.devicesetup.gatewaysetup
+
+import android.content.Context
+import android.view.View
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton
+import io.mirilin.ecogenie.architecture.ui.button.TextButton
+import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.devicesetup.general.GeneralCheckViewModel
+
+class CheckAttoBottomView(context: Context) : BottomSheetView(context) {
+    override val layoutResId: Int = R.layout.bottom_sheet_check_atto
+
+    lateinit var viewModel: GeneralCheckViewModel
+
+    private fun bind(contentView: View) {
+        // If the layout lacks this id, the lookup yields null and the button is left unwired
+        // instead of failing.
+        val nextButton: FilledButton? =
+            contentView.findViewById(R.id.next_button)
+        nextButton?.setOnClickListener {
+            viewModel.navigateTo(AddAttoSelectMethodScreen)
+        }
+        val secondaryButton: TextButton? =
+            contentView.findViewById(R.id.secondary_button)
+        secondaryButton?.setOnClickListener {
+            viewModel.action()
+        }
+    }
+
+    /**
+     * The cast throws ClassCastException for any other ViewModel type. It runs before the buttons
+     * are wired, so the lateinit field is always set by the time a click reads it.
+     */
+    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+        this.viewModel = viewModel as GeneralCheckViewModel
+        bind(popupContentView)
+    }
+}

@@ -1,0 +1,199 @@
+package io.mirilin.ecogenie.ui.devicesetup.general
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.addCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.textfield.TextInputLayout
+import devicesetup.DeviceSetupBaseFragment
+import devicesetup.DeviceSetupNameArgs
+import extensions.getSetupStepsText
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton
+import io.mirilin.ecogenie.architecture.ui.button.OutlinedButton
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.architecture.ui.mainheader.MainHeader
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.firebase.FirebaseHelper
+import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import livedata.observeOnce
+import navigation.navigateIfAtDestination
+import resource.Resource
+import validation.CharacterCountValidator
+import validation.EdgeSpaceValidator
+import validation.RegexValidator
+import validation.Validator
+
+/**
+ * Naming step of device setup. Saving is optional, and the next screen depends on
+ * viewModel.availableDevice.
+ */
+class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
+    private val layoutResId = R.layout.fragment_device_setup_name
+    /**
+     * Scoped to the activity, so state set here, such as deviceName, outlives this fragment.
+     */
+    val viewModel by activityViewModels<DeviceSetupViewModel>()
+    val navArgs by navArgs<DeviceSetupNameArgs>()
+
+    // Handles the result of saving the device name
+    val resultObserver = Observer<Resource<Unit>> { result ->
+        when (result.status) {
+            // On success the typed name is stored in the view model and setup continues.
+            Status.SUCCESS -> SubmitDeviceNameAction(this).invoke()
+            // On failure an error dialog is shown and the user stays here to retry or skip.
+            Status.ERROR -> ShowGeneralErrorAction(this, result).invoke()
+            else -> {}
+        }
+    }
+
+    override fun getLayoutResId(): Int? = layoutResId
+    override fun getMenuResId(): Int? = null
+
+    override fun onResume() {
+        super.onResume()
+        // The event name embeds the raw device model, so each model reports its own screen name.
+        FirebaseHelper.logScreenView(
+            "view_${viewModel.deviceModel.raw}_setup_set_device_name",
+            "DeviceSetupNameFragment"
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpButtonVisible(false)
+        // Back finishes the whole setup activity instead of returning to the previous step. The
+        // callback is active only while this fragment is started.
+        requireActivity().onBackPressedDispatcher.addCallback(this) { activity?.finish() }
+        // With no current destination, the step counter keeps its layout text.
+        findNavController().currentDestination?.let { currentDestination ->
+            requireView().findViewById<TextView>(R.id.deviceSetupSteps).text =
+                view.context.getSetupStepsText(viewModel.getProgressRange(currentDestination.id))
+        }
+        requireView().findViewById<MainHeader>(R.id.deviceSetupHeader).setHeadline(view.context.getString(viewModel.setupStep.headlineResId()))
+        requireView().findViewById<MainHeader>(R.id.deviceSetupHeader).setSubtitle(view.context.getString(viewModel.setupStep.subtitleResId()))
+        // Skip moves on without saving and leaves viewModel.deviceName unchanged.
+        requireView().findViewById<OutlinedButton>(R.id.deviceNameSkipButton).setOnClickListener { navigateNext() }
+        requireView().findViewById<FilledButton>(R.id.deviceNameConfirmButton).setOnClickListener {
+            setDeviceName(
+                navArgs.uuid,
+                requireView().findViewById<TextInput>(R.id.nameTextInput).text.toString()
+            )
+        }
+
+        requireView().findViewById<TextInput>(R.id.nameTextInput).setTitle(view.context.getString(viewModel.setupStep.nameTitleResId()))
+        requireView().findViewById<TextInput>(R.id.nameTextInput).setHint(view.context.getString(viewModel.setupStep.nameHintResId()))
+        // \s and \S together match any character, so the regex only demands a non-empty name.
+        // Length and edge spaces are checked by the other two validators.
+        TextInput.applyRules(
+            requireView().findViewById(R.id.nameTextInput),
+            listOf<Validator>(
+                RegexValidator("", "^[\\w\\d\\s\\S]{1,}"),
+                CharacterCountValidator(getString(R.string.device_name_length_exceeded_error)),
+                EdgeSpaceValidator(getString(R.string.device_name_space_error))
+            )
+        )
+        requireView().findViewById<TextInput>(R.id.nameTextInput).setEndIconActivated(true)
+        requireView().findViewById<TextInput>(R.id.nameTextInput).setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT)
+        requireView().findViewById<TextInput>(R.id.nameTextInput).setEndIconDrawable(R.drawable.ic_clear_input)
+        // Confirm is enabled exactly when validationState reports every rule as passing.
+        requireView().findViewById<TextInput>(R.id.nameTextInput).validationState
+            .observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
+                requireView().findViewById<FilledButton>(R.id.deviceNameConfirmButton).isEnabled = isValid
+            })
+    }
+
+    /**
+     * Saving is asynchronous. Navigation happens only in resultObserver after a success.
+     */
+    private fun setDeviceName(uuid: String, deviceName: String) {
+        SetDeviceNameAction(uuid, this, deviceName).invoke()
+    }
+
+    // An Atto gateway has to be reachable before the setup can finish
+    private fun checkAttoOnline() {
+        val uuid = navArgs.uuid
+        // Only SUCCESS and ERROR are handled; other statuses leave the screen as it is.
+        viewModel.getGateway(uuid).observeOnce(viewLifecycleOwner, Observer<Resource<NDDevice>> { result ->
+            when (result.status) {
+                Status.SUCCESS -> {
+                    // A null result body counts as offline and shows the dialog.
+                    if (result.data?.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
+                        // This fragment's destination id is passed as the expected current
+                        // destination.
+                        findNavController().navigateIfAtDestination(
+                            R.id.deviceSetupNameFragment,
+                            R.id.deviceSetupFinishFragment,
+                            bundleOf("uuid" to uuid)
+                        )
+                    } else {
+                        showDialog(
+                            NDDialog.Config(
+                                requireContext(),
+                                type = NDDialog.Type.VERTICAL_ACTION,
+                                titleResId = R.string.Alert_NotInNetwork_Title,
+                                descriptionResId = R.string.Alert_NotInNetwork_Body2_Atto_BLE,
+                                primaryButton = requireContext().getString(R.string.Button_GotAtto5LToConnect),
+                                secondaryButton = requireContext().getString(R.string.Button_VisitSetupPath),
+                                primaryButtonOnPress = AttoWifiSettingCallback(this, uuid),
+                                secondaryButtonOnPress = AttoFinishCallback(this, uuid)
+                            )
+                        )
+                    }
+                }
+                // Same dialog as the offline case except for the secondary callback. Both
+                // secondary callbacks go to the finish screen with the same uuid.
+                Status.ERROR -> {
+                    showDialog(
+                        NDDialog.Config(
+                            requireContext(),
+                            type = NDDialog.Type.VERTICAL_ACTION,
+                            titleResId = R.string.Alert_NotInNetwork_Title,
+                            descriptionResId = R.string.Alert_NotInNetwork_Body2_Atto_BLE,
+                            primaryButton = requireContext().getString(R.string.Button_GotAtto5LToConnect),
+                            secondaryButton = requireContext().getString(R.string.Button_VisitSetupPath),
+                            primaryButtonOnPress = AttoWifiSettingCallback(this, uuid),
+                            secondaryButtonOnPress = AttoFinishFallbackCallback(this, uuid)
+                        )
+                    )
+                }
+                else -> {}
+            }
+        })
+    }
+
+    /**
+     * Shared by the skip button and a successful save.
+     */
+    fun navigateNext() {
+        bundleOf("uuid" to navArgs.uuid).let { bundle ->
+            when (viewModel.availableDevice) {
+                // Atto setups move on only after the gateway's online status is checked.
+                NDAvailableDevice.ATTO -> {
+                    checkAttoOnline()
+                }
+                // BLE devices use their own action id. These navigate calls are not guarded by the
+                // current destination.
+                NDAvailableDevice.GENERAL_BLE -> {
+                    findNavController().navigate(
+                        R.id.action_bleDeviceSetupNameFragment_to_bleDeviceSetupFinishFragment,
+                        bundle
+                    )
+                }
+                else -> {
+                    findNavController().navigate(
+                        R.id.action_deviceSetupNameFragment_to_deviceSetupFinishFragment,
+                        bundle
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist
+
+enum class PurposeType {
+    NONE,
+    TOTAL_CONSUMPTION,
+    ZEH;
+}

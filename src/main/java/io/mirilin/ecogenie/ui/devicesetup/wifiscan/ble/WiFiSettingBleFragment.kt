@@ -1,0 +1,334 @@
+package io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import app.devicelocation.SetLocationArgs
+import app.hilt.wifi.WiFiSettingBleHiltFragment
+
+import hilt.devicesetup.DividerDecoration
+
+import io.mirilin.ecogenie.architecture.ui.button.AlertActionButton
+import io.mirilin.ecogenie.architecture.ui.button.OutlinedButton
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.devicesettings.location.view.LocationType
+import io.mirilin.ecogenie.ui.devicesetup.wifiscan.WiFiScanViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+import io.mirilin.product.libraryshared.gateway.ble.BleConfig
+
+import resource.Event
+import resource.Resource
+
+import util.formatStepLabel
+
+import validation.RegexInputFilter
+import validation.RegexValidator
+
+import wifilist.WiFiListAdapter
+import wifilist.WiFiListAdapter.AccessPointItem
+
+class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
+
+    companion object {
+        private const val TAG = "WiFiSettingBleFragment"
+        const val INITIAL_STATE = 0
+    }
+
+    override fun getLayoutResId(): Int? = R.layout.fragment_scan_wifi
+
+    override fun getMenuResId(): Int? = null
+
+    private val wifiListAdapter = WiFiListAdapter(object : WiFiListAdapter.AdapterListener {
+        override fun onAccessPointSelected(item: AccessPointItem) {
+            // Stored before any dialog opens so the connect button can find the chosen network
+            // later.
+            lastScanResult = item
+
+            // Open networks skip the password dialog and connect straight away with no passphrase.
+            if (item.isOpen) {
+                connectGatewayToWifi(item.ssid, "")
+            } else {
+                val ssid = item.ssid
+
+                val passwordInputDialogConfig = DialogConfig.ConfigFactory.createInput(
+                    getString(R.string.wifi_pwd_input_hint), passphraseValidators,
+                    arrayOf(RegexInputFilter("^[\\x20-\\x7E]+")), 1
+                )
+                val connectBtnConfig =
+                    DialogConfig.ActionConfig(
+                        getString(R.string.str_set_cube_wifi_connect),
+                        style = AlertActionButton.ActionStyle.INPUT,
+                    ).apply {
+                        // Reads lastScanResult when the button is pressed, not the item captured
+                        // here, so the latest selection wins. A null input text connects nothing.
+                        onClick = { _, _, text ->
+                            lastScanResult?.let { network ->
+                                text?.let { pwd ->
+                                    connectGatewayToWifi(network.ssid, pwd)
+                                }
+                            }
+                        }
+                    }
+                showInputDialog(1001, ssid, action = connectBtnConfig, inputConfig = passwordInputDialogConfig)
+            }
+        }
+    })
+
+    /**
+     * Built lazily because getString needs the fragment attached; the first read happens when a
+     * secured network is picked, long after construction. All three rules report the same length
+     * message.
+     */
+    private val passphraseValidators by lazy {
+        arrayListOf(
+            RegexValidator(
+                getString(R.string.wifi_pwd_input_error_length),
+                "^.{1,}$"
+            ),
+            RegexValidator(
+                getString(R.string.wifi_pwd_input_error_length),
+                "^[\\x20-\\x7E]+"
+            ),
+            RegexValidator(
+                getString(R.string.wifi_pwd_input_error_length),
+                "^.{8,63}$"
+            )
+        )
+    }
+
+    private fun handleScanStatus(status: Event<Resource<BleConfig.Wifi.WifiSettingStatus?>>) {
+        status.content?.let { resource ->
+            when (resource.status) {
+                Status.SUCCESS -> {
+                    // A SUCCESS without data changes nothing, including the spinner.
+                    resource.data?.let { wifiSettingStatus ->
+                        when (wifiSettingStatus) {
+                            BleConfig.Wifi.WifiSettingStatus.Success -> {
+                                Log.i(TAG, "scan success")
+                                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                                    false
+                            }
+                            else -> {
+                                Log.w(TAG, "scan error: ${wifiSettingStatus.asCode()}")
+                                when (wifiSettingStatus) {
+                                    // A GATT error is treated as transient: the spinner stays on,
+                                    // LOADING is posted and the scan is retried. With no
+                                    // gatewayWrapper nothing is retried and the spinner keeps
+                                    // showing.
+                                    BleConfig.Wifi.WifiSettingStatus.GattError -> {
+                                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                                            true
+                                        //  ble gatt err then request retry
+                                        getDeviceSetupViewModel().gatewayWrapper?.let {
+                                            this@WiFiSettingBleFragment.wifiSettingStatus
+                                                .postValue(Event(Resource(Status.LOADING, null)))
+                                            getGatewayScanViewModel().scanWifiAsync(it, 1000)
+                                        }
+                                    }
+                                    // The gateway lacks the BLE Wi-Fi service, so retrying cannot
+                                    // help; the OK button leaves this screen instead of scanning
+                                    // again.
+                                    BleConfig.Wifi.WifiSettingStatus.GattServiceCharacteristicNotFound -> {
+                                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                                            false
+                                        showDialog(
+                                            reqCode = wifiSettingStatus.asCode(),
+                                            type = NDDialog.Type.VERTICAL_ACTION,
+                                            title = getString(R.string.str_error_dialog_fw_not_support_title),
+                                            message = getString(R.string.str_error_dialog_fw_not_support_wifi_ble_setting),
+                                            action = DialogConfig.ActionConfig(
+                                                getString(R.string.alert_action_ok),
+                                                style = null,
+                                            ).apply {
+                                                onClick = { _, _, _ ->
+                                                    findNavController().let {
+                                                        // Outside the device-setup graph the whole activity
+                                                        // closes; inside it the flow jumps to the finish
+                                                        // step.
+                                                        if (it.graph.id != R.id.nav_device_setup) {
+                                                            activity?.finish()
+                                                        } else {
+                                                            findNavController().navigate(R.id.deviceSetupFinishFragment)
+                                                        }
+                                                    }
+                                                }
+                                            })
+                                    }
+                                    else -> {
+                                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                                            false
+                                        showDialog(
+                                            reqCode = wifiSettingStatus.asCode(),
+                                            type = NDDialog.Type.VERTICAL_ACTION,
+                                            title = getString(R.string.str_error_dialog_oops_title),
+                                            message = String.format(
+                                                getString(R.string.str_error_dialog_oops_msg),
+                                                wifiSettingStatus.asCode().toString()
+                                            ),
+                                            action = DialogConfig.ActionConfig(
+                                                getString(R.string.alert_action_ok),
+                                                style = null,
+                                            ).apply {
+                                                // Any other error code lets the user start a fresh
+                                                // scan from the dialog.
+                                                onClick = { _, _, _ ->
+                                                    onScanPermitted()
+                                                }
+                                            })
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                Status.LOADING -> requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    true
+                else -> {
+                }
+            }
+        }
+    }
+
+    override fun onScanPermitted() {
+        try {
+            // The spinner is turned on only after the load call returns, so a thrown
+            // IllegalStateException leaves it off and shows the network dialog instead.
+            loadWifiScanResults()
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = true
+        } catch (e: java.lang.IllegalStateException) {
+            showDialog(
+                reqCode = R.string.str_network_unavailable,
+                type = NDDialog.Type.VERTICAL_ACTION,
+                title = getString(R.string.str_network_unavailable),
+                message = getString(R.string.str_set_cube_check_network_and_retry),
+                action = DialogConfig.ActionConfig(
+                    getString(R.string.alert_action_ok),
+                    style = null,
+                ))
+        }
+    }
+
+    private val viewModel: WiFiScanViewModel by viewModels()
+    private var lastScanResult: AccessPointItem? = null
+
+    override fun onAccessPointChanged(accessPoint: String) {
+        findNavController().let {
+            // Same exit rule as the firmware dialog: leave the activity unless this screen is part
+            // of device setup.
+            if (it.graph.id != R.id.nav_device_setup) {
+                activity?.finish()
+            } else {  // Wi-Fi setting triggered from device setup
+                // Only ATTO and CUBE move on; any other model stays on this screen.
+                if(getDeviceSetupViewModel().deviceModel == NDDeviceModel.ATTO){
+                    findNavController().navigate(R.id.action_to_apModeGuideFragment)
+                } else if(getDeviceSetupViewModel().deviceModel == NDDeviceModel.CUBE){
+                    findNavController().navigate(
+                        R.id.action_to_setupLocationFragment, SetLocationArgs(
+                            getDeviceSetupViewModel().gatewayName ?: "",
+                            accessPoint,
+                            context?.let {
+                                formatStepLabel(
+                                    it,
+                                    getDeviceSetupViewModel().getStepLabel(R.id.setupLocationFragment)
+                                )
+                            } ?: "",
+                            locationType = LocationType.NONE
+                        ).toBundle()
+                    )
+                }
+            }
+        }
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setUpButtonVisible(true)
+
+        findNavController().let {
+            // The step label is shown only for CUBE inside device setup, matching the only path
+            // that continues to the location step.
+            if (it.graph.id != R.id.nav_device_setup || getDeviceSetupViewModel().deviceModel != NDDeviceModel.CUBE) {
+                requireView().findViewById<TextView>(R.id.deviceSetupSteps).visibility =
+                    View.GONE
+            } else {
+                findNavController().currentDestination?.let { destination ->
+                    requireView().findViewById<TextView>(R.id.deviceSetupSteps).text =
+                        formatStepLabel(
+                            view.context,
+                            getDeviceSetupViewModel().getStepLabel(destination.id)
+                        )
+                }
+            }
+        }
+        // Pull-to-refresh is disabled; the SwipeRefreshLayout serves only as a progress indicator
+        // driven by the scan status.
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isEnabled =
+            false
+
+        val wifiScanListView =
+            requireView().findViewById<RecyclerView>(R.id.wifiScanList)
+        wifiScanListView?.apply {
+            adapter = wifiListAdapter
+            layoutManager = LinearLayoutManager(
+                this.context,
+                RecyclerView.VERTICAL,
+                false
+            )
+            addItemDecoration(
+                DividerDecoration(
+                    this.context,
+                    R.drawable.item_divider
+                )
+            )
+        }
+
+        requireView().findViewById<OutlinedButton>(R.id.wifiAddOtherButton)
+            .setOnClickListener {
+                findNavController().navigate(R.id.setupGatewayWifiFragment)
+            }
+        viewModel.scanResults.observe(viewLifecycleOwner) { it ->
+            //  synchronize the list with any update
+            it?.let {
+                wifiListAdapter.scanResults = it
+            }
+        }
+
+        // On a successful scan the adapter is reloaded from the view model's current list, falling
+        // back to an empty list when none exists yet.
+        wifiScanResultsView.observe(viewLifecycleOwner) {
+            it?.let {
+                if (it.status == Status.SUCCESS) {
+                    //  synchronize the list with any update
+                    wifiListAdapter.scanResults = viewModel.scanResults.value ?: ArrayList()
+                }
+            }
+        }
+
+        //  setting changes
+        wifiSettingStatusView.observe(viewLifecycleOwner) { statusEvent ->
+            handleScanStatus(statusEvent)
+        }
+
+
+    }
+
+    /**
+     * Delegates to the activity so the system back handling applies.
+     */
+    override fun onBackButtonClicked() {
+        activity?.onBackPressed()
+    }
+}

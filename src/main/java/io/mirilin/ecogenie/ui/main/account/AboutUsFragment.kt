@@ -1,0 +1,59 @@
+package io.mirilin.ecogenie.ui.main.account
+
+import android.os.Bundle
+import android.view.View
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.component.SettingItemCellView
+import app.listeners.ClickDispatcher
+import observers.AboutClickListener
+import observers.TermsClickListener
+
+class AboutUsFragment : NDBaseFragment() {
+    private val datePattern = "yyyy-MM-dd HH:mm:ss"
+    private var lastIndex = DEFAULT_INDEX
+
+    /**
+     * Each return to the foreground starts again from DEFAULT_INDEX.
+     */
+    override fun onPause() {
+        super.onPause()
+        lastIndex = DEFAULT_INDEX
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The about title string takes the app name as its format argument.
+        activity?.title = String.format(
+            getString(R.string.account_about),
+            getString(R.string.app_name)
+        )
+
+        (requireView().findViewById(R.id.appVersion) as SettingItemCellView).setTitleValue(
+            "1.4.5000"
+        )
+        (requireView().findViewById(R.id.privacy) as SettingItemCellView)
+            .setOnClickListener(AboutClickListener(this, 0))
+        (requireView().findViewById(R.id.termOfService) as SettingItemCellView)
+            .setOnClickListener(TermsClickListener(this, 0))
+        (requireView().findViewById(R.id.setupGuide) as SettingItemCellView)
+            .setOnClickListener(ClickDispatcher(this, 26))
+        (requireView().findViewById(R.id.appVersion) as SettingItemCellView)
+            .setOnClickListener(AboutClickListener(this, 1))
+    }
+
+    /**
+     * Null means this fragment adds no options menu.
+     */
+    override fun getMenuResId(): Int? {
+        return null
+    }
+
+    override fun getLayoutResId(): Int? {
+        return R.layout.fragment_about_us
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+    }
+}

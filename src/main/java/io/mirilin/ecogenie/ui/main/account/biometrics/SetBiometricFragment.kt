@@ -1,0 +1,213 @@
+package io.mirilin.ecogenie.ui.main.account.biometrics
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.settings.biometric.BiometricAuthCallback
+import app.settings.biometric.HiltNDFragment
+import app.settings.biometric.SetBiometricToSignInDirections
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig.ActionConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
+import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentBiometricSettingBinding
+import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
+import io.mirilin.ecogenie.ui.main.account.biometrics.data.EnableStatus
+import kotlinx.coroutines.launch
+import navigation.navigateDirectionIfAvailable
+import resource.Event
+import resource.Resource
+
+/**
+ * Screen with one switch for biometric sign-in; the switch mirrors the status collected from the
+ * view model.
+ */
+class SetBiometricFragment : HiltNDFragment() {
+
+    override fun getLayoutResId(): Int = R.layout.fragment_biometric_setting
+
+    override fun getMenuResId(): Int? = null
+
+    private val viewModel: SetBiometricViewModel by viewModels()
+
+    private lateinit var switchButton: SwitchCompat
+    private lateinit var errorHint: TextView
+
+    private val signOutObserver = Observer<Event<Resource<Unit>>> { onSignOutResult(it) }
+
+    companion object {
+        private val logTag = SetBiometricFragment::class.simpleName
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val binding = FragmentBiometricSettingBinding.inflate(inflater)
+        switchButton = binding.switchButton
+        errorHint = binding.errorHint
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The listener is set before collection starts, so every isChecked assignment below also
+        // runs onSwitchChanged.
+        switchButton.setOnCheckedChangeListener { _, isChecked -> onSwitchChanged(isChecked) }
+        lifecycleScope.launch {
+            viewModel.getBiometricStatus().collect {
+                when(it.status){
+                    // Only SUCCESS updates the UI; any other status leaves the switch and hint as
+                    // they were.
+                    Status.SUCCESS -> {
+                        when (it.data) {
+                            EnableStatus.UNSUPPORT -> {
+                                switchButton.isChecked = false
+                                switchButton.isEnabled = false
+                                errorHint.text = getString(R.string.signin_with_biometrics_not_support)
+                            }
+                            EnableStatus.DISABLED -> {
+                                switchButton.isChecked = false
+                                switchButton.isEnabled = true
+                                errorHint.text = getString(R.string.setting_turn_on_biometrics_desc)
+                            }
+                            EnableStatus.ON -> {
+                                switchButton.isChecked = true
+                                switchButton.isEnabled = true
+                                errorHint.text = ""
+                            }
+                            EnableStatus.OFF -> {
+                                switchButton.isChecked = false
+                                switchButton.isEnabled = true
+                                errorHint.text = ""
+                            }
+                            else -> {
+                                switchButton.isChecked = false
+                                switchButton.isEnabled = false
+                                errorHint.text = ""
+                            }
+                        }
+                    }
+                    else -> {
+                        // default don't implement
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onSwitchChanged(isEnable: Boolean) {
+        Log.d(logTag, "onSwitchChanged: $isEnable / ${viewModel.status}")
+
+        if (isEnable) {
+            val account = viewModel.state.account
+            // Enabling needs an account email; without one the user can only sign out and sign in
+            // again.
+            if (account?.email.isNullOrEmpty()) {
+                showActionDialog(
+                    0,
+                    type = NDDialog.Type.HORIZONTAL_ACTION,
+                    title = getString(R.string.app_re_login_required),
+                    message = getString(R.string.app_re_login_required_desc),
+                    actionConfig = ActionConfig(
+                        getString(R.string.alert_action_ok)
+                    ).apply {
+                        // The sign-out result is observed with the view lifecycle, so delivery
+                        // stops once the view is destroyed.
+                        onClick = { _, _, _ ->
+                            viewModel.signOut()
+                                .observe(viewLifecycleOwner, signOutObserver)
+                        }
+                    },
+                    cancelConfig = ActionConfig(getString(R.string.str_not_now))
+                )
+                // This fires the listener again with false; that call does nothing unless status
+                // is ON.
+                switchButton.isChecked = false
+                return
+            }
+            when (viewModel.status) {
+                EnableStatus.DISABLED -> {
+                    showActionDialog(
+                        0,
+                        title = getString(R.string.setting_enable_bio_auth),
+                        message = getString(R.string.setting_enable_bio_auth_guidence),
+                        actionConfig = ActionConfig(getString(R.string.alert_action_ok)),
+                    )
+                    // Enabling is refused while DISABLED, so the switch is turned back off after
+                    // the guidance dialog.
+                    switchButton.isChecked = false
+                }
+                EnableStatus.OFF -> {
+
+                    // From OFF, the setting is saved only after a successful biometric prompt.
+                    launchBiometricAuth(this, object : BiometricAuthCallback(this) {
+                        override fun onSuccess(result: BiometricPrompt.AuthenticationResult) {
+                            super.onSuccess(result)
+                            this@SetBiometricFragment.viewModel.setBiometricEnabled(true)
+                        }
+
+                        override fun onError(errorCode: Int, errString: CharSequence) {
+                            super.onError(errorCode, errString)
+                            // A user cancel leaves the switch checked; any other error turns it
+                            // back off.
+                            if(errorCode != BiometricPrompt.ERROR_USER_CANCELED)
+                                this@SetBiometricFragment.switchButton.isChecked = false
+                        }
+                    })
+                }
+                else -> {
+                    // default don't implement
+                }
+            }
+
+        } else if (!isEnable && viewModel.status == EnableStatus.ON) {
+            // Writes only when turning off from ON, so the resets above never save a false value.
+            viewModel.setBiometricEnabled(false)
+        }
+    }
+
+
+
+    private fun onSignOutResult(result: Event<Resource<Unit>>) {
+        // The event is handled once; a repeat delivery returns null and is ignored.
+        val resource = result.getContentIfNotHandled() ?: return
+        when (resource.status) {
+            Status.LOADING -> {
+                showFullscreenLoadingDialog(0)
+            }
+            Status.SUCCESS -> {
+                // Navigation and finishing run only after the loading dialog is dismissed.
+                dismissDialog {
+                    findNavController().navigateDirectionIfAvailable(
+                        SetBiometricToSignInDirections(false)
+                    )
+                    // Closes this activity and the ones below it in the task, leaving the sign-in
+                    // screen.
+                    requireActivity().finishAffinity()
+                }
+            }
+            Status.ERROR -> {
+                dismissDialog {
+                    showDialogWithDefaults(
+                        requireContext().createGeneralErrorConfig(
+                            resource.error
+                        )
+                    )
+                    Log.w(logTag, "logout fail, UserAgent doesn't have account into to get id.")
+                }
+            }
+            else -> {
+                // default don't implement
+            }
+        }
+    }
+}

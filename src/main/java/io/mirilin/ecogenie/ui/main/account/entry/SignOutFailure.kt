@@ -1,0 +1,26 @@
+package io.mirilin.ecogenie.ui.main.account.entry
+
+import android.util.Log
+import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
+import resource.Resource
+
+private class SignOutFailure(
+    private val fragment: AccountEntryFragment,
+    private val result: Resource<Unit>
+) : () -> Unit {
+
+    override fun invoke() {
+        fragment.apply {
+            // Shows a generic error dialog built from the failed result's message, which may be
+            // null.
+            showDialog(
+                createGeneralErrorConfig(
+                    requireContext(),
+                    result.message
+                )
+            )
+        }
+
+        Log.w("AccountEntry", "logout fail, UserAgent doesn't have account into to get id.")
+    }
+}

@@ -1,0 +1,24 @@
+package io.mirilin.ecogenie.ui.main.device.controlmenu.ecocute
+
+import android.app.Application
+import androidx.annotation.DrawableRes
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteDashboardInfo
+
+class EcocuteControlMenuViewModel(application: Application) :
+    DeviceControlMenuViewModel(application) {
+
+    @DrawableRes
+    override fun getControlIconRes(): Int = R.drawable.ic_ecocute_control
+
+    /**
+     * A null info passes the nullable cast, but a non-null info of another type throws
+     * ClassCastException.
+     */
+    override fun updateDashboardInfo(info: NDDeviceDashboardInfo?) {
+        // The cast only checks the info type; no state is kept from it.
+        val ecoCtrlInfo = info as NDEcocuteDashboardInfo?
+    }
+}

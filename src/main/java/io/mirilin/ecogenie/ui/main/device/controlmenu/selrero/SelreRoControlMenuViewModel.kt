@@ -1,0 +1,30 @@
+package io.mirilin.ecogenie.ui.main.device.controlmenu.selrero
+
+import android.app.Application
+import androidx.annotation.DrawableRes
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVChargerDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+
+class SelreRoControlMenuViewModel(application: Application) :
+    DeviceControlMenuViewModel(application) {
+
+    /**
+     * Starts true, so discharge shows until dashboard info says otherwise.
+     */
+    var dischargeVisible = true
+
+    @DrawableRes
+    override fun getControlIconRes(): Int = R.drawable.ic_selrero_control
+
+    /**
+     * A null info yields a null model, which hides discharge; only the EV_CHARGER model shows it,
+     * and a non-matching info type throws on the cast.
+     */
+    override fun updateDashboardInfo(info: NDDeviceDashboardInfo?) {
+        val evCtrlInfo = info as NDEVChargerDashboardInfo?
+        dischargeVisible = evCtrlInfo?.model == NDDeviceModel.EV_CHARGER
+    }
+}

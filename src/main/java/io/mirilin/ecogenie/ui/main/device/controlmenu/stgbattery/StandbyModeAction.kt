@@ -1,0 +1,13 @@
+package io.mirilin.ecogenie.ui.main.device.controlmenu.stgbattery
+
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.battery.NDStgBatteryControlConfig
+
+/**
+ * Zero-argument callback that sends the STANDBY command through the view's view model.
+ */
+internal class StandbyModeAction(private val view: StgBatteryControlMenuView) :
+    Function0<Unit> {
+    override operator fun invoke() {
+        view.viewModel.execControl(NDStgBatteryControlConfig.STANDBY)
+    }
+}

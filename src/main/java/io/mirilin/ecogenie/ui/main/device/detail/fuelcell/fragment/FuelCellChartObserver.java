@@ -1,0 +1,93 @@
+package io.mirilin.ecogenie.ui.main.device.detail.fuelcell.fragment;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import chart.ChartView;
+import app.ui.chart.QuadGridChartView;
+
+import hg.a0_2;
+
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.ecogenie.ui.component.chart.ChartWrapper;
+import io.mirilin.ecogenie.ui.component.chart.InstantFuelCellPowerChartWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Rebinds the fuel-cell line chart each time a new data list arrives. The end time is fixed for
+ * the observer's lifetime.
+ */
+public final class FuelCellChartObserver implements Observer {
+    public final long endTime;
+
+    public final FuelCellNowDetailFragment fragment;
+
+
+    @Override
+    public void onChanged(Object obj) {
+        FuelCellNowDetailFragment fragment = FuelCellChartObserver.this.fragment;
+        long j = FuelCellChartObserver.this.endTime;
+        // The value must be an ArrayList. Any other list type throws ClassCastException here.
+        ArrayList data = (ArrayList) obj;
+        int i = FuelCellNowDetailFragment.DEFAULT_VALUE;
+        a0_2.s(fragment, "this$0");
+        // The wrapper is looked up again before each step. A missing wrapper or chart view skips
+        // only that step, not the later ones.
+        ChartWrapper chartWrapper = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
+        ChartView chartView = null;
+
+        // The end time and selection callback are set before the raw data, in this order on every
+        // update.
+        QuadGridChartView quadGridChartView = chartWrapper == null ? null : (QuadGridChartView) chartWrapper.getChartView();
+        if (quadGridChartView != null) {
+            quadGridChartView.setCurrentEndTime(j);
+        }
+        ChartWrapper chartWrapper2 = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
+        QuadGridChartView quadGridChartView2 = chartWrapper2 == null ? null : (QuadGridChartView) chartWrapper2.getChartView();
+        if (quadGridChartView2 != null) {
+            quadGridChartView2.setSelectionCallback(new FuelCellNowDetailFragment$onViewCreated$1$1(fragment));
+        }
+        ChartWrapper chartWrapper3 = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
+        QuadGridChartView quadGridChartView3 = chartWrapper3 == null ? null : (QuadGridChartView) chartWrapper3.getChartView();
+        if (quadGridChartView3 != null) {
+            a0_2.r(data, "it");
+            quadGridChartView3.setRawData(data);
+        }
+        // With no points, touch is turned off on the chart so nothing can be selected.
+        if (data.isEmpty()) {
+            ChartWrapper chartWrapper4 = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
+            if (chartWrapper4 != null) {
+                chartView = (QuadGridChartView) chartWrapper4.getChartView();
+            }
+            if (chartView != null) {
+                chartView.setOnTouchListener(null);
+            }
+            if (!data.isEmpty()) {
+                TextView textView = (TextView) fragment.findViewCached(R.id.chartSelectedTimeTextView);
+                textView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold);
+                TextView textView2 = (TextView) fragment.findViewCached(R.id.chartSelectedValueTextView);
+                textView2.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary);
+                TextView textView3 = (TextView) fragment.findViewCached(R.id.chartSelectedValueUnitTextView);
+                textView3.setTextAppearance(R.style.ArchTextAppearance_C2);
+                return;
+            }
+            // Every empty update switches the selected time, value and unit labels to their grey
+            // styles.
+            TextView textView4 = (TextView) fragment.findViewCached(R.id.chartSelectedTimeTextView);
+            textView4.setTextAppearance(R.style.ArchTextAppearance_S2_Bold_Grey);
+            TextView textView5 = (TextView) fragment.findViewCached(R.id.chartSelectedValueTextView);
+            textView5.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Grey);
+            TextView textView6 = (TextView) fragment.findViewCached(R.id.chartSelectedValueUnitTextView);
+            textView6.setTextAppearance(R.style.ArchTextAppearance_C2_Grey);
+        }
+    }
+
+
+    public FuelCellChartObserver(FuelCellNowDetailFragment fragment, long j) {
+        this.fragment = fragment;
+        this.endTime = j;
+    }
+
+}

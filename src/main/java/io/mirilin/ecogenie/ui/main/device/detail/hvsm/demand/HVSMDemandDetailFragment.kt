@@ -1,0 +1,108 @@
+package io.mirilin.ecogenie.ui.main.device.detail.hvsm.demand
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.detail.TodayDetailArgs
+import chart.BaseFragment
+import chart.HourAxisFormatter
+import chart2.ChartBarPoint
+import format.displayValue
+import format.formatValue
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.component.chart.HVSMDemandBarChartWrapper
+import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import util.CalendarUtils
+
+class HVSMDemandDetailFragment : BaseFragment() {
+    private val layoutResId = R.layout.fragment_hvsm_demand_detail
+    private val viewCache = mutableMapOf<Int, View?>()
+    @SuppressLint("SimpleDateFormat")
+    private val timeFormat = SimpleDateFormat("HH:mm")
+    private val navArgs: TodayDetailArgs by navArgs()
+    private val viewModel: HVSMDemandDetailViewModel by viewModels()
+    lateinit var barChartWrapper: HVSMDemandBarChartWrapper
+
+    lateinit var chartSelectedTimeTextView: TextView
+    lateinit var chartSelectedValueTextView: TextView
+    lateinit var chartSelectedValueUnit: TextView
+
+    override fun onChartSelectionCleared(timestamp: Long) {
+        chartSelectedValueTextView.text = "--"
+        chartSelectedTimeTextView.text = "--"
+        viewModel.setDeviceId(timestamp)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.title)?.text = getString(R.string.hvsm_electricity_demand)
+        chartWrapper = view.findViewById(R.id.barChartWrapper)
+        viewInterceptScrollView = view.findViewById(R.id.interceptScrollView)
+        chartSelectedValueTextView = view.findViewById(R.id.chartSelectedValueTextView)
+        chartSelectedTimeTextView = view.findViewById(R.id.chartSelectedTimeTextView)
+        chartSelectedValueUnit = view.findViewById(R.id.chartSelectedValueUnit)
+        // Same view as chartWrapper, kept with its concrete type for this fragment's chart calls.
+        barChartWrapper = view.findViewById(R.id.barChartWrapper)
+        viewDatePickerView = view.findViewById(R.id.datePickerView)
+
+        // Observing with viewLifecycleOwner drops these observers when the view is destroyed, not
+        // when the fragment is.
+        viewModel.chartData.observe(viewLifecycleOwner) { updateChart(it) }
+        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, deviceExistObserver)
+    }
+
+    /**
+     * Runs on every chartData emission, so the selection and empty-data callbacks are set again
+     * each time, before the new data is drawn.
+     */
+    private fun updateChart(points: List<ChartBarPoint>) {
+        (barChartWrapper.chartView as HourAxisFormatter).setTwoWaySelectionCallback { point, _ ->
+            point?.run {
+                // A zero value2 shows "--" only when a labelFormatter is set; otherwise zero is
+                // formatted like any other value.
+                chartSelectedValueTextView.text = if (value2 == 0.0 && labelFormatter != null)
+                    "--" else formatValue(displayValue(point))
+                chartSelectedTimeTextView.text = timeFormat.format(timestamp)
+            }
+        }
+        // Empty data greys out the time, value and unit labels; non-empty data restores their
+        // normal styles.
+        barChartWrapper.setEmptyDataCallback { empty ->
+            if (!empty) {
+                chartSelectedTimeTextView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold)
+                chartSelectedValueTextView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary)
+                chartSelectedValueUnit.setTextAppearance(R.style.ArchTextAppearance_C2)
+            } else {
+                chartSelectedTimeTextView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold_Grey)
+                chartSelectedValueTextView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Grey)
+                chartSelectedValueUnit.setTextAppearance(R.style.ArchTextAppearance_C2_Grey)
+            }
+        }
+
+        (barChartWrapper.chartView as ScrollableTwoWayBarChartView2).apply {
+            val calendar = Calendar.getInstance()
+            CalendarUtils.setTimestamp(calendar, points.firstOrNull()?.timestamp)
+            // The axis starts a quarter of an hour before the first point
+            setChartData(points,
+                xAxisStart = calendar.timeInMillis - 3600000 / 4,
+            )
+        }
+    }
+
+    override fun getLayoutResId(): Int? = layoutResId
+
+    override fun clearViewCache() = viewCache.clear()
+
+    override fun getMenuResId(): Int? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs after super so cached views are not kept past the view's destruction.
+        clearViewCache()
+    }
+}

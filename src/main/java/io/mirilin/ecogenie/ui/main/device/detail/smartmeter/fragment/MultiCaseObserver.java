@@ -1,0 +1,483 @@
+package io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment;
+
+import android.widget.TextView;
+
+import androidx.activity.c_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
+import androidx.paging.PagingData;
+
+import app.service.ServiceEntryToDetailDirections;
+
+import app.hilt.linkdevice.ActionClickListener;
+import app.listeners.ViewClickListener;
+import app.permissions.PermissionRequest;
+import databinding.PermissionItemBinding;
+import databinding.ServicePermissionBinding;
+import app.chart2.PercentChart;
+
+import hg.a0_2;
+
+import chart2.ChartBarPoint;
+
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
+import io.mirilin.ecogenie.architecture.ui.recyclerview.intercafe.IOnRecyclerViewScrollDetectable;
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.ecogenie.ui.component.chart.ChartWrapper;
+import io.mirilin.ecogenie.ui.component.chart.PowerConsumptionChartWrapper;
+import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2;
+import io.mirilin.ecogenie.ui.component.chart.SolarPowerReportLineChartWrapper;
+import io.mirilin.ecogenie.ui.component.chart.ThermoHumidityLineChartWrapper;
+import io.mirilin.ecogenie.ui.main.device.detail.thermo.fragment.ThermoDetailFragment;
+import io.mirilin.ecogenie.ui.main.home.entry.HomeEntryFragment;
+import io.mirilin.ecogenie.ui.main.home.entry.viewholder.FeeReportPostViewHolder;
+import io.mirilin.ecogenie.ui.main.home.search.PostSearchAllHistoryFragment;
+import io.mirilin.ecogenie.ui.main.home.search.PostSearchFragment;
+import io.mirilin.ecogenie.ui.main.service.AllServiceFragment;
+import io.mirilin.ecogenie.ui.main.service.MyServiceFragment;
+import io.mirilin.ecogenie.ui.main.service.ServiceExploreFragment;
+import io.mirilin.ecogenie.ui.main.service.detail.ServicePermissionFragment;
+import io.mirilin.ecogenie.ui.main.service.detail.ServicePermissionViewModel;
+import io.mirilin.ecogenie.ui.powerreport.fragment.BatteryDailyPowerReportFragment;
+import io.mirilin.ecogenie.ui.powerreport.fragment.SmartMeterDailyPowerReportFragment;
+import io.mirilin.ecogenie.ui.powerreport.fragment.SolarDailyPowerReportFragment;
+import io.mirilin.ecogenie.ui.powerreport.view.SolarPowerReportLineChartView;
+import io.mirilin.ecogenie.ui.signin.signup.SignUpNameFragment;
+import io.mirilin.ecogenie.ui.signin.signup.SignUpPwdFragment;
+import io.mirilin.ecogenie.ui.signin.signup.SignUpVerifyFragment;
+import io.mirilin.ecogenie.ui.splash.SplashEntryFragment;
+import io.mirilin.product.ecogenie.NDEcogenieLongConnectionHandler;
+import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2;
+import io.mirilin.product.ecogenie.socket.SocketTask;
+import io.mirilin.product.ecogenie.socket.impl.websocket.services.SocketTaskServiceWrapperImpl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt___CollectionsKt;
+
+import app.base.ActionPostSearchAllHistoryToResult;
+import events.Event;
+import events.Resource;
+import dates.CalendarUtils;
+import sockettasks.SocketTaskSender;
+
+/**
+ * Each instance runs one branch, picked by caseId at construction. The target must be the type
+ * cast in that branch, or the first emission throws ClassCastException. Any caseId outside 0..18
+ * falls to default, which expects a SocketTaskServiceWrapperImpl target and a ConnectionStatus
+ * value.
+ */
+public final class MultiCaseObserver implements Observer {
+    public final int caseId;
+    public final Object target;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int selectedCase = this.caseId;
+        // Placeholder shown when there is nothing to sum or no value. It is local to this call, so
+        // case 0 can overwrite it for the sold total without leaking into later emissions.
+        String str = "--";
+        Long timestamp = null;
+        switch (selectedCase) {
+            case 0:
+                PowerConsumptionFragment this$0 = (PowerConsumptionFragment) this.target;
+                Pair pair = (Pair) obj;
+                int initialState = PowerConsumptionFragment.INITIAL_STATE;
+                a0_2.s(this$0, "this$0");
+                TextView textView = (TextView) this$0.getCachedView(R.id.chartUsedTotalValueTextView);
+                String string = this$0.getString(this$0.getUsedFormatResource());
+                a0_2.r(string, "getString(usedFormatResource)");
+                Object[] usedArgs = new Object[1];
+                String usedTotal = "--";
+                // An empty used list shows "--" rather than a formatted zero.
+                if (!((Collection) pair.getFirst()).isEmpty()) {
+                    double usedSum = 0.0d;
+                    for (ChartBarPoint chartBarPoint : (Iterable<ChartBarPoint>) pair.getFirst()) {
+                        usedSum = a0_2.pointValue(chartBarPoint) + usedSum;
+                    }
+                    usedTotal = a0_2.formatValue(usedSum);
+                }
+                usedArgs[0] = usedTotal;
+                String format = String.format(string, Arrays.copyOf(usedArgs, 1));
+                a0_2.r(format, "format(format, *args)");
+                textView.setText(format);
+                TextView soldTextView = (TextView) this$0.getCachedView(R.id.chartSoldTotalValueTextView);
+                String soldFormat = this$0.getString(this$0.getSoldFormatResource());
+                a0_2.r(soldFormat, "getString(soldFormatResource)");
+                Object[] soldArgs = new Object[1];
+                if (!((Collection) pair.getSecond()).isEmpty()) {
+                    double soldSum = 0.0d;
+                    for (ChartBarPoint soldPoint : (Iterable<ChartBarPoint>) pair.getSecond()) {
+                        soldSum += a0_2.pointValue(soldPoint);
+                    }
+                    // Sold points are summed signed and only the total is made positive. Example:
+                    // sold values -1.5 and -2.0 sum to -3.5, and 3.5 is what gets formatted.
+                    str = a0_2.formatValue(Math.abs(soldSum));
+                }
+                soldArgs[0] = str;
+                String soldText = String.format(soldFormat, Arrays.copyOf(soldArgs, 1));
+                a0_2.r(soldText, "format(format, *args)");
+                soldTextView.setText(soldText);
+                ChartWrapper chartWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
+                ScrollableTwoWayBarChartView2 scrollableTwoWayBarChartView2 = chartWrapper == null ? null : (ScrollableTwoWayBarChartView2) chartWrapper.getChartView();
+                // The chart view is looked up again for each callback, and each lookup is
+                // null-checked on its own. A missing wrapper or chart skips that step without
+                // failing the rest.
+                if (scrollableTwoWayBarChartView2 != null) {
+                    // Callbacks are installed on every emission, before setChartData, so the chart
+                    // holds them when the new points arrive.
+                    scrollableTwoWayBarChartView2.setTwoWaySelectionCallback(new PowerConsumptionFragment$onViewCreated$1$3(this$0));
+                }
+                ChartWrapper emptyDataWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
+                if (emptyDataWrapper != null) {
+                    emptyDataWrapper.setEmptyDataCallback(new PowerConsumptionFragment$onViewCreated$1$4(this$0));
+                }
+                ChartWrapper movingWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
+                ScrollableTwoWayBarChartView2 movingChart = movingWrapper == null ? null : (ScrollableTwoWayBarChartView2) movingWrapper.getChartView();
+                if (movingChart != null) {
+                    movingChart.setMovingCallback(this$0.getViewModel().movingCallback);
+                }
+                ChartWrapper chartDataWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
+                ScrollableTwoWayBarChartView2 chartDataView = chartDataWrapper == null ? null : (ScrollableTwoWayBarChartView2) chartDataWrapper.getChartView();
+                if (chartDataView != null) {
+                    List usedPoints = (List) pair.getFirst();
+                    List soldPoints = (List) pair.getSecond();
+                    // The calendar starts at the current time. The chart start comes only from the
+                    // first used point; the sold list is never consulted for it. An empty used
+                    // list passes a null timestamp on.
+                    Calendar calendar = Calendar.getInstance();
+                    a0_2.r(calendar, "getInstance()");
+                    ChartBarPoint firstUsedPoint = (ChartBarPoint) CollectionsKt___CollectionsKt.m1((List) pair.getFirst());
+                    if (firstUsedPoint != null) {
+                        timestamp = firstUsedPoint.getTimestamp();
+                    }
+                    CalendarUtils.setTimestamp(calendar, timestamp);
+                    chartDataView.setChartData(usedPoints, soldPoints, calendar.getTimeInMillis(), this$0.getViewModel().chartMode, this$0.getViewModel().chartInterval, this$0.getViewModel().chartSelection);
+                    return;
+                }
+                return;
+            case 1:
+                RealTimeFragment realTimeFragment = (RealTimeFragment) this.target;
+                Double highestSold = (Double) obj;
+                int zeroValue = RealTimeFragment.ZERO_VALUE;
+                a0_2.s(realTimeFragment, "this$0");
+                TextView highestSoldTextView = (TextView) realTimeFragment.findCachedView(R.id.chartHighestSoldValueTextView);
+                if (highestSold != null) {
+                    // The cast truncates toward zero, so 12.9 shows as "12" and -3.7 as "-3". A
+                    // null value keeps "--".
+                    String highestValue = Integer.valueOf((int) highestSold.doubleValue()).toString();
+                    if (highestValue != null) {
+                        str = highestValue;
+                    }
+                }
+                highestSoldTextView.setText(str);
+                return;
+            case 2:
+                ThermoDetailFragment thermoFragment = (ThermoDetailFragment) this.target;
+                ArrayList humidityData = (ArrayList) obj;
+                int defaultArg = ThermoDetailFragment.DEFAULT_ARG;
+                a0_2.s(thermoFragment, "this$0");
+                ChartWrapper humidityWrapper = (ThermoHumidityLineChartWrapper) thermoFragment.findCachedView(R.id.humidityLineChartWrapper);
+                PercentChart humidityChart = humidityWrapper == null ? null : (PercentChart) humidityWrapper.getChartView();
+                if (humidityChart != null) {
+                    humidityChart.setOnTouchListener(thermoFragment.selectionHandler);
+                }
+                ChartWrapper rawDataWrapper = (ThermoHumidityLineChartWrapper) thermoFragment.findCachedView(R.id.humidityLineChartWrapper);
+                PercentChart rawDataChart = rawDataWrapper == null ? null : (PercentChart) rawDataWrapper.getChartView();
+                if (rawDataChart != null) {
+                    a0_2.r(humidityData, "it");
+                    rawDataChart.setRawData(humidityData);
+                }
+                // Recorded before applyChartStyles, which is kept last so it runs after
+                // isDataEmpty reflects this emission.
+                thermoFragment.isDataEmpty = humidityData.isEmpty();
+                if (humidityData.isEmpty()) {
+                    ChartWrapper emptyWrapper = (ThermoHumidityLineChartWrapper) thermoFragment.findCachedView(R.id.humidityLineChartWrapper);
+                    PercentChart emptyChart = emptyWrapper == null ? null : (PercentChart) emptyWrapper.getChartView();
+                    // On empty data, the touch listener set just above is removed again, so the
+                    // empty chart takes no selection touches.
+                    if (emptyChart != null) {
+                        emptyChart.setOnTouchListener(null);
+                    }
+                }
+                thermoFragment.applyChartStyles();
+                return;
+            case 3:
+                HomeEntryFragment.submitPosts((HomeEntryFragment) this.target, (PagingData) obj);
+                return;
+            case 4:
+                FeeReportPostViewHolder.onScrollStateChanged((FeeReportPostViewHolder) this.target, (IOnRecyclerViewScrollDetectable.ScrollState) obj);
+                return;
+            case 5:
+                PostSearchAllHistoryFragment historyFragment = (PostSearchAllHistoryFragment) this.target;
+                Event event = (Event) obj;
+                int historyIndex = PostSearchAllHistoryFragment.DEFAULT_INDEX;
+                a0_2.s(historyFragment, "this$0");
+                String keyword = (String) event.getContent();
+                // Null content does nothing, and no navigation happens.
+                if (keyword == null) {
+                    return;
+                }
+                FragmentKt.findNavController(historyFragment).navigate(new ActionPostSearchAllHistoryToResult(keyword));
+                return;
+            case 6:
+                PostSearchFragment searchFragment = (PostSearchFragment) this.target;
+                Event searchEvent = (Event) obj;
+                int searchIndex = PostSearchFragment.DEFAULT_INDEX;
+                a0_2.s(searchFragment, "this$0");
+                AppCompatEditText appCompatEditText = (AppCompatEditText) searchFragment.getCachedView(R.id.searchInput);
+                // The event content is not read. Every emission only moves the cursor to the end
+                // of the current search text.
+                appCompatEditText.setSelection(String.valueOf(((AppCompatEditText) searchFragment.getCachedView(R.id.searchInput)).getText()).length());
+                return;
+            case 7:
+                AllServiceFragment allServiceFragment = (AllServiceFragment) this.target;
+                Event allServiceEvent = (Event) obj;
+                int zero = AllServiceFragment.zero;
+                a0_2.s(allServiceFragment, "this$0");
+                zd.d_2 allServiceSignal = (zd.d_2) allServiceEvent.getContent();
+                // The content value itself is unused. Any non-null content triggers a full adapter
+                // refresh.
+                if (allServiceSignal == null) {
+                    return;
+                }
+                allServiceFragment.getServiceAdapter().refresh();
+                return;
+            case 8:
+                MyServiceFragment myServiceFragment = (MyServiceFragment) this.target;
+                Event myServiceEvent = (Event) obj;
+                int defaultPosition = MyServiceFragment.DEFAULT_POSITION;
+                a0_2.s(myServiceFragment, "this$0");
+                zd.d_2 myServiceSignal = (zd.d_2) myServiceEvent.getContent();
+                // As in the all-services branch, non-null content only triggers a refresh.
+                if (myServiceSignal == null) {
+                    return;
+                }
+                myServiceFragment.getServiceAdapter().refresh();
+                return;
+            case 9:
+                ServiceExploreFragment exploreFragment = (ServiceExploreFragment) this.target;
+                Event exploreEvent = (Event) obj;
+                int defaultValue = ServiceExploreFragment.DEFAULT_VALUE;
+                a0_2.s(exploreFragment, "this$0");
+                NDServiceV2 nDServiceV2 = (NDServiceV2) exploreEvent.getContent();
+                if (nDServiceV2 == null) {
+                    return;
+                }
+                NavController exploreNavController = FragmentKt.findNavController(exploreFragment);
+                String serviceUuid = nDServiceV2.getUuid();
+                a0_2.s(serviceUuid, "serviceUuid");
+                // Both the uuid and the whole service object are passed to the detail destination.
+                exploreNavController.navigate(new ServiceEntryToDetailDirections(serviceUuid, nDServiceV2, R.id.serviceDetail));
+                return;
+            case 10:
+                ServicePermissionFragment permissionFragment = (ServicePermissionFragment) this.target;
+                List permissions = (List) obj;
+                int noFlags = ServicePermissionFragment.NO_FLAGS;
+                a0_2.s(permissionFragment, "this$0");
+                a0_2.r(permissions, "permissions");
+                ServicePermissionBinding servicePermissionBinding = permissionFragment.binding;
+                // binding must be set before permissions are emitted. If a0_2.o1 returns, throw
+                // null raises a NullPointerException.
+                if (servicePermissionBinding == null) {
+                    a0_2.o1("binding");
+                    throw null;
+                }
+                // An empty list switches the description to the no-permission text. The loop below
+                // then shows no rows.
+                servicePermissionBinding.descriptionTextView.setText(true ^ permissions.isEmpty() ? permissionFragment.getText(R.string.service_confirmation_description) : permissionFragment.getText(R.string.service_confirmation_no_permission));
+                // Rows are only ever made visible here, never hidden. StandardRequest fills the
+                // data row and ExtendedRequest the control row, and other request types are
+                // ignored. If a list holds two requests of one kind, the later one overwrites the
+                // checkbox state and listener.
+                for (PermissionRequest permissionRequest : (List<PermissionRequest>) permissions) {
+                    if (permissionRequest instanceof PermissionRequest.StandardRequest) {
+                        ServicePermissionBinding dataItemBinding = permissionFragment.binding;
+                        if (dataItemBinding == null) {
+                            a0_2.o1("binding");
+                            throw null;
+                        }
+                        PermissionItemBinding dataPermissionItem = dataItemBinding.dataPermissionItem;
+                        dataPermissionItem.titleTextView.setText(permissionFragment.getText(R.string.service_device_data_permissions));
+                        // The checkbox state is taken from showRationale.
+                        dataPermissionItem.checkBox.setChecked(permissionRequest.showRationale);
+                        dataPermissionItem.checkBox.setOnClickListener(new ActionClickListener(permissionFragment, permissionRequest, 10));
+                        // Visibility 0 is View.VISIBLE.
+                        dataPermissionItem.root.setVisibility(0);
+                        ServicePermissionBinding dataDividerBinding = permissionFragment.binding;
+                        if (dataDividerBinding == null) {
+                            a0_2.o1("binding");
+                            throw null;
+                        }
+                        dataDividerBinding.dataPermissionDivider.setVisibility(0);
+                    } else if (permissionRequest instanceof PermissionRequest.ExtendedRequest) {
+                        ServicePermissionBinding controlItemBinding = permissionFragment.binding;
+                        if (controlItemBinding == null) {
+                            a0_2.o1("binding");
+                            throw null;
+                        }
+                        PermissionItemBinding controlPermissionItem = controlItemBinding.controlPermissionItem;
+                        controlPermissionItem.titleTextView.setText(permissionFragment.getText(R.string.service_device_control_permissions));
+                        controlPermissionItem.checkBox.setChecked(permissionRequest.showRationale);
+                        controlPermissionItem.checkBox.setOnClickListener(new ViewClickListener(permissionFragment, permissionRequest, 13));
+                        controlPermissionItem.root.setVisibility(0);
+                        ServicePermissionBinding controlDividerBinding = permissionFragment.binding;
+                        if (controlDividerBinding == null) {
+                            a0_2.o1("binding");
+                            throw null;
+                        }
+                        controlDividerBinding.controlPermissionDivider.setVisibility(0);
+                    }
+                }
+                return;
+            case 11:
+                ServicePermissionViewModel permissionViewModel = (ServicePermissionViewModel) this.target;
+                // The Boolean value is ignored. Every emission just recomputes whether the user
+                // can proceed.
+                Boolean bool = (Boolean) obj;
+                a0_2.s(permissionViewModel, "this$0");
+                permissionViewModel.updateCanProceed();
+                return;
+            case 12:
+                BatteryDailyPowerReportFragment.updateChartData((BatteryDailyPowerReportFragment) this.target, (Pair) obj);
+                return;
+            case 13:
+                SmartMeterDailyPowerReportFragment.bindChartSelection((SmartMeterDailyPowerReportFragment) this.target, (Pair) obj);
+                return;
+            case 14:
+                SolarDailyPowerReportFragment solarFragment = (SolarDailyPowerReportFragment) this.target;
+                Pair solarPair = (Pair) obj;
+                int solarDefaultValue = SolarDailyPowerReportFragment.DEFAULT_VALUE;
+                a0_2.s(solarFragment, "this$0");
+                Calendar solarCalendar = Calendar.getInstance();
+                a0_2.r(solarCalendar, "getInstance()");
+                ChartBarPoint firstSolarPoint = (ChartBarPoint) CollectionsKt___CollectionsKt.m1((List) solarPair.getFirst());
+                CalendarUtils.setTimestamp(solarCalendar, firstSolarPoint == null ? null : Long.valueOf(firstSolarPoint.getTimestamp()));
+                // Calendar field 10 is Calendar.HOUR, so the cutoff is the first used point's time
+                // plus 4 hours. Example: a first point at 00:00 gives a 04:00 cutoff. The sold
+                // list is cut by the same used-based cutoff.
+                solarCalendar.add(10, 4);
+                long timeInMillis = solarCalendar.getTimeInMillis();
+                Iterable usedAll = (Iterable) solarPair.getFirst();
+                ArrayList usedAfter4H = new ArrayList();
+                for (Object usedPoint : usedAll) {
+                    // The comparison is strict, so a point whose min time equals the cutoff is
+                    // dropped. With a 04:00 cutoff, a bar starting at 04:00 is excluded and one at
+                    // 05:00 is kept.
+                    if (((ChartBarPoint) usedPoint).getMinTime() > timeInMillis) {
+                        usedAfter4H.add(usedPoint);
+                    }
+                }
+                Iterable soldAll = (Iterable) solarPair.getSecond();
+                ArrayList soldAfter4H = new ArrayList();
+                for (Object soldPoint : soldAll) {
+                    if (((ChartBarPoint) soldPoint).getMinTime() > timeInMillis) {
+                        soldAfter4H.add(soldPoint);
+                    }
+                }
+                // pick the point with the highest value from each list
+                Iterator usedIterator = usedAfter4H.iterator();
+                // An empty filtered list leaves the highest point null. Only a strictly larger
+                // value replaces the current best, so on ties the earliest point wins.
+                // Double.compare ranks NaN above every number, so a NaN value would be picked.
+                Object highestUsed = usedIterator.hasNext() ? usedIterator.next() : null;
+                if (usedIterator.hasNext()) {
+                    double maxUsedValue = ((ChartBarPoint) highestUsed).getValue();
+                    while (usedIterator.hasNext()) {
+                        Object usedCandidate = usedIterator.next();
+                        double usedCandidateValue = ((ChartBarPoint) usedCandidate).getValue();
+                        if (Double.compare(maxUsedValue, usedCandidateValue) < 0) {
+                            maxUsedValue = usedCandidateValue;
+                            highestUsed = usedCandidate;
+                        }
+                    }
+                }
+                solarFragment.highestUsedPoint = (ChartBarPoint) highestUsed;
+                Iterator soldIterator = soldAfter4H.iterator();
+                Object highestSoldPoint = soldIterator.hasNext() ? soldIterator.next() : null;
+                if (soldIterator.hasNext()) {
+                    double maxSoldValue = ((ChartBarPoint) highestSoldPoint).getValue();
+                    while (soldIterator.hasNext()) {
+                        Object soldCandidate = soldIterator.next();
+                        double soldCandidateValue = ((ChartBarPoint) soldCandidate).getValue();
+                        if (Double.compare(maxSoldValue, soldCandidateValue) < 0) {
+                            maxSoldValue = soldCandidateValue;
+                            highestSoldPoint = soldCandidate;
+                        }
+                    }
+                }
+                solarFragment.highestSoldPoint = (ChartBarPoint) highestSoldPoint;
+                ChartWrapper solarWrapper = (SolarPowerReportLineChartWrapper) solarFragment.getCachedView(R.id.scrollableLineChartWrapper);
+                ScrollableTwoWayBarChartView2 albeVo = solarWrapper == null ? null : (SolarPowerReportLineChartView) solarWrapper.getChartView();
+                if (albeVo != null) {
+                    // The chart gets the filtered lists and the cutoff as its start time, not the
+                    // first point's own timestamp.
+                    ScrollableTwoWayBarChartView2.setChartData$default(albeVo, usedAfter4H, soldAfter4H, timeInMillis, null, null, null, 56, null);
+                    return;
+                }
+                return;
+            case 15:
+                SignUpNameFragment.handleUserNameResult((SignUpNameFragment) this.target, (Event) obj);
+                return;
+            case 16:
+                SignUpPwdFragment pwdFragment = (SignUpPwdFragment) this.target;
+                Boolean passwordValid = (Boolean) obj;
+                int defaultCode = SignUpPwdFragment.defaultCode;
+                a0_2.s(pwdFragment, "this$0");
+                FilledButton nextButton = (FilledButton) pwdFragment.getCachedView(R.id.nextButton);
+                a0_2.r(passwordValid, "it");
+                // A null value would fail when unboxed by booleanValue().
+                nextButton.setEnabled(passwordValid.booleanValue());
+                return;
+            case 17:
+                SignUpVerifyFragment.onSignInResult((SignUpVerifyFragment) this.target, (Resource) obj);
+                return;
+            case 18:
+                SplashEntryFragment.handleUpdateStatus((SplashEntryFragment) this.target, (Event) obj);
+                return;
+            default:
+                SocketTaskServiceWrapperImpl serviceWrapper = (SocketTaskServiceWrapperImpl) this.target;
+                NDEcogenieLongConnectionHandler.ConnectionStatus connectionStatus = (NDEcogenieLongConnectionHandler.ConnectionStatus) obj;
+                a0_2.s(serviceWrapper, "this$0");
+                // A null status maps to -1 and is ignored, like any status that maps to neither 1
+                // nor 2. Mapped value 1 drains the pending queue. Mapped value 2 schedules a
+                // reconnect-style callback.
+                int statusCase = connectionStatus == null ? -1 : SocketTaskServiceWrapperImpl.WhenMappings.$SwitchMap$io$mirilin$product$ecogenie$NDEcogenieLongConnectionHandler$ConnectionStatus[connectionStatus.ordinal()];
+                if (statusCase != 1) {
+                    if (statusCase == 2) {
+                        // All pending callbacks and messages on mainHandler are cleared first.
+                        // Repeated status-2 emissions within one second therefore leave only one
+                        // delayed callback instead of stacking several.
+                        serviceWrapper.mainHandler.removeCallbacksAndMessages(null);
+                        serviceWrapper.mainHandler.postDelayed(new c_2(serviceWrapper, 11), 1000L);
+                    }
+                    return;
+                }
+                // Drains pendingTasks until it is empty, sending each task in poll order. A null
+                // poll result is skipped.
+                while (serviceWrapper.pendingTasks.size() > 0) {
+                    SocketTask poll = serviceWrapper.pendingTasks.poll();
+                    if (poll != null) {
+                        SocketTaskSender sender = serviceWrapper.connectionHandler;
+                        if (sender != null) {
+                            sender.send(poll);
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    public MultiCaseObserver(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+}

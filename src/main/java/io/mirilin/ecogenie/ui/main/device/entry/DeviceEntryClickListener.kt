@@ -1,0 +1,597 @@
+package io.mirilin.ecogenie.ui.main.device.entry
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import binder.BottomSheetBinder
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogRequest
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.firebase.FirebaseHelper
+import io.mirilin.ecogenie.storage.db.data.DeviceInfo
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo
+import io.mirilin.ecogenie.ui.main.device.controlmenu.aircon.AirconControlMenuView
+import io.mirilin.ecogenie.ui.main.device.controlmenu.aircon.AirconControlMenuViewModel
+import io.mirilin.ecogenie.ui.main.device.controlmenu.beep.EvbeNiaMenuViewModel
+import io.mirilin.ecogenie.ui.main.device.controlmenu.beep.EvbeNiaViewMenu
+import io.mirilin.ecogenie.ui.main.device.controlmenu.ecocute.EcocuteControlMenuView
+import io.mirilin.ecogenie.ui.main.device.controlmenu.ecocute.EcocuteControlMenuViewModel
+import io.mirilin.ecogenie.ui.main.device.controlmenu.selrero.SelreRoControlMenuView
+import io.mirilin.ecogenie.ui.main.device.controlmenu.selrero.SelreRoControlMenuViewModel
+import io.mirilin.ecogenie.ui.main.device.controlmenu.floorheater.FloorHeaterControlMenuView
+import io.mirilin.ecogenie.ui.main.device.controlmenu.floorheater.FloorHeaterControlMenuViewModel
+import io.mirilin.ecogenie.ui.main.device.controlmenu.stgbattery.StgBatteryControlMenuView
+import io.mirilin.ecogenie.ui.main.device.controlmenu.stgbattery.StgBatteryControlMenuViewModel
+import io.mirilin.ecogenie.ui.main.device.settingmenu.SettingMenuView
+import io.mirilin.ecogenie.ui.main.device.settingmenu.SettingMenuViewModel
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater.NDFloorHeaterDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureScale
+import io.mirilin.product.ecogenie.socket.impl.websocket.enums.StatusCode
+import kotlinx.coroutines.launch
+import app.listeners2.ViewItemListener
+import navigation.navigateDirectionIfAvailable
+import navigation.navigateIfAtDestination
+import app.ui.modbusparams.ModbusFragmentObserver
+
+/**
+ * Handles clicks on device entry cards. It picks a control sheet, a settings sheet, a dialog or a
+ * navigation target from the clicked view id and the device model.
+ */
+class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemListener {
+
+    /**
+     * The item must be a DeviceInfo or null. A null item or a null view makes the click do
+     * nothing.
+     */
+    override fun onItemClick(view: View?, position: Int, item: Any?) {
+        (item as DeviceInfo?)?.let { deviceInfo ->
+            if (view != null) {
+                // There are three paths: control views, the more button, and any other view, which
+                // is treated as a click on the card.
+                when (view.id) {
+                    // Analytics is logged for every control click, even for models below that then
+                    // do nothing.
+                    R.id.acPanel, R.id.preparationState, R.id.power, R.id.controlButton -> {
+                        FirebaseHelper.instance.logSelectContent(deviceInfo.deviceUuid, "control")
+                        when (deviceInfo.deviceModel) {
+                            NDDeviceModel.ECOCUTE -> {
+                                // The tag must be a Boolean to count. A tag of any other type is
+                                // neither true nor null, so no control menu opens and the click
+                                // ends.
+                                val hasControlMenu = view.tag as? Boolean
+                                // a control menu is shown when the tag is true or not set at all
+                                if (hasControlMenu == true || (view.tag == null)) {
+                                    // Both actions are built before the view model exists. The
+                                    // first sets up the view model before the sheet is queued. The
+                                    // second only runs through the dismiss callback.
+                                    val dismissAction = dispatchControlClickAction1(view, deviceInfo, fragmentRef)
+                                    val cancelAction = dispatchControlClickAction2(view)
+                                    // If the fragment has no context (detached), nothing is shown.
+                                    // The action built above is then dropped without being
+                                    // invoked.
+                                    fragmentRef.context?.let {
+                                        // With default viewModels() the instance belongs to the
+                                        // fragment. A second click, even on another card of this
+                                        // model, gets back the same view model, not a new one.
+                                        val controlMenuViewModel: EcocuteControlMenuViewModel by fragmentRef.viewModels()
+                                        // This is reflection, so the menu view class must declare
+                                        // a constructor that takes exactly one Context. Otherwise
+                                        // this throws at runtime, not at compile time.
+                                        val customControlMenu = EcocuteControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                        // This runs before enqueue, so the shared view model holds
+                                        // this device's state before the sheet can show it.
+                                        dismissAction.invoke(controlMenuViewModel)
+                                        // Sheets are queued on the fragment's sequence view model
+                                        // rather than shown directly.
+                                        fragmentRef.sequenceViewModel.enqueue(
+                                            DialogRequest.BottomSheetRequest(
+                                                BottomSheetBinder<EcocuteControlMenuViewModel>(
+                                                    customControlMenu,
+                                                    controlMenuViewModel,
+                                                    bottomSheetOnDismiss(fragmentRef, cancelAction)
+                                                ),
+                                                bottomSheetOnCancel(fragmentRef)
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            // Both charger models share the same menu view and view model.
+                            NDDeviceModel.EV_CHARGER, NDDeviceModel.EV_MONO_CHARGER -> {
+                                val hasControlMenu = view.tag as? Boolean
+                                if (hasControlMenu == true || (view.tag == null)) {
+                                    val dismissAction = dispatchControlClickAction12(view, deviceInfo, fragmentRef)
+                                    val cancelAction = dispatchControlClickAction13(view)
+                                    fragmentRef.context?.let {
+                                        val controlMenuViewModel: SelreRoControlMenuViewModel by fragmentRef.viewModels()
+                                        val customControlMenu = SelreRoControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                        dismissAction.invoke(controlMenuViewModel)
+                                        fragmentRef.sequenceViewModel.enqueue(
+                                            DialogRequest.BottomSheetRequest(
+                                                BottomSheetBinder<SelreRoControlMenuViewModel>(
+                                                    customControlMenu,
+                                                    controlMenuViewModel,
+                                                    bottomSheetOnDismiss(fragmentRef, cancelAction)
+                                                ),
+                                                bottomSheetOnCancel(fragmentRef)
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            NDDeviceModel.FLOOR_HEATER -> {
+                                // Missing dashboard info leaves isLevelMode false, so the
+                                // restriction below does not apply.
+                                val deviceExtraInfo = deviceInfo.latestDashboardInfo as NDFloorHeaterDashboardInfo?
+                                val isLevelMode = deviceExtraInfo?.info?.isUsingLevelMode() == true
+                                // In level mode with no maximum level, only the control button is
+                                // blocked with this dialog. The panel, power and preparation state
+                                // clicks still go through. This check runs before the panel
+                                // shortcut below, so moving it down would change which clicks it
+                                // stops.
+                                if ((isLevelMode && deviceExtraInfo?.info?.temperatureSetting2MaxLevel == null && view.id == R.id.controlButton)) {
+                                    fragmentRef.showActionDialog(
+                                        code = 0,
+                                        title = fragmentRef.getString(R.string.device_control_alarm_restricted_title),
+                                        message = fragmentRef.getString(R.string.device_control_alarm_temperature_restricted_msg),
+                                        positiveAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig()
+                                    )
+                                    return
+                                }
+                                // The panel runs its action in a coroutine instead of opening a
+                                // menu. The return keeps the menu path below from also running.
+                                if (view.id == R.id.acPanel) {
+                                    // lifecycleScope belongs to the fragment, so the launched
+                                    // action is cancelled when the fragment is destroyed.
+                                    fragmentRef.lifecycleScope.launch {
+                                        dispatchControlClickAction14(view, fragmentRef, deviceInfo).invoke()
+                                    }
+                                    return
+                                }
+                                val hasControlMenu = view.tag as? Boolean
+                                if (hasControlMenu == true || (view.tag == null)) {
+                                    val dismissAction = dispatchControlClickAction15(view, deviceInfo, fragmentRef)
+                                    val cancelAction = dispatchControlClickAction16(view)
+                                    fragmentRef.context?.let {
+                                        val controlMenuViewModel: FloorHeaterControlMenuViewModel by fragmentRef.viewModels()
+                                        val customControlMenu = FloorHeaterControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                        dismissAction.invoke(controlMenuViewModel)
+                                        fragmentRef.sequenceViewModel.enqueue(
+                                            DialogRequest.BottomSheetRequest(
+                                                BottomSheetBinder<FloorHeaterControlMenuViewModel>(
+                                                    customControlMenu,
+                                                    controlMenuViewModel,
+                                                    bottomSheetOnDismiss(fragmentRef, cancelAction)
+                                                ),
+                                                bottomSheetOnCancel(fragmentRef)
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            NDDeviceModel.AIR_CONDITIONER -> {
+                                // As with the floor heater, the panel runs a direct action and
+                                // skips the control menu.
+                                if (view.id == R.id.acPanel) {
+                                    fragmentRef.lifecycleScope.launch {
+                                        dispatchControlClickAction5(view, fragmentRef, deviceInfo).invoke()
+                                    }
+                                    return
+                                }
+                                val hasControlMenu = view.tag as? Boolean
+                                if (hasControlMenu == true || (view.tag == null)) {
+                                    val dismissAction = dispatchControlClickAction6(view, deviceInfo, fragmentRef)
+                                    val cancelAction = dispatchControlClickAction7(view)
+                                    fragmentRef.context?.let {
+                                        val controlMenuViewModel: AirconControlMenuViewModel by fragmentRef.viewModels()
+                                        val customControlMenu = AirconControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                        dismissAction.invoke(controlMenuViewModel)
+                                        fragmentRef.sequenceViewModel.enqueue(
+                                            DialogRequest.BottomSheetRequest(
+                                                BottomSheetBinder<AirconControlMenuViewModel>(
+                                                    customControlMenu,
+                                                    controlMenuViewModel,
+                                                    bottomSheetOnDismiss(fragmentRef, cancelAction)
+                                                ),
+                                                bottomSheetOnCancel(fragmentRef)
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            NDDeviceModel.STG_BATTERY -> {
+                                val hasControlMenu = view.tag as? Boolean
+                                if (hasControlMenu == true || (view.tag == null)) {
+                                    val dismissAction = dispatchControlClickAction3(view, deviceInfo, fragmentRef)
+                                    val cancelAction = dispatchControlClickAction4(view)
+                                    fragmentRef.context?.let {
+                                        val controlMenuViewModel: StgBatteryControlMenuViewModel by fragmentRef.viewModels()
+                                        val customControlMenu = StgBatteryControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                        dismissAction.invoke(controlMenuViewModel)
+                                        fragmentRef.sequenceViewModel.enqueue(
+                                            DialogRequest.BottomSheetRequest(
+                                                BottomSheetBinder<StgBatteryControlMenuViewModel>(
+                                                    customControlMenu,
+                                                    controlMenuViewModel,
+                                                    bottomSheetOnDismiss(fragmentRef, cancelAction)
+                                                ),
+                                                bottomSheetOnCancel(fragmentRef)
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            NDDeviceModel.BEEP -> {
+                                when (view.id) {
+                                    // Power runs its action directly and never opens the Beep
+                                    // control menu.
+                                    R.id.power -> {
+                                        fragmentRef.lifecycleScope.launch {
+                                            dispatchControlClickAction8(view, deviceInfo, fragmentRef).invoke()
+                                        }
+                                    }
+                                    R.id.preparationState -> {
+                                        // Only an online device opens the Beep settings screen.
+                                        // Any other status looks up the device's gateway first.
+                                        when (deviceInfo.deviceOnlineStatus) {
+                                            NDDevice.OnlineStatus.ONLINE -> {
+                                                // The settings screen gets the device uuid under the
+                                                // key "uuid".
+                                                val bundle = bundleOf("uuid" to deviceInfo.deviceUuid)
+                                                fragmentRef.findNavController().navigateIfAtDestination(
+                                                    R.id.deviceEntry,
+                                                    R.id.beepSettingActivity,
+                                                    bundle
+                                                )
+                                            }
+                                            else -> {
+                                                // A device without a host uuid does nothing on this
+                                                // click.
+                                                deviceInfo.deviceHostUuid?.let {
+                                                    // The observer is tied to the view lifecycle, so it
+                                                    // stops receiving updates when the fragment view is
+                                                    // destroyed.
+                                                    fragmentRef.deviceEntryViewModel.getGateway(it).observe(fragmentRef.viewLifecycleOwner,
+                                                        ModbusFragmentObserver(fragmentRef, deviceInfo, 4)
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                    else -> {
+                                        // Any other Beep control view opens the control menu under
+                                        // the same tag rule as the other models.
+                                        val hasControlMenu = view.tag as? Boolean
+                                        if (hasControlMenu == true || (view.tag == null)) {
+                                            val dismissAction = dispatchControlClickAction10(view, deviceInfo, fragmentRef)
+                                            val cancelAction = dispatchControlClickAction11(view)
+                                            fragmentRef.context?.let {
+                                                val controlMenuViewModel: EvbeNiaMenuViewModel by fragmentRef.viewModels()
+                                                val customControlMenu = EvbeNiaViewMenu::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                                dismissAction.invoke(controlMenuViewModel)
+                                                fragmentRef.sequenceViewModel.enqueue(
+                                                    DialogRequest.BottomSheetRequest(
+                                                        BottomSheetBinder<EvbeNiaMenuViewModel>(
+                                                            customControlMenu,
+                                                            controlMenuViewModel,
+                                                            bottomSheetOnDismiss(fragmentRef, cancelAction)
+                                                        ),
+                                                        bottomSheetOnCancel(fragmentRef)
+                                                    )
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            else -> { }
+                        }
+                        // Control clicks always end here, so they never reach the card click
+                        // handling below.
+                        return
+                    }
+                    R.id.more -> {
+                        FirebaseHelper.instance.logSelectContent(deviceInfo.deviceUuid, "more")
+                        when (deviceInfo.deviceModel) {
+                            // CUBE and ATTO set up the settings sheet with a different action from
+                            // all other models. Both pass no dismiss action.
+                            NDDeviceModel.CUBE, NDDeviceModel.ATTO -> {
+                                fragmentRef.context?.let {
+                                    val bottomSheetViewModel: SettingMenuViewModel by fragmentRef.viewModels()
+                                    val customControlMenu = SettingMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                    // The view model is set up before it is queued, the same order
+                                    // as the control menus.
+                                    dispatchMoreClickAction1(deviceInfo, fragmentRef).invoke(bottomSheetViewModel)
+                                    fragmentRef.sequenceViewModel.enqueue(
+                                        DialogRequest.BottomSheetRequest(
+                                            BottomSheetBinder<SettingMenuViewModel>(
+                                                customControlMenu,
+                                                bottomSheetViewModel,
+                                                bottomSheetOnDismiss(fragmentRef, null)
+                                            ),
+                                            bottomSheetOnCancel(fragmentRef)
+                                        )
+                                    )
+                                }
+                            }
+                            else -> {
+                                fragmentRef.context?.let {
+                                    val bottomSheetViewModel: SettingMenuViewModel by fragmentRef.viewModels()
+                                    val customControlMenu = SettingMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
+                                    dispatchMoreClickAction2(deviceInfo, fragmentRef).invoke(bottomSheetViewModel)
+                                    fragmentRef.sequenceViewModel.enqueue(
+                                        DialogRequest.BottomSheetRequest(
+                                            BottomSheetBinder<SettingMenuViewModel>(
+                                                customControlMenu,
+                                                bottomSheetViewModel,
+                                                bottomSheetOnDismiss(fragmentRef, null)
+                                            ),
+                                            bottomSheetOnCancel(fragmentRef)
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                        return
+                    }
+                    else -> {
+                        // The result is a function that returns a Boolean. Models without their
+                        // own case below call it, and its result decides whether the click is used
+                        // up here.
+                        val showUnfinishedActionToast = fragmentRef.interceptCardClickActionUnfinishedCheck(deviceInfo)
+                        val observable = when (deviceInfo.deviceModel) {
+                            NDDeviceModel.SMART_METER -> {
+                                // A null attrs object or error code gives null here and falls to
+                                // the else branch. Only 403, 404 and 409 get their own dialog and
+                                // use up the click.
+                                when ((deviceInfo.attributes as SmartMeterAttrs?)?.errorCode?.toInt()) {
+                                    403 -> {
+                                        fragmentRef.showActionDialog(
+                                            code = 403,
+                                            title = fragmentRef.getString(R.string.device_smeter_error_403_title),
+                                            message = fragmentRef.getString(R.string.device_smeter_error_403_message),
+                                            positiveAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
+                                        )
+                                        true
+                                    }
+                                    404 -> {
+                                        fragmentRef.showActionDialog(
+                                            code = 404,
+                                            title = fragmentRef.getString(R.string.device_smeter_error_404_title),
+                                            message = fragmentRef.getString(R.string.device_smeter_error_404_message),
+                                            positiveAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
+                                        )
+                                        true
+                                    }
+                                    409 -> {
+                                        fragmentRef.showActionDialog(
+                                            code = 409,
+                                            title = fragmentRef.getString(R.string.device_smeter_error_409_title),
+                                            message = fragmentRef.getString(R.string.device_smeter_error_409_message),
+                                            positiveAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
+                                        )
+                                        true
+                                    }
+                                    else -> {
+                                        showUnfinishedActionToast(deviceInfo)
+                                    }
+                                }
+                            }
+                            NDDeviceModel.FENRAVIO -> true
+                            NDDeviceModel.GATEWAY, NDDeviceModel.ECN_GATEWAY -> {
+                                (deviceInfo as GatewayInfo).let { gatewayInfo ->
+                                    if (gatewayInfo.otaStatus != StatusCode.FirmwareUpdated && gatewayInfo.otaStatus != StatusCode.FirmwareUpdating) {
+                                        fragmentRef.showActionDialog(
+                                            code = 0,
+                                            title = fragmentRef.getString(R.string.ota_update_fail_title),
+                                            message = fragmentRef.getString(R.string.ota_update_fail_message),
+                                            positiveAction = fragmentRef.getString(R.string.ota_update).actionConfig().apply {
+                                                // Choosing update starts the OTA flow for this
+                                                // gateway from the dialog.
+                                                onClick = interceptCardClickActionOta(fragmentRef, gatewayInfo)
+                                            },
+                                            secondaryAction = fragmentRef.getString(R.string.alert_action_cancel).actionConfig(),
+                                            type = NDDialog.Type.HORIZONTAL_ACTION /* Gateway OTA update displays the alert in horizontal mode */
+                                        )
+                                        true
+                                    } else {
+                                        false
+                                    }
+                                }
+                            }
+                            else -> {
+                                showUnfinishedActionToast(deviceInfo)
+                            }
+                        }
+                        // True means a dialog already handled the click, so nothing navigates.
+                        // False goes on to the connecting check and then to navigation.
+                        if (!observable) {
+                            // Non-gateway devices that are still connecting get this dialog and
+                            // stop here. Gateways and devices in other states fall through to
+                            // navigation.
+                            if (deviceInfo.deviceOnlineStatus == NDDevice.OnlineStatus.CONNECTING && !deviceInfo.deviceModel.isGatewayDevice()) {
+                                fragmentRef.showActionDialog(
+                                    code = -1,
+                                    type = NDDialog.Type.VERTICAL_ACTION,
+                                    title = fragmentRef.getString(R.string.device_status_connecting_title),
+                                    message = fragmentRef.getString(R.string.device_status_connecting_desc),
+                                    positiveAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig(),
+                                    secondaryAction = when (deviceInfo.deviceModel) {
+                                        NDDeviceModel.ATTO -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
+                                            it.onClick = fragmentRef.secondaryAction3()
+                                        }
+                                        NDDeviceModel.SMART_METER -> fragmentRef.getString(R.string.device_check_smeter_id_faq).actionConfig().also {
+                                            it.onClick = fragmentRef.secondaryAction1(deviceInfo)
+                                        }
+                                        NDDeviceModel.FLOOR_HEATER, NDDeviceModel.CONSTANT_FILM -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
+                                            it.onClick = fragmentRef.secondaryAction2()
+                                        }
+                                        NDDeviceModel.DAIKIN_GATEWAY, NDDeviceModel.MELCO_GATEWAY -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
+                                            it.onClick = fragmentRef.secondaryAction4()
+                                        }
+                                        else -> {
+                                            when {
+                                                deviceInfo.deviceModel.isECNDevice() -> {
+                                                    fragmentRef.getString(R.string.str_faq).actionConfig().also {
+                                                        it.onClick = fragmentRef.secondaryAction5()
+                                                    }
+                                                }
+                                                else -> null
+                                            }
+                                        }
+                                    }
+                                )
+                                return
+                            }
+                        } else {
+                            return
+                        }
+                        when (deviceInfo.deviceModel) {
+                            NDDeviceModel.SMART_METER -> {
+                                // The clicked view must contain a todayContent child. needUpdate
+                                // is true only when that child is GONE, for example when today's
+                                // data was never shown on the card.
+                                val todayContent = view.findViewById<View>(R.id.todayContent)
+                                fragmentRef.findNavController().navigateDirectionIfAvailable(
+                                    DeviceEntryFragmentDirections.navToNavDeviceDetail(
+                                        needUpdate = todayContent.visibility == View.GONE,
+                                        model = deviceInfo.deviceModel,
+                                        gatewayUuid = deviceInfo.deviceHostUuid,
+                                        deviceUuid = deviceInfo.deviceUuid,
+                                        name = ""
+                                    )
+                                )
+                            }
+                            NDDeviceModel.FLOOR_HEATER -> {
+                                val temperatureUnit = view.findViewById<TextView>(R.id.temperatureUnit)
+                                // This compares the unit text shown on the card with the
+                                // Fahrenheit sign. Any other text, including empty, gives Celsius,
+                                // and that scale is passed on to the detail screen.
+                                val temperatureScale = when (temperatureUnit.text) {
+                                    TemperatureScale.FAHRENHEIT.sign -> TemperatureScale.FAHRENHEIT
+                                    else -> TemperatureScale.CELSIUS
+                                }
+                                fragmentRef.findNavController().navigateDirectionIfAvailable(
+                                    DeviceEntryFragmentDirections.navToNavDeviceDetail(
+                                        needUpdate = true,
+                                        model = deviceInfo.deviceModel,
+                                        gatewayUuid = deviceInfo.deviceHostUuid,
+                                        deviceUuid = deviceInfo.deviceUuid,
+                                        name = "",
+                                        temperatureScale = temperatureScale,
+                                    )
+                                )
+                            }
+                            // NA and ATTO cards do not navigate on a card click.
+                            NDDeviceModel.NA, NDDeviceModel.ATTO -> {
+
+                            }
+                            NDDeviceModel.SENSOR -> {
+                                // needUpdate is true when the nowBtn child of the card is
+                                // disabled. The clicked view must contain that child.
+                                val humidityUnit = view.findViewById<View>(R.id.nowBtn)
+                                fragmentRef.findNavController().navigateDirectionIfAvailable(
+                                    DeviceEntryFragmentDirections.navToNavDeviceDetail(
+                                        needUpdate = humidityUnit.isEnabled.not(),
+                                        model = deviceInfo.deviceModel,
+                                        gatewayUuid = deviceInfo.deviceHostUuid,
+                                        deviceUuid = deviceInfo.deviceUuid,
+                                        name = ""
+                                    )
+                                )
+                            }
+                            NDDeviceModel.ECOCUTE, NDDeviceModel.ENE_FARM, NDDeviceModel.SMART_FPE -> {
+                                // The clicked view must contain a demand child. A disabled demand
+                                // button asks the detail screen to update.
+                                val demandButton = view.findViewById<View>(R.id.demand)
+                                fragmentRef.findNavController().navigateDirectionIfAvailable(
+                                    DeviceEntryFragmentDirections.navToNavDeviceDetail(
+                                        needUpdate = demandButton.isEnabled.not(),
+                                        model = deviceInfo.deviceModel,
+                                        gatewayUuid = deviceInfo.deviceHostUuid,
+                                        deviceUuid = deviceInfo.deviceUuid,
+                                        name = ""
+                                    )
+                                )
+                            }
+                            NDDeviceModel.FENRAVIO -> {
+                                fragmentRef.findNavController().navigateDirectionIfAvailable(
+                                    DeviceEntryFragmentDirections.navToObreVel(deviceInfo.deviceUuid, deviceInfo.deviceHostUuid)
+                                )
+                            }
+                            NDDeviceModel.GATEWAY, NDDeviceModel.ECN_GATEWAY -> {
+                                // Only the FAQ image and the settings button act on a gateway
+                                // card. Any other view id on it does nothing.
+                                when (view.id) {
+                                    // The FAQ image always shows the connecting help dialog,
+                                    // whatever the gateway's current status.
+                                    R.id.stateFaqImage -> {
+                                        fragmentRef.showActionDialog(
+                                            code = 0,
+                                            type = NDDialog.Type.VERTICAL_ACTION,
+                                            title = fragmentRef.getString(R.string.gateway_status_connecting_title),
+                                            message = fragmentRef.getString(R.string.gateway_status_connecting_desc),
+                                            positiveAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig(),
+                                            secondaryAction = fragmentRef.getString(R.string.str_faq).actionConfig().apply {
+                                                onClick = dispatchCardClickAction1(fragmentRef)
+                                            }
+                                        )
+                                    }
+                                    R.id.gotoSetting -> {
+                                        val gatewayInfo = deviceInfo as GatewayInfo
+                                        // Unfinished gateways observe the gateway detail. Others
+                                        // observe accessory detail only when they have no postal
+                                        // code. A gateway with a postal code does nothing here.
+                                        if (gatewayInfo.onlineStatus == NDDevice.OnlineStatus.UNFINISHED) {
+                                            fragmentRef.observeGatewayDetail(gatewayInfo.uuid)
+                                        } else {
+                                            val tempInfo = gatewayInfo.postalCode
+                                            if (tempInfo.isNullOrEmpty()) fragmentRef.observeAccessoryDetail(gatewayInfo.uuid)
+                                        }
+                                    }
+                                }
+                            }
+                            NDDeviceModel.DAIKIN_GATEWAY, NDDeviceModel.MELCO_GATEWAY -> {
+                                // A FAKE_DISCONNECT device does not navigate. This is the only
+                                // detail navigation that passes the real device name, while the
+                                // others pass an empty name.
+                                if (deviceInfo.deviceOnlineStatus != NDDevice.OnlineStatus.FAKE_DISCONNECT) {
+                                    fragmentRef.findNavController().navigateDirectionIfAvailable(
+                                        DeviceEntryFragmentDirections.navToNavDeviceDetail(
+                                            needUpdate = true,
+                                            model = deviceInfo.deviceModel,
+                                            gatewayUuid = deviceInfo.deviceHostUuid,
+                                            deviceUuid = deviceInfo.deviceUuid,
+                                            name = deviceInfo.deviceName
+                                        )
+                                    )
+                                }
+                            }
+                            else -> {
+                                // Other models always ask the detail screen to update and pass an
+                                // empty name.
+                                fragmentRef.findNavController().navigateDirectionIfAvailable(
+                                    DeviceEntryFragmentDirections.navToNavDeviceDetail(
+                                        needUpdate = true,
+                                        model = deviceInfo.deviceModel,
+                                        gatewayUuid = deviceInfo.deviceHostUuid,
+                                        deviceUuid = deviceInfo.deviceUuid,
+                                        name = ""
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return
+    }
+}

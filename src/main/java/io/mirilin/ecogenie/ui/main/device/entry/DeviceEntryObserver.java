@@ -1,0 +1,95 @@
+package io.mirilin.ecogenie.ui.main.device.entry;
+
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import kt.Intrinsics;
+
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
+import io.mirilin.ecogenie.architecture.util.Status;
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.ecogenie.ui.main.MainActivityViewModel;
+
+import result.Resource;
+
+/**
+ * One observer serves two sources, and kind decides which. Kind 0 takes a coach view state. Any
+ * other kind takes a Resource and drives the loading dialog.
+ */
+public final class DeviceEntryObserver implements Observer {
+    public final int kind;
+    public final DeviceEntryFragment fragment;
+
+    public DeviceEntryObserver(DeviceEntryFragment deviceEntryFragment, int kind) {
+        this.kind = kind;
+        this.fragment = deviceEntryFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                DeviceEntryFragment deviceEntryFragment = this.fragment;
+                MainActivityViewModel.CoachViewState it = (MainActivityViewModel.CoachViewState) obj;
+                int fragmentIndex = DeviceEntryFragment.zeroIndex;
+                Intrinsics.checkNotNullParameter(deviceEntryFragment, "this$0");
+                // A null state maps to -1, which matches no branch, so the screen is left as it
+                // is.
+                int stateIndex = it == null ? -1 : DeviceEntryFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$ui$main$MainActivityViewModel$CoachViewState[it.ordinal()];
+                // In coach mode the hint is shown and the coach item replaces the add-device item.
+                // Either menu item can be null, so each is checked and a missing one is skipped.
+                if (stateIndex == 1) {
+                    ((TextView) deviceEntryFragment._$_findCachedViewById(R.id.addDeviceHint)).setVisibility(0);
+                    MenuItem menuItem = deviceEntryFragment.addDeviceMenuItem;
+                    if (menuItem != null) {
+                        menuItem.setVisible(false);
+                    }
+                    MenuItem menuItem2 = deviceEntryFragment.coachMenuItem;
+                    if (menuItem2 == null) {
+                        return;
+                    }
+                    menuItem2.setVisible(true);
+                    return;
+                } else if (stateIndex != 2) {
+                    return;
+                } else {
+                    // This reverses coach mode. The hint is set INVISIBLE (4), not GONE, so it
+                    // keeps its layout space.
+                    MenuItem menuItem3 = deviceEntryFragment.coachMenuItem;
+                    if (menuItem3 != null) {
+                        menuItem3.setVisible(false);
+                    }
+                    MenuItem menuItem4 = deviceEntryFragment.addDeviceMenuItem;
+                    if (menuItem4 != null) {
+                        menuItem4.setVisible(true);
+                    }
+                    ((TextView) deviceEntryFragment._$_findCachedViewById(R.id.addDeviceHint)).setVisibility(4);
+                    return;
+                }
+            default:
+                DeviceEntryFragment deviceEntryFragment2 = this.fragment;
+                Resource resource = (Resource) obj;
+                int fragmentIndex2 = DeviceEntryFragment.zeroIndex;
+                Intrinsics.checkNotNullParameter(deviceEntryFragment2, "this$0");
+                // The Resource is read without a null check, so this branch needs a non-null
+                // value.
+                Status status = resource.status;
+                switch (status) {
+                    // Success and error are handled the same way: the dialog is dismissed and the
+                    // callback is given the resource.
+                    case SUCCESS:
+                    case ERROR:
+                        deviceEntryFragment2.dismissDialog(new DeviceEntryFragment$openLocationSetting$1$1(resource, deviceEntryFragment2));
+                        return;
+                    case LOADING:
+                        NDBaseFragment.showFullscreenLoadingDialog$default(deviceEntryFragment2, 0, false, null, false, null, null, null, 0, null, 510, null);
+                        return;
+                    // Any other status leaves the dialog as it is.
+                    default:
+                        return;
+                }
+        }
+    }
+}

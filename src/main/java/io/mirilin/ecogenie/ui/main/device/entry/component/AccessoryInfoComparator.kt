@@ -1,0 +1,156 @@
+package io.mirilin.ecogenie.ui.main.device.entry.component
+
+import app.list.DiffPayloadCallback
+import app.list.ItemPayload
+import app.list.ListItem
+
+import io.mirilin.ecogenie.storage.db.data.DeviceInfo
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ControllableDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BeepAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.CameraAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.PwdBoardDeviceAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TaipowerMeterAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.ThermoAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+
+// For ListItem comparison
+class AccessoryInfoComparator : DiffPayloadCallback() {
+    /**
+     * Items are the same only when both model and UUID match, so a UUID that reappears under
+     * another model is treated as a new item.
+     */
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        return (oldItem as DeviceInfo).deviceModel == (newItem as DeviceInfo).deviceModel && oldItem.deviceUuid == newItem.deviceUuid
+    }
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        val oldInfo = oldItem as DeviceInfo
+        val newInfo = newItem as DeviceInfo
+        return oldInfo.deviceOnlineStatus == newInfo.deviceOnlineStatus &&
+                oldInfo.deviceName == newInfo.deviceName &&
+                oldInfo.generateAt == newInfo.generateAt &&
+                isSameAttributes(oldInfo, newInfo) &&
+                isSameSettingFlag(oldInfo, newInfo)&&
+                isSameOtaStatus(oldInfo,newInfo)
+    }
+
+    /**
+     * Id 1 marks an online-status change, 2 a name change, and 3 any other content change. Several
+     * ids can be set at once, and the result is never null even when nothing differs.
+     */
+    fun getChangePayload(oldItem: DeviceInfo, newItem: DeviceInfo): ChangePayload {
+        val changePayload = ChangePayload()
+        if (oldItem.deviceOnlineStatus != newItem.deviceOnlineStatus) changePayload.addChangedId(
+            1
+        )
+        if (oldItem.deviceName != newItem.deviceName) changePayload.addChangedId(
+            2
+        )
+        if (oldItem.generateAt != newItem.generateAt ||
+            isSameAttributes(oldItem, newItem).not() ||
+            isSameSettingFlag(oldItem, newItem).not()||
+            isSameOtaStatus(oldItem,newItem).not()
+        ) changePayload.addChangedId(
+            3
+        )
+
+        return changePayload
+    }
+
+    override fun getChangePayload(oldItem: ListItem, newItem: ListItem): ItemPayload? = getChangePayload(oldItem as DeviceInfo, newItem as DeviceInfo)
+
+    /**
+     * Casts use nullable types, so two null attributes compare equal. A non-null attribute of
+     * another type throws ClassCastException.
+     */
+    fun isSameAttributes(oldInfo: DeviceInfo, newInfo: DeviceInfo): Boolean {
+        if (oldInfo.deviceModel != newInfo.deviceModel) return false
+
+        when (oldInfo.deviceModel) {
+            NDDeviceModel.THERMO -> {
+                if ((oldInfo.attributes as ThermoAttrs?)?.temperatureScale != (newInfo.attributes as ThermoAttrs?)?.temperatureScale) return false
+            }
+            NDDeviceModel.SMART_METER -> {
+                if ((oldInfo.attributes as SmartMeterAttrs?)?.skin != (newInfo.attributes as SmartMeterAttrs?)?.skin ||
+                    (oldInfo.attributes as SmartMeterAttrs?)?.errorCode != (newInfo.attributes as SmartMeterAttrs?)?.errorCode
+                ) return false
+            }
+            NDDeviceModel.TAIPOWER_METER -> {
+                if ((oldInfo.attributes as TaipowerMeterAttrs?)?.meterId != (newInfo.attributes as TaipowerMeterAttrs?)?.meterId) return false
+            }
+            NDDeviceModel.BEEP -> {
+                if ((oldInfo.attributes as BeepAttrs?)?.airconInfo != (newInfo.attributes as BeepAttrs?)?.airconInfo) return false
+            }
+            NDDeviceModel.CAM -> {
+                if ((oldInfo.attributes as CameraAttrs?)?.linkwithDeviceUuid != (newInfo.attributes as CameraAttrs?)?.linkwithDeviceUuid ||
+                    (oldInfo.attributes as CameraAttrs?)?.cameraId != (newInfo.attributes as CameraAttrs?)?.cameraId) return false
+            }
+            else -> {
+                // Modbus models return right away. A transport that is neither RTU nor TCP always
+                // counts as changed.
+                if (oldInfo.deviceModel.isModbusDevice) {
+                    return if (oldInfo.deviceModel.modbusTransport == NDDeviceModel.ModbusTransport.RTU) {
+                        (oldInfo.attributes as RTUModbusAttrs?)?.setting == (newInfo.attributes as RTUModbusAttrs?)?.setting
+                    } else if (oldInfo.deviceModel.modbusTransport == NDDeviceModel.ModbusTransport.TCP) {
+                        (oldInfo.attributes as TCPModbusAttrs?)?.setting == (newInfo.attributes as TCPModbusAttrs?)?.setting
+                    } else false
+                }
+                if (oldInfo.deviceModel.isECNDevice) {
+                    // Power-board devices also compare series. Other ECN devices compare only
+                    // instance code and manufacturer.
+                    return if (oldInfo.deviceModel.isPwdBoard) {
+                        val oldAttr = oldInfo.attributes as PwdBoardDeviceAttrs?
+                        val newAttr = newInfo.attributes as PwdBoardDeviceAttrs?
+                        (oldAttr?.instanceCode == newAttr?.instanceCode &&
+                                oldAttr?.manufacturerName == newAttr?.manufacturerName &&
+                                oldAttr?.series == newAttr?.series)
+                    } else {
+                        (oldInfo.attributes as EcnDeviceAttrs?)?.instanceCode == (newInfo.attributes as EcnDeviceAttrs?)?.instanceCode &&
+                                (oldInfo.attributes as EcnDeviceAttrs?)?.manufacturerName == (newInfo.attributes as EcnDeviceAttrs?)?.manufacturerName
+                    }
+                }
+            }
+        }
+
+        // Models not matched above, and neither Modbus nor ECN, always count as equal here.
+        return true
+    }
+
+    fun isSameOtaStatus(oldInfo: DeviceInfo, newInfo: DeviceInfo): Boolean {
+        return if (oldInfo is GatewayInfo && newInfo is GatewayInfo) {
+            oldInfo.otaStatus == newInfo.otaStatus
+        } else {
+            false
+        }
+    }
+
+    fun isSameSettingFlag(oldInfo: DeviceInfo, newInfo: DeviceInfo): Boolean {
+        // Only the listed controllable models expose a setting flag. Every other model yields
+        // null, so two such devices compare equal.
+        val getLatestInfo: (DeviceInfo) -> ControllableDevice? = { deviceInfo ->
+            when (deviceInfo.deviceModel) {
+                NDDeviceModel.AIR_CONDITIONER,
+                NDDeviceModel.EV_CHARGER,
+                NDDeviceModel.EV_MONO_CHARGER,
+                NDDeviceModel.ECOCUTE,
+                NDDeviceModel.BEEP,
+                NDDeviceModel.STG_BATTERY -> {
+                    deviceInfo.getLatestDashboardInfo() as ControllableDevice?
+                }
+                else -> {
+                    null
+                }
+            }
+        }
+        val oldAccessory = getLatestInfo(oldInfo)
+        val newAccessory = getLatestInfo(newInfo)
+        // One null and one false are not equal, so a model change between the two infos counts as
+        // a difference.
+        return oldAccessory?.isSetting == newAccessory?.isSetting
+    }
+}

@@ -1,0 +1,26 @@
+package io.mirilin.ecogenie.ui.main.device.entry.usecase
+
+import androidx.arch.core.util.Function
+import io.mirilin.ecogenie.architecture.util.Status
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import manager.ManagerHolder
+import resource.Event
+import resource.Resource
+
+internal class RemoveGatewayFunction(
+    private val holder: ManagerHolder,
+    private val gatewayId: String
+) : Function<Event<Resource<*>>, Event<Resource<*>>> {
+    /**
+     * Returns the event unchanged; only on success is the gateway disassociated, in a
+     * fire-and-forget IO coroutine the caller does not wait for.
+     */
+    override fun apply(input: Event<Resource<*>>) =
+        input.also {
+            if (it.content.status == Status.SUCCESS) {
+                MainScope().launch(Dispatchers.IO) { holder.databaseHolder.database.hemsDeviceRepository.disassociateGateway(gatewayId) }
+            }
+        }
+}

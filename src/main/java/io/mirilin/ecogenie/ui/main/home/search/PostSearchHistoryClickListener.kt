@@ -1,0 +1,25 @@
+package io.mirilin.ecogenie.ui.main.home.search
+
+import android.view.View
+import app.listeners2.ViewItemListener
+import io.mirilin.ecogenie.storage.db.data.SearchHistoryInfo
+import m6.Event
+
+/**
+ * 列表点击回调。
+ */
+class PostSearchHistoryClickListener(
+        private val fragment: PostSearchFragment) : ViewItemListener {
+
+    override fun onItemClick(view: View, position: Int, item: Any?) {
+        // A null item is ignored. Any other non-history item throws ClassCastException.
+        val itemHistory = item as SearchHistoryInfo?
+        fragment.viewModel.run {
+            if (itemHistory != null) {
+                saveSearchRecord(itemHistory.keyword)
+                // The record is saved first, then the keyword is posted as an event.
+                keywordEvents.postValue(Event(itemHistory.keyword))
+            }
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package io.mirilin.ecogenie.ui.powerreport.fragment
+
+import android.annotation.SuppressLint
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.navArgs
+import calendarutils.setTimestamp
+import chart2.ChartBarPoint
+import formatting.formatValue
+import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.component.InterceptableScrollView
+import io.mirilin.ecogenie.ui.component.chart.SolarPowerReportBarChartWrapper
+import io.mirilin.ecogenie.ui.component.chart.SolarPowerReportLineChartWrapper
+import io.mirilin.ecogenie.ui.main.home.entry.component.PowerReportPercentageItem
+import io.mirilin.ecogenie.ui.powerreport.view.SolarPowerReportBarChartView
+import io.mirilin.ecogenie.ui.powerreport.view.SolarPowerReportLineChartView
+import io.mirilin.ecogenie.ui.powerreport.viewmodel.SolarDailyReportViewModel
+import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlinx.android.synthetic.main.fragment_solar_daily_power_report.*
+import app.nav.powerreport.SolarDailyPowerReportFragmentArgs
+import reportargs.tintCompoundDrawables
+import timeformat.formatRelativeDate
+import app.thermo.ChartTouchListener
+import uiutils.getWeatherDrawable
+import uiutils.loadImage
+import uiutils.localizedContext
+import uiutils.localizedResources
+
+@SuppressLint("SimpleDateFormat")
+class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
+
+    /**
+     * Set on each tap through showSelectedPoint.
+     */
+    private var selectedPoint: ChartBarPoint? = null
+    /**
+     * Captured from the first two historical points when that data arrives.
+     */
+    private var startPoint: ChartBarPoint? = null
+    private var endPoint: ChartBarPoint? = null
+    override val layoutResId: Int = R.layout.fragment_solar_daily_power_report
+    /**
+     * The report comes entirely from the navigation arguments.
+     */
+    override val usageReport: UsageReport
+        get() = args.reportData
+    override val menuResId: Int?
+        get() = null
+
+    private lateinit var locale: Locale
+    private lateinit var localizedResources: Resources
+
+    private val dayFormat = SimpleDateFormat("MM/dd")
+    private val timeFormat = SimpleDateFormat("HH:mm")
+
+    /**
+     * The touch y is compared against the chart's span measured from the scroll view's top on
+     * screen. If scrollView is null, location[1] stays 0 and chartTop is the raw screen y. The bar
+     * chart wins when both are visible, and a null event is never intercepted.
+     */
+    override fun shouldInterceptTouch(event: MotionEvent?): Boolean {
+        val bar = scrollableBarChartWrapper
+        val line = scrollableLineChartWrapper
+        val targetChart: View? = when {
+            bar.isVisible -> bar
+            line.isVisible -> line
+            else -> null
+        }
+
+        if (targetChart == null) return false
+
+        val location = IntArray(2)
+        scrollView?.getLocationOnScreen(location)
+        val scrollViewTop = location[1]
+
+        targetChart.getLocationOnScreen(location)
+        val chartTop = location[1] - scrollViewTop
+        val chartBottom = chartTop + targetChart.height
+
+        return event != null &&
+                event.y >= chartTop &&
+                event.y <= chartBottom
+    }
+
+    private fun setComparisonViewsVisible(visible: Boolean) {
+        val visibilityInt = if (visible) View.VISIBLE else View.GONE
+
+        scrollableLineChartWrapper.visibility = visibilityInt
+        vDivider.visibility = visibilityInt
+
+        chartUsedTotalValueTextView.visibility = visibilityInt
+        chartSoldTotalValueTextView.visibility = visibilityInt
+
+        chartUsedSelectedMaxTextView.visibility = visibilityInt
+        chartUsedSelectedTimeTextView.visibility = visibilityInt
+        chartUsedSelectedValueTextView.visibility = visibilityInt
+        chartUsedSelectedValueUnit.visibility = visibilityInt
+        chartSoldSelectedMaxTextView.visibility = visibilityInt
+        chartSoldSelectedTimeTextView.visibility = visibilityInt
+        chartSoldSelectedValueTextView.visibility = visibilityInt
+        chartSoldSelectedValueUnit.visibility = visibilityInt
+    }
+
+    private fun setTodayViewsVisible(visible: Boolean) {
+        val visibilityInt = if (visible) View.VISIBLE else View.GONE
+
+        chartTodaySelectedTimeTextView.visibility = visibilityInt
+        weatherIcon.visibility = visibilityInt
+        todaySelectedValueTextView.visibility = visibilityInt
+        chartSelectedValueDivider.visibility = visibilityInt
+        chartTotalValueTextView.visibility = visibilityInt
+        todaySelectedValueUnit.visibility = visibilityInt
+        todaySelectedValueUnitFixed.visibility = visibilityInt
+        scrollableBarChartWrapper.visibility = visibilityInt
+    }
+
+    private fun showSelectedPoint(point: ChartBarPoint) {
+        selectedPoint = point
+        todaySelectedValueTextView.text = formatValue(point.value2)
+        chartTodaySelectedTimeTextView.text = String.format(
+            "%s - %s",
+            timeFormat.format(point.minTime),
+            timeFormat.format(point.maxTime)
+        )
+        // Reset to the no-icon state first. The block below switches back only if a drawable is
+        // found.
+        weatherIcon.visibility = View.GONE
+        todaySelectedValueUnitFixed.visibility = View.VISIBLE
+        todaySelectedValueUnit.visibility = View.GONE
+
+        // Stays null when the day is empty, which leaves the weather icon hidden.
+        var w: Drawable? = null
+        val context = requireContext()
+        run getIcon@ {
+            val time = point.minTime
+            val current = viewModel.todayChartData.value
+            // Weather is matched by hour of day only, so the first entry whose hour equals the
+            // point's start hour is used, whatever its date.
+            val weather = when {
+                // An empty day shows no weather icon
+                current?.isEmpty() == true -> {
+                    return@getIcon
+                }
+                else -> {
+                    val current = Calendar.getInstance()
+                    current.timeInMillis = time
+                    val temp = Calendar.getInstance()
+                    val h = current[Calendar.HOUR_OF_DAY]
+                    viewModel.gatewayWeathers?.weathers?.find {
+                        temp.timeInMillis = it.time
+                        h == temp[Calendar.HOUR_OF_DAY]
+                    }
+                }
+            }
+            // A null weather list shows the error icon. A list with no entry for that hour shows
+            // the no-data icon instead.
+            if (weather != null) {
+                w = weather.getWeatherDrawable(context)
+            } else {
+                w = if (viewModel.gatewayWeathers == null) ResourcesCompat.getDrawable(context.resources, R.drawable.ic_card_weather_error, context.theme)
+                else ResourcesCompat.getDrawable(context.resources, R.drawable.ic_card_weather_no_data, context.theme)
+            }
+        }
+        // The unit views swap only when an icon was resolved. With empty today data, the fixed
+        // unit stays shown and no icon appears.
+        if (w != null) {
+            // The drawable is wrapped before tinting so the grey tint applies to the wrapped copy.
+            w = DrawableCompat.wrap(w).apply {
+                DrawableCompat.setTint(this, ResourcesCompat.getColor(requireContext().resources, R.color.fixed_grey_700, null))
+            }
+            weatherIcon.visibility = View.VISIBLE
+            todaySelectedValueUnitFixed.visibility = View.GONE
+            todaySelectedValueUnit.visibility = View.VISIBLE
+            weatherIcon.setImageDrawable(w)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The screen opens in Today mode, so comparison views start hidden and the Today button
+        // starts disabled.
+        setComparisonViewsVisible(false)
+
+        // Strings and dates follow the report's own language rather than the device locale.
+        locale = Locale(resolveLanguage(args.reportData.report.language))
+        localizedResources = requireContext().localizedResources(locale)
+
+        // Set locale for both chart views
+        val lineWrapper = view.findViewById<SolarPowerReportLineChartWrapper>(R.id.scrollableLineChartWrapper)
+        val lineChart = lineWrapper.getChartView() as SolarPowerReportLineChartView
+        lineChart.setLocale(locale)
+
+        val barWrapper = view.findViewById<SolarPowerReportBarChartWrapper>(R.id.scrollableBarChartWrapper)
+        val barChart = barWrapper.getChartView() as SolarPowerReportBarChartView
+        barChart.setLocale(locale)
+
+        view.findViewById<TextView>(R.id.title).text = args.reportData.report.title
+        view.findViewById<ImageView>(R.id.icon).loadImage(args.reportData.icon)
+        view.findViewById<TextView>(R.id.sender).text = args.reportData.name
+        view.findViewById<TextView>(R.id.ago).text = formatRelativeDate(args.reportData.publishedAt, requireContext().localizedContext(locale))
+
+        view.findViewById<PowerReportPercentageItem>(R.id.todayPowerReportPercentageItem).apply {
+            title = localizedResources.getString(R.string.pv_report_daily_today)
+            showSecondary = false
+        }
+
+        view.findViewById<PowerReportPercentageItem>(R.id.yesterdayPowerReportPercentageItem).apply {
+            title = localizedResources.getString(R.string.pv_report_daily_yesterday)
+            showSecondary = false
+            setPrimary(ResourcesCompat.getColor(resources, R.color.secondary_main, null))
+        }
+
+        val chartWrapper = view.findViewById<SolarPowerReportLineChartWrapper>(R.id.scrollableLineChartWrapper)
+        val chartView = chartWrapper.getChartView() as SolarPowerReportLineChartView
+        chartView.setLocale(locale)
+
+        val chartWrapperBar = view.findViewById<SolarPowerReportBarChartWrapper>(R.id.scrollableBarChartWrapper)
+        val chartViewBar = chartWrapperBar.getChartView() as SolarPowerReportBarChartView
+        chartViewBar.setLocale(locale)
+
+        scrollView = view.findViewById<InterceptableScrollView>(R.id.interceptScrollView)
+
+        // Empty lists are skipped. Any other list needs at least two points, since data[0] and
+        // data[1] become the bar chart's selected start and end.
+        viewModel.historicalChartData.observe(viewLifecycleOwner) { data ->
+            data.firstOrNull()?.let {
+                chartViewBar.setChartData(
+                    barData = listOf(data[0], data[1]),
+                )
+                chartViewBar.setTwoWaySelectionCallback { selectedPoint, displayPoint ->
+                    selectedPoint?.let { showSelectedPoint(it) }
+                }
+                // Kept so the Today button can restore this same selection after the comparison
+                // view has been shown.
+                startPoint = data[0]
+                endPoint = data[1]
+                chartViewBar.setSelectedStartPoint(startPoint)
+                chartViewBar.setSelectedEndPoint(endPoint)
+                chartViewBar.refresh()
+
+                // Until a bar is tapped, the labels show the last point of the series.
+                val lastPoint = data.last()
+                todaySelectedValueTextView.text = lastPoint.value2.toString()
+                chartTodaySelectedTimeTextView.text = String.format("%s - %s",
+                    timeFormat.format(lastPoint.minTime),
+                    timeFormat.format(lastPoint.maxTime)
+                )
+            }
+        }
+
+        viewModel.comparisonChartData.observe(viewLifecycleOwner) { (mainData, refData) ->
+            mainData.firstOrNull()?.let {
+                // The last point's value2 is shown as the total used value.
+                val totalData = mainData.last()
+                // The middle point is read as size / 2. For example, 24 points gives index 12 and
+                // 5 points gives index 2.
+                val midData = mainData[mainData.size / 2]
+                chartUsedTotalValueTextView.text = String.format("%.2f", totalData.value2)
+                chartView.setChartData(
+                    mainValue = String.format("%.2f kWh", midData.value2),
+                    refValue = String.format("%.2f kWh", midData.value),
+                    mainData = mainData,
+                    refData = refData,
+                )
+            }
+        }
+
+        viewModel.todayChartData.observe(viewLifecycleOwner) { data ->
+            onChartDataChanged(this, data)
+        }
+
+        todaySmallText.apply {
+            text = localizedResources.getString(R.string.pv_report_daily_today)
+            tintCompoundDrawables(R.color.primary_main)
+        }
+        yesterdaySmallText.apply {
+            text = localizedResources.getString(R.string.pv_report_daily_yesterday)
+            tintCompoundDrawables(R.color.secondary_main)
+        }
+
+        todayButton.apply {
+            isEnabled = false
+            text = localizedResources.getString(R.string.pv_report_daily_today)
+            setOnClickListener {
+                // Switching back to Today shows the bar chart and today labels again, and hides
+                // every comparison view.
+                setComparisonViewsVisible(false)
+                setTodayViewsVisible(true) // Restore today views visibility
+                isEnabled = false
+                compareButton.isEnabled = true
+                // The restored time label spans the start point's minTime to the end point's
+                // maxTime. With start 00:00–01:00 and end 01:00–02:00, it reads "00:00 - 02:00".
+                if (startPoint != null && endPoint != null) {
+                    barChart.clearHighlightCenter()
+                    barChart.setSelectedStartPoint(startPoint)
+                    barChart.setSelectedEndPoint(endPoint)
+                    barChart.refresh()
+                    todaySelectedValueTextView.text = endPoint?.value2.toString()
+                    chartTodaySelectedTimeTextView.text = String.format("%s - %s",
+                        timeFormat.format(startPoint!!.minTime),
+                        timeFormat.format(endPoint!!.maxTime)
+                    )
+                }
+
+            }
+        }
+        compareButton.apply {
+            isEnabled = true
+            text = localizedResources.getString(R.string.pv_report_daily_compare)
+            setOnClickListener {
+                // Compare hides the bar chart and today labels, and shows the line chart with its
+                // totals and selected values.
+                setComparisonViewsVisible(true)
+                setTodayViewsVisible(false)
+                isEnabled = false
+                todayButton.isEnabled = true
+                // Assumes comparisonChartData already holds a non-empty main series when Compare
+                // is pressed.
+                chartUsedTotalValueTextView.text = String.format("%.2f",
+                    viewModel.comparisonChartData.value!!.first.last().value2
+                )
+
+                // The comparison opens on the middle point of the main series, the same point the
+                // comparison observer uses.
+                val midData =  viewModel.comparisonChartData.value!!.first[viewModel.comparisonChartData.value!!.first.size / 2]
+                chartView.clearHighlightCenter()
+                chartView.setChartData(
+                    mainValue = String.format("%.3f kWh", midData.value2),
+                    refValue = String.format("%.3f kWh", midData.value)
+                )
+                chartUsedSelectedValueTextView.text = String.format("%.3f kWh", midData.value2)
+                chartSoldSelectedValueTextView.text = String.format("%.3f kWh", midData.value)
+
+                // Both labels print only hour and minute, taken from the middle point's minTime.
+                val time = midData.minTime
+                val temp = Calendar.getInstance()
+                temp.timeInMillis = time
+                chartUsedSelectedMaxTextView.text = timeFormat.format(time)
+                temp.timeInMillis = time
+                temp.add(Calendar.MONTH, 1)
+                chartSoldSelectedMaxTextView.text = timeFormat.format(temp.timeInMillis)
+
+            }
+        }
+
+        // The returned LiveData reports loading activity to activityListener for as long as the
+        // view lives.
+        viewModel.refreshChartData(args.reportData).observe(viewLifecycleOwner, activityListener)
+        // footerText may be absent from the layout, so it is set only when present.
+        if (footerText != null) {
+            footerText!!.text = localizedResources.getString(R.string.str_detail_smart_meter_description)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private val args by navArgs<SolarDailyPowerReportFragmentArgs>()
+    private val viewModel by viewModels<SolarDailyReportViewModel>()
+
+    @SuppressLint("ClickableViewAccessibility")
+    private val chartTouchListener = ChartTouchListener(this)
+
+    override val touchListener: View.OnTouchListener
+        get() = chartTouchListener
+
+    companion object {
+
+        /**
+         * The selection callback is set again on every data change, so taps on a bar always reach
+         * the current fragment's showSelectedPoint.
+         */
+        fun onChartDataChanged(fragment: SolarDailyPowerReportFragment, chartData: List<ChartBarPoint>) {
+            val barChartWrapper = fragment.scrollableBarChartWrapper
+            // A missing wrapper leaves barChart null, and then nothing below touches the chart.
+            val barChart = barChartWrapper?.chartView as SolarPowerReportBarChartView?
+            barChart?.setTwoWaySelectionCallback { selectedPoint, displayPoint ->
+                if (selectedPoint != null) {
+                    fragment.showSelectedPoint(selectedPoint)
+                }
+            }
+            // Initial selection ends four hours after the first point
+            val startTime = Calendar.getInstance().apply {
+                setTimestamp(this, chartData.firstOrNull()?.timestamp)
+                add(Calendar.HOUR, 4)
+            }.timeInMillis
+
+            val interactionPoint = chartData.firstOrNull { it.timestamp >= startTime }
+            barChartWrapper?.chartView?.let { (it as SolarPowerReportBarChartView).setChartData(
+                barData = chartData,
+                startTime = startTime,
+                interactionPoint = interactionPoint
+            ) }
+        }
+    }
+}

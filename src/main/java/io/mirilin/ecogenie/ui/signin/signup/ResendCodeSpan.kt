@@ -1,0 +1,13 @@
+package io.mirilin.ecogenie.ui.signin.signup
+
+import android.text.style.ClickableSpan
+import android.view.View
+
+class ResendCodeSpan(private val fragment: SignUpVerifyFragment) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        // Each click observes a fresh request, bound to the fragment's view lifecycle.
+        fragment.signUpViewModel.resendConfirmCode()
+            .observe(fragment.viewLifecycleOwner, fragment.signInObserver)
+    }
+}

@@ -1,0 +1,17 @@
+package io.mirilin.ecogenie.usecase
+
+import android.util.Log
+import data.hems.ControlError
+import data.hems.DeviceErrorHandler
+import event.Event
+
+suspend fun monitorEcocuteControlError(handler: DeviceErrorHandler, epc: String, edt: String, epb: String) {
+    // Does nothing when the control-status setting for this epc is off; no error is posted or
+    // logged.
+    if (!handler.appSettingRepository.isEcnControlStatusEnabled(epc)) {
+        return
+    }
+    handler.hemsDeviceRepository.deviceDao.getAccessory(epc)?.hostUuid?.let {
+        handler.errorLiveData.postValue(Event(ControlError.EcocuteControlError(edt, epb, epc, it)))
+    } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $epc")
+}

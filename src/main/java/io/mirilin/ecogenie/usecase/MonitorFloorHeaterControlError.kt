@@ -1,0 +1,17 @@
+package io.mirilin.ecogenie.usecase
+
+import android.util.Log
+import data.hems.ControlError
+import data.hems.DeviceErrorHandler
+import event.Event
+
+suspend fun monitorFloorHeaterControlError(handler: DeviceErrorHandler, epc: String, edt: String, epb: String) {
+    // A disabled control-status setting for this epc returns early, before the accessory lookup,
+    // so no query runs.
+    if (!handler.appSettingRepository.isEcnControlStatusEnabled(epc)) {
+        return
+    }
+    handler.hemsDeviceRepository.deviceDao.getAccessory(epc)?.hostUuid?.let {
+        handler.errorLiveData.postValue(Event(ControlError.FloorHeaterControlError(edt, epb, epc, it)))
+    } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $epc")
+}

@@ -1,0 +1,17 @@
+package io.mirilin.ecogenie.usecase
+
+import android.util.Log
+import data.hems.ControlError
+import data.hems.DeviceErrorHandler
+import event.Event
+
+suspend fun monitorStgBatteryControlError(handler: DeviceErrorHandler, epc: String, edt: String, epb: String) {
+    if (!handler.appSettingRepository.isEcnControlStatusEnabled(epc)) {
+        return
+    }
+    // The error is wrapped in Event and posted only when both the accessory and its hostUuid
+    // exist.
+    handler.hemsDeviceRepository.deviceDao.getAccessory(epc)?.hostUuid?.let {
+        handler.errorLiveData.postValue(Event(ControlError.StgBatteryControlError(edt, epb, epc, it)))
+    } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $epc")
+}

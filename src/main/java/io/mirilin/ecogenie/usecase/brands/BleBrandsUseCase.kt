@@ -1,0 +1,19 @@
+package io.mirilin.ecogenie.usecase.brands
+
+import androidx.lifecycle.MutableLiveData
+import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleBrandList.BleBrand
+import resource.Resource
+import usecase.UseCase
+import value.ValueProvider
+
+class BleBrandsUseCase(
+    private val repository: ValueProvider,
+) : UseCase<Any?, List<BleBrand>>() {
+
+    /**
+     * Suspends until the provider's flow completes, forwarding every emitted Resource to result.
+     */
+    override suspend fun run(input: Any?, result: MutableLiveData<Resource<List<BleBrand>>>?) {
+        repository.getValue().collect(BleBrandsCollector(result))
+    }
+}

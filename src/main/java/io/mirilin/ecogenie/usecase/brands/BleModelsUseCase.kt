@@ -1,0 +1,24 @@
+package io.mirilin.ecogenie.usecase.brands
+
+import androidx.lifecycle.MutableLiveData
+import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleModelList.BleModel
+import resource.Resource
+import usecase.UseCase
+import value.ValueProvider
+
+class BleModelsUseCase(
+    private val repository: ValueProvider,
+) : UseCase<Int?, List<BleModel>>() {
+
+    override suspend fun run(
+        input: Int?,
+        result: MutableLiveData<Resource<List<BleModel>>>?,
+    ) {
+        // A null input returns without collecting anything, so result keeps whatever value it
+        // already held.
+        if (input == null) {
+            return
+        }
+        repository.getValueAt(input).collect(BleModelsCollector(result))
+    }
+}

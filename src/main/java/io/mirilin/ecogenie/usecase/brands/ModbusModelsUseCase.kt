@@ -1,0 +1,26 @@
+package io.mirilin.ecogenie.usecase.brands
+
+import androidx.lifecycle.MutableLiveData
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelNumber
+import provider.ValueProvider
+import resource.Resource
+import usecase.UseCase
+
+class ModbusModelsUseCase(
+    private val repository: ValueProvider,
+) : UseCase<String?, List<ModbusModelNumber>>() {
+
+    override suspend fun run(
+        input: String?,
+        result: MutableLiveData<Resource<List<ModbusModelNumber>>>?,
+    ) {
+        // A null input throws here and is only logged, leaving result untouched. The catch also
+        // swallows any IllegalArgumentException raised while collecting.
+        try {
+            requireNotNull(input)
+            repository.resolve(input).collect(ModbusModelsCollector(result))
+        } catch (exception: IllegalArgumentException) {
+            exception.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package io.mirilin.product.ecogenie.api.impl.retrofit.interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import java.net.URLEncoder
+
+internal class URLPathForceEncodeIntercept : Interceptor {
+  override fun intercept(chain: Interceptor.Chain): Response {
+    val request: Request = chain.request()
+    val requestBuilder = request.newBuilder()
+    val uri = request.url.toUri()
+    val path = uri.path
+    // Each path segment is encoded on its own so the slashes survive. URLEncoder uses form
+    // encoding, so a space becomes "+".
+    val newPath = path.split("/").joinToString("/") { singleComponent ->
+      URLEncoder.encode(singleComponent, Charsets.UTF_8.name())
+    }
+
+    val queryItems = uri.query
+      ?.split("&")
+      ?.map { kv ->
+        val key = kv.substringBefore("=")
+        // An item without "=" serves as both key and value, so "a" becomes "a=a".
+        val value = kv.substringAfter("=", kv)
+        "$key=${URLEncoder.encode(value, Charsets.UTF_8.name())}"
+      } ?: listOf()
+
+    // The rebuilt URL keeps only scheme, host, path and query, so any port is dropped.
+    if (queryItems.isEmpty()) {
+      requestBuilder.url(
+        "${uri.scheme}://${uri.host}${newPath}"
+      )
+    } else {
+      val queryString = queryItems.joinToString("&")
+      requestBuilder.url(
+        "${uri.scheme}://${uri.host}${newPath}?${queryString}"
+      )
+    }
+
+    return chain.proceed(requestBuilder.build())
+  }
+}

@@ -1,0 +1,11 @@
+package io.mirilin.product.ecogenie.services.account.model.v1
+
+import app.reflect.JsonClass
+
+/**
+ * Wraps the payload in a required "data" object checked by DeleteAccountResponseJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+data class DeleteAccountResponse(
+    val data: DeleteAccountResponseData
+)

@@ -1,0 +1,13 @@
+package io.mirilin.product.ecogenie.services.account.model.v1
+
+import app.reflect.JsonClass
+
+/**
+ * All three fields are required, and the adapter throws on any absent or null value.
+ */
+@JsonClass(generateAdapter = true)
+data class ForgotPasswordRequest(
+    val email: String,
+    val locale: String,
+    val clientId: String
+)

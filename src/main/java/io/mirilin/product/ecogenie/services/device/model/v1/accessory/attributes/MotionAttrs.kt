@@ -1,0 +1,13 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
+
+import json.JsonClass
+
+/**
+ * Holds nothing itself; macAddress is passed up to BLEDeviceAttrs.
+ */
+@JsonClass(generateAdapter = true)
+class MotionAttrs(
+    /**
+     * The bluetooth device's MAC address
+     */
+    macAddress: String) : BLEDeviceAttrs(macAddress)

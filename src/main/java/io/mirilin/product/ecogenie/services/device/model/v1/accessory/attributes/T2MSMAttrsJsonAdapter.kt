@@ -1,0 +1,50 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
+
+import app.reflect.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import moshi.adapters.TypeSupport.missingProperty
+import moshi.adapters.TypeSupport.unexpectedNull
+
+class T2MSMAttrsJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<T2MSMAttrs>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("meterId")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "meterId")
+
+  override fun fromJson(reader: JsonReader): T2MSMAttrs {
+    reader.beginObject()
+    var meterId: String? = null
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // An explicit null fails at once, reported separately from an absent key.
+        0 -> meterId = stringAdapter.fromJson(reader) ?: throw unexpectedNull("meterId",
+            "meterId", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          // Unknown keys are skipped, so extra fields in the payload do not fail parsing.
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // An absent meterId is only detected after the whole object is consumed.
+    return T2MSMAttrs(meterId = meterId ?: throw missingProperty("meterId", "meterId", reader))
+  }
+
+  override fun toJson(writer: JsonWriter, value: T2MSMAttrs?) {
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("meterId")
+    stringAdapter.toJson(writer, value.meterId)
+    writer.endObject()
+  }
+
+  override fun toString(): String = "GeneratedJsonAdapter(T2MSMAttrs)"
+}

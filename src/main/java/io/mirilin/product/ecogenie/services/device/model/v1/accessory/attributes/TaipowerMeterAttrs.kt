@@ -1,0 +1,9 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
+
+import app.reflect.JsonClass
+
+/**
+ * meterId is required; a missing or null value fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+class TaipowerMeterAttrs(val meterId: String) : DeviceAttrs

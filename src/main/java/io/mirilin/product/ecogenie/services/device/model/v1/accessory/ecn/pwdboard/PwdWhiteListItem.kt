@@ -1,0 +1,14 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard
+
+import reflect.GenerateAdapter
+
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+
+/**
+ * Represents the whitelist item of PwdBoard.
+ */
+@GenerateAdapter(generateAdapter = true)
+class PwdWhiteListItem(
+    val series: String,
+    val model: NDDeviceModel
+)

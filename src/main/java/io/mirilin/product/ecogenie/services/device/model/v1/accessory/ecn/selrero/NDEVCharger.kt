@@ -1,0 +1,15 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
+
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ECNDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+import app.reflect.g_2
+
+/**
+ * Model is always EV_CHARGER here; callers supply only uuid, name, status and attributes, so it
+ * cannot be chosen per instance.
+ */
+@g_2(generateAdapter = true)
+class NDEVCharger(uuid: String, name: String, onlineStatus: NDDevice.OnlineStatus, attributes: EcnDeviceAttrs)
+    : ECNDevice<EcnDeviceAttrs>(uuid, name, NDDeviceModel.EV_CHARGER, onlineStatus, attributes)

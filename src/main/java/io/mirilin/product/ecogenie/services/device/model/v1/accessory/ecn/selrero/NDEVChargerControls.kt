@@ -1,0 +1,33 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
+
+import app.reflect.g_2
+import serialization.SerializedNamed
+
+class NDEVChargerControls {
+    @g_2(generateAdapter = false)
+    enum class OperationMode(val mode: String) : SerializedNamed {
+        UNKNOWN("-1"),
+        CHARGING("66"),
+        DISCHARGING("67"),
+        STANDBY("68"),
+        CHARGING_DISCHARGING("70"),
+        IDLE("71"),
+        PREPARATION("72"),
+        AUTO("73"),
+        OTHER("64");
+
+        override val serializedName: String
+            get() = mode
+
+        companion object {
+            /**
+             * An unmatched code makes first throw; the catch maps it to UNKNOWN.
+             */
+            fun fromMode(mode: String) = try {
+                values().first { it.mode == mode }
+            } catch (error: Exception) {
+                UNKNOWN
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import app.reflect.j_2
+import moshi.adapters.c_2
+
+/**
+ * Unlike NDEVChargerDashboardInfoJsonAdapter, this adapter never reads or writes a model key. Any
+ * "model" in the input is skipped as unknown, and the class fixes the model.
+ */
+class NDEVChargerDisChargerDashboardInfoJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<NDEVChargerDisChargerDashboardInfo>() {
+    /**
+     * Indices 0 to 3 here drive the when branches. Inserting a key shifts them.
+     */
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
+            "uuid",
+            "name",
+            "onlineStatus",
+            "info",
+        )
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
+            String::class.java,
+            emptySet(),
+            "uuid",
+        )
+
+    private val onlineStatusAdapter: JsonAdapter<NDDevice.OnlineStatus> =
+        moshi.adapter(
+            NDDevice.OnlineStatus::class.java,
+            emptySet(),
+            "onlineStatus",
+        )
+
+    private val nullableInfoAdapter: JsonAdapter<NDEVChargerDashboardInfo.Info?> =
+        moshi.adapter(
+            NDEVChargerDashboardInfo.Info::class.java,
+            emptySet(),
+            "info",
+        )
+
+    /**
+     * uuid, name and onlineStatus are required. An explicit null throws when read, and an absent
+     * key throws after the object ends. info may be absent or null.
+     */
+    override fun fromJson(reader: JsonReader): NDEVChargerDisChargerDashboardInfo {
+        var uuid: String? = null
+        var name: String? = null
+        var onlineStatus: NDDevice.OnlineStatus? = null
+        var info: NDEVChargerDashboardInfo.Info? = null
+
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 ->
+                    uuid =
+                        stringAdapter.fromJson(reader)
+                            ?: throw c_2.o("uuid", "uuid", reader)
+                1 ->
+                    name =
+                        stringAdapter.fromJson(reader)
+                            ?: throw c_2.o("name", "name", reader)
+                2 ->
+                    onlineStatus =
+                        onlineStatusAdapter.fromJson(reader)
+                            ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                // This uses the same Info type as NDEVChargerDashboardInfo, so both parse the same
+                // info shape.
+                3 -> info = nullableInfoAdapter.fromJson(reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return NDEVChargerDisChargerDashboardInfo(
+            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
+            name = name ?: throw c_2.h("name", "name", reader),
+            onlineStatus =
+                onlineStatus ?: throw c_2.h(
+                    "onlineStatus",
+                    "onlineStatus",
+                    reader,
+                ),
+            info = info,
+        )
+    }
+
+    override fun toJson(
+        writer: j_2,
+        value: NDEVChargerDisChargerDashboardInfo?,
+    ) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // The output has no model key, so NDEVChargerDashboardInfoJsonAdapter, which requires one,
+        // cannot read it.
+        writer.c()
+        writer.h("uuid")
+        stringAdapter.toJson(writer, value.uuid)
+        writer.h("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.h("onlineStatus")
+        onlineStatusAdapter.toJson(writer, value.onlineStatus)
+        writer.h("info")
+        nullableInfoAdapter.toJson(writer, value.info)
+        writer.g()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(NDEVChargerDisChargerDashboardInfo)"
+}

@@ -1,0 +1,128 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
+import app.reflect.j_2
+import moshi.adapters.c_2
+
+/**
+ * Converts NDEVCharger to and from JSON. All four keys are required, including attributes, unlike
+ * the dashboard adapters where info may be null.
+ */
+class NDEVChargerJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<NDEVCharger>() {
+    /**
+     * The order here fixes the selectName indices 0 to 3 used below.
+     */
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
+            "uuid",
+            "name",
+            "onlineStatus",
+            "attributes",
+        )
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
+            String::class.java,
+            emptySet(),
+            "uuid",
+        )
+
+    private val onlineStatusAdapter: JsonAdapter<NDDevice.OnlineStatus> =
+        moshi.adapter(
+            NDDevice.OnlineStatus::class.java,
+            emptySet(),
+            "onlineStatus",
+        )
+
+    private val ecnDeviceAttrsAdapter: JsonAdapter<EcnDeviceAttrs> =
+        moshi.adapter(
+            EcnDeviceAttrs::class.java,
+            emptySet(),
+            "attributes",
+        )
+
+    /**
+     * A required key can fail in two ways. An explicit null throws while its value is read, and a
+     * missing key throws after endObject. No model key is read, so any "model" in the input is
+     * skipped.
+     */
+    override fun fromJson(reader: JsonReader): NDEVCharger {
+        var uuid: String? = null
+        var name: String? = null
+        var onlineStatus: NDDevice.OnlineStatus? = null
+        var attributes: EcnDeviceAttrs? = null
+
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 ->
+                    uuid =
+                        stringAdapter.fromJson(reader)
+                            ?: throw c_2.o("uuid", "uuid", reader)
+                1 ->
+                    name =
+                        stringAdapter.fromJson(reader)
+                            ?: throw c_2.o("name", "name", reader)
+                2 ->
+                    onlineStatus =
+                        onlineStatusAdapter.fromJson(reader)
+                            ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                // attributes rejects null, so a charger is never built without its EcnDeviceAttrs.
+                3 ->
+                    attributes =
+                        ecnDeviceAttrsAdapter.fromJson(reader)
+                            ?: throw c_2.o("attributes", "attributes", reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // The checks run in constructor argument order. If several keys are missing, the error
+        // names uuid first.
+        return NDEVCharger(
+            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
+            name = name ?: throw c_2.h("name", "name", reader),
+            onlineStatus =
+                onlineStatus ?: throw c_2.h(
+                    "onlineStatus",
+                    "onlineStatus",
+                    reader,
+                ),
+            attributes =
+                attributes ?: throw c_2.h(
+                    "attributes",
+                    "attributes",
+                    reader,
+                ),
+        )
+    }
+
+    override fun toJson(
+        writer: j_2,
+        value: NDEVCharger?,
+    ) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.h("uuid")
+        stringAdapter.toJson(writer, value.uuid)
+        writer.h("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.h("onlineStatus")
+        onlineStatusAdapter.toJson(writer, value.onlineStatus)
+        writer.h("attributes")
+        ecnDeviceAttrsAdapter.toJson(writer, value.attributes)
+        writer.g()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(NDEVCharger)"
+}

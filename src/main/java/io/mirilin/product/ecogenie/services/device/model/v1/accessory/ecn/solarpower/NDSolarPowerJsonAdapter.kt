@@ -1,0 +1,91 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
+import app.reflect.j_2
+import moshi.adapters.c_2
+
+class NDSolarPowerJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<NDSolarPower>() {
+    /**
+     * Positions in this list are the indexes matched in fromJson, so adding or reordering names
+     * means renumbering the branches.
+     */
+    private val options: Options =
+        Options.of("uuid", "name", "onlineStatus", "attributes")
+
+    /**
+     * Shared by the uuid and name fields.
+     */
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+      emptySet(), "uuid")
+
+    private val onlineStatusAdapter: JsonAdapter<NDDevice.OnlineStatus> =
+        moshi.adapter(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
+
+    private val ecnDeviceAttrsAdapter: JsonAdapter<EcnDeviceAttrs> =
+        moshi.adapter(EcnDeviceAttrs::class.java, emptySet(), "attributes")
+
+    override fun toString(): String = "GeneratedJsonAdapter(NDSolarPower)"
+
+    override fun fromJson(reader: JsonReader): NDSolarPower {
+        var uuid: String? = null
+        var name: String? = null
+        var onlineStatus: NDDevice.OnlineStatus? = null
+        var attributes: EcnDeviceAttrs? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // An explicit JSON null for any of these four keys throws at once instead of being
+                // stored.
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                    reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                    reader)
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
+                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                3 -> attributes = ecnDeviceAttrsAdapter.fromJson(reader)
+                    ?: throw c_2.o("attributes", "attributes", reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    // skipValue consumes a whole nested value, so unknown objects or arrays are
+                    // passed over.
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // All four keys must appear. Absence is checked only after endObject, so the error comes
+        // once the object is fully read.
+        return NDSolarPower(
+            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
+            name = name ?: throw c_2.h("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+                reader),
+            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+        )
+    }
+
+    override fun toJson(writer: j_2, value: NDSolarPower?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Fields are written under the same names and in the same order as the Options list.
+        writer.c()
+        writer.h("uuid")
+        stringAdapter.toJson(writer, value.uuid)
+        writer.h("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.h("onlineStatus")
+        onlineStatusAdapter.toJson(writer, value.onlineStatus)
+        writer.h("attributes")
+        ecnDeviceAttrsAdapter.toJson(writer, value.attributes)
+        writer.g()
+    }
+}

@@ -1,0 +1,88 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.waterflowmeter
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import app.reflect.j_2
+import moshi.adapters.c_2
+
+class NDWaterFlowMeterDashboardInfoJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<NDWaterFlowMeterDashboardInfo>() {
+    /**
+     * Positions in this list are the indexes matched in fromJson, so adding or reordering names
+     * means renumbering the branches.
+     */
+    private val options: Options =
+        Options.of("uuid", "name", "onlineStatus", "info")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+      emptySet(), "uuid")
+
+    private val onlineStatusAdapter: JsonAdapter<NDDevice.OnlineStatus> =
+        moshi.adapter(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
+
+    /**
+     * Nullable type, so a JSON null for info yields null instead of throwing.
+     */
+    private val nullableInfoAdapter: JsonAdapter<NDWaterFlowMeterDashboardInfo.Info?> =
+        moshi.adapter(NDWaterFlowMeterDashboardInfo.Info::class.java,
+        emptySet(), "info")
+
+    override fun toString(): String = "GeneratedJsonAdapter(NDWaterFlowMeterDashboardInfo)"
+
+    override fun fromJson(reader: JsonReader): NDWaterFlowMeterDashboardInfo {
+        var uuid: String? = null
+        var name: String? = null
+        var onlineStatus: NDDevice.OnlineStatus? = null
+        var info: NDWaterFlowMeterDashboardInfo.Info? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                    reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                    reader)
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
+                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                // Unlike the other three keys, info accepts a JSON null and may be absent. Both
+                // cases leave info null.
+                3 -> info = nullableInfoAdapter.fromJson(reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // uuid, name and onlineStatus are required and throw here when absent. info is passed
+        // through as read.
+        return NDWaterFlowMeterDashboardInfo(
+            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
+            name = name ?: throw c_2.h("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+                reader),
+            info = info
+        )
+    }
+
+    override fun toJson(writer: j_2, value: NDWaterFlowMeterDashboardInfo?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Keys go out in Options order. info is handed to its adapter even when it is null.
+        writer.c()
+        writer.h("uuid")
+        stringAdapter.toJson(writer, value.uuid)
+        writer.h("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.h("onlineStatus")
+        onlineStatusAdapter.toJson(writer, value.onlineStatus)
+        writer.h("info")
+        nullableInfoAdapter.toJson(writer, value.info)
+        writer.g()
+    }
+}

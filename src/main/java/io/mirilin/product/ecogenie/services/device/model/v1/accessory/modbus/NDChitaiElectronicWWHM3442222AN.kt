@@ -1,0 +1,24 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
+
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+
+import json.JsonClass
+
+/**
+ * Chitai Electronic WWHM-3442222AN device over Modbus RTU
+ */
+@JsonClass(generateAdapter = true)
+class NDChitaiElectronicWWHM3442222AN(
+    override val uuid: String,
+    override val name: String,
+    override val onlineStatus: NDDevice.OnlineStatus,
+    override val attributes: RTUModbusAttrs
+) : NDRtuModbusDevice(
+    uuid = uuid,
+    name = name,
+    model = NDDeviceModel.CHITAI_ELECTRONIC_WWHM_3442222AN,
+    onlineStatus = onlineStatus,
+    attributes = attributes
+)

@@ -1,0 +1,13 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
+
+import com.squareup.moshi.JsonClass
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+
+/**
+ * The device model is fixed to EMS_QN_US093 here. The JSON adapter neither reads nor writes it.
+ */
+@JsonClass(generateAdapter = true)
+class NDEmsQNUS093(uuid: String, name: String, onlineStatus: NDDevice.OnlineStatus, attributes: RTUModbusAttrs) :
+    NDRtuModbusDevice(uuid, name, NDDeviceModel.EMS_QN_US093, onlineStatus, attributes)

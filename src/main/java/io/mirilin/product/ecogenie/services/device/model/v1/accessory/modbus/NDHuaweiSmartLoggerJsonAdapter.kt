@@ -1,0 +1,90 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
+import app.reflect.j_2
+import moshi.adapters.c_2
+
+internal class NDHuaweiSmartLoggerJsonAdapter(moshi: Moshi) : JsonAdapter<NDHuaweiSmartLogger>() {
+    /**
+     * The position of each name here is the index selectName returns, and the when branches below
+     * must follow the same order.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("uuid", "name", "onlineStatus", "attributes")
+
+    /**
+     * uuid and name share this one String adapter.
+     */
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "uuid")
+
+    private val onlineStatusAdapter: JsonAdapter<NDDevice.OnlineStatus> =
+        moshi.adapter(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
+
+    private val tCPModbusAttrsAdapter: JsonAdapter<TCPModbusAttrs> =
+        moshi.adapter(TCPModbusAttrs::class.java, emptySet(), "attributes")
+
+    override fun fromJson(reader: JsonReader): NDHuaweiSmartLogger {
+        var uuid: String? = null
+        var name: String? = null
+        var onlineStatus: NDDevice.OnlineStatus? = null
+        var attributes: TCPModbusAttrs? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // A JSON null for uuid, name, onlineStatus or attributes throws here. An absent
+                // field throws later, after endObject. If a name appears twice, the last value
+                // stays.
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                    reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                    reader)
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
+                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+
+                3 -> attributes = tCPModbusAttrsAdapter.fromJson(reader)
+                    ?: throw c_2.o("attributes", "attributes", reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    // The unknown name was skipped first and its value follows. Extra keys, such
+                    // as a model, are dropped without error.
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // None of the four fields has a default, so input lacking any of them fails instead of
+        // building a partial device.
+        return NDHuaweiSmartLogger(
+            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
+            name = name ?: throw c_2.h("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+
+        )
+    }
+
+    override fun toJson(writer: j_2, value: NDHuaweiSmartLogger?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Only the four keys that fromJson reads are written, and no model. The class alone
+        // carries the model.
+        writer.c()
+        writer.h("uuid")
+        stringAdapter.toJson(writer, value.uuid)
+        writer.h("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.h("onlineStatus")
+        onlineStatusAdapter.toJson(writer, value.onlineStatus)
+        writer.h("attributes")
+        tCPModbusAttrsAdapter.toJson(writer, value.attributes)
+        writer.g()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(NDHuaweiSmartLogger)"
+}

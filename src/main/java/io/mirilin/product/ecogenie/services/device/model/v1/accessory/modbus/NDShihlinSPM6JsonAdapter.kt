@@ -1,0 +1,104 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
+
+import app.reflect.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
+import jsonutil.JsonUtil.missingProperty
+import jsonutil.JsonUtil.unexpectedNull
+
+/**
+ * Converts NDShihlinSPM6 to and from a JSON object with four required, non-null keys. Unknown keys
+ * are skipped.
+ */
+class NDShihlinSPM6JsonAdapter(moshi: Moshi) : JsonAdapter<NDShihlinSPM6>() {
+    /**
+     * selectName returns each name's index in this list. Reordering it without updating the
+     * branches misroutes keys.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "uuid", "name", "onlineStatus", "attributes"
+    )
+
+    /**
+     * One adapter serves uuid and name. The field name passed in only feeds Moshi's error
+     * messages.
+     */
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "uuid")
+
+    private val onlineStatusAdapter: JsonAdapter<NDDevice.OnlineStatus> =
+        moshi.adapter(
+            NDDevice.OnlineStatus::class.java,
+            emptySet(), "onlineStatus"
+        )
+
+    private val rTUModbusAttrsAdapter: JsonAdapter<RTUModbusAttrs> =
+        moshi.adapter(RTUModbusAttrs::class.java, emptySet(), "attributes")
+
+    override fun toString(): String = "GeneratedJsonAdapter(NDShihlinSPM6)"
+
+    override fun fromJson(reader: JsonReader): NDShihlinSPM6 {
+        var uuid: String? = null
+        var name: String? = null
+        var onlineStatus: NDDevice.OnlineStatus? = null
+        var attributes: RTUModbusAttrs? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // Unknown key: skip its name and value
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                // A JSON null fails immediately instead of counting as absent. A duplicate key
+                // overwrites the earlier value.
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "uuid", "uuid", reader
+                )
+                1 -> name = stringAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "name", "name", reader
+                )
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "onlineStatus", "onlineStatus", reader
+                )
+                3 -> attributes = rTUModbusAttrsAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "attributes", "attributes", reader
+                )
+            }
+        }
+        reader.endObject()
+        // A value still null means its key was missing, so decoding fails with missingProperty.
+        return NDShihlinSPM6(
+            uuid = uuid ?: throw missingProperty("uuid", "uuid", reader),
+            name = name ?: throw missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw missingProperty(
+                "onlineStatus",
+                "onlineStatus", reader
+            ),
+            attributes = attributes ?: throw missingProperty("attributes", "attributes", reader)
+        )
+    }
+
+    /**
+     * Null is rejected. Wrap with nullSafe() to allow writing JSON null.
+     */
+    override fun toJson(writer: JsonWriter, spm: NDShihlinSPM6?) {
+        if (spm == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // The model is not written, because NDShihlinSPM6 supplies it itself.
+        writer.beginObject()
+        writer.name("uuid")
+        stringAdapter.toJson(writer, spm.uuid)
+        writer.name("name")
+        stringAdapter.toJson(writer, spm.name)
+        writer.name("onlineStatus")
+        onlineStatusAdapter.toJson(writer, spm.onlineStatus)
+        writer.name("attributes")
+        rTUModbusAttrsAdapter.toJson(writer, spm.attributes)
+        writer.endObject()
+    }
+}

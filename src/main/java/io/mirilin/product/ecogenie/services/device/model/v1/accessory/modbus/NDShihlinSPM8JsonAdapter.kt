@@ -1,0 +1,105 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
+
+import app.reflect.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
+import jsonutil.JsonUtil.missingProperty
+import jsonutil.JsonUtil.unexpectedNull
+
+/**
+ * Converts NDShihlinSPM8 to and from a JSON object with four required, non-null keys. Unknown keys
+ * are skipped.
+ */
+class NDShihlinSPM8JsonAdapter(moshi: Moshi) : JsonAdapter<NDShihlinSPM8>() {
+    /**
+     * Positions in this list are the indices selectName returns, and they must match the
+     * when-branches below.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "uuid", "name", "onlineStatus", "attributes"
+    )
+
+    /**
+     * One adapter serves uuid and name. The field name passed in only feeds Moshi's error
+     * messages.
+     */
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "uuid")
+
+    private val onlineStatusAdapter: JsonAdapter<NDDevice.OnlineStatus> =
+        moshi.adapter(
+            NDDevice.OnlineStatus::class.java,
+            emptySet(), "onlineStatus"
+        )
+
+    private val rTUModbusAttrsAdapter: JsonAdapter<RTUModbusAttrs> =
+        moshi.adapter(RTUModbusAttrs::class.java, emptySet(), "attributes")
+
+    override fun toString(): String = "GeneratedJsonAdapter(NDShihlinSPM8)"
+
+    override fun fromJson(reader: JsonReader): NDShihlinSPM8 {
+        var uuid: String? = null
+        var name: String? = null
+        var onlineStatus: NDDevice.OnlineStatus? = null
+        var attributes: RTUModbusAttrs? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // Unknown key: skip its name and value
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                // A JSON null throws here rather than counting as absent. With duplicate keys, the
+                // last value is kept.
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "uuid", "uuid", reader
+                )
+                1 -> name = stringAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "name", "name", reader
+                )
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "onlineStatus", "onlineStatus", reader
+                )
+                3 -> attributes = rTUModbusAttrsAdapter.fromJson(reader) ?: throw unexpectedNull(
+                    "attributes", "attributes", reader
+                )
+            }
+        }
+        reader.endObject()
+        // A key absent from the object leaves its value null, and decoding fails with
+        // missingProperty.
+        return NDShihlinSPM8(
+            uuid = uuid ?: throw missingProperty("uuid", "uuid", reader),
+            name = name ?: throw missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw missingProperty(
+                "onlineStatus",
+                "onlineStatus", reader
+            ),
+            attributes = attributes ?: throw missingProperty("attributes", "attributes", reader)
+        )
+    }
+
+    /**
+     * Null input throws. Wrap with nullSafe() to write JSON null.
+     */
+    override fun toJson(writer: JsonWriter, spm: NDShihlinSPM8?) {
+        if (spm == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // The model is never written, because NDShihlinSPM8 fixes it itself.
+        writer.beginObject()
+        writer.name("uuid")
+        stringAdapter.toJson(writer, spm.uuid)
+        writer.name("name")
+        stringAdapter.toJson(writer, spm.name)
+        writer.name("onlineStatus")
+        onlineStatusAdapter.toJson(writer, spm.onlineStatus)
+        writer.name("attributes")
+        rTUModbusAttrsAdapter.toJson(writer, spm.attributes)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,13 @@
+package io.mirilin.product.ecogenie.services.device.model.v1.gateway
+
+import json.Json
+import json.JsonClass
+
+/**
+ * The usbEth list is required. An empty JSON array is accepted, but a missing key or a null fails.
+ */
+@JsonClass(generateAdapter = true)
+data class Usb2EthernetWrapper(
+    @Json(name = "usbEth")
+    val usbEth: List<Usb2Ethernet>,
+)

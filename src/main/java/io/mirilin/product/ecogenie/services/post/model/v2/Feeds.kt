@@ -1,0 +1,13 @@
+package io.mirilin.product.ecogenie.services.post.model.v2
+
+import app.reflect.JsonClass
+
+/**
+ * nextStartTime and lastPostId may be absent; posts must be present.
+ */
+@JsonClass(generateAdapter = true)
+class Feeds(
+    val nextStartTime: Long? = null,
+    val lastPostId: String? = null,
+    val posts: List<Post>,
+)

@@ -1,0 +1,16 @@
+package io.mirilin.product.ecogenie.services.post.model.v2
+
+import json.Json
+import json.JsonClass
+
+@JsonClass(generateAdapter = true)
+class MultipleArticlePost(
+    id: String,
+    name: String,
+    icon: String,
+    publishedAt: Long,
+    format: PostFormat,
+    @Json(name = "contents")
+    val articles: List<Article>
+) : Post(id, name, icon, publishedAt, format) {
+}

@@ -1,0 +1,48 @@
+package io.mirilin.product.ecogenie.socket
+
+import hg.i0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+abstract class SocketTask<TARGET>: SocketAction {
+    private val coroutineScope = CoroutineScope(i0_2.b)
+
+    private var trackingJob: Job? = null
+
+    abstract val timeout: Long
+
+    abstract fun execute(target: TARGET)
+
+    fun resetTimeout() {
+        // Cancel the previous timer so a reset restarts the countdown instead of adding a second
+        // timeout.
+        cancelTracking()
+        // Calls onTimeout once the timeout elapses, unless tracking is cancelled first.
+        trackingJob = coroutineScope.launch {
+            delay(timeout)
+
+            this@SocketTask.onTimeout()
+        }
+    }
+
+    fun cancelTracking() {
+        trackingJob?.cancel()
+    }
+
+    override fun onPublish(receiveMessage: String) {
+        // Incoming data stops the pending timeout; overrides need to call super or the timer keeps
+        // running.
+        cancelTracking()
+    }
+
+    override fun onResponse(receiveMessage: String): Boolean {
+        cancelTracking()
+        return false
+    }
+
+    override fun onTimeout() {
+        cancelTracking()
+    }
+}

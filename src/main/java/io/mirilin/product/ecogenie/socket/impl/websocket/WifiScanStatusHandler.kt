@@ -1,0 +1,24 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket
+
+import io.mirilin.product.ecogenie.NDEcogenieResponse
+import io.mirilin.product.ecogenie.services.NDError
+import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp.GDPScanResponse
+import io.mirilin.product.ecogenie.socket.model.gdp.WiFiAccessPoint
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Handles only the Wi-Fi scan status message; the access point list arrives in a separate message.
+ */
+class WifiScanStatusHandler(
+    private val continuation: Continuation<NDEcogenieResponse<List<WiFiAccessPoint>>>
+) : (GDPScanResponse) -> Unit {
+    override fun invoke(payload: GDPScanResponse) {
+
+        // On status 200 the continuation is left unresumed. A null status falls back to 40303.
+        if (payload.status != 200) {
+            val error = NDError((payload.status ?: 40303).toInt())
+            continuation.resume(NDEcogenieResponse(error))
+        }
+    }
+}

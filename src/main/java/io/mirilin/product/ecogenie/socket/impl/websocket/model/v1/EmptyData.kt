@@ -1,0 +1,9 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
+
+import app.reflect.JsonClass
+
+/**
+ * Carries no fields. Any JSON object reads as this, and it writes as an empty object.
+ */
+@JsonClass(generateAdapter = true)
+class EmptyData

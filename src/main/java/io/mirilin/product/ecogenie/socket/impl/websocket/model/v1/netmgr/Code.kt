@@ -1,0 +1,11 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
+
+import reflect.JsonClass
+
+/**
+ * code may be null. An absent key and a JSON null both give null.
+ */
+@JsonClass(generateAdapter = true)
+data class Code(
+    val code: Int?,
+)

@@ -1,0 +1,11 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
+
+import json.JsonClass
+
+/**
+ * When "rssi" is absent from the JSON, the default null is used.
+ */
+@JsonClass(generateAdapter = true)
+class LteData(
+    val rssi: Int? = null
+)

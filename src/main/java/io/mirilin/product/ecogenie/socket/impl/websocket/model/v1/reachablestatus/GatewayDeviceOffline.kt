@@ -1,0 +1,23 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestatus
+
+import json.JsonClass
+import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
+
+@JsonClass(generateAdapter = true)
+class GatewayDeviceOffline(
+    statusCode: Int?,
+    generatedTime: Long?,
+    extra: Extra?,
+) : DeviceReachableStatus<Extra>(statusCode, generatedTime, extra) {
+    /**
+     * Both flags are fixed by the class alone: a gateway, offline. Nothing in the payload changes
+     * them.
+     */
+    override fun isGateway(): Boolean {
+        return true
+    }
+
+    override fun isOnline(): Boolean {
+        return false
+    }
+}

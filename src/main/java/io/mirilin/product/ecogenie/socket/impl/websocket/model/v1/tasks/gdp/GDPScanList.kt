@@ -1,0 +1,22 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp
+
+import app.reflect.JsonClass
+import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
+import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
+import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.WSPayload
+
+/**
+ * This is always a GDP PUBLISH with no status. When `data` is left out it takes its default of
+ * null.
+ */
+@JsonClass(generateAdapter = true)
+class GDPScanList(
+  sessionId: String,
+  data: GDPScanResult<*>? = null
+) : WSPayload<GDPScanResult<*>>(
+    action = NDWebSocketProtocol.PUBLISH,
+    status = null,
+    gatewayApp = GatewayApp.GDP,
+    sessionID = sessionId,
+    data = data
+)

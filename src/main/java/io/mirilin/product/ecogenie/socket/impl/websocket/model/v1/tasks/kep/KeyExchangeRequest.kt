@@ -1,0 +1,22 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.kep
+
+import com.squareup.moshi.JsonClass
+
+import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
+import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
+import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.WSPayload
+
+/**
+ * This is always a KEP REQUEST with a null status. Only sessionId and data vary between instances.
+ */
+@JsonClass(generateAdapter = false)
+class KeyExchangeRequest(
+    sessionId: String,
+    data: KeyExchangeRequestData
+) : WSPayload<KeyExchangeRequestData>(
+    protocol = NDWebSocketProtocol.REQUEST,
+    status = null,
+    app = GatewayApp.KEP,
+    sessionId = sessionId,
+    data = data
+)

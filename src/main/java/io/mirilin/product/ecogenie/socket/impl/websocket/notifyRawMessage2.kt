@@ -1,0 +1,11 @@
+package io.mirilin.product.ecogenie.socket.impl.websocket
+
+/**
+ * File-private like its namesake, so both declarations compile side by side.
+ */
+private suspend fun notifyRawMessage(
+    handler: EcogenieWebSocketHandler,
+    rawMessage: String
+) {
+    handler.statusListener?.onRawMessageUpdated(rawMessage)
+}

@@ -1,0 +1,8 @@
+package io.mirilin.product.ecogenie.socket.model.webrtc.model
+
+/**
+ * Unlike RTCRoomFullException, this error does not implement StatusCodeProvider.
+ */
+class RTCUnavailableException(
+    message: String?,
+) : RTCError()

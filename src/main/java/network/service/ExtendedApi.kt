@@ -1,0 +1,8 @@
+package network.service
+
+interface ExtendedApi : BaseApi {
+    /**
+     * NestedApi extends BaseApi directly and is not a subtype of ExtendedApi.
+     */
+    interface NestedApi : BaseApi
+}
