@@ -6,8 +6,8 @@ import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.PwdWhiteList
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.bratelin.GalbeRoConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.bratelin.GalbeRoList
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Write operations return LiveData results rather than suspending, and callers observe them to

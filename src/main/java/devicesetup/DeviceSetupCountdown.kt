@@ -2,7 +2,7 @@ package devicesetup
 
 import android.os.CountDownTimer
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
-import event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 
 /**
  * Runs for 60 s and ticks every 1 s. postValue accepts updates from any thread.

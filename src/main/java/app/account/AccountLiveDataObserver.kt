@@ -2,7 +2,7 @@ package app.account
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.storage.db.data.AccountInfo
 import kotlin.coroutines.Continuation

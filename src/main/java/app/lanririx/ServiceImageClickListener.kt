@@ -4,7 +4,7 @@ import android.view.View
 import io.mirilin.ecogenie.ui.gallery.GalleryPacket
 import io.mirilin.ecogenie.ui.main.service.detail.ServiceDetailFragment
 import app.listeners2.ViewItemListener
-import livedata.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import app.permissions.ImageItem
 
 class ServiceImageClickListener(val fragment: ServiceDetailFragment) : ViewItemListener {

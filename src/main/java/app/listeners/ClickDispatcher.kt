@@ -7,7 +7,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.ui.common.navigateDirectionIfAvailable
 import com.google.android.exoplayer2.ui.d_2
-import events.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog

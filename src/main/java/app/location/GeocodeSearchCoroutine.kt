@@ -3,8 +3,8 @@ package app.location
 import android.location.Address
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
-import app.common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import app.domain.UseCase
 import app.location.model.GeocodeResult
 import io.mirilin.ecogenie.architecture.util.Status

@@ -2,7 +2,7 @@ package app.service
 
 import android.view.View
 import app.listeners2.ViewItemListener
-import event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.service.ServiceExploreFragment
 import itemdata.ListItemData

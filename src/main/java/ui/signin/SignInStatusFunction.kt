@@ -9,7 +9,7 @@ import io.mirilin.ecogenie.ui.signin.signin.SignInViewModel
 import io.mirilin.ecogenie.data.repository.UserRepository
 import io.mirilin.ecogenie.data.user.AccountData
 import auth.AutoSignInInfo
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * After successful sign in, this function is called to save the current email, password to auth state

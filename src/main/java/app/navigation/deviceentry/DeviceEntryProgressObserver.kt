@@ -6,8 +6,8 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryFragment
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * mode 0 drives the loading and error dialogs from an Event of Resource; any other mode expects a

@@ -7,8 +7,8 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryFragment
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * mode 0 expects Event values wrapping a Resource; any other mode expects a Boolean for the swipe

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class StatusObserver(
     private val source: LiveData<Resource<AccessoryInfo>>,

@@ -1,8 +1,8 @@
 package app.ui.observers
 
 import androidx.lifecycle.Observer
-import app.common.Event
-import app.common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig

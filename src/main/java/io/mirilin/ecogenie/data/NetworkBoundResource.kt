@@ -9,7 +9,7 @@ import io.mirilin.product.ecogenie.NDEcogenieResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * A generic class that can provide a resource backed by both the database and the network.

@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.usecase
 import android.util.Log
 import data.hems.ControlError
 import data.hems.DeviceErrorHandler
-import event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 
 suspend fun monitorEcocuteControlError(handler: DeviceErrorHandler, epc: String, edt: String, epb: String) {
     // Does nothing when the control-status setting for this epc is off; no error is posted or

@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.usecase
 import android.util.Log
 import data.hems.ControlError
 import data.hems.DeviceErrorHandler
-import event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 
 suspend fun monitorSelreRoControlError(handler: DeviceErrorHandler, epc: String, edt: String, epb: String) {
     if (!handler.appSettingRepository.isEcnControlStatusEnabled(epc)) {

@@ -14,7 +14,7 @@ import io.mirilin.product.ecogenie.services.appsetting.model.v1.SingleDeviceExtr
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import m6.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import kotlin.coroutines.CoroutineContext
 
 class AppSettingRepository(private val service: AppSettingService) : CoroutineScope {

@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import app.device.dao.AccessoryDao
 import app.device.dao.EventDao
 import app.device.dao.GalbeRoDao

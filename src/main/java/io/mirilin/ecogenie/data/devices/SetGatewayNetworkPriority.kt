@@ -5,8 +5,8 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateway
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGatewayUpdateConfig
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Emits LOADING, then exactly one SUCCESS or ERROR. Only networkPriority is set in the update

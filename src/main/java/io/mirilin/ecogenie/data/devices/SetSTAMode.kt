@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveDataScope
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGatewayUpdateConfig
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 internal suspend fun LiveDataScope<Event<Resource<Any?>>>.setSTAMode(
     ssid: String,

@@ -16,8 +16,8 @@ import io.mirilin.product.ecogenie.services.store.model.v1.NDService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import util.Coroutines
 
 /**

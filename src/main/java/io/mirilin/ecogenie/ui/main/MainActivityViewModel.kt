@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.deviceentry.ActionDeviceEntryToNetworkSettings
 import app.navigation.deviceentry.DeviceEntryToNavDeviceDetailDirections
-import events.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.data.repository.UserRepository
 import io.mirilin.ecogenie.feneecohome.R

@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.ui.splash
 import androidx.lifecycle.Observer
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.storage.db.data.AccountInfo
-import util.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class SplashStatusObserver(private val activity: SplashActivity) : Observer<Resource<AccountInfo>> {
     override fun onChanged(resource: Resource<AccountInfo>?) {

@@ -9,8 +9,8 @@ import io.mirilin.ecogenie.storage.db.data.AccountInfo
 import io.mirilin.product.ecogenie.NDEcogenie
 import kotlinx.coroutines.launch
 import repository.AppSettingRepository
-import util.Event
-import util.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class SplashViewModel : ViewModel() {
     private val updateGate = AppSettingRepository(11)

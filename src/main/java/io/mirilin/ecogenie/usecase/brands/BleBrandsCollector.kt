@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.usecase.brands
 import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleBrandList.BleBrand
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class BleBrandsCollector(private val data: MutableLiveData<Resource<List<BleBrand>>>?) :
     FlowCollector<Resource<List<BleBrand>>> {

@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.usecase.brands
 
 import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleModelList.BleModel
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import usecase.UseCase
 import value.ValueProvider
 

@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.usecase.brands
 import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusBrand
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ModbusBrandsCollector(private val data: MutableLiveData<Resource<List<ModbusBrand>>>?) :
     FlowCollector<Resource<List<ModbusBrand>>> {

@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.usecase.brands
 import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelNumber
 import provider.ValueProvider
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import usecase.UseCase
 
 class ModbusModelsUseCase(

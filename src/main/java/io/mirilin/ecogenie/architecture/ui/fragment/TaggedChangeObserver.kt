@@ -67,8 +67,8 @@ import io.mirilin.product.libraryshared.gateway.ble.BleConfig
 import io.mirilin.product.libraryshared.utils.SingleEvent
 import navigation.navigateDirectionIfAvailable
 import app.pelvotra.ScannedEcnItem
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import util.toFahrenheit
 import util.toItem
 import validation.IntRangeValidator

@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.textfield.TextInputEditText
 import coroutines.Coroutines
-import event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import ui.input.BackspaceKeyListener
 import io.mirilin.ecogenie.architecture.ui.inputtext.validation.Verifiable
 import io.mirilin.ecogenie.feneecohome.R

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class APModeViewModel(private val hemsDeviceRepository: HemsDeviceRepository) : ViewModel() {
 

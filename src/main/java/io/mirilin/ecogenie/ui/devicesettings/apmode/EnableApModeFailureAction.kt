@@ -1,6 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.apmode
 
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 internal class EnableApModeFailureAction constructor(private val fragment: APModePasswordFragment, private val result: Resource<Int?>) : () -> Unit {
     override fun invoke() {

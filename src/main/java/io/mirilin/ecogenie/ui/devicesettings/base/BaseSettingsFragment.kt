@@ -14,8 +14,8 @@ import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomSheetDialogFragment() {
     abstract val viewModel: VM

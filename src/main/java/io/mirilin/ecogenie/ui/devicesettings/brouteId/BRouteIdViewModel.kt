@@ -6,8 +6,8 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
-import model.Event
-import model.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class BRouteIdViewModel(private val repository: HemsDeviceRepository) :
     SettingBaseViewModel<AccessoryInfo>() {

@@ -7,8 +7,8 @@ import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGatewayUpdateConfig
 import io.mirilin.ecogenie.architecture.util.Status
-import m6.Event
-import m6.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class NorvoLiaViewModel(private val deviceRepository: HemsDeviceRepository) :
     SettingBaseViewModel<GatewayInfo>() {

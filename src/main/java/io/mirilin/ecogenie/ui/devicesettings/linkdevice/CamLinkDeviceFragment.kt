@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.hilt.linkdevice.HiltSettingsFragmentBase
 import app.hilt.linkdevice.LinkDeviceAdapter
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class CamLinkDeviceFragment : HiltSettingsFragmentBase<CamLinkDeviceSettingViewModel>() {
 

@@ -13,8 +13,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.Event
-import util.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class CamLinkDeviceSettingViewModel(val deviceRepository: HemsDeviceRepository) :
     SettingBaseViewModel<AccessoryInfo>() {

@@ -1,6 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.network
 
-import app.resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Shows the network error again for the code held by the stored resource.

@@ -11,7 +11,7 @@ import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.storage.db.data.collection.CachedGateway
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import kotlinx.coroutines.Dispatchers
-import util.Event
+import io.mirilin.ecogenie.architecture.util.Event
 
 class ChooseGatewayViewModel(application: Application) :
     AndroidViewModel(application) {

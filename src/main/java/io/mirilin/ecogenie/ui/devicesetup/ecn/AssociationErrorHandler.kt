@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.devicesetup.ecn
 
 import android.util.Log
 import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDDeviceAssociationResultV2
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class AssociationErrorHandler(
     private val fragment: ScanECNFragment,

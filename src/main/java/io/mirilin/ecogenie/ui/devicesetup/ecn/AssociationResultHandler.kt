@@ -8,7 +8,7 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDDeviceAssociationResultV2
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Routes a finished association by how many devices came back. It runs only after the loading

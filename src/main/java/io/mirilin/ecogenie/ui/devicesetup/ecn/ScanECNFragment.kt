@@ -22,7 +22,7 @@ import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
 import io.mirilin.ecogenie.url.LinkPageURL
 import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDDeviceAssociationResultV2
 import recycler.addDivider
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import util.resolveProgressText
 import util.resolveString
 import web.openUrl

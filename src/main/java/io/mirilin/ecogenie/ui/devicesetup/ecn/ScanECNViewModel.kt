@@ -21,9 +21,9 @@ import io.mirilin.product.ecogenie.socket.model.gdp.ScannedECNDevice
 import java.util.ArrayList
 import java.util.LinkedList
 import kotlinx.coroutines.flow.MutableStateFlow
-import livedata.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import livedata.LiveDataFactory
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import bratelin.GalbeRoRepository
 
 /**

@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.devicesetup.ecn
 
 import android.util.Log
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ScanErrorLogHandler(
     private val resource: Resource<Int>,

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.devicesetup.ecn
 
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ScanNotFoundHandler(
     private val resource: Resource<Int>,

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.AppAttributes
 import livedata.AbsentLiveData
-import livedata.Event
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class AppAttrDeviceListMapper(private val viewModel: AppAttrViewModel) : Function<Event<Resource<AppAttributes>>, LiveData<*>> {
     override fun apply(event: Event<Resource<AppAttributes>>): LiveData<*> {

@@ -15,8 +15,8 @@ import io.mirilin.ecogenie.ui.devicesetup.general.DeviceTypeAdapter.DeviceDataTy
 import io.mirilin.ecogenie.ui.devicesetup.usecase.GetAppAttrUseCase
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.AppAttributes
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
-import livedata.Event
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class AppAttrViewModel(
     application: Application,

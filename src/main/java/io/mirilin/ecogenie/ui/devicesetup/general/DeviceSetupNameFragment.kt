@@ -25,7 +25,7 @@ import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevic
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import livedata.observeOnce
 import navigation.navigateIfAtDestination
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator

@@ -12,8 +12,8 @@ import app.devicesetup2.DeviceSetupConfig
 import app.devicesetup2.DeviceSetupTypeConfig
 import generalsetup.GeneralDeviceSetupConfig
 import app.location.HemsRepositoryHolder
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo

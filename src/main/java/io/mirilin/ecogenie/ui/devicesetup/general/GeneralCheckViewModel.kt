@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.ui.devicesetup.general
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 
 open class GeneralCheckViewModel(application: Application) : AndroidViewModel(application) {

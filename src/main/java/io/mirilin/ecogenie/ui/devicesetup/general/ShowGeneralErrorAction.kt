@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.devicesetup.general
 
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ShowGeneralErrorAction(
     private val fragment: DeviceSetupNameFragment,

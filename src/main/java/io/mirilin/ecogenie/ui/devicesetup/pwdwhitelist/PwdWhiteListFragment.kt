@@ -18,8 +18,8 @@ import common.getSeriesName
 import hilt.devicesetup.DividerDecoration
 import app.devicesetup.ActionPwdWhiteListToDeviceSetupName
 import app.devicesetup.PwdWhiteListFragmentBase
-import event.Event
-import event.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import extensions.setupForBarcode
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction

@@ -26,8 +26,8 @@ import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
 import io.mirilin.ecogenie.url.LinkPageURL
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult
 import links.ExternalLinks
-import livedata.Event
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import utils.formatSetupSteps
 import validation.RegexInputFilter
 import validation.RegexValidator

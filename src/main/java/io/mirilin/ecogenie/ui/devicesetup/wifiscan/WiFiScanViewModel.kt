@@ -11,8 +11,8 @@ import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.base.BaseWiFiScanViewModel
 import io.mirilin.product.ecogenie.socket.model.gdp.WiFiAccessPoint
 
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * The application is needed only to look up the WifiManager; the repository goes to the base

@@ -1,6 +1,6 @@
 package io.mirilin.ecogenie.ui.main.account
 
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.feneecohome.R
 
 /**

@@ -19,8 +19,8 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.product.ecogenie.services.account.model.v1.DeleteAccountResponse
-import model.Event
-import model.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import validation.RegexInputFilter
 import validation.RegexValidator
 

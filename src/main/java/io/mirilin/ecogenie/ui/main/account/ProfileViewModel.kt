@@ -13,8 +13,8 @@ import io.mirilin.product.ecogenie.services.account.model.v1.NDUserConfig
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ProfileViewModel(application: Application) : AndroidViewModel(application), CoroutineScope {
 

@@ -13,7 +13,7 @@ import io.mirilin.ecogenie.data.services.ServiceStoreRepository
 import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import io.mirilin.product.ecogenie.NDEcogenie
 import io.mirilin.product.ecogenie.services.store.StoreService
-import m6.Event
+import io.mirilin.ecogenie.architecture.util.Event
 
 /**
  * This is also a LifecycleObserver. AllServiceFragment registers it, so ON_RESUME reaches

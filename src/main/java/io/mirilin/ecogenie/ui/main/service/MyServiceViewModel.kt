@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.cache.dao.MyServiceDao
 import app.cache.dao.ServiceDao
 import app.cache.dao.ServiceDetailDao
-import app.event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import data.hems.ServiceDetailRepository
 import io.mirilin.ecogenie.data.services.ServiceStoreRepository
 import io.mirilin.ecogenie.storage.cache.CachedDatabase

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
 import java.net.URI

@@ -9,7 +9,7 @@ import io.mirilin.ecogenie.data.services.ServiceStoreRepository
 import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import io.mirilin.product.ecogenie.NDEcogenie
 import io.mirilin.product.ecogenie.services.store.StoreService
-import resource.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import data.hems.ServiceDetailRepository
 
 class ServiceExploreViewModel(application: Application) : ServiceBaseViewModel(application) {

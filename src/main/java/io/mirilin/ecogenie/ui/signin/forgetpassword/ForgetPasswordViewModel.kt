@@ -9,8 +9,8 @@ import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import model.Event
-import model.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ForgetPasswordViewModel(application: Application) : AndroidViewModel(application),
     CoroutineScope by MainScope() {

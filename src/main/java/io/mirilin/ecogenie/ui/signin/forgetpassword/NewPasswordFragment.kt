@@ -19,8 +19,8 @@ import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.architecture.ui.mainheader.MainHeader
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import signin.BaseNewPasswordFragment
 import util.runAction
 import validation.RegexInputFilter

@@ -32,8 +32,8 @@ import io.mirilin.ecogenie.feneecohome.R
 
 import kotlin.text.Regex
 
-import data.Event
-import data.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 import signin.BaseVerificationCodeFragment
 import signin.ResendSpan

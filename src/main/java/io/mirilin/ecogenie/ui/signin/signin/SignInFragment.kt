@@ -27,7 +27,7 @@ import io.mirilin.ecogenie.storage.db.data.AccountInfo
 import io.mirilin.ecogenie.storage.preference.Preference
 import io.mirilin.ecogenie.storage.preference.data.SettingConfig
 import navigation.navigateDirectionIfAvailable
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import ui.signin.SignInFragmentArgs
 import util.runAction
 

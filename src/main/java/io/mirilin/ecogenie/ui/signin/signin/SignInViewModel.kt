@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import auth.AutoSignInInfo
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import coroutines.Coroutines
 import io.mirilin.ecogenie.data.repository.UserRepository
 import io.mirilin.ecogenie.feneecohome.R

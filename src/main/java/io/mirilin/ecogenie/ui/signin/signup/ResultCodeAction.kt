@@ -4,7 +4,7 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.feneecohome.R
-import model.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Callback handed to dismissDialog, so it runs once the loading dialog has closed. It maps

@@ -16,8 +16,8 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import kotlinx.android.synthetic.main.fragment_signup_password.*
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import validation.RegexInputFilter
 import validation.RegexValidator
 

@@ -27,8 +27,8 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import kotlinx.android.synthetic.main.fragment_signup_verify.*
-import model.Event
-import model.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import util.hideSoftKey
 import util.runConfirmation
 import validation.RegexValidator

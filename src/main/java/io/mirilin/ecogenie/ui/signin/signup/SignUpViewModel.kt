@@ -10,8 +10,8 @@ import io.mirilin.product.ecogenie.services.account.model.v1.NDUserConfig
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class SignUpViewModel : ViewModel(), CoroutineScope {
     /**

@@ -15,8 +15,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.bra
 import io.mirilin.product.ecogenie.services.device.bratelin.GalbeRoService
 import bratelin.GalbeRoNumberDefinition
 import bratelin.GalbeRoRepository
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class GalbeRoRepositoryImpl(
     private val service: GalbeRoService,

@@ -2,8 +2,8 @@ package io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation
 
 import androidx.lifecycle.LiveData
 import bratelin.GalbeRoRepository
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.storage.db.data.GalbeRoInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.bratelin.GalbeRoConfig

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation
 
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ShowGeneralErrorAction(
   private val fragment: GalbeRoListFragment,

@@ -15,8 +15,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.
 
 import kotlinx.coroutines.launch
 
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class BeepSettingsViewModel(private val repository: HemsDeviceRepository) :  SettingBaseViewModel<AccessoryInfo>() {
 

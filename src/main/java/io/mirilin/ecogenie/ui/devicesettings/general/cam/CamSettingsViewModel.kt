@@ -8,8 +8,8 @@ import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam.NDCamUpdateConfig
 
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class CamSettingsViewModel(private val repository: HemsDeviceRepository) : SettingBaseViewModel<AccessoryInfo>() {
     /**

@@ -2,8 +2,8 @@ package io.mirilin.ecogenie.ui.devicesettings.general.motion
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo

@@ -7,8 +7,8 @@ import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.taipower.NDTaipowerMeterUpdateConfig
-import result.Event
-import result.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class TPMeterSettingsViewModel(
     private val repository: HemsDeviceRepository

@@ -8,8 +8,8 @@ import io.mirilin.ecogenie.architecture.util.Status
 import device.gateway.DeviceGatewayApi
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.location.Locations
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class GetPostalCodeLocationUseCase(
   private val repository: DeviceGatewayApi

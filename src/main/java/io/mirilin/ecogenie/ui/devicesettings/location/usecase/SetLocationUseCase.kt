@@ -8,8 +8,8 @@ import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import device.gateway.DeviceGatewayApi
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.product.ecogenie.NDEcogenieResponse
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class SetLocationUseCase(
   private val repository: DeviceGatewayApi,

@@ -6,8 +6,8 @@ import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import app.location.HemsRepositoryHolder
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class DeviceLocationViewModel : SettingBaseViewModel<GatewayInfo>() {
 

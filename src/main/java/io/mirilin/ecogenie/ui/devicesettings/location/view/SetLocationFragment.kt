@@ -45,8 +45,8 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import kotlinx.coroutines.launch
 import recycler.applyListDefaults
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import java.net.HttpURLConnection
 import java.util.Locale
 

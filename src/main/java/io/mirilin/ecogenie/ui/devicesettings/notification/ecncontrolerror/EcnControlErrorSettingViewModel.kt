@@ -3,8 +3,8 @@ package io.mirilin.ecogenie.ui.devicesettings.notification.ecncontrolerror
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor
 import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel

@@ -10,8 +10,8 @@ import io.mirilin.product.ecogenie.services.notification.NotificationService
 import io.mirilin.product.ecogenie.services.notification.model.v1.NotificationRule
 import io.mirilin.product.ecogenie.services.notification.model.v1.Rule
 import kotlinx.coroutines.Dispatchers
-import m6.Event
-import m6.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class MotionRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 

@@ -17,8 +17,8 @@ import io.mirilin.product.ecogenie.services.notification.model.v1.temperatureLTR
 import io.mirilin.product.ecogenie.services.notification.model.v1.humidityGTRule
 import io.mirilin.product.ecogenie.services.notification.model.v1.humidityLTRule
 import kotlinx.coroutines.Dispatchers
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Holds four thresholds with mute flags, loaded from the notification service and saved back as

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Base class for View Models used in the WiFi config process.

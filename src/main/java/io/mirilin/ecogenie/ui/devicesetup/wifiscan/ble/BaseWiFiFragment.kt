@@ -17,8 +17,8 @@ import io.mirilin.product.libraryshared.gateway.ble.BleConfig.Wifi.WifiSettingSt
 import io.mirilin.product.libraryshared.gateway.ble.data.BleGatewayInfo.BleGatewayModel
 import io.mirilin.product.libraryshared.gateway.ble.data.NDBleGatewayWrapper
 import io.mirilin.product.libraryshared.gateway.ble.viewmodel.BleGatewayScanViewModel
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Base for the BLE Wi-Fi setup screens. It finds one gateway, reads the Wi-Fi networks it sees,

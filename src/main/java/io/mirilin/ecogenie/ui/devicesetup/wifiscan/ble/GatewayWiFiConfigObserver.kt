@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.product.libraryshared.gateway.ble.data.NDBleGatewayWrapper
 
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * State observer for Gateway SSID/Passphrase config

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble
 
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Shows the general error dialog for a failed Atto config save, built from result.error.

@@ -27,8 +27,8 @@ import io.mirilin.ecogenie.ui.devicesetup.wifiscan.WiFiScanViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.libraryshared.gateway.ble.BleConfig
 
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 import util.formatStepLabel
 

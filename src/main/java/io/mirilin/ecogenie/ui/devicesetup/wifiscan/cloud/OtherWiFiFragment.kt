@@ -21,7 +21,7 @@ import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.WiFiScanViewModel
-import network.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import validation.ByteLengthValidator
 import validation.RegexInputFilter
 import validation.RegexValidator

@@ -9,8 +9,8 @@ import io.mirilin.product.ecogenie.NDEcogenie
 import io.mirilin.product.ecogenie.socket.model.gdp.WiFiAccessPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.Event
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * The ViewModel that scans the Wi-Fi access points of a device through the cloud.

@@ -24,8 +24,8 @@ import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.ui.main.account.biometrics.data.EnableStatus
 import kotlinx.coroutines.launch
 import navigation.navigateDirectionIfAvailable
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Screen with one switch for biometric sign-in; the switch mirrors the status collected from the

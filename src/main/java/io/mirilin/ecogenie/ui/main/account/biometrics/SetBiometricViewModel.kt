@@ -9,7 +9,7 @@ import io.mirilin.ecogenie.data.repository.UserRepository
 import io.mirilin.ecogenie.ui.main.account.biometrics.data.EnableStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class SetBiometricViewModel(application: Application) : AndroidViewModel(application) {
 

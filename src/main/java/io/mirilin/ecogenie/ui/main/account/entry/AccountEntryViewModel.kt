@@ -7,8 +7,8 @@ import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.ecogenie.ui.main.account.entry.usecases.GetAppContactInfoUseCase
 import io.mirilin.product.ecogenie.NDEcogenie
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.AppContactInfo
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class AccountEntryViewModel : ViewModel() {
 

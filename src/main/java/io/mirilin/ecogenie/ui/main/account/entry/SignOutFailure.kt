@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.main.account.entry
 
 import android.util.Log
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 private class SignOutFailure(
     private val fragment: AccountEntryFragment,

@@ -31,7 +31,7 @@ import io.mirilin.ecogenie.ui.main.device.detail.datepicker.TimestampLiveDataMap
 import io.mirilin.ecogenie.ui.main.device.detail.view.DeviceDetailDatePickerView
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import pickers.PickerDialogShowListener
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
 import java.util.Locale
 

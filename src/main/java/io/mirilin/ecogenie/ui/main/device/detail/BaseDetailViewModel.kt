@@ -11,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 
-import livedata.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import livedata.LiveDataFactory
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 abstract class BaseDetailViewModel : ViewModel() {
 

@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.fragment_device_entry.*
 import kotlinx.coroutines.CoroutineScope
 import app.ui.modbusparams.ModbusFragmentObserver
 import util.DisplayUtils
-import util.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
     override val layoutResId: Int? get() = R.layout.fragment_device_entry

@@ -15,7 +15,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.EcnCon
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import manager.ManagerHolder
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import app.storage.ReportTask
 import kotlin.coroutines.CoroutineContext
 

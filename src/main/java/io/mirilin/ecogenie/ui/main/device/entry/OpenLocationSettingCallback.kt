@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import common.navigateDirectionIfAvailable
 import app.navigation.deviceentry.DeviceEntryToLocationSettingDirections
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
-import util.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 internal class OpenLocationSettingCallback(
     private val res: Resource<GatewayInfo>,

@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.main.home.search
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.data.searchhistory.SearchHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

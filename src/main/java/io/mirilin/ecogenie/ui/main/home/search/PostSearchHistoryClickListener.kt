@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.ui.main.home.search
 import android.view.View
 import app.listeners2.ViewItemListener
 import io.mirilin.ecogenie.storage.db.data.SearchHistoryInfo
-import m6.Event
+import io.mirilin.ecogenie.architecture.util.Event
 
 /**
  * 列表点击回调。

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import app.event.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import app.storage.ReportTask
 import app.util.Coroutines
 import io.mirilin.ecogenie.data.searchhistory.SearchHistoryRepository

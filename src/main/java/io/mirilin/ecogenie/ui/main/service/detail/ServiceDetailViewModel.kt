@@ -12,7 +12,7 @@ import io.mirilin.ecogenie.ui.gallery.GalleryPacket
 import io.mirilin.ecogenie.ui.main.service.ServiceBaseViewModel
 import io.mirilin.product.ecogenie.NDEcogenie
 import io.mirilin.product.ecogenie.services.store.StoreService
-import resource.Event
+import io.mirilin.ecogenie.architecture.util.Event
 import data.hems.ServiceDetailRepository
 
 class ServiceDetailViewModel(application: Application) : ServiceBaseViewModel(application) {

@@ -5,7 +5,7 @@ import ch.UseCase
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraAttribute
-import m6.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 /**
  * Use case that reports whether ECN control error notifications are enabled for this device.

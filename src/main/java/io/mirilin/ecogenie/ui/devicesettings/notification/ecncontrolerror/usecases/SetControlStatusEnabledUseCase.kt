@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import ch.UseCase
 import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraAttribute
-import m6.Event
+import io.mirilin.ecogenie.architecture.util.Event
 
 /**
  * Use case that writes the ECN control error enabled flag for this device.

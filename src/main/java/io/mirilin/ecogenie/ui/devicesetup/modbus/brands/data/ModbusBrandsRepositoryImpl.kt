@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import ui.provider.ValueProvider
 
 class ModbusBrandsRepositoryImpl(private val service: ModbusDBService) : ValueProvider {

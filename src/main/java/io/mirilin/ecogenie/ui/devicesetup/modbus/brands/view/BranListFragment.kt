@@ -23,7 +23,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.Mod
 import kotlinx.coroutines.launch
 import app.listeners.ActionClickListener
 import app.ui.model.GenericViewHolderData
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import app.scan.DeviceSelectionAdapter
 import util.resolveText
 import widget.setupRecyclerView

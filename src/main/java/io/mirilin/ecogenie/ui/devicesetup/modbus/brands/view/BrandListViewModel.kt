@@ -2,8 +2,8 @@ package io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import app.ui.model.GenericViewHolderData
 import io.mirilin.ecogenie.usecase.brands.ModbusBrandsUseCase
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusBrand

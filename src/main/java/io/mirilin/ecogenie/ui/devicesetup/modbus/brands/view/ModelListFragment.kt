@@ -16,7 +16,7 @@ import extensions.setupRecyclerView
 import app.listeners.NavigateUpListener
 import app.ui.model.ModbusDeviceData
 import progress.progressText
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import setup.ModelListBaseFragment
 import app.modbus.navigation.ModelListFragmentArgs
 import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver

@@ -7,8 +7,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.Mod
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelNumber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import m6.Event
-import m6.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ModelListViewModel(
     private val repository: ModbusModelsUseCase

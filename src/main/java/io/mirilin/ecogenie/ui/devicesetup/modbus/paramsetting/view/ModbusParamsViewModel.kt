@@ -20,8 +20,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel.
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import m6.Event
-import m6.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.regex.Pattern
 
 class ModbusParamsViewModel(val repository: HemsDeviceRepository) : ViewModel() {

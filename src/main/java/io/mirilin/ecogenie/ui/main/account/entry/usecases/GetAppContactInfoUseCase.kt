@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.AppContactInfo
-import livedata.Event
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import usecase.UseCase
 
 class GetAppContactInfoUseCase(private val repository: AppSettingRepository) : UseCase<Unit, AppContactInfo>() {

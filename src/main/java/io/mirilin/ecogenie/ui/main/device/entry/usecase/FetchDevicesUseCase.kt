@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class FetchDevicesUseCase(private val hemsDeviceRepository: HemsDeviceRepository) : CoroutineScope by MainScope() {
     // Dashboard details are fetched only once, after the first successful gateway list

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class BleBrandsRepositoryImpl(
     private val remoteDataSource: BleRepository,

@@ -6,8 +6,8 @@ import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.NDBleAssociationConfig
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class AssociateDeviceClickListener(private val fragment: GDPScanBleFragment) :
     View.OnClickListener {

@@ -31,7 +31,7 @@ import app.util.getDisplayText
 import app.util.getProgressText
 import app.util.runWithBluetooth
 import app.view.setDividerColor
-import app.model.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import app.link.ExternalLinks
 
 class GDPScanBleFragment : ScanFragmentBase() {

@@ -11,8 +11,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class GDPScanBleViewModel(val repo: HemsDeviceRepository) : ViewModel() {
 

@@ -14,8 +14,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.HistoricalPeri
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceScope
 import io.mirilin.product.ecogenie.services.device.model.v1.hitsorical.HistoricalDataSets
 import m3.Coroutines
-import m6.Event
-import m6.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCError
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCGatewayOfflineException
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCRoomFullException
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCUnavailableException
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import rtc.RTCCodedError
 
 /**

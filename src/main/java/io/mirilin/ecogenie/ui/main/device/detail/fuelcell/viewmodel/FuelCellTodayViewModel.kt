@@ -13,8 +13,8 @@ import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailViewModel
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import scope.coroutineScopeMainImmediate
 import data.hems.GeneratedElectricityDataSource
 

@@ -15,8 +15,8 @@ import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.HistoricalPeriodType
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceScope
 import kotlinx.coroutines.Dispatchers
-import livedata.Event
-import livedata.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
 import timeutil.setTimeOfDay
 

@@ -15,8 +15,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.HistoricalPeri
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceScope
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import util.setStartOfDay
 
 class HVSMTodayDetailViewModel: BaseDetailViewModel() {

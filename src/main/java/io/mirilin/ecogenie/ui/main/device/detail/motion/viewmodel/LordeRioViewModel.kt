@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailViewModel

@@ -8,8 +8,8 @@ import hilt.fenravio.SolarPowerChartData
 import data.hems.GeneratedElectricityDataSource
 import calendar.clearTime
 import coroutines.Coroutines
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2

@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import coroutines.Coroutines
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
 
 class FenravioT2msViewModel : BaseDetailViewModel(), CoroutineScope by Coroutines.createScope() {

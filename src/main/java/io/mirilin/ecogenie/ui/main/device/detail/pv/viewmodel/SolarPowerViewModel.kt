@@ -17,8 +17,8 @@ import java.util.Calendar
 import kotlin.random.Random
 import albevo.data.SolarPowerChartData
 import dateutil.CalendarUtils
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -19,8 +19,8 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import bratelin.GalbeRoRepository
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import time.toTimeMinuteMillis
 
 class GalbeRoDetailViewModel constructor(

@@ -17,8 +17,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.hitsorical.Historica
 import kotlinx.coroutines.async
 
 import bratelin.GalbeRoRepository
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 import java.util.Calendar
 

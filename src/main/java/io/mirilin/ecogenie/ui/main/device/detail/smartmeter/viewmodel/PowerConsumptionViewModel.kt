@@ -13,8 +13,8 @@ import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.hitsorical.HistoricalDataSets
 import util.CalendarUtils
 import coroutine.Coroutines
-import resource.Event
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

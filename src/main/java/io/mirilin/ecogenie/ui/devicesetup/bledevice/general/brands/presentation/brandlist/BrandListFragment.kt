@@ -21,7 +21,7 @@ import hilt.devicesetup.DividerDecoration
 import extensions.setupDefaults
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import setup.SetupBaseFragment
 import util.UiStringResHelper
 

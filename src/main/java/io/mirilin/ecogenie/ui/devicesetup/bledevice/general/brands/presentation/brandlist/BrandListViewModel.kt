@@ -2,8 +2,8 @@ package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.usecase.brands.BleBrandsUseCase
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleBrandList
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -23,7 +23,7 @@ import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleModelList
 import kotlinx.coroutines.launch
 import app.hilt.modellist.HiltModelListFragmentBase
 import app.hilt.modellist.ModelListFragmentArgs
-import resource.Resource
+import io.mirilin.ecogenie.architecture.util.Resource
 import views.applyVerticalLayoutManager
 
 /**

@@ -6,8 +6,8 @@ import io.mirilin.ecogenie.usecase.brands.BleModelsUseCase
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleModelList.BleModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import common.Event
-import common.Resource
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class ModelListViewModel(private val useCase: BleModelsUseCase) : ViewModel() {
 
