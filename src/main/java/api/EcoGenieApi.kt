@@ -206,8 +206,8 @@ interface EcoGenieApi {
         @Query("startTime") startTime: Long,
         @Query("periodType") periodType: HistoricalPeriodType,
         @Query("periodLength") periodLength: Int,
-        @Query("locationKey") locationKey: String,
-        @Query("lang") lang: String,
+        @Query("locationKey") locationKey: String?,
+        @Query("lang") lang: String?,
     ): Response<GatewayWeathers>
 
     /**

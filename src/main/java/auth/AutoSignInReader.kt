@@ -12,9 +12,9 @@ import io.mirilin.ecogenie.storage.preference.data.BiometricsAuthUserData
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
 
 class AutoSignInReader(
-    private val appContext: Context,
+    val appContext: Context,
 ) {
-    private val decoder = ValueDecoder()
+    val decoder = ValueDecoder()
 
     /**
      * Read the stored biometrics sign-in data from preference, decode it and return it;
@@ -31,8 +31,8 @@ class AutoSignInReader(
             // Any exception from reading, decoding or JSON parsing falls to the catch below and
             // yields the disabled default.
             val accountData = EcogenieMoshiProvider
-                .getMoshi()
-                .a(AccountData::class.java)
+                .moshi
+                .adapter(AccountData::class.java)
                 .fromJson(decoder.decode(
                     preferenceData.value
                 ))
@@ -49,7 +49,7 @@ class AutoSignInReader(
         private var instance: AutoSignInReader? = null
 
         @Suppress("NAME_SHADOWING")
-        fun getInstance(context: Context): AutoSignInReader =
+        fun get(context: Context): AutoSignInReader =
             instance ?: synchronized(this) {
                 // Only the application context is kept, so the singleton does not hold an activity
                 // or fragment alive.

@@ -15,17 +15,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.signin.forgetpassword.VerificationCodeFragment;
 
-import util.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the verification code screen. It owns the fragment's component, wraps its context, and
  * injects once, on the first attach.
  */
-public abstract class BaseVerificationCodeFragment extends NDBaseFragment implements ComponentGeneratedInterface {
+public abstract class BaseVerificationCodeFragment extends NDBaseFragment implements GeneratedComponentManager<Object> {
     /**
      * This is volatile so the unlocked read in generatedComponent sees a fully built manager.
      */
@@ -99,7 +99,7 @@ public abstract class BaseVerificationCodeFragment extends NDBaseFragment implem
         super.onAttach(activity);
         // Reattaching to a different activity fails here. The component is bound to the first
         // activity.
-        ExternalLinks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -117,6 +117,6 @@ public abstract class BaseVerificationCodeFragment extends NDBaseFragment implem
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models are resolved first, with the inherited factory as fallback.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

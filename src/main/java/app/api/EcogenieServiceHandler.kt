@@ -49,84 +49,68 @@ class EcogenieServiceHandler(config: NDEcogenieConfig) : NDEcogenieHandler {
      * These initializers run top to bottom, so apiService must stay declared above every service
      * that takes it.
      */
-    private val associationService =
+    override val associationService: AssociationService =
         EGAssociationServiceImpl(
             apiService
         )
-    private val deviceService =
+    override val deviceService: DeviceService =
         EGDeviceServiceImpl(
             apiService
         )
-    private val controlService =
+    override val controlService: DeviceControlService =
         EGDeviceControlServiceImpl(
             apiService
         )
-    private val beepDBService =
+    override val beepDBService: BeepDBService =
         EGBeepDBServiceImpl(
             apiService
         )
-    private val historicalService =
+    override val historicalService: DeviceHistoricalDataService =
         EGDeviceHistoricalDataServiceImpl(
             apiService
         )
-    private val storeService =
+    override val storeService: StoreService =
         EGStoreServiceImpl(
             apiService
         )
     /**
      * The task service is built from config directly and does not use the shared apiService.
      */
-    private val socketTaskService = SocketTaskServiceWrapperImpl(config)
-    private val postService =
+    override val taskService: EcogenieScanApi = SocketTaskServiceWrapperImpl(config)
+    override val postService: PostService =
         EGPostServiceImpl(
             apiService
         )
-    private val notificationService = EGNotificationServiceImpl(apiService)
-    private val appSettingService = EGAppSettingServiceImpl(apiService)
-    private val accountService = EGAccountServiceImpl(apiService)
-    private val videoService = EGVideoServiceImpl(apiService)
-    private val modbusDBService = EGModbusDBServiceImpl(apiService)
-    private val bleDBService = EGBleDBServiceImpl(apiService)
-    private val authService = EGAuthServiceImpl(apiService)
-    private val galbeRoService = EGGalbeRoServiceImpl(apiService)
+    override val notificationService: NotificationService = EGNotificationServiceImpl(apiService)
+    override val appSettingService: AppSettingService = EGAppSettingServiceImpl(apiService)
+    override val accountService: AccountService = EGAccountServiceImpl(apiService)
+    override val videoService: VideoService = EGVideoServiceImpl(apiService)
+    override val modbusDBService: ModbusDBService = EGModbusDBServiceImpl(apiService)
+    override val bleDBService: BleDBService = EGBleDBServiceImpl(apiService)
+    override val authService: AuthService = EGAuthServiceImpl(apiService)
+    override val galbeRoService: GalbeRoService = EGGalbeRoServiceImpl(apiService)
 
     /**
      * No getter creates anything. A service is built even if it is never requested.
      */
-    override fun getAccountService(): AccountService = accountService
 
-    override fun getAppSettingService(): AppSettingService = appSettingService
 
-    override fun getAssociationService(): AssociationService = associationService
 
-    override fun getAuthService(): AuthService = authService
 
-    override fun getBeepDBService(): BeepDBService = beepDBService
 
-    override fun getBleDBService(): BleDBService = bleDBService
 
-    override fun getControlService(): DeviceControlService = controlService
 
-    override fun getDeviceService(): DeviceService = deviceService
 
-    override fun getHistoricalService(): DeviceHistoricalDataService = historicalService
 
-    override fun getModbusDBService(): ModbusDBService = modbusDBService
 
-    override fun getNotificationService(): NotificationService = notificationService
 
-    override fun getPostService(): PostService = postService
 
-    override fun getGalbeRoService(): GalbeRoService = galbeRoService
 
-    override fun getStoreService(): StoreService = storeService
 
     /**
      * This is the only getter whose service is not backed by apiService, and its declared type is
      * EcogenieScanApi.
      */
-    override fun getTaskService(): EcogenieScanApi = socketTaskService
 
-    override fun getVideoService(): VideoService = videoService
 
 }

@@ -9,35 +9,39 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.main.home.search.PostSearchResultFragment;
 
-import u.g_2;
 
 /**
  * Base for Hilt-injected fragments. On first attach the instance is cast to
  * PostSearchResultFragment, which fails for any other subclass.
  */
-public abstract class BaseFragment extends NDBaseFragment implements w5.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class BaseFragment extends NDBaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean injected;
     public final Object lock = new Object();
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public BaseFragment() {
         this.injected = false;
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so only one manager is ever created per
         // fragment.
         if(this.componentManager == null) {
             synchronized(lock) {
                 if(this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
 
                 }
             }
@@ -69,7 +73,7 @@ public abstract class BaseFragment extends NDBaseFragment implements w5.b_2 {
             // Flag set first, so both onAttach overloads together inject at most once and a failed
             // injection is never repeated.
             this.injected = true;
-            Object acm = this.a();
+            Object acm = this.generatedComponent();
             PostSearchResultFragment fragment = (PostSearchResultFragment) this;
             ((PostSearchResultInjector) acm).injectPostSearchResult();
         }
@@ -80,7 +84,7 @@ public abstract class BaseFragment extends NDBaseFragment implements w5.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wraps the inflater rather than the context, giving inflated views a context linked to
         // this fragment.
-        return    LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return    LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -88,7 +92,7 @@ public abstract class BaseFragment extends NDBaseFragment implements w5.b_2 {
      */
     public final void ensureContextWrapper() {
         if(this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -97,15 +101,15 @@ public abstract class BaseFragment extends NDBaseFragment implements w5.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Fails when an existing wrapper belongs to a different activity than the one now
         // attaching.
-        g_2.f(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         // Members are injected only on the first attach
         if(!this.injected) {
             this.injected = true;
-            Object acm = this.a();
+            Object acm = this.generatedComponent();
             PostSearchResultFragment fragment = (PostSearchResultFragment) this;
             ((PostSearchResultInjector) acm).injectPostSearchResult();
         }
@@ -113,6 +117,6 @@ public abstract class BaseFragment extends NDBaseFragment implements w5.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return u5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

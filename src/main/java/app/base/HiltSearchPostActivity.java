@@ -2,7 +2,9 @@ package app.base;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.base.BaseActivity;
 
@@ -10,7 +12,7 @@ import ui.base.BaseActivity;
  * Base for the search activity. Registers its own injection listener in the constructor and lazily
  * builds one component manager.
  */
-public abstract class HiltSearchPostActivity extends BaseActivity implements w5.b_2 {
+public abstract class HiltSearchPostActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public boolean injected;
     public final Object lock;
     public volatile ActivityComponentManager componentManager;
@@ -25,7 +27,7 @@ public abstract class HiltSearchPostActivity extends BaseActivity implements w5.
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking. The lock is assigned in the constructor, before any call here
         // can happen.
         if(this.componentManager == null) {
@@ -42,6 +44,6 @@ public abstract class HiltSearchPostActivity extends BaseActivity implements w5.
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return u5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

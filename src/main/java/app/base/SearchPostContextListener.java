@@ -25,7 +25,7 @@ public final class SearchPostContextListener implements OnContextAvailableListen
             // Set before injecting, so repeated callbacks on the same instance never inject twice,
             // even after a failure.
             component.injected = true;
-            SearchPostInjector injector = (SearchPostInjector) component.a();
+            SearchPostInjector injector = (SearchPostInjector) component.generatedComponent();
             // Throws ClassCastException if the activity is not a SearchPostActivity.
             SearchPostActivity activity = (SearchPostActivity) component;
             injector.injectSearchPost();

@@ -2,7 +2,7 @@ package app.blescan
 
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import ble.BleScanner
+import bluetooth.BleScanner
 import io.mirilin.product.libraryshared.gateway.ble.data.BleGatewayInfo
 import io.mirilin.product.libraryshared.gateway.ble.data.NDBleGatewayWrapper
 import java.util.concurrent.locks.ReentrantLock
@@ -13,7 +13,7 @@ import kotlin.concurrent.withLock
  * accepted advertisement.
  */
 class BleGatewayScanner(private val context: Context) : BleScanner.ScanCallback {
-    private val scanner = BleScanner(context).apply { callback = this@BleGatewayScanner }
+    val scanner = BleScanner(context).apply { listener = this@BleGatewayScanner }
     private val lock = ReentrantLock()
 
     var listener: ((List<NDBleGatewayWrapper>) -> Unit)? = null
@@ -64,7 +64,7 @@ class BleGatewayScanner(private val context: Context) : BleScanner.ScanCallback 
         }
     }
 
-    override fun onScanStopped() {
+    override fun onScanFinished() {
         // Do nothing
     }
 }

@@ -2,7 +2,7 @@ package app.converter
 
 import androidx.room.TypeConverter
 
-import app.reflect.TypeUtil
+import com.squareup.moshi.Types
 
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServicePermissions
@@ -26,7 +26,7 @@ class PermissionsConverter {
             // List<String> needs a parameterized type because the element type is erased at
             // runtime.
             val type =
-                TypeUtil.newParameterizedType(List::class.java, String::class.java)
+                Types.newParameterizedType(List::class.java, String::class.java)
             list?.let { EcogenieMoshiProvider.moshi.adapter<List<String>>(type).toJson(it) }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -50,7 +50,7 @@ class PermissionsConverter {
     @TypeConverter
     fun jsonToStringList(stringListJson: String?): List<String>? {
         return try {
-            val type = TypeUtil.newParameterizedType(List::class.java, String::class.java)
+            val type = Types.newParameterizedType(List::class.java, String::class.java)
             stringListJson?.let { EcogenieMoshiProvider.moshi.adapter<List<String>>(type).fromJson(it) }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,18 +9,21 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.brouteId.BrouteIdFragment;
 
-import app.component.ComponentGeneratedInterface;
-import app.util.ExternalLinks;
 
-public abstract class InjectableFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements ComponentGeneratedInterface {
-    public volatile dagger.hilt.android.internal.managers.e_2 componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class InjectableFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -29,7 +32,7 @@ public abstract class InjectableFragment<T, VM extends SettingBaseViewModel<T>> 
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -40,11 +43,11 @@ public abstract class InjectableFragment<T, VM extends SettingBaseViewModel<T>> 
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -79,7 +82,7 @@ public abstract class InjectableFragment<T, VM extends SettingBaseViewModel<T>> 
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each call wraps the parent inflater together with this fragment, so views inflated
         // through it get a fragment-bound context.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -87,10 +90,10 @@ public abstract class InjectableFragment<T, VM extends SettingBaseViewModel<T>> 
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A first attach, with no wrapper yet, always passes. A later attach with a different
         // activity fails this check.
-        ExternalLinks.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.e_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
@@ -102,6 +105,6 @@ public abstract class InjectableFragment<T, VM extends SettingBaseViewModel<T>> 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return u5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

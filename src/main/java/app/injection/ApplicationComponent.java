@@ -377,7 +377,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         case 5: // io.mirilin.product.ecogenie.NDEcogenieHandler
         {
           NDEcogenieConfig config = applicationComponent.ecogenieConfigProvider.get();
-          NDEcogenieHandler handler = NDEcogenie.Companion.getInstance(config).getHandler();
+          NDEcogenieHandler handler = NDEcogenie.Companion.getOrCreate(config).getHandler();
           Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
           return (T) handler;
         }
@@ -387,8 +387,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         case 6: // io.mirilin.product.ecogenie.NDEcogenieConfig
         {
           UserAgent userAgent = UserAgent.DEFAULT;
-          return (T) new NDEcogenieConfig("", "https://api.backend.example/api/",
-              "https://socket.backend.example/register/", userAgent);
+          return (T) new NDEcogenieConfig("", io.mirilin.ecogenie.feneecohome.BuildConfig.API_ENDPOINT,
+              io.mirilin.ecogenie.feneecohome.BuildConfig.WS_ENDPOINT, userAgent);
         }
 
         // AppSettingRepository comes from its companion's getInstance. AppAttrRepository in case 9

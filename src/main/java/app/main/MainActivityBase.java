@@ -2,20 +2,20 @@ package app.main;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import ui.base.BaseActivity;
 
-import viewmodel.ViewModelFactories;
 
 /**
  * Hilt base class for io.mirilin.ecogenie.ui.main.MainActivity
  */
 abstract public class MainActivityBase
         extends BaseActivity
-        implements ComponentGeneratedInterface {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * This field is volatile and is set under componentLock with a second null check, so only one
@@ -47,7 +47,7 @@ abstract public class MainActivityBase
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

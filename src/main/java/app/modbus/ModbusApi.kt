@@ -1,8 +1,8 @@
 package app.modbus
 
-import gh.t_2
-import ih.f_2
-import ih.s_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusBrandList
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelList
 
@@ -11,9 +11,9 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.Mod
  */
 interface ModbusApi {
 
-    @f_2("v1/app/modbus-brands")
-    suspend fun getModbusBrands() : t_2<ModbusBrandList>
+    @GET("v1/app/modbus-brands")
+    suspend fun getModbusBrands() : Response<ModbusBrandList>
 
-    @f_2("v1/app/modbus-brands/{brandId}")
-    suspend fun getModbusModels(@s_2("brandId") brandId: String): t_2<ModbusModelList>
+    @GET("v1/app/modbus-brands/{brandId}")
+    suspend fun getModbusModels(@Path("brandId") brandId: String): Response<ModbusModelList>
 }

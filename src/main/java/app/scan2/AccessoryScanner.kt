@@ -17,12 +17,15 @@ class AccessoryScanner(context: Context) {
     companion object {
         @Volatile
         var instance: AccessoryScanner? = null
+
+        fun getInstance(context: Context): AccessoryScanner =
+            instance ?: synchronized(this) { instance ?: AccessoryScanner(context.applicationContext).also { instance = it } }
     }
 
     val scanner: BleScanner = BleScanner(context)
-    private val accessories = ArrayList<BleAccessory>()
+    val accessories = ArrayList<BleAccessory>()
 
-    private val mutableAccessories = MutableLiveData<SingleEvent<List<GenericAccessory>>>()
+    val mutableAccessories = MutableLiveData<SingleEvent<List<GenericAccessory>>>()
     val accessoriesLiveData: LiveData<SingleEvent<List<GenericAccessory>>> = mutableAccessories
 
     fun onScanResult(result: ScanResult, requestedType: Int?) {
@@ -34,7 +37,7 @@ class AccessoryScanner(context: Context) {
             return
 
         // A result without a scan record throws NullPointerException here.
-        val advertiseData = BleWifiParsers.findTlvValue(result.scanRecord!!.bytes)
+        val advertiseData = BleWifiParsers.instance.findTlvValue(result.scanRecord!!.bytes)
         var device: BleAccessory? = null
         if (advertiseData != null) {
             if (advertiseData.size == 18 && String(advertiseData.copyOfRange(0, 2)) == "ND") { //magic
@@ -43,7 +46,7 @@ class AccessoryScanner(context: Context) {
                     advertiseData.sliceArray(2..3).foldIndexed(0) { i, acc, value -> acc.shl(i * 8).or(value.toInt()) },
                     result.device.address,
                     advertiseData[6].toInt().shr(1).and(1) != 0,
-                    advertiseData[11]
+                    advertiseData[11].toInt()
                 )
             }
         }

@@ -5,10 +5,10 @@ import app.listeners2.ViewItemListener
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.service.ServiceExploreFragment
-import itemdata.ListItemData
-import itemdata.ListItemData.SectionData
-import itemdata.ListItemData.ServiceItem
-import itemdata.ListItemData.ServiceV2ItemData
+import app.service.item.ListItemData
+import app.service.item.ListItemData.SectionData
+import app.service.item.ListItemData.ServiceItem
+import app.service.item.ListItemData.ServiceV2ItemData
 
 internal class ServiceExploreClickListener(private val fragment: ServiceExploreFragment) :
     ViewItemListener {

@@ -4,7 +4,7 @@ import android.app.Application
 import data.hems.ServiceDetailRepository.ServiceDetailSource
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.service.ServiceExploreViewModel
-import itemdata.ListItemData.SectionData
+import app.service.item.ListItemData.SectionData
 
 class ServiceExploreTitleProvider(private val viewModel: ServiceExploreViewModel) :
     ServiceDetailSource {

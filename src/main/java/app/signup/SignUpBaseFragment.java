@@ -15,15 +15,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.signin.signup.SignUpFragment;
 
-import app.component.ComponentGeneratedInterface;
-import app.util.ExternalLinks;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Final overrides keep every attach path going through the context wrapper and the one-time
  * injection below.
  */
-public abstract class SignUpBaseFragment extends NDBaseFragment implements ComponentGeneratedInterface {
+public abstract class SignUpBaseFragment extends NDBaseFragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     /**
@@ -101,7 +101,7 @@ public abstract class SignUpBaseFragment extends NDBaseFragment implements Compo
         ViewComponentManager.FragmentContextWrapper currentWrapper = this.contextWrapper;
         // Runs before ensureContextWrapper, which would otherwise keep a wrapper around an earlier
         // activity.
-        ExternalLinks.check(
+        Preconditions.checkState(
                 currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -117,7 +117,7 @@ public abstract class SignUpBaseFragment extends NDBaseFragment implements Compo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentModule(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

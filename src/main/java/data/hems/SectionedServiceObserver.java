@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import listdata.ListItemData;
+import app.service.item.ListItemData;
 
 /**
  * Implementation of [Observer] to update the data of [result] based on the [sectionProvider].

@@ -81,7 +81,7 @@ class ClickDispatcher(
             }
             10 -> {
                 (owner as io.mirilin.ecogenie.ui.main.home.entry.HomeEntryFragment).run {
-                    homeViewModel.dataSource.invalidate()
+                    homeViewModel.notificationRepo.setAllEventRead()
                 }
             }
             11 -> {

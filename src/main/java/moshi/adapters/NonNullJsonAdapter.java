@@ -1,6 +1,6 @@
 package moshi.adapters;
 
-import app.reflect.JsonWriter;
+import com.squareup.moshi.JsonWriter;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;

@@ -2,7 +2,7 @@ package moshi.poly
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import app.reflect.TypeUtil
+import com.squareup.moshi.Types
 import io.mirilin.product.ecogenie.moshi.adapter.factory.PolymorphicNumberJsonAdapter
 import java.lang.reflect.Type
 
@@ -21,7 +21,7 @@ class PolymorphicNumberJsonAdapterFactory<T: Any> (
   override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
     // Returning null lets Moshi try the next factory. Only the raw type is compared, so
     // parameterized forms of baseType also match.
-    if (TypeUtil.getRawType(type) != baseType || annotations.isNotEmpty()) return null
+    if (Types.getRawType(type) != baseType || annotations.isNotEmpty()) return null
     val jsonAdapters = mutableListOf<JsonAdapter<Any>>()
     // There is one adapter per subtype, in the same order as labels.
     subTypes.forEach { subType ->

@@ -1,8 +1,8 @@
 package network.api
 
-import client.ApiResponse
-import http.GET
-import http.Query
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import io.mirilin.product.ecogenie.services.post.model.v2.Feeds
 
 interface PostsApi {
@@ -15,12 +15,12 @@ interface PostsApi {
     suspend fun getLatestPosts(
         @Query("nextStartTime") nextStartTime:Long?,
         @Query("lastPostId") lastPostId:String?
-    ): ApiResponse<Feeds>?
+    ): Response<Feeds>?
 
 
 
     @GET("v2/posts/search")
     suspend fun searchPosts(
         @Query("keyword") keyword:String
-    ): ApiResponse<Feeds>?
+    ): Response<Feeds>?
 }

@@ -3,7 +3,7 @@ package network.api2
 import io.mirilin.product.ecogenie.NDEcogenieDeviceStatusListener
 
 // 在 [EcogenieScanApi] 之上增加设备状态监听
-internal interface DeviceConnectionApi : EcogenieScanApi {
+interface DeviceConnectionApi : EcogenieScanApi {
     /**
      * Adds start and stop calls and a device status listener on top of the scanning API.
      */
@@ -11,5 +11,7 @@ internal interface DeviceConnectionApi : EcogenieScanApi {
 
     fun stop()
 
-    fun setDeviceStatusListener(listener: NDEcogenieDeviceStatusListener)
+    fun setDeviceStatusListener(listener: NDEcogenieDeviceStatusListener?)
+
+    fun connectToLongConnection()
 }

@@ -17,22 +17,19 @@ import rtc.RtcSessionHolder
  * 3.KEP 密钥交换
  * [NDEcogenieResponse]：返回结果
  */
-internal interface EcogenieScanApi {
-    /**
-     * Timeouts are passed as strings rather than numbers.
-     */
-    suspend fun scanWiFiAccessPoints(timeout: String): NDEcogenieResponse<List<WiFiAccessPoint>>
+interface EcogenieScanApi {
+    suspend fun scanWiFiAccessPoints(gatewayUuid: String): NDEcogenieResponse<List<WiFiAccessPoint>>
 
-    suspend fun scanBleDevices(timeout: String): NDEcogenieResponse<List<ScannedBleDevice>>
+    suspend fun scanBleDevices(gatewayUuid: String): NDEcogenieResponse<List<ScannedBleDevice>>
 
     /**
      * connect returns nothing itself; the session holder is delivered only through the onStatus
-     * callback.
+     * callback, before the join is sent.
      */
-    suspend fun connect(context: Context, timeout: String, onStatus: (RtcSessionHolder) -> Unit)
+    suspend fun connect(context: Context, gatewayUuid: String, onStatus: (RtcSessionHolder) -> Unit)
 
-    suspend fun scanEcnDevices(timeout: String): NDEcogenieResponse<List<ScannedECNDevice>>
+    suspend fun scanEcnDevices(gatewayUuid: String): NDEcogenieResponse<List<ScannedECNDevice>>
 
     /** 密钥交换 */
-    suspend fun exchangeKeys(publicKey: String, key: String, uuid: String): NDEcogenieResponse<KeyExchangeResponseData>
+    suspend fun exchangeKeys(gatewayUuid: String, publicKey: String, hashId: String): NDEcogenieResponse<KeyExchangeResponseData>
 }

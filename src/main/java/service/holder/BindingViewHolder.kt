@@ -1,8 +1,8 @@
 package service.holder
 
 import app.list.ItemViewHolder
-import servicelist.ListItemData
-import servicelist.PayloadData
+import app.service.item.ListItemData
+import app.service.item.PayloadData
 import serviceview.ViewProvider
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.media.R as MediaR
 import io.mirilin.ecogenie.feneecohome.R
-import servicelist.ListItemData
+import app.service.item.ListItemData
 import serviceview.ServiceSectionView
 
 class SectionViewHolder(view: ServiceSectionView): BindingViewHolder<ListItemData.SectionData>(view){

@@ -5,7 +5,7 @@ import io.mirilin.ecogenie.architecture.ui.button.ServiceRoundButton
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.service.component.view.ServiceItemView
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
-import imageloader.ExternalLinks
+import app.ui.common.loadImage
 
 /**
  * Binds a v2 service to the row. listener receives the status clicks (WAITING, DISABLED) and the
@@ -14,13 +14,7 @@ import imageloader.ExternalLinks
 fun ServiceItemView.bindService(service: NDServiceV2, listener: View.OnClickListener) {
 
     this@bindService.apply {
-        ExternalLinks.loadIcon(
-            icon,
-            service.icon,
-            R.drawable.ic_post_error,
-            R.drawable.ic_post_error,
-            8
-        )
+        icon.loadImage(service.icon, R.drawable.ic_post_error)
         title.text = service.name
         summary.text = service.summary
 
@@ -83,11 +77,11 @@ fun ServiceItemView.bindService(service: NDServiceV2, listener: View.OnClickList
             // "subscribe" with the listener.
             if(isSubscribedService){
                 if(activatePageUrl == null){
-                    this.type = ServiceRoundButton.ServiceButtonType.DISABLE
+                    this.setType(ServiceRoundButton.ServiceButtonType.DISABLE)
                     this.setText(R.string.subscribed)
                     this.setOnClickListener(null)
                 }else{
-                    this.type = ServiceRoundButton.ServiceButtonType.FILL
+                    this.setType(ServiceRoundButton.ServiceButtonType.FILL)
                     if(activateDescription == null){
                         this.setText(R.string.service_settings)
                     }else{
@@ -97,7 +91,7 @@ fun ServiceItemView.bindService(service: NDServiceV2, listener: View.OnClickList
                 }
             }
             else{
-                this.type = ServiceRoundButton.ServiceButtonType.BOLDER
+                this.setType(ServiceRoundButton.ServiceButtonType.BOLDER)
                 this.setText(R.string.subscribe)
                 this.setOnClickListener(listener)
             }

@@ -1,7 +1,8 @@
 package service.holder
 
-import viewutils.CalendarUtils
-import servicelist.ListItemData
+import util.CalendarUtils
+import service.holder.bindService
+import app.service.item.ListItemData
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.service.component.view.ServiceItemView
 
@@ -15,7 +16,7 @@ class ServiceV2ViewHolder(view: ServiceItemView): BindingViewHolder<ListItemData
         CalendarUtils.setupView(this.itemView)
         this.itemView.setOnClickListener(this)
 
-        (this.itemView as ServiceItemView).bindService(data.service, this)
+        (this.itemView as ServiceItemView).bindService(data.item, this)
     }
 
 }

@@ -15,14 +15,14 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.signin.entry.SigninEntryFragment;
 
-import util.ExternalLinks;
-import viewmodel.HiltViewModelFactories;
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Sign-in entry base that wraps its context, builds one component and injects on the first attach.
  */
-public abstract class HiltSigninEntryFragment extends NDBaseFragment implements ComponentGeneratedInterface {
+public abstract class HiltSigninEntryFragment extends NDBaseFragment implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   /**
@@ -99,7 +99,7 @@ public abstract class HiltSigninEntryFragment extends NDBaseFragment implements 
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Any wrapper left from an earlier attach must resolve to this same activity. A different
     // activity fails the check.
-    ExternalLinks.check(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeContextWrapper();
@@ -114,6 +114,6 @@ public abstract class HiltSigninEntryFragment extends NDBaseFragment implements 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory from the superclass.
-    return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

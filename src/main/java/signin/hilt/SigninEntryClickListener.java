@@ -11,7 +11,7 @@ import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.signin.entry.SigninEntryFragment;
 
 public final class SigninEntryClickListener implements View.OnClickListener {
-  // 0 navigates with ToWebsiteFragmentDirections; any other value goes to sign-up.
+  // 0 navigates with SigninEntryNavDirections; any other value goes to sign-up.
   public final int clickType;
   public final SigninEntryFragment fragment;
 
@@ -30,7 +30,7 @@ public final class SigninEntryClickListener implements View.OnClickListener {
     switch (clickType) {
       case 0:
         SigninEntryFragment fragment = this.fragment;
-        CommonExtensionsKt.navigateDirectionIfAvailable(FragmentKt.findNavController(fragment), new ToWebsiteFragmentDirections(true));
+        CommonExtensionsKt.navigateDirectionIfAvailable(FragmentKt.findNavController(fragment), new SigninEntryNavDirections(true));
         break;
       default:
         SigninEntryFragment fragment2 = this.fragment;

@@ -2,13 +2,13 @@ package ui.signin;
 
 import androidx.lifecycle.Observer;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.signin.signin.SignInFragment;
-import resource.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 /**
  * One observer class serves two sources. Mode 0 toggles the sign-in button, and any other mode
@@ -36,7 +36,7 @@ public final class SignInObserver implements Observer {
             Event event = (Event) constraint;
             int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
-            ((FilledButton) signInFragment.findCachedView(R.id.signIn)).setEnabled(((Boolean) event.content).booleanValue());
+            ((FilledButton) signInFragment.requireView().findViewById(R.id.signIn)).setEnabled(((Boolean) event.content).booleanValue());
             break;
          }
          default:
@@ -46,7 +46,7 @@ public final class SignInObserver implements Observer {
             String text = (String) constraint;
             int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
-            ((TextInput) signInFragment.findCachedView(R.id.username)).getEditText().setText(text);
+            ((TextInput) signInFragment.requireView().findViewById(R.id.username)).getEditText().setText(text);
          }
 
       }

@@ -2,7 +2,7 @@ package ui.signin;
 
 import androidx.lifecycle.Observer;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput;
 import io.mirilin.ecogenie.architecture.util.Status;
@@ -10,9 +10,10 @@ import io.mirilin.ecogenie.data.user.AccountData;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.signin.signin.SignInFragment;
 import io.mirilin.ecogenie.ui.signin.signin.SignInViewModel;
+import io.mirilin.ecogenie.ui.main.account.biometrics.BiometricPrompts;
 import auth.AutoSignInInfo;
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Mode 0 records password validity. Any other mode reacts to the sign-in state carried in an
@@ -60,12 +61,12 @@ public final class SignInStateObserver implements Observer {
             switch (status) {
                case LOADING:
                case INTERMEDIATE:
-                  ((TextInput)signInFragment.findCachedView(R.id.username)).setEnabled(false);
-                  ((TextInput)signInFragment.findCachedView(R.id.password)).setEnabled(false);
+                  ((TextInput)signInFragment.requireView().findViewById(R.id.username)).setEnabled(false);
+                  ((TextInput)signInFragment.requireView().findViewById(R.id.password)).setEnabled(false);
                   break;
                case SUCCESS:
-                  ((TextInput)signInFragment.findCachedView(R.id.username)).setEnabled(true);
-                  ((TextInput)signInFragment.findCachedView(R.id.password)).setEnabled(true);
+                  ((TextInput)signInFragment.requireView().findViewById(R.id.username)).setEnabled(true);
+                  ((TextInput)signInFragment.requireView().findViewById(R.id.password)).setEnabled(true);
                   AutoSignInInfo autoSignIn = (AutoSignInInfo)state.data;
                   // Auto sign-in needs data, the enabled flag, and biometrics set in the nav args.
                   // Otherwise success only re-enables the inputs.
@@ -74,17 +75,17 @@ public final class SignInStateObserver implements Observer {
                      // Without an account, nothing is filled in and no biometric callback is
                      // queued.
                      if (account != null) {
-                        ((TextInput)signInFragment.findCachedView(R.id.username)).getEditText().setText(account.email);
+                        ((TextInput)signInFragment.requireView().findViewById(R.id.username)).getEditText().setText(account.email);
                         // The username is filled in before the callback is queued, so it already
                         // holds the account email.
-                        Intrinsics.runWhenResumed(signInFragment, new SignInBiometricCallback(signInFragment, account));
+                        BiometricPrompts.launchBiometricAuth(signInFragment, new SignInBiometricCallback(signInFragment, account));
                      }
                      break;
                   }
                   break;
                case ERROR:
-                  ((TextInput)signInFragment.findCachedView(R.id.username)).setEnabled(true);
-                  ((TextInput)signInFragment.findCachedView(R.id.password)).setEnabled(true);
+                  ((TextInput)signInFragment.requireView().findViewById(R.id.username)).setEnabled(true);
+                  ((TextInput)signInFragment.requireView().findViewById(R.id.password)).setEnabled(true);
                   break;
                default:
                   break;

@@ -17,7 +17,7 @@ interface GatewayExchangedKeyDao {
      * store the key before reading it.
      */
     @Query("SELECT encrypt FROM gateway_exchanged_key WHERE gateway_uuid = :uuid AND key_id = :keyId")
-    suspend fun getEncryptedKey(uuid: String, keyId: String): String
+    suspend fun getEncryptedKey(uuid: String, keyId: String): String?
 
     @Query("DELETE FROM gateway_exchanged_key")
     suspend fun deleteAll()

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- *  Delete statement for MyServiceDaoImpl.
+ *  Delete statement for MyServiceDao_Impl.
  */
 public final class MyServiceDeleteStatement extends SharedSQLiteStatement {
 

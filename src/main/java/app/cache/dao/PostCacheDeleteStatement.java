@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- *  Delete statement for PostCacheDaoImpl.
+ *  Delete statement for HomePostCacheDao_Impl.
  */
 public final class PostCacheDeleteStatement extends SharedSQLiteStatement {
     public PostCacheDeleteStatement(final RoomDatabase db) {

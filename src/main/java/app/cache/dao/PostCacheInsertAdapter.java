@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import io.mirilin.ecogenie.storage.cache.data.HomePostCacheInfo;
 
 /**
- *  Insert adapter for PostCacheDaoImpl.
+ *  Insert adapter for HomePostCacheDao_Impl.
  */
 public final class PostCacheInsertAdapter extends EntityInsertionAdapter<HomePostCacheInfo> {
     public PostCacheInsertAdapter(final RoomDatabase db) {

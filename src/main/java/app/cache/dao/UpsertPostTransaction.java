@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UpsertPostTransaction implements Function1 {
     public final PostInfo post;
-    public final HomePostDaoImpl dao;
+    public final HomePostDao_Impl dao;
 
-    public UpsertPostTransaction(HomePostDaoImpl dao, PostInfo post) {
+    public UpsertPostTransaction(HomePostDao_Impl dao, PostInfo post) {
         this.dao = dao;
         this.post = post;
     }

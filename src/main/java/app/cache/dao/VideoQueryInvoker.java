@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function1;
  * captured here and only the Continuation is supplied at call time.
  */
 public final class VideoQueryInvoker implements Function1 {
-    public final VideoDaoImpl dao;
+    public final VideoDao_Impl dao;
     public final String language;
     public final List ids;
     public final String serviceUuid;
 
-    public VideoQueryInvoker(VideoDaoImpl videoDaoImpl, String serviceUuid, String language, List list) {
+    public VideoQueryInvoker(VideoDao_Impl videoDaoImpl, String serviceUuid, String language, List list) {
         this.dao = videoDaoImpl;
         this.serviceUuid = serviceUuid;
         this.language = language;

@@ -4,6 +4,7 @@ import androidx.room.TypeConverter
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceScope
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.GatewayWeatherInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.Usb2Ethernet
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.Usb2EthernetWrapper
@@ -48,7 +49,7 @@ class EcogenieTypeConverters {
         try {
             val usb2EthernetListAdapter =
                 EcogenieMoshiProvider.moshi.adapter(Usb2EthernetWrapper::class.java)
-            return usb2EthernetListAdapter.toJson(Usb2EthernetWrapper(usb2EthernetList))
+            return usb2EthernetListAdapter.toJson(Usb2EthernetWrapper(usb2EthernetList.filterNotNull()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -112,4 +113,13 @@ class EcogenieTypeConverters {
         }
         return parameter
     }
+
+    @TypeConverter
+    fun scopeToString(scope: NDDeviceScope): String = scope.raw
+
+    @TypeConverter
+    fun stringToScope(scope: String): NDDeviceScope = NDDeviceScope.fromScope(scope)
+
+    @TypeConverter
+    fun parameterToString(parameter: NDEvent.Parameter?): String? = parameter?.let { parameterAdapter.toJson(it) }
 }

@@ -644,7 +644,7 @@ public final class DeviceDaoImpl extends DeviceDao {
      * transaction begins, so nothing is written.
      */
     @Override
-    public Object updateGatewayNetworkAndStatus(final String gatewayUuid, final int rssi, final NDGateway.ActiveNetwork activeNetwork, Continuation<? super Unit> continuation) {
+    public Object updateGatewayNetwork(final String gatewayUuid, final int rssi, final NDGateway.ActiveNetwork activeNetwork, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -680,122 +680,100 @@ public final class DeviceDaoImpl extends DeviceDao {
 
     /**
      * Overwrites the editable fields of one gateway in a single statement, with uuid in position
-     * 18. Model, OTA status, order, fetch time, latitude, longitude and active network have no
-     * bind position in this call.
+     * 18. Model, OTA status, order, fetch time, rssi and active network have no bind position in
+     * this call.
      */
     @Override
-    public Object updateGatewayInfo(final String uuid, final String name, final NDDevice.OnlineStatus status, final String profileId, final String pid, final String network, final Boolean isApmodeEnabled, final String fwVer, final String apModePassword, final String postalCode, final String locationKey, final String city, final String rssi, final GatewayWeatherInfo weather, final NDGateway.NetworkPriority networkPriority, final boolean isApmodeModifying, final boolean isWifiModifying, final List<Usb2Ethernet> usbEth, Continuation<? super Unit> continuation) {
+    public Object updateGatewayInfo(final String uuid, final String name, final NDDevice.OnlineStatus status, final String pid, final String network, final String fwVer, final Boolean isApmodeEnabled, final String apModePassword, final String postalCode, final String latitude, final String longitude, final String locationKey, final String city, final GatewayWeatherInfo weather, final NDGateway.NetworkPriority networkPriority, final boolean isApmodeModifying, final boolean isWifiModifying, final List<Usb2Ethernet> usbEth, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 Integer _tmp3;
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfUpdateGatewayInfo.acquire();
-                String str7 = name;
-                if (str7 == null) {
+                if (name == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, str7);
+                    _stmt.bindString(1, name);
                 }
-                String _tmp10 = DeviceDaoImpl.this.converters.onlineStatusToString(status);
-                if (_tmp10 == null) {
+                final String _tmpStatus = DeviceDaoImpl.this.converters.onlineStatusToString(status);
+                if (_tmpStatus == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, _tmp10);
+                    _stmt.bindString(2, _tmpStatus);
                 }
-                String str8 = profileId;
-                if (str8 == null) {
+                if (pid == null) {
                     _stmt.bindNull(3);
                 } else {
-                    _stmt.bindString(3, str8);
+                    _stmt.bindString(3, pid);
                 }
-                String str9 = pid;
-                if (str9 == null) {
+                if (network == null) {
                     _stmt.bindNull(4);
                 } else {
-                    _stmt.bindString(4, str9);
+                    _stmt.bindString(4, network);
                 }
-                String str10 = network;
-                if (str10 == null) {
+                if (fwVer == null) {
                     _stmt.bindNull(5);
                 } else {
-                    _stmt.bindString(5, str10);
+                    _stmt.bindString(5, fwVer);
                 }
-                Boolean bool = isApmodeEnabled;
-                if (bool == null) {
-                    _tmp3 = null;
-                } else {
-                    _tmp3 = Integer.valueOf(bool.booleanValue() ? 1 : 0);
-                }
-                if (_tmp3 == null) {
+                if (isApmodeEnabled == null) {
                     _stmt.bindNull(6);
                 } else {
-                    _stmt.bindLong(6, (long) _tmp3.intValue());
+                    _stmt.bindLong(6, isApmodeEnabled ? 1 : 0);
                 }
-                String str11 = fwVer;
-                if (str11 == null) {
+                if (apModePassword == null) {
                     _stmt.bindNull(7);
                 } else {
-                    _stmt.bindString(7, str11);
+                    _stmt.bindString(7, apModePassword);
                 }
-                String str12 = apModePassword;
-                if (str12 == null) {
+                if (postalCode == null) {
                     _stmt.bindNull(8);
                 } else {
-                    _stmt.bindString(8, str12);
+                    _stmt.bindString(8, postalCode);
                 }
-                String str13 = postalCode;
-                if (str13 == null) {
+                if (latitude == null) {
                     _stmt.bindNull(9);
                 } else {
-                    _stmt.bindString(9, str13);
+                    _stmt.bindString(9, latitude);
                 }
-                String str14 = locationKey;
-                if (str14 == null) {
+                if (longitude == null) {
                     _stmt.bindNull(10);
                 } else {
-                    _stmt.bindString(10, str14);
+                    _stmt.bindString(10, longitude);
                 }
-                String str15 = city;
-                if (str15 == null) {
+                if (locationKey == null) {
                     _stmt.bindNull(11);
                 } else {
-                    _stmt.bindString(11, str15);
+                    _stmt.bindString(11, locationKey);
                 }
-                String str16 = rssi;
-                if (str16 == null) {
+                if (city == null) {
                     _stmt.bindNull(12);
                 } else {
-                    _stmt.bindString(12, str16);
+                    _stmt.bindString(12, city);
                 }
-                String _tmp = DeviceDaoImpl.this.converters.weatherInfoToString(weather);
-                if (_tmp == null) {
+                final String _tmpWeather = DeviceDaoImpl.this.converters.weatherInfoToString(weather);
+                if (_tmpWeather == null) {
                     _stmt.bindNull(13);
                 } else {
-                    _stmt.bindString(13, _tmp);
+                    _stmt.bindString(13, _tmpWeather);
                 }
-                // A null priority stores NULL. An unlisted constant throws before the transaction
-                // begins, so nothing is written.
                 if (networkPriority == null) {
                     _stmt.bindNull(14);
                 } else {
                     _stmt.bindString(14, DeviceDaoImpl.networkPriorityToString(DeviceDaoImpl.this, networkPriority));
                 }
-                // These two parameters are primitive booleans, so the columns always receive 0 or
-                // 1 from this call and never NULL. By contrast, isApmodeEnabled in position 6 can
-                // store NULL.
                 _stmt.bindLong(15, isApmodeModifying ? 1 : 0);
                 _stmt.bindLong(16, isWifiModifying ? 1 : 0);
-                String _tmp2 = DeviceDaoImpl.this.converters.usb2EthernetListToString(usbEth);
-                if (_tmp2 == null) {
+                final String _tmpUsbEth = DeviceDaoImpl.this.converters.usb2EthernetListToString(usbEth);
+                if (_tmpUsbEth == null) {
                     _stmt.bindNull(17);
                 } else {
-                    _stmt.bindString(17, _tmp2);
+                    _stmt.bindString(17, _tmpUsbEth);
                 }
-                String str17 = uuid;
-                if (str17 == null) {
+                if (uuid == null) {
                     _stmt.bindNull(18);
                 } else {
-                    _stmt.bindString(18, str17);
+                    _stmt.bindString(18, uuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -858,12 +836,12 @@ public final class DeviceDaoImpl extends DeviceDao {
     }
 
     /**
-     * The bind order follows the statement's placeholders: json in 1, name in 2, hostUuid in 3 and
-     * gatewayUuid in 4. Arguments swapped at the call site still bind without error, but they
+     * The bind order follows the statement's placeholders: json in 1, name in 2, accessoryUuid in 3
+     * and hostUuid in 4. Arguments swapped at the call site still bind without error, but they
      * match a different row or no row.
      */
     @Override
-    public Object updateAccessoryInfo(final String gatewayUuid, final String hostUuid, final String name, final String json, Continuation<? super Unit> continuation) {
+    public Object updateAccessoryAttributeAndName(final String json, final String name, final String accessoryUuid, final String hostUuid, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -880,13 +858,13 @@ public final class DeviceDaoImpl extends DeviceDao {
                 } else {
                     _stmt.bindString(2, str2);
                 }
-                String str3 = hostUuid;
+                String str3 = accessoryUuid;
                 if (str3 == null) {
                     _stmt.bindNull(3);
                 } else {
                     _stmt.bindString(3, str3);
                 }
-                String str4 = gatewayUuid;
+                String str4 = hostUuid;
                 if (str4 == null) {
                     _stmt.bindNull(4);
                 } else {
@@ -911,7 +889,7 @@ public final class DeviceDaoImpl extends DeviceDao {
      * An empty list writes only the gateway.
      */
     @Override
-    public Object upsertGateway(final GatewayInfo gatewayInfo, final List<AccessoryInfo> accessories, Continuation<? super Unit> continuation) {
+    public Object insertGatewayWithAccessories(final GatewayInfo gatewayInfo, final List<AccessoryInfo> accessories, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -1025,28 +1003,28 @@ public final class DeviceDaoImpl extends DeviceDao {
     }
 
     /**
-     * Uses the statement held in __preparedStmtOfUpdateAccessoryAttribute, with attribute in
-     * position 1, hostUuid in 2 and uuid in 3.
+     * Uses the statement held in __preparedStmtOfUpdateAccessoryAttribute, with latestInfo in
+     * position 1, accessoryUuid in 2 and hostUuid in 3.
      */
     @Override
-    public Object updateAccessoryAttribute(final String uuid, final String hostUuid, final String attribute, Continuation<? super Unit> continuation) {
+    public Object updateAccessoryLatestInfo(final String latestInfo, final String accessoryUuid, final String hostUuid, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfUpdateAccessoryAttribute.acquire();
-                String str = attribute;
+                String str = latestInfo;
                 if (str == null) {
                     _stmt.bindNull(1);
                 } else {
                     _stmt.bindString(1, str);
                 }
-                String str2 = hostUuid;
+                String str2 = accessoryUuid;
                 if (str2 == null) {
                     _stmt.bindNull(2);
                 } else {
                     _stmt.bindString(2, str2);
                 }
-                String str3 = uuid;
+                String str3 = hostUuid;
                 if (str3 == null) {
                     _stmt.bindNull(3);
                 } else {

@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import db.DbConverters;
+import app.db.converters.EcogenieTypeConverters;
 
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo;
 import io.mirilin.ecogenie.storage.db.data.NDEventInfo;
@@ -42,7 +42,7 @@ public final class EventDaoImpl implements EventDao {
     
     public final EventInsertAdapter insertAdapter;
     
-    public final DbConverters converters;
+    public final EcogenieTypeConverters converters;
 
     //  [UPDATE] event is_read(1) where device_uuid = ?
     public final SetReadByDeviceStatement setReadByDeviceStatement;
@@ -61,7 +61,7 @@ public final class EventDaoImpl implements EventDao {
      * SQL once and is reused across calls.
      */
     public EventDaoImpl(RoomDatabase database) {
-        this.converters = new DbConverters();
+        this.converters = new EcogenieTypeConverters();
         this.database = database;
         this.insertAdapter = new EventInsertAdapter(database, converters);
         this.setReadByDeviceStatement = new SetReadByDeviceStatement(database);
@@ -125,7 +125,7 @@ public final class EventDaoImpl implements EventDao {
                             } else {
                                 _tmp = _cursor.getString(2);
                             }
-                            _tmpScope = converters.scopeFrom(_tmp);
+                            _tmpScope = converters.stringToScope(_tmp);
                             final NDDeviceModel _tmpModel;
                             final String _tmp_1;
                             if (_cursor.isNull(3)) {
@@ -133,7 +133,7 @@ public final class EventDaoImpl implements EventDao {
                             } else {
                                 _tmp_1 = _cursor.getString(3);
                             }
-                            _tmpModel = converters.deviceModelFrom(_tmp_1);
+                            _tmpModel = converters.stringToDeviceModel(_tmp_1);
                             final long _tmpTriggeredAt;
                             _tmpTriggeredAt = _cursor.getLong(4);
                             final boolean _tmpIsRead;
@@ -153,7 +153,7 @@ public final class EventDaoImpl implements EventDao {
                             } else {
                                 _tmp_3 = _cursor.getString(7);
                             }
-                            _tmpParameter = converters.parametersFrom(_tmp_3);
+                            _tmpParameter = _tmp_3 == null ? null : converters.stringToParameter(_tmp_3);
                             _tmpEvent = new NDEventInfo(_tmpDeviceUuid,_tmpGatewayUuid,_tmpScope,_tmpModel,_tmpTriggeredAt,_tmpIsRead,_tmpValue,_tmpParameter);
                         } else {
                             _tmpEvent = null;
@@ -225,7 +225,7 @@ public final class EventDaoImpl implements EventDao {
                             } else {
                                 _tmp = _cursor.getString(2);
                             }
-                            _tmpScope = converters.scopeFrom(_tmp);
+                            _tmpScope = converters.stringToScope(_tmp);
                             final NDDeviceModel _tmpModel;
                             final String _tmp_1;
                             if (_cursor.isNull(3)) {
@@ -233,7 +233,7 @@ public final class EventDaoImpl implements EventDao {
                             } else {
                                 _tmp_1 = _cursor.getString(3);
                             }
-                            _tmpModel = converters.deviceModelFrom(_tmp_1);
+                            _tmpModel = converters.stringToDeviceModel(_tmp_1);
                             final long _tmpTriggeredAt;
                             _tmpTriggeredAt = _cursor.getLong(4);
                             final boolean _tmpIsRead;
@@ -253,7 +253,7 @@ public final class EventDaoImpl implements EventDao {
                             } else {
                                 _tmp_3 = _cursor.getString(7);
                             }
-                            _tmpParameter = converters.parametersFrom(_tmp_3);
+                            _tmpParameter = _tmp_3 == null ? null : converters.stringToParameter(_tmp_3);
                             _tmpEvent = new NDEventInfo(_tmpDeviceUuid,_tmpGatewayUuid,_tmpScope,_tmpModel,_tmpTriggeredAt,_tmpIsRead,_tmpValue,_tmpParameter);
                         } else {
                             _tmpEvent = null;
@@ -372,7 +372,7 @@ public final class EventDaoImpl implements EventDao {
                     } else {
                         _tmp = _cursor.getString(3);
                     }
-                    _tmpModel = converters.deviceModelFrom(_tmp);
+                    _tmpModel = converters.stringToDeviceModel(_tmp);
                     final NDDevice.OnlineStatus _tmpOnlineStatus;
                     final String _tmp_1;
                     if (_cursor.isNull(4)) {
@@ -380,7 +380,7 @@ public final class EventDaoImpl implements EventDao {
                     } else {
                         _tmp_1 = _cursor.getString(4);
                     }
-                    _tmpOnlineStatus = converters.onlineStatusFrom(_tmp_1);
+                    _tmpOnlineStatus = converters.stringToOnlineStatus(_tmp_1);
                     final String _tmpAttribute;
                     if (_cursor.isNull(5)) {
                         _tmpAttribute = null;

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import db.DbConverters;
+import app.db.converters.EcogenieTypeConverters;
 
 import io.mirilin.ecogenie.storage.db.data.NDEventInfo;
 
@@ -14,9 +14,9 @@ import io.mirilin.ecogenie.storage.db.data.NDEventInfo;
  */
 public final class EventInsertAdapter extends EntityInsertionAdapter<NDEventInfo> {
 
-    private final DbConverters converters;
+    private final EcogenieTypeConverters converters;
 
-    public EventInsertAdapter(RoomDatabase database, DbConverters converters) {
+    public EventInsertAdapter(RoomDatabase database, EcogenieTypeConverters converters) {
         super(database);
         this.converters = converters;
     }
@@ -41,14 +41,14 @@ public final class EventInsertAdapter extends EntityInsertionAdapter<NDEventInfo
         } else {
            _stmt.bindString(2, value.getGatewayUuid());
         }
-        final String _tmp = this.converters.scopeTo(value.getScope());
+        final String _tmp = this.converters.scopeToString(value.getScope());
         if (_tmp == null) {
             _stmt.bindNull(3);
         } else {
             _stmt.bindString(3, _tmp);
         }
 
-        final String _tmpModel = this.converters.deviceModelTo(value.getModel());
+        final String _tmpModel = this.converters.deviceModelToString(value.getModel());
         if (_tmpModel == null) {
             _stmt.bindNull(4);
         } else {
@@ -64,7 +64,11 @@ public final class EventInsertAdapter extends EntityInsertionAdapter<NDEventInfo
             _stmt.bindString(7, value.getValue());
         }
 
-        final String _tmpParams = this.converters.parametersTo(value.getParameter());
+        final String _tmpParams = this.converters.parameterToString(value.getParameter());
+        if (_tmpParams == null) {
+            _stmt.bindNull(8);
+        } else {
             _stmt.bindString(8, _tmpParams);
+        }
     }
 }

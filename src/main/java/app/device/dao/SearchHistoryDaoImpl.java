@@ -6,13 +6,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ce.Continuation;
+import kotlin.coroutines.Continuation;
 
 import io.mirilin.ecogenie.storage.db.data.SearchHistoryInfo;
 
 import java.util.concurrent.Callable;
 
-import zd.Unit;
+import kotlin.Unit;
 
 /**
  * Room access to the search_history table. Writes are suspending calls and reads are paging

@@ -5,7 +5,7 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.collection.LatestEvent
 import io.mirilin.ecogenie.storage.db.data.collection.hasDetailPage
 import io.mirilin.ecogenie.ui.main.home.entry.HomeEntryFragment
-import io.mirilin.ecogenie.ui.main.home.entry.HomeEntryNotifications
+import io.mirilin.ecogenie.ui.main.home.entry.handleNotificationClick
 import app.listeners2.ViewItemListener
 
 class EventClickListener (val fragment: HomeEntryFragment): ViewItemListener {
@@ -20,11 +20,11 @@ class EventClickListener (val fragment: HomeEntryFragment): ViewItemListener {
         // The action button runs the event's action. Any other view opens the detail page only
         // when the event has one.
         if (v.id == R.id.action) {
-            fragment.homeViewModel.notificationRepository.handleAction(event.event)
+            fragment.homeViewModel.notificationRepo.setEventRead(event.event)
         } else if (event.hasDetailPage()) {
             // Called before navigating to the detail.
             fragment.setAltLayout(false)
-            HomeEntryNotifications.openEventDetail(fragment, event)
+            fragment.handleNotificationClick(event)
         }
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import di.Factory;
 
-public final class ProvideContextFactory implements Factory {
+public final class ProvideContextFactory {
   public static Context provideContext(ModuleParams instance) {
     Context context = instance.applicationContext;
     // Throws NullPointerException at provision time if the module holds no application context.

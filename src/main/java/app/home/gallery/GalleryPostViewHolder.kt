@@ -7,7 +7,7 @@ import app.home.feed.SubPostAdapter
 import app.ui.model.ArticleViewHolderData
 import app.ui.model.ArticlesItemData
 import app.ui.model.PostViewHolderData
-import extensions.addItemDecorationHorizontalPadding
+import app.ui.recycler.applyGalleryPadding
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.home.entry.viewholder.PostViewHolder
 
@@ -17,10 +17,9 @@ class GalleryPostViewHolder(itemView: View) : PostViewHolder<ArticlesItemData>(i
 
     init {
         gallery = itemView.findViewById<RecyclerView>(R.id.gallery)
-        gallery.addItemDecorationHorizontalPadding(
+        gallery.applyGalleryPadding(
             R.dimen.home_post_gallery_edge_padding,
             R.dimen.home_post_gallery_item_padding,
-            6762,
         )
         // Attach the snap helper once, here, because a RecyclerView rejects a second fling
         // listener and this holder is rebound many times.

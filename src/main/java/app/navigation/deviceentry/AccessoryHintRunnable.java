@@ -3,7 +3,7 @@ package app.navigation.deviceentry;
 import android.view.View;
 import android.widget.TextView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.data.agent.UserAgent;
 import io.mirilin.ecogenie.feneecohome.R;
@@ -35,7 +35,7 @@ public final class AccessoryHintRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MainActivityViewModel mainViewModel = fragment.getMainViewModel();
         View rootView = fragment.getView();
-        TextView hintView = (TextView) fragment.findCachedView(R.id.addDeviceHint);
+        TextView hintView = fragment.getAddDeviceHint();
         // These throw NullPointerException when the user flow or the agent instance is missing,
         // before anything is shown or posted.
         Objects.requireNonNull(mainViewModel.userFlow);

@@ -1,19 +1,22 @@
 package app.navigation.deviceentry
 
-import androidx.arch.core.util.Function
-
-import io.mirilin.ecogenie.data.devices.getAccessoryListNBR
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import io.mirilin.ecogenie.architecture.util.Resource
+import io.mirilin.ecogenie.data.devices.AccessoryListNetworkBoundResource
+import io.mirilin.ecogenie.storage.db.data.collection.CachedAccessory
 import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryViewModel
 
 class AccessoryListMapper(
     private val viewModel: DeviceEntryViewModel
-) : Function<Any?, Any?> {
+) : (String?) -> LiveData<Resource<List<CachedAccessory>>> {
 
     /**
-     * t must be a non-null String or the cast fails; the result is the repository's LiveData, not
-     * its value.
+     * The result is the repository's LiveData for the gateway, not its value; no gateway (null)
+     * has no accessories.
      */
-    override fun apply(t: Any?): Any {
-        return viewModel.fetchGatewaysUseCase.repository.getAccessoryListNBR(t as String).resultLiveData
+    override fun invoke(t: String?): LiveData<Resource<List<CachedAccessory>>> {
+        t ?: return MutableLiveData(Resource.success(emptyList()))
+        return AccessoryListNetworkBoundResource(viewModel.fetchDevicesUseCase.repository, t).asLiveData()
     }
 }

@@ -22,13 +22,13 @@ class DeviceEntryProgressObserver(
         when (mode) {
             0 -> {
                 val event = (t as Event<*>)
-                val resource = event.content() as Resource<*>?
+                val resource = event.content as Resource<*>?
 
                 when (resource?.status) {
                     Status.LOADING -> {
                         fragment.showFullscreenLoadingDialog(
                             0,
-                            txt = fragment.getString(R.string.str_set_general_removing)
+                            loadingMessage = fragment.getString(R.string.str_set_general_removing)
                         )
                     }
                     Status.SUCCESS -> {
@@ -38,7 +38,7 @@ class DeviceEntryProgressObserver(
                         try {
                             fragment.showDialog(
                                 fragment.requireContext().createGeneralErrorConfig(
-                                    resource!!.message
+                                    resource!!.code
                                 ),
                                 null
                             )
@@ -54,7 +54,7 @@ class DeviceEntryProgressObserver(
             else -> {
                 // Only false triggers the call; true is ignored.
                 if (!(t as Boolean)) {
-                    fragment.disableBackCallback(false)
+                    fragment.setBackCallbackEnabled(false)
                 }
             }
         }

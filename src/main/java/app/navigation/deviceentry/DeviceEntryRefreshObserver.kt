@@ -23,14 +23,14 @@ class DeviceEntryRefreshObserver(
         when (mode) {
             0 -> {
                 val event = (t as Event<*>)
-                // If content() gives null, the status is null and no branch acts.
-                val resource = event.content() as Resource<*>?
+                // If content gives null, the status is null and no branch acts.
+                val resource = event.content as Resource<*>?
 
                 when (resource?.status) {
                     Status.LOADING -> {
                         fragment.showFullscreenLoadingDialog(
                             0,
-                            txt = fragment.getString(R.string.str_set_general_removing)
+                            loadingMessage = fragment.getString(R.string.str_set_general_removing)
                         )
                     }
                     Status.SUCCESS -> {
@@ -43,7 +43,7 @@ class DeviceEntryRefreshObserver(
                         try {
                             fragment.showDialog(
                                 fragment.requireContext().createGeneralErrorConfig(
-                                    resource!!.message
+                                    resource!!.code
                                 ),
                                 null
                             )
@@ -56,7 +56,7 @@ class DeviceEntryRefreshObserver(
             }
 
             else -> {
-                (fragment.findCachedViewById(R.id.swipe) as SwipeRefreshLayout).isRefreshing = t as Boolean
+                fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = t as Boolean
             }
         }
     }

@@ -21,7 +21,7 @@ interface AppSettingsApi {
     suspend fun getAvailableAttributes(): Response<AppAttributes>
 
     @GET("v1/app/extraData")
-    suspend fun getExtraData(): Response<ExtraDataPayload?>
+    suspend fun getExtraData(): Response<ExtraDataPayload>
 
     /**
      * The only call here that carries the No-Auth header.
@@ -31,7 +31,7 @@ interface AppSettingsApi {
     suspend fun getAppVersion(@Path("packageName") packageName: String): Response<AppUpdateInfo>
 
     @GET("v1/app/contact-url")
-    suspend fun getContactURL(): Response<AppContactInfo?>
+    suspend fun getContactURL(): Response<AppContactInfo>
 
     /**
      * Same path as getExtraData, but sent as a POST with a JSON body.

@@ -8,10 +8,10 @@ data class ActionSetBiometricFragmentToSignInActivity(
     val showWalkThrough: Boolean = false
 ) : NavDirections {
 
-    override fun getActionId(): Int = ViewIdRes.action_setBiometricFragment_to_signInActivity
+    override val actionId: Int = ViewIdRes.action_setBiometricFragment_to_signInActivity
 
-    override fun getArguments(): Bundle =
-        Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
             // The destination reads this key back; if the argument is omitted, the value is false.
             putBoolean("showWalkThrough", this@ActionSetBiometricFragmentToSignInActivity.showWalkThrough)
         }

@@ -15,17 +15,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.main.account.biometrics.SetBiometricFragment;
 
-import u.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import u5.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import w5.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for SetBiometricFragment. It builds the fragment component lazily and wraps the
  * context so injected views and view models see it.
  */
-public abstract class HiltNDFragment extends NDBaseFragment implements ComponentGeneratedInterface {
+public abstract class HiltNDFragment extends NDBaseFragment implements GeneratedComponentManager<Object> {
   // Generated component holder.
   public volatile FragmentComponentManager componentManager;
   // Lock used to guard the componentManager
@@ -96,7 +96,7 @@ public abstract class HiltNDFragment extends NDBaseFragment implements Component
     super.onAttach(activity);
     // A context wrapper left from an earlier attach must belong to the same activity.
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-    ExternalLinks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Runs after the check, so a newly built wrapper is not compared with itself.
     initContextWrapper();
@@ -113,6 +113,6 @@ public abstract class HiltNDFragment extends NDBaseFragment implements Component
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's factory sits over the default one, so view models built through Hilt get their
         // dependencies and others fall back.
-        return HiltViewModelFactories.getFragmentModule(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

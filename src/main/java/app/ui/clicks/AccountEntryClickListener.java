@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.FragmentKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor;
 import io.mirilin.ecogenie.data.agent.UserAgent;
@@ -43,18 +43,16 @@ public final class AccountEntryClickListener implements View.OnClickListener {
                 AccountEntryFragment contactFragment = this.fragment;
                 int defaultId2 = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(contactFragment, "this$0");
-                Objects.requireNonNull(UserAgent.Companion);
                 AccountInfo accountInfo = UserAgent.accountInfo;
                 // The analytics event needs both an account and its id. When either is missing,
                 // the contact request still runs.
                 if (accountInfo != null) {
                     String id = accountInfo.getId();
                     if (id != null) {
-                        FirebaseHelper.INSTANCE.logSelectContent(id, "contact_us");
+                        FirebaseHelper.Companion.getInstance().logSelectContent(id, "contact_us");
                     }
                 }
                 AccountEntryViewModel viewModel = contactFragment.getViewModel();
-                UseCaseExecutor companion = UseCaseExecutor.Companion;
                 // Takes no request argument and posts the result to contactInfo, using the view
                 // model scope's coroutine context.
                 viewModel.useCaseExecutor.execute(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext(), viewModel.contactInfoUseCase, null, viewModel.contactInfo);

@@ -1,3 +1,5 @@
+@file:JvmName("CommonExtensionsKt")
+
 package app.ui.common
 
 import android.content.Context

@@ -14,7 +14,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 /**
  * A generic class that can provide a resource backed by both the database and the network.
  */
-internal abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constructor() {
+abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constructor() {
 
     private val scope = CoroutineScope(Dispatchers.Main)
     private val resultLiveData: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
@@ -42,7 +42,7 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> @MainThrea
         }
     }
 
-    private fun fetchFromNetwork(dbSource: LiveData<ResultType?>) {
+    private fun fetchFromNetwork(dbSource: LiveData<ResultType>) {
         val apiResponse = createCall()
         // we re-attach dbSource as a new source, it will dispatch its latest value quickly
         resultLiveData.addSource(dbSource) { newData ->
@@ -72,6 +72,8 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> @MainThrea
         }
     }
 
+    fun asLiveData(): LiveData<Resource<ResultType>> = resultLiveData
+
     @MainThread
     protected fun setValue(newValue: Resource<out ResultType>) {
         // An emission equal to the current value is dropped, so a re-dispatched database row does
@@ -92,7 +94,7 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> @MainThrea
 
     // Called to get the cached data from the database
     @MainThread
-    protected abstract fun loadFromDb(): LiveData<ResultType?>
+    protected abstract fun loadFromDb(): LiveData<ResultType>
 
     // Called to create the API call.
     protected abstract fun createCall(): LiveData<NDEcogenieResponse<RequestType>>

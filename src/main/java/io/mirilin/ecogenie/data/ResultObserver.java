@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import listitem.ListItemData;
+import app.service.item.ListItemData;
 
 import app.observer.SwitchObserver;
 
@@ -83,7 +83,7 @@ public final class ResultObserver implements Observer {
                         case SUCCESS:
                             // On success, the service detail source is added to the same result
                             // through MultiCaseObserver case 9.
-                            result.addSource(ServiceDetailRepository.getServiceDetail(viewModel.repositoryWrapper, uuid),
+                            result.addSource(viewModel.getRepositoryWrapper().getServiceDetail(uuid),
                                     new MultiCaseObserver(result, 9));
                             break;
                         case ERROR:

@@ -22,8 +22,8 @@ fun Context.sendRegistrationToServer(token: String) {
         NDEcogenie.getInstance().handler.notificationService.subscribe(
             NotificationSubscribePayload(
                 appVersion = "1.4.5000",
-                osVersion = Build.VERSION.RELEASE,
-                fcmToken = token
+                platformVersion = Build.VERSION.RELEASE,
+                token = token
             )
         )
     }

@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import app.injection.ServiceComponentBase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import io.mirilin.ecogenie.data.repository.NotificationRepository
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.EcogenieDatabase
@@ -35,6 +37,12 @@ class FCMService : FirebaseMessagingService() {
     val modelIconMap = mapOf(
         NDDeviceModel.ATTO to R.drawable.ic_notification_atto_large
     )
+
+    /** Fields come from the service component, as for the app's other entry points. */
+    override fun onCreate() {
+        (ServiceComponentManager(this).generatedComponent() as ServiceComponentBase).injectFCMService(this)
+        super.onCreate()
+    }
 
     override fun onMessageReceived(remoteMsg: RemoteMessage) {
         // Messages without a "message" data key are ignored. Parse failures are logged and dropped
@@ -81,7 +89,7 @@ class FCMService : FirebaseMessagingService() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         intent.putExtra(
                             "initialTab",
-                            MainTab.DEVICE.tabId
+                            MainTab.DEVICE.getTabId()
                         )
                         intentCollector.add(intent)
                         intent = Intent(context, SplashActivity::class.java)
@@ -130,7 +138,7 @@ class FCMService : FirebaseMessagingService() {
         // the caller.
         CoroutineScope(Dispatchers.IO).launch {
             message.toNDEventInfo()?.let {
-                EcogenieDatabase.instance?.gatewayDao?.insert(it)
+                EcogenieDatabase.instance?.eventDao()?.insert(it)
                     ?: throw IllegalStateException("Need init the database first.")
             } ?: notificationRepository.syncLatestEvent()
         }

@@ -148,7 +148,7 @@ class NotificationHelper private constructor(context: Context) : ContextWrapper(
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         NotificationCompat.Builder(
             this.applicationContext,
-            channelId
+            channelId!!
         ).apply {
             setAutoCancel(true)
             setContentTitle(title)

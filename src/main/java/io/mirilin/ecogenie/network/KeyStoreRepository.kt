@@ -4,7 +4,6 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import android.util.Log
-import hg.z_2
 import io.mirilin.ecogenie.data.agent.UserAgent
 import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import io.mirilin.ecogenie.storage.cache.data.GatewayExchangedKey
@@ -17,10 +16,11 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.CoroutineContext
-import m3.Coroutines
-import mg.CoroutineScopeHolder
+import coroutines.Coroutines
+import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope
 
-class KeyStoreRepository : z_2 {
+class KeyStoreRepository : CoroutineScope {
     private val scope = Coroutines.createScope() as CoroutineScopeHolder
     override val coroutineContext: CoroutineContext
         get() = scope.context
@@ -94,7 +94,7 @@ class KeyStoreRepository : z_2 {
         // fall through to the database.
         val cache = keyCache["${gatewayUuid}_$index"]
         if (cache != null) return cache
-        val database = CachedDatabase.getDatabase()
+        val database = CachedDatabase.getInstance()
         val dbKey = database.gatewayExchangedKeyDao().getEncryptedKey(gatewayUuid, index)
         if (dbKey != null) {
             val gotKey = decryptWithPrivateKey(dbKey)
@@ -102,16 +102,16 @@ class KeyStoreRepository : z_2 {
             keyCache["${gatewayUuid}_$index"] = gotKey
             return gotKey
         }
-        val encryptedAesKey = UserAgent.getInstance().run {
+        val encryptedAesKey = UserAgent.instance.run {
             val userKey = Base64.encodeToString(publicKey.encoded, Base64.DEFAULT)
             // Base64.DEFAULT adds line breaks and a trailing newline; trim removes only the outer
             // whitespace before PEM wrapping.
             val clientKey = "-----BEGIN PUBLIC KEY-----\n${userKey.trim()}\n-----END PUBLIC KEY-----\n"
-            val resp = NDEcogenie.getInstance().handler.taskService.requestKeyExchange(gatewayUuid, clientKey, index)
+            val resp = NDEcogenie.getInstance().handler.taskService.exchangeKeys(gatewayUuid, clientKey, index)
             if (resp.isSuccessful) {
                 resp.body
                     ?.encKeys
-                    ?.find { it.keyId == index }
+                    ?.find { it.key_id == index }
                     ?.key
             } else {
                 Log.e("KeyStoreRepo", "getDecryptKey err: gatewayUuid = $gatewayUuid, index = $index")
@@ -122,7 +122,7 @@ class KeyStoreRepository : z_2 {
         }
         // The encrypted form is stored first, so the next lookup is served from the database.
         encryptedAesKey?.let {
-            CachedDatabase.getDatabase().gatewayExchangedKeyDao().insert(GatewayExchangedKey(gatewayUuid, index, it))
+            CachedDatabase.getInstance().gatewayExchangedKeyDao().insert(GatewayExchangedKey(gatewayUuid, index, it))
         }
         // If the response had no matching keyId, this is null and null is cached and returned.
         val gotKey = decryptWithPrivateKey(encryptedAesKey)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.socket.SocketTask
 import task.SocketTaskHandler
 
-interface NDEcogenieLongConnectionHandler<CLIENT, TASK : SocketTask<CLIENT>> :
+interface NDEcogenieLongConnectionHandler<CLIENT, TASK : SocketTask<*>> :
     SocketTaskHandler<TASK> {
     /**
      * Because this is a MutableLiveData, anything holding the handler can also write the status.

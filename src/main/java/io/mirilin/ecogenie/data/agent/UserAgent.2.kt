@@ -34,8 +34,8 @@ import kotlinx.coroutines.runBlocking
 class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener {
 
     companion object {
-        val instance = UserAgent()
-        var accountInfo: AccountInfo? = null
+        @JvmField val instance = UserAgent()
+        @JvmField var accountInfo: AccountInfo? = null
         val lock = ReentrantLock()
 
         /**
@@ -159,7 +159,7 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
             NDEcogenie.getInstance().setDeviceStatusListener(this)
             NDEcogenie.getInstance().reconnect()
         }
-        accountInfo?.let { FirebaseHelper.initRemoteConfig(it.id) }
+        accountInfo?.let { FirebaseHelper.instance.initRemoteConfigWithUserId(it.id) }
     }
 
     private val coroutineHelper = MainScope()
@@ -172,9 +172,14 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         get() = coroutineHelper.coroutineContext
 
     /**
-     * partialToken is ignored; every exchange refreshes the OAuth token.
+     * partialToken is ignored; every exchange refreshes the OAuth token of the stored account,
+     * and gives "" with no account.
      */
-    override suspend fun exchangeToken(partialToken: String): String = refreshOauthToken()
+    override suspend fun exchangeToken(partialToken: String): String {
+        var token = ""
+        accountInfo?.let { info -> refreshOauthToken({ token = it.oauthToken }, info) }
+        return token
+    }
 
     override suspend fun onAccessoryInfoUpdated(model: NDAccessory<*>) {
         // Updates for accessories not stored locally are dropped, since the host uuid comes from

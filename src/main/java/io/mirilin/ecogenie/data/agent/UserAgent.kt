@@ -11,7 +11,7 @@ fun refreshOauthToken(callback: ((info: AccountInfo) -> Unit)?, info: AccountInf
     val refreshTask: () -> Unit = {
         runBlocking(Dispatchers.Main) {
             // Waits until the observer resumes with the refreshed account
-            val account = suspendCoroutine<AccountInfo> { continuation ->
+            val account = suspendCoroutine<AccountInfo?> { continuation ->
                 val accountLiveData = UserRepository.getAccount()
                 val observer = AccountLiveDataObserver(
                     accountLiveData,
@@ -20,7 +20,7 @@ fun refreshOauthToken(callback: ((info: AccountInfo) -> Unit)?, info: AccountInf
                 )
                 accountLiveData.observeForever(observer)
             }
-            callback?.invoke(account)
+            account?.let { callback?.invoke(it) }
         }
     }
     refreshTask()

@@ -1,6 +1,7 @@
 package io.mirilin.ecogenie.data.appsetting
 
 import android.content.Context
+import android.util.Log
 import androidx.annotation.WorkerThread
 import io.mirilin.ecogenie.storage.preference.Preference
 import io.mirilin.ecogenie.ui.extension.datamodel.AppAttributesPreferenceModel
@@ -67,7 +68,7 @@ class AppAttrRepository(
             cacheAttributes(attrsResponseBody)
             emit(Event(Resource(Status.SUCCESS, attrsResponseBody)))
         } else {
-            hg.a0_2.t1("AppAttrRepository", "refreshAppAttributes err: ${response.message}")
+            Log.e("AppAttrRepository", "refreshAppAttributes err: ${response.message}")
         }
     }
 

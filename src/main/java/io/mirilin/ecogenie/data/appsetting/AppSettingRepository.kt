@@ -1,6 +1,7 @@
 package io.mirilin.ecogenie.data.appsetting
 
 import android.util.Log
+import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.url.LinkPageURL
 import io.mirilin.product.ecogenie.NDEcogenieResponse
@@ -8,7 +9,6 @@ import io.mirilin.product.ecogenie.services.appsetting.AppSettingService
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.AppContactInfo
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraAttribute
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraDataPayload
-import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraDataPayload.Companion.getAttribute
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDContactType
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.SingleDeviceExtraAttribute
 import kotlinx.coroutines.CoroutineScope
@@ -18,14 +18,14 @@ import io.mirilin.ecogenie.architecture.util.Resource
 import kotlin.coroutines.CoroutineContext
 
 class AppSettingRepository(private val service: AppSettingService) : CoroutineScope {
-    private val scope = m3.a_2.z0()
+    private val scope = Coroutines.createScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
     private val mutex = Mutex()
-    private val contactInfo = AppContactInfo(
+    val contactInfo = AppContactInfo(
         type = NDContactType.EMAIL,
-        url = LinkPageURL.CONTACT_EMAIL.url
+        link = LinkPageURL.CONTACT_EMAIL.URL
     )
 
     // Cached extra data; null means it has to be fetched again.
@@ -39,13 +39,13 @@ class AppSettingRepository(private val service: AppSettingService) : CoroutineSc
             extraDataResponse?.let { response ->
                 val body = response.body
                 if (body != null) {
-                    val errorEnabled = body.getAttribute(deviceUuid, "controlStatusEnabled", true.toString())
+                    val errorEnabled = ExtraDataPayload.getAttribute(body, deviceUuid, "controlStatusEnabled", true.toString())
                     resource = Resource(Status.SUCCESS, data = errorEnabled)
                 } else {
                     // Drop the failed response so the next call fetches again instead of repeating
                     // this error.
                     extraDataResponse = null
-                    resource = Resource(Status.ERROR, exception = Exception(response.message), code = response.code)
+                    resource = Resource(Status.ERROR, null, error = Exception(response.message), code = response.code)
                 }
             }
 
@@ -53,7 +53,7 @@ class AppSettingRepository(private val service: AppSettingService) : CoroutineSc
             // case.
             if (resource == null) {
                 extraDataResponse = null
-                resource = Resource(Status.ERROR, exception = Exception("UNKNOWN ERROR"), code = 900)
+                resource = Resource(Status.ERROR, null, error = Exception("UNKNOWN ERROR"), code = 900)
             }
         }
         // Every path above assigns resource, so the cast holds.
@@ -67,7 +67,7 @@ class AppSettingRepository(private val service: AppSettingService) : CoroutineSc
             return extraDataResponse?.body?.let {
                 // toBoolean gives true only for "true" in any case, so any other stored value
                 // reads as disabled.
-                it.getAttribute(deviceUuid, "controlStatusEnabled", true.toString()).value.toBoolean()
+                ExtraDataPayload.getAttribute(it, deviceUuid, "controlStatusEnabled", true.toString()).value.toBoolean()
             } ?: true
         }
     }
@@ -86,9 +86,9 @@ class AppSettingRepository(private val service: AppSettingService) : CoroutineSc
         mutex.withLock {
             ensureExtraData()
             val response = extraDataResponse
-                ?: return Resource(Status.ERROR, exception = Exception("UNKNOWN ERROR"), code = 900)
+                ?: return Resource(Status.ERROR, null, error = Exception("UNKNOWN ERROR"), code = 900)
             val payload = response.body
-                ?: return Resource(Status.ERROR, exception = Exception(response.message), code = response.code)
+                ?: return Resource(Status.ERROR, null, error = Exception(response.message), code = response.code)
 
             // Keep the device's other attributes and replace the control status one.
             val newAttributes = ArrayList<ExtraAttribute>()
@@ -112,7 +112,7 @@ class AppSettingRepository(private val service: AppSettingService) : CoroutineSc
                 Resource(Status.SUCCESS, Unit)
             } else {
                 // The cache is left as it was, so the old value still stands.
-                Resource(Status.ERROR, exception = Exception(result.message), code = result.code)
+                Resource(Status.ERROR, null, error = Exception(result.message), code = result.code)
             }
         }
     }
@@ -125,7 +125,7 @@ class AppSettingRepository(private val service: AppSettingService) : CoroutineSc
             return if (result.isSuccessful && result.body != null) {
                 Resource(status = Status.SUCCESS, data = result.body)
             } else {
-                Resource(status = Status.ERROR, exception = Exception(result.message), code = result.code)
+                Resource(status = Status.ERROR, null, error = Exception(result.message), code = result.code)
             }
         } else {
             if (result.isSuccessful) {

@@ -11,15 +11,15 @@ import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateways
 class AccessoryListNetworkBoundResource(
     private val repository: HemsDeviceRepository,
     private val gatewayId: String
-) : NetworkBoundResource<NDGateways, List<CachedAccessory>>() {
+) : NetworkBoundResource<List<CachedAccessory>, NDGateways>() {
     /**
      * Rows are read for this gatewayId only.
      */
     override fun loadFromDb(): LiveData<List<CachedAccessory>> =
-        repository.deviceDao.getAccessories(gatewayId)
+        repository.deviceDao.observeAccessoriesByHost(gatewayId)
 
     override suspend fun saveCallResult(item: NDGateways) =
-        repository.saveGatewayList(item)
+        repository.upsertGateways(item)
 
     /**
      * Always false, so getGateways is never requested here and only rows already saved are shown.

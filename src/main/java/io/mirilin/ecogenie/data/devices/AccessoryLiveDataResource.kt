@@ -12,7 +12,7 @@ class AccessoryLiveDataResource(
     private val hostUuid: String,
     private val shouldFetch: Boolean,
     private val uuid: String
-) : NetworkBoundResource<NDAccessory<*>, AccessoryInfo>() {
+) : NetworkBoundResource<AccessoryInfo, NDAccessory<*>>() {
     override fun createCall(): LiveData<NDEcogenieResponse<NDAccessory<*>>> {
         return liveData { emit(repository.deviceService.getAccessory(uuid)) }
     }
@@ -25,7 +25,7 @@ class AccessoryLiveDataResource(
      * Saved under hostUuid so the host-and-uuid query in loadFromDb picks it up.
      */
     override suspend fun saveCallResult(item: NDAccessory<*>) {
-        repository.saveAccessory(hostUuid, item)
+        repository.updateAccessoryInfo(hostUuid, item)
     }
 
     /**

@@ -13,5 +13,5 @@ internal fun CoroutineScope.dashboardInfoDeferred(
     repository: HemsDeviceRepository,
     info: AccessoryInfo
 ) = async(Dispatchers.IO) {
-    loadDashboardInfo(repository, info)
+    getDashboardInfoBlock(repository, info)
 }

@@ -68,10 +68,10 @@ private fun CoroutineScope.deviceAttrsDeferred(
                             // ECN is checked before Modbus, so a model matching both is serialized
                             // as ECN.
                             when {
-                                info.model.isECNDevice() -> {
+                                info.model.isECNDevice -> {
                                     // isPwdBoard is only consulted for ECN devices, and it picks
                                     // the narrower type first.
-                                    if (info.model.isPwdBoard()) {
+                                    if (info.model.isPwdBoard) {
                                         EcogenieMoshiProvider.moshi.adapter(PwdBoardDeviceAttrs::class.java)
                                             .toJson(attr as PwdBoardDeviceAttrs)
                                     } else {
@@ -79,7 +79,7 @@ private fun CoroutineScope.deviceAttrsDeferred(
                                             .toJson(attr as EcnDeviceAttrs)
                                     }
                                 }
-                                info.model.isModbusDevice() -> {
+                                info.model.isModbusDevice -> {
                                     // A Modbus model with another transport stores an empty
                                     // string, as do unmatched models.
                                     when (info.model.modbusTransport) {
@@ -105,10 +105,10 @@ private fun CoroutineScope.deviceAttrsDeferred(
                     // The stored name is rewritten with info.name, so the write also keeps the
                     // name in step.
                     repository.deviceDao.updateAccessoryAttributeAndName(
-                        info.hostUuid,
-                        info.uuid,
-                        info.name,
-                        attrStr
+                        hostUuid = info.hostUuid,
+                        accessoryUuid = info.uuid,
+                        name = info.name,
+                        attrs = attrStr
                     )
                 }
             }

@@ -15,7 +15,7 @@ internal suspend fun LiveDataScope<Event<Resource<Int>>>.enableAPModeBlock(
 ) {
     // LOADING carries -1 and SUCCESS carries 0 as data. ERROR carries null.
     emit(Event(Resource(Status.LOADING, -1)))
-    val config = NDGatewayUpdateConfig(apMode = apMode, ssid = apSsid)
+    val config = NDGatewayUpdateConfig(isApModeEnabled = apMode, apModePassword = apSsid)
     val response = repository.deviceService.updateGatewayConfig(uuid, config)
 
     if (response.isSuccessful) {

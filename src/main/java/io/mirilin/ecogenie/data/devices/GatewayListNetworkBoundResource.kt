@@ -10,15 +10,15 @@ import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateways
 
 class GatewayListNetworkBoundResource(
     private val repository: HemsDeviceRepository
-) : NetworkBoundResource<NDGateways, List<GatewayInfo>>() {
+) : NetworkBoundResource<List<GatewayInfo>, NDGateways>() {
     override fun loadFromDb(): LiveData<List<GatewayInfo>> =
-        repository.deviceDao.getGatewayInfos()
+        repository.deviceDao.observeGateways()
 
     /**
      * The whole fetched list is saved, and loadFromDb then shows it.
      */
     override suspend fun saveCallResult(item: NDGateways) =
-        repository.saveGatewayList(item)
+        repository.upsertGateways(item)
 
     /**
      * Always true, so every load requests getGateways, even when cached rows exist.

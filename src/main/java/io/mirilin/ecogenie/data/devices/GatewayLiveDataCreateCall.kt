@@ -3,9 +3,10 @@ package io.mirilin.ecogenie.data.devices
 import androidx.lifecycle.LiveDataScope
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.product.ecogenie.NDEcogenieResponse
+import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateway
 
 @Suppress("FunctionName")
-suspend fun LiveDataScope<NDEcogenieResponse<Any>>.createCall(
+suspend fun LiveDataScope<NDEcogenieResponse<NDGateway>>.createCallBlock(
     repository: HemsDeviceRepository,
     hemsUuid: String
 ) {

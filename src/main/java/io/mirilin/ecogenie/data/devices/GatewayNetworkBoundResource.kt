@@ -15,17 +15,17 @@ internal class GatewayNetworkBoundResource(
     private val repository: HemsDeviceRepository,
     private val gatewayUuid: String,
     private val forceRefresh: Boolean
-) : NetworkBoundResource<NDGateway, GatewayInfo>() {
+) : NetworkBoundResource<GatewayInfo, NDGateway>() {
 
     override fun loadFromDb(): LiveData<GatewayInfo> {
-        return repository.topDeviceDao.observeGateway(gatewayUuid)
+        return repository.deviceDao.observeGateway(gatewayUuid)
     }
 
     override suspend fun saveCallResult(gateway: NDGateway) {
         with(gateway) {
             // When cellular is present, it is stored in place of the Wi-Fi SSID. A null USB
             // Ethernet list is saved as empty.
-            repository.topDeviceDao.updateGatewayInfo(
+            repository.deviceDao.updateGatewayInfo(
                 uuid,
                 name,
                 onlineStatus,

@@ -47,6 +47,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.taipower.NDTaipowerMeterAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateway
+import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGatewayAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGatewayUpdateConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateways
 import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDDeviceAssociationResultV2
@@ -68,13 +69,13 @@ import kotlinx.coroutines.launch
  * CoroutineScope, so a plain launch here runs in the MainScope below.
  */
 class HemsDeviceRepository(
-    private val deviceDao: DeviceDao,
-    private val eventDao: EventDao,
-    private val videoDao: VideoDao,
-    private val galbeRoInfoDao: GalbeRoDao,
-    private val powerHistoryDao: AccessoryDao,
-    private val deviceService: DeviceService,
-    private val associationService: AssociationService
+    val deviceDao: DeviceDao,
+    val eventDao: EventDao,
+    val videoDao: VideoDao,
+    val galbeRoInfoDao: GalbeRoDao,
+    val powerHistoryDao: AccessoryDao,
+    val deviceService: DeviceService,
+    val associationService: AssociationService
 ) : CoroutineScope {
 
     /**
@@ -169,20 +170,31 @@ class HemsDeviceRepository(
         // its second argument.
         @JvmStatic
         fun getAccessoryLiveData(hemsDeviceRepository: HemsDeviceRepository, hostUuid: String?, deviceUUID: String) =
-            hemsDeviceRepository.getAccessoryLiveData(hostUuid, true, deviceUUID).resultLiveData
+            hemsDeviceRepository.getAccessoryLiveData(hostUuid, deviceUUID)
 
         @JvmStatic
         fun getGatewayLiveData(
             hemsDeviceRepository: HemsDeviceRepository,
             gatewayId: String
-        ) = hemsDeviceRepository.getGatewayLiveData(gatewayId, true).resultLiveData
+        ) = hemsDeviceRepository.getGatewayLiveData(gatewayId)
     }
 
-    suspend fun getAccessoryInfo(uuid: String): AccessoryInfo? = deviceDao.getAccessoryById(uuid)
+    suspend fun getAccessoryInfo(uuid: String): AccessoryInfo? = deviceDao.getAccessory(uuid)
 
-    suspend fun getCachedGateways(): List<CachedGateway> = deviceDao.getAllGateways()
+    suspend fun getCachedGateways(): List<CachedGateway> = deviceDao.getCachedGateways()
 
-    suspend fun getGatewayInfo(gatewayId: String): GatewayInfo? = deviceDao.getById(gatewayId)
+    suspend fun getGatewayInfo(gatewayId: String): GatewayInfo? = deviceDao.getGateway(gatewayId)
+
+    /** The accessory as stored, refreshed from the cloud first when [shouldFetch]. */
+    fun getAccessoryLiveData(hostUuid: String?, accessoryUuid: String, shouldFetch: Boolean = true): LiveData<Resource<AccessoryInfo>> =
+        AccessoryLiveDataResource(this, hostUuid ?: "", shouldFetch, accessoryUuid).asLiveData()
+
+    /** The gateway as stored, refreshed from the cloud first when [forceRefresh]. */
+    fun getGatewayLiveData(gatewayId: String, forceRefresh: Boolean = true): LiveData<Resource<GatewayInfo>> =
+        GatewayNetworkBoundResource(this, gatewayId, forceRefresh).asLiveData()
+
+    /** The stored gateways, synced from the cloud on every load. */
+    fun getGatewayListNBR() = GatewayListNetworkBoundResource(this)
 
     // Updates the latest info of every cached accessory, handing each job to the callback
     suspend fun getDashboardInfoAsync(callback: ((Deferred<Unit>) -> Unit)? = null) {
@@ -201,7 +213,7 @@ class HemsDeviceRepository(
                     } else {
                         // When the dashboard body is null, that accessory's stored latest info is
                         // left untouched.
-                        deviceService.getAccessoryDashboard(accessoryInfo.uuid).body?.let { data ->
+                        deviceService.getDeviceDashboardInfo(accessoryInfo.uuid).body?.let { data ->
                             upsertLatestInfoFromDDU(accessoryInfo.hostUuid, accessoryInfo.uuid, data)
                         }
                     }
@@ -220,7 +232,7 @@ class HemsDeviceRepository(
         }.forEach { gatewayInfo ->
             val deferred = coroutineScope {
                 async<Unit> {
-                    deviceService.getGatewayDashboard(gatewayInfo.uuid)
+                    deviceService.getGateway(gatewayInfo.uuid)
                 }
             }
             callback?.invoke(deferred)
@@ -281,11 +293,11 @@ class HemsDeviceRepository(
         hostUuid: String,
         accessory: NDAccessory<*>
     ) {
-        deviceDao.updateAccessory(
-            hostUuid,
-            accessory.uuid,
-            accessory.name,
-            when (accessory.model) {
+        deviceDao.updateAccessoryAttributeAndName(
+            hostUuid = hostUuid,
+            accessoryUuid = accessory.uuid,
+            name = accessory.name,
+            attrs = when (accessory.model) {
                 NDDeviceModel.MOTION -> EcogenieMoshiProvider.moshi.adapter(
                     MotionAttrs::class.java
                 ).toJson(accessory.attributes as MotionAttrs)
@@ -308,20 +320,20 @@ class HemsDeviceRepository(
                 NDDeviceModel.OMRON_2JCIE_BL01 -> EcogenieMoshiProvider.moshi.adapter(
                     BLEDeviceAttrs::class.java
                 ).toJson(accessory.attributes as BLEDeviceAttrs)
-                else -> if (accessory.model.isECNDevice()) {
+                else -> if (accessory.model.isECNDevice) {
                     // Power boards are ECN devices with their own attribute type, so they are
                     // checked before the generic ECN branch.
-                    if (accessory.model.isPwdBoard()) {
+                    if (accessory.model.isPwdBoard) {
                         EcogenieMoshiProvider.moshi.adapter(PwdBoardDeviceAttrs::class.java)
                             .toJson(accessory.attributes as PwdBoardDeviceAttrs)
                     } else {
                         EcogenieMoshiProvider.moshi.adapter(EcnDeviceAttrs::class.java)
                             .toJson(accessory.attributes as EcnDeviceAttrs)
                     }
-                } else if (accessory.model.isModbusDevice()) {
+                } else if (accessory.model.isModbusDevice) {
                     // A Modbus model with a transport other than TCP or RTU also stores an empty
                     // string.
-                    when (accessory.model.getModbusTransport()) {
+                    when (accessory.model.modbusTransport) {
                         NDDeviceModel.ModbusTransport.TCP -> EcogenieMoshiProvider.moshi.adapter(
                             TCPModbusAttrs::class.java
                         )
@@ -378,11 +390,7 @@ class HemsDeviceRepository(
      * request leaves the stored task unchanged.
      */
     fun triggerGatewayOTA(gatewayId: String): Job = launch(Dispatchers.IO) {
-        // Call OTA API
-        val result = deviceService.triggerGatewayOta(gatewayId).body
-        result?.let {
-            deviceDao.setLatestOtaTask(gatewayId, it.task.id, it.task.startAt)
-        }
+        triggerGatewayOTA(gatewayId, this@HemsDeviceRepository)
     }
 
     /**
@@ -409,34 +417,21 @@ class HemsDeviceRepository(
     fun setGatewayNetworkPriority(
         gatewayUuid: String,
         priority: NDGateway.NetworkPriority
-    ): LiveData<Event<Resource<Unit>>> = liveData {
-        emit(Event(Resource(Status.LOADING, null)))
-        val setPriorityResponse = deviceService.setNetworkPriority(gatewayUuid, priority)
-
-        if (setPriorityResponse.isSuccessful) {
-            // The local priority is written only after the server accepted it.
-            deviceDao.updateGatewayNetworkPriority(gatewayUuid, priority)
-            emit(Event(Resource(Status.SUCCESS, null)))
-        } else {
-            emit(Event(Resource(Status.ERROR, null, setPriorityResponse.code, Exception(setPriorityResponse.ensureNDError().message))))
-        }
+    ): LiveData<Event<Resource<Any?>>> = liveData {
+        setGatewayNetworkPriority(priority, this@HemsDeviceRepository, gatewayUuid)
     }
 
     /**
      * Associates a gateway, then resyncs the gateways
      */
     fun associateGateway(
-        networkName: String,
-        networkPassword: String?,
+        uuid: String?,
+        hostUuid: String?,
         name: String
     ): LiveData<Event<Resource<NDDeviceAssociationResult>>> = liveData(Dispatchers.IO) {
         // No LOADING is emitted here; observers see only ERROR or SUCCESS.
         val associateGatewayResponse = associationService.associateGateway(
-            Network(
-                networkName,
-                networkPassword,
-                name
-            )
+            NDGatewayAssociationConfig(uuid, hostUuid, name)
         )
 
         if (!associateGatewayResponse.isSuccessful) {
@@ -573,50 +568,17 @@ class HemsDeviceRepository(
         enabled: Boolean,
         password: String
     ): LiveData<Event<Resource<Int>>> = liveData {
-        emit(Event(Resource(Status.LOADING, null)))
-        val enableApModeResult = deviceService.enableApMode(
-            gatewayId,
-            NDGatewayApModeConfig(
-                enabled,
-                password
-            )
-        )
-
-        // The DB is updated before the result is checked. If the body or apWifiCheckTaskId is
-        // null, no SUCCESS is emitted and LOADING stays the last value.
-        if (enableApModeResult.isSuccessful) {
-            deviceDao.enableApMode(gatewayId, enabled, password)
-            enableApModeResult.body?.apWifiCheckTaskId?.let {
-                emit(Event(Resource(Status.SUCCESS, it)))
-            }
-        } else {
-            emit(Event(Resource(Status.ERROR, null, enableApModeResult.code, Exception(enableApModeResult.ensureNDError().message))))
-        }
+        enableAPModeBlock(this@HemsDeviceRepository, enabled, password, gatewayId)
     }
 
     fun setSTAMode(
         gatewayId: String,
         ssid: String,
         password: String?
-    ): LiveData<Event<Resource<Int>>> = liveData {
-        emit(Event(Resource(Status.LOADING, null)))
-        val enableWifiModeResult = deviceService.setWifiMode(
-            gatewayId,
-            NDWifiConfig(gatewayId, ssid, password)
-        )
-        if (enableWifiModeResult.isSuccessful) {
-            // The SSID and password are stored as soon as the request succeeds, before any check
-            // task reports back. A null body leaves LOADING as the last value.
-            deviceDao.setGatewayStaMode(gatewayId, ssid, password)
-            enableWifiModeResult.body?.let { result ->
-                emit(Event(Resource(Status.SUCCESS, result.staWifiCheckTaskId)))
-            }
-        } else {
-            emit(Event(Resource(Status.ERROR, null, enableWifiModeResult.code, Exception(enableWifiModeResult.ensureNDError().message))))
-        }
+    ): LiveData<Event<Resource<Any?>>> = liveData {
+        setSTAMode(ssid, password, this@HemsDeviceRepository, gatewayId)
     }
 
-    // Disassociate accessory and remove related information locally
     fun disassociateAccessory(
         deviceUuid: String
     ): LiveData<Event<Resource<Unit>>> = liveData(Dispatchers.IO) {
@@ -642,7 +604,7 @@ class HemsDeviceRepository(
         // Events and power history are deleted here. The accessory row, videos and power-board
         // channels are removed by removeNotExistDevices during the sync below. These deletions
         // happen even if that sync fails.
-        eventDao.deleteByAccessory(deviceUuid)
+        eventDao.deleteByDevice(deviceUuid)
         powerHistoryDao.deleteByAccessory(deviceUuid)
 
         // Get new gateway's information and devices after disassociating device
@@ -726,7 +688,7 @@ class HemsDeviceRepository(
     ) {
         // The cellular value takes the Wi-Fi SSID's place in the same column when present. A null
         // usbEth is stored as an empty list.
-        deviceDao.updateGateway(
+        deviceDao.updateGatewayInfo(
             gateway.uuid,
             gateway.name,
             gateway.onlineStatus,
@@ -765,7 +727,7 @@ class HemsDeviceRepository(
     }
 
     suspend fun updateStaModeStatus(gatewayId: String, staModeData: StaModeData) {
-        deviceDao.getById(gatewayId)?.let {
+        deviceDao.getGateway(gatewayId)?.let {
             if (it.activeNetwork == NDGateway.ActiveNetwork.WIFI) {
                 // Applied only when the stored gateway's active network is Wi-Fi; an unknown
                 // gateway is ignored. A missing RSSI is stored as Int.MIN_VALUE.
@@ -775,7 +737,7 @@ class HemsDeviceRepository(
     }
 
     suspend fun updateLteStatus(gatewayId: String, rssi: Int?) {
-        deviceDao.getById(gatewayId)?.let {
+        deviceDao.getGateway(gatewayId)?.let {
             if (it.activeNetwork == NDGateway.ActiveNetwork.LTE) {
                 // Same rule for LTE: ignored unless LTE is the active network, with Int.MIN_VALUE
                 // for a missing RSSI.
@@ -789,12 +751,12 @@ class HemsDeviceRepository(
         rssi: Int,
         activeNetwork: NDGateway.ActiveNetwork
     ) {
-        deviceDao.updateGatewayNetworkStatus(gatewayId, rssi, activeNetwork)
+        deviceDao.updateGatewayNetwork(gatewayId, rssi, activeNetwork)
     }
 
     suspend fun removeNotExistGateway(gateways: NDGateways) {
         // Remove gateway that is not associated anymore to current account
-        val existedGateways = deviceDao.getAllGateways()
+        val existedGateways = deviceDao.getCachedGateways()
         val availableGateways = gateways.gateways.map { it.uuid }
         // onEach is used only for its side effect; the filtered list is discarded.
         existedGateways.filter { it.gateway.uuid !in availableGateways }
@@ -805,7 +767,7 @@ class HemsDeviceRepository(
         // Deletes events, accessories, the gateway row and power history for the gateway, in that
         // order.
         eventDao.deleteByGateway(gatewayUUID)
-        deviceDao.deleteAccessoriesByGateway(gatewayUUID)
+        deviceDao.deleteAccessoriesByHost(gatewayUUID)
         deviceDao.deleteGateway(gatewayUUID)
         powerHistoryDao.deleteByGateway(gatewayUUID)
     }
@@ -817,7 +779,7 @@ class HemsDeviceRepository(
         val currentGatewayDevices = gatewayDevices.map {
             it.uuid
         }
-        val existedGatewayDevices = deviceDao.getAccessoriesByGateway(gateway.uuid)
+        val existedGatewayDevices = deviceDao.getAccessoriesByHost(gateway.uuid)
 
         val removingDevices = existedGatewayDevices.filter {
             it.accessory.uuid !in currentGatewayDevices
@@ -825,7 +787,7 @@ class HemsDeviceRepository(
         // Along with each stale accessory, its events and power history are removed, plus stored
         // videos for cameras and channel rows for power boards.
         removingDevices.forEach { dev ->
-            eventDao.deleteByAccessory(dev.accessory.uuid)
+            eventDao.deleteByDevice(dev.accessory.uuid)
             if (dev.accessory.model == NDDeviceModel.CAM) {
                 videoDao.deleteByCamera(dev.accessory.uuid)
             }

@@ -9,7 +9,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 internal suspend fun LiveDataScope<Event<Resource<Any?>>>.setSTAMode(
     ssid: String,
-    password: String,
+    password: String?,
     repository: HemsDeviceRepository,
     gatewayUuid: String
 ) {

@@ -2,7 +2,6 @@ package io.mirilin.ecogenie.data.devices
 
 import android.util.Log
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
-import io.mirilin.product.ecogenie.services.device.model.v1.ota.isHigherThan
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.StatusCode
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +22,7 @@ internal suspend inline fun CoroutineScope.triggerGatewayOTA(
         // If the latest version is equal or older, FirmwareUpdated is recorded instead of
         // requesting an upgrade.
         if(!firmwareInfo.latestFwVersion.isHigherThan(firmwareInfo.currentFwVersion)) {
-            repository.topDeviceDao.updateGatewayOtaStatus(
+            repository.deviceDao.updateGatewayOtaStatus(
                 gatewayUuid,
                 StatusCode.FirmwareUpdated.code
             )

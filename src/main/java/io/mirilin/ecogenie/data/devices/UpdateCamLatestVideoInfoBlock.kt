@@ -6,5 +6,5 @@ import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
  * Delegates entirely to the repository and emits no status of its own.
  */
 internal suspend fun updateCamLatestVideoInfoBlock(repository: HemsDeviceRepository, accessory: AccessoryInfo) {
-    repository.updateCamLatestVideoInfo(accessory)
+    HemsDeviceRepository.updateCamLatestVideoInfo(repository, accessory)
 }

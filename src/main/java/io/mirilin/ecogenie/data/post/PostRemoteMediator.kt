@@ -8,7 +8,7 @@ import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.storage.cache.dao.HomePostDao
 import io.mirilin.ecogenie.storage.cache.dao.upsertPostList
 import io.mirilin.ecogenie.storage.cache.data.PostInfo
-import service.PostService
+import io.mirilin.product.ecogenie.services.post.PostService
 
 @ExperimentalPagingApi
 class PostRemoteMediator(
@@ -34,13 +34,13 @@ class PostRemoteMediator(
         // loadType를 통해 무한 스크롤을 처리
         val response = when (loadType) {
             LoadType.REFRESH -> postService.getLatestPosts(
-                startTime = null,
+                nextStartTime = null,
                 lastPostId = null
             )
             // Posts are only added at the end, so a prepend always reports the end of pagination.
             LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
             LoadType.APPEND -> postService.getLatestPosts(
-                startTime = pageParams!!.nextStartTime,
+                nextStartTime = pageParams!!.nextStartTime,
                 lastPostId = pageParams!!.lastPostId
             )
         }

@@ -7,7 +7,7 @@ import androidx.paging.PagingData
 import io.mirilin.ecogenie.storage.cache.dao.HomePostDao
 import io.mirilin.ecogenie.storage.cache.data.PostInfo
 import kotlinx.coroutines.flow.Flow
-import service.PostService
+import io.mirilin.product.ecogenie.services.post.PostService
 
 class PostRepository(
     private val postDao: HomePostDao,

@@ -8,7 +8,7 @@ import app.cache.dao.SearchPostDao
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.storage.cache.data.SearchPost
 import io.mirilin.ecogenie.storage.cache.data.toSearchPost
-import service.PostService
+import io.mirilin.product.ecogenie.services.post.PostService
 
 @OptIn(ExperimentalPagingApi::class)
 class PostSearchRemoteMediator(

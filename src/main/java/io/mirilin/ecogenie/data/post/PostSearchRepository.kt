@@ -1,16 +1,17 @@
 package io.mirilin.ecogenie.data.post
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.cache.dao.SearchPostDao
-import app.database.DatabaseHolder
+import io.mirilin.product.ecogenie.services.post.PostService
 import io.mirilin.ecogenie.storage.cache.data.SearchPost
 import kotlinx.coroutines.flow.Flow
 
 class PostSearchRepository(
     private val service: SearchPostDao,
-    private val database: DatabaseHolder
+    private val postDataSource: PostService
 ) {
     /**
      * The paging source reads every cached post without filtering by query; query reaches only the
@@ -20,12 +21,13 @@ class PostSearchRepository(
 
         // Each call builds a new Pager, so every returned flow has its own mediator and paging
         // state.
+        @OptIn(ExperimentalPagingApi::class)
         val posts = Pager(
             config = PagingConfig(pageSize = 30),
             remoteMediator = PostSearchRemoteMediator(
                 query,
                 service,
-                database
+                postDataSource
             ),
             pagingSourceFactory = { service.getAllPaged() }
         ).flow
@@ -43,12 +45,12 @@ class PostSearchRepository(
         @JvmStatic
         fun getInstance(
             searchedPostDao: SearchPostDao,
-            database: DatabaseHolder
+            postDataSource: PostService
         ) =
             instance ?: synchronized(this) {
                 instance ?: PostSearchRepository(
                     searchedPostDao,
-                    database
+                    postDataSource
                 )
             }.also { instance = it }
     }

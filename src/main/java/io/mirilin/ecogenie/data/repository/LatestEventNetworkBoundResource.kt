@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.data.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.liveData
 import io.mirilin.ecogenie.data.NetworkBoundResource
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
@@ -17,10 +17,7 @@ class LatestEventNetworkBoundResource(
     override fun loadFromDb(): LiveData<List<LatestEvent>> {
         // The filter runs on each emission, so stored events without an accessory never reach
         // observers.
-        return Transformations.map(
-            repository.eventDao.observeLatestEvents(),
-            AccessoryFilter()
-        )
+        return repository.eventDao.observeLatestEvents().map(AccessoryFilter()::apply)
     }
 
     override suspend fun saveCallResult(item: NDEvents) {
@@ -41,7 +38,7 @@ class LatestEventNetworkBoundResource(
 
         // On failure one error result is emitted and nothing else.
         if (!response.isSuccessful) {
-            emit(NDEcogenieResponse(ensureNDError(response).exception)); return@liveData
+            emit(NDEcogenieResponse(response.ensureNDError().exception)); return@liveData
         }
 
         emit(NDEcogenieResponse(response.body!!))

@@ -1,6 +1,6 @@
 package io.mirilin.ecogenie.data.repository
 
-import concurrency.Coroutines
+import coroutines.Coroutines
 import app.device.dao.EventDao
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.storage.db.data.NDEventInfo
@@ -42,13 +42,13 @@ class NotificationRepository(
 
     fun setAllEventRead() {
         launch(Dispatchers.IO) {
-            eventDao.markAllRead()
+            eventDao.setAllRead()
         }
     }
 
     fun setEventRead(event: NDEventInfo) {
         launch(Dispatchers.IO) {
-            eventDao.markRead(event.deviceUuid)
+            eventDao.setReadByDevice(event.deviceUuid)
         }
     }
 
@@ -64,7 +64,7 @@ class NotificationRepository(
             }
             // Latest events without an accessory are removed from the store
             eventDao.getLatestEvents().filter { it.accessory == null }.forEach { event ->
-                eventDao.removeLatestEvent(event.event.deviceUuid)
+                eventDao.deleteByDevice(event.event.deviceUuid)
             }
         }
     }

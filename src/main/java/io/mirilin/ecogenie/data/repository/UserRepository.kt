@@ -36,6 +36,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
+import io.mirilin.ecogenie.architecture.util.Status
 
 /**
  * Coroutines launched here run on MainScope. This code never cancels them, so IO writes are not
@@ -48,7 +49,7 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
      */
     private val accountDao: AccountDao = EcogenieDatabase.getInstance()?.accountDao() ?: error("Need init the database first.")
     private val mutableAuthResult = MutableLiveData<Event<Unit>>()
-    private val userAgent: MiriLinUserAgentImpl = MiriLinUserAgentImpl()
+    internal val userAgent: MiriLinUserAgentImpl = MiriLinUserAgentImpl()
     val authResult: LiveData<Event<Unit>> = mutableAuthResult
 
     fun updateUserConfig(config: NDUserConfig) {
@@ -116,12 +117,16 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
         }
     }
 
-    fun getAccount(): LiveData<Resource<AccountInfo>> {
-        val info = UserAgent.accountInfo
-        val email = info?.email
-        val password: String? = null
-        val bb = object : NetworkBoundResource<AccountInfo>() {
-            override fun loadFromDb(): LiveData<AccountInfo> {
+    fun getAccount(): LiveData<Resource<AccountInfo>> =
+        getAccountNetworkBoundResource(UserAgent.accountInfo?.email, null).asLiveData()
+
+    /**
+     * Signs in with email and password when both are given; otherwise refreshes the stored
+     * account's token.
+     */
+    internal fun getAccountNetworkBoundResource(email: String?, password: String?) =
+        object : NetworkBoundResource<AccountInfo, AccountInfo>() {
+            override fun loadFromDb(): LiveData<AccountInfo?> {
                 return EcogenieDatabase.getInstance()?.accountDao()?.getAccountLiveData()
                     ?: error("Need init the database first.")
             }
@@ -148,7 +153,7 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
                     // Switching to another email first signs out the current account, so the two
                     // sessions' tokens never mix.
                     if (email != null && currentAccount != null && email != currentAccount.email) {
-                        UserAgent.logout(true)
+                        UserAgent.instance.logout(true)
                     }
                     if (email != null && password != null) {
                         val response = signInUser(email, password)
@@ -182,7 +187,7 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
                             emit(NDEcogenieResponse(UserAgent.accountInfo!!))
                         } else {
                             // Token exchange failed, so sign the user out
-                            UserAgent.logout(true)
+                            UserAgent.instance.logout(true)
                             // Event wraps the signal so observers of authResult handle this
                             // sign-out only once. postValue is used because it is safe from any
                             // thread.
@@ -197,8 +202,6 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
                 }
             }
         }
-        return bb.resultLiveData
-    }
 
     private suspend fun signInUser(email: String, password: String): NDEcogenieResponse<AccountInfo> {
         val uuid: String
@@ -247,13 +250,22 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
         emit(Event(Resource.loading(null)))
         val response = NDEcogenie.getInstance().handler.accountService.deleteAccount(DeleteAccountData(userId))
         if (response.isSuccessful) {
-            UserAgent.logoutWithoutUnsubscribe()
+            UserAgent.instance.logoutWithoutUnsubscribe()
             emit(Event(Resource.success(response.body)))
         } else {
             val error = response.ensureNDError()
-            emit(Event(Resource.error(code = error.code, exception = error.exception)))
+            emit(Event(Resource<Nothing>(Status.ERROR, null, error.code, error.exception)))
         }
     }
+
+    suspend fun changePassword(currentPassword: String, newPassword: String): NDEcogenieResponse<Unit> =
+        userAgent.changePassword(currentPassword, newPassword)
+
+    suspend fun forgotPassword(email: String, localeLang: String): NDEcogenieResponse<Unit> =
+        userAgent.forgotPassword(email, localeLang)
+
+    suspend fun resetNewPassword(email: String, password: String, code: String): NDEcogenieResponse<Unit> =
+        userAgent.resetNewPassword(email, password, code)
 
     fun getStorage(context: Context): AutoSignInInfo {
         return AutoSignInReader.get(context).readSignInInfo()
@@ -261,12 +273,12 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
 
     fun signOut(unsubscribe: Boolean): LiveData<Event<Resource<Unit>>> = liveData {
         emit(Event(Resource.loading(null)))
-        val logoutResponse = UserAgent.logout(unsubscribe)
+        val logoutResponse = UserAgent.instance.logout(unsubscribe)
         if (logoutResponse.isSuccessful) {
             emit(Event(Resource.success(null)))
         } else {
             val error = logoutResponse.ensureNDError()
-            emit(Event(Resource.error(code = error.code, exception = error.exception)))
+            emit(Event(Resource<Nothing>(Status.ERROR, null, error.code, error.exception)))
         }
     }
 

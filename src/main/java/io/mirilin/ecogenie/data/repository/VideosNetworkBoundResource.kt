@@ -7,10 +7,10 @@ import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.storage.cache.data.VideoInfo
 import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.services.device.model.v1.video.NDVideos
-import provider.DataProvider
+import app.database.DatabaseHolder
 
 class VideosNetworkBoundResource(
-    private val repository: DataProvider,
+    private val repository: DatabaseHolder,
     private val ownerUuid: String,
     private val deviceUuid: String
 ) : NetworkBoundResource<List<VideoInfo>, NDVideos>() {
@@ -18,11 +18,11 @@ class VideosNetworkBoundResource(
      * The cache is read by device only; ownerUuid is used only when saving.
      */
     override fun loadFromDb(): LiveData<List<VideoInfo>> {
-        return repository.database.videoDao().getVideos(deviceUuid)
+        return repository.database.videoDao().getVideosByCamera(deviceUuid)
     }
 
     override suspend fun saveCallResult(item: NDVideos) {
-        repository.database.videoDao().insertVideos(ownerUuid, deviceUuid, item.videos)
+        repository.database.videoDao().updateVideos(ownerUuid, deviceUuid, item.videos)
     }
 
     /**
@@ -36,7 +36,7 @@ class VideosNetworkBoundResource(
         val iotResponse = repository.handler.deviceService.getVideos(deviceUuid)
         // A failed response emits one error result and ends the block without emitting data.
         if (!iotResponse.isSuccessful) {
-            emit(NDEcogenieResponse(ensureNDError(iotResponse).exception)); return@liveData
+            emit(NDEcogenieResponse(iotResponse.ensureNDError().exception)); return@liveData
         }
 
         // A successful response with no body is stored as an empty video list instead of failing.

@@ -29,7 +29,7 @@ class SearchHistoryRepository {
     init {
         check(EcogenieDatabase.instance != null) { "Need init the database first." }
         val db = EcogenieDatabase.instance
-        dao = db!!.galbeRoDao()
+        dao = db!!.searchHistoryDao()
     }
     fun getAllSearchHistory(): Flow<PagingData<SearchHistoryInfo>> {
         // Each call builds its own Pager. The lambda runs again on every invalidation, so each run
@@ -37,7 +37,7 @@ class SearchHistoryRepository {
         return Pager(
             PagingConfig(pageSize = 30)
         ) {
-            dao.getAll()
+            dao.pagedHistory()
         }.flow
     }
 
@@ -45,7 +45,7 @@ class SearchHistoryRepository {
         return Pager(
             PagingConfig(pageSize = 5)
         ) {
-            dao.getRecent()
+            dao.pagedRecentHistory()
         }.flow
     }
 }

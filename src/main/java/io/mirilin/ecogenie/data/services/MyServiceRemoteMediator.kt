@@ -46,7 +46,7 @@ class MyServiceRemoteMediator(
             MediatorResult.Success(endOfPaginationReached = true)
         } else {
             // On failure the cached rows are left untouched, because nothing was deleted.
-            val ndError = ensureNDError(resp)
+            val ndError = resp.ensureNDError()
             MediatorResult.Error(ndError.exception)
         }
     }

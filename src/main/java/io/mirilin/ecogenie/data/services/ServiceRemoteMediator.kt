@@ -8,7 +8,7 @@ import app.cache.dao.ServiceDao
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.storage.cache.data.ServiceEntity
 import io.mirilin.product.ecogenie.services.store.StoreService
-import util.CalendarUtils
+import mapper.toServiceEntity
 
 @ExperimentalPagingApi
 class ServiceRemoteMediator(
@@ -25,13 +25,13 @@ class ServiceRemoteMediator(
             // Existing rows are not cleared first, so services missing from the response stay
             // cached. A null body inserts nothing.
             resp.body?.let { body ->
-                val list = body.services.map { CalendarUtils.toServiceEntity(it) }
+                val list = body.services.map { it.toServiceEntity() }
                 serviceDao.insert(list)
             }
             // One request covers everything, so paging stops here.
             MediatorResult.Success(endOfPaginationReached = true)
         } else {
-            val ndError = ensureNDError(resp)
+            val ndError = resp.ensureNDError()
             MediatorResult.Error(ndError.exception)
         }
     }

@@ -3,6 +3,7 @@ package io.mirilin.ecogenie.data.services
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.cache.dao.MyServiceDao
@@ -18,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import util.Coroutines
+import coroutines.Coroutines
 
 /**
  * Repository for store services. It delegates to its own coroutine scope, so the exclusive-service
@@ -73,7 +74,7 @@ class ServiceStoreRepository(
                     // This error takes its code from the error body, while subscribe and
                     // unsubscribe use the HTTP status code.
                     repository.exclusiveServices.postValue(
-                        Resource.error(response.ensureNDError().code, response.message, null)
+                        Resource.error(response.ensureNDError().code, null)
                     )
                 }
             }
@@ -81,9 +82,14 @@ class ServiceStoreRepository(
         }
     }
 
+    /** The latest services from the cache, fetched again when [forceRefresh] is true. */
+    fun getLatestServices(forceRefresh: Boolean): LiveData<Resource<List<ServiceEntity>>> =
+        LatestServicesResource(this, forceRefresh).asLiveData()
+
     /**
      * 내가 구독한 서비스
      */
+    @OptIn(ExperimentalPagingApi::class)
     fun getMyServiceList(): Pager<Int, MyServiceEntity> {
         // Pages of 30 rows are read from the local table. The mediator fills that table from the
         // network, so the list itself only reads the database.
@@ -93,7 +99,7 @@ class ServiceStoreRepository(
             ),
             remoteMediator = MyServiceRemoteMediator(
                 myServiceDao = myServiceDao,
-                service = service
+                serviceStoreService = service
             ),
         ) {
             myServiceDao.getAllPaged()
@@ -103,14 +109,15 @@ class ServiceStoreRepository(
     /**
      * Paging 라이브러리를 사용해서 APP 스토어 서비스 리스트 조회
      */
+    @OptIn(ExperimentalPagingApi::class)
     fun getServiceList(): Pager<Int, ServiceEntity> {
         return Pager(
             config = PagingConfig(
                 pageSize = 30,
             ),
             remoteMediator = ServiceRemoteMediator(
-                serviceDatabase = serviceDao,
-                service = service
+                serviceDao = serviceDao,
+                serviceStoreService = service
             ),
         ) {
             serviceDao.getAllPaged()
@@ -129,7 +136,7 @@ class ServiceStoreRepository(
             if (response.isSuccessful) {
                 emit(Event(Resource.success(null)))
             } else {
-                emit(Event(Resource.error(response.code, response.ensureNDError().message, null)))
+                emit(Event(Resource.error<Unit>(response.code)))
             }
         }
     }
@@ -145,7 +152,7 @@ class ServiceStoreRepository(
             if (response.isSuccessful) {
                 emit(Event(Resource.success(null)))
             } else {
-                emit(Event(Resource.error(response.code, response.ensureNDError().message, null)))
+                emit(Event(Resource.error<Unit>(response.code)))
             }
         }
     }

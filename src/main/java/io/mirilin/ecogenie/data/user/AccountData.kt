@@ -1,11 +1,11 @@
 package io.mirilin.ecogenie.data.user
 
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required: the adapter rejects JSON missing either or holding null.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AccountData(
     val email: String,
     val password: String

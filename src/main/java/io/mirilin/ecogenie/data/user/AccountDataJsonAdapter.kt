@@ -3,8 +3,8 @@ package io.mirilin.ecogenie.data.user
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.`internal`.Util
 
 class AccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<AccountData>() {
 
@@ -18,61 +18,61 @@ class AccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<AccountData>() {
         var email: String? = null
         var password: String? = null
 
-        reader.b()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The -1 branch discards the entry without storing it. A repeated key overwrites the
             // earlier value.
-            when (reader.C(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit JSON null is rejected at once instead of leaving the field unset.
                 0 -> {
                     email = stringAdapter.fromJson(reader)
                     if (email == null) {
-                        throw c_2.o("email", "email", reader)
+                        throw Util.unexpectedNull("email", "email", reader)
                     }
                 }
 
                 1 -> {
                     password = stringAdapter.fromJson(reader)
                     if (password == null) {
-                        throw c_2.o("password", "password", reader)
+                        throw Util.unexpectedNull("password", "password", reader)
                     }
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Reached only when a key never appeared. Missing fields always end in an exception, never
         // a default.
         if (email == null) {
-            throw c_2.h("email", "email", reader)
+            throw Util.missingProperty("email", "email", reader)
         }
         if (password == null) {
-            throw c_2.h("password", "password", reader)
+            throw Util.missingProperty("password", "password", reader)
         }
 
         return AccountData(email, password)
     }
 
-    override fun toJson(writer: j_2, value: AccountData?) {
+    override fun toJson(writer: JsonWriter, value: AccountData?) {
         // Null values are rejected; callers needing nullable output must wrap this adapter with
         // nullSafe().
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.h("email")
+        writer.beginObject()
+        writer.name("email")
         stringAdapter.toJson(writer, value.email)
 
-        writer.h("password")
+        writer.name("password")
         stringAdapter.toJson(writer, value.password)
 
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -21,10 +21,10 @@ fun Context.createGeneralErrorConfig(
     errorCode: Int,
     dialogType: NDDialog.Type = NDDialog.Type.VERTICAL_ACTION,
     @StringRes mainActionString: Int = R.string.alert_action_ok,
-    mainDismissCallback: ((dialogId: Int, actionType: DialogActionType, tag: String) -> Unit)? = null,
+    mainDismissCallback: ((dialogId: Int?, actionType: DialogActionType, tag: String?) -> Unit)? = null,
     @StringRes secondaryActionString: Int? = null,
-    secondaryDismissCallback: ((dialogId: Int, actionType: DialogActionType, tag: String) -> Unit)? = null,
-    cancelCallback: ((dialogId: Int, actionType: DialogActionType, tag: String) -> Unit)? = null,
+    secondaryDismissCallback: ((dialogId: Int?, actionType: DialogActionType, tag: String?) -> Unit)? = null,
+    cancelCallback: ((dialogId: Int, actionType: DialogActionType, tag: String?) -> Unit)? = null,
     interceptor: ((code: Int) -> DialogConfig2?)? = null
 ): DialogConfig2 {
     // A non-null interceptor result is returned as is, skipping every built-in mapping and
@@ -53,7 +53,7 @@ fun Context.createGeneralErrorConfig(
         }
     }
 
-    val dialogMessage = DialogMessage.Text(message)
+    val dialogMessage = DialogMessage.TextMessage(message)
     val mainAction = DialogConfig.ActionConfig(getString(mainActionString)).apply {
         onClick = mainDismissCallback
     }
@@ -61,7 +61,7 @@ fun Context.createGeneralErrorConfig(
         DialogConfig.ActionConfig(getString(it)).apply { onClick = secondaryDismissCallback }
     }
     return DialogConfig2(
-        errorCode, dialogType, null, title, dialogMessage, mainAction, secondaryAction,
+        errorCode, dialogType, null, null, title, dialogMessage, mainAction, secondaryAction,
         null, false, false, null, false, null, cancelCallback, 0
     )
 }

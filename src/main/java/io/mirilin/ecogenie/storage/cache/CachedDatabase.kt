@@ -86,7 +86,11 @@ abstract class CachedDatabase : RoomDatabase() {
          * Volatile so a database published by one thread is seen fully by the others.
          */
         @Volatile
-        private var instance: CachedDatabase? = null
+        @JvmField
+        var instance: CachedDatabase? = null
+
+        /** The database built by getInstance(context); throws before that. */
+        fun getInstance(): CachedDatabase = instance ?: throw IllegalStateException("Need init the database first.")
 
         fun getInstance(context: Context): CachedDatabase {
             // Double-checked locking: the outer read skips the lock once built, and the second

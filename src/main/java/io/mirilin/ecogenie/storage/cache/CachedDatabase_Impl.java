@@ -1,23 +1,23 @@
 package io.mirilin.ecogenie.storage.cache;
 
 import app.cache.dao.DeviceCardCacheDao;
-import cachedao.DeviceCardCacheDao_Impl;
+import app.cache.dao.DeviceCardCacheDao_Impl;
 import app.cache.dao.GatewayExchangedKeyDao;
-import cachedao.GatewayExchangedKeyDao_Impl;
+import app.cache.dao.GatewayExchangedKeyDao_Impl;
 import app.cache.dao.GatewayNetworkStatusDao;
-import cachedao.GatewayNetworkStatusDao_Impl;
+import app.cache.dao.GatewayNetworkStatusDao_Impl;
 import app.cache.dao.HomePostCacheDao;
-import cachedao.HomePostCacheDao_Impl;
-import cachedao.HomePostDao_Impl;
+import app.cache.dao.HomePostCacheDao_Impl;
+import app.cache.dao.HomePostDao_Impl;
 import app.cache.dao.MyServiceDao;
-import cachedao.MyServiceDao_Impl;
+import app.cache.dao.MyServiceDao_Impl;
 import app.cache.dao.SearchPostDao;
-import cachedao.SearchPostDao_Impl;
+import app.cache.dao.SearchPostDao_Impl;
 import app.cache.dao.ServiceDao;
-import cachedao.ServiceDao_Impl;
+import app.cache.dao.ServiceDao_Impl;
 import app.cache.dao.ServiceDetailDao;
-import cachedao.ServiceDetailDao_Impl;
-import cachedao.VideoDao_Impl;
+import app.cache.dao.ServiceDetailDao_Impl;
+import app.cache.dao.VideoDao_Impl;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -471,7 +471,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public SearchPostDao getSearchPostDao() {
+  public SearchPostDao searchPostDao() {
     if (_searchPostDao != null) {
       return _searchPostDao;
     } else {
@@ -485,7 +485,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public DeviceCardCacheDao getDeviceCardCacheDao() {
+  public DeviceCardCacheDao deviceCardCacheDao() {
     if (_deviceCardCacheDao != null) {
       return _deviceCardCacheDao;
     } else {
@@ -499,7 +499,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public HomePostCacheDao getHomePostCacheDao() {
+  public HomePostCacheDao homePostCacheDao() {
     if (_homePostCacheDao != null) {
       return _homePostCacheDao;
     } else {
@@ -513,7 +513,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public GatewayNetworkStatusDao getDeviceNetStatusDao() {
+  public GatewayNetworkStatusDao gatewayNetworkStatusDao() {
     if (_gatewayNetworkStatusDao != null) {
       return _gatewayNetworkStatusDao;
     } else {
@@ -541,7 +541,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public GatewayExchangedKeyDao getGatewayExchangedKeyDao() {
+  public GatewayExchangedKeyDao gatewayExchangedKeyDao() {
     if (_gatewayExchangedKeyDao != null) {
       return _gatewayExchangedKeyDao;
     } else {
@@ -555,7 +555,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public ServiceDao getServiceDao() {
+  public ServiceDao serviceDao() {
     if (_serviceDao != null) {
       return _serviceDao;
     } else {
@@ -569,7 +569,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public ServiceDetailDao getServiceDetailDao() {
+  public ServiceDetailDao serviceDetailDao() {
     if (_serviceDetailDao != null) {
       return _serviceDetailDao;
     } else {
@@ -583,7 +583,7 @@ public final class CachedDatabase_Impl extends CachedDatabase {
   }
 
   @Override
-  public MyServiceDao getMyServiceDao() {
+  public MyServiceDao myServiceDao() {
     if (_myServiceDao != null) {
       return _myServiceDao;
     } else {

@@ -51,18 +51,21 @@ abstract class EcogenieDatabase: RoomDatabase() {
          * thread.
          */
         @Volatile
-        private var instance: EcogenieDatabase? = null
+        @JvmField
+        var instance: EcogenieDatabase? = null
 
         val provider = Provider()
+
+        fun getInstance(): EcogenieDatabase = provider.requireInstance
 
     }
 
     abstract fun accountDao(): AccountDao
     abstract fun deviceDao(): DeviceDao
-    abstract fun gatewayDao(): EventDao
-    abstract fun eventDao(): AccessoryDao
-    abstract fun searchHistoryDao(): GalbeRoDao
-    abstract fun galbeRoDao(): SearchHistoryDao
+    abstract fun gatewayDao(): AccessoryDao
+    abstract fun eventDao(): EventDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
+    abstract fun galbeRoDao(): GalbeRoDao
 
     class Provider {
 

@@ -52,14 +52,14 @@ class SelectableItemView : ConstraintLayout {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SelectableItemView)
         // A literal string in XML has no resource id, so the -1 default means falling back to the
         // raw string.
-        val titleRes = styledAttributes.getResourceId(1, -1)
+        val titleRes = styledAttributes.getResourceId(R.styleable.SelectableItemView_android_title, -1)
         title = when {
-            titleRes < 0 -> styledAttributes.getString(1)
+            titleRes < 0 -> styledAttributes.getString(R.styleable.SelectableItemView_android_title)
             else -> context.getString(titleRes)
         }
-        val hintRes = styledAttributes.getResourceId(0, -1)
+        val hintRes = styledAttributes.getResourceId(R.styleable.SelectableItemView_android_hint, -1)
         hint = when {
-            hintRes < 0 -> styledAttributes.getString(0)
+            hintRes < 0 -> styledAttributes.getString(R.styleable.SelectableItemView_android_hint)
             else -> context.getString(hintRes)
         }
         // Recycle only after the last attribute read; the array must not be used afterwards.

@@ -35,34 +35,34 @@ class SettingItemCellView : ConstraintLayout {
         nextButton = findViewById(R.id.next_button)
         settingStateTextView = findViewById(R.id.is_setting)
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SettingItemCellView)
-        val title = styledAttributes.getResourceId(6, -1)
+        val title = styledAttributes.getResourceId(R.styleable.SettingItemCellView_android_title, -1)
         // Going through the setter means a missing or empty title hides the title view.
         titleValue = when {
-            title < 0 -> styledAttributes.getString(6)
+            title < 0 -> styledAttributes.getString(R.styleable.SettingItemCellView_android_title)
             else -> context.getString(title)
         }
-        val settingState = styledAttributes.getResourceId(0, -1)
+        val settingState = styledAttributes.getResourceId(R.styleable.SettingItemCellView_settingState, -1)
         settingStateTextView.text = when {
-            settingState < 0 -> styledAttributes.getString(0)
+            settingState < 0 -> styledAttributes.getString(R.styleable.SettingItemCellView_settingState)
             else -> context.getString(settingState)
         }
         // These attributes default to false, so primary text, secondary text and the next button
         // stay hidden unless the layout turns them on. The property defaults of true are never
         // applied to the views.
-        hasPrimaryText = styledAttributes.getBoolean(2, false)
+        hasPrimaryText = styledAttributes.getBoolean(R.styleable.SettingItemCellView_hasPrimaryText, false)
         hasSecondaryText =
-            styledAttributes.getBoolean(3, false)
-        hasNextButton = styledAttributes.getBoolean(1, false)
+            styledAttributes.getBoolean(R.styleable.SettingItemCellView_hasSecondaryText, false)
+        hasNextButton = styledAttributes.getBoolean(R.styleable.SettingItemCellView_hasNextButton, false)
         // Without an attribute, both texts fall back to the B1 grey 700 appearance.
         primaryTextView.setTextAppearance(
             styledAttributes.getResourceId(
-                4,
+                R.styleable.SettingItemCellView_primaryTextAppearance,
                 R.style.ArchTextAppearance_B1_Grey_700
             )
         )
         secondaryTextView.setTextAppearance(
             styledAttributes.getResourceId(
-                5,
+                R.styleable.SettingItemCellView_secondaryTextAppearance,
                 R.style.ArchTextAppearance_B1_Grey_700
             )
         )

@@ -60,24 +60,24 @@ open class SwitchItemCellView : ConstraintLayout {
         functionSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
 
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SwitchItemCellView)
-        val titleRes = styledAttributes.getResourceId(4, -1)
+        val titleRes = styledAttributes.getResourceId(R.styleable.SwitchItemCellView_android_title, -1)
         title = when {
-            titleRes < 0 -> styledAttributes.getString(4)
+            titleRes < 0 -> styledAttributes.getString(R.styleable.SwitchItemCellView_android_title)
             else -> context.getString(titleRes)
         }
-        val subtitleRes = styledAttributes.getResourceId(3, -1)
+        val subtitleRes = styledAttributes.getResourceId(R.styleable.SwitchItemCellView_android_subtitle, -1)
         subtitle = when {
-            subtitleRes < 0 -> styledAttributes.getString(3)
+            subtitleRes < 0 -> styledAttributes.getString(R.styleable.SwitchItemCellView_android_subtitle)
             else -> context.getString(subtitleRes)
         }
 
         // Without an attribute, the option icon is the next arrow.
         val optionResourceId =
-            styledAttributes.getResourceId(1, R.drawable.ic_cell_next)
+            styledAttributes.getResourceId(R.styleable.SwitchItemCellView_optionIcon, R.drawable.ic_cell_next)
 
         optionImageView.setImageResource(optionResourceId)
         // Attribute 2 toggles the option icon and the title together.
-        when (styledAttributes.getBoolean(2, true)) {
+        when (styledAttributes.getBoolean(R.styleable.SwitchItemCellView_showOption, true)) {
             true -> {
                 optionImageView.visibility = VISIBLE
                 titleTextView.visibility = VISIBLE
@@ -90,7 +90,7 @@ open class SwitchItemCellView : ConstraintLayout {
 
         // This runs after the visibility above, so the checked state has the final say over title,
         // value and option visibility.
-        setChecked(styledAttributes.getBoolean(0, false))
+        setChecked(styledAttributes.getBoolean(R.styleable.SwitchItemCellView_android_checked, false))
 
         styledAttributes.recycle()
     }

@@ -30,21 +30,21 @@ class SwitchWithBusyItemCellView : ConstraintLayout {
         switchButton = findViewById(R.id.switchButton)
 
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SwitchWithBusyItemCellView)
-        val titleRes = styledAttributes.getResourceId(3, -1)
+        val titleRes = styledAttributes.getResourceId(R.styleable.SwitchWithBusyItemCellView_android_title, -1)
         title.text = when {
-            titleRes < 0 -> styledAttributes.getString(3)
+            titleRes < 0 -> styledAttributes.getString(R.styleable.SwitchWithBusyItemCellView_android_title)
             else -> context.getString(titleRes)
         }
-        val busyTextRes = styledAttributes.getResourceId(0, -1)
+        val busyTextRes = styledAttributes.getResourceId(R.styleable.SwitchWithBusyItemCellView_busyText, -1)
         busyText.text = when {
-            busyTextRes < 0 -> styledAttributes.getString(0)
+            busyTextRes < 0 -> styledAttributes.getString(R.styleable.SwitchWithBusyItemCellView_busyText)
             else -> context.getString(busyTextRes)
         }
         switchButton.isChecked =
-            styledAttributes.getBoolean(2, false)
+            styledAttributes.getBoolean(R.styleable.SwitchWithBusyItemCellView_android_checked, false)
         // This goes through the setter, so the busy text and the switch get matching visibility.
         // The property initializer ran before this body and set only the field.
-        busy = styledAttributes.getBoolean(1, false)
+        busy = styledAttributes.getBoolean(R.styleable.SwitchWithBusyItemCellView_isBusy, false)
         styledAttributes.recycle()
     }
 

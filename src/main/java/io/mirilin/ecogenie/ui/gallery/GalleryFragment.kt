@@ -13,13 +13,11 @@ import io.mirilin.ecogenie.feneecohome.R
 
 class GalleryFragment : NDBaseFragment() {
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_home_image_gallery
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_home_image_gallery
 
     override fun clearCachedEntries() {
 

@@ -13,9 +13,8 @@ class ImageGalleryActivity:BaseActivity() {
     private lateinit var navController: NavController
     private lateinit var navGraph: NavGraph
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_image_gallery
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_image_gallery
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The status bar is black and the layout flag is stable for the whole gallery.

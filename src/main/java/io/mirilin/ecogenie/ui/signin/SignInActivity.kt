@@ -7,7 +7,7 @@ import androidx.navigation.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import io.mirilin.ecogenie.feneecohome.R
-import signin.BaseActivity
+import ui.base.BaseActivity
 import signin.SignInArgs
 
 /**
@@ -16,7 +16,8 @@ import signin.SignInArgs
  */
 class SignInActivity : BaseActivity() {
     private val navArgs: SignInArgs by navArgs()
-    override fun getLayoutResId() = R.layout.activity_sign_in
+    override val layoutId: Int
+        get() = R.layout.activity_sign_in
 
     override val isToolbarEnabled: Boolean
         get() = false

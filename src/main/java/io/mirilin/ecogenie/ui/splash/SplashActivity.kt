@@ -22,70 +22,76 @@ import kotlinx.coroutines.launch
 class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
     companion object {
         const val DEFAULT_VALUE = 0
+    }
 
-        /**
-         * Opens the main screen when the account token is valid, otherwise the sign-in flow.
-         * @param accountInfo the account to check
-         * @param delayMs the delay before navigating
-         */
-        @JvmStatic
-        fun SplashActivity.navigateNext(accountInfo: AccountInfo?, delayMs: Long) {
-            if (accountInfo != null && accountInfo.tokenValid) {
-                // Path segments come from the launching link. For segments [a, b, c], serviceName
-                // is "c" and servicePath is "b"; with one segment, servicePath stays null.
-                val pathSegments = intentData?.pathSegments
-                val serviceName = pathSegments?.lastOrNull()
-                val servicePath =
-                    pathSegments?.takeIf { it.size > 1 }?.get(1)
+    /**
+     * Opens the main screen when the account token is valid, otherwise the sign-in flow.
+     * @param accountInfo the account to check
+     * @param delayMs the delay before navigating
+     */
+    fun navigateNext(accountInfo: AccountInfo?, delayMs: Long) {
+        if (accountInfo != null && accountInfo.tokenValid) {
+            // Path segments come from the launching link. For segments [a, b, c], serviceName
+            // is "c" and servicePath is "b"; with one segment, servicePath stays null.
+            val pathSegments = intentData?.pathSegments
+            val serviceName = pathSegments?.lastOrNull()
+            val servicePath =
+                pathSegments?.takeIf { it.size > 1 }?.get(1)
 
-                // Query values are read before the delay, so a later onNewIntent cannot change
-                // what is passed on.
-                val gatewayUuid = intentData?.getQueryParameter("gatewayUuid")
-                val deviceUuid = intentData?.getQueryParameter("deviceUuid")
-                val model = intentData?.getQueryParameter("model")
-                val triggerFrom = intentData?.getQueryParameter("triggerFrom")
-                launch {
-                    delay(delayMs)
-                    // A missing or unmatched service name opens the home tab.
-                    val tab = MainTab.values()
-                        .firstOrNull { it.raw == serviceName } ?: MainTab.HOME
+            // Query values are read before the delay, so a later onNewIntent cannot change
+            // what is passed on.
+            val gatewayUuid = intentData?.getQueryParameter("gatewayUuid")
+            val deviceUuid = intentData?.getQueryParameter("deviceUuid")
+            val model = intentData?.getQueryParameter("model")
+            val triggerFrom = intentData?.getQueryParameter("triggerFrom")
+            launch {
+                delay(delayMs)
+                // A missing or unmatched service name opens the home tab.
+                val tab = MainTab.values()
+                    .firstOrNull { it.raw == serviceName } ?: MainTab.HOME
 
-                    startActivity(Intent(this@navigateNext, MainActivity::class.java).apply {
-                        // Clearing the task leaves MainActivity as the only screen, so back cannot
-                        // return here.
-                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        putExtras(bundleOf(
-                            "initialTab" to tab.tabId,
-                            "gatewayUuid" to gatewayUuid,
-                            "deviceUuid" to deviceUuid,
-                            "model" to model,
-                            "servicePath" to servicePath,
-                            "triggerFrom" to triggerFrom
-                        ))
-                    })
-                    finish()
-                }
-            } else {
-                launch {
-                    delay(delayMs)
-                    val showWalkThrough = Preference.read(this@navigateNext, SettingConfig::class.java).showWalkThrough
-                    navController.navigate(
-                        R.id.action_splashEntry_to_loginActivity,
-                        bundleOf("showWalkThrough" to showWalkThrough)
-                    )
-                    finish()
-                }
+                startActivity(Intent(this@SplashActivity, MainActivity::class.java).apply {
+                    // Clearing the task leaves MainActivity as the only screen, so back cannot
+                    // return here.
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    putExtras(bundleOf(
+                        "initialTab" to tab.getTabId(),
+                        "gatewayUuid" to gatewayUuid,
+                        "deviceUuid" to deviceUuid,
+                        "model" to model,
+                        "servicePath" to servicePath,
+                        "triggerFrom" to triggerFrom
+                    ))
+                })
+                finish()
             }
+        } else {
+            gotoSignIn(delayMs)
+        }
+    }
+
+    /** Opens the sign-in flow after [delayMs], with the walkthrough while it has not been seen. */
+    fun gotoSignIn(delayMs: Long) {
+        launch {
+            delay(delayMs)
+            val showWalkThrough = Preference.read(this@SplashActivity, SettingConfig::class.java).showWalkThrough
+            navController.navigate(
+                R.id.action_splashEntry_to_loginActivity,
+                bundleOf("showWalkThrough" to showWalkThrough)
+            )
+            finish()
         }
     }
 
     private lateinit var navController: NavController
     private var intentData: Uri? = null
 
-    private val viewModel by viewModels<SplashViewModel>()
+    internal val viewModel by viewModels<SplashViewModel>()
 
-    private var lastResumeTime = 0L
+    private val statusObserver = SplashStatusObserver(this)
+
+    internal var lastResumeTime = 0L
 
     override val layoutId: Int
         get() = R.layout.activity_splash
@@ -109,8 +115,11 @@ class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
         // This is read before observing, so the first navigation sees the link data.
         intentData = intent?.data
 
-        // Each status that arrives navigates with no delay.
-        viewModel.updateStatus.observe(this) { navigateNext(it, DEFAULT_VALUE.toLong()) }
+        // Once the update check lets the app go on (no forced update), the stored account decides
+        // where it goes: SplashStatusObserver navigates when the account is read.
+        viewModel.updateStatus.observe(this) {
+            if (it.peekContent() != AppUpdateStatus.IMMEDIATE) viewModel.userMediator.observe(this, statusObserver)
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
-import io.mirilin.ecogenie.architecture.ui.dialog.Action
+import com.airbnb.lottie.LottieAnimationView
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.BuildConfig
 import io.mirilin.ecogenie.feneecohome.R
-import kotlinx.android.synthetic.main.fragment_splash.splashLogo
 
 class SplashEntryFragment : NDBaseFragment() {
     /**
@@ -19,16 +19,15 @@ class SplashEntryFragment : NDBaseFragment() {
      * can be posted before the view observes it.
      */
     private val viewModel: SplashViewModel by activityViewModels()
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_splash
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_splash
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val splashLogo = view.findViewById<LottieAnimationView>(R.id.splashLogo)
         // Hide the system bars while the splash is shown.
         view.systemUiVisibility =
             (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -50,15 +49,15 @@ class SplashEntryFragment : NDBaseFragment() {
         viewModel.updateStatus.observe(
             viewLifecycleOwner
         ) { updateStatusEvent ->
-            updateStatusEvent.value?.let { updateStatus ->
+            updateStatusEvent.peekContent().let { updateStatus ->
                 if (updateStatus == AppUpdateStatus.IMMEDIATE) {
                     // Forced update: the dialog offers only a confirm action, which leaves the
                     // app.
                     showActionDialog(0,
-                        title = getString(R.string.app_update_available_alert),
-                        body = getString(R.string.app_force_update_msg),
-                        confirmConfig = Action.Config(
-                            text = getString(
+                        dialogTitle = getString(R.string.app_update_available_alert),
+                        messageString = getString(R.string.app_force_update_msg),
+                        mainAction = DialogConfig.ActionConfig(
+                            title = getString(
                                 R.string.fw_update_confirm
                             )
                         ).apply {

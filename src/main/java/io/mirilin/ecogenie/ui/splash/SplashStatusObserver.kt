@@ -6,8 +6,8 @@ import io.mirilin.ecogenie.storage.db.data.AccountInfo
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class SplashStatusObserver(private val activity: SplashActivity) : Observer<Resource<AccountInfo>> {
-    override fun onChanged(resource: Resource<AccountInfo>?) {
-        resource?.let { (status, data, _) ->
+    override fun onChanged(resource: Resource<AccountInfo>) {
+        resource.let { (status, data, _) ->
             when (status) {
                 Status.SUCCESS -> {
                     // Detached after the first success so later account emissions do not navigate
@@ -16,9 +16,9 @@ class SplashStatusObserver(private val activity: SplashActivity) : Observer<Reso
                     // Keep the splash visible for at least three seconds.
                     val dt = 3000 - (System.currentTimeMillis() - activity.lastResumeTime)
                     if (dt <= 0) {
-                        SplashActivity.navigateNext(activity, data, 0L)
+                        activity.navigateNext(data, 0L)
                     } else {
-                        SplashActivity.navigateNext(activity, data, dt)
+                        activity.navigateNext(data, dt)
                     }
                 }
                 Status.ERROR -> {

@@ -161,9 +161,9 @@ import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestatu
 
 import moshi.poly.PolymorphicNumberJsonAdapterFactory
 
-import o5.a_2
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
-import q5.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Holds a [Moshi] set up with the polymorphic subtypes and custom adapters used for
@@ -187,185 +187,185 @@ object EcogenieMoshiProvider {
      */
     init {
         // Appended after all other factories
-        moshiBuilder.addLast(b_2())
+        moshiBuilder.addLast(KotlinJsonAdapterFactory())
 
         // Accessory subtypes
         moshiBuilder.add(
-            a_2.b(NDAccessory::class.java, "model")
-                .c(NDMotion::class.java, NDDeviceModel.MOTION.raw)
-                .c(NDThermo::class.java, NDDeviceModel.THERMO.raw)
-                .c(NDSmartMeter::class.java, NDDeviceModel.SMART_METER.raw)
-                .c(NDTaipowerMeter::class.java, NDDeviceModel.TAIPOWER_METER.raw)
-                .c(NDBeep::class.java, NDDeviceModel.BEEP.raw)
-                .c(NDSolarPower::class.java, NDDeviceModel.SOLAR_PW.raw)
-                .c(NDStgBattery::class.java, NDDeviceModel.STG_BATTERY.raw)
-                .c(NDAirCon::class.java, NDDeviceModel.AIR_CONDITIONER.raw)
-                .c(NDEcocute::class.java, NDDeviceModel.ECOCUTE.raw)
-                .c(NDFuelCell::class.java, NDDeviceModel.FUEL_CELL.raw)
-                .c(NDPWDBoard::class.java, NDDeviceModel.PWD_BOARD.raw)
-                .c(NDPWDBoardVBPW277::class.java, NDDeviceModel.PWD_BOARD_VBPW_277.raw)
-                .c(NDPWDBoardMKN73318::class.java, NDDeviceModel.PWD_BOARD_MKN_73318.raw)
-                .c(NDEVCharger::class.java, NDDeviceModel.EV_CHARGER.raw)
-                .c(NDEVMonoCharger::class.java, NDDeviceModel.EV_MONO_CHARGER.raw)
-                .c(NDCamera::class.java, NDDeviceModel.CAM.raw)
-                .c(NDT2MSM::class.java, NDDeviceModel.T2MS_M.raw)
-                .c(NDShihlinSPM3::class.java, NDDeviceModel.SHIHLIN_SPM_3.raw)
-                .c(NDShihlinSPM6::class.java, NDDeviceModel.SHIHLIN_SPM_6.raw)
-                .c(NDShihlinSPM8::class.java, NDDeviceModel.SHIHLIN_SPM_8.raw)
-                .c(NDChitaiElectronicWWHM34::class.java,
+            PolymorphicJsonAdapterFactory.of(NDAccessory::class.java, "model")
+                .withSubtype(NDMotion::class.java, NDDeviceModel.MOTION.raw)
+                .withSubtype(NDThermo::class.java, NDDeviceModel.THERMO.raw)
+                .withSubtype(NDSmartMeter::class.java, NDDeviceModel.SMART_METER.raw)
+                .withSubtype(NDTaipowerMeter::class.java, NDDeviceModel.TAIPOWER_METER.raw)
+                .withSubtype(NDBeep::class.java, NDDeviceModel.BEEP.raw)
+                .withSubtype(NDSolarPower::class.java, NDDeviceModel.SOLAR_PW.raw)
+                .withSubtype(NDStgBattery::class.java, NDDeviceModel.STG_BATTERY.raw)
+                .withSubtype(NDAirCon::class.java, NDDeviceModel.AIR_CONDITIONER.raw)
+                .withSubtype(NDEcocute::class.java, NDDeviceModel.ECOCUTE.raw)
+                .withSubtype(NDFuelCell::class.java, NDDeviceModel.FUEL_CELL.raw)
+                .withSubtype(NDPWDBoard::class.java, NDDeviceModel.PWD_BOARD.raw)
+                .withSubtype(NDPWDBoardVBPW277::class.java, NDDeviceModel.PWD_BOARD_VBPW_277.raw)
+                .withSubtype(NDPWDBoardMKN73318::class.java, NDDeviceModel.PWD_BOARD_MKN_73318.raw)
+                .withSubtype(NDEVCharger::class.java, NDDeviceModel.EV_CHARGER.raw)
+                .withSubtype(NDEVMonoCharger::class.java, NDDeviceModel.EV_MONO_CHARGER.raw)
+                .withSubtype(NDCamera::class.java, NDDeviceModel.CAM.raw)
+                .withSubtype(NDT2MSM::class.java, NDDeviceModel.T2MS_M.raw)
+                .withSubtype(NDShihlinSPM3::class.java, NDDeviceModel.SHIHLIN_SPM_3.raw)
+                .withSubtype(NDShihlinSPM6::class.java, NDDeviceModel.SHIHLIN_SPM_6.raw)
+                .withSubtype(NDShihlinSPM8::class.java, NDDeviceModel.SHIHLIN_SPM_8.raw)
+                .withSubtype(NDChitaiElectronicWWHM34::class.java,
                     NDDeviceModel.CHITAI_ELECTRONIC_WWHM_34.raw)
-                .c(NDChitaiElectronicWWHM3442222AN::class.java,
+                .withSubtype(NDChitaiElectronicWWHM3442222AN::class.java,
                     NDDeviceModel.CHITAI_ELECTRONIC_WWHM_3442222AN.raw)
-                .c(NDIcpDasPm3133::class.java, NDDeviceModel.ICP_DAS_PM_3133.raw)
-                .c(NDIcpDasPm4324::class.java, NDDeviceModel.ICP_DAS_PM_4324.raw)
-                .c(NDOmronKMN1FLK::class.java, NDDeviceModel.OMRON_KM_N1_FLK.raw)
-                .c(NDChemSMG100216::class.java, NDDeviceModel.CHEM_SMG_100_216.raw)
-                .c(NDChemSMG05075::class.java, NDDeviceModel.CHEM_SMG_05_075.raw)
-                .c(NDPrimevoltPV3000NV::class.java,
+                .withSubtype(NDIcpDasPm3133::class.java, NDDeviceModel.ICP_DAS_PM_3133.raw)
+                .withSubtype(NDIcpDasPm4324::class.java, NDDeviceModel.ICP_DAS_PM_4324.raw)
+                .withSubtype(NDOmronKMN1FLK::class.java, NDDeviceModel.OMRON_KM_N1_FLK.raw)
+                .withSubtype(NDChemSMG100216::class.java, NDDeviceModel.CHEM_SMG_100_216.raw)
+                .withSubtype(NDChemSMG05075::class.java, NDDeviceModel.CHEM_SMG_05_075.raw)
+                .withSubtype(NDPrimevoltPV3000NV::class.java,
                     NDDeviceModel.PRIMEVOLT_PV_3000N_V.raw)
-                .c(NDPrimevoltPV5000WV::class.java,
+                .withSubtype(NDPrimevoltPV5000WV::class.java,
                     NDDeviceModel.PRIMEVOLT_PV_5000W_V.raw)
-                .c(NDDeltaRPIM10A::class.java, NDDeviceModel.DELTA_RPI_M10A.raw)
-                .c(NDEmsQNUS093::class.java, NDDeviceModel.EMS_QN_US093.raw)
-                .c(NDGoodweGW10KNDT::class.java, NDDeviceModel.GOODWE_GW10KN_DT.raw)
-                .c(NDDCboxCPM6::class.java, NDDeviceModel.DCBOX_CPM_6.raw)
-                .c(NDElNetLTC::class.java, NDDeviceModel.ELNET_LTC.raw)
-                .c(NDHitachiRCR01XT::class.java, NDDeviceModel.HITACHI_RC_R01XT.raw)
-                .c(NDChemSMG1522::class.java, NDDeviceModel.CHEM_SMG_15_22.raw)
-                .c(NDChemSMG1530::class.java, NDDeviceModel.CHEM_SMG_15_30.raw)
-                .c(NDChemSMG1530TCP::class.java, NDDeviceModel.CHEM_SMG_15_30_TCP.raw)
-                .c(NDUrVoltPH5000ED::class.java, NDDeviceModel.UrVOLT_PH_5000E_D.raw)
-                .c(NDT2MSSmaMeTypeSM::class.java,
+                .withSubtype(NDDeltaRPIM10A::class.java, NDDeviceModel.DELTA_RPI_M10A.raw)
+                .withSubtype(NDEmsQNUS093::class.java, NDDeviceModel.EMS_QN_US093.raw)
+                .withSubtype(NDGoodweGW10KNDT::class.java, NDDeviceModel.GOODWE_GW10KN_DT.raw)
+                .withSubtype(NDDCboxCPM6::class.java, NDDeviceModel.DCBOX_CPM_6.raw)
+                .withSubtype(NDElNetLTC::class.java, NDDeviceModel.ELNET_LTC.raw)
+                .withSubtype(NDHitachiRCR01XT::class.java, NDDeviceModel.HITACHI_RC_R01XT.raw)
+                .withSubtype(NDChemSMG1522::class.java, NDDeviceModel.CHEM_SMG_15_22.raw)
+                .withSubtype(NDChemSMG1530::class.java, NDDeviceModel.CHEM_SMG_15_30.raw)
+                .withSubtype(NDChemSMG1530TCP::class.java, NDDeviceModel.CHEM_SMG_15_30_TCP.raw)
+                .withSubtype(NDUrVoltPH5000ED::class.java, NDDeviceModel.UrVOLT_PH_5000E_D.raw)
+                .withSubtype(NDT2MSSmaMeTypeSM::class.java,
                     NDDeviceModel.T2MS_SmaMe_Type_SM.raw)
-                .c(NDAecTough3P::class.java,
+                .withSubtype(NDAecTough3P::class.java,
                     NDDeviceModel.AEC_Tough_3P.raw)
-                .c(NDAecToughPro::class.java,
+                .withSubtype(NDAecToughPro::class.java,
                     NDDeviceModel.AEC_Tough_Pro.raw)
-                .c(NDDCboxMA4::class.java,
+                .withSubtype(NDDCboxMA4::class.java,
                     NDDeviceModel.DCbox_MA4.raw)
-                .c(NDDCboxMA5::class.java,
+                .withSubtype(NDDCboxMA5::class.java,
                     NDDeviceModel.DCbox_MA5.raw)
-                .c(NDAdTekCPM71::class.java,
+                .withSubtype(NDAdTekCPM71::class.java,
                     NDDeviceModel.ADTEK_CPM_71.raw)
-                .c(NDOsakiEM::class.java, NDDeviceModel.OSAKI_EM.raw)
-                .c(NDOmronEnvBL01::class.java, NDDeviceModel.OMRON_2JCIE_BL01.raw)
-                .c(NDHVSmartMeter::class.java, NDDeviceModel.HVSM.raw)
-                .c(NDAdTekCS1T::class.java, NDDeviceModel.ADTEK_CS1_T.raw)
-                .c(NDAdTekCS1PR::class.java, NDDeviceModel.ADTEK_CS1_PR.raw)
-                .c(NDHybridWaterHeater::class.java, NDDeviceModel.HYBRID_WATER_HEATER.raw)
-                .c(NDInstantaneousWaterHeater::class.java,
+                .withSubtype(NDOsakiEM::class.java, NDDeviceModel.OSAKI_EM.raw)
+                .withSubtype(NDOmronEnvBL01::class.java, NDDeviceModel.OMRON_2JCIE_BL01.raw)
+                .withSubtype(NDHVSmartMeter::class.java, NDDeviceModel.HVSM.raw)
+                .withSubtype(NDAdTekCS1T::class.java, NDDeviceModel.ADTEK_CS1_T.raw)
+                .withSubtype(NDAdTekCS1PR::class.java, NDDeviceModel.ADTEK_CS1_PR.raw)
+                .withSubtype(NDHybridWaterHeater::class.java, NDDeviceModel.HYBRID_WATER_HEATER.raw)
+                .withSubtype(NDInstantaneousWaterHeater::class.java,
                     NDDeviceModel.INSTANTANEOUS_WATER_HEATER.raw)
-                .c(NDFloorHeater::class.java, NDDeviceModel.FLOOR_HEATER.raw)
-                .c(NDSolarEdgeSunSpec::class.java,
+                .withSubtype(NDFloorHeater::class.java, NDDeviceModel.FLOOR_HEATER.raw)
+                .withSubtype(NDSolarEdgeSunSpec::class.java,
                     NDDeviceModel.SOLAREDGE_SUNSPEC.raw)
-                .c(NDMitsubishiMESeries::class.java,
+                .withSubtype(NDMitsubishiMESeries::class.java,
                     NDDeviceModel.MITSUBISHI_ME_SERIES.raw)
-                .c(NDMitsubishiEMU4EcoMonitorLight::class.java,
+                .withSubtype(NDMitsubishiEMU4EcoMonitorLight::class.java,
                     NDDeviceModel.MITSUBISHI_EMU4_EcoMonitorLight.raw)
-                .c(NDDeltaMSeries::class.java,
+                .withSubtype(NDDeltaMSeries::class.java,
                     NDDeviceModel.DELTA_M_SERIES.raw)
-                .c(NDMsystemR7K4F::class.java,
+                .withSubtype(NDMsystemR7K4F::class.java,
                     NDDeviceModel.MSYSTEM_R7K4F_Series.raw)
-                .c(NDYamabishiYRW::class.java,
+                .withSubtype(NDYamabishiYRW::class.java,
                     NDDeviceModel.YAMABISHI_YRW_Series.raw)
-                .c(NDWaveshare8CHRelay::class.java,
+                .withSubtype(NDWaveshare8CHRelay::class.java,
                     NDDeviceModel.WAVESHARE_8CH_Relay.raw)
-                .c(NDMsystemM5xwt::class.java,
+                .withSubtype(NDMsystemM5xwt::class.java,
                     NDDeviceModel.MSYSTEM_M5XWT.raw)
-                .c(NDPanasonicECOnect::class.java,
+                .withSubtype(NDPanasonicECOnect::class.java,
                     NDDeviceModel.PANASONIC_ECOnect_Series.raw)
-                .c(NDFenravioH7::class.java,
+                .withSubtype(NDFenravioH7::class.java,
                     NDDeviceModel.FENRAVIO_H7.raw)
-                .c(NDFenravioSC5001::class.java,
+                .withSubtype(NDFenravioSC5001::class.java,
                     NDDeviceModel.FENRAVIO_SC5001.raw)
-                .c(NDNittoKogyoSafalinkOne::class.java, 
+                .withSubtype(NDNittoKogyoSafalinkOne::class.java, 
                     NDDeviceModel.NITTOKOGYO_SAFALINK_ONE.raw)
-                .c(NDGasMeter::class.java, 
+                .withSubtype(NDGasMeter::class.java, 
                     NDDeviceModel.GasMeter.raw)
-                .c(NDWaterFlowMeter::class.java, 
+                .withSubtype(NDWaterFlowMeter::class.java, 
                     NDDeviceModel.WaterFlowMeter.raw)
-                .c(NDHuaweiSmartLogger::class.java,
+                .withSubtype(NDHuaweiSmartLogger::class.java,
                     NDDeviceModel.HUAWEI_SMARTLOGGER.raw)
-                .c(NDYokogawaUPM::class.java,
+                .withSubtype(NDYokogawaUPM::class.java,
                     NDDeviceModel.YOKOGAWA_UPM.raw)
-                .c(NDMiriLinPJTA::class.java,
+                .withSubtype(NDMiriLinPJTA::class.java,
                     NDDeviceModel.MiriLinPJTA.raw)
-                .c(NDMitsubishiM8FMSeries::class.java,
+                .withSubtype(NDMitsubishiM8FMSeries::class.java,
                     NDDeviceModel.MITSUBISHI_M8FM_SERIES.raw)
-                .c(NDHuaweiSmartLoggerEMI::class.java,
+                .withSubtype(NDHuaweiSmartLoggerEMI::class.java,
                     NDDeviceModel.HUAWEI_SMARTLOGGER_EMI.raw)
-                .c(NDHuaweiSmartLoggerPowerMeter::class.java,
+                .withSubtype(NDHuaweiSmartLoggerPowerMeter::class.java,
                     NDDeviceModel.HUAWEI_SMARTLOGGER_POWERMETER.raw)
         )
 
         // Accessory dashboard info subtypes
         moshiBuilder.add(
-            a_2.b(NDDeviceDashboardInfo::class.java, "model")
-                .c(NDMotionDashboardInfo::class.java, NDDeviceModel.MOTION.raw)
-                .c(NDThermoDashboardInfo::class.java, NDDeviceModel.THERMO.raw)
-                .c(NDSmartMeterDashboardInfo::class.java,
+            PolymorphicJsonAdapterFactory.of(NDDeviceDashboardInfo::class.java, "model")
+                .withSubtype(NDMotionDashboardInfo::class.java, NDDeviceModel.MOTION.raw)
+                .withSubtype(NDThermoDashboardInfo::class.java, NDDeviceModel.THERMO.raw)
+                .withSubtype(NDSmartMeterDashboardInfo::class.java,
                     NDDeviceModel.SMART_METER.raw)
-                .c(NDBeepDashboardInfo::class.java, NDDeviceModel.BEEP.raw)
-                .c(NDSolarPowerDashboardInfo::class.java,
+                .withSubtype(NDBeepDashboardInfo::class.java, NDDeviceModel.BEEP.raw)
+                .withSubtype(NDSolarPowerDashboardInfo::class.java,
                     NDDeviceModel.SOLAR_PW.raw)
-                .c(NDStgBatteryDashboardInfo::class.java,
+                .withSubtype(NDStgBatteryDashboardInfo::class.java,
                     NDDeviceModel.STG_BATTERY.raw)
-                .c(NDPWDBoardDashboardInfo::class.java,
+                .withSubtype(NDPWDBoardDashboardInfo::class.java,
                     NDDeviceModel.PWD_BOARD.raw)
-                .c(NDPWDBoardDashboardInfo::class.java,
+                .withSubtype(NDPWDBoardDashboardInfo::class.java,
                     NDDeviceModel.PWD_BOARD_VBPW_277.raw)
-                .c(NDPWDBoardDashboardInfo::class.java,
+                .withSubtype(NDPWDBoardDashboardInfo::class.java,
                     NDDeviceModel.PWD_BOARD_MKN_73318.raw)
-                .c(NDTaipowerDashboardInfo::class.java,
+                .withSubtype(NDTaipowerDashboardInfo::class.java,
                     NDDeviceModel.TAIPOWER_METER.raw)
-                .c(NDAirConDashboardInfo::class.java,
+                .withSubtype(NDAirConDashboardInfo::class.java,
                     NDDeviceModel.AIR_CONDITIONER.raw)
-                .c(NDEcocuteDashboardInfo::class.java,
+                .withSubtype(NDEcocuteDashboardInfo::class.java,
                     NDDeviceModel.ECOCUTE.raw)
-                .c(NDEVChargerDisChargerDashboardInfo::class.java,
+                .withSubtype(NDEVChargerDisChargerDashboardInfo::class.java,
                     NDDeviceModel.EV_CHARGER.raw)
-                .c(NDEVMonoChargerDashboardInfo::class.java,
+                .withSubtype(NDEVMonoChargerDashboardInfo::class.java,
                     NDDeviceModel.EV_MONO_CHARGER.raw)
-                .c(NDFuelCellDashboardInfo::class.java,
+                .withSubtype(NDFuelCellDashboardInfo::class.java,
                     NDDeviceModel.FUEL_CELL.raw)
-                .c(NDCamDashboardInfo::class.java, NDDeviceModel.CAM.raw)
-                .c(NDT2MSMDashboardInfo::class.java,
+                .withSubtype(NDCamDashboardInfo::class.java, NDDeviceModel.CAM.raw)
+                .withSubtype(NDT2MSMDashboardInfo::class.java,
                     NDDeviceModel.T2MS_M.raw)
-                .c(NDT2MSMDashboardInfo::class.java,
+                .withSubtype(NDT2MSMDashboardInfo::class.java,
                     NDDeviceModel.OSAKI_EM.raw)
-                .c(NDOmronKMN1FLKDashboardInfo::class.java,
+                .withSubtype(NDOmronKMN1FLKDashboardInfo::class.java,
                     NDDeviceModel.OMRON_KM_N1_FLK.raw)
-                .c(NDYokogawaUPMDashboardInfo::class.java,
+                .withSubtype(NDYokogawaUPMDashboardInfo::class.java,
                     NDDeviceModel.YOKOGAWA_UPM.raw)
-                .c(NDT2MSSmaMeTypeSMDashboardInfo::class.java,
+                .withSubtype(NDT2MSSmaMeTypeSMDashboardInfo::class.java,
                     NDDeviceModel.T2MS_SmaMe_Type_SM.raw)
-                .c(NDOmronEnvBL01DashboardInfo::class.java,
+                .withSubtype(NDOmronEnvBL01DashboardInfo::class.java,
                     NDDeviceModel.OMRON_2JCIE_BL01.raw)
-                .c(NDHvSmartMeterDashboardInfo::class.java,
+                .withSubtype(NDHvSmartMeterDashboardInfo::class.java,
                     NDDeviceModel.HVSM.raw)
-                .c(NDHybridWaterHeaterDashboardInfo::class.java,
+                .withSubtype(NDHybridWaterHeaterDashboardInfo::class.java,
                     NDDeviceModel.HYBRID_WATER_HEATER.raw)
-                .c(NDInstantaneousWaterHeaterDashboardInfo::class.java,
+                .withSubtype(NDInstantaneousWaterHeaterDashboardInfo::class.java,
                     NDDeviceModel.INSTANTANEOUS_WATER_HEATER.raw)
-                .c(NDFloorHeaterDashboardInfo::class.java,
+                .withSubtype(NDFloorHeaterDashboardInfo::class.java,
                     NDDeviceModel.FLOOR_HEATER.raw)
-                .c(NDMitsubishiMEDashboardInfo::class.java,
+                .withSubtype(NDMitsubishiMEDashboardInfo::class.java,
                     NDDeviceModel.MITSUBISHI_ME_SERIES.raw)
-                .c(NDMitsubishiEMU4DashboardInfo::class.java,
+                .withSubtype(NDMitsubishiEMU4DashboardInfo::class.java,
                     NDDeviceModel.MITSUBISHI_EMU4_EcoMonitorLight.raw)
-                .c(NDMsystemM5xwtDashboardInfo::class.java,
+                .withSubtype(NDMsystemM5xwtDashboardInfo::class.java,
                     NDDeviceModel.MSYSTEM_M5XWT.raw)
-                .c(NDFenravioDashboardInfo::class.java,
+                .withSubtype(NDFenravioDashboardInfo::class.java,
                     NDDeviceModel.FENRAVIO_H7.raw)
-                .c(NDFenravioDashboardInfo::class.java,
+                .withSubtype(NDFenravioDashboardInfo::class.java,
                     NDDeviceModel.FENRAVIO_SC5001.raw)
-                .c(NDGasMeterDashboardInfo::class.java,
+                .withSubtype(NDGasMeterDashboardInfo::class.java,
                     NDDeviceModel.GasMeter.raw)
-                .c(NDWaterFlowMeterDashboardInfo::class.java,
+                .withSubtype(NDWaterFlowMeterDashboardInfo::class.java,
                     NDDeviceModel.WaterFlowMeter.raw)
-                .c(NDMitsubishiM8FMDashboardInfo::class.java,
+                .withSubtype(NDMitsubishiM8FMDashboardInfo::class.java,
                     NDDeviceModel.MITSUBISHI_M8FM_SERIES.raw)
-                .c(NDHuaweiSmartLoggerPowerMeterDashboardInfo::class.java,
+                .withSubtype(NDHuaweiSmartLoggerPowerMeterDashboardInfo::class.java,
                     NDDeviceModel.HUAWEI_SMARTLOGGER_POWERMETER.raw)
         )
 
@@ -430,16 +430,16 @@ object EcogenieMoshiProvider {
         )
 
         // DDU data payload subtypes
-        moshiBuilder.add(a_2.b(DDUDataPayload::class.java, "subcode")
-            .c(GatewaysDDUPayload::class.java,
+        moshiBuilder.add(PolymorphicJsonAdapterFactory.of(DDUDataPayload::class.java, "subcode")
+            .withSubtype(GatewaysDDUPayload::class.java,
                 DDUDataPayload.SubCode.GATEWAYS.raw)
-            .c(GatewayDDUPayload::class.java,
+            .withSubtype(GatewayDDUPayload::class.java,
                 DDUDataPayload.SubCode.GATEWAY.raw)
-            .c(GatewayRssiDDUPayload::class.java,
+            .withSubtype(GatewayRssiDDUPayload::class.java,
                 DDUDataPayload.SubCode.RSSI.raw)
-            .c(AccessoryDDUPayload::class.java,
+            .withSubtype(AccessoryDDUPayload::class.java,
                 DDUDataPayload.SubCode.DEVICE_CONFIG.raw)
-            .c(DeviceDashboardDDUPayload::class.java,
+            .withSubtype(DeviceDashboardDDUPayload::class.java,
                 DDUDataPayload.SubCode.DEVICE_DASHBOARD.raw)
         )
 
@@ -471,7 +471,7 @@ object EcogenieMoshiProvider {
         moshiBuilder.add(RTCHangUpAdapter())
         moshiBuilder.add(KeyExchangeRequestAdapter())
         moshiBuilder.add(AvailableDeviceListAdapter())
-        // Last of the add() calls, but it is still asked before the b_2 instance registered with
+        // Last of the add() calls, but it is still asked before the KotlinJsonAdapterFactory registered with
         // addLast. Entries added with addLast always come after every add() entry, whatever order
         // the calls were made in. Moshi's own built-in adapters come after both.
         moshiBuilder.add(PwdWhiteListAdapter())

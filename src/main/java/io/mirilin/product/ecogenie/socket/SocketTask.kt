@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.socket
 
-import hg.i0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 abstract class SocketTask<TARGET>: SocketAction {
-    private val coroutineScope = CoroutineScope(i0_2.b)
+    private val coroutineScope = CoroutineScope(Dispatchers.Default)
 
     private var trackingJob: Job? = null
 

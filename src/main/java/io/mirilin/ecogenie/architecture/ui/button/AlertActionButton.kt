@@ -1,6 +1,5 @@
 package io.mirilin.ecogenie.architecture.ui.button
 
-import util.CalendarUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
@@ -30,7 +29,7 @@ class AlertActionButton(context: Context, attrs: AttributeSet?) : AppCompatButto
         textAlignment = TEXT_ALIGNMENT_CENTER
 
         context.obtainStyledAttributes(
-            attrs, CalendarUtils.ALERT_ACTION_BUTTON_ATTRS, 0, 0
+            attrs, R.styleable.AlertActionButton, 0, 0
         ).apply {
             // The XML value is an ordinal into ActionStyle, e.g. 2 is TEXT, so attribute values
             // must follow the declaration order.

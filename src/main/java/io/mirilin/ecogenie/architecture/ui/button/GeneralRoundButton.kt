@@ -1,6 +1,5 @@
 package io.mirilin.ecogenie.architecture.ui.button
 
-import util.CalendarUtils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
@@ -8,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import io.mirilin.ecogenie.architecture.extension.dpToPx
+import extensions.dpToPx
 import io.mirilin.ecogenie.feneecohome.R
 
 open class GeneralRoundButton  @JvmOverloads constructor(
@@ -30,7 +29,7 @@ open class GeneralRoundButton  @JvmOverloads constructor(
     init {
         gravity = Gravity.CENTER
         isAllCaps = false
-        context.obtainStyledAttributes(attrs, CalendarUtils.GENERAL_ROUND_BUTTON_ATTRS).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.GeneralRoundButton).apply {
             // Replaces the field default, and is null when the attribute is absent. Index 1 falls
             // back to the same grey 600.
             backColor = getColorStateList(0)

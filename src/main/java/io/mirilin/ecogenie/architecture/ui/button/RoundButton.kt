@@ -1,6 +1,5 @@
 package io.mirilin.ecogenie.architecture.ui.button
 
-import util.CalendarUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -18,7 +17,7 @@ class RoundButton  @JvmOverloads constructor(
         gravity = Gravity.CENTER
 
         context.obtainStyledAttributes(
-            attrs, CalendarUtils.ROUND_BUTTON_ATTRS, 0, 0
+            attrs, R.styleable.RoundButton, 0, 0
         ).apply {
             // Type 1 gets white text and bg_round_button. Every other value, including the default
             // 0, gets the selectors.

@@ -1,6 +1,5 @@
 package io.mirilin.ecogenie.architecture.ui.button
 
-import util.CalendarUtils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -51,7 +50,7 @@ class ServiceRoundButton(context: Context, attrs: AttributeSet?) :
 
         context.obtainStyledAttributes(
             attrs,
-            CalendarUtils.SERVICE_ROUND_BUTTON_ATTRS
+            R.styleable.ServiceRoundButton
         ).apply {
             // The XML value is an ordinal into ServiceButtonType, e.g. 1 is FILL.
             setType(ServiceButtonType.values()[getInt(0, 0)])

@@ -1,6 +1,5 @@
 package io.mirilin.ecogenie.architecture.ui.button
 
-import util.CalendarUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
@@ -17,11 +16,10 @@ class TextButton(context: Context, attrs: AttributeSet?) : AppCompatButton(conte
 
         textAlignment = TEXT_ALIGNMENT_CENTER
 
-        context.obtainStyledAttributes(attrs, CalendarUtils.TEXT_BUTTON_ATTRS, 0, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.TextButton, 0, 0).apply {
 
             // Index 0 picks a text appearance, falling back to ArchTextAppearance_Button_Text.
             setTextAppearance(getResourceId(0, R.style.ArchTextAppearance_Button_Text))
-            CalendarUtils.applyTextFormatting(this@TextButton)
             // Applied after the appearance so index 1, or the outlined selector by default,
             // overrides the appearance's color.
             setTextColor(context.getColorStateList(getResourceId(1, R.color.selector_arch_button_outlined_and_text_char_color)))

@@ -13,15 +13,15 @@ data class DialogConfig2(
     val contentLayoutView: View? = null,
     val title: String = "",
     val message: DialogMessage = DialogMessage.TextMessage(""),
-    val mainAction: DialogAction.ActionConfig? = null,
-    val secondaryAction: DialogAction.ActionConfig? = null,
-    val inputAction: DialogAction.MessageConfig? = null,
+    val mainAction: DialogConfig.ActionConfig? = null,
+    val secondaryAction: DialogConfig.ActionConfig? = null,
+    val inputAction: DialogConfig.MessageConfig? = null,
     val isCancelable: Boolean = true,
     val isOutsideCancelable: Boolean = true,
     val timeout: Long? = null,
     val dismissAfterTimeout: Boolean = true,
-    val timeoutCallback: ((Int, DialogActionType, String) -> Unit)? = null,
-    val cancelCallback: ((Int, DialogActionType, String) -> Unit)? = null,
+    val timeoutCallback: ((Int, DialogActionType, String?) -> Unit)? = null,
+    val cancelCallback: ((Int, DialogActionType, String?) -> Unit)? = null,
     // ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
     val dialogOrientation: Int = 12
 ) {

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.architecture.ui.dialog
 
 import androidx.lifecycle.ViewModel
-import bottomsheet.BottomSheetBinder
+import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetBinder
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 
 /**
@@ -14,7 +14,7 @@ sealed class DialogRequest(val action: () -> Unit) : DialogMarker {
     ) : DialogRequest(action)
 
     class BottomSheetRequest<VIEW : BottomSheetView<VM>, VM : ViewModel>(
-        val binder: BottomSheetBinder,
+        val binder: BottomSheetBinder<VM, VIEW>,
         action: () -> Unit,
     ) : DialogRequest(action)
 }

@@ -2,9 +2,9 @@ package io.mirilin.ecogenie.architecture.ui.dialog;
 
 import android.content.DialogInterface;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final NDDialog dialog;
@@ -17,11 +17,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // A timeout timer starts only when the dialog is actually shown. With no timeout, no timer
         // is created and dialog.timer is left as it was.
-        Number timeout = dialog.config.timeout;
+        Number timeout = dialog.getConfig().getTimeout();
         if (timeout != null) {
             // The new timer is stored on the dialog before it starts, replacing any earlier one.
             long longValue = timeout.longValue();
-            (dialog.timer = new NDDialog$show$1$1$1(longValue, dialog)).start();
+            DialogTimer timer = new DialogTimer(longValue, dialog);
+            dialog.setTimer(timer);
+            timer.start();
         }
         if (showCallback != null) {
             showCallback.invoke();

@@ -80,7 +80,7 @@ class NDDialog(context: Context, val config: DialogConfig2) {
             containerStub.layoutResource = layoutResource
             containerStub.inflate()
         } else {
-            val customView = config.contentView
+            val customView = config.contentLayoutView
             require(customView != null) { "Custom type need define the content layout resource or view instance." }
             (containerStub.parent as? ViewGroup)?.addView(customView)
             customView
@@ -281,9 +281,9 @@ class NDDialog(context: Context, val config: DialogConfig2) {
      * The timer is cancelled first so it cannot fire a timeout after another action. The dialog
      * keeps a single dismiss listener, so only the latest onDismiss runs.
      */
-    fun dismiss(onDismiss: () -> Unit) {
+    fun dismiss(onDismiss: (() -> Unit)?) {
         timer?.cancel()
-        dialog.setOnDismissListener { onDismiss() }
+        dialog.setOnDismissListener { onDismiss?.invoke() }
         dialog.dismiss()
     }
 

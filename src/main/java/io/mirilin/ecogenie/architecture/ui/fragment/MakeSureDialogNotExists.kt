@@ -8,7 +8,7 @@ internal class MakeSureDialogNotExists(private val fragment: BottomSheetDialogFr
         fragment.bottomSheetDialog.let {
             // A dialog that exists but is not showing is left in place, and callback runs
             // immediately.
-            if (it != null && it.isShowing) {
+            if (it != null && it.isShowing()) {
                 it.dismissDialog(InvokeCallback(callback))
             } else {
                 callback()

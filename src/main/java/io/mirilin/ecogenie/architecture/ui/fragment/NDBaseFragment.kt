@@ -19,9 +19,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogOptions
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogShowListener
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.ui.dialog.SequenceItem
@@ -75,7 +76,7 @@ abstract class NDBaseFragment : Fragment() {
         dialogViewModel.currentLive.observe(viewLifecycleOwner) { item ->
             // Runs the callback right away, or only after the dialog still on screen is dismissed
             val makeSureDialogNotExists: (() -> Unit) -> Unit = { callback ->
-                if (dialog?.isShowing == true) {
+                if (dialog?.isShowing() == true) {
                     dialog?.dismiss {
                         callback()
                     }
@@ -115,7 +116,7 @@ abstract class NDBaseFragment : Fragment() {
 
         // A replacement dialog is stored only inside the old dialog's dismiss callback, so two
         // dialogs are never assigned at once.
-        if (dialog?.isShowing == true) {
+        if (dialog?.isShowing() == true) {
             dialog?.dismiss {
                 dialog = createDialogAndShow()
             }
@@ -161,7 +162,7 @@ abstract class NDBaseFragment : Fragment() {
         })
     }
 
-    fun showDialog(config: DialogConfig, callback: (() -> Unit)? = null) {
+    fun showDialog(config: DialogConfig2, callback: (() -> Unit)? = null) {
         dialogViewModel.enqueue(SequenceItem.ConfigItem(config) {
             dialogViewModel.release()
             callback?.invoke()
@@ -173,22 +174,22 @@ abstract class NDBaseFragment : Fragment() {
         type: NDDialog.Type = NDDialog.Type.VERTICAL_ACTION,
         dialogTitle: String,
         messageString: String,
-        mainAction: DialogOptions.ActionConfig,
-        dismissAction: DialogOptions.ActionConfig? = null,
-        callback: ((Any?, Any?, Any?) -> Unit)? = null,
+        mainAction: DialogConfig.ActionConfig,
+        dismissAction: DialogConfig.ActionConfig? = null,
+        callback: ((Int, DialogActionType, String?) -> Unit)? = null,
         orientation: Int = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT,
         finishedAction: (() -> Unit)? = null
     ) {
         val message = DialogMessage.TextMessage(messageString)
-        val config = DialogConfig(
+        val config = DialogConfig2(
             id,
             type,
             title = dialogTitle,
             message = message,
             mainAction = mainAction,
             secondaryAction = dismissAction,
-            callback = callback,
-            screenOrientation = orientation
+            cancelCallback = callback,
+            dialogOrientation = orientation
         )
         showDialog(config, finishedAction)
     }
@@ -199,24 +200,24 @@ abstract class NDBaseFragment : Fragment() {
         showTimeout: Long? = null,
         autoDismiss: Boolean = true,
         loadingMessage: String? = null,
-        loadingCallback: ((Any?, Any?, Any?) -> Unit)? = null,
-        callback: ((Any?, Any?, Any?) -> Unit)? = null,
+        loadingCallback: ((Int, DialogActionType, String?) -> Unit)? = null,
+        callback: ((Int, DialogActionType, String?) -> Unit)? = null,
         orientation: Int = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT,
         finishedAction: (() -> Unit)? = null
     ) {
         // isCancelable controls both back-button cancel and outside-touch cancel. A null
         // loadingMessage becomes an empty title.
-        val config = DialogConfig(
+        val config = DialogConfig2(
             id,
             NDDialog.Type.FULLSCREEN_LOADING,
             title = loadingMessage.orEmpty(),
             isCancelable = isCancelable,
-            isCanceledOnTouchOutside = isCancelable,
-            showTimeout = showTimeout,
-            autoDismiss = autoDismiss,
-            loadingCallback = loadingCallback,
-            callback = callback,
-            screenOrientation = orientation
+            isOutsideCancelable = isCancelable,
+            timeout = showTimeout,
+            dismissAfterTimeout = autoDismiss,
+            timeoutCallback = loadingCallback,
+            cancelCallback = callback,
+            dialogOrientation = orientation
         )
         showDialog(config, finishedAction)
     }
@@ -225,21 +226,21 @@ abstract class NDBaseFragment : Fragment() {
         dialogId: Int,
         title: String,
         maxLength: Int,
-        submitAction: DialogOptions.ActionConfig,
-        cancelAction: DialogOptions.ActionConfig?,
-        inputConfig: DialogOptions.InputMessage,
-        onInputTextCold: ((Any?, Any?, Any?) -> Unit)? = null,
+        submitAction: DialogConfig.ActionConfig,
+        cancelAction: DialogConfig.ActionConfig?,
+        inputConfig: DialogConfig.MessageConfig,
+        onInputTextCold: ((Int, DialogActionType, String?) -> Unit)? = null,
         finishedAction: (() -> Unit)? = null
     ) {
-        val config = DialogConfig(
+        val config = DialogConfig2(
             dialogId,
             NDDialog.Type.INPUT,
             title = title,
             mainAction = submitAction,
             secondaryAction = cancelAction,
-            inputConfig = inputConfig,
-            callback = onInputTextCold,
-            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+            inputAction = inputConfig,
+            cancelCallback = onInputTextCold,
+            dialogOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         )
         showDialog(config, finishedAction)
     }

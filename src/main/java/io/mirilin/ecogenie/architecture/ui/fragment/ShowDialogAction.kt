@@ -11,7 +11,7 @@ internal class ShowDialogAction(private val fragment: BottomSheetDialogFragment,
         // BottomSheetRequest here.
         val createAndShow = CreateAndShowDialog(fragment, (dialogSpec as DialogRequest.BottomSheetRequest<*, *>))
         fragment.bottomSheetDialog.let {
-            if (it != null && it.isShowing) {
+            if (it != null && it.isShowing()) {
                 // The field keeps the old dialog until dismissal finishes, then AssignDialogAction
                 // replaces it.
                 it.dismissDialog(AssignDialogAction(fragment, createAndShow))

@@ -25,6 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import ui.input.LayoutAwareEditText
 import ui.input.TextChangeWatcher
 import validation.Validator
+import extensions.dp
 
 class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context, attrs) {
 
@@ -76,17 +77,17 @@ class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context
         editText = LayoutAwareEditText(context, null)
         addView(editText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        // Indices 0 to 4 follow the order of attributes in R.styleable.TextInput.
+        // Read by the attribute indices of R.styleable.TextInput.
         val array = context.obtainStyledAttributes(attrs, R.styleable.TextInput)
-        editText.imeOptions = array.getInt(0, 0)
-        editText.setSelectAllOnFocus(array.getBoolean(3, false))
-        editText.inputType = array.getInt(1, InputType.TYPE_CLASS_TEXT)
+        editText.imeOptions = array.getInt(R.styleable.TextInput_android_imeOptions, 0)
+        editText.setSelectAllOnFocus(array.getBoolean(R.styleable.TextInput_android_selectAllOnFocus, false))
+        editText.inputType = array.getInt(R.styleable.TextInput_android_inputType, InputType.TYPE_CLASS_TEXT)
         // The title assignment below can turn this off again, so it must come first.
-        setHintEnabled(array.getBoolean(2, true))
+        setHintEnabled(array.getBoolean(R.styleable.TextInput_hintEnabled, true))
         // -1 means the title attribute is literal text, not a string resource.
-        val titleId = array.getResourceId(4, -1)
+        val titleId = array.getResourceId(R.styleable.TextInput_android_title, -1)
         title = if (titleId < 0) {
-            array.getString(4)
+            array.getString(R.styleable.TextInput_android_title)
         } else {
             context.getString(titleId)
         }
@@ -125,7 +126,7 @@ class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context
                         val invalidRule = findFailedRule(text)
                         if (invalidRule != null) {
                             mutableValidationState.value = false
-                            error = invalidRule.message
+                            error = invalidRule.getMessage()
                             submitButtons.forEach { it.isEnabled = false }
                         } else {
                             mutableValidationState.value = true
@@ -150,7 +151,7 @@ class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context
             val invalidRule = findFailedRule(text)
             if (invalidRule != null) {
                 mutableValidationState.value = false
-                error = invalidRule.message
+                error = invalidRule.getMessage()
                 submitButtons.forEach { it.isEnabled = false }
             } else {
                 mutableValidationState.value = true
@@ -179,7 +180,7 @@ class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context
         continuation.resume(failedRule)
     }
 
-    private val submitButtons: MutableList<Button> = mutableListOf()
+    val submitButtons: MutableList<Button> = mutableListOf()
 
     /**
      * Holds no value until the first validation finishes.

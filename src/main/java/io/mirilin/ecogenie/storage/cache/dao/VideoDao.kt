@@ -31,14 +31,14 @@ abstract class VideoDao {
         val videoInfoList = items.map { video ->
             VideoInfo(
                 hostUuid = gatewayUuid,
-                cameraUuid = cameraUuid,
+                uuid = cameraUuid,
                 videoId = video.id,
                 videoUrl = video.videoUrl,
                 thumbnailUrl = video.thumbnailUrl,
                 uploadAt = video.uploadAt,
-                itemUuid = video.linkWith.uuid,
-                itemModel = video.linkWith.model,
-                itemName = video.linkWith.name
+                triggerDeviceUuid = video.linkWith.uuid,
+                triggerDeviceModel = video.linkWith.model,
+                triggerDeviceName = video.linkWith.name
             )
         }
         val videoIds = getVideoIds(gatewayUuid, cameraUuid)

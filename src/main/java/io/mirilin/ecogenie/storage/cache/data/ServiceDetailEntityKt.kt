@@ -5,7 +5,7 @@ package io.mirilin.ecogenie.storage.cache.data
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
 
 /**
- * The result's description is always empty. Thumbnails, images, info, category, language, privacy
+ * The result's summary is always empty. Thumbnails, images, info, category, language, privacy
  * and faq are not carried over.
  */
 fun ServiceDetailEntity.convertToService(): NDServiceV2 =
@@ -13,7 +13,7 @@ fun ServiceDetailEntity.convertToService(): NDServiceV2 =
         uuid = uuid,
         name = name,
         icon = icon,
-        description = "",
+        summary = "",
         status = status,
         activatePageUrl = activatePageUrl,
         activateDescription = activateDescription,

@@ -8,7 +8,7 @@ import io.mirilin.product.ecogenie.services.store.model.v2.NDServicePermissions
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
 
 /**
- * uuid is the caller-supplied key. summary becomes NDServiceV2.description in toService().
+ * uuid is the caller-supplied key. summary stays NDServiceV2.summary in toService().
  * permissions needs a registered Room type converter.
  */
 @Entity(tableName = "service")

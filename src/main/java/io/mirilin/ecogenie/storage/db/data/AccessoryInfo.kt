@@ -1,6 +1,5 @@
 package io.mirilin.ecogenie.storage.db.data
 
-import androidx.activity.result.JsonDecoder
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
@@ -113,10 +112,10 @@ class AccessoryInfo(
                 // Order matters: the explicit model branches above are checked before these
                 // predicates, and the ECN check runs before the Modbus check. A model that reports
                 // both ECN and Modbus is therefore stored with ECN attributes.
-                if (model.isECNDevice()) {
+                if (model.isECNDevice) {
                     // Within ECN models, PwdBoard models use their own attribute class; every
                     // other ECN model uses EcnDeviceAttrs.
-                    if (model.isPwdBoard()) {
+                    if (model.isPwdBoard) {
                         EcogenieMoshiProvider.moshi.adapter(PwdBoardDeviceAttrs::class.java).toJson(attrs as PwdBoardDeviceAttrs)
                     } else {
                         EcogenieMoshiProvider.moshi.adapter(EcnDeviceAttrs::class.java).toJson(attrs as EcnDeviceAttrs)
@@ -124,7 +123,7 @@ class AccessoryInfo(
                 } else {
                     // Reached only for models that are not ECN. Any other model stores "" instead
                     // of JSON.
-                    if (model.isModbusDevice()) {
+                    if (model.isModbusDevice) {
                         // A Modbus model whose transport is neither RTU nor TCP stores "". Reading
                         // it back gives null, because decodeAttribute treats an empty string like
                         // a missing one.
@@ -141,11 +140,11 @@ class AccessoryInfo(
         }
     }
 
-    override fun getDeviceHostUuid(): String = hostUuid
-    override fun getDeviceUuid(): String = uuid
-    override fun getDeviceName(): String = name
-    override fun getDeviceModel(): NDDeviceModel = model
-    override fun getDeviceOnlineStatus(): NDDevice.OnlineStatus = onlineStatus
+    override val deviceHostUuid: String get() = hostUuid
+    override val deviceUuid: String get() = uuid
+    override val deviceName: String get() = name
+    override val deviceModel: NDDeviceModel get() = model
+    override val deviceOnlineStatus: NDDevice.OnlineStatus get() = onlineStatus
 
     /**
      * Null when latestInfo is null or empty, or when the model has no dashboard class in
@@ -190,7 +189,7 @@ class AccessoryInfo(
             } else {
                 // The cast is unchecked because INFO is erased. The class passed in decides what
                 // is actually built.
-                JsonDecoder.decode(EcogenieMoshiProvider, info, attrsRaw) as INFO?
+                EcogenieMoshiProvider.moshi.adapter(info).fromJson(attrsRaw) as INFO?
             }
         }
 
@@ -203,7 +202,7 @@ class AccessoryInfo(
         private fun <C : Class<INFO>, INFO: NDDeviceDashboardInfo<*>> decodeLatestInfoInline(info: C, raw: String? = null): INFO? {
             // Same null and empty-string rule as decodeAttribute. An empty latestInfo never
             // reaches the decoder.
-            return if (raw.isNullOrEmpty()) null else JsonDecoder.decode(EcogenieMoshiProvider, info, raw) as INFO?
+            return if (raw.isNullOrEmpty()) null else EcogenieMoshiProvider.moshi.adapter(info).fromJson(raw) as INFO?
         }
 
         /**
@@ -320,8 +319,8 @@ class AccessoryInfo(
                 else -> {
                     // The explicit branches above win over these predicates. ECN is checked before
                     // Modbus, and the PwdBoard class applies only within ECN models.
-                    if (model.isECNDevice()) {
-                        if (model.isPwdBoard()) {
+                    if (model.isECNDevice) {
+                        if (model.isPwdBoard) {
                             EcogenieMoshiProvider.moshi.adapter(PwdBoardDeviceAttrs::class.java).toJson(attrs as PwdBoardDeviceAttrs)
                         } else {
                             EcogenieMoshiProvider.moshi.adapter(EcnDeviceAttrs::class.java).toJson(attrs as EcnDeviceAttrs)
@@ -329,7 +328,7 @@ class AccessoryInfo(
                     } else {
                         // Non-ECN models that are not Modbus encode to "", which getAttribute
                         // reads as null.
-                        if (model.isModbusDevice()) {
+                        if (model.isModbusDevice) {
                             when (model.modbusTransport) {
                                 NDDeviceModel.ModbusTransport.RTU -> EcogenieMoshiProvider.moshi.adapter(RTUModbusAttrs::class.java)
                                     .toJson(attrs as RTUModbusAttrs)
@@ -454,14 +453,14 @@ class AccessoryInfo(
                 else -> {
                     // Same precedence as the encoders: explicit models first, then ECN (PwdBoard
                     // before generic ECN), then Modbus by transport.
-                    if (model.isECNDevice()) {
-                        if (model.isPwdBoard()) {
+                    if (model.isECNDevice) {
+                        if (model.isPwdBoard) {
                             decodeAttribute(PwdBoardDeviceAttrs::class.java, attrsRaw)
                         } else {
                             decodeAttribute(EcnDeviceAttrs::class.java, attrsRaw)
                         }
                     } else {
-                        if (model.isModbusDevice()) {
+                        if (model.isModbusDevice) {
                             // Any transport other than RTU or TCP yields null, matching the ""
                             // written by the encoders.
                             when (model.modbusTransport) {

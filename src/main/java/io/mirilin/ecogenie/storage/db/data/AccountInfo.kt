@@ -43,7 +43,7 @@ data class AccountInfo(
     val accessoryHint: Boolean = true
 ) {
     // The access token counts as expired 10 seconds before its real expiry.
-    fun getTokenValid(): Boolean =
+    val tokenValid: Boolean get() =
         if (oauthToken.isEmpty()) false
         else JWT(oauthToken).run { expiresAt?.let { Date(it.time - 10 * 1000) }?.after(Date()) ?: false }
 
@@ -51,7 +51,7 @@ data class AccountInfo(
      * Unlike the access token, there is no 10-second margin here. An empty token or one without an
      * exp claim counts as invalid.
      */
-    fun getRefreshTokenValid(): Boolean =
+    val refreshTokenValid: Boolean get() =
         if (refreshToken.isEmpty()) false
         else JWT(refreshToken).run { expiresAt?.let { Date(it.time) }?.after(Date()) ?: false }
 }

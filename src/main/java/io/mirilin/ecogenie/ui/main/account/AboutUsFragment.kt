@@ -28,29 +28,26 @@ class AboutUsFragment : NDBaseFragment() {
             getString(R.string.app_name)
         )
 
-        (requireView().findViewById(R.id.appVersion) as SettingItemCellView).setTitleValue(
+        requireView().findViewById<SettingItemCellView>(R.id.appVersion).titleValue =
             "1.4.5000"
-        )
-        (requireView().findViewById(R.id.privacy) as SettingItemCellView)
-            .setOnClickListener(AboutClickListener(this, 0))
-        (requireView().findViewById(R.id.termOfService) as SettingItemCellView)
-            .setOnClickListener(TermsClickListener(this, 0))
-        (requireView().findViewById(R.id.setupGuide) as SettingItemCellView)
+        requireView().findViewById<SettingItemCellView>(R.id.privacy)
             .setOnClickListener(ClickDispatcher(this, 26))
-        (requireView().findViewById(R.id.appVersion) as SettingItemCellView)
+        requireView().findViewById<SettingItemCellView>(R.id.termOfService)
+            .setOnClickListener(TermsClickListener(this, 0))
+        requireView().findViewById<SettingItemCellView>(R.id.setupGuide)
+            .setOnClickListener(AboutClickListener(this, 0))
+        requireView().findViewById<SettingItemCellView>(R.id.appVersion)
             .setOnClickListener(AboutClickListener(this, 1))
     }
 
     /**
      * Null means this fragment adds no options menu.
      */
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_about_us
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_about_us
 
     companion object {
         const val DEFAULT_INDEX = 0

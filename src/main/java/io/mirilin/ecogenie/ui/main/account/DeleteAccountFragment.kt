@@ -27,7 +27,7 @@ import validation.RegexValidator
 class DeleteAccountFragment : NDBaseFragment() {
     private lateinit var binding: FragmentDeleteAccountBinding
     private lateinit var textInput: TextInput
-    private lateinit var button: FilledButton
+    lateinit var button: FilledButton
 
     private val viewModel by viewModels<DeleteAccountViewModel>()
     /**
@@ -40,8 +40,10 @@ class DeleteAccountFragment : NDBaseFragment() {
      */
     private val passwordInputFilter by lazy { arrayOf(RegexInputFilter("[\\x21-\\x7E]")) }
 
-    override fun getLayoutResId() = R.layout.fragment_delete_account
-    override fun getMenuResId() = null
+    override val layoutResId: Int?
+        get() = R.layout.fragment_delete_account
+    override val menuResId: Int?
+        get() = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -56,7 +58,7 @@ class DeleteAccountFragment : NDBaseFragment() {
 
         activity?.title = ""
 
-        textInput.applyRules(passwordValidateRules)
+        TextInput.applyRules(textInput, passwordValidateRules)
         textInput.editText.filters = passwordInputFilter
         // The delete button is enabled only while the entered password passes the rule above.
         textInput.validationState.observe(viewLifecycleOwner) { isValid -> button.isEnabled = isValid }
@@ -77,10 +79,10 @@ class DeleteAccountFragment : NDBaseFragment() {
             imm?.hideSoftInputFromWindow(token, 0)
         }
         showActionDialog(
-            requestCode = -1,
-            type = NDDialog.Type.HORIZONTAL_ACTION,
-            title = getString(R.string.delete_account_dialog_title),
-            message = getString(R.string.delete_account_dialog_desc),
+            -1,
+            NDDialog.Type.HORIZONTAL_ACTION,
+            getString(R.string.delete_account_dialog_title),
+            getString(R.string.delete_account_dialog_desc),
             DialogConfig.ActionConfig(getString(R.string.alert_action_cancel), AlertActionButton.ActionStyle.OUTLINED),
             DialogConfig.ActionConfig(getString(R.string.alert_action_delete), AlertActionButton.ActionStyle.DESTRUCTIVE).apply {
                 // Each tap on delete observes a new result stream, tied to the view's lifecycle.
@@ -108,20 +110,20 @@ class DeleteAccountFragment : NDBaseFragment() {
                 }
             }
             Status.ERROR -> dismissDialog {
-                when (resource.errorCode) {
+                when (resource.code) {
                     // Wrong password: offer to retry or reset the password
                     40301 -> {
                         showActionDialog(
-                            resource.errorCode,
-                            title = getString(R.string.error_incorrect_password),
-                            message = getString(R.string.error_try_again),
-                            firstAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
+                            resource.code,
+                            dialogTitle = getString(R.string.error_incorrect_password),
+                            messageString = getString(R.string.error_try_again),
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                                 // Clear the wrong password so the user must type it again.
                                 onClick = { _, _, _ ->
                                     textInput.editText.setText("")
                                 }
                             },
-                            secondAction = DialogConfig.ActionConfig(getString(R.string.signin_forget_password)).apply {
+                            dismissAction = DialogConfig.ActionConfig(getString(R.string.signin_forget_password)).apply {
                                 onClick = { _, _, _ ->
                                     textInput.editText.setText("")
                                     findNavController().navigate(R.id.action_deleteAccountFragment_to_forgetPasswordFragment)
@@ -129,7 +131,7 @@ class DeleteAccountFragment : NDBaseFragment() {
                             }
                         )
                     }
-                    else -> showDialog(createGeneralErrorConfig(requireContext(), resource.errorCode), null)
+                    else -> showDialog(requireContext().createGeneralErrorConfig(resource.code), null)
                 }
             }
             else -> {

@@ -3,9 +3,9 @@ package io.mirilin.ecogenie.ui.main.account
 import androidx.lifecycle.ViewModel
 import io.mirilin.ecogenie.data.repository.UserRepository
 import kotlinx.coroutines.CoroutineScope
-import util.Coroutines
+import coroutines.Coroutines
 
-class DeleteAccountViewModel : ViewModel(), CoroutineScope by Coroutines.createScopeHolder() {
+class DeleteAccountViewModel : ViewModel(), CoroutineScope by Coroutines.createScope() {
     /**
      * Passes the typed password straight to UserRepository and keeps no state here.
      */

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
-import base.BaseActivity
+import ui.base.BaseActivity
 import io.mirilin.ecogenie.feneecohome.R
 
 /**
@@ -13,7 +13,8 @@ import io.mirilin.ecogenie.feneecohome.R
  */
 class ProfileActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.activity_profile
+    override val layoutId: Int
+        get() = R.layout.activity_profile
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,6 +12,9 @@ import androidx.navigation.fragment.findNavController
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
+import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.data.agent.UserAgent
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.SettingItemCellView
@@ -36,12 +39,23 @@ class ProfileFragment : NDBaseFragment() {
 
     private var isMenuIconEnabled: Boolean by MenuIconDelegate(this)
 
-    private val configObserver = Observer<Any?> {
+    /**
+     * A saved name goes back to the account screen; a failure shows the general error.
+     */
+    private val configObserver = Observer<Event<Resource<*>>> { event ->
+        val resource = event.getContentIfNotHandled() ?: return@Observer
+        when (resource.status) {
+            Status.SUCCESS -> activity?.onBackPressedDispatcher?.onBackPressed()
+            Status.ERROR -> showDialog(requireContext().createGeneralErrorConfig(resource.code), null)
+            else -> Unit
+        }
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_account_profile
+    override val layoutResId: Int?
+        get() = R.layout.fragment_account_profile
 
-    override fun getMenuResId(): Int? = R.menu.device_setting_options
+    override val menuResId: Int?
+        get() = R.menu.device_setting_options
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
@@ -90,7 +104,7 @@ class ProfileFragment : NDBaseFragment() {
         activity?.setTitle(R.string.account_profile)
         // Caps the typed name at 50 characters.
         requireView().findViewById<TextInput>(R.id.nameTextInput).editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
-        requireView().findViewById<SettingItemCellView>(R.id.email).setTitleValue(UserAgent.accountInfo?.email)
+        requireView().findViewById<SettingItemCellView>(R.id.email).titleValue = UserAgent.accountInfo?.email
         requireView().findViewById<TextInput?>(R.id.nameTextInput)?.run {
             // Save is enabled for any non-empty text. Spaces alone count, and saving then trims
             // them away and falls back to the e-mail.
@@ -103,12 +117,12 @@ class ProfileFragment : NDBaseFragment() {
         }
         requireView().findViewById<SettingItemCellView>(R.id.biometricSetting).run {
             setOnClickListener {
-
+                findNavController().navigate(ProfileFragmentDirections.profileFragmentToSetBiometricFragment())
             }
         }
         requireView().findViewById<TextView>(R.id.deleteAccount).run {
             setOnClickListener {
-
+                findNavController().navigate(ProfileFragmentDirections.profileFragmentToDeleteAccountFragment())
             }
         }
         viewModel.userConfigData.observe(viewLifecycleOwner) { result ->

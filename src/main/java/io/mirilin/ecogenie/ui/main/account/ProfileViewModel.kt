@@ -18,7 +18,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class ProfileViewModel(application: Application) : AndroidViewModel(application), CoroutineScope {
 
-    private val coroutineScope = Coroutines.newScope()
+    private val coroutineScope = Coroutines.createScope()
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
@@ -35,7 +35,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         } else {
             // The error code comes from ensureNDError, but the message comes from the raw
             // response.
-            val error = ensureNDError(response)
+            val error = response.ensureNDError()
             userConfigData.postValue(
                 Resource(Status.ERROR, null, error.code, Exception(response.message)))
         }

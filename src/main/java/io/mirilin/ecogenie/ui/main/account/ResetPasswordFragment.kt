@@ -1,12 +1,11 @@
 package io.mirilin.ecogenie.ui.main.account
 
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.view.View
 import androidx.fragment.app.viewModels
-import extensions.runAction
+import util.runAction
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
@@ -24,10 +23,10 @@ class ResetPasswordFragment : NDBaseFragment() {
          */
         fun showErrorDialog(f: ResetPasswordFragment, title: String, message: String) {
             f.showDialog(
-                DialogConfig(
+                DialogConfig2(
                     title = title,
                     message = DialogMessage.TextMessage(message),
-                    mainAction = DialogAction.Button(f.getString(R.string.alert_action_ok), null)
+                    mainAction = DialogConfig.ActionConfig(f.getString(R.string.alert_action_ok), null)
                         .apply { onClick = null }
                 ),
                 null
@@ -54,11 +53,11 @@ class ResetPasswordFragment : NDBaseFragment() {
         // The current password only has to start with a non-whitespace character; the strength
         // rules apply only to the new password and its confirmation.
         TextInput.applyRules(
-            input = requireView().findViewById<TextInput>(R.id.currentPwd),
-            arrayListOf(RegexValidator(placeholder = "", regex = "^\\S[\\w\\d\\s\\S]{0,}$"))
+            requireView().findViewById<TextInput>(R.id.currentPwd),
+            arrayListOf(RegexValidator("", "^\\S[\\w\\d\\s\\S]{0,}$"))
         )
-        TextInput.applyRules(input = requireView().findViewById<TextInput>(R.id.newPwd), passwordValidationRule.value)
-        TextInput.applyRules(input = requireView().findViewById<TextInput>(R.id.newPwdConfirm), matchValidationRule.value)
+        TextInput.applyRules(requireView().findViewById<TextInput>(R.id.newPwd), passwordValidationRule.value)
+        TextInput.applyRules(requireView().findViewById<TextInput>(R.id.newPwdConfirm), matchValidationRule.value)
         // Assigning filters replaces any filters the EditText already had.
         requireView().findViewById<TextInput>(R.id.newPwd).editText.filters = passwordInputFilter.value
         requireView().findViewById<TextInput>(R.id.newPwdConfirm).editText.filters = passwordInputFilter.value
@@ -71,9 +70,9 @@ class ResetPasswordFragment : NDBaseFragment() {
 
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                showProgress()
+                showFullscreenLoadingDialog(0)
             } else {
-                hideProgress()
+                dismissDialog()
             }
         }
     }
@@ -91,8 +90,8 @@ class ResetPasswordFragment : NDBaseFragment() {
     // Non-blank input, then 8-20 printable ASCII chars with a digit, an upper and a lower case letter and a symbol
     private val passwordValidationRule =
         lazy { arrayListOf(
-            RegexValidator(placeholder = getString(R.string.signin_password_tip), regex = "^\\S[\\w\\d\\s\\S]{0,}$"),
-            RegexValidator(placeholder = getString(R.string.signin_password_tip), regex = "^(?=.*\\d)(?=.*[A-Z])(?=.*[a-z])(?=.*[^a-zA-Z\\d])[\\x21-\\x7E]{8,20}$"),
+            RegexValidator(getString(R.string.signin_password_tip), "^\\S[\\w\\d\\s\\S]{0,}$"),
+            RegexValidator(getString(R.string.signin_password_tip), "^(?=.*\\d)(?=.*[A-Z])(?=.*[a-z])(?=.*[^a-zA-Z\\d])[\\x21-\\x7E]{8,20}$"),
         ) }
 
     // Only printable ASCII characters may be typed
@@ -105,18 +104,16 @@ class ResetPasswordFragment : NDBaseFragment() {
      */
     private val matchValidationRule =
         lazy { arrayListOf(
-            PasswordMatchValidationRule(
-                placeholder = getString(R.string.account_pwd_mismatch),
-            ),
-            RegexValidator(placeholder = getString(R.string.signin_password_tip), regex = "^(?=.*\\d)(?=.*[A-Z])(?=.*[a-z])(?=.*[^a-zA-Z\\d])[\\x21-\\x7E]{8,20}$"),
+            PasswordMatchValidationRule(getString(R.string.account_pwd_mismatch)),
+            RegexValidator(getString(R.string.signin_password_tip), "^(?=.*\\d)(?=.*[A-Z])(?=.*[a-z])(?=.*[^a-zA-Z\\d])[\\x21-\\x7E]{8,20}$"),
         ) }
 
     private val changePasswordClick = View.OnClickListener {
         runAction {
             val currentPassword =
-                b_2.b(requireView().findViewById<TextInput>(R.id.currentPwd))
+                requireView().findViewById<TextInput>(R.id.currentPwd).editText.text.toString()
             val newPassword =
-                b_2.b(requireView().findViewById<TextInput>(R.id.newPwd))
+                requireView().findViewById<TextInput>(R.id.newPwd).editText.text.toString()
 
             // The request runs once the returned LiveData gets the observer below. Each click
             // starts a new request.
@@ -125,7 +122,7 @@ class ResetPasswordFragment : NDBaseFragment() {
             result.observe(viewLifecycleOwner) { r ->
                 when (r.status) {
                     // The first emission is always LOADING and needs no handling here.
-                    Status.LOADING -> Unit
+                    Status.LOADING, Status.INTERMEDIATE -> Unit
                     Status.ERROR -> {
                         ChangePasswordErrorCallback(r, this@ResetPasswordFragment)()
                     }
@@ -141,7 +138,7 @@ class ResetPasswordFragment : NDBaseFragment() {
      * The empty regex plays no part, because isValid is overridden. The check is an exact,
      * case-sensitive comparison with the new password field's text at the moment it runs.
      */
-    inner class PasswordMatchValidationRule(placeholder: String) : RegexValidator(placeholder, regex = "") {
+    inner class PasswordMatchValidationRule(placeholder: String) : RegexValidator(placeholder, "") {
         override fun isValid(str: String): Boolean {
             val otherPassword = requireView().findViewById<TextInput>(R.id.newPwd).editText.text.toString()
             return str == otherPassword

@@ -2,12 +2,12 @@ package io.mirilin.ecogenie.ui.main.account;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * 重置密码

@@ -30,7 +30,7 @@ class ResetPasswordViewModel(application: Application) : AndroidViewModel(applic
                 // Stored credentials are updated only when an account email is known; success is
                 // reported either way.
                 UserAgent.accountInfo?.email?.let { email ->
-                    UserRepository.saveCredentials(getApplication<Application>(), email, newPassword)
+                    UserRepository.setAutoSignInBiometricsData(getApplication<Application>(), email, newPassword)
                 }
                 emit(Resource(Status.SUCCESS, null))
             }

@@ -17,7 +17,7 @@ import io.mirilin.ecogenie.architecture.ui.fragment.setupActionBar
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.usecase.ServiceListMapper
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
-import m3.Coroutines
+import extensions.setupRecyclerView
 
 class AllServiceFragment : ServiceBaseFragment() {
 
@@ -55,13 +55,13 @@ class AllServiceFragment : ServiceBaseFragment() {
         setupActionBar(view, R.id.toolbar, null)
         setUpButtonVisible(true)
         val servicesRecyclerView = requireView().findViewById<RecyclerView>(R.id.servicesRecyclerView)
-        Coroutines.setupRecyclerView(servicesRecyclerView)
+        servicesRecyclerView.setupRecyclerView()
         servicesRecyclerView.adapter = serviceAdapter
 
         viewModel.run {
             // Pager data is mapped by ServiceListMapper and cached in viewModelScope. This runs in
             // onViewCreated, so each recreated view builds a new chain.
-            Transformations.map(serviceUseCase.repository.pager().liveData, ServiceListMapper())
+            Transformations.map(serviceUseCase.repository.getServiceList().liveData, ServiceListMapper())
                     .cachedIn(viewModelScope)
                     .observe(viewLifecycleOwner) {
                         // submitData is tied to the view lifecycle, so paging stops when the view

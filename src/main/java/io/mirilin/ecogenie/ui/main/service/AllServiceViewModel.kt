@@ -37,7 +37,7 @@ class AllServiceViewModel(application: Application)
         storeService = NDEcogenie.getInstance().handler.storeService
         // The repository is built from three DAOs of the shared cached database plus the store
         // service.
-        serviceUseCase = ServiceDetailRepository(ServiceStoreRepository.getExclusive(historyDao, serviceDao, pagingDao, storeService))
+        serviceUseCase = ServiceDetailRepository(ServiceStoreRepository.getInstance(historyDao, serviceDao, pagingDao, storeService))
         resumeEvent = MutableLiveData()
     }
 

@@ -112,7 +112,7 @@ class MyServiceFragment : ServiceBaseFragment() {
             viewModel
                 .serviceUseCase
                 .repository
-                .myServicesPager()
+                .getMyServiceList()
                 .liveData,
             MyServiceListMapper()
         )

@@ -35,17 +35,17 @@ class MyServiceViewModel(application: Application) : ServiceBaseViewModel(applic
         // CachedDatabase.instance must be set before this view model is created. If it is not,
         // construction throws IllegalStateException.
         settingsDao = (CachedDatabase.instance
-            ?: throw IllegalStateException("Need init the database first.")).settingsDao()
-        pendingDao = (CachedDatabase.instance
-            ?: throw IllegalStateException("Need init the database first.")).pendingDao()
-        serviceDao = (CachedDatabase.instance
             ?: throw IllegalStateException("Need init the database first.")).serviceDao()
-        storeService = NDEcogenie.instance.handler.storeService
+        pendingDao = (CachedDatabase.instance
+            ?: throw IllegalStateException("Need init the database first.")).myServiceDao()
+        serviceDao = (CachedDatabase.instance
+            ?: throw IllegalStateException("Need init the database first.")).serviceDetailDao()
+        storeService = NDEcogenie.getInstance().handler.storeService
         repository = ServiceStoreRepository.getInstance(
-            settingsDao = settingsDao,
-            pendingDao = pendingDao,
-            serviceDao = serviceDao,
-            storeService = storeService
+            serviceDao = settingsDao,
+            myServiceDao = pendingDao,
+            serviceDetailDao = serviceDao,
+            service = storeService
         )
         serviceUseCase = ServiceDetailRepository(repository = repository)
     }

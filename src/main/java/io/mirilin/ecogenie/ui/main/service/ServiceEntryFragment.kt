@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.b_2
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.FragmentServiceEntryBinding
 import app.service.ServicePagerAdapter
+import io.mirilin.ecogenie.feneecohome.R
 import com.google.android.material.tabs.TabLayoutMediator
 
 /**
@@ -47,8 +47,9 @@ class ServiceEntryFragment : Fragment() {
         TabLayoutMediator(
             tabLayout,
             viewPager,
-            b_2(this@ServiceEntryFragment)
-        ).attach()
+        ) { tab, position ->
+            tab.text = getString(if (position == 0) R.string.p03_service_tab_explore else R.string.p03_service_tab_my)
+        }.attach()
     }
 
     companion object {

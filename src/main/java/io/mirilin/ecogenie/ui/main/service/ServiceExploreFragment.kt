@@ -7,9 +7,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import io.mirilin.ecogenie.data.ResultObserver
+import io.mirilin.ecogenie.data.services.ServiceStoreRepository
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.detail.pv.fragment.MultiCaseObserver
-import io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment.SmartMeterCaseObserver
+import io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment.MultiCaseObserver as SmartMeterCaseObserver
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
 import data.hems.SectionedServiceObserver
 import app.service.list.MixedListAdapter
@@ -76,7 +77,7 @@ class ServiceExploreFragment : ServiceBaseFragment() {
         val sectionProvider = ServiceExploreTitleProvider(viewModel)
 
         val latestServices = repositoryWrapper.repository.getLatestServices(true)
-        val exclusiveServices = repositoryWrapper.repository.getExclusiveServices()
+        val exclusiveServices = ServiceStoreRepository.getExclusive(repositoryWrapper.repository)
 
         // Both sources feed one combined result
         val allLiveData = MediatorLiveData<Any>()

@@ -28,7 +28,7 @@ import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.android.synthetic.main.fragment_solar_daily_power_report.*
+import androidx.appcompat.widget.AppCompatTextView
 import app.nav.powerreport.SolarDailyPowerReportFragmentArgs
 import reportargs.tintCompoundDrawables
 import timeformat.formatRelativeDate
@@ -44,6 +44,31 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
     /**
      * Set on each tap through showSelectedPoint.
      */
+    private val scrollableBarChartWrapper: SolarPowerReportBarChartWrapper get() = requireView().findViewById(R.id.scrollableBarChartWrapper)
+    private val scrollableLineChartWrapper: SolarPowerReportLineChartWrapper get() = requireView().findViewById(R.id.scrollableLineChartWrapper)
+    private val vDivider: View get() = requireView().findViewById(R.id.vDivider)
+    private val chartSelectedValueDivider: View get() = requireView().findViewById(R.id.chartSelectedValueDivider)
+    private val weatherIcon: ImageView get() = requireView().findViewById(R.id.weatherIcon)
+    private val todayButton: AppCompatTextView get() = requireView().findViewById(R.id.todayButton)
+    private val compareButton: AppCompatTextView get() = requireView().findViewById(R.id.compareButton)
+    private val chartUsedTotalValueTextView: TextView get() = requireView().findViewById(R.id.chartUsedTotalValueTextView)
+    private val chartSoldTotalValueTextView: TextView get() = requireView().findViewById(R.id.chartSoldTotalValueTextView)
+    private val chartUsedSelectedMaxTextView: TextView get() = requireView().findViewById(R.id.chartUsedSelectedMaxTextView)
+    private val chartUsedSelectedTimeTextView: TextView get() = requireView().findViewById(R.id.chartUsedSelectedTimeTextView)
+    private val chartUsedSelectedValueTextView: TextView get() = requireView().findViewById(R.id.chartUsedSelectedValueTextView)
+    private val chartUsedSelectedValueUnit: TextView get() = requireView().findViewById(R.id.chartUsedSelectedValueUnit)
+    private val chartSoldSelectedMaxTextView: TextView get() = requireView().findViewById(R.id.chartSoldSelectedMaxTextView)
+    private val chartSoldSelectedTimeTextView: TextView get() = requireView().findViewById(R.id.chartSoldSelectedTimeTextView)
+    private val chartSoldSelectedValueTextView: TextView get() = requireView().findViewById(R.id.chartSoldSelectedValueTextView)
+    private val chartSoldSelectedValueUnit: TextView get() = requireView().findViewById(R.id.chartSoldSelectedValueUnit)
+    private val chartTodaySelectedTimeTextView: TextView get() = requireView().findViewById(R.id.chartTodaySelectedTimeTextView)
+    private val todaySelectedValueTextView: TextView get() = requireView().findViewById(R.id.todaySelectedValueTextView)
+    private val chartTotalValueTextView: TextView get() = requireView().findViewById(R.id.chartTotalValueTextView)
+    private val todaySelectedValueUnit: TextView get() = requireView().findViewById(R.id.todaySelectedValueUnit)
+    private val todaySelectedValueUnitFixed: TextView get() = requireView().findViewById(R.id.todaySelectedValueUnitFixed)
+    private val todaySmallText: TextView get() = requireView().findViewById(R.id.todaySmallText)
+    private val yesterdaySmallText: TextView get() = requireView().findViewById(R.id.yesterdaySmallText)
+
     private var selectedPoint: ChartBarPoint? = null
     /**
      * Captured from the first two historical points when that data arrives.

@@ -31,9 +31,8 @@ class WeeklyPowerReportFragment : PowerReportBaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_sm_weekly_power_report
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
     /**
      * The navigation argument contain the power report data
      */

@@ -16,11 +16,14 @@ import io.mirilin.ecogenie.architecture.ui.mainheader.MainHeader
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.preference.Preference
 import io.mirilin.ecogenie.storage.preference.data.SettingConfig
-import navigation.navigateIfAtDestination
+import app.ui.common.navigateIfAtDestination
+import bioauth.BioAuthCallback
+import io.mirilin.ecogenie.ui.main.account.biometrics.launchBiometricAuth
 
 /**
- * Confirm and back both go to mainActivity. Skip first turns off biometric sign-in and then goes
- * to signInActivity. Every path finishes this activity.
+ * Offers biometric sign-in. Confirm runs the biometric prompt (BioAuthCallback turns it on and
+ * goes to mainActivity); skip turns the offer off; skip and back go to mainActivity. Every path
+ * finishes this activity.
  */
 class BioAuthPromptFragment : NDBaseFragment() {
     private lateinit var skipbutton: OutlinedButton
@@ -76,15 +79,7 @@ class BioAuthPromptFragment : NDBaseFragment() {
 
         skipbutton.setOnClickListener {
             // The setting is written before navigating away.
-            disableBiometricSignIn()
-            findNavController().navigateIfAtDestination(
-                R.id.bioAuthPromptFragment,
-                R.id.signInActivity,
-                null
-            )
-            activity?.finish()
-        }
-        confirmButton.setOnClickListener {
+            skipBioAuth()
             findNavController().navigateIfAtDestination(
                 R.id.bioAuthPromptFragment,
                 R.id.mainActivity,
@@ -92,12 +87,15 @@ class BioAuthPromptFragment : NDBaseFragment() {
             )
             activity?.finish()
         }
+        confirmButton.setOnClickListener {
+            launchBiometricAuth(this, BioAuthCallback(this))
+        }
     }
 
     /**
      * Read-modify-write: every other SettingConfig field is written back as read.
      */
-    private fun disableBiometricSignIn() {
+    fun skipBioAuth() {
         val context = requireContext()
         val settingConfig = Preference.read(context, SettingConfig::class.java)
         settingConfig.showSigInWithBiometrics = false

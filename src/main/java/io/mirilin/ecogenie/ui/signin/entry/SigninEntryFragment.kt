@@ -1,6 +1,6 @@
 package io.mirilin.ecogenie.ui.signin.entry
 
-import app.ui.clicks.ActionClickListener
+import clicks.ActionClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,11 +31,11 @@ class SigninEntryFragment : HiltSigninEntryFragment() {
 
     private val viewModel: SigninEntryViewModel by viewModels()
 
-    private lateinit var accountInfoView: TextView
-    private lateinit var signInWithBiometrics: FilledButton
-    private lateinit var signIn: FilledButton
-    private lateinit var signInManually: OutlinedButton
-    private lateinit var signUp: OutlinedButton
+    lateinit var signAccountInfo: TextView
+    lateinit var signInWithBiometrics: FilledButton
+    lateinit var signIn: FilledButton
+    lateinit var signInManually: OutlinedButton
+    lateinit var signUp: OutlinedButton
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,7 +55,7 @@ class SigninEntryFragment : HiltSigninEntryFragment() {
         val signInManuallyButton = requireChild(R.id.signInManually) as OutlinedButton
         val signInWithBiometricsButton = requireChild(R.id.signInWithBiometrics) as FilledButton
         val signUpButton = requireChild(R.id.signUp) as OutlinedButton
-        accountInfoView = accountInfo
+        signAccountInfo = accountInfo
         signIn = signInButton
         signUp = signUpButton
         signInManually = signInManuallyButton
@@ -66,7 +66,7 @@ class SigninEntryFragment : HiltSigninEntryFragment() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, so coming back from another screen logs it again.
-        FirebaseHelper.logScreenView("view_sign_in_sign_up", "SigninEntryFragment")
+        FirebaseHelper.instance.logScreenView("view_sign_in_sign_up", "SigninEntryFragment")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,11 +77,16 @@ class SigninEntryFragment : HiltSigninEntryFragment() {
         // signIn and signUp share SigninEntryClickListener and differ only in the int passed, so
         // keep each int with its button.
         signIn.setOnClickListener(SigninEntryClickListener(this, 0))
-        signInWithBiometrics.setOnClickListener(ViewClickListener(this, 18))
-        signInManually.setOnClickListener(ActionClickListener(this, 15))
+        signInWithBiometrics.setOnClickListener(ActionClickListener(this, 18))
+        signInManually.setOnClickListener(ViewClickListener(this, 15))
         signUp.setOnClickListener(SigninEntryClickListener(this, 1))
         // Bound to viewLifecycleOwner, so a recreated view gets a new observer and the old one is
         // dropped, never stacked.
         viewModel.getAutoSignInLiveData().observe(viewLifecycleOwner, MultiCaseObserver(this, 12))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val INITIAL_VALUE = 0
     }
 }

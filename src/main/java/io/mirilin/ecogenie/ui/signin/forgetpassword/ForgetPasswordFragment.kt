@@ -9,9 +9,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import validation.RegexValidator
-import hg.runInScope
+import util.runAction
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
@@ -27,9 +27,11 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
 
     private val viewModel: ForgetPasswordViewModel by activityViewModels()
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_forgot_password
+    override val layoutResId: Int?
+        get() = R.layout.fragment_forgot_password
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     private val emailRule by lazy {
         arrayListOf(
@@ -41,7 +43,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
     }
 
     private fun onNextClick() {
-        runInScope {
+        runAction {
             // Hide the soft keyboard before submitting
             val activity = activity
             if (activity != null) {
@@ -56,7 +58,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
             }
             // The submitted text is passed to the result handler, so the email stored on success
             // is the one that was sent.
-            val email = requireView().findViewById<TextInput>(R.id.forgotPasswordEmail).getText()
+            val email = requireView().findViewById<TextInput>(R.id.forgotPasswordEmail).editText.text.toString()
             // Bound to viewLifecycleOwner, so the observer stops with the view, not with the
             // fragment.
             viewModel.forgotPassword(email).observe(
@@ -74,7 +76,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
         when (resource?.status) {
             Status.LOADING -> {
                 // The timeout is 30000 ms, i.e. 30 seconds.
-                showFullscreenLoadingDialog(0, timeout = 30000L)
+                showFullscreenLoadingDialog(0, showTimeout = 30000L)
             }
 
             Status.SUCCESS -> {
@@ -97,7 +99,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
                                 getString(R.string.forgot_pwd_retry_later),
                                 getString(R.string.forgot_pwd_limit_exceed)
                             ) { _, _, _ ->
-                                goBack()
+                                navigateBack()
                             }
                         }
 
@@ -134,7 +136,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
         val emailInput = requireView().findViewById<TextInput>(R.id.forgotPasswordEmail)
         emailInput.validationState.observe(
             viewLifecycleOwner, Observer {
-
+                requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = it == true
             }
         )
     }
@@ -162,15 +164,15 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
         status: Int,
         title: String,
         message: String,
-        onOK: ((Int, DialogActionType, String?) -> Unit)?
+        onOK: ((Int?, DialogActionType, String?) -> Unit)?
     ) {
         showDialog(
-            DialogConfig(
+            DialogConfig2(
                 status = status,
                 type = NDDialog.Type.HORIZONTAL_ACTION,
                 title = title,
                 message = DialogMessage.TextMessage(message),
-                mainAction = DialogAction.ActionConfig(getString(R.string.alert_action_ok), null).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok), null).apply {
                     this.onClick = onOK
                 }
             ),

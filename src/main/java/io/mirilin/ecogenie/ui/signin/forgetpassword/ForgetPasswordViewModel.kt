@@ -9,6 +9,7 @@ import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import java.util.Locale
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
@@ -16,7 +17,7 @@ class ForgetPasswordViewModel(application: Application) : AndroidViewModel(appli
     CoroutineScope by MainScope() {
     var email: String ?= null
     var token: String?=null
-    lateinit var currentLocaleLang: String
+    var currentLocaleLang: String = Locale.getDefault().toLanguageTag()
     /**
      * Each call builds a new LiveData. The request starts only once it is observed, and it emits
      * LOADING, then exactly one SUCCESS or ERROR.
@@ -25,8 +26,6 @@ class ForgetPasswordViewModel(application: Application) : AndroidViewModel(appli
         email: String
     ) = liveData(Dispatchers.IO) {
         emit(Event(Resource(Status.LOADING, null)))
-        // currentLocaleLang must be assigned before observing, or reading it throws
-        // UninitializedPropertyAccessException.
         val response = UserRepository.forgotPassword(email, currentLocaleLang)
         if (response.isSuccessful) {
             emit(Event(Resource(Status.SUCCESS, Unit)))

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
@@ -33,9 +33,11 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
         const val DEFAULT_CODE = 0
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_signup_password
+    override val layoutResId: Int?
+        get() = R.layout.fragment_signup_password
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     // view
     private val passwordRule by lazy {
@@ -68,7 +70,7 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
         // init validation of password
         requireView().findViewById<TextInput>(R.id.inputPassword).validationState.observe(viewLifecycleOwner, Observer {
             // The send button is enabled only while every password rule is satisfied.
-            requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = it.isComplete()
+            requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = it == true
         })
     }
 
@@ -76,7 +78,7 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // init header
-        requireView().findViewById<MainHeader>(R.id.mainHeader).setHeadline(getString(R.string.forgot_pwd_reset))
+        requireView().findViewById<MainHeader>(R.id.mainHeader).headline = getString(R.string.forgot_pwd_reset)
 
         // init button
         val sendBtn =
@@ -84,11 +86,11 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
 
         requireView().findViewById<TextInput>(R.id.inputPassword).apply {
             // validation
-            applyRules(passwordRule)
+            TextInput.applyRules(this, passwordRule)
             // add filter
             editText.filters = passwordInputFilter
             // sub title
-            setTitle(getString(R.string.forgot_pwd_new_pwd))
+            title = getString(R.string.forgot_pwd_new_pwd)
             sendBtn.setOnClickListener {
                 runAction {
                     if (activity != null) {
@@ -125,12 +127,12 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
         code: Int,
         title: String,
         message: String,
-        onAction: ((Int, DialogActionType, String?) -> Unit)?
+        onAction: ((Int?, DialogActionType, String?) -> Unit)?
     ) {
-        val dialogMessage = DialogMessage.Text(message)
-        val okAction = DialogAction.Button(getString(R.string.alert_action_ok)).apply { listener = onAction }
+        val dialogMessage = DialogMessage.TextMessage(message)
+        val okAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply { onClick = onAction }
         showDialog(
-            DialogConfig(code, NDDialog.Type.HORIZONTAL_ACTION, null, title, dialogMessage, okAction, null),
+            DialogConfig2(code, NDDialog.Type.HORIZONTAL_ACTION, null, null, title, dialogMessage, okAction, null),
             null
         )
     }
@@ -155,7 +157,7 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
         // An event that was already handled yields null and falls through to the else branch.
         when (resource?.status) {
             Status.LOADING ->
-                showFullscreenLoadingDialog(0, timeout = 30000L)
+                showFullscreenLoadingDialog(0, showTimeout = 30000L)
             Status.SUCCESS ->
                 dismissDialog {
                     // getBackStackEntry throws IllegalArgumentException when loginFragment is not
@@ -176,7 +178,7 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
 
             Status.ERROR -> {
                 // Non-null here, because the status could only be read from a non-null resource.
-                val errorCode = resource!!.errorCode
+                val errorCode = resource!!.code
                 when (errorCode) {
                     // confirmation code verification failed
                     40306 -> {
@@ -195,7 +197,7 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
                         // With no listener, the dialog only closes and the user stays on this
                         // screen.
                         showErrorDialog(errorCode, errorTitle, errorMessage, null)
-                        Log.e("", "set new password error: ${resource.e?.message}")
+                        Log.e("", "set new password error: ${resource.error?.message}")
                     }
                 }
             }

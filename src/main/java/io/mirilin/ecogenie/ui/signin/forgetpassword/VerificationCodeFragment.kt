@@ -21,7 +21,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction.DialogActionConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import util.hideSoftKey
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
@@ -54,6 +55,18 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
 
     val viewModel: ForgetPasswordViewModel by activityViewModels()
 
+    /** The next button follows the code's validity. */
+    private fun onValidationChanged(valid: Boolean?) {
+        requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = valid == true
+    }
+
+    /** Keeps the typed code for the new-password step and goes there. */
+    private fun onNextClicked() {
+        activity?.let { hideSoftKey(it) }
+        viewModel.token = requireView().findViewById<TextInput>(R.id.verificationCode).editText.text.toString()
+        findNavController().navigate(R.id.action_verificationCodeFragment_to_newPasswordFragment)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -69,9 +82,8 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
         super.onDestroyView()
     }
 
-    override fun getMenuResId(): Int? {
-        return R.menu.signup_options
-    }
+    override val menuResId: Int?
+        get() = R.menu.signup_options
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.opt_dismiss) {
@@ -82,9 +94,8 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_signup_verify
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_signup_verify
 
     override fun onPause() {
         val activity = requireActivity()
@@ -106,7 +117,7 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
         }
 
         requireView().findViewById<TextInput>(R.id.verificationCode).apply {
-            this.applyRules(codeValidRule)
+            TextInput.applyRules(this, codeValidRule)
             editText.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             editText.filters = arrayOf<InputFilter>(
                 InputFilter.LengthFilter(6)
@@ -160,14 +171,14 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
         errorCode: Int,
         title: String,
         message: String,
-        callback: ((Int, DialogActionType, String?) -> Unit)?
+        callback: ((Int?, DialogActionType, String?) -> Unit)?
     ) {
-        val cfg = DialogConfig(
+        val cfg = DialogConfig2(
             errorCode, NDDialog.Type.HORIZONTAL_ACTION,
             title = title,
             message = DialogMessage.TextMessage(message),
-            dialogActionConfig = DialogActionConfig(
-                message = getString(R.string.alert_action_ok)
+            mainAction = DialogConfig.ActionConfig(
+                getString(R.string.alert_action_ok)
             ).apply {
                 // A null callback means OK only closes the dialog.
                 onClick = callback
@@ -183,19 +194,19 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
         @Suppress("NON_EXHAUSTIVE_WHEN")
         when (res?.status) {
             Status.LOADING -> {
-                showFullscreenLoadingDialog(0, timeout = 30000)
+                showFullscreenLoadingDialog(0, showTimeout = 30000)
             }
 
             Status.SUCCESS -> {
                 // The result dialog is built inside the dismiss callback, so it appears only after
                 // the loading dialog is gone.
                 dismissDialog {
-                    val cfg = DialogConfig(
+                    val cfg = DialogConfig2(
                         0, NDDialog.Type.VERTICAL_ACTION,
                         title = getString(R.string.signup_code_sent),
                         message = DialogMessage.TextMessage(getString(R.string.signup_verifiy_via_email)),
-                        dialogActionConfig = DialogActionConfig(
-                            message = getString(R.string.alert_action_ok)
+                        mainAction = DialogConfig.ActionConfig(
+                            getString(R.string.alert_action_ok)
                         )
                     )
 

@@ -26,27 +26,29 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.AccountInfo
 import io.mirilin.ecogenie.storage.preference.Preference
 import io.mirilin.ecogenie.storage.preference.data.SettingConfig
-import navigation.navigateDirectionIfAvailable
+import app.ui.common.navigateDirectionIfAvailable
 import io.mirilin.ecogenie.architecture.util.Resource
 import ui.signin.SignInFragmentArgs
+import ui.signin.SignInStateObserver
 import util.runAction
 
 class SignInFragment : BottomSheetDialogFragment() {
-    private var shouldClearUser = false
-    override val layoutResID: Int? = R.layout.fragment_login
+    var shouldClearUser = false
+    override val layoutResId: Int? = R.layout.fragment_login
 
     override val menuResId: Int? = null
 
-    private val viewModel by viewModels<SignInViewModel>()
+    val viewModel by viewModels<SignInViewModel>()
 
-    private val args by navArgs<SignInFragmentArgs>()
+    @JvmField
+    val navArgs = navArgs<SignInFragmentArgs>()
 
     fun onNextClick(view: View) {
         runAction {
             // This resets the flag left by a previous auto sign-in, so a rejected manual attempt
             // does not delete the stored auto sign-in config.
             shouldClearUser = false
-            viewModel.signInByEmailAndPassword().observe(viewLifecycleOwner, singInObserver)
+            viewModel.signInByEmailAndPassword().observe(viewLifecycleOwner, signInObserver)
             view.context.getSystemService(Context.INPUT_METHOD_SERVICE)?.let {
                 (it as? InputMethodManager)?.hideSoftInputFromWindow(view.windowToken, 0)
             }
@@ -54,8 +56,7 @@ class SignInFragment : BottomSheetDialogFragment() {
     }
 
     fun navigateToMain() {
-        navigateDirectionIfAvailable(
-            findNavController(),
+        findNavController().navigateDirectionIfAvailable(
             ActionOnlyNavDirections(R.id.action_loginFragment_to_mainActivity)
         )
         // The host activity is finished after navigating, so Back cannot return to sign-in.
@@ -63,7 +64,7 @@ class SignInFragment : BottomSheetDialogFragment() {
     }
 
 
-    private val singInObserver = Observer<Resource<AccountInfo>> { resource ->
+    val signInObserver = Observer<Resource<AccountInfo>> { resource ->
         when (resource.status) {
             Status.LOADING -> Unit
             // A success without account data does nothing, so the user stays on the sign-in
@@ -83,7 +84,7 @@ class SignInFragment : BottomSheetDialogFragment() {
             BiometricManager.BIOMETRIC_SUCCESS -> {
                 // An already authenticated state skips any biometric prompt and goes straight to
                 // main.
-                if (viewModel.authState.isAuthenticated) {
+                if (viewModel.authState.enabled) {
                     navigateToMain()
                     return
                 }
@@ -95,8 +96,7 @@ class SignInFragment : BottomSheetDialogFragment() {
                     return
                 }
 
-                navigateDirectionIfAvailable(
-                    findNavController(),
+                findNavController().navigateDirectionIfAvailable(
                     ActionOnlyNavDirections(R.id.action_loginFragment_to_bioAuthPromptFragment)
                 )
             }
@@ -176,12 +176,8 @@ class SignInFragment : BottomSheetDialogFragment() {
         (activity as? AppCompatActivity)?.supportActionBar?.show()
         (activity as? AppCompatActivity)?.supportActionBar?.title = getString(R.string.signin_title)
 
-        view.findViewById<TextInput>(R.id.username).apply {
-            applyRules(viewModel.emailValidateRules)
-        }
-        view.findViewById<TextInput>(R.id.password).apply {
-            applyRules(viewModel.passwordValidateRules)
-        }
+        TextInput.applyRules(view.findViewById(R.id.username), viewModel.emailValidateRules)
+        TextInput.applyRules(view.findViewById(R.id.password), viewModel.passwordValidateRules)
         // This assignment replaces any input filters the field already had.
         view.findViewById<TextInput>(R.id.password)?.editText?.filters =
             viewModel.passwordInputFilter
@@ -198,22 +194,21 @@ class SignInFragment : BottomSheetDialogFragment() {
 
         view.findViewById<TextInput>(R.id.username).validationState.observe(viewLifecycleOwner) {
             // A null validation state counts as invalid.
-            viewModel.isEmailValid = it == true
+            viewModel.emailValid = it == true
+            viewModel.updateValidity()
         }
-        view.findViewById<TextInput>(R.id.password).validationState.observe(viewLifecycleOwner) {
-            viewModel.isPasswordValid = it == true
-        }
-        view.findViewById<TextInput>(R.id.username)!!.setAfterTextChanged {
+        view.findViewById<TextInput>(R.id.password).validationState.observe(viewLifecycleOwner, SignInStateObserver(this, 0))
+        view.findViewById<TextInput>(R.id.username)!!.afterTextChanged = {
             // An empty field is stored as null, so a cleared username skips the prefill block in
             // onViewCreated.
             viewModel.email = if (it.isEmpty()) null else it
         }
-        view.findViewById<TextInput>(R.id.password)!!.setAfterTextChanged {
+        view.findViewById<TextInput>(R.id.password)!!.afterTextChanged = {
             viewModel.password = if (it.isEmpty()) null else it
         }
 
         viewModel.validateLiveData.observe(viewLifecycleOwner) {
-            view.findViewById<FilledButton>(R.id.signIn).isEnabled = it == true
+            view.findViewById<FilledButton>(R.id.signIn).isEnabled = it.peekContent()
         }
 
         view.findViewById<FilledButton>(R.id.signIn).setOnClickListener {
@@ -232,14 +227,13 @@ class SignInFragment : BottomSheetDialogFragment() {
         emailLiveData?.observe(viewLifecycleOwner) {
             view.findViewById<TextInput>(R.id.username)?.editText?.setText(it)
         }
-        viewModel.launchAutoSignIn().observe(viewLifecycleOwner) {
-            // The flag is set before the result is forwarded, so handleAccountError knows the
-            // failure came from the stored auto sign-in and not from typed credentials.
-            shouldClearUser = true
-            singInObserver.onChanged(it)
-        }
+        // A stored biometric sign-in is offered through the prompt; SignInBiometricCallback sets
+        // shouldClearUser before its result reaches signInObserver.
+        viewModel.launchAutoSignIn().observe(viewLifecycleOwner, SignInStateObserver(this, 1))
     }
     companion object {
+        const val INITIAL_VALUE = 0
+
         /**
          * This reads, changes and writes back the whole SettingConfig, so other settings keep
          * their stored values. requireContext throws if the fragment is no longer attached.

@@ -2,12 +2,12 @@ package io.mirilin.ecogenie.ui.signin.signin;
 
 import androidx.lifecycle.Observer;
 
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 
-import result.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Kind 0 feeds email validity into the view model. Any other kind reacts to the sign-in Resource.

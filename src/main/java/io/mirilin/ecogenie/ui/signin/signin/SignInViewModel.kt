@@ -6,6 +6,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import io.mirilin.ecogenie.storage.db.data.AccountInfo
+import ui.signin.SignInStatusFunction
 import auth.AutoSignInInfo
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
@@ -79,6 +82,14 @@ class SignInViewModel(application: Application) : AndroidViewModel(application),
     }
 
     /**
+     * Signs in with the typed email and password. On success SignInStatusFunction keeps the
+     * credentials for the biometric sign-in.
+     */
+    fun signInByEmailAndPassword(): LiveData<Resource<AccountInfo>> =
+        UserRepository.getAccountNetworkBoundResource(email, password).asLiveData()
+            .map { SignInStatusFunction<Resource<AccountInfo>, Resource<AccountInfo>>(this).apply(it) }
+
+    /**
      * This emits loading first, then exactly one success or error.
      */
     fun launchAutoSignIn(): LiveData<Event<Resource<AutoSignInInfo>>> = liveData {
@@ -108,7 +119,6 @@ class SignInViewModel(application: Application) : AndroidViewModel(application),
      * This keeps its default value until launchAutoSignIn has run.
      */
     var authState: AutoSignInInfo = AutoSignInInfo()
-        private set
     var settingConfig: SettingConfig? = null
         private set
 

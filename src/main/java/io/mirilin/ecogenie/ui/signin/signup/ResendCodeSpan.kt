@@ -7,7 +7,7 @@ class ResendCodeSpan(private val fragment: SignUpVerifyFragment) : ClickableSpan
 
     override fun onClick(widget: View) {
         // Each click observes a fresh request, bound to the fragment's view lifecycle.
-        fragment.signUpViewModel.resendConfirmCode()
-            .observe(fragment.viewLifecycleOwner, fragment.signInObserver)
+        fragment.viewModel.resendConfirmCode()
+            .observe(fragment.viewLifecycleOwner, fragment.resendObserver)
     }
 }

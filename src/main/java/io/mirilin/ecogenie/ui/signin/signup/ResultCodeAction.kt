@@ -1,6 +1,6 @@
 package io.mirilin.ecogenie.ui.signin.signup
 
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.feneecohome.R
@@ -21,8 +21,8 @@ internal class ResultCodeAction(private val result: Resource<Unit>, val fragment
                         DialogConfig2(
                             status = 9021,
                             title = getString(R.string.confirm_code_verify_fail),
-                            message = DialogMessage.Text(getString(R.string.confirm_code_incorrect_verify_code)),
-                            mainAction = DialogAction.Button(getString(R.string.alert_action_ok))
+                            message = DialogMessage.TextMessage(getString(R.string.confirm_code_incorrect_verify_code)),
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                         ),
                         null
                     )
@@ -36,8 +36,8 @@ internal class ResultCodeAction(private val result: Resource<Unit>, val fragment
                         DialogConfig2(
                             status = 9020,
                             title = getString(R.string.confirm_code_code_user_exist),
-                            message = DialogMessage.Text(getString(R.string.signup_user_exist_message)),
-                            mainAction = DialogAction.Button(getString(R.string.alert_action_ok))
+                            message = DialogMessage.TextMessage(getString(R.string.signup_user_exist_message)),
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                         ),
                         null
                     )

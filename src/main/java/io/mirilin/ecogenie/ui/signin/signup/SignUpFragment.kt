@@ -23,7 +23,7 @@ import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.url.LinkPageURL
 import links.ExternalLinks
-import text.matchStartPosition
+import app.ui.common.matchStartPosition
 import validation.RegexValidator
 
 class SignUpFragment : SignUpBaseFragment() {
@@ -33,12 +33,12 @@ class SignUpFragment : SignUpBaseFragment() {
 
         // The Next button stays enabled only while the email passes `emailRule`.
         requireView().findViewById<TextInput>(R.id.signUpEmail).validationState.observe(viewLifecycleOwner, Observer { validationState ->
-            requireView().findViewById<FilledButton>(R.id.signUpNext).isEnabled = validationState.valid
+            requireView().findViewById<FilledButton>(R.id.signUpNext).isEnabled = validationState == true
         })
 
         // The email is kept in the activity-scoped SignUpViewModel, so later sign-up steps can
         // read it and this screen can restore it.
-        requireView().findViewById<TextInput>(R.id.signUpEmail).setAfterTextChanged {
+        requireView().findViewById<TextInput>(R.id.signUpEmail).afterTextChanged = {
             signUpViewModel.email = it
         }
     }
@@ -129,7 +129,7 @@ class SignUpFragment : SignUpBaseFragment() {
         override fun onClick(widget: View) {
             val url = LinkPageURL.TERMS_OF_SERVICE
             url.logFAQEvent()
-            ExternalLinks.openUrl(requireContext(), url.getURL())
+            ExternalLinks.openUrl(requireContext(), url.URL)
             // Redraws the agreement text after the link is opened.
             requireView().findViewById<TextView>(R.id.signUpAgreement).invalidate()
         }
@@ -139,18 +139,16 @@ class SignUpFragment : SignUpBaseFragment() {
         override fun onClick(widget: View) {
             val url = LinkPageURL.PRIVACY_POLICY
             url.logFAQEvent()
-            ExternalLinks.openUrl(requireContext(), url.getURL())
+            ExternalLinks.openUrl(requireContext(), url.URL)
             requireView().findViewById<TextView>(R.id.signUpAgreement).invalidate()
         }
     }
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_signup
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_signup
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
 
     override fun onDestroyView() {
         super.onDestroyView()

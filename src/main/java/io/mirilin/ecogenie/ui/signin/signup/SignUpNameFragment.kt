@@ -9,7 +9,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.signup.SignUpNameBaseFragment
 import app.ui.common.navigateDirectionIfAvailable
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton
+import io.mirilin.ecogenie.architecture.ui.button.OutlinedButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -17,15 +20,13 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import io.mirilin.product.ecogenie.services.account.model.v1.NDUserConfig
-import kotlinx.android.synthetic.main.fragment_signup_name.*
 
 class SignUpNameFragment : SignUpNameBaseFragment() {
 
-    private val viewModel by activityViewModels<SignUpViewModel>()
+    val viewModel by activityViewModels<SignUpViewModel>()
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_signup_name
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_signup_name
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,14 +40,17 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
     override fun onResume() {
         super.onResume()
         // Log a screen view
-        FirebaseHelper.logScreenView(
+        FirebaseHelper.instance.logScreenView(
             screenName = "view_sign_up_user_name_setting",
-            classSimpleName = "SignUpNameFragment"
+            screenClass = "SignUpNameFragment"
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val signUpName = view.findViewById<TextInput>(R.id.signUpName)
+        val doneButton = view.findViewById<FilledButton>(R.id.doneButton)
+        val skipButton = view.findViewById<OutlinedButton>(R.id.skipButton)
         // Caps the name at 50 characters; longer pasted text is cut off by the filter.
         signUpName.editText.filters = arrayOf(InputFilter.LengthFilter(50))
         signUpName.afterTextChanged = { text ->
@@ -71,7 +75,7 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
     }
 
     // Update user name
-    private fun updateUserName(userName: String) {
+    fun updateUserName(userName: String) {
         // getContentIfNotHandled yields null once the event has been consumed, so a re-delivered
         // value (e.g. after re-observing) does not repeat the dialogs or navigation.
         viewModel.updateUserName(NDUserConfig(userName)).observe(viewLifecycleOwner) { event ->
@@ -84,18 +88,18 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
                         0,
                         false,
                         30_000L,
-                        onTimeout = { _, _, _ ->
-                            DialogConfig(
+                        loadingCallback = { _, _, _ ->
+                            showDialog(DialogConfig2(
                                 type = NDDialog.Type.VERTICAL_ACTION,
                                 title = getString(R.string.oops),
                                 message = DialogMessage.TextMessage(getString(R.string.str_network_operation_fail)),
-                                actionConfig = DialogAction.Button(getString(R.string.alert_action_ok), null),
-                                altActionConfig = DialogAction.Button(getString(R.string.str_set_quit), null).apply {
+                                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok), null),
+                                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_set_quit), null).apply {
                                     onClick = { _, _, _ ->
                                         activity?.finish()
                                     }
                                 }
-                            )
+                            ))
                         }
                     )
                 }
@@ -112,9 +116,9 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
                                 BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
                                     showActionDialog(
                                         0,
-                                        htmlString = getString(R.string.signin_auto_signin_promotion),
-                                        messageDialog = getString(R.string.signin_enable_bio_auth_guidence),
-                                        proceedActionConfig = DialogAction.Button(
+                                        dialogTitle = getString(R.string.signin_auto_signin_promotion),
+                                        messageString = getString(R.string.signin_enable_bio_auth_guidence),
+                                        mainAction = DialogConfig.ActionConfig(
                                             getString(R.string.alert_action_ok),
                                             null
                                         ).apply {
@@ -130,8 +134,7 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
                                 // Biometric authentication is available.
                                 BiometricManager.BIOMETRIC_SUCCESS -> {
                                     // Navigate to bio authentication screen
-                                    navigateDirectionIfAvailable(
-                                        findNavController(),
+                                    findNavController().navigateDirectionIfAvailable(
                                         SignUpNameFragmentDirections.actionSignUpNameFragmentToBioAuthPromptFragment()
                                     )
                                 }
@@ -152,15 +155,15 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
                 Status.ERROR -> {
                     dismissDialog {
                         showDialog(
-                            config = DialogConfig(
+                            config = DialogConfig2(
                                 resource!!.code,
                                 type = NDDialog.Type.VERTICAL_ACTION,
                                 title = getString(R.string.oops),
                                 message = DialogMessage.TextMessage(
-                                    resource.throwable?.message ?: getString(R.string.str_network_operation_fail)
+                                    resource.error?.message ?: getString(R.string.str_network_operation_fail)
                                 ),
-                                actionConfig = DialogAction.Button(getString(R.string.alert_action_ok), null),
-                                altActionConfig = DialogAction.Button(getString(R.string.str_set_quit), null).apply {
+                                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok), null),
+                                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_set_quit), null).apply {
                                     onClick = { _, _, _ ->
                                         activity?.finish()
                                     }
@@ -177,9 +180,8 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
     }
 
     // Null means this screen has no options menu.
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
 
     companion object {
         private const val defaultIndex = 0

@@ -63,7 +63,7 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
         }
     }
 
-    private fun hideKeyboardAndSignUp() {
+    fun hideKeyboardAndSignUp() {
         activity?.let { activity ->
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             // With no focused view, a throwaway View supplies the token instead of dereferencing
@@ -73,8 +73,8 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
         }
 
         // The password is read from the field at click time, not from viewModel.password.
-        val password = inputPassword.getText().toString()
-        runInScope {
+        val password = requireView().findViewById<TextInput>(R.id.inputPassword).editText.text.toString()
+        runAction {
             // If no email is held, no request is sent and nothing is shown.
             viewModel.email?.let { email ->
                 viewModel.signUp(email, password)
@@ -89,7 +89,7 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
         when (signUpState?.status) {
             Status.LOADING -> {
                 // The timeout is 30000 ms, which is 30 seconds.
-                showFullscreenLoadingDialog(0, timeout = 30000L)
+                showFullscreenLoadingDialog(0, showTimeout = 30000L)
             }
             Status.SUCCESS -> {
                 // Navigation runs only after the loading dialog is dismissed.
@@ -108,7 +108,7 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
                     } else {
                         showDialogOk(
                             getString(R.string.oops),
-                            signUpState?.throwable?.message
+                            signUpState?.error?.message
                                 ?: String.format(
                                     getString(R.string.signup_unknown_fail),
                                     "support@mail.example"
@@ -137,10 +137,12 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val inputPassword = view.findViewById<TextInput>(R.id.inputPassword)
+        val nextButton = view.findViewById<FilledButton>(R.id.nextButton)
 
-        inputPassword.applyRules(passwordRule)
+        TextInput.applyRules(inputPassword, passwordRule)
         inputPassword.editText.filters = passwordInputFilter
-        inputPassword.setTitle(getString(R.string.prompt_password))
+        inputPassword.title = getString(R.string.prompt_password)
         inputPassword.afterTextChanged = {
             viewModel.password = it
         }
@@ -154,8 +156,8 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // The button stays disabled until every rule in passwordRule passes.
-        inputPassword.validationState.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
-            nextButton.isEnabled = isValid
+        requireView().findViewById<TextInput>(R.id.inputPassword).validationState.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
+            requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = isValid
         })
     }
 
@@ -168,11 +170,9 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
         }
     }
 
-    override fun getMenuResId(): Int? {
-        return R.menu.signup_options
-    }
+    override val menuResId: Int?
+        get() = R.menu.signup_options
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_signup_password
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_signup_password
 }

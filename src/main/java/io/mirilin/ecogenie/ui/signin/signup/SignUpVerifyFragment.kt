@@ -17,20 +17,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.signup.SignUpVerifyBaseFragment
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
-import io.mirilin.ecogenie.architecture.ui.inputtext.ValidationState
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton
+import io.mirilin.ecogenie.data.repository.UserRepository
+import android.widget.TextView
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.firebase.FirebaseHelper
-import kotlinx.android.synthetic.main.fragment_signup_verify.*
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import util.hideSoftKey
-import util.runConfirmation
+import util.runAction
 import validation.RegexValidator
 
 class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
@@ -45,20 +46,23 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
         )
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_signup_verify
+    override val layoutResId: Int?
+        get() = R.layout.fragment_signup_verify
 
-    override fun getMenuResId(): Int? = R.menu.signup_options
+    override val menuResId: Int?
+        get() = R.menu.signup_options
 
     override fun onResume() {
         super.onResume()
-        FirebaseHelper.logScreenView("view_sign_up_code_verification", this::class.java.simpleName)
+        FirebaseHelper.instance.logScreenView("view_sign_up_code_verification", this::class.java.simpleName)
     }
 
     val viewModel: SignUpViewModel by activityViewModels()
 
-    private val resultObserver = Observer<Resource<Unit>> { result ->
+    private val resultObserver = Observer<Event<Resource<Unit>>> { event ->
+        val result = event.getContentIfNotHandled() ?: return@Observer
         when (result.status) {
-            Status.LOADING -> showLoading(0)
+            Status.LOADING -> showFullscreenLoadingDialog(0)
             // A confirmed code is followed straight away by sign-in, and signInObserver decides
             // where to navigate.
             Status.SUCCESS -> viewModel.signIn().observe(viewLifecycleOwner, signInObserver)
@@ -74,11 +78,11 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
      * Content that comes back null is skipped, so an already handled resend result does not show
      * its dialog again.
      */
-    private val resendObserver = Observer<Event<Resource<Unit>>> { event ->
+    val resendObserver = Observer<Event<Resource<Unit>>> { event ->
         val result = event.getContentIfNotHandled() ?: return@Observer
         when (result.status) {
             // Resend waits up to 30 seconds before the loading dialog times out.
-            Status.LOADING -> showLoading(0, timeoutMillis = 30000L)
+            Status.LOADING -> showFullscreenLoadingDialog(0, showTimeout = 30000L)
             Status.SUCCESS -> {
                 dismissDialog {
                     showDialog(
@@ -86,8 +90,8 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
                             status = 0,
                             type = NDDialog.Type.VERTICAL_ACTION,
                             title = getString(R.string.signup_code_sent),
-                            message = DialogMessage.Text(getString(R.string.signup_verifiy_via_email)),
-                            mainAction = DialogAction.Button(getString(R.string.alert_action_ok))
+                            message = DialogMessage.TextMessage(getString(R.string.signup_verifiy_via_email)),
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                         ),
                         null
                     )
@@ -101,8 +105,8 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
                             DialogConfig2(
                                 status = 9025,
                                 title = getString(R.string.forgot_pwd_retry_later),
-                                message = DialogMessage.Text(getString(R.string.forgot_pwd_limit_exceed)),
-                                mainAction = DialogAction.Button(getString(R.string.alert_action_ok)).apply {
+                                message = DialogMessage.TextMessage(getString(R.string.forgot_pwd_limit_exceed)),
+                                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                                     // After the rate-limit dialog, OK sends the user back to the
                                     // sign-up form instead of staying here.
                                     onClick = { _, _, _ ->
@@ -123,7 +127,7 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
     }
 
     // show result sign
-    private val signInObserver = Observer<Resource<Unit>> { result ->
+    val signInObserver = Observer<Resource<Unit>> { result ->
         when (result.status) {
             // Every sign-in failure is shown as a network problem, and OK returns to the sign-in
             // entry screen.
@@ -133,8 +137,8 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
                         DialogConfig2(
                             status = 9023,
                             title = getString(R.string.str_network_unavailable),
-                            message = DialogMessage.Text(getString(R.string.str_enable_network)),
-                            mainAction = DialogAction.Button(getString(R.string.alert_action_ok)).apply {
+                            message = DialogMessage.TextMessage(getString(R.string.str_enable_network)),
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                                 onClick = { _, _, _ ->
                                     findNavController().navigate(R.id.action_signUpVerify_to_signinEntryFragment)
                                 }
@@ -145,6 +149,8 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
                 }
             }
             Status.SUCCESS -> {
+                // The new account's credentials are kept for the biometric sign-in it may enable.
+                UserRepository.setAutoSignInBiometricsData(requireContext(), viewModel.email!!, viewModel.password!!)
                 // move to registerUserName
                 dismissDialog {
                     // Navigation runs only once the loading dialog has been dismissed.
@@ -171,14 +177,15 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
         }
 
+        val verificationCode = view.findViewById<TextInput>(R.id.verificationCode)
         verificationCode.editText.gravity = Gravity.CENTER
         verificationCode.editText.filters = arrayOf(
             InputFilter.LengthFilter(6)
         )
         TextInput.applyRules(this.verificationCode, codeValidRule)
 
-        expireTimeText.text = getString(R.string.signup_code_expired)
-        nextButton.setOnClickListener {
+        view.findViewById<TextView>(R.id.expireTimeText).text = getString(R.string.signup_code_expired)
+        view.findViewById<FilledButton>(R.id.nextButton).setOnClickListener {
             onNextClick()
         }
 
@@ -205,7 +212,7 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
                 val colorSpan = ForegroundColorSpan(linkColor)
                 resendSpannable.setSpan(colorSpan, startPosition, endPosition, 0)
             }
-            signUpResend.apply {
+            view.findViewById<TextView>(R.id.signUpResend).apply {
                 text = resendSpannable
                 // Without LinkMovementMethod, spans in the text never receive taps.
                 movementMethod = LinkMovementMethod()
@@ -240,24 +247,17 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Next stays disabled unless the state is Valid, and a null state also disables it.
-        verificationCode.validationState.observe(viewLifecycleOwner, Observer {
-            when (it?.type) {
-                ValidationState.Type.Valid -> {
-                    nextButton.setDisable(false)
-                }
-                else -> {
-                    nextButton.setDisable(true)
-                }
-            }
+        requireView().findViewById<TextInput>(R.id.verificationCode).validationState.observe(viewLifecycleOwner, Observer {
+            requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = it == true
         })
     }
 
     // Submits the entered verification code
     fun onNextClick() {
-        runConfirmation {
+        runAction {
             activity?.let { hideSoftKey(it) }
 
-            val code = verificationCode.text
+            val code = requireView().findViewById<TextInput>(R.id.verificationCode).editText.text.toString()
             // Each click observes a new confirmation result with the same observer.
             viewModel.confirmUser(code).observe(viewLifecycleOwner, resultObserver)
         }
@@ -268,10 +268,10 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
             DialogConfig2(
                 status = 0,
                 title = getString(R.string.oops),
-                message = DialogMessage.Text(
+                message = DialogMessage.TextMessage(
                     String.format(getString(R.string.signup_unknown_fail), "support@service.example")
                 ),
-                mainAction = DialogAction.Button(getString(R.string.alert_action_ok))
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
             ),
             null
         )

@@ -10,7 +10,7 @@ import analytics.AnalyticsProvider;
 
 import bundle.BundleBuilder;
 
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
@@ -22,8 +22,8 @@ import io.mirilin.ecogenie.firebase.FirebaseHelper;
 
 import java.util.Objects;
 
-import result.Event;
-import result.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Kind 0 handles the sign-up result event. Any other kind enables or disables the next button.

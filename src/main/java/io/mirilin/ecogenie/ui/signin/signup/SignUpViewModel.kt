@@ -10,17 +10,21 @@ import io.mirilin.product.ecogenie.services.account.model.v1.NDUserConfig
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import java.util.Locale
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class SignUpViewModel : ViewModel(), CoroutineScope {
     /**
-     * Must be assigned before any request below runs; reading a lateinit before assignment throws.
+     * The language sent with the sign-up and confirmation requests: the device's.
      */
-    lateinit var currentLocaleLang: String
+    var currentLocaleLang: String = Locale.getDefault().toLanguageTag()
     var email: String? = null
     var password: String? = null
-    private val job = m3.a_2.z0()
+    private val job = MainScope()
     override val coroutineContext: CoroutineContext
         get() = job.coroutineContext
 
@@ -90,4 +94,11 @@ class SignUpViewModel : ViewModel(), CoroutineScope {
             }
         }
     }
+
+    /**
+     * Signs the newly confirmed account in with the email and password given during sign-up.
+     */
+    fun signIn(): LiveData<Resource<Unit>> =
+        UserRepository.getAccountNetworkBoundResource(email, password).asLiveData()
+            .map { Resource(it.status, Unit, it.code, it.error) }
 }

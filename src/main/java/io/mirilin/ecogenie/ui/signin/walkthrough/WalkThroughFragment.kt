@@ -15,7 +15,9 @@ import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.preference.Preference
 import io.mirilin.ecogenie.storage.preference.data.SettingConfig
-import kotlinx.android.synthetic.main.fragment_walk_through.*
+import android.widget.Button
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import walkthrough.WalkThroughPageChangeCallback
 
 class WalkThroughFragment : BottomSheetDialogFragment() {
@@ -26,20 +28,21 @@ class WalkThroughFragment : BottomSheetDialogFragment() {
     private val viewModel by viewModels<WalkThroughViewModel>()
 
     // Create launcher for permission
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-
+    ) { _ ->
+        finishWalkThrough()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val pager = view.findViewById<ViewPager2>(R.id.pager)
         // The adapter is built on first access and kept by the ViewModel, so a recreated view
         // reuses the same adapter and pages.
         pager.adapter = viewModel.pageAdapter.value
         // The tab configuration is left empty: tabs get no labels and only mirror the pager
         // position as dots, one per page.
-        TabLayoutMediator(tabDots, pager) { _, _ -> }.attach()
+        TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabDots), pager) { _, _ -> }.attach()
         // Use OnBackPressedCallback to handle back button
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (pager.currentItem > 0) {
@@ -50,7 +53,7 @@ class WalkThroughFragment : BottomSheetDialogFragment() {
         pager.registerOnPageChangeCallback(WalkThroughPageChangeCallback(this))
 
 
-        requestPermit.setOnClickListener {
+        view.findViewById<Button>(R.id.requestPermit).setOnClickListener {
             // Before Android 13 notifications need no runtime permission, so the walkthrough ends
             // at once; otherwise the permission is requested.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
@@ -79,7 +82,7 @@ class WalkThroughFragment : BottomSheetDialogFragment() {
         )
     }
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
-    override fun getLayoutResId(): Int = R.layout.fragment_walk_through
+    override val layoutResId: Int = R.layout.fragment_walk_through
 }

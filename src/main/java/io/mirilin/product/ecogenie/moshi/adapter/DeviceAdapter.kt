@@ -1,6 +1,5 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import com.google.mlkit.common.sdkinternal.b_2
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -26,7 +25,7 @@ class DeviceAdapter {
     reader.beginArray()
     while (reader.hasNext()) {
       // Reads the "model" field (index 2 of the options) ahead of the element
-      val model = b_2.g0(reader, reader, gatewayNames, 2, deviceModelAdapter) as NDDeviceModel?
+      val model = peekField(reader, gatewayNames, 2, deviceModelAdapter) as NDDeviceModel?
       when (model) {
         // With no model returned, the whole element is skipped so the reader lands on the next
         // one.
@@ -59,7 +58,7 @@ class DeviceAdapter {
     reader.beginArray()
     while (reader.hasNext()) {
       // Reads the "model" field (index 2 of the options) ahead of the element
-      val model = b_2.g0(reader, reader, accessoryNames, 2, deviceModelAdapter) as NDDeviceModel?
+      val model = peekField(reader, accessoryNames, 2, deviceModelAdapter) as NDDeviceModel?
       when (model) {
         null -> reader.skipValue()
         else -> if (model.isGatewayDevice) {
@@ -96,10 +95,10 @@ class DeviceAdapter {
    * As with the gateway options, the model name must stay at index 2.
    */
   private val accessoryNames: JsonReader.Options = JsonReader.Options.of(
-    NDAccessory::uuid.name,
-    NDAccessory::name.name,
-    NDAccessory::model.name,
-    NDAccessory::onlineStatus.name,
-    NDAccessory::attributes.name
+    NDAccessory<*>::uuid.name,
+    NDAccessory<*>::name.name,
+    NDAccessory<*>::model.name,
+    NDAccessory<*>::onlineStatus.name,
+    NDAccessory<*>::attributes.name
   )
 }

@@ -1,9 +1,8 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import json.FromJson
-import json.JsonWriter
-import json.ToJson
-import com.google.mlkit.common.sdkinternal.b_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
@@ -57,7 +56,7 @@ class GDPScanResultAdapter {
 
     // The service is read ahead of the object so the devices can be parsed with the matching adapter
     val scanResultType =
-      b_2.g0(reader, reader, scanResultNames, 0, serviceAdapter) as ConfigService?
+      peekField(reader, scanResultNames, 0, serviceAdapter) as ConfigService?
     var scanResult: GDPScanResult<*>? = null
 
     reader.beginObject()
@@ -84,7 +83,7 @@ class GDPScanResultAdapter {
             else -> null
           }
         }
-        else -> b_2.x0(reader)
+        else -> { reader.skipName(); reader.skipValue() }
       }
     }
     reader.endObject()
@@ -157,7 +156,7 @@ class GDPScanResultAdapter {
       // Null access points are dropped, not added.
       val accessPoint: WiFiAccessPoint = wifiApAdapter.fromJson(reader) ?: continue
 
-      val security = accessPoint.security
+      val security: String? = accessPoint.wifiSecurity
       // An access point is dropped when its security contains "WEP" or "wep"; a null security
       // keeps it.
       val hasWEP = security?.contains("WEP") ?: false
@@ -184,13 +183,7 @@ class GDPScanResultAdapter {
     while (reader.hasNext()) {
       // When no model comes back for an entry, the whole entry is skipped and the loop moves to
       // the next element.
-      val model: NDDeviceModel = b_2.g0(
-        reader,
-        reader,
-        deviceNames,
-        0,
-        deviceModelAdapter
-      ) as NDDeviceModel? ?: run {
+      val model: NDDeviceModel = peekField(reader, deviceNames, 0, deviceModelAdapter) as NDDeviceModel? ?: run {
         reader.skipValue()
         continue
       }
@@ -232,7 +225,7 @@ class GDPScanResultAdapter {
           3 -> manufacturer = reader.nextString()
           4 -> manufacturerCode = reader.nextString()
           5 -> associateId = reader.nextString()
-          else -> b_2.x0(reader)
+          else -> { reader.skipName(); reader.skipValue() }
         }
       }
     } catch (e: IOException) {

@@ -1,9 +1,8 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import json.FromJson
-import json.JsonWriter
-import json.ToJson
-import com.google.mlkit.common.sdkinternal.b_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
@@ -52,7 +51,7 @@ class KeyExchangeRequestAdapter {
         1 -> sessionId = reader.nextString()
         2 -> app = appAdapter.fromJson(reader)
         3 -> data = keyExchangeDataAdapter.fromJson(reader)
-        else -> b_2.x0(reader)
+        else -> { reader.skipName(); reader.skipValue() }
       }
     }
     reader.endObject()

@@ -1,9 +1,8 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import json.FromJson
-import json.JsonWriter
-import json.ToJson
-import com.google.mlkit.common.sdkinternal.b_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.services.notification.model.v1.NDEvent
@@ -38,7 +37,7 @@ class NDEventParameterAdapter {
       when (reader.selectName(parameterNames)) {
         0 -> template = reader.nextString()
         1 -> conditionList = conditionAdapter.fromJson(reader) ?: listOf()
-        else -> b_2.x0(reader)
+        else -> { reader.skipName(); reader.skipValue() }
       }
     }
     reader.endObject()

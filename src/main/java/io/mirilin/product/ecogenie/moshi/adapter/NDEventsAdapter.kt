@@ -1,7 +1,6 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import json.FromJson
-import com.google.mlkit.common.sdkinternal.b_2
+import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
@@ -58,7 +57,7 @@ class NDEventsAdapter {
           }
           reader.endArray()
         }
-        else -> b_2.x0(reader)
+        else -> { reader.skipName(); reader.skipValue() }
       }
     }
     reader.endObject()
@@ -96,7 +95,7 @@ class NDEventsAdapter {
         // throws.
         5 -> triggeredAt = reader.nextLong()
         6 -> value = reader.nextString()
-        else -> b_2.x0(reader)
+        else -> { reader.skipName(); reader.skipValue() }
       }
     }
 
@@ -126,11 +125,11 @@ class NDEventsAdapter {
       val operator = NDEvent.Condition.Operator.fromRawOrNull(name)
       // Unknown operator names add no condition.
       if (operator == null) {
-        b_2.x0(reader)
+        reader.skipValue()
       } else {
         // Read as a double, so an integer 3 becomes 3.0.
         val value = reader.nextDouble()
-        val condition = NDEvent.Condition(operator, value)
+        val condition = NDEvent.Condition(operator, value.toInt())
         conditionList.add(condition)
       }
 

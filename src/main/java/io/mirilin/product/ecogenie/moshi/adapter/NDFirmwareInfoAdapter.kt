@@ -1,7 +1,6 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import json.FromJson
-import com.google.mlkit.common.sdkinternal.b_2
+import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.services.device.model.v1.ota.FirmwareVersion
 import io.mirilin.product.ecogenie.services.device.model.v1.ota.NDFirmwareInfo
@@ -33,7 +32,7 @@ class NDFirmwareInfoAdapter {
         // nextString throws on a JSON null version rather than falling back to the default.
         0 -> currentFwVersion = reader.nextString()
         1 -> latestFwVersion = reader.nextString()
-        else -> b_2.x0(reader)
+        else -> { reader.skipName(); reader.skipValue() }
       }
     }
     reader.endObject()

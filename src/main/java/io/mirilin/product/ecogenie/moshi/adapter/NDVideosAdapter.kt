@@ -1,12 +1,11 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import com.google.mlkit.common.sdkinternal.b_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.device.model.v1.video.NDVideo
 import io.mirilin.product.ecogenie.services.device.model.v1.video.NDVideos
-import app.reflect.e_2
+import com.squareup.moshi.FromJson
 
 /**
  * selectName returns a position in the options lists below, so reordering any list changes which
@@ -29,7 +28,7 @@ class NDVideosAdapter {
 		"name"
 	)
 
-	@e_2
+	@FromJson
 	fun fromLinkedWithJson(
 		reader: JsonReader,
 		modelAdapter: JsonAdapter<NDDeviceModel>
@@ -43,7 +42,7 @@ class NDVideosAdapter {
 				0 -> uuid = reader.nextString()
 				1 -> model = modelAdapter.fromJson(reader)
 				2 -> name = reader.nextString()
-				else -> b_2.x0(reader)
+				else -> { reader.skipName(); reader.skipValue() }
 			}
 		}
 		reader.endObject()
@@ -58,7 +57,7 @@ class NDVideosAdapter {
 		)
 	}
 
-	@e_2
+	@FromJson
 	fun fromNDVideoJson(
 		reader: JsonReader,
 		linkedWithAdapter: JsonAdapter<NDVideo.LinkedWith>
@@ -78,7 +77,7 @@ class NDVideosAdapter {
 				3 -> thumbnailUrl = reader.nextString()
 				4 -> uploadAt = reader.nextLong()
 				5 -> linkedWith = linkedWithAdapter.fromJson(reader)
-				else -> b_2.x0(reader)
+				else -> { reader.skipName(); reader.skipValue() }
 			}
 		}
 		reader.endObject()
@@ -95,15 +94,15 @@ class NDVideosAdapter {
 
 		return NDVideo(
 			id = id,
-			url = videoUrl,
+			videoUrl = videoUrl,
 			hashId = hashId,
 			thumbnailUrl = thumbnailUrl,
 			uploadAt = uploadAt,
-			linkedWith = linkedWith
+			linkWith = linkedWith
 		)
 	}
 
-	@e_2
+	@FromJson
 	fun fromNDVideosJson(
 		reader: JsonReader,
 		videoAdapter: JsonAdapter<NDVideo>
@@ -123,7 +122,7 @@ class NDVideosAdapter {
 					}
 					reader.endArray()
 				}
-				else -> b_2.x0(reader)
+				else -> { reader.skipName(); reader.skipValue() }
 			}
 		}
 		reader.endObject()

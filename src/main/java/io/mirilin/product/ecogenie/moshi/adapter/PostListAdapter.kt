@@ -1,12 +1,11 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import com.google.mlkit.common.sdkinternal.b_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.services.post.model.v2.Post
 import io.mirilin.product.ecogenie.services.post.model.v2.PostFormat
 import java.io.IOException
-import app.reflect.e_2
+import com.squareup.moshi.FromJson
 
 // moshi adapter
 class PostListAdapter {
@@ -17,7 +16,7 @@ class PostListAdapter {
 	/**
 	 * Malformed JSON surfaces as an IOException from the reader.
 	 */
-	@e_2
+	@FromJson
 	@Throws(IOException::class)
 	fun fromPostsJson(
 		reader: JsonReader,
@@ -28,7 +27,7 @@ class PostListAdapter {
 
 		reader.beginArray()
 		while (reader.hasNext()) {
-			val format = b_2.g0(reader, reader, postOptions, 3, postFormatAdapter) as PostFormat?
+			val format = peekField(reader, postOptions, 3, postFormatAdapter) as PostFormat?
 
 			// Posts whose format cannot be read are skipped
 			if (format == null) {

@@ -4,11 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.PwdWhiteList
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.PwdWhiteListItem
-import app.reflect.e_2
+import com.squareup.moshi.FromJson
 
 class PwdWhiteListAdapter {
 
-	@e_2
+	@FromJson
 	fun fromJson(
 		reader: JsonReader,
 		whiteListItemAdapter: JsonAdapter<PwdWhiteListItem>

@@ -1,14 +1,14 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import com.google.mlkit.common.sdkinternal.b_2
+import com.squareup.moshi.ToJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCCandidate
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCCandidateData
-import app.reflect.e_2
-import app.reflect.j_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonWriter
 
 class RTCCandidateAdapter {
 
@@ -18,7 +18,7 @@ class RTCCandidateAdapter {
 	 */
 	private val messageOptions = JsonReader.Options.of("type", "app_id", "session_id", "data")
 
-	@e_2
+	@FromJson
 	fun fromJson(
 		reader: JsonReader,
 		typeAdapter: JsonAdapter<NDWebSocketProtocol>,
@@ -36,7 +36,7 @@ class RTCCandidateAdapter {
 				1 -> app = appAdapter.fromJson(reader)
 				2 -> sessionId = reader.nextString()
 				3 -> data = candidateDataAdapter.fromJson(reader)
-				else -> b_2.x0(reader)
+				else -> { reader.skipName(); reader.skipValue() }
 			}
 		}
 		// The object is fully consumed before the null check, so a rejected message still leaves
@@ -55,22 +55,22 @@ class RTCCandidateAdapter {
 		)
 	}
 
-	@n5.k_2
+	@ToJson
 	fun toJson(
-		writer: j_2,
+		writer: JsonWriter,
 		request: RTCCandidate,
 		candidateDataAdapter: JsonAdapter<RTCCandidateData>
 	) {
-        writer.c()
+        writer.beginObject()
 		messageOptions.strings().forEach { key ->
-			writer.h(key)
+			writer.name(key)
 			when (key) {
-				"type" -> writer.x(request.type.type)
-				"app_id" -> writer.x(request.appId.applicationId)
-				"session_id" -> writer.x(request.sessionId)
+				"type" -> writer.value(request.type.type)
+				"app_id" -> writer.value(request.appId.applicationId)
+				"session_id" -> writer.value(request.sessionId)
 				"data" -> candidateDataAdapter.toJson(writer, request.data)
 			}
 		}
-        writer.g()
+        writer.endObject()
     }
 }

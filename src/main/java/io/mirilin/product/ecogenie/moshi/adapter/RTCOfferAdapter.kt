@@ -1,14 +1,14 @@
 package io.mirilin.product.ecogenie.moshi.adapter
 
-import com.google.mlkit.common.sdkinternal.b_2
+import com.squareup.moshi.ToJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCOffer
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCOfferData
-import app.reflect.e_2
-import app.reflect.j_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonWriter
 
 class RTCOfferAdapter {
 
@@ -18,7 +18,7 @@ class RTCOfferAdapter {
 	 */
 	private val messageOptions = JsonReader.Options.of("type", "app_id", "session_id", "data")
 
-	@e_2
+	@FromJson
 	fun fromJson(
 		reader: JsonReader,
 		typeAdapter: JsonAdapter<NDWebSocketProtocol>,
@@ -36,7 +36,7 @@ class RTCOfferAdapter {
 				1 -> app = appAdapter.fromJson(reader)
 				2 -> sessionId = reader.nextString()
 				3 -> data = offerDataAdapter.fromJson(reader)
-				else -> b_2.x0(reader)
+				else -> { reader.skipName(); reader.skipValue() }
 			}
 		}
 		// endObject runs before validation, so a message with missing fields is still fully
@@ -55,22 +55,22 @@ class RTCOfferAdapter {
 		)
 	}
 
-	@n5.k_2
+	@ToJson
 	fun toJson(
-		writer: j_2,
+		writer: JsonWriter,
 		request: RTCOffer,
 		offerDataAdapter: JsonAdapter<RTCOfferData>
 	) {
-        writer.c()
+        writer.beginObject()
 		messageOptions.strings().forEach { key ->
-			writer.h(key)
+			writer.name(key)
 			when (key) {
-				"type" -> writer.x(request.type.type)
-				"app_id" -> writer.x(request.appId.applicationId)
-				"session_id" -> writer.x(request.sessionId)
+				"type" -> writer.value(request.type.type)
+				"app_id" -> writer.value(request.appId.applicationId)
+				"session_id" -> writer.value(request.sessionId)
 				"data" -> offerDataAdapter.toJson(writer, request.data)
 			}
 		}
-        writer.g()
+        writer.endObject()
     }
 }

@@ -9,7 +9,7 @@ import io.mirilin.product.ecogenie.user.NDEcogenieUser
  * T is the sign-in config type, and K is the payload returned by a successful signIn.
  */
 internal interface MiriLinAccountAgent<T : SignInConfig, K> : NDEcogenieUser {
-    val tokenExpired: LiveData<Boolean>
+    fun getTokenExpired(): LiveData<Boolean>
 
     suspend fun signIn(config: T): NDEcogenieResponse<K>
 

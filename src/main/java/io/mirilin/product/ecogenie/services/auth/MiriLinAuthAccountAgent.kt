@@ -6,6 +6,6 @@ import io.mirilin.product.ecogenie.services.account.MiriLinAccountAgent
 /**
  * Signs in with OAuthSignInConfig and yields Unit, and adds a sign-up step.
  */
-interface MiriLinAuthAccountAgent: MiriLinAccountAgent<OAuthSignInConfig, Unit> {
+internal interface MiriLinAuthAccountAgent: MiriLinAccountAgent<OAuthSignInConfig, Unit> {
     suspend fun signUp(config: OAuthSignUpConfig): NDEcogenieResponse<Unit>
 }

@@ -32,7 +32,7 @@ inline fun LatestEvent.parsingBatteryString(context: Context): String {
 inline fun LatestEvent.parsingPixiTemperatureString(context: Context): String {
     // The attributes must be ThermoAttrs or null; any other type makes this cast throw. A missing
     // accessory or scale counts as Celsius.
-    val scale = (accessory?.attributes as ThermoAttrs?)?.temperatureScale ?: TemperatureScale.CELSIUS
+    val scale = accessory?.getAttributes<ThermoAttrs>()?.temperatureScale ?: TemperatureScale.CELSIUS
     val target = TemperatureScale.CELSIUS
     return if (scale == target) {
         // A missing or non-numeric value prints "NaN" instead of failing.

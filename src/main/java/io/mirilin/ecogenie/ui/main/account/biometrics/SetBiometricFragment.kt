@@ -14,7 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.settings.biometric.BiometricAuthCallback
 import app.settings.biometric.HiltNDFragment
-import app.settings.biometric.SetBiometricToSignInDirections
+import app.settings.biometric.ActionSetBiometricFragmentToSignInActivity
+import io.mirilin.ecogenie.data.repository.UserRepository
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig.ActionConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.util.Status
@@ -23,7 +24,7 @@ import io.mirilin.ecogenie.feneecohome.databinding.FragmentBiometricSettingBindi
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.ui.main.account.biometrics.data.EnableStatus
 import kotlinx.coroutines.launch
-import navigation.navigateDirectionIfAvailable
+import app.ui.common.navigateDirectionIfAvailable
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
@@ -33,19 +34,21 @@ import io.mirilin.ecogenie.architecture.util.Resource
  */
 class SetBiometricFragment : HiltNDFragment() {
 
-    override fun getLayoutResId(): Int = R.layout.fragment_biometric_setting
+    override val layoutResId: Int?
+        get() = R.layout.fragment_biometric_setting
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
-    private val viewModel: SetBiometricViewModel by viewModels()
+    val viewModel: SetBiometricViewModel by viewModels()
 
-    private lateinit var switchButton: SwitchCompat
+    lateinit var switchButton: SwitchCompat
     private lateinit var errorHint: TextView
 
     private val signOutObserver = Observer<Event<Resource<Unit>>> { onSignOutResult(it) }
 
     companion object {
-        private val logTag = SetBiometricFragment::class.simpleName
+        val logTag = SetBiometricFragment::class.simpleName
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -115,19 +118,19 @@ class SetBiometricFragment : HiltNDFragment() {
                 showActionDialog(
                     0,
                     type = NDDialog.Type.HORIZONTAL_ACTION,
-                    title = getString(R.string.app_re_login_required),
-                    message = getString(R.string.app_re_login_required_desc),
-                    actionConfig = ActionConfig(
+                    dialogTitle = getString(R.string.app_re_login_required),
+                    messageString = getString(R.string.app_re_login_required_desc),
+                    mainAction = ActionConfig(
                         getString(R.string.alert_action_ok)
                     ).apply {
                         // The sign-out result is observed with the view lifecycle, so delivery
                         // stops once the view is destroyed.
                         onClick = { _, _, _ ->
-                            viewModel.signOut()
+                            UserRepository.signOut(true)
                                 .observe(viewLifecycleOwner, signOutObserver)
                         }
                     },
-                    cancelConfig = ActionConfig(getString(R.string.str_not_now))
+                    dismissAction = ActionConfig(getString(R.string.str_not_now))
                 )
                 // This fires the listener again with false; that call does nothing unless status
                 // is ON.
@@ -138,9 +141,9 @@ class SetBiometricFragment : HiltNDFragment() {
                 EnableStatus.DISABLED -> {
                     showActionDialog(
                         0,
-                        title = getString(R.string.setting_enable_bio_auth),
-                        message = getString(R.string.setting_enable_bio_auth_guidence),
-                        actionConfig = ActionConfig(getString(R.string.alert_action_ok)),
+                        dialogTitle = getString(R.string.setting_enable_bio_auth),
+                        messageString = getString(R.string.setting_enable_bio_auth_guidence),
+                        mainAction = ActionConfig(getString(R.string.alert_action_ok)),
                     )
                     // Enabling is refused while DISABLED, so the switch is turned back off after
                     // the guidance dialog.
@@ -149,20 +152,7 @@ class SetBiometricFragment : HiltNDFragment() {
                 EnableStatus.OFF -> {
 
                     // From OFF, the setting is saved only after a successful biometric prompt.
-                    launchBiometricAuth(this, object : BiometricAuthCallback(this) {
-                        override fun onSuccess(result: BiometricPrompt.AuthenticationResult) {
-                            super.onSuccess(result)
-                            this@SetBiometricFragment.viewModel.setBiometricEnabled(true)
-                        }
-
-                        override fun onError(errorCode: Int, errString: CharSequence) {
-                            super.onError(errorCode, errString)
-                            // A user cancel leaves the switch checked; any other error turns it
-                            // back off.
-                            if(errorCode != BiometricPrompt.ERROR_USER_CANCELED)
-                                this@SetBiometricFragment.switchButton.isChecked = false
-                        }
-                    })
+                    launchBiometricAuth(this, BiometricAuthCallback(this))
                 }
                 else -> {
                     // default don't implement
@@ -188,7 +178,7 @@ class SetBiometricFragment : HiltNDFragment() {
                 // Navigation and finishing run only after the loading dialog is dismissed.
                 dismissDialog {
                     findNavController().navigateDirectionIfAvailable(
-                        SetBiometricToSignInDirections(false)
+                        ActionSetBiometricFragmentToSignInActivity(false)
                     )
                     // Closes this activity and the ones below it in the task, leaving the sign-in
                     // screen.
@@ -197,11 +187,7 @@ class SetBiometricFragment : HiltNDFragment() {
             }
             Status.ERROR -> {
                 dismissDialog {
-                    showDialogWithDefaults(
-                        requireContext().createGeneralErrorConfig(
-                            resource.error
-                        )
-                    )
+                    showDialog(requireContext().createGeneralErrorConfig(resource.code))
                     Log.w(logTag, "logout fail, UserAgent doesn't have account into to get id.")
                 }
             }

@@ -15,7 +15,8 @@ class SetBiometricViewModel(application: Application) : AndroidViewModel(applica
 
     var status: EnableStatus? = null
 
-    private var state = AutoSignInInfo()
+    var state = AutoSignInInfo()
+        private set
 
     /**
      * Emits LOADING first, then one SUCCESS with the mapped status, which is also cached in
@@ -24,7 +25,7 @@ class SetBiometricViewModel(application: Application) : AndroidViewModel(applica
     fun getBiometricStatus(): Flow<Resource<EnableStatus>> = flow {
         emit(Resource(Status.LOADING, null))
 
-        state = UserRepository.getAutoSignInInfo(getApplication())
+        state = UserRepository.getStorage(getApplication())
         val canAuth = BiometricManager.from(getApplication())
             .canAuthenticate(
                 BiometricManager.Authenticators.BIOMETRIC_STRONG

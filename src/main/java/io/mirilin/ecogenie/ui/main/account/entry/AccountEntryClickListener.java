@@ -1,13 +1,13 @@
 package io.mirilin.ecogenie.ui.main.account.entry;
 
-import text.FormatUtils;
+import android.content.pm.ActivityInfo;
 
 import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
@@ -43,19 +43,18 @@ public final class AccountEntryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.account_logout_alert)");
                 String string2 = accountEntryFragment.getString(R.string.account_logout_user);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.account_logout_user)");
-                Objects.requireNonNull(UserAgent.Companion);
                 // If there is no account or no name, the user line is formatted with an empty
                 // string instead of null.
                 AccountInfo accountInfo = UserAgent.accountInfo;
                 String name = accountInfo != null ? accountInfo.getName() : null;
-                String format = FormatUtils.format(new Object[]{name != null ? name : ""}, 1, string2, "format(this, *args)");
+                String format = String.format(string2, name != null ? name : "");
                 String string3 = accountEntryFragment.getString(R.string.account_logout);
-                DialogConfig.ActionConfig actionConfig = androidx.appcompat.graphics.drawable.a_2.e(string3, "getString(R.string.account_logout)", string3, null, null, 12);
+                DialogConfig.ActionConfig actionConfig = new DialogConfig.ActionConfig(string3, null, null);
                 // The logout action only runs from the dialog's confirm button. The cancel action
                 // has no handler set here.
-                actionConfig.onClick = new AccountEntryFragment$onViewCreated$2$1$1(accountEntryFragment);
+                actionConfig.setOnClick(new AccountEntryDialogCallback(accountEntryFragment));
                 String string4 = accountEntryFragment.getString(R.string.profile_cancel);
-                NDBaseFragment.showActionDialog$default(accountEntryFragment, 0, type, string, format, actionConfig, androidx.appcompat.graphics.drawable.a_2.e(string4, "getString(R.string.profile_cancel)", string4, null, null, 12), null, 0, null, 448, null);
+                accountEntryFragment.showActionDialog(0, type, string, format, actionConfig, new DialogConfig.ActionConfig(string4, null, null), null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                 return;
             }
             default: {

@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.ui.main.account.entry
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.data.repository.UserRepository
 
-private class AccountEntryDialogCallback(
+internal class AccountEntryDialogCallback(
     private val fragment: AccountEntryFragment
 ) : (Int, DialogActionType, String?) -> Unit {
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import app.ui.clicks.ActionClickListener
-import clicks.FragmentClickListener
+import app.ui.clicks.AccountEntryClickListener as ActionClickListener
+import clicks.ActionClickListener as FragmentClickListener
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
 import kotlinx.coroutines.CoroutineScope
@@ -15,9 +15,8 @@ class AccountEntryFragment : NDBaseFragment(), CoroutineScope by MainScope() {
 
     val viewModel: AccountEntryViewModel by viewModels()
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_account_entry
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_account_entry
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,9 +40,8 @@ class AccountEntryFragment : NDBaseFragment(), CoroutineScope by MainScope() {
         super.onDestroyView()
     }
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
 
     companion object {
         const val DEFAULT_ID3 = 0

@@ -1,13 +1,13 @@
 package io.mirilin.ecogenie.ui.main.account.entry;
 
-import text.FormatUtils;
+import android.content.pm.ActivityInfo;
 
 import android.content.Context;
 import android.os.Build;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
@@ -20,8 +20,8 @@ import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDContactType;
 import java.util.Arrays;
 import java.util.Objects;
 
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import links.ExternalLinks;
 
@@ -49,7 +49,7 @@ public final class AccountEntryObserver implements Observer {
                     Status status = resource.status;
                     switch (status) {
                         case LOADING:
-                            NDBaseFragment.showFullscreenLoadingDialog$default(accountEntryFragment, 0, false, null, false, null, null, null, 0, null, 510, null);
+                            accountEntryFragment.showFullscreenLoadingDialog(0, false, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                             break;
                         case SUCCESS: {
                             // The dialog is dismissed before the data check, so a success with
@@ -74,7 +74,6 @@ public final class AccountEntryObserver implements Observer {
                                     sb.append(accountEntryFragment.getString(R.string.contact_us_basic_info));
                                     sb.append('\n');
                                     String accountLine = accountEntryFragment.getString(R.string.contact_us_account) + "\n";
-                                    Objects.requireNonNull(UserAgent.Companion);
                                     AccountInfo accountInfo = UserAgent.accountInfo;
                                     // With no signed-in account, null is passed as the account
                                     // argument.
@@ -97,7 +96,7 @@ public final class AccountEntryObserver implements Observer {
                                     String sb2 = sb.toString();
                                     String string2 = accountEntryFragment.getString(R.string.contact_us_subject);
                                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.contact_us_subject)");
-                                    String format5 = FormatUtils.format(new Object[]{"Android 1.4.5000"}, 1, string2, "format(this, *args)");
+                                    String format5 = String.format(string2, "Android 1.4.5000");
                                     Context context2 = accountEntryFragment.getContext();
                                     // When the fragment is detached, getContext is null, and
                                     // nothing is sent and nothing is shown.
@@ -132,21 +131,21 @@ public final class AccountEntryObserver implements Observer {
                 Resource resource2 = (Resource) event2.getContent();
                 Status status = resource2 != null ? resource2.status : null;
                 // A null resource maps to -1, so it is ignored like any other unhandled value.
-                int i5 = status == null ? -1 : AccountEntryFragment.StatusSwitchMaps.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                int i5 = status == null ? -1 : status == Status.LOADING ? 1 : status == Status.SUCCESS ? 2 : status == Status.ERROR ? 4 : 3;
                 // 1 shows the loading dialog, 2 dismisses it with the success callback, and 4
                 // dismisses it with a callback that receives the resource. All other values do
                 // nothing.
                 if (i5 == 1) {
-                    NDBaseFragment.showFullscreenLoadingDialog$default(accountEntryFragment2, 0, false, null, false, null, null, null, 0, null, 510, null);
+                    accountEntryFragment2.showFullscreenLoadingDialog(0, false, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
                 } else if (i5 != 2) {
                     if (i5 != 4) {
                         return;
                     }
-                    accountEntryFragment2.dismissDialog(new AccountEntryFragment$signOut$1$2(accountEntryFragment2, resource2));
+                    accountEntryFragment2.dismissDialog(new SignOutFailure(accountEntryFragment2, resource2));
                     return;
                 } else {
-                    accountEntryFragment2.dismissDialog(new AccountEntryFragment$signOut$1$1(accountEntryFragment2));
+                    accountEntryFragment2.dismissDialog(new SignOutNavigation(accountEntryFragment2));
                     return;
                 }
             }

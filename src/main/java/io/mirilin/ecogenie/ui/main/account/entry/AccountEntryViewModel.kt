@@ -12,17 +12,20 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class AccountEntryViewModel : ViewModel() {
 
-    private val useCaseExecutor = UseCaseExecutor
+    @JvmField
+    val useCaseExecutor = UseCaseExecutor
     /**
      * Built once per view model from the NDEcogenie singleton's app setting service.
      */
-    private val contactInfoUseCase = GetAppContactInfoUseCase(
+    @JvmField
+    val contactInfoUseCase = GetAppContactInfoUseCase(
         AppSettingRepository
-            .create(NDEcogenie.getInstance().handler.appSettingService)
+            .getInstance(NDEcogenie.getInstance().handler.appSettingService)
     )
 
     /**
      * Observed by the fragment with AccountEntryObserver id 0.
      */
+    @JvmField
     val contactInfo = MutableLiveData<Event<Resource<AppContactInfo>>>()
 }

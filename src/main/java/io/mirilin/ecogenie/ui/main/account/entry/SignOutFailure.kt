@@ -4,7 +4,7 @@ import android.util.Log
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.architecture.util.Resource
 
-private class SignOutFailure(
+internal class SignOutFailure(
     private val fragment: AccountEntryFragment,
     private val result: Resource<Unit>
 ) : () -> Unit {
@@ -13,12 +13,7 @@ private class SignOutFailure(
         fragment.apply {
             // Shows a generic error dialog built from the failed result's message, which may be
             // null.
-            showDialog(
-                createGeneralErrorConfig(
-                    requireContext(),
-                    result.message
-                )
-            )
+            showDialog(requireContext().createGeneralErrorConfig(result.code))
         }
 
         Log.w("AccountEntry", "logout fail, UserAgent doesn't have account into to get id.")

@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.ui.main.account.entry
 import androidx.navigation.fragment.findNavController
 import io.mirilin.ecogenie.feneecohome.R
 
-private class SignOutNavigation(
+internal class SignOutNavigation(
     private val fragment: AccountEntryFragment
 ) : () -> Unit {
 

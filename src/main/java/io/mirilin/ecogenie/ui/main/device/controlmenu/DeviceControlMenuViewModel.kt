@@ -51,7 +51,7 @@ abstract class DeviceControlMenuViewModel<INFO : NDDeviceDashboardInfo<*>, T : E
     fun updateDeviceData(deviceData: DeviceInfo) {
         this.deviceData = deviceData
 
-        val dashboardInfo = this.deviceData.latestDashboardInfo
+        val dashboardInfo = this.deviceData.getLatestDashboardInfo<NDDeviceDashboardInfo<*>>()
         // Anything that is not dashboard info, null included, reaches subclasses as null. The cast
         // to INFO is unchecked.
         onDashboardInfoChanged(if (dashboardInfo !is NDDeviceDashboardInfo<*>) {

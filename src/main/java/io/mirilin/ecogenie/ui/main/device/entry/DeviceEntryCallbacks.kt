@@ -6,17 +6,17 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import io.mirilin.ecogenie.feneecohome.R
-import io.mirilin.ecogenie.ui.main.device.entry.component.GatewayCardAdapter
+import io.mirilin.ecogenie.ui.main.device.entry.component.GatewayAdapter
 
 class DeviceEntryCallbacks(private val fragment: DeviceEntryFragment) :
     SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
     override fun onRefresh() {
         with(fragment) {
-            getDeviceEntryViewModel().apply {
+            deviceEntryViewModel.apply {
                 // postValue works from any thread, so it doesn't matter which thread runs the
                 // refetch completion.
                 refreshingLiveData.postValue(true)
-                this.fetchGatewaysUseCase.reFetchAllDevice {
+                this.fetchDevicesUseCase.reFetchAllDevice {
                     refreshingLiveData.postValue(false)
                 }
             }
@@ -32,7 +32,7 @@ class DeviceEntryCallbacks(private val fragment: DeviceEntryFragment) :
                 // Find the gateway with the returned uuid and scroll the pager to it
                 val selectableIndex = requireView().findViewById<ViewPager2>(R.id.gatewayPager)
                     .let { pager ->
-                        (pager.adapter as GatewayCardAdapter).gateways.indexOfFirst {
+                        (pager.adapter as GatewayAdapter).gateways.indexOfFirst {
                             // indexOfFirst gives -1 when no gateway matches. takeIf turns that
                             // into null, so nothing scrolls.
                             it.uuid == uuid

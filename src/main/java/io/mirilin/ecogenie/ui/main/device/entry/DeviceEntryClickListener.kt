@@ -129,7 +129,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                             NDDeviceModel.FLOOR_HEATER -> {
                                 // Missing dashboard info leaves isLevelMode false, so the
                                 // restriction below does not apply.
-                                val deviceExtraInfo = deviceInfo.latestDashboardInfo as NDFloorHeaterDashboardInfo?
+                                val deviceExtraInfo = deviceInfo.getLatestDashboardInfo<NDFloorHeaterDashboardInfo>()
                                 val isLevelMode = deviceExtraInfo?.info?.isUsingLevelMode() == true
                                 // In level mode with no maximum level, only the control button is
                                 // blocked with this dialog. The panel, power and preparation state
@@ -351,7 +351,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                 // A null attrs object or error code gives null here and falls to
                                 // the else branch. Only 403, 404 and 409 get their own dialog and
                                 // use up the click.
-                                when ((deviceInfo.attributes as SmartMeterAttrs?)?.errorCode?.toInt()) {
+                                when ((deviceInfo.getAttributes<SmartMeterAttrs>())?.errorCode?.toInt()) {
                                     403 -> {
                                         fragmentRef.showActionDialog(
                                             code = 403,

@@ -13,17 +13,20 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.navigation.fragment.findNavController
-import common.navigateDirectionIfAvailable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.common.navigateDirectionIfAvailable
 import app.navigation.deviceentry.AccessoryHintRunnable
 import app.navigation.deviceentry.AccessoryListMapper
-import app.navigation.deviceentry.ActionDeviceEntryToNetworkSettings
+import app.navigation.deviceentry.ActionDeviceEntryToNetworkSettingsActivity
 import app.navigation.deviceentry.BaseDeviceEntryFragment
 import app.navigation.deviceentry.DeviceEntryProgressObserver
 import app.navigation.deviceentry.DeviceEntryRefreshObserver
-import extensions.createScopeHolder
-import extensions.setGridSpacing
+import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.ui.fragment.setupActionBar
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
@@ -32,12 +35,12 @@ import io.mirilin.ecogenie.ui.component.adapter.InfinityLoopAdapter
 import io.mirilin.ecogenie.ui.devicesetup.DeviceSetupActivity
 import io.mirilin.ecogenie.ui.devicesetup.general.MultiFragmentObserver
 import io.mirilin.ecogenie.ui.main.MainActivityViewModel
-import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceAdapter
+import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardAdapter
 import io.mirilin.ecogenie.ui.main.device.entry.component.EmptyStateRecyclerView
 import io.mirilin.ecogenie.ui.main.device.entry.component.GatewayAdapter
+import io.mirilin.ecogenie.ui.main.device.entry.component.LoopIndicator
 import io.mirilin.ecogenie.ui.main.device.settingmenu.SettingMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
-import kotlinx.android.synthetic.main.fragment_device_entry.*
 import kotlinx.coroutines.CoroutineScope
 import app.ui.modbusparams.ModbusFragmentObserver
 import util.DisplayUtils
@@ -47,14 +50,24 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
     override val layoutResId: Int? get() = R.layout.fragment_device_entry
     override val menuResId: Int? get() = R.menu.device_entry_options
 
-    private val coroutineScopeHolder = createScopeHolder()
+    private val coroutineScopeHolder = Coroutines.createScope()
     override val coroutineContext get() = coroutineScopeHolder.coroutineContext
 
     private lateinit var accessoryRecyclerView: EmptyStateRecyclerView
 
-    private val deviceEntryViewModel: DeviceEntryViewModel by activityViewModels()
+    // The layout's views, looked up where they are used.
+    private val gatewayPager: ViewPager2 get() = requireView().findViewById(R.id.gatewayPager)
+    private val gatewayIndicator: LoopIndicator get() = requireView().findViewById(R.id.gatewayIndicator)
+    private val swipe: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipe)
+    private val accessoryList: EmptyStateRecyclerView get() = requireView().findViewById(R.id.accessoryList)
+    private val emptyDevicePlaceholder: View get() = requireView().findViewById(R.id.emptyDevicePlaceholder)
+    private val emptyDeviceIcon: ImageView get() = requireView().findViewById(R.id.emptyDeviceIcon)
+    private val emptyDeviceMessage: TextView get() = requireView().findViewById(R.id.emptyDeviceMessage)
+    val addDeviceHint: TextView get() = requireView().findViewById(R.id.addDeviceHint)
 
-    private val mainViewModel by activityViewModels<MainActivityViewModel>()
+    val deviceEntryViewModel: DeviceEntryViewModel by activityViewModels()
+
+    val mainViewModel by activityViewModels<MainActivityViewModel>()
 
     /**
      * Registered in a property initializer so it happens before the fragment is created, as the
@@ -65,8 +78,8 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
 
     private val settingMenuViewModel by viewModels<SettingMenuViewModel>()
 
-    private var coachMenuItem: MenuItem? = null
-    private var addDeviceMenuItem: MenuItem? = null
+    var coachMenuItem: MenuItem? = null
+    var addDeviceMenuItem: MenuItem? = null
 
     /**
      * Built enabled, but it only intercepts back presses after setBackCallbackEnabled(true) adds
@@ -123,11 +136,11 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
             deviceEntryViewModel.messageLiveData.value = it
         }
         InfinityLoopAdapter.AdapterMediator(gatewayAdapter, gatewayPager, gatewayIndicator).attach()
-        deviceEntryViewModel.fetchGatewaysUseCase.result.observe(viewLifecycleOwner) {
+        deviceEntryViewModel.fetchDevicesUseCase.gatewayInfos.observe(viewLifecycleOwner) {
             onGatewayListStatus(this, gatewayAdapter, it)
         }
 
-        accessoryList.setGridSpacing(R.dimen.device_entry_accessory_grid_view_space, R.dimen.device_entry_accessory_grid_view_item_space)
+        accessoryRecyclerView.setupGridItemDecoration(R.dimen.device_entry_accessory_grid_view_space, R.dimen.device_entry_accessory_grid_view_item_space)
         val displayMetrics = DisplayUtils.metricsOf(requireActivity())
         val space = requireActivity().resources.getDimension(R.dimen.device_entry_accessory_grid_view_space) * 2f
         val itemSpace = requireActivity().resources.getDimension(R.dimen.device_entry_accessory_grid_view_item_space) * 4f
@@ -136,14 +149,14 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
         val spanWidth = (displayMetrics.widthPixels - space - itemSpace) / 2f
         // The height is the width divided by 0.75910, so 508 px wide gives about 669 px tall.
         val spanSize = SizeF(spanWidth, spanWidth / 0.75910f)
-        val deviceAdapter = DeviceAdapter(spanSize)
+        val deviceAdapter = DeviceCardAdapter(spanSize)
         deviceAdapter.listener = DeviceEntryClickListener(this)
 
         accessoryRecyclerView.setEmptyView(emptyDevicePlaceholder)
         accessoryRecyclerView.adapter = deviceAdapter
 
         // switchMap drops the previous mapped source each time messageLiveData changes.
-        Transformations.switchMap(deviceEntryViewModel.messageLiveData, AccessoryListMapper(deviceEntryViewModel)).observe(
+        deviceEntryViewModel.messageLiveData.switchMap(AccessoryListMapper(deviceEntryViewModel)).observe(
             viewLifecycleOwner, MultiFragmentObserver(deviceAdapter, this, 3)
         )
     }
@@ -194,13 +207,12 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
     }
 
     companion object {
-        private const val zeroIndex = 0
+        const val zeroIndex = 0
 
         @JvmStatic
         fun onAccessoryListStatus(resource: Resource<*>, fragment: DeviceEntryFragment, accessories: List<Any?>) {
             when (resource.status) {
-                Status.SUCCESS -> fragment.accessoryList
-                    .applyListVisibility(accessories) {
+                Status.SUCCESS -> DeviceEntryUtils.applyListVisibility(fragment.accessoryList, accessories) {
                         if (it == zeroIndex) {
                             fragment.setBackCallbackEnabled(true)
                             fragment.addDeviceHint.setText(R.string.device_coach_accessory)
@@ -241,7 +253,7 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
                     // The empty state appears only on a final empty result; an empty INTERMEDIATE
                     // list hides it instead.
                     if (res.status == Status.SUCCESS && currentList.isEmpty()) {
-                        fragment.accessoryList.applyListVisibility(currentList) {
+                        DeviceEntryUtils.applyListVisibility(fragment.accessoryList, currentList) {
                             if (it == zeroIndex) {
                                 fragment.setBackCallbackEnabled(true)
                                 fragment.addDeviceHint.setText(R.string.device_coach_gateway)
@@ -265,12 +277,12 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
                 // cached data is present.
                 Status.SUCCESS, Status.ERROR -> fragment.dismissDialog {
                     val gatewayInfo = res.data ?: return@dismissDialog
-                    navigateDirectionIfAvailable(
-                        fragment.findNavController(), ActionDeviceEntryToNetworkSettings(
+                    fragment.findNavController().navigateDirectionIfAvailable(
+                        ActionDeviceEntryToNetworkSettingsActivity(
                             uuid = gatewayId,
-                            zigBeeChannel = null,
+                            hostUuid = null,
                             model = gatewayInfo.model,
-                            hasNetwork = gatewayInfo.onlineStatus != NDDevice.OnlineStatus.UNFINISHED,
+                            setupFinished = gatewayInfo.onlineStatus != NDDevice.OnlineStatus.UNFINISHED,
                         )
                     )
                 }

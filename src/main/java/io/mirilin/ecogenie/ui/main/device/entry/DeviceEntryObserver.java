@@ -5,14 +5,16 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import kt.Intrinsics;
+import android.content.pm.ActivityInfo;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.main.MainActivityViewModel;
 
-import result.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * One observer serves two sources, and kind decides which. Kind 0 takes a coach view state. Any
@@ -37,16 +39,16 @@ public final class DeviceEntryObserver implements Observer {
                 Intrinsics.checkNotNullParameter(deviceEntryFragment, "this$0");
                 // A null state maps to -1, which matches no branch, so the screen is left as it
                 // is.
-                int stateIndex = it == null ? -1 : DeviceEntryFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$ui$main$MainActivityViewModel$CoachViewState[it.ordinal()];
+                int stateIndex = it == MainActivityViewModel.CoachViewState.VISIBLE ? 1 : it == MainActivityViewModel.CoachViewState.GONE ? 2 : -1;
                 // In coach mode the hint is shown and the coach item replaces the add-device item.
                 // Either menu item can be null, so each is checked and a missing one is skipped.
                 if (stateIndex == 1) {
-                    ((TextView) deviceEntryFragment._$_findCachedViewById(R.id.addDeviceHint)).setVisibility(0);
-                    MenuItem menuItem = deviceEntryFragment.addDeviceMenuItem;
+                    deviceEntryFragment.getAddDeviceHint().setVisibility(0);
+                    MenuItem menuItem = deviceEntryFragment.getAddDeviceMenuItem();
                     if (menuItem != null) {
                         menuItem.setVisible(false);
                     }
-                    MenuItem menuItem2 = deviceEntryFragment.coachMenuItem;
+                    MenuItem menuItem2 = deviceEntryFragment.getCoachMenuItem();
                     if (menuItem2 == null) {
                         return;
                     }
@@ -57,15 +59,15 @@ public final class DeviceEntryObserver implements Observer {
                 } else {
                     // This reverses coach mode. The hint is set INVISIBLE (4), not GONE, so it
                     // keeps its layout space.
-                    MenuItem menuItem3 = deviceEntryFragment.coachMenuItem;
+                    MenuItem menuItem3 = deviceEntryFragment.getCoachMenuItem();
                     if (menuItem3 != null) {
                         menuItem3.setVisible(false);
                     }
-                    MenuItem menuItem4 = deviceEntryFragment.addDeviceMenuItem;
+                    MenuItem menuItem4 = deviceEntryFragment.getAddDeviceMenuItem();
                     if (menuItem4 != null) {
                         menuItem4.setVisible(true);
                     }
-                    ((TextView) deviceEntryFragment._$_findCachedViewById(R.id.addDeviceHint)).setVisibility(4);
+                    deviceEntryFragment.getAddDeviceHint().setVisibility(4);
                     return;
                 }
             default:
@@ -81,10 +83,10 @@ public final class DeviceEntryObserver implements Observer {
                     // callback is given the resource.
                     case SUCCESS:
                     case ERROR:
-                        deviceEntryFragment2.dismissDialog(new DeviceEntryFragment$openLocationSetting$1$1(resource, deviceEntryFragment2));
+                        deviceEntryFragment2.dismissDialog(new OpenLocationSettingCallback(resource, deviceEntryFragment2));
                         return;
                     case LOADING:
-                        NDBaseFragment.showFullscreenLoadingDialog$default(deviceEntryFragment2, 0, false, null, false, null, null, null, 0, null, 510, null);
+                        deviceEntryFragment2.showFullscreenLoadingDialog(0, false, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                         return;
                     // Any other status leaves the dialog as it is.
                     default:

@@ -5,11 +5,12 @@ import android.view.ViewGroup
 
 import androidx.viewpager2.widget.ViewPager2
 
-import devicemodel.toStringRes
-import errors.showApiErrorDialog
+import androidx.core.os.bundleOf
+import app.ui.model.toStringRes
+import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.feneecohome.R
@@ -44,6 +45,7 @@ object DeviceEntryUtils {
     /**
      * Title and message are both format strings that take the gateway name as their only argument.
      */
+    @JvmStatic
     fun showGatewayOfflineDialog(fragment: io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryFragment, deviceInfo: DeviceInfo, gwInfo: GatewayInfo) {
         val gatewayName = if (gwInfo.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
             fragment.getString(R.string.device_beep)
@@ -58,24 +60,24 @@ object DeviceEntryUtils {
         val dialogInfo = fragment.getString(R.string.str_error_dialog_gw_offline_pair_msg)
             .format(gatewayName)
 
-        val dialogMsg = DialogMessage.TextMessage(data = dialogInfo)
-        val btn1Info = DialogButton.ActionConfig(
-            text = fragment.getString(R.string.alert_action_ok)
+        val dialogMsg = DialogMessage.TextMessage(dialogInfo)
+        val btn1Info = DialogConfig.ActionConfig(
+            fragment.getString(R.string.alert_action_ok)
         ).apply {
             // Confirm opens the pairing info for this device
-            contentDesc = {
+            onClick = { _, _, _ ->
                 fragment.startActivity(
                     Intent(fragment.requireContext(), PairInfoActivity::class.java).apply {
-                        putExtra(IntentKey.KEY_INFO, deviceInfo)
+                        putExtra(IntentKey.KEY_INFO, bundleOf("uuid" to deviceInfo.deviceUuid, "name" to deviceInfo.deviceName, "model" to deviceInfo.deviceModel))
                     }
                 )
             }
         }
-        val btn2Info = DialogButton.ActionConfig(
-            text = fragment.getString(R.string.alert_action_cancel)
+        val btn2Info = DialogConfig.ActionConfig(
+            fragment.getString(R.string.alert_action_cancel)
         )
 
-        val da = DialogConfig(type = dialogType, title = dialogTitle, message = dialogMsg, btn1Info = btn1Info, btn2Info = btn2Info)
+        val da = DialogConfig2(type = dialogType, title = dialogTitle, message = dialogMsg, mainAction = btn1Info, secondaryAction = btn2Info)
         fragment.showDialog(da, null)
     }
 
@@ -85,18 +87,18 @@ object DeviceEntryUtils {
      */
     fun showControlFailure(fragment: io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment, name: String, code: Int) {
         when (code) {
-            902, 903 -> fragment.showApiErrorDialog(code)
+            902, 903 -> fragment.showDialog(fragment.requireContext().createGeneralErrorConfig(code))
             else -> {
                 fragment.showActionDialog(
-                    code = code,
-                    title = fragment.getString(R.string.device_control_fail_title),
-                    msg = String.format(
+                    id = code,
+                    dialogTitle = fragment.getString(R.string.device_control_fail_title),
+                    messageString = String.format(
                         Locale.getDefault(),
                         fragment.getString(R.string.device_control_fail_description),
                         name
                     ),
-                    btn1Info = DialogButton.ActionConfig(
-                        text = fragment.getString(R.string.alert_action_ok)
+                    mainAction = DialogConfig.ActionConfig(
+                        fragment.getString(R.string.alert_action_ok)
                     )
                 )
             }

@@ -14,7 +14,7 @@ import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.EcnControlConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import manager.ManagerHolder
+import app.manager.ManagerHolder
 import io.mirilin.ecogenie.architecture.util.Resource
 import app.storage.ReportTask
 import kotlin.coroutines.CoroutineContext
@@ -28,9 +28,9 @@ class DeviceEntryViewModel(application: Application) : AndroidViewModel(applicat
      * Must be assigned before getGateway or syncGatewayInfo runs its block, or the lateinit access
      * throws.
      */
-    lateinit var fetchGatewaysUseCase: FetchDevicesUseCase
+    lateinit var fetchDevicesUseCase: FetchDevicesUseCase
 
-    private lateinit var deviceControlUseCase: ReportTask
+    lateinit var reportTask: ReportTask
 
     private val scope: CoroutineScope = MainScope()
     public override val coroutineContext: CoroutineContext
@@ -42,18 +42,18 @@ class DeviceEntryViewModel(application: Application) : AndroidViewModel(applicat
 
     public val refreshingStatus: LiveData<Boolean> = refreshingLiveData
 
-    public var repository: ManagerHolder? = null
+    public var managerHolder: ManagerHolder? = null
 
-    public var preferences: HemsRepositoryHolder? = null
+    public var hemsRepositoryHolder: HemsRepositoryHolder? = null
 
     public suspend fun <CONFIG : EcnControlConfig> controlDevice(uuid: String, body: CONFIG): NDEcogenieResponse<Unit> {
         // payload must be an NDEcogenieHandler; anything else fails the cast with
         // ClassCastException.
-        return (deviceControlUseCase.payload as NDEcogenieHandler).getControlService().controlDevice(uuid, body)
+        return (reportTask.payload as NDEcogenieHandler).controlService.controlDevice(uuid, body)
     }
 
     public fun getGateway(uuid: String) = liveData {
-        emit(fetchGatewaysUseCase.repository.getGateway(uuid))
+        emit(fetchDevicesUseCase.repository.getGatewayInfo(uuid))
     }
 
     public fun syncGatewayInfo(uuid: String): LiveData<Resource<GatewayInfo>> {
@@ -63,7 +63,8 @@ class DeviceEntryViewModel(application: Application) : AndroidViewModel(applicat
                 // suspends.
                 emit(Resource(Status.LOADING, null))
 
-                emit(Resource.from(fetchGatewaysUseCase.syncGatewayInfo(uuid)))
+                val gateway = fetchDevicesUseCase.syncGatewayInfo(uuid)
+                emit(if (gateway != null) Resource.success(gateway) else Resource.error(0, null))
             }
         return liveData
     }

@@ -1,8 +1,8 @@
 package io.mirilin.ecogenie.ui.main.device.entry
 
 import androidx.navigation.fragment.findNavController
-import common.navigateDirectionIfAvailable
-import app.navigation.deviceentry.DeviceEntryToLocationSettingDirections
+import app.ui.common.navigateDirectionIfAvailable
+import app.navigation.deviceentry.ActionDeviceEntryToLocationSettingActivity
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.architecture.util.Resource
 
@@ -13,9 +13,9 @@ internal class OpenLocationSettingCallback(
     override fun invoke() {
         // Without gateway data nothing is navigated.
         val gateway = res.data ?: return
-        navigateDirectionIfAvailable(
-            fragment.findNavController(),
-            DeviceEntryToLocationSettingDirections(gateway.uuid, hasLocation = !gateway.locationKey.isNullOrEmpty()),
+        // A gateway that has a location opens it; one without opens the location setup.
+        fragment.findNavController().navigateDirectionIfAvailable(
+            ActionDeviceEntryToLocationSettingActivity(gateway.uuid, setupFinished = !gateway.locationKey.isNullOrEmpty()),
         )
     }
 }

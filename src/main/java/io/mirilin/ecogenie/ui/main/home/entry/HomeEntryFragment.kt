@@ -48,8 +48,8 @@ import io.mirilin.product.ecogenie.services.post.model.v2.MultipleArticlePost
 import io.mirilin.product.ecogenie.services.post.model.v2.Post
 import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
 import kotlinx.coroutines.CoroutineScope
-import util.mainScope
-import util.setupRecyclerView
+import kotlinx.coroutines.MainScope
+import extensions.setupRecyclerView
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -63,10 +63,10 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
     override val layoutResId: Int?
         get() = R.layout.fragment_home_entry_coordinator_container
 
-    private val homeViewModel: HomeEntryViewModel by activityViewModels()
+    internal val homeViewModel: HomeEntryViewModel by activityViewModels()
     private val bottomBarViewModel: BottomBarBehaviorViewModel by activityViewModels()
 
-    private val coroutineScope = mainScope()
+    private val coroutineScope = MainScope()
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
@@ -86,7 +86,7 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
         adapter
     }
 
-    private val notificationAdapter by lazy {
+    val notificationAdapter by lazy {
         val adapter = NotificationAdapter()
         adapter.listener = EventClickListener(this)
         adapter
@@ -112,7 +112,7 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
         // The super call inflates layoutResId; the action bar is then set up inside that inflated
         // view.
         return super.onCreateView(inflater, container, savedInstanceState).apply {
-            setupActionBar(this@HomeEntryFragment, this, R.id.homeBar, R.layout.action_bar_home)
+            setupActionBar(this, R.id.homeBar, R.layout.action_bar_home)
         }
     }
 
@@ -179,7 +179,7 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
                 submitPosts(it)
             }
 
-        initNotificationShortCut(this, null)
+        initNotificationShortCut(null)
         homeViewModel.notificationRepo.getLatestEventNetworkBoundResource().resultLiveData
                 .observe(viewLifecycleOwner, HomeChangeObserver(this, 1))
 
@@ -190,7 +190,7 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
                 .setOnClickListener(ClickDispatcher(this, 10))
 
         view.findViewById<SwipeRefreshLayout>(R.id.swipe)
-                .setOnRefreshListener(androidx.activity.result.b_2(this))
+                .setOnRefreshListener { postAdapter.refresh() }
     }
 
     /**

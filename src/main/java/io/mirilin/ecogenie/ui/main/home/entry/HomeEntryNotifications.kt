@@ -1,3 +1,5 @@
+@file:JvmName("HomeEntryNotifications")
+
 package io.mirilin.ecogenie.ui.main.home.entry
 
 import android.text.format.DateUtils
@@ -11,6 +13,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureScale
 import app.hilt.home.DeviceDetailDirections
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 
 /**
  * A null event clears the click handler before hiding the shortcut, so a hidden view holds no
@@ -31,7 +34,7 @@ fun HomeEntryFragment.initNotificationShortCut(event: LatestEvent?) {
         // The handler captures this event; a later call replaces it along with the data.
         requireView()
             .findViewById<NotificationItemView>(R.id.notificationShortCut)
-            .actionHandler = { handleNotificationClick(event) }
+            .actionHandler = NotificationShortCutListener(event, this)
         requireView()
             .findViewById<NotificationItemView>(R.id.notificationShortCut)
             .isVisible = true
@@ -40,7 +43,7 @@ fun HomeEntryFragment.initNotificationShortCut(event: LatestEvent?) {
 
 fun HomeEntryFragment.handleNotificationClick(event: LatestEvent) {
     // Logged before any checks, so taps on expired or accessory-less events are counted too.
-    FirebaseHelper.logSelectContent(event.event.deviceUuid, "last_notification")
+    FirebaseHelper.instance.logSelectContent(event.event.deviceUuid, "last_notification")
 
     // Only events triggered today open live device detail; older ones show the expired dialog
     // instead.
@@ -51,21 +54,21 @@ fun HomeEntryFragment.handleNotificationClick(event: LatestEvent) {
                 // Thermo devices pass their own temperature scale, falling back to Celsius when
                 // attributes are null; other models always use Celsius.
                 NDDeviceModel.THERMO -> DeviceDetailDirections(
-                    isLiveMode = true,
+                    showRealTime = true,
                     model = it.model,
                     hostUuid = it.hostUuid,
                     deviceUuid = it.uuid,
-                    temperatureScale = (it.attributes as ThermoAttrs?)?.temperatureScale
+                    temperatureScale = it.getAttributes<ThermoAttrs>()?.temperatureScale
                         ?: TemperatureScale.CELSIUS,
-                    ""
+                    name = ""
                 )
                 else -> DeviceDetailDirections(
-                    isLiveMode = true,
+                    showRealTime = true,
                     model = it.model,
                     hostUuid = it.hostUuid,
                     deviceUuid = it.uuid,
                     temperatureScale = TemperatureScale.CELSIUS,
-                    ""
+                    name = ""
                 )
             }
         } ?: return
@@ -74,9 +77,10 @@ fun HomeEntryFragment.handleNotificationClick(event: LatestEvent) {
         )
     } else {
         showActionDialog(
-            title = getString(R.string.notify_expired_alert_title),
-            message = getString(R.string.notify_expired_alert_desc),
-            positive = getString(R.string.notify_expired_alert_ok)
+            0,
+            dialogTitle = getString(R.string.notify_expired_alert_title),
+            messageString = getString(R.string.notify_expired_alert_desc),
+            mainAction = DialogConfig.ActionConfig(getString(R.string.notify_expired_alert_ok))
         )
     }
 }

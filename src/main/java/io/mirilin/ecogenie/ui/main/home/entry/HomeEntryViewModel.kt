@@ -9,12 +9,12 @@ import androidx.paging.map
 import io.mirilin.ecogenie.data.post.PostRepository
 import io.mirilin.ecogenie.data.repository.NotificationRepository
 import kotlinx.coroutines.CoroutineScope
-import util.mainScope
+import kotlinx.coroutines.MainScope
 
 class HomeEntryViewModel (
     val notificationRepo: NotificationRepository,
     val postRepo: PostRepository
-) : ViewModel(), CoroutineScope by mainScope() {
+) : ViewModel(), CoroutineScope by MainScope() {
 
     /**
      * Unwraps each paged item to its content. cachedIn keeps loaded pages for as long as the view

@@ -26,7 +26,7 @@ internal class NotificationShortCutListener (
                     .data
 
             if (eventWrapper != null && eventWrapper.hasDetailPage()) {
-                navigateToDetail(fragment, eventWrapper)
+                fragment.handleNotificationClick(eventWrapper)
             }
         }
     }

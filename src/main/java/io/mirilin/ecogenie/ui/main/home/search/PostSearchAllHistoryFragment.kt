@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import search.SearchHistoryAdapter
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
-import recycler.setupRecyclerView
+import extensions.setupRecyclerView
 
 class PostSearchAllHistoryFragment : NDBaseFragment() {
     private val viewModel: PostSearchAllHistoryViewModel by viewModels()
@@ -24,9 +24,11 @@ class PostSearchAllHistoryFragment : NDBaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_home_search_all_history
+    override val layoutResId: Int?
+        get() = R.layout.fragment_home_search_all_history
 
-    override fun getMenuResId(): Int? = R.menu.home_search_all_history_options
+    override val menuResId: Int?
+        get() = R.menu.home_search_all_history_options
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {

@@ -19,7 +19,7 @@ import io.mirilin.ecogenie.data.searchhistory.SearchHistoryRepository
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment.MultiCaseObserver
 import search.SearchHistoryAdapter
-import views.setupRecyclerView
+import extensions.setupRecyclerView
 
 class PostSearchFragment : NDBaseFragment() {
 
@@ -43,9 +43,11 @@ class PostSearchFragment : NDBaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_home_search_post
+    override val layoutResId: Int?
+        get() = R.layout.fragment_home_search_post
 
-    override fun getMenuResId(): Int? = R.menu.home_search_post_options
+    override val menuResId: Int?
+        get() = R.menu.home_search_post_options
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

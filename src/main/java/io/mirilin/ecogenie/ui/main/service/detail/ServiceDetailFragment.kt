@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ViewClickListener
-import clickhandlers.CaseClickListener
+import links.ExternalLinks
 import app.service.ServiceBaseFragment
 import app.lanririx.ServiceDetailFragmentArgs
 import app.lanririx.ServiceEntryToPermissionDirections
@@ -26,7 +26,7 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.MultiClickListener
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.feneecohome.R
-import io.mirilin.ecogenie.feneecohome.databinding.FragmentServiceDetailBinding
+import app.binding.FragmentServiceDetailBinding
 import io.mirilin.ecogenie.storage.cache.data.ServiceDetailEntity
 import io.mirilin.ecogenie.storage.cache.data.convertToService
 import io.mirilin.ecogenie.ui.main.device.detail.pv.fragment.MultiCaseObserver
@@ -34,9 +34,9 @@ import io.mirilin.ecogenie.ui.main.home.entry.component.FoldTextView
 import io.mirilin.ecogenie.ui.main.service.component.view.ServiceItemView
 import io.mirilin.ecogenie.ui.main.service.detail.view.ServiceDetailItemView
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
-import serviceholder.bindService
-import viewutils.applyRipple
-import layoututils.applyGalleryPadding
+import service.holder.bindService
+import android.util.TypedValue
+import app.ui.recycler.applyGalleryPadding
 
 /**
  * Shows one service's details. serviceUuid is set from the navigation arguments in onViewCreated
@@ -100,16 +100,16 @@ class ServiceDetailFragment : ServiceBaseFragment() {
             host.showActionDialog(
                 -1,
                 type = NDDialog.Type.HORIZONTAL_ACTION,
-                title = title,
-                message = message,
-                firstAction = DialogConfig.ActionConfig(
+                dialogTitle = title,
+                messageString = message,
+                mainAction = DialogConfig.ActionConfig(
                     actionLabel,
                     AlertActionButton.ActionStyle.DESTRUCTIVE
                 ).apply {
                     // Only the destructive action runs code. The cancel action has none and just
                     // closes the dialog.
-                    action = { _, _, _ ->
-                        with(host.getViewModel()) {
+                    onClick = { _, _, _ ->
+                        with(host.viewModel.repositoryWrapper.repository) {
                             // Read when the button is pressed, so the uuid of the currently shown
                             // service is used.
                             val serviceUuid = host.serviceUuid
@@ -118,7 +118,7 @@ class ServiceDetailFragment : ServiceBaseFragment() {
                         }
                     }
                 },
-                secondAction = DialogConfig.ActionConfig(
+                dismissAction = DialogConfig.ActionConfig(
                     host.getString(R.string.alert_action_cancel),
                     null
                 )
@@ -126,17 +126,14 @@ class ServiceDetailFragment : ServiceBaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_service_detail
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_service_detail
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int?
+        get() = null
 
-    override fun getViewModel(): ServiceDetailViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: ServiceDetailViewModel
+        get() = viewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -175,11 +172,11 @@ class ServiceDetailFragment : ServiceBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        val viewModel = getViewModel()
+        val viewModel = viewModel
 
         // Set again on each resume because the view model is shared across the activity and may
         // hold another service's uuid.
-        viewModel.setServiceUuid(serviceUuid)
+        viewModel.serviceUuid.value = serviceUuid
         viewModel
             .serviceDetailLiveData
             .observe(viewLifecycleOwner, ServiceDetailObserver(this, 0))
@@ -217,7 +214,7 @@ class ServiceDetailFragment : ServiceBaseFragment() {
         // Same adapter instance whose items bindEntity replaces.
         gallery.adapter = thumbAdapterLazy.value
 
-        getViewModel().galleryLiveData.observe(viewLifecycleOwner, MultiCaseObserver(this, 8))
+        viewModel.galleryLiveData.observe(viewLifecycleOwner, MultiCaseObserver(this, 8))
     }
 
     override fun onServiceSelected(service: NDServiceV2) {
@@ -247,7 +244,7 @@ class ServiceDetailFragment : ServiceBaseFragment() {
 
             // Inside with(entity), a bare description is the entity's text, so the view needs the
             // fragment qualifier. The same applies to language and faq below.
-            this@ServiceDetailFragment.description.setFoldedContent(description, null)
+            this@ServiceDetailFragment.description.setText(description, null)
 
             val deviceDataList = permissions.deviceData
             deviceData.visibility = if (deviceDataList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -270,9 +267,9 @@ class ServiceDetailFragment : ServiceBaseFragment() {
             provider.setContentText(info.provider)
             val contact = info.contact
             providerContact.setContentText(contact)
-            providerContact.content.applyRipple()
+            providerContact.content.setBackgroundResource(TypedValue().also { requireContext().theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true) }.resourceId)
             providerContact.content.setOnClickListener(
-                ViewClickListener(this@ServiceDetailFragment, contact, 11)
+                ViewClickListener(this@ServiceDetailFragment, contact.orEmpty(), 11)
             )
 
             // Default separator ", ", so ["A", "B"] shows as "A, B".
@@ -290,9 +287,9 @@ class ServiceDetailFragment : ServiceBaseFragment() {
 
             // Same rule as the privacy row: null or empty hides it.
             faqGroup.visibility = if (faq.isNullOrEmpty()) View.GONE else View.VISIBLE
-            this@ServiceDetailFragment.faq.setOnClickListener(
-                CaseClickListener(this, this@ServiceDetailFragment, 9)
-            )
+            this@ServiceDetailFragment.faq.setOnClickListener {
+                faq?.let { url -> context?.let { ExternalLinks.openUrl(it, url) } }
+            }
 
             // Shown for every state except UNSUBSCRIBED.
             unsubscribeGroup.visibility =

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import databinding.ServicePermissionBinding
+import app.binding.ServicePermissionBinding
 import image.loadImage
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.architecture.util.Status
@@ -22,7 +22,7 @@ import app.lanririx.ServicePermissionFragmentArgs
 import app.lanririx.ServicePermissionLinkSpan
 
 class ServicePermissionFragment : NDBaseFragment() {
-    private val layoutResId = R.layout.fragment_service_permission
+    override val layoutResId: Int? = R.layout.fragment_service_permission
     private val viewModel: ServicePermissionViewModel by viewModels()
     private val fragmentArgs: ServicePermissionFragmentArgs by navArgs()
 
@@ -158,8 +158,8 @@ class ServicePermissionFragment : NDBaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int? = layoutResId
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     companion object {
         const val NO_FLAGS: Int = 0

@@ -27,14 +27,9 @@ class ApiService(config: NDEcogenieConfig) {
     /**
      * Every service below is created through this client, so all of them use this config.
      */
-    val client: ApiServiceFactory = ApiServiceFactory(config, null)
+    internal val client: ApiServiceFactory = ApiServiceFactory(config, null)
     // Initialize the service for association-related APIs.
-    fun getAssociationService() = associationService.value
-    /**
-     * The getter above is a function, so it reads this property only when called, after the
-     * constructor has run this initializer.
-     */
-    private val associationService: Lazy<DeviceAssociationApi> = lazy {
+    val associationService: DeviceAssociationApi by lazy {
         client.createService(DeviceAssociationApi::class.java)
     }
     // Initialize the service for device-related APIs.
@@ -45,18 +40,18 @@ class ApiService(config: NDEcogenieConfig) {
 
     // Lazy initialization of the device control service using DeviceControlApi.
     // Provides access to device control operations through DeviceControlApi.
-    private val deviceControlService: Lazy<DeviceControlApi> = lazy {
+    val deviceControlService: DeviceControlApi by lazy {
         client.createService(DeviceControlApi::class.java)
     }
 
     // Lazy initialization of the BeepDB service using BeepDbApi.
     // Provides access to BeepDB service through BeepDbApi.
-    private val beepDBService: Lazy<BeepDbApi> = lazy {
+    val beepDBService: BeepDbApi by lazy {
         client.createService(BeepDbApi::class.java)
     }
 
     // Initialize the service for historical data retrieval.
-    private val historicalDataService: Lazy<DeviceHistoryApi> = lazy {
+    val historicalDataService: Lazy<DeviceHistoryApi> = lazy {
         client.createService(DeviceHistoryApi::class.java)
     }
 
@@ -65,7 +60,7 @@ class ApiService(config: NDEcogenieConfig) {
         client.createService(ServiceApi::class.java)
     }
     // Initialize the service for posts API.
-    private val postService: Lazy<PostsApi> = lazy {
+    val postService: Lazy<PostsApi> = lazy {
         client.createService(PostsApi::class.java)
     }
     // Initialize the service for notification API.
@@ -81,27 +76,27 @@ class ApiService(config: NDEcogenieConfig) {
     }
 
     // Initialize the service for account-related APIs.
-    private val accountService: Lazy<AccountApi> = lazy {
+    val accountService: AccountApi by lazy {
         client.createService(AccountApi::class.java)
     }
 
     // Initialize the service for video-related APIs.
-    private val videoService: Lazy<VideoApi> = lazy {
+    val videoService: VideoApi by lazy {
         client.createService(VideoApi::class.java)
     }
 
     // Initialize the service for Modbus-related APIs.
-    private val modbusDBService: Lazy<ModbusApi> = lazy {
+    val modbusDBService: Lazy<ModbusApi> = lazy {
         client.createService(ModbusApi::class.java)
     }
 
     // Initialize the service for BLE-related APIs.
-    private val bleDBService: Lazy<BleService> = lazy {
+    val bleDBService: Lazy<BleService> = lazy {
         client.createService(BleService::class.java)
     }
 
     // Initialize the service for authentication-related APIs.
-    private val authService: Lazy<AuthApi> = lazy {
+    val authService: AuthApi by lazy {
         client.createService(AuthApi::class.java)
     }
 
@@ -113,8 +108,6 @@ class ApiService(config: NDEcogenieConfig) {
      * Each getter creates its service on the first call and returns that same instance afterwards.
      */
     fun getStoreService() = storeService.value
-    fun getAccountService() = accountService.value
-    fun getAuthService() = authService.value
 
     fun getAppSettingService() = appSettingService.value
     fun getNotificationService() = notificationService.value

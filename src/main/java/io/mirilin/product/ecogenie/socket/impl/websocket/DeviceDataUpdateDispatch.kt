@@ -11,7 +11,7 @@ import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.ddu.GatewaysDD
  * Routes each device data update payload type to its matching listener callback.
  */
 suspend fun dispatchDeviceDataUpdate(
-    payload: DDUDataPayload,
+    payload: DDUDataPayload<*>,
     handler: EcogenieWebSocketHandler
 ) {
     // The listener is read once, so every branch below uses the same instance. When it is null,

@@ -45,20 +45,20 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.Continuation
 
 class EcogenieWebSocketHandler(
-    private val config: NDEcogenieConfig
-) : NDEcogenieLongConnectionHandler {
+    internal val config: NDEcogenieConfig
+) : NDEcogenieLongConnectionHandler<WebSocket, SocketTask<*>> {
 
     override var connectionStatus: NDEcogenieLongConnectionHandler.ConnectionStatus =
         NDEcogenieLongConnectionHandler.ConnectionStatus.Disconnect
         private set
 
-    private var deviceStatusListener: NDEcogenieDeviceStatusListener? =
+    internal var statusListener: NDEcogenieDeviceStatusListener? =
         null
 
     override val connectionStatusLiveData = MutableLiveData<NDEcogenieLongConnectionHandler.ConnectionStatus>()
-    private var webSocket: WebSocket? = null
+    internal var webSocket: WebSocket? = null
 
-    private val moshi = lazy {
+    internal val moshi = lazy {
         createMoshi()
     }
 
@@ -66,18 +66,18 @@ class EcogenieWebSocketHandler(
      * Reading this value the first time builds the client and opens the socket; lazy means later
      * reads return the same client and never reconnect.
      */
-    private val wsClient = lazy {
+    val client by lazy {
         val client = OkHttpClient.Builder()
             .pingInterval(4, TimeUnit.MINUTES)
             .build()
         val request = Request.Builder()
             .url(config.wsEndpoint)
             .addHeader("type", "app")
-            .addHeader("cert", config.user.token)
-            .addHeader("uuid", config.user.appUUID)
+            .addHeader("cert", config.user.getToken() ?: "")
+            .addHeader("uuid", config.user.getAppUUID())
             .build()
 
-        client.newWebSocket(request, wsClientListener())
+        client.newWebSocket(request, EcogenieWebSocketListener(this))
         client
     }
 
@@ -87,7 +87,7 @@ class EcogenieWebSocketHandler(
      * Adding the same task twice keeps one entry. It runs at once only while a socket is open;
      * otherwise it is only stored in the list.
      */
-    override fun addTask(task: SocketTask) {
+    override fun addTask(task: SocketTask<*>) {
         // Only WebSocketTask is accepted; any other SocketTask throws ClassCastException.
         val webSocketTask = task as WebSocketTask<*, *>
         synchronized(lock) {
@@ -108,105 +108,73 @@ class EcogenieWebSocketHandler(
         resetConnection()
     }
 
-    private fun onMessageReceived(text: String) {
-        // Each message is parsed twice: once as WSResponse just to get its type, then again as the
-        // concrete payload. The type falls back to eventName, and a message with neither is
-        // dropped.
-        getMoshi().adapter(WSResponse::class.java).fromJson(text)?.let { wsResponse ->
-            val type = wsResponse.type ?: wsResponse.eventName ?: return@let
-            when (type) {
-                "DeviceDataUpdata" -> {
-                    getMoshi().adapter(DeviceDataUpdatePayload::class.java)
-                        .fromJson(text)
-                        ?.let(::onDeviceDataUpdate)
-                }
-                "DeviceStatus" -> {
-                    getMoshi().adapter(StatusPayload::class.java)
-                        .fromJson(text)
-                        ?.let(::onStatusUpdate)
-                }
-                else -> {
-                    // find stops at the first task whose getResponse returns non-null, so at most
-                    // one task handles a message. onResult runs before the task is removed.
-                    tasks.find { task ->
-                        val response = task.getResponse(type, text) ?: return@find false
-                        task.onResult(response)
-                        return@find true
-                    }?.let {
-                        removeTask(it)
-                    }
-                }
-            }
-        }
-    }
-
-    private fun onDeviceDataUpdate(payload: DeviceDataUpdatePayload) {
+    internal fun onDeviceDataUpdate(payload: DeviceDataUpdatePayload) {
         val deviceData = payload.data ?: return
         // Events go through the listener's scope on the Default dispatcher; with no listener or no
         // scope they are dropped. The listener is read again inside the coroutine, so it is the
         // one set at run time that gets called.
-        deviceStatusListener?.scope?.launch(Default) {
-            deviceStatusListener?.deviceDataUpdateCallback(deviceData)
+        statusListener?.scope?.launch(Default) {
+            dispatchDeviceDataUpdate(deviceData, this@EcogenieWebSocketHandler)
         }
     }
 
-    private fun onStatusUpdate(payload: StatusPayload) {
+    internal fun onStatusUpdate(payload: StatusPayload) {
         val statusData = payload.data
         when (statusData) {
             is NetSettingResultData -> {
                 val data = statusData.extra
                 // Events without extra or with an empty uuid are dropped.
                 if (data != null && data.uuid.isNotEmpty()) {
-                    deviceStatusListener?.scope?.launch(Default) {
-                        deviceStatusListener?.netSettingResultCallback(data)
+                    statusListener?.scope?.launch(Default) {
+                        notifyGatewayNetworkSetting(this@EcogenieWebSocketHandler, data)
                     }
                 }
             }
             is LteStatus -> {
                 val data = statusData.extra
                 if (data != null && data.uuid.isNotEmpty()) {
-                    deviceStatusListener?.scope?.launch(Default) {
-                        deviceStatusListener?.lteStatusCallback(data)
+                    statusListener?.scope?.launch(Default) {
+                        notifyGatewayLte(this@EcogenieWebSocketHandler, data)
                     }
                 }
             }
             is StaStatus -> {
                 val data = statusData.extra
                 if (data != null && data.uuid.isNotEmpty()) {
-                    deviceStatusListener?.scope?.launch(Default) {
-                        deviceStatusListener?.staStatusCallback(data)
+                    statusListener?.scope?.launch(Default) {
+                        notifyGatewayStaModeStatus(this@EcogenieWebSocketHandler, data)
                     }
                 }
             }
             is DeviceReachableStatus -> {
-                val isGateway = statusData.isGateway
-                val isOnline = statusData.isOnline
+                val isGateway = statusData.isGateway()
+                val isOnline = statusData.isOnline()
                 // A missing uuid returns from onStatusUpdate, dropping the event.
                 val deviceSN = statusData.extra?.uuid ?: return
-                deviceStatusListener?.scope?.launch(Default) {
-                    deviceStatusListener?.reachableStatusCallback(isGateway, deviceSN, isOnline)
+                statusListener?.scope?.launch(Default) {
+                    notifyOnlineStatus(this@EcogenieWebSocketHandler, isGateway, deviceSN, isOnline)
                 }
             }
             is OTAStatus -> {
                 val deviceSN = statusData.extra?.uuid ?: return
                 val statusCode = statusData.statusCode ?: return
-                deviceStatusListener?.scope?.launch(Default) {
-                    deviceStatusListener?.otaStatusCallback(deviceSN, statusCode)
+                statusListener?.scope?.launch(Default) {
+                    dispatchOtaStatusUpdate(this@EcogenieWebSocketHandler, deviceSN, statusCode)
                 }
             }
             is CameraStatusNewVideo -> {
                 val deviceSN = statusData.extra?.uuid ?: return
                 // A message without a status code is dropped, although only deviceSN is passed on.
                 val statusCode = statusData.statusCode ?: return
-                deviceStatusListener?.scope?.launch(Default) {
-                    deviceStatusListener?.cameraNewVideoCallback(deviceSN)
+                statusListener?.scope?.launch(Default) {
+                    notifyNewVideoRecorded(this@EcogenieWebSocketHandler, deviceSN)
                 }
             }
             is Usb2EthernetStatus -> {
                 val extra = statusData.extra ?: return
                 val deviceSN = extra.uuid
-                deviceStatusListener?.scope?.launch(Default) {
-                    deviceStatusListener?.usb2EthernetStatusCallback(deviceSN, extra)
+                statusListener?.scope?.launch(Default) {
+                    notifyGatewayUsbEthernet(this@EcogenieWebSocketHandler, deviceSN, extra)
                 }
             }
         }
@@ -216,7 +184,7 @@ class EcogenieWebSocketHandler(
      * Pending tasks are discarded here and none of their callbacks run, so no waiting caller is
      * resumed by this.
      */
-    private fun resetConnection() {
+    internal fun resetConnection() {
         val c = NDEcogenieLongConnectionHandler.ConnectionStatus.Disconnect
         setConnectionStatus(c)
         webSocket = null
@@ -234,7 +202,7 @@ class EcogenieWebSocketHandler(
         }
     }
 
-    override fun removeTask(task: SocketTask) {
+    override fun removeTask(task: SocketTask<*>) {
         // A SocketTask that is not a WebSocketTask throws ClassCastException here.
         return removeTask(task as WebSocketTask<*, *>)
     }
@@ -243,70 +211,45 @@ class EcogenieWebSocketHandler(
      * postValue can be called from any thread. Values posted before the main thread runs are
      * merged, so observers may see only the last one.
      */
-    private fun setConnectionStatus(status: NDEcogenieLongConnectionHandler.ConnectionStatus) {
+    internal fun setConnectionStatus(status: NDEcogenieLongConnectionHandler.ConnectionStatus) {
         connectionStatus = status
         connectionStatusLiveData.postValue(connectionStatus)
     }
 
     private fun createMoshi(): Moshi {
-        return Moshi.Builder().build()
+        return MoshiFactory.instance()
     }
 
     /**
      * Guarded by lock when adding, removing and clearing.
      */
-    private val tasks = ArrayList<WebSocketTask<*, *>>()
-    private val lock = ReentrantLock()
+    internal val tasks = ArrayList<WebSocketTask<*, *>>()
+    internal val lock = ReentrantLock()
 
-    override fun setDeviceStatusListener(listener: NDEcogenieDeviceStatusListener) {
-        deviceStatusListener = listener
+    override fun setDeviceStatusListener(listener: NDEcogenieDeviceStatusListener?) {
+        statusListener = listener
     }
 
-    private fun wsClientListener(): WebSocketListener = object : WebSocketListener() {
-        override fun onOpen(webSocket: WebSocket, response: Response) {
-            // This is the only place the socket reference is set; until it runs, addTask cannot
-            // execute tasks.
-            this@EcogenieWebSocketHandler.webSocket = webSocket
-            val c = NDEcogenieLongConnectionHandler.ConnectionStatus.Connect
-            setConnectionStatus(c)
-        }
-
-        override fun onMessage(webSocket: WebSocket, text: String) {
-            onMessageReceived(text)
-        }
-
-        // Sends the close frame back with the same code and reason so the closing handshake
-        // completes and onClosed follows.
-        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            webSocket.close(code, reason)
-        }
-
-        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            resetConnection()
-        }
-
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            resetConnection()
-        }
+    override fun onTaskFinished(task: SocketTask<*>) {
+        removeTask(task)
     }
 
     companion object {
         fun createKeyExchangeTask(
             deviceSN: String,
-            apiVersion: String,
-            endpoint: String,
+            publicKey: String,
+            hashId: String,
             callBack: Continuation<NDEcogenieResponse<KeyExchangeResponseData>>
         ): KeyExchangeTask {
             // The request id is the serial plus the current time in milliseconds, e.g. "SN01" at
             // 1234 ms gives "SN01_1234". Two requests for one device in the same millisecond share
             // an id.
             val request = KeyExchangeRequest(
-                requestId = "${deviceSN}_${System.currentTimeMillis()}",
+                sessionId = "${deviceSN}_${System.currentTimeMillis()}",
                 data = KeyExchangeRequestData(
-                    keyExchange = "key_exchange",
-                    apiVersion = apiVersion,
-                    payload = endpoint.encodeUtf8(),
-                    destUUID = deviceSN
+                    publicKey = publicKey,
+                    hashId = listOf(hashId),
+                    targetUuid = deviceSN
                 )
             )
             return KeyExchangeTask(request).apply {
@@ -332,10 +275,10 @@ class EcogenieWebSocketHandler(
             deviceSN: String, callBack: Continuation<NDEcogenieResponse<List<WiFiAccessPoint>>>
         ): ScanTask {
             val requestData = GDPScanRequest(
-                requestId = deviceSN + "_${System.currentTimeMillis()}",
+                sessionId = deviceSN + "_${System.currentTimeMillis()}",
                 data = ScanData(
-                    configType = ConfigService.WiFi,
-                    destUUID = deviceSN
+                    service = ConfigService.WiFi,
+                    gatewayUuid = deviceSN
                 )
             )
             val scanTask = ScanTask(requestData)
@@ -357,7 +300,7 @@ class EcogenieWebSocketHandler(
                 // error.
                 onResult = { result ->
                     val wifi = result.data as? ScanWiFiResult
-                    val list = wifi?.accessPoints ?: emptyList()
+                    val list = wifi?.devices ?: emptyList()
                     callBack.resumeWith(Result.success(NDEcogenieResponse(list)))
                 }
                 // A timeout resumes the caller with error 40303.
@@ -372,10 +315,10 @@ class EcogenieWebSocketHandler(
             callBack: Continuation<NDEcogenieResponse<List<ScannedECNDevice>>>
         ): ScanTask {
             val requestData = GDPScanRequest(
-                requestId = deviceSN + "_${System.currentTimeMillis()}",
+                sessionId = deviceSN + "_${System.currentTimeMillis()}",
                 data = ScanData(
-                    configType = ConfigService.ECN,
-                    destUUID = deviceSN
+                    service = ConfigService.ECN,
+                    gatewayUuid = deviceSN
                 )
             )
             val scanTask = ScanTask(requestData)
@@ -406,10 +349,10 @@ class EcogenieWebSocketHandler(
             callBack: Continuation<NDEcogenieResponse<List<ScannedBleDevice>>>
         ): ScanTask {
             val requestData = GDPScanRequest(
-                requestId = deviceSN + "_${System.currentTimeMillis()}",
+                sessionId = deviceSN + "_${System.currentTimeMillis()}",
                 data = ScanData(
-                    configType = ConfigService.BLE,
-                    destUUID = deviceSN
+                    service = ConfigService.BLE,
+                    gatewayUuid = deviceSN
                 )
             )
             val scanTask = ScanTask(requestData)

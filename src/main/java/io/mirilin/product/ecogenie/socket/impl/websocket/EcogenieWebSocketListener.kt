@@ -1,10 +1,7 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket
 
 import android.util.Log
-import com.google.android.gms.internal.clearcut.w_2
-import coroutines.Dispatchers
-import http.Response
-import http.WebSocket
+import kotlinx.coroutines.Dispatchers
 import io.mirilin.product.ecogenie.NDEcogenieLongConnectionHandler
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
@@ -13,15 +10,18 @@ import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.StatusPayload
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.ddu.DeviceDataUpdatePayload
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.launch
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
 /**
  * Every callback reports to the handler; the listener keeps no connection state of its own.
  */
-class EcogenieWebSocketListener(private val handler: EcogenieWebSocketHandler) : w_2() {
+class EcogenieWebSocketListener(private val handler: EcogenieWebSocketHandler) : WebSocketListener() {
 
     // Called when the socket is opened
-    override fun g(webSocket: WebSocket, response: Response) {
-        Log.d("EcogenieWebSocketHandler", "onOpen: ${handler.config.user.appUUID}")
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        Log.d("EcogenieWebSocketHandler", "onOpen: ${handler.config.user.getAppUUID()}")
         // Stored before the status change, so the socket is already set when the status becomes
         // Connected.
         handler.webSocket = webSocket
@@ -29,7 +29,7 @@ class EcogenieWebSocketListener(private val handler: EcogenieWebSocketHandler) :
     }
 
     // Called for each text message; long messages are logged in chunks of 400 characters
-    override fun f(webSocket: WebSocket, text: String) {
+    override fun onMessage(webSocket: WebSocket, text: String) {
         // Chunking only affects logging; the full text is still parsed below. For example, 950
         // characters log as 400, 400 and 150.
         if (text.length > 400) {
@@ -90,7 +90,7 @@ class EcogenieWebSocketListener(private val handler: EcogenieWebSocketHandler) :
                                     else -> {
                                         // Runs later on the listener's scope, not under the lock;
                                         // skipped when there is no listener or scope.
-                                        handler.statusListener?.scope?.launch(Dispatchers.background) {
+                                        handler.statusListener?.scope?.launch(Dispatchers.Default) {
                                             handler.handleUnknownAppPublish(text)
                                         }
                                     }
@@ -101,7 +101,7 @@ class EcogenieWebSocketListener(private val handler: EcogenieWebSocketHandler) :
                                 Log.w("EcogenieWebSocketHandler", "Unknown publish format.")
                                 e.printStackTrace()
                                 Log.w("EcogenieWebSocketHandler", Unit.toString())
-                                handler.statusListener?.scope?.launch(Dispatchers.background) {
+                                handler.statusListener?.scope?.launch(Dispatchers.Default) {
                                     handler.handleUnknownAppPublishFailure(text)
                                 }
                             }
@@ -113,28 +113,28 @@ class EcogenieWebSocketListener(private val handler: EcogenieWebSocketHandler) :
             // Reached when the envelope fails to parse or a task callback throws; the raw text
             // goes to the listener instead.
             e.printStackTrace()
-            handler.statusListener?.scope?.launch(Dispatchers.background) {
+            handler.statusListener?.scope?.launch(Dispatchers.Default) {
                 handler.statusListener?.onRawMessageUpdated(text)
             }
         }
     }
 
     // Called when the connection fails
-    override fun e(webSocket: WebSocket, t: Throwable, response: Response?) {
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         // A failure resets the connection rather than calling disconnect as closing and closed do.
         handler.resetConnection()
         Log.e("EcogenieWebSocketHandler", "onFailure throwable: $t, response: $response")
     }
 
     // Called when the remote side starts closing
-    override fun d(webSocket: WebSocket, code: Int, reason: String) {
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         Log.d("EcogenieWebSocketHandler", "onClosing($code), reason: $reason")
-        // Both d and c call disconnect, so it can run twice for one close.
+        // Both onClosing and onClosed call disconnect, so it can run twice for one close.
         handler.disconnect()
     }
 
     // Called when the socket is closed
-    override fun c(webSocket: WebSocket, code: Int, reason: String) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         Log.d("EcogenieWebSocketHandler", "onClosed($code), reason: $reason")
         handler.disconnect()
     }

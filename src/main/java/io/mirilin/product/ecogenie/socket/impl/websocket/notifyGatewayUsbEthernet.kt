@@ -8,5 +8,5 @@ internal suspend fun notifyGatewayUsbEthernet(
     ethernet: ExtraUsb2Ethernet
 ) {
     // The uuid comes from the caller, not the ethernet payload.
-    handler.statusListener?.onGatewayUsbEthernetUpdate(uuid, ethernet.usbEth)
+    handler.statusListener?.onGatewayUsbEthernetUpdate(uuid, ethernet.usbEth?.toMutableList())
 }

@@ -9,3 +9,9 @@ private suspend fun notifyRawMessage(
 ) {
     handler.statusListener?.onRawMessageUpdated(rawMessage)
 }
+
+/**
+ * A publish from a gateway app the listener does not know goes to the listener as raw text.
+ */
+internal suspend fun EcogenieWebSocketHandler.handleUnknownAppPublish(rawMessage: String) =
+    notifyRawMessage(this, rawMessage)

@@ -9,3 +9,9 @@ private suspend fun notifyRawMessage(
 ) {
     handler.statusListener?.onRawMessageUpdated(rawMessage)
 }
+
+/**
+ * A publish that failed to parse goes to the listener as raw text.
+ */
+internal suspend fun EcogenieWebSocketHandler.handleUnknownAppPublishFailure(rawMessage: String) =
+    notifyRawMessage(this, rawMessage)

@@ -18,15 +18,15 @@ class ScannedBleDeviceJsonAdapter(moshi: Moshi) : JsonAdapter<ScannedBleDevice>(
     val options =
         JsonReader.Options.of("mac_address", "rssi", "adv")
 
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "macAddress")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "macAddress")
 
     /**
      * This is the primitive int adapter, so an rssi value that is not an int fails inside the
      * adapter.
      */
-    val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "rssi")
+    val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "rssi")
 
-    val advDataAdapter = moshi.adapter(ScannedBleDevice.AdvData::class.java, emptySet(), "adv")
+    val advDataAdapter = moshi.adapter<ScannedBleDevice.AdvData>(ScannedBleDevice.AdvData::class.java, emptySet(), "adv")
 
     override fun fromJson(reader: JsonReader): ScannedBleDevice {
         var macAddress: String? = null

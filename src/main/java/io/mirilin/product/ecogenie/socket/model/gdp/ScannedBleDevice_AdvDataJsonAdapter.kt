@@ -21,7 +21,7 @@ class ScannedBleDevice_AdvDataJsonAdapter(moshi: Moshi) :
     /**
      * One String adapter serves all four fields because they share the type.
      */
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "manufactureName")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "manufactureName")
 
     override fun fromJson(reader: JsonReader): ScannedBleDevice.AdvData {
         var manufactureName: String? = null

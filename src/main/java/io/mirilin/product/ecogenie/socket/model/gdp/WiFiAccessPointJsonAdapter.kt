@@ -16,9 +16,9 @@ class WiFiAccessPointJsonAdapter(moshi: Moshi) : JsonAdapter<WiFiAccessPoint>() 
     /**
      * Shared by ssid and wifi_security, which are both plain String.
      */
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "ssid")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "ssid")
 
-    val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "rssi")
+    val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "rssi")
 
     override fun fromJson(reader: JsonReader): WiFiAccessPoint {
         var ssid: String? = null

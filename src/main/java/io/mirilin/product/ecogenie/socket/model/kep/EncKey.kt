@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.socket.model.kep
 
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and the adapter rejects a missing or null value.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EncKey(
     val key_id: String,
     val key: String

@@ -3,8 +3,8 @@ package io.mirilin.product.ecogenie.socket.model.kep
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class EncKeyJsonAdapter(moshi: Moshi) : JsonAdapter<EncKey>() {
     /**
@@ -19,45 +19,45 @@ internal class EncKeyJsonAdapter(moshi: Moshi) : JsonAdapter<EncKey>() {
     public override fun fromJson(reader: JsonReader): EncKey {
         var keyId: String? = null
         var key: String? = null
-        reader.b()
+        reader.beginObject()
         // If a name repeats, the later value overwrites the earlier one, so the last one read
         // wins.
-        while (reader.e()) {
+        while (reader.hasNext()) {
             // Names not in options give -1, and their values are not stored.
-            when (reader.C(this.options)) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null fails here, before the check for an absent field
                     // below.
                     keyId = this.stringAdapter.fromJson(reader) ?:
-                    throw c_2.o("key_id", "key_id", reader)
+                    throw Util.unexpectedNull("key_id", "key_id", reader)
 
                 }
                 1 -> {
                     key = this.stringAdapter.fromJson(reader) ?:
-                    throw c_2.o("key", "key", reader)
+                    throw Util.unexpectedNull("key", "key", reader)
 
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // A field that was never seen leaves its variable null and fails here.
-        return EncKey(keyId ?: throw c_2.h("key_id", "key_id", reader), key ?:
-        throw c_2.h("key", "key", reader))
+        return EncKey(keyId ?: throw Util.missingProperty("key_id", "key_id", reader), key ?:
+        throw Util.missingProperty("key", "key", reader))
     }
 
-    public override fun toJson(writer: j_2, value_: EncKey?) {
+    public override fun toJson(writer: JsonWriter, value_: EncKey?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("key_id")
+        writer.beginObject()
+        writer.name("key_id")
         stringAdapter.toJson(writer, value_.key_id)
-        writer.h("key")
+        writer.name("key")
         stringAdapter.toJson(writer, value_.key)
-        writer.g()
+        writer.endObject()
     }
 }

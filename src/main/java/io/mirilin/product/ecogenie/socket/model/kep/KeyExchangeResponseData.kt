@@ -1,14 +1,14 @@
 package io.mirilin.product.ecogenie.socket.model.kep
 
-import app.reflect.f_2
-import app.reflect.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * command falls back to "enc_keys" when absent, but enc_keys is always required.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class KeyExchangeResponseData(
 	val command: String = "enc_keys",
-	@field:f_2(name = "enc_keys")
+	@field:Json(name = "enc_keys")
 	val encKeys: List<EncKey>
 )

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.socket.model.stamode
 
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional and defaults to null when absent.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class StaModeData(
     val ssid: String? = null,
     val ip: String? = null,

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class StaModeDataJsonAdapter(moshi: Moshi) : JsonAdapter<StaModeData>() {
     /**
@@ -28,12 +28,12 @@ internal class StaModeDataJsonAdapter(moshi: Moshi) : JsonAdapter<StaModeData>()
         var ssid: String? = null
         var ip: String? = null
         var rssi: Int? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.C(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null is accepted and still clears the bit, the same as a read
@@ -51,7 +51,7 @@ internal class StaModeDataJsonAdapter(moshi: Moshi) : JsonAdapter<StaModeData>()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // -8 is -1 with bits 1, 2 and 4 cleared, meaning all three fields were present.
         if (mask0 == -8) return StaModeData(ssid, ip, rssi)
         // Otherwise let the synthetic defaults constructor fill in missing values.
@@ -60,7 +60,7 @@ internal class StaModeDataJsonAdapter(moshi: Moshi) : JsonAdapter<StaModeData>()
         // repeat it.
         if (localConstructor == null) {
             localConstructor = StaModeData::class.java.getDeclaredConstructor(String::class.java,
-                String::class.java, Int::class.javaObjectType, Integer.TYPE, c_2.c)
+                String::class.java, Int::class.javaObjectType, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = localConstructor
         }
         // Set bits in mask0 mark fields left at their null defaults; for example, -6 means only ip
@@ -68,17 +68,17 @@ internal class StaModeDataJsonAdapter(moshi: Moshi) : JsonAdapter<StaModeData>()
         return localConstructor.newInstance(ssid, ip, rssi, mask0, null)
     }
 
-    public override fun toJson(writer: j_2, value_: StaModeData?) {
+    public override fun toJson(writer: JsonWriter, value_: StaModeData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("ssid")
+        writer.beginObject()
+        writer.name("ssid")
         stringAdapter.toJson(writer, value_.ssid)
-        writer.h("ip")
+        writer.name("ip")
         stringAdapter.toJson(writer, value_.ip)
-        writer.h("rssi")
+        writer.name("rssi")
         intAdapter.toJson(writer, value_.rssi)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.model.webrtc
 
 import com.squareup.moshi.JsonClass
-import serialization.SerializedName
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
-enum class RTCCommandType(val raw: String) : SerializedName {
+enum class RTCCommandType(val raw: String) : SerializedNameProvider {
     JOIN("join"),
     ACCEPT("accept"),
     OFFER("offer"),
@@ -21,7 +21,7 @@ enum class RTCCommandType(val raw: String) : SerializedName {
      * Each constant is written and read by its raw string, not its Kotlin name, so raw values must
      * stay unique.
      */
-    override fun getSerializedName(): String = raw
+    override val serializedName: String get() = raw
 
     companion object
 }

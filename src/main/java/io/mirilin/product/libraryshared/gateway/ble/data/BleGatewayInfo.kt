@@ -57,7 +57,7 @@ class BleGatewayInfo(val gatewayId: String) {
             val info = BleGatewayInfo(gatewayId)
 
             // parse Advertise Data
-            val hexCodec = HexCodec
+            val hexCodec = HexCodec.instance
             val manufacturerId = hexCodec.toHex(adsData.copyOfRange(0, 2))
             info.channel = hexCodec.toLittleEndianInt(adsData.copyOfRange(2, 3))
             info.serialNumber = hexCodec.toHex(adsData.copyOfRange(3, 5))

@@ -49,7 +49,8 @@ class NDBleGatewayWrapper(
     private var wifiScanCharacteristic: BluetoothGattCharacteristic? = null
     private var wifiListCharacteristic: BluetoothGattCharacteristic? = null
     private var networkPriorityCharacteristic: BluetoothGattCharacteristic? = null
-    private var gatt: BluetoothGatt? = null
+    var gatt: BluetoothGatt? = null
+        private set
     private val wifiScanResults = arrayListOf<WifiScanResult>()
     enum class COMMAND {
         SET_WIFI, GET_WIFI_LIST
@@ -108,7 +109,7 @@ class NDBleGatewayWrapper(
                                 try {
                                     wifiScanResults.clear()
                                     wifiScanResults.addAll(
-                                        BleWifiParsers.parseWifiList(characteristic?.value
+                                        BleWifiParsers.instance.parseWifiList(characteristic?.value
                                             ?: byteArrayOf(), gatewayInfo.channel)
                                     )
                                     cont.resume(WifiSettingStatus.Success.finishWithStatus(gatt))
@@ -418,17 +419,17 @@ class NDBleGatewayWrapper(
                         "%d%sdevice", serialNumberLong / (lastTwoDigits + 1), productNumber
                     )
                     if (serialNumberLong % 3 == 0L) {
-                        deviceKey = DigestUtils.digest(
+                        deviceKey = DigestUtils.instance.digest(
                             digest.toByteArray(),
                             "SHA-512"
                         )
                     } else if (serialNumberLong % 3 == 1L) {
-                        deviceKey = DigestUtils.digest(
+                        deviceKey = DigestUtils.instance.digest(
                             digest.toByteArray(),
                             "SHA-256"
                         )
                     } else if (serialNumberLong % 3 == 2L) {
-                        deviceKey = DigestUtils.digest(
+                        deviceKey = DigestUtils.instance.digest(
                             digest.toByteArray(),
                             "SHA1"
                         )
@@ -453,8 +454,8 @@ class NDBleGatewayWrapper(
 
                 val sha256Count = serialNumber.toLong(16) % 4 + 2
                 for (i in 0 until sha256Count) {
-                    messageKey = DigestUtils.digest(
-                        messageKey,
+                    messageKey = DigestUtils.instance.digest(
+                        messageKey!!,
                         "SHA-256"
                     )
                     if (messageKey == null) {
@@ -515,7 +516,7 @@ class NDBleGatewayWrapper(
 
             var encryptedWifiData: ByteArray? = null
             if (wifiData != null && messageKey != null) {
-                val iv = BleGatewayInfo.iv
+                val iv = BleGatewayInfo.key
                 try {
                     val cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
                     val originSecretKey = SecretKeySpec(messageKey, "AES")

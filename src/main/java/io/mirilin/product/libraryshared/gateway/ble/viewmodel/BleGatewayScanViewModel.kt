@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Scans for BLE gateways and runs Wi-Fi scan and setup on them, publishing results as SingleEvent
  * values.
  */
-class BleGatewayScanViewModel(application: Application) : AndroidViewModel(application) {
+open class BleGatewayScanViewModel(application: Application) : AndroidViewModel(application) {
     private val bleClient = BleGatewayScanner(application.applicationContext)
 
     var gatewayListLiveData = MutableLiveData<SingleEvent<List<NDBleGatewayWrapper>>>()

@@ -29,7 +29,7 @@ abstract class BottomSheetView<VM : ViewModel>(
     /**
      * Inflated once, on first access, with no parent. Every later call returns the same View.
      */
-    private val contentView by lazy {
+    private val inflatedView by lazy {
         LayoutInflater.from(context).inflate(getLayoutResId(), null)
     }
 
@@ -54,5 +54,5 @@ abstract class BottomSheetView<VM : ViewModel>(
     /**
      * Return the lazy-inflated contentView
      */
-    fun getContentView(): View = contentView
+    fun getContentView(): View = inflatedView
 }

@@ -8,9 +8,9 @@ import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import usecase.UseCase
 
-class GetAppContactInfoUseCase(private val repository: AppSettingRepository) : UseCase<Unit, AppContactInfo>() {
+class GetAppContactInfoUseCase(private val repository: AppSettingRepository) : UseCase<Unit, Event<Resource<AppContactInfo>>>() {
 
-    override suspend fun run(params: Unit, contactInfoLiveData: MutableLiveData<Event<Resource<AppContactInfo>>>?) {
+    override suspend fun run(params: Unit?, contactInfoLiveData: MutableLiveData<Event<Resource<AppContactInfo>>>?) {
         // Without a LiveData there is nowhere to deliver a result, so the repository is never read
         // or refreshed.
         if (contactInfoLiveData == null) return

@@ -48,7 +48,7 @@ class EvbeNiaMenuViewModel(application: Application) : DeviceControlMenuViewMode
 
     override fun onDashboardInfoChanged(info: NDDeviceDashboardInfo?) {
         val dashboardInfo = info as NDBeepDashboardInfo?
-        val attrs = device.attributes as BeepAttrs?
+        val attrs = device.getAttributes<BeepAttrs>()
         capability = attrs?.airconCapability ?: Capability()
 
         // The enum's declaration order sets the list order, so the first supported declared mode

@@ -1,12 +1,11 @@
 package io.mirilin.ecogenie.ui.main.device.entry.component
 
 import app.list.DiffPayloadCallback
-import app.list.ItemPayload
-import app.list.ListItem
 
 import io.mirilin.ecogenie.storage.db.data.DeviceInfo
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ControllableDevice
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BeepAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.CameraAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
@@ -19,21 +18,21 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 // For ListItem comparison
-class AccessoryInfoComparator : DiffPayloadCallback() {
+class AccessoryInfoComparator : DiffPayloadCallback<DeviceInfo, ChangePayload>() {
     /**
      * Items are the same only when both model and UUID match, so a UUID that reappears under
      * another model is treated as a new item.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return (oldItem as DeviceInfo).deviceModel == (newItem as DeviceInfo).deviceModel && oldItem.deviceUuid == newItem.deviceUuid
+    override fun areItemsTheSame(oldItem: DeviceInfo, newItem: DeviceInfo): Boolean {
+        return oldItem.deviceModel == newItem.deviceModel && oldItem.deviceUuid == newItem.deviceUuid
     }
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        val oldInfo = oldItem as DeviceInfo
-        val newInfo = newItem as DeviceInfo
+    override fun areContentsTheSame(oldItem: DeviceInfo, newItem: DeviceInfo): Boolean {
+        val oldInfo = oldItem
+        val newInfo = newItem
         return oldInfo.deviceOnlineStatus == newInfo.deviceOnlineStatus &&
                 oldInfo.deviceName == newInfo.deviceName &&
-                oldInfo.generateAt == newInfo.generateAt &&
+                oldInfo.getGenerateAt() == newInfo.getGenerateAt() &&
                 isSameAttributes(oldInfo, newInfo) &&
                 isSameSettingFlag(oldInfo, newInfo)&&
                 isSameOtaStatus(oldInfo,newInfo)
@@ -43,7 +42,7 @@ class AccessoryInfoComparator : DiffPayloadCallback() {
      * Id 1 marks an online-status change, 2 a name change, and 3 any other content change. Several
      * ids can be set at once, and the result is never null even when nothing differs.
      */
-    fun getChangePayload(oldItem: DeviceInfo, newItem: DeviceInfo): ChangePayload {
+    override fun getChangePayload(oldItem: DeviceInfo, newItem: DeviceInfo): ChangePayload {
         val changePayload = ChangePayload()
         if (oldItem.deviceOnlineStatus != newItem.deviceOnlineStatus) changePayload.addChangedId(
             1
@@ -51,7 +50,7 @@ class AccessoryInfoComparator : DiffPayloadCallback() {
         if (oldItem.deviceName != newItem.deviceName) changePayload.addChangedId(
             2
         )
-        if (oldItem.generateAt != newItem.generateAt ||
+        if (oldItem.getGenerateAt() != newItem.getGenerateAt() ||
             isSameAttributes(oldItem, newItem).not() ||
             isSameSettingFlag(oldItem, newItem).not()||
             isSameOtaStatus(oldItem,newItem).not()
@@ -62,8 +61,6 @@ class AccessoryInfoComparator : DiffPayloadCallback() {
         return changePayload
     }
 
-    override fun getChangePayload(oldItem: ListItem, newItem: ListItem): ItemPayload? = getChangePayload(oldItem as DeviceInfo, newItem as DeviceInfo)
-
     /**
      * Casts use nullable types, so two null attributes compare equal. A non-null attribute of
      * another type throws ClassCastException.
@@ -73,45 +70,45 @@ class AccessoryInfoComparator : DiffPayloadCallback() {
 
         when (oldInfo.deviceModel) {
             NDDeviceModel.THERMO -> {
-                if ((oldInfo.attributes as ThermoAttrs?)?.temperatureScale != (newInfo.attributes as ThermoAttrs?)?.temperatureScale) return false
+                if ((oldInfo.getAttributes<ThermoAttrs>())?.temperatureScale != (newInfo.getAttributes<ThermoAttrs>())?.temperatureScale) return false
             }
             NDDeviceModel.SMART_METER -> {
-                if ((oldInfo.attributes as SmartMeterAttrs?)?.skin != (newInfo.attributes as SmartMeterAttrs?)?.skin ||
-                    (oldInfo.attributes as SmartMeterAttrs?)?.errorCode != (newInfo.attributes as SmartMeterAttrs?)?.errorCode
+                if ((oldInfo.getAttributes<SmartMeterAttrs>())?.skin != (newInfo.getAttributes<SmartMeterAttrs>())?.skin ||
+                    (oldInfo.getAttributes<SmartMeterAttrs>())?.errorCode != (newInfo.getAttributes<SmartMeterAttrs>())?.errorCode
                 ) return false
             }
             NDDeviceModel.TAIPOWER_METER -> {
-                if ((oldInfo.attributes as TaipowerMeterAttrs?)?.meterId != (newInfo.attributes as TaipowerMeterAttrs?)?.meterId) return false
+                if ((oldInfo.getAttributes<TaipowerMeterAttrs>())?.meterId != (newInfo.getAttributes<TaipowerMeterAttrs>())?.meterId) return false
             }
             NDDeviceModel.BEEP -> {
-                if ((oldInfo.attributes as BeepAttrs?)?.airconInfo != (newInfo.attributes as BeepAttrs?)?.airconInfo) return false
+                if ((oldInfo.getAttributes<BeepAttrs>())?.airconInfo != (newInfo.getAttributes<BeepAttrs>())?.airconInfo) return false
             }
             NDDeviceModel.CAM -> {
-                if ((oldInfo.attributes as CameraAttrs?)?.linkwithDeviceUuid != (newInfo.attributes as CameraAttrs?)?.linkwithDeviceUuid ||
-                    (oldInfo.attributes as CameraAttrs?)?.cameraId != (newInfo.attributes as CameraAttrs?)?.cameraId) return false
+                if ((oldInfo.getAttributes<CameraAttrs>())?.linkwithDeviceUuid != (newInfo.getAttributes<CameraAttrs>())?.linkwithDeviceUuid ||
+                    (oldInfo.getAttributes<CameraAttrs>())?.cameraId != (newInfo.getAttributes<CameraAttrs>())?.cameraId) return false
             }
             else -> {
                 // Modbus models return right away. A transport that is neither RTU nor TCP always
                 // counts as changed.
                 if (oldInfo.deviceModel.isModbusDevice) {
                     return if (oldInfo.deviceModel.modbusTransport == NDDeviceModel.ModbusTransport.RTU) {
-                        (oldInfo.attributes as RTUModbusAttrs?)?.setting == (newInfo.attributes as RTUModbusAttrs?)?.setting
+                        (oldInfo.getAttributes<RTUModbusAttrs>())?.setting == (newInfo.getAttributes<RTUModbusAttrs>())?.setting
                     } else if (oldInfo.deviceModel.modbusTransport == NDDeviceModel.ModbusTransport.TCP) {
-                        (oldInfo.attributes as TCPModbusAttrs?)?.setting == (newInfo.attributes as TCPModbusAttrs?)?.setting
+                        (oldInfo.getAttributes<TCPModbusAttrs>())?.setting == (newInfo.getAttributes<TCPModbusAttrs>())?.setting
                     } else false
                 }
                 if (oldInfo.deviceModel.isECNDevice) {
                     // Power-board devices also compare series. Other ECN devices compare only
                     // instance code and manufacturer.
                     return if (oldInfo.deviceModel.isPwdBoard) {
-                        val oldAttr = oldInfo.attributes as PwdBoardDeviceAttrs?
-                        val newAttr = newInfo.attributes as PwdBoardDeviceAttrs?
+                        val oldAttr = oldInfo.getAttributes<PwdBoardDeviceAttrs>()
+                        val newAttr = newInfo.getAttributes<PwdBoardDeviceAttrs>()
                         (oldAttr?.instanceCode == newAttr?.instanceCode &&
                                 oldAttr?.manufacturerName == newAttr?.manufacturerName &&
                                 oldAttr?.series == newAttr?.series)
                     } else {
-                        (oldInfo.attributes as EcnDeviceAttrs?)?.instanceCode == (newInfo.attributes as EcnDeviceAttrs?)?.instanceCode &&
-                                (oldInfo.attributes as EcnDeviceAttrs?)?.manufacturerName == (newInfo.attributes as EcnDeviceAttrs?)?.manufacturerName
+                        (oldInfo.getAttributes<EcnDeviceAttrs>())?.instanceCode == (newInfo.getAttributes<EcnDeviceAttrs>())?.instanceCode &&
+                                (oldInfo.getAttributes<EcnDeviceAttrs>())?.manufacturerName == (newInfo.getAttributes<EcnDeviceAttrs>())?.manufacturerName
                     }
                 }
             }
@@ -140,7 +137,7 @@ class AccessoryInfoComparator : DiffPayloadCallback() {
                 NDDeviceModel.ECOCUTE,
                 NDDeviceModel.BEEP,
                 NDDeviceModel.STG_BATTERY -> {
-                    deviceInfo.getLatestDashboardInfo() as ControllableDevice?
+                    deviceInfo.getLatestDashboardInfo<NDDeviceDashboardInfo<*>>() as ControllableDevice?
                 }
                 else -> {
                     null

@@ -13,27 +13,27 @@ class AirConRing(context: Context, attr: AttributeSet?): FrameLayout(context, at
     var availableMinValue: Float = 0f
     set(value) {
         field = value
-        ring.setAvailableMinValue(value)
+        ring.availableMinValue = value
     }
     var availableMaxValue: Float = 60f
     set(value) {
         field = value
-        ring.setAvailableMaxValue(value)
+        ring.availableMaxValue = value
     }    // 最大值(对应角度)
     var startAngel: Float = 35f //开始角度
         set(value) {
             field = value
-            ring.setStartAngel(value)
+            ring.startAngel = value
         }
     var angleOfUnit: Float = 5f //每一份角度
         set(value) {
             field = value
-            ring.setAngleOfUnit(value)
+            ring.angleOfUnit = value
         }
     var currTemperature: Float = 30f
     set(value) {
         field = value
-        ring.setCurrentValue(value)
+        ring.currentValue = value
         // Only the current value forces a redraw here; the other setters rely on the ring itself.
         invalidate()
     }
@@ -53,7 +53,7 @@ class AirConRing(context: Context, attr: AttributeSet?): FrameLayout(context, at
     var enable: Boolean = true
     set(value) {
         field = value
-        ring.setInOperation(value)
+        ring.inOperation = value
         // The power button shows as selected while the ring is not in operation.
         powerBtn?.isSelected = value.not()
     }
@@ -62,7 +62,7 @@ class AirConRing(context: Context, attr: AttributeSet?): FrameLayout(context, at
     var onValueChanged : ((Float) -> Unit)? = null
         set(value) {
             field = value
-            ring.setOnValueChanged(value)
+            ring.onValueChanged = value
         }
 
     /**
@@ -70,10 +70,10 @@ class AirConRing(context: Context, attr: AttributeSet?): FrameLayout(context, at
      * the same defaults pushed here.
      */
     init {
-        ring.setAvailableMinValue(0f)
-        ring.setAvailableMaxValue(60f)
-        ring.setStartAngel(35f)
-        ring.setAngleOfUnit(5f)
+        ring.availableMinValue = 0f
+        ring.availableMaxValue = 60f
+        ring.startAngel = 35f
+        ring.angleOfUnit = 5f
 
         addView(ring)
     }

@@ -3,8 +3,6 @@ package io.mirilin.ecogenie.ui.main.device.entry.component
 import android.util.SizeF
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.list.ItemPayload
-import app.list.ItemViewHolder
 import io.mirilin.ecogenie.architecture.ui.recyclerview.adapter.NDConcurrentRecyclerViewAdapter
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.DeviceInfo
@@ -17,18 +15,18 @@ import io.mirilin.ecogenie.ui.main.device.entry.viewholder.SelreRoViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.EcocuteViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.FloorHeaterViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.FuelCellViewHolder
-import io.mirilin.ecogenie.ui.main.device.entry.viewholder.GasMeterViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.HVSMViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.HybridWaterHeaterViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.InstantWaterHeaterViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.MotionViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.ModeViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.PWDBoardViewHolder
+import io.mirilin.ecogenie.ui.main.device.entry.viewholder.PlaceholderViewHolder
+import io.mirilin.ecogenie.ui.main.device.entry.viewholder.PlaceholderViewHolder2
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.SmartMeterViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.SolarPowerViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.T2MSMViewHolder
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.ThermoViewHolder
-import io.mirilin.ecogenie.ui.main.device.entry.viewholder.WaterFlowMeterViewHolder
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import kotlin.math.ceil
 
@@ -37,14 +35,14 @@ import kotlin.math.ceil
  * to cardSize.
  */
 class DeviceCardAdapter(val cardSize: SizeF) :
-    NDConcurrentRecyclerViewAdapter(AccessoryInfoComparator()) {
+    NDConcurrentRecyclerViewAdapter<DeviceViewHolder<DeviceInfo>, DeviceInfo, ChangePayload>(AccessoryInfoComparator()) {
 
     /**
      * Handed out as the commit callback; stays null until the owner sets it.
      */
     var updateRunnable: Runnable? = null
 
-    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): DeviceViewHolder<DeviceInfo> {
         // viewType is the model's ordinal, as produced by getItemViewType, so it maps straight
         // back to the enum constant.
         val deviceModel = NDDeviceModel.values()[viewType]
@@ -169,19 +167,19 @@ class DeviceCardAdapter(val cardSize: SizeF) :
             }
             NDDeviceModel.GasMeter -> {
                 DeviceCardView(parent.context, R.layout.device_card_gas_meter, deviceModel).run {
-                    GasMeterViewHolder(this)
+                    PlaceholderViewHolder(this)
                 }
             }
             NDDeviceModel.WaterFlowMeter -> {
                 DeviceCardView(parent.context, R.layout.device_card_water_flow_meter, deviceModel).run {
-                    WaterFlowMeterViewHolder(this)
+                    PlaceholderViewHolder2(this)
                 }
             }
             else -> {
                 // Any model without its own branch gets the generic Modbus card only if it is a
                 // Modbus device. Any other model throws, so a new non-Modbus model needs its own
                 // branch above.
-                if (deviceModel.isModbusDevice()) {
+                if (deviceModel.isModbusDevice) {
                     DeviceCardView(parent.context, R.layout.device_card_modbus, deviceModel).run {
                         ModeViewHolder(this, 1)
                     }
@@ -200,21 +198,19 @@ class DeviceCardAdapter(val cardSize: SizeF) :
             }
         }
 
-        return deviceView
+        @Suppress("UNCHECKED_CAST")
+        return deviceView as DeviceViewHolder<DeviceInfo>
     }
 
-    override fun onBindViewHolder(itemHolder: ItemViewHolder, position: Int, payloads: List<ItemPayload>) {
-        (itemHolder as DeviceViewHolder<DeviceInfo>).apply {
-            // Only the first payload is applied. It must be a ChangePayload inside an ArrayList,
-            // or the casts throw.
-            applyChangePayload(items[position] as DeviceInfo, (payloads as ArrayList<ItemPayload>)[0] as ChangePayload)
-        }
+    override fun bindPayloads(holder: DeviceViewHolder<DeviceInfo>, position: Int, payloads: MutableList<ChangePayload>) {
+        // Only the first payload is applied.
+        holder.applyChangePayload(getItems()[position], payloads[0])
     }
 
     /**
      * The ordinal is decoded again in createItemView, so each model gets its own view type.
      */
-    override fun getItemViewType(position: Int): Int = (items[position] as DeviceInfo).deviceModel.ordinal
+    override fun getItemViewType(position: Int): Int = getItems()[position].deviceModel.ordinal
 
     override fun getCommitCallback(): Runnable? {
         return updateRunnable

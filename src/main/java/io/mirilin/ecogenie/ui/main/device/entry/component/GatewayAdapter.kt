@@ -4,17 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.list.DiffPayloadCallback
-import app.list.ItemPayload
-import app.list.ItemViewHolder
 import io.mirilin.ecogenie.feneecohome.R
-import io.mirilin.ecogenie.storage.db.data.DeviceInfo
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.ui.component.adapter.InfinityLoopAdapter
 import io.mirilin.ecogenie.ui.main.device.entry.viewholder.GatewayViewHolder
 
-class GatewayAdapter : InfinityLoopAdapter(diffCallback) {
+class GatewayAdapter : InfinityLoopAdapter<GatewayInfo, GatewayViewHolder, ChangePayload>(diffCallback) {
 
-    class GatewayDiffCallback : DiffPayloadCallback<GatewayInfo>() {
+    class GatewayDiffCallback : DiffPayloadCallback<GatewayInfo, ChangePayload>() {
         override fun areItemsTheSame(oldItem: GatewayInfo, newItem: GatewayInfo): Boolean {
             return oldItem.uuid == newItem.uuid
         }
@@ -60,7 +57,7 @@ class GatewayAdapter : InfinityLoopAdapter(diffCallback) {
     @JvmField
     var gateways: List<GatewayInfo> = emptyList()
 
-    override fun size(): Int {
+    override fun size2(): Int {
         return gateways.size
     }
 
@@ -71,7 +68,7 @@ class GatewayAdapter : InfinityLoopAdapter(diffCallback) {
     override fun getCommitCallback(): Runnable {
         return Runnable {
             if (gateways.isNotEmpty()) {
-                onItemClickListener?.invoke((items[0] as GatewayInfo).uuid)
+                onItemClickListener?.invoke(getItems()[0].uuid)
             } else {
                 onItemClickListener?.invoke(null)
             }
@@ -82,12 +79,12 @@ class GatewayAdapter : InfinityLoopAdapter(diffCallback) {
      * position indexes the padded items list, not gateways.
      */
     override fun updateCurrentPosition(position: Int) {
-        if (items.isNotEmpty()) {
-            onItemClickListener?.invoke((items[position] as GatewayInfo).uuid)
+        if (getItems().isNotEmpty()) {
+            onItemClickListener?.invoke(getItems()[position].uuid)
         }
     }
 
-    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): GatewayViewHolder {
         return DeviceCardView(parent.context, R.layout.device_card_cube).run {
             // The card's layout params must already be FrameLayout.LayoutParams for this cast.
             val space = resources.getDimension(R.dimen.device_entry_gateway_paging_padding_space).toInt()
@@ -98,8 +95,8 @@ class GatewayAdapter : InfinityLoopAdapter(diffCallback) {
         }
     }
 
-    override fun onBindViewHolder(itemHolder: ItemViewHolder, position: Int, payloads: List<ItemPayload>) {
-        (itemHolder as GatewayViewHolder).applyChangePayload(items[position] as DeviceInfo, (payloads as ArrayList<ItemPayload>)[0] as ChangePayload)
+    override fun bindPayloads(holder: GatewayViewHolder, position: Int, payloads: MutableList<ChangePayload>) {
+        holder.applyChangePayload(getItems()[position], payloads[0])
     }
 
     fun setGateways(data: List<GatewayInfo>) {

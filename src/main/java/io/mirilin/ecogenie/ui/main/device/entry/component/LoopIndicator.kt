@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.viewpager2.widget.ViewPager2
+import extensions.dp
 import io.mirilin.ecogenie.feneecohome.R
 import measure.Measurable
 import kotlin.math.abs
@@ -117,9 +118,9 @@ class LoopIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
     // attributes start
     private var primaryColor: Int = 0
     private var secondaryColor: Int = 0
-    private var largeDotSize: Float = dp(10f)
-    private var mediumDotSize: Float = dp(8f)
-    private var smallDotSize: Float = dp(4f)
+    private var largeDotSize: Float = 10f.dp
+    private var mediumDotSize: Float = 8f.dp
+    private var smallDotSize: Float = 4f.dp
     private var spacingRatio: Float = 0f
     private var maxVisibleDots: Int = 0
     // attributes end
@@ -327,8 +328,8 @@ class LoopIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
             DotType.LARGE -> largeDotSize
             DotType.MEDIUM -> mediumDotSize
             DotType.SMALL -> smallDotSize
-            // A null type, as in the outer slots, falls back to dp(3f).
-            null -> dp(3f)
+            // A null type, as in the outer slots, falls back to 3f.dp.
+            null -> 3f.dp
         }
     }
 
@@ -353,9 +354,9 @@ class LoopIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
             paint.strokeWidth = 0f
             paint.color = primaryColor
             paint.isAntiAlias = true
-            largeDotSize = this.getDimension(3, dp(10f))
-            mediumDotSize = this.getDimension(5, dp(8f))
-            smallDotSize = this.getDimension(7, dp(4f))
+            largeDotSize = this.getDimension(3, 10f.dp)
+            mediumDotSize = this.getDimension(5, 8f.dp)
+            smallDotSize = this.getDimension(7, 4f.dp)
             spacingRatio = this.getFloat(4, 0f)
             // maxVisibleDots defaults to 5 and animationDuration to 150.
             maxVisibleDots = this.getInt(1, 5)

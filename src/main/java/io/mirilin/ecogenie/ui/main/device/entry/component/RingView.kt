@@ -13,8 +13,8 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorRes
-import a4.CalendarUtils
-import hg.dp
+import util.CalendarUtils
+import extensions.dp
 import io.mirilin.ecogenie.feneecohome.R
 import kotlin.math.ceil
 import kotlin.math.cos

@@ -115,7 +115,7 @@ class AirConViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
         info?.let { bindData(it) }
     }
 
-    override fun bindData(data: AccessoryInfo) {
+    override fun refreshDashboardInfo(data: AccessoryInfo) {
         val info = (data.getLatestDashboardInfo()
             as NDAirConDashboardInfo?)?.info
 

@@ -29,7 +29,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.batter
 
 import java.util.NoSuchElementException
 
-class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
+class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(view) {
 
     val batteryImageView = view.findViewById<ImageView>(R.id.batteryImage)
     val batteryLevelText = view.findViewById<AppCompatTextView>(R.id.batteryLevelText)
@@ -38,19 +38,6 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
     val operationModeText = view.findViewById<TextView>(R.id.operationMode)
     val controlButton = view.findViewById<RoundButton>(R.id.controlButton)
     var operationModeResolver: ModeResolver = BatteryModeResolver()
-
-    override fun bind(data: Any?) {
-        // A null is allowed, but a non-null value that is not an AccessoryInfo throws
-        // ClassCastException.
-        val dataObject = data as AccessoryInfo?
-        super.bind(dataObject)
-        // Set again on every bind; clicks are handled by this view holder.
-        controlButton.setOnClickListener(this)
-
-        if (dataObject != null) {
-            refreshDashboardInfo(dataObject)
-        }
-    }
 
     override fun getViewIdsForState(state: DeviceCardView.State): List<Int>? {
         return when (state) {
@@ -82,9 +69,12 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
         }
     }
 
-    override fun bind(data: DeviceInfo) {
+    override fun onBind(data: DeviceInfo?) {
+        // A null is allowed, but a non-null value that is not an AccessoryInfo throws
+        // ClassCastException.
         val dataObject = data as AccessoryInfo?
-        super.bind(dataObject)
+        super.onBind(dataObject)
+        // Set again on every bind; clicks are handled by this view holder.
         controlButton.setOnClickListener(this)
 
         if (dataObject != null) {
@@ -92,11 +82,11 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
         }
     }
 
-    override fun updateInfo(data: DeviceInfo) {
+    override fun updateOnlineStatus(data: DeviceInfo) {
         // Unlike bind, this cast is non-null and throws for any DeviceInfo that is not an
         // AccessoryInfo.
         val accessory = data as AccessoryInfo
-        super.updateInfo(accessory)
+        super.updateOnlineStatus(accessory)
         updateBatteryIcon(accessory)
     }
 
@@ -104,7 +94,7 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
         when (data.onlineStatus) {
             NDDevice.OnlineStatus.ONLINE -> {
                 val dashboardInfo =
-                    data.latestDashboardInfo as NDStgBatteryDashboardInfo? ?: return
+                    data.getLatestDashboardInfo<NDStgBatteryDashboardInfo>() ?: return
                 val info = dashboardInfo.getInfo() ?: return
 
                 val storedStr = info.getStoredElectricityPercent()
@@ -198,7 +188,7 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
     }
 
     fun refreshDashboardInfo(data: AccessoryInfo) {
-        val dashboardInfo = data.latestDashboardInfo as NDStgBatteryDashboardInfo?
+        val dashboardInfo = data.getLatestDashboardInfo<NDStgBatteryDashboardInfo>()
         val info = dashboardInfo?.getInfo()
 
         // With no dashboard info every field is reset to a placeholder and the control is

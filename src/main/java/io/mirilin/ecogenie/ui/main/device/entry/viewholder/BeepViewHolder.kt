@@ -22,7 +22,7 @@ import java.math.RoundingMode
 
 internal class BeepViewHolder(
     view: DeviceCardView,
-) : DeviceViewHolder(view) {
+) : DeviceViewHolder<DeviceInfo>(view) {
 
     private val controlButton: RoundButton = view.findViewById(R.id.controlButton)
     private val powerIcon: ImageView = view.findViewById(R.id.power)
@@ -35,12 +35,6 @@ internal class BeepViewHolder(
         controlButton.setDebouncedClickListener { onClick(controlButton) }
         powerIcon.setDebouncedClickListener { onClick(powerIcon) }
         preparationState.setDebouncedClickListener { onClick(preparationState) }
-    }
-
-    override fun bindItem(data: Any?) {
-        val accessoryInfo = data as AccessoryInfo?
-        super.bind(accessoryInfo)
-        accessoryInfo?.let(::bindAccessory)
     }
 
     override fun getViewIdsForState(state: DeviceCardView.State): List<Int>? {
@@ -105,10 +99,10 @@ internal class BeepViewHolder(
         }
     }
 
-    override fun bind(data: DeviceInfo?) {
+    override fun onBind(data: DeviceInfo?) {
         val accessoryInfo = data as AccessoryInfo?
 
-        super.bind(accessoryInfo)
+        super.onBind(accessoryInfo)
 
         accessoryInfo?.let(::bindAccessory)
     }
@@ -119,22 +113,22 @@ internal class BeepViewHolder(
 
     fun bindAccessory(data: AccessoryInfo) {
         // Missing or null attributes count as AC disabled.
-        val isACEnabled = (data.attributes as BeepAttrs?)?.isACEnabled ?: false
+        val isACEnabled = (data.getAttributes<BeepAttrs>())?.isACEnabled ?: false
 
         (cardView.findViewById<View>(R.id.preparationState) as? FrameLayout)?.run {
             // With AC off, the card is forced to look online, the power icon stays flat and the
             // preparation overlay is shown.
             if (!isACEnabled) {
-                DeviceStatusMapper.applyStatus(this@BeepViewHolder, OnlineStatus.ONLINE)
+                this@BeepViewHolder.applyStatus(OnlineStatus.ONLINE)
                 setPowerElevation(false)
             } else if (isACEnabled && isVisible) {
-                DeviceStatusMapper.applyStatus(this@BeepViewHolder, data.onlineStatus)
+                this@BeepViewHolder.applyStatus(data.onlineStatus)
                 setPowerElevation(data.onlineStatus == OnlineStatus.ONLINE)
             }
             isVisible = !isACEnabled
         }
 
-        val dashboardInfo = data.latestDashboardInfo as NDBeepDashboardInfo?
+        val dashboardInfo = data.getLatestDashboardInfo<NDBeepDashboardInfo>()
         val beepInfo = dashboardInfo?.info
         // Without dashboard info, values show placeholders, the battery is cleared and the card
         // looks switched off.
@@ -165,9 +159,9 @@ internal class BeepViewHolder(
                 // Setting needs both a true isSetting and AC enabled. A null isSetting falls to
                 // Normal.
                 if (beepInfo.isSetting == true && isACEnabled) {
-                    cardView.setCurrentState(DeviceCardView.State.Setting)
+                    cardView.currentState = DeviceCardView.State.Setting
                 } else {
-                    cardView.setCurrentState(DeviceCardView.State.Normal)
+                    cardView.currentState = DeviceCardView.State.Normal
                 }
             }
 
@@ -188,7 +182,7 @@ internal class BeepViewHolder(
         }
     }
 
-    override fun bindDevice(data: DeviceInfo) {
+    override fun refreshDashboardInfo(data: DeviceInfo) {
         // The cast throws for anything but an AccessoryInfo.
         bindAccessory(data as AccessoryInfo)
     }

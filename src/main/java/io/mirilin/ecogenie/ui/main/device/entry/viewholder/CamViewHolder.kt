@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 internal class CamViewHolder(
     view: DeviceCardView,
-) : DeviceViewHolder(view) {
+) : DeviceViewHolder<DeviceInfo>(view) {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -34,30 +34,24 @@ internal class CamViewHolder(
         liveButton.setDebouncedClickListener { onClick(liveButton) }
     }
 
-    override fun bindItem(data: Any?) {
-        val accessoryInfo = data as AccessoryInfo?
-        super.bind(accessoryInfo)
-        accessoryInfo?.let(::bindAccessory)
-    }
-
     /**
      * A DISCONNECT status is shown as online here, and true reports that the status was
      * overridden. The cast throws for anything but an AccessoryInfo.
      */
-    override fun reconnectIfDisconnected(data: DeviceInfo): Boolean {
+    override fun shouldSkipStatusUpdate(data: DeviceInfo): Boolean {
         data as AccessoryInfo
         return if (data.onlineStatus == OnlineStatus.DISCONNECT) {
-            DeviceStatusMapper.applyStatus(this, OnlineStatus.ONLINE)
+            applyStatus(OnlineStatus.ONLINE)
             true
         } else {
             false
         }
     }
 
-    override fun bind(data: DeviceInfo?) {
+    override fun onBind(data: DeviceInfo?) {
         val accessoryInfo = data as AccessoryInfo?
 
-        super.bind(accessoryInfo)
+        super.onBind(accessoryInfo)
 
         accessoryInfo?.let(::bindAccessory)
     }
@@ -71,7 +65,7 @@ internal class CamViewHolder(
         } else {
             // The bitmap is fetched off the main thread. Every view update switches back to Main.
             Coroutines.scope(Dispatchers.IO).launch {
-                val dashboardInfo = data.latestDashboardInfo as NDCamDashboardInfo?
+                val dashboardInfo = data.getLatestDashboardInfo<NDCamDashboardInfo>()
                 val camInfo = dashboardInfo?.info
                 val thumbnailUrl = camInfo?.thumbnailUrl
                 // No dashboard info or no thumbnail URL falls back to the placeholder.
@@ -108,7 +102,7 @@ internal class CamViewHolder(
         return null
     }
 
-    override fun bindDevice(data: DeviceInfo) {
+    override fun refreshDashboardInfo(data: DeviceInfo) {
         bindAccessory(data as AccessoryInfo)
     }
 }

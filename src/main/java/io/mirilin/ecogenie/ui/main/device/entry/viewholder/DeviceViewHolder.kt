@@ -45,13 +45,13 @@ abstract class DeviceViewHolder<DATA : DeviceInfo>(
         }
 
         // Not reached when shouldSkipStatusUpdate returns true.
-        DeviceStatusMapper.applyStatus(holder = this, status = data.deviceOnlineStatus)
+        applyStatus(status = data.deviceOnlineStatus)
     }
 
     open fun shouldSkipStatusUpdate(data: DATA): Boolean = false
 
     @CallSuper
-    override fun bind(data: DATA?) {
+    override fun onBind(data: DATA?) {
         // Listeners are reattached on every bind so clicks go to this holder's current item.
         cardView.setOnLongClickListener(this)
         cardView.setDebouncedClickListener { onClick(cardView) }
@@ -64,10 +64,7 @@ abstract class DeviceViewHolder<DATA : DeviceInfo>(
             cardView.footerIcon?.visibility = View.GONE
         } else {
             // With no data, the card is shown as online.
-            DeviceStatusMapper.applyStatus(
-                holder = this,
-                status = NDDevice.OnlineStatus.ONLINE
-            )
+            applyStatus(status = NDDevice.OnlineStatus.ONLINE)
         }
     }
 

@@ -94,9 +94,9 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
         else -> null
     }
 
-    override fun bind(info: AccessoryInfo?) {
-        super.bind(info)
-        ecocutePanel.setOnValueChanged {
+    override fun onBind(info: AccessoryInfo?) {
+        super.onBind(info)
+        ecocutePanel.onValueChanged = {
             currTemperature.text = formatValue(it, 0, 120.0, 0.0, null, 78)
         }
 
@@ -104,19 +104,19 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
 
         // A null info leaves the views showing whatever was bound before.
         info?.let {
-            refresh(info)
+            refreshDashboardInfo(info)
         }
     }
 
-    override fun refresh(data: AccessoryInfo) {
+    override fun refreshDashboardInfo(data: AccessoryInfo) {
         // The cast passes null through but throws if another dashboard type is stored.
         val dashboardInfo =
-            (data.latestDashboardInfo as NDEcocuteDashboardInfo?)?.info
+            (data.getLatestDashboardInfo<NDEcocuteDashboardInfo>())?.info
         // With no dashboard the ring is full, the texts show placeholders and the card is drawn as
         // not operating.
         if (dashboardInfo == null) {
             currMode.text = "--"
-            ecocutePanel.setCurrentValue(120f)
+            ecocutePanel.currentValue = 120f
             currState.text = "--"
             currModeIcon.isEnabled = false
             applyOperatingState(false)
@@ -127,10 +127,10 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
                     // In Setting state the method returns early, so the fields and operating state
                     // below are not updated.
                     if (dashboardInfo.isSetting) {
-                        cardView.setCurrentState(DeviceCardView.State.Setting)
+                        cardView.currentState = DeviceCardView.State.Setting
                         return
                     } else {
-                        cardView.setCurrentState(DeviceCardView.State.Normal)
+                        cardView.currentState = DeviceCardView.State.Normal
                     }
                 }
 
@@ -158,12 +158,12 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
                 temperatureUnit.visibility = View.GONE
                 currModeIcon.visibility = View.VISIBLE
                 constraints.clone(itemView.context, R.layout.device_card_ecocute_undetectable)
-                ecocutePanel.setCurrentValue(120f)
+                ecocutePanel.currentValue = 120f
 
             } else {
                 currTemperature.visibility = View.VISIBLE
                 temperatureUnit.visibility = View.VISIBLE
-                ecocutePanel.setCurrentValue(temperatureValue)
+                ecocutePanel.currentValue = temperatureValue
                 currModeIcon.visibility = View.GONE
                 constraints.clone(itemView.context, R.layout.device_card_ecocute)
             }
@@ -182,7 +182,7 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
 
     fun applyOperatingState(isOperating: Boolean) {
         controlButton.isEnabled = isOperating
-        ecocutePanel.setInOperation(isOperating)
+        ecocutePanel.inOperation = isOperating
 
         // A missing tag counts as not heating.
         val tag = currModeIcon.tag as? Boolean

@@ -42,7 +42,7 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
 
     init {
         controlButton.setDebouncedClickListener { onClick(controlButton) }
-        acRing.setPowerBtn(powerIcon)
+        acRing.powerBtn = powerIcon
     }
 
     /**
@@ -90,13 +90,13 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
         }
     }
 
-    override fun bind(info: AccessoryInfo?) {
-        super.bind(info)
-        acRing.setOnPowerClick(::onClick)
-        acRing.setOnValueChanged {
+    override fun onBind(info: AccessoryInfo?) {
+        super.onBind(info)
+        acRing.onPowerClick = { onClick(it) }
+        acRing.onValueChanged = {
             // Reads the info passed to bind, not the data given to later refreshDashboardInfo
             // calls.
-            val dashboard = (info?.latestDashboardInfo as NDFloorHeaterDashboardInfo?)
+            val dashboard = info?.getLatestDashboardInfo<NDFloorHeaterDashboardInfo>()
                 ?.getInfo<NDFloorHeaterDashboardInfo.Info>()
             // 65 in temperature mode and 17 in level mode stand for the automatic setting
             if (dashboard?.isUsingTemperatureMode() == true && it == 65f || dashboard?.isUsingLevelMode() == true && it == 17f) {
@@ -117,48 +117,48 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
     }
 
     override fun refreshDashboardInfo(data: AccessoryInfo) {
-        val dashboard = data.latestDashboardInfo as NDFloorHeaterDashboardInfo?
+        val dashboard = data.getLatestDashboardInfo<NDFloorHeaterDashboardInfo>()
         val dashboardInfo = dashboard?.getInfo<NDFloorHeaterDashboardInfo.Info>()
         if (dashboardInfo == null) {
             // A negative value is shown as "--" by the value-changed listener.
-            acRing.setCurrTemperature(-1f)
+            acRing.currTemperature = -1f
             applyPowerState(false)
         } else {
             // Only an online device changes the card state here. Offline status still falls
             // through and forces the power state off below.
             if (data.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
                 if (dashboardInfo.isSetting() == true) {
-                    cardView.setCurrentState(State.Setting)
+                    cardView.currentState = State.Setting
                     // Returning here leaves the ring range, current value and power state as they
                     // were before the device entered Setting.
                     return
                 } else {
-                    cardView.setCurrentState(State.Normal)
+                    cardView.currentState = State.Normal
                 }
             }
 
             if (dashboardInfo.isUsingTemperatureMode()) {
-                acRing.setAvailableMinValue(0f)
-                acRing.setAvailableMaxValue(50f)
+                acRing.availableMinValue = 0f
+                acRing.availableMaxValue = 50f
                 // 50 units at 6 degrees each also gives a 300-degree sweep, matching level mode.
-                acRing.setAngleOfUnit(6f)
+                acRing.angleOfUnit = 6f
 
                 temperatureUnitText.visibility = View.VISIBLE
                 temperatureLevelText.visibility = View.GONE
             } else if (dashboardInfo.isUsingLevelMode()) {
-                acRing.setAvailableMinValue(0f)
+                acRing.availableMinValue = 0f
                 // Level mode maps raw levels starting at 49 onto 1-based ring units. With the
                 // default max level of 63, the ring spans 63 - 49 + 1 = 15 units.
-                acRing.setAvailableMaxValue(dashboardInfo.getTemperatureSetting2MaxLevel().parseFloatOr(63f) - 49f + 1)
+                acRing.availableMaxValue = dashboardInfo.getTemperatureSetting2MaxLevel().parseFloatOr(63f) - 49f + 1
                 // Spreads the ring over 300 degrees whatever the level count: 15 units gives 20
                 // degrees per unit.
-                acRing.setAngleOfUnit(300 / acRing.getAvailableMaxValue())
+                acRing.angleOfUnit = 300 / acRing.availableMaxValue
 
                 temperatureUnitText.visibility = View.GONE
                 temperatureLevelText.visibility = View.VISIBLE
             }
 
-            acRing.setCurrTemperature(
+            acRing.currTemperature = (
                 when {
                     dashboardInfo.isUsingTemperatureMode() -> { dashboardInfo.getTemperatureValue() }
                     // Same offset as the max value above, so raw level 49 shows as 1 and raw 63 as
@@ -178,7 +178,7 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
 
     private fun applyPowerState(isOn: Boolean) {
         controlButton.isEnabled = isOn
-        acRing.setEnable(isOn)
+        acRing.enable = isOn
 
         val color = if (isOn) {
             ContextCompat.getColor(context, R.color.fixed_text)

@@ -113,7 +113,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
         }
     }
 
-    override fun refreshData(data: AccessoryInfo) {
+    override fun refreshDashboardInfo(data: AccessoryInfo) {
         launch {
             val db = CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")
 
@@ -132,7 +132,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
     }
 
     private fun bindAccessoryInfo(info: AccessoryInfo?) {
-        super.bind(info)
+        super.onBind(info)
 
         // Listeners are set again on every bind, replacing those of the previously bound item.
         nowButton.setOnClickListener {
@@ -191,7 +191,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
             // refreshData or bind reopens the same tab.
             db.deviceCardCacheDao().insert(cacheData)
 
-            val latestDashboardInfo = info.latestDashboardInfo as NDFuelCellDashboardInfo?
+            val latestDashboardInfo = info.getLatestDashboardInfo<NDFuelCellDashboardInfo>()
             val dashboardInfo = latestDashboardInfo?.info
             // No dashboard data blanks both the value and the status to "--".
             if (dashboardInfo == null) {
@@ -238,7 +238,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
         }
     }
 
-    override fun bind(info: AccessoryInfo?) {
+    override fun onBind(info: AccessoryInfo?) {
         bindAccessoryInfo(info)
     }
 }

@@ -18,7 +18,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.gateway.GatewayWeath
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateway
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.StatusCode
 
-class GatewayViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
+class GatewayViewHolder(view: DeviceCardView) : DeviceViewHolder<GatewayInfo>(view) {
     /**
      * The context is resolved on first use and then reused by the context getter below.
      */
@@ -63,20 +63,18 @@ class GatewayViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
         val drawableResId: Int
     }
 
-    override fun bind(info: DeviceInfo?) {
-        // A null info is allowed and only skips the gateway update. Any other DeviceInfo subtype
-        // throws ClassCastException.
-        val data = info as GatewayInfo?
-        super.bind(info)
+    override fun onBind(info: GatewayInfo?) {
+        // A null info is allowed and only skips the gateway update.
+        val data = info
+        super.onBind(info)
 
         gotoSettingText.setOnClickListener(this)
         stateFaqImage.setOnClickListener(this)
         data?.let { updateGateway(it) }
     }
 
-    override fun updateDevice(info: DeviceInfo) {
-        // This throws ClassCastException if info is not a GatewayInfo.
-        updateGateway(info as GatewayInfo)
+    override fun refreshDashboardInfo(info: GatewayInfo) {
+        updateGateway(info)
     }
 
     fun updateGateway(data: GatewayInfo) {
@@ -98,9 +96,9 @@ class GatewayViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
                 // state the card already had.
                 if (data.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
                     when (data.otaStatus) {
-                        StatusCode.FirmwareUpdating -> cardView.setCurrentState(DeviceCardView.State.OTAUpdating)
-                        StatusCode.FirmwareUpdated -> cardView.setCurrentState(DeviceCardView.State.Normal)
-                        else -> cardView.setCurrentState(DeviceCardView.State.OTAUpdateError)
+                        StatusCode.FirmwareUpdating -> cardView.currentState = DeviceCardView.State.OTAUpdating
+                        StatusCode.FirmwareUpdated -> cardView.currentState = DeviceCardView.State.Normal
+                        else -> cardView.currentState = DeviceCardView.State.OTAUpdateError
                     }
                 }
                 when (data.onlineStatus) {

@@ -61,8 +61,8 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
     }
   }
 
-  override fun onDataBound(info: AccessoryInfo?) {
-    super.onDataBound(info)
+  override fun onBind(info: AccessoryInfo?) {
+    super.onBind(info)
 
     // Switching tabs stores the chosen tab in the card cache
     demandTab.setOnClickListener {
@@ -119,7 +119,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
 
       // Runs before the restore coroutine sets the tabs, so the card first draws with the tabs'
       // current flags. selectTab then redraws it.
-      refresh(info)
+      refreshDashboardInfo(info)
 
     }
   }
@@ -144,14 +144,14 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
     }
 
     // With no item bound, only the flags change.
-    refresh(item ?: return)
+    refreshDashboardInfo(item ?: return)
   }
 
-  override fun refresh(data: AccessoryInfo) {
+  override fun refreshDashboardInfo(data: AccessoryInfo) {
     // An enabled today tab means demand is selected, showing average electricity in kW. Otherwise
     // today's normal-usage difference is shown in kWh.
     if (todayTab.isEnabled) {
-      val info = (data.latestDashboardInfo as NDHvSmartMeterDashboardInfo?)?.info
+      val info = (data.getLatestDashboardInfo<NDHvSmartMeterDashboardInfo>())?.info
       electricityDegree.text = if (info == null) {
         "--"
       } else {
@@ -163,7 +163,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
       electricityUnit.text = "kW"
       electricityTitle.text = context.getString(R.string.hvsm_card_demand)
     } else {
-      val info = (data.latestDashboardInfo as NDHvSmartMeterDashboardInfo?)?.info
+      val info = (data.getLatestDashboardInfo<NDHvSmartMeterDashboardInfo>())?.info
       electricityDegree.text = if (info == null) {
         "--"
       } else {

@@ -21,15 +21,15 @@ class HybridWaterHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
 
   override fun getViewIdsForState(state: DeviceCardView.State): List<Int>? = null
 
-  override fun onDataBound(info: AccessoryInfo?) {
-    super.onDataBound(info)
+  override fun onBind(info: AccessoryInfo?) {
+    super.onBind(info)
     if (info != null) {
-      refresh(info)
+      refreshDashboardInfo(info)
     }
   }
 
-  override fun refresh(data: AccessoryInfo) {
-    val info = (data.latestDashboardInfo as NDHybridWaterHeaterDashboardInfo?)?.info
+  override fun refreshDashboardInfo(data: AccessoryInfo) {
+    val info = (data.getLatestDashboardInfo<NDHybridWaterHeaterDashboardInfo>())?.info
     // Missing dashboard info resets the card to the standby image and "--".
     if (info == null) {
       heaterImage.setImageResource(R.drawable.ic_hybrid_water_heater_standby)

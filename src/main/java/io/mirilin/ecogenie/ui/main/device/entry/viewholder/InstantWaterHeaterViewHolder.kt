@@ -20,15 +20,15 @@ class InstantWaterHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<Acce
 
   override fun getViewIdsForState(state: DeviceCardView.State): List<Int>? = null
 
-  override fun onDataBound(info: AccessoryInfo?) {
-    super.onDataBound(info)
+  override fun onBind(info: AccessoryInfo?) {
+    super.onBind(info)
     if (info != null) {
-      refresh(info)
+      refreshDashboardInfo(info)
     }
   }
 
-  override fun refresh(data: AccessoryInfo) {
-    val info = (data.latestDashboardInfo as NDInstantaneousWaterHeaterDashboardInfo?)?.info
+  override fun refreshDashboardInfo(data: AccessoryInfo) {
+    val info = (data.getLatestDashboardInfo<NDInstantaneousWaterHeaterDashboardInfo>())?.info
     // Missing dashboard info shows the standby image and "--".
     if (info == null) {
       heaterImage.setImageResource(R.drawable.ic_hybrid_water_heater_standby)

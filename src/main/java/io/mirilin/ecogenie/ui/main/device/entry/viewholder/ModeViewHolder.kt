@@ -15,7 +15,7 @@ class ModeViewHolder(view: DeviceCardView, val mode: Int) : DeviceViewHolder<Acc
         }
     }
 
-    override fun bindData(info: AccessoryInfo) {
+    override fun refreshDashboardInfo(info: AccessoryInfo) {
         when (mode) {
             0 -> bindAccessory(info)
             else -> bindAccessory(info)

@@ -11,8 +11,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.
 class MotionViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(view) {
     private val lastTriggerView: TextView = view.findViewById(R.id.lastTrigger)
 
-    override fun bind(info: AccessoryInfo?) {
-        super.bind(info)
+    override fun onBind(info: AccessoryInfo?) {
+        super.onBind(info)
         if (info != null) {
             showMotionInfo(info)
         }
@@ -27,7 +27,7 @@ class MotionViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
      * no dashboard info or no motion timestamp the text shows "--".
      */
     private fun showMotionInfo(data: AccessoryInfo) {
-        (data.latestDashboardInfo as NDMotionDashboardInfo?)?.info.also { motion ->
+        (data.getLatestDashboardInfo<NDMotionDashboardInfo>())?.info.also { motion ->
             lastTriggerView.text = motion?.motion?.let { formatRelativeTime(timestamp = it, context = lastTriggerView.context) } ?: "--"
             // The battery string goes through parseIntOr(0); without dashboard info or battery the
             // card gets null.
@@ -35,7 +35,7 @@ class MotionViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
         }
     }
 
-    override fun bindData(info: AccessoryInfo) {
+    override fun refreshDashboardInfo(info: AccessoryInfo) {
         showMotionInfo(info)
     }
 }

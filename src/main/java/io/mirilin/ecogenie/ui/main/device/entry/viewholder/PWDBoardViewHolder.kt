@@ -118,8 +118,8 @@ class PWDBoardViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>
         }
     }
 
-    override fun bind(info: AccessoryInfo?) {
-        super.bind(info)
+    override fun onBind(info: AccessoryInfo?) {
+        super.onBind(info)
         // The click listeners use the info passed to this bind, so taps do nothing when it was
         // null.
         this.usedButton.setOnClickListener {
@@ -144,7 +144,7 @@ class PWDBoardViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>
                 CachedDatabase.requireInstance().deviceCardCacheDao()
                     .insert(DeviceCardCacheInfo(info.uuid, PWDBoardCardCacheData(tab)))
 
-                val dashboardInfo = (info.latestDashboardInfo as NDPWDBoardDashboardInfo?)?.info
+                val dashboardInfo = (info.getLatestDashboardInfo<NDPWDBoardDashboardInfo>())?.info
                 // Without dashboard data the value shows "--" and the section icon is left as it
                 // was.
                 if (dashboardInfo == null) {

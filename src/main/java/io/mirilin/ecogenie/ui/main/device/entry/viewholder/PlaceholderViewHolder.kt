@@ -8,7 +8,7 @@ import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardView
  */
 class PlaceholderViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(view) {
     override fun getViewIdsForState(state: DeviceCardView.State): List<Int>? = null
-    override fun bindData(info: AccessoryInfo) {
+    override fun refreshDashboardInfo(info: AccessoryInfo) {
         // Do nothing for placeholder
         return
     }

@@ -24,8 +24,8 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
     val modeText: TextView = view.findViewById(R.id.mode)
     val controlButton: RoundButton = view.findViewById(R.id.controlButton)
 
-    override fun bind(data: AccessoryInfo?) {
-        super.bind(data)
+    override fun onBind(data: AccessoryInfo?) {
+        super.onBind(data)
         // Set on every bind so the rebound holder receives the button click.
         controlButton.setOnClickListener(this)
 
@@ -47,7 +47,7 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
     override fun refreshDashboardInfo(data: AccessoryInfo) {
         // The cast assumes the dashboard info is NDEVChargerDashboardInfo; any other subtype
         // throws ClassCastException.
-        val info = data.latestDashboardInfo?.let { it as NDEVChargerDashboardInfo }?.info
+        val info = data.getLatestDashboardInfo<NDEVChargerDashboardInfo>()?.info
         if (info == null) {
             setBatteryIcon(batteryImage, -1)
             batteryLevelText.text = "--"
@@ -115,7 +115,7 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
             return
         }
 
-        val info = data.latestDashboardInfo?.let { it as NDEVChargerDashboardInfo }?.info
+        val info = data.getLatestDashboardInfo<NDEVChargerDashboardInfo>()?.info
         // Without dashboard info the current image is left unchanged.
         info ?: return
 

@@ -87,15 +87,15 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
     }
   }
 
-  override fun applyUnfinishedStatus(info: AccessoryInfo): Boolean {
-    val attrs = info.attributes as SmartMeterAttrs?
+  override fun shouldSkipStatusUpdate(info: AccessoryInfo): Boolean {
+    val attrs = info.getAttributes<SmartMeterAttrs>()
     if (info.onlineStatus != NDDevice.OnlineStatus.ONLINE) {
       // Only offline meters are checked. For 403, 404 and 409 the method applies UNFINISHED and
       // returns true. Every other case returns false.
       val value = attrs?.errorCode.parseIntOr(DEFAULT_VALUE)
       when (value) {
         403, 404, 409 -> {
-          DeviceStatusMapper.applyStatus(this, NDDevice.OnlineStatus.UNFINISHED)
+          applyStatus(NDDevice.OnlineStatus.UNFINISHED)
           return true
         }
       }
@@ -115,8 +115,8 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
     )
   }
 
-  override fun onDataBound(info: AccessoryInfo?) {
-    super.onDataBound(info)
+  override fun onBind(info: AccessoryInfo?) {
+    super.onBind(info)
     // Listeners are set again on every bind. switchContentView reads the current item, so they
     // always act on it.
     instantButton.setOnClickListener {
@@ -148,8 +148,8 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
     }
   }
 
-  override fun updateCardContents(info: AccessoryInfo) {
-    val attrs = info.attributes as SmartMeterAttrs?
+  override fun refreshDashboardInfo(info: AccessoryInfo) {
+    val attrs = info.getAttributes<SmartMeterAttrs>()
     if (attrs == null) {
       // With no attrs at all, the squared skin is used. If attrs exist but skin is null, setSkin
       // falls back to the rounded background.
@@ -161,9 +161,9 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
     // here, not only 403, 404 and 409. A code that parses to DEFAULT_VALUE (0) leaves the status
     // alone.
     if (info.onlineStatus != NDDevice.OnlineStatus.ONLINE && attrs?.errorCode.parseIntOr(DEFAULT_VALUE) != 0) {
-      DeviceStatusMapper.applyStatus(this, NDDevice.OnlineStatus.UNFINISHED)
+      applyStatus(NDDevice.OnlineStatus.UNFINISHED)
     }
-    val dashboardInfo = (info.latestDashboardInfo as NDSmartMeterDashboardInfo?)?.info
+    val dashboardInfo = (info.getLatestDashboardInfo<NDSmartMeterDashboardInfo>())?.info
     if (dashboardInfo == null) {
       instantDegree.text = "--"
       purchasedValue.text = "--"

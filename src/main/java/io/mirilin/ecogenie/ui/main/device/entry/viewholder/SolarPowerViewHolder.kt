@@ -122,8 +122,8 @@ class SolarPowerViewHolder(view: DeviceCardView) :
         else -> null
     }
 
-    override fun onDataBound(data: AccessoryInfo?) {
-        super.onDataBound(data)
+    override fun onBind(data: AccessoryInfo?) {
+        super.onBind(data)
         // Listeners are set again on every bind so they carry the current data, which may be null.
         nowButton.setOnClickListener(
             MultiClickListener(
@@ -172,10 +172,10 @@ class SolarPowerViewHolder(view: DeviceCardView) :
         }
     }
 
-    override fun updateValues(data: AccessoryInfo) {
+    override fun refreshDashboardInfo(data: AccessoryInfo) {
         // A null dashboard is accepted; a dashboard of another type throws ClassCastException.
         val dashboardInfo =
-            data.latestDashboardInfo as NDSolarPowerDashboardInfo?
+            data.getLatestDashboardInfo<NDSolarPowerDashboardInfo>()
 
         val info = dashboardInfo?.info as NDSolarPowerDashboardInfo.Info?
         if (info == null) {

@@ -49,8 +49,8 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
         }
     }
 
-    override fun bind(info: AccessoryInfo?) {
-        super.bind(info)
+    override fun onBind(info: AccessoryInfo?) {
+        super.onBind(info)
         // Listeners are set on every bind, even for null info; only the content refresh is skipped
         // when info is null.
         usedButton.setOnClickListener(ViewClickListener(this, info, 10))
@@ -83,7 +83,7 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
         }
     }
 
-    override fun bindData(info: AccessoryInfo) {
+    override fun refreshDashboardInfo(info: AccessoryInfo) {
         refreshDashboardInfo(info)
     }
 
@@ -126,7 +126,7 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
             val database = CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")
             database.deviceCardCacheDao().insert(DeviceCardCacheInfo(uuid = info.uuid, cacheData = T2MSMCardCacheData(selectedTab = selectedTab)))
             // refresh component
-            val dashboardInfo = (info.latestDashboardInfo as NDT2MSMDashboardInfo?)?.info
+            val dashboardInfo = (info.getLatestDashboardInfo<NDT2MSMDashboardInfo>())?.info
             // Without dashboard info only the text changes; the icon keeps what it showed before.
             if (dashboardInfo == null) {
                 epcValueView.text = "--"

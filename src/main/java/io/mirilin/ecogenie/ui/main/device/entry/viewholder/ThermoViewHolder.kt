@@ -13,32 +13,32 @@ import numberformat.formatFloat
 import numberformat.formatNumber
 import numberformat.toFloatRounded
 
-class ThermoViewHolder(view: DeviceCardView) : DeviceViewHolder(view) {
+class ThermoViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(view) {
     val temperatureValueView = view.findViewById<TextView>(R.id.temperatureValue)
     val temperatureUnitView = view.findViewById<TextView>(R.id.temperatureUnit)
     val humidityValueView = view.findViewById<TextView>(R.id.humidityValue)
 
-    override fun bind(info: DeviceInfo?) {
+    override fun onBind(info: DeviceInfo?) {
         // A non-null info that is not an AccessoryInfo throws ClassCastException here; only null
         // passes through the nullable cast.
         val device = info as AccessoryInfo?
-        super.bind(device)
+        super.onBind(device)
         if (device != null) {
             updateThermo(device)
         }
     }
 
-    override fun updateDevice(info: DeviceInfo) {
+    override fun refreshDashboardInfo(info: DeviceInfo) {
         updateThermo(info as AccessoryInfo)
     }
 
     override fun getViewIdsForState(state: DeviceCardView.State): List<Int>? = null
 
     fun updateThermo(device: AccessoryInfo) {
-        val thermoAttrs = device.attributes as ThermoAttrs?
+        val thermoAttrs = device.getAttributes<ThermoAttrs>()
         val scale = thermoAttrs?.temperatureScale ?: TemperatureScale.CELSIUS
         temperatureUnitView.text = scale.sign
-        val thermoData = device.latestDashboardInfo as NDThermoDashboardInfo?
+        val thermoData = device.getLatestDashboardInfo<NDThermoDashboardInfo>()
         val dashboard = thermoData?.info
         // Without dashboard data every field is reset, so a recycled card never shows the previous
         // device's readings or battery.

@@ -17,9 +17,8 @@ class NestedWebViewActivity : BaseActivity() {
     private lateinit var navController: NavController
     private lateinit var navGraph: NavGraph
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_nested_webview
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_nested_webview
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,9 +19,8 @@ class WebViewFragment : NDBaseFragment() {
     override val menuResId: Int?
         get() = null
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_home_webview
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_home_webview
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import shared.bindFeeReportItem
 import util.createScope
-import util.setSideItemSpace
+import app.ui.recycler.applyGalleryPadding
 
 /**
  * Shows one fee report post. The clap animation plays at most once per post id: a finished run is
@@ -122,7 +122,7 @@ class FeeReportPostViewHolder(view: View) :
     private val galleryView =
         view.findViewById<RecyclerView>(R.id.gallery)
             .also {
-                it.setSideItemSpace(
+                it.applyGalleryPadding(
                     edge = R.dimen.home_post_gallery_edge_padding,
                     item = R.dimen.home_post_gallery_item_padding
                 )

@@ -29,7 +29,6 @@ class MultiImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData>
     private val articleUrls: TextView = view.findViewById(io.mirilin.ecogenie.feneecohome.R.id.article_urls)
     private val gallery: RecyclerView = view.findViewById<RecyclerView>(io.mirilin.ecogenie.feneecohome.R.id.gallery).apply {
         applyGalleryPadding(
-            this,
             io.mirilin.ecogenie.feneecohome.R.dimen.home_post_gallery_edge_padding,
             io.mirilin.ecogenie.feneecohome.R.dimen.home_post_gallery_item_padding
         )

@@ -21,7 +21,7 @@ class AuthorizationInterceptor(private val config: NDEcogenieConfig) : Intercept
     // runBlocking holds the OkHttp thread until a token is ready. An invalid token is exchanged
     // before the request goes on.
     val accessToken = runBlocking(Dispatchers.IO) {
-      val currentToken = config.user.token
+      val currentToken = config.user.getToken() ?: ""
 
       return@runBlocking if (config.user.isTokenValid(currentToken)) {
         currentToken
@@ -34,7 +34,7 @@ class AuthorizationInterceptor(private val config: NDEcogenieConfig) : Intercept
     // API key is added.
     return if (request.header(HEADER_KEY_AUTH) == null) {
       val builder = request.newBuilder()
-        .addHeader(HEADER_KEY_AUTH, accessToken)
+        .addHeader(HEADER_KEY_AUTH, accessToken ?: "")
       // The account type is checked but not sent as a header
       @Suppress("UNUSED_VARIABLE")
       val isAccountAgent = config.user is MiriLinAuthAccountAgent

@@ -26,15 +26,16 @@ internal class URLPathForceEncodeIntercept : Interceptor {
         "$key=${URLEncoder.encode(value, Charsets.UTF_8.name())}"
       } ?: listOf()
 
-    // The rebuilt URL keeps only scheme, host, path and query, so any port is dropped.
+    // The rebuilt URL keeps scheme, host, port (when one is given), path and query.
+    val port = if (uri.port != -1) ":${uri.port}" else ""
     if (queryItems.isEmpty()) {
       requestBuilder.url(
-        "${uri.scheme}://${uri.host}${newPath}"
+        "${uri.scheme}://${uri.host}${port}${newPath}"
       )
     } else {
       val queryString = queryItems.joinToString("&")
       requestBuilder.url(
-        "${uri.scheme}://${uri.host}${newPath}?${queryString}"
+        "${uri.scheme}://${uri.host}${port}${newPath}?${queryString}"
       )
     }
 

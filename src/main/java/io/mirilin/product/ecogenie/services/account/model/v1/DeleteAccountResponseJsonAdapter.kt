@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.account.model.v1
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport.missingProperty
-import moshi.adapters.TypeSupport.unexpectedNull
+import com.squareup.moshi.`internal`.Util.missingProperty
+import com.squareup.moshi.`internal`.Util.unexpectedNull
 
 /**
  * ```kotlin

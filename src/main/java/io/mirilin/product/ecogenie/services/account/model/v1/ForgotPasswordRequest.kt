@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.account.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required, and the adapter throws on any absent or null value.

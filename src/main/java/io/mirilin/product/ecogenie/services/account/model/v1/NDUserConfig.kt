@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.account.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * name is required, and NDUserConfigJsonAdapter throws when it is absent or null.

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.account.model.v1
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.`internal`.Util
 
 public class SignUpRequestJsonAdapter(
   moshi: Moshi,
@@ -35,22 +35,22 @@ public class SignUpRequestJsonAdapter(
         0 -> {
           // An explicit JSON null is rejected here. A missing key is a separate case that fails
           // only after the loop.
-          email = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("email",
+          email = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("email",
               "email", reader)
         }
 
         1 -> {
-          password = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("password",
+          password = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("password",
               "password", reader)
         }
 
         2 -> {
-          locale = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("locale",
+          locale = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("locale",
               "locale", reader)
         }
 
         3 -> {
-          clientId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("clientId",
+          clientId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clientId",
               "clientId", reader)
         }
 
@@ -64,10 +64,10 @@ public class SignUpRequestJsonAdapter(
     reader.endObject()
     // All four fields are required, and the first absent one throws with its name.
     return SignUpRequest(
-        email = email ?: throw TypeSupport.missingProperty("email", "email", reader),
-        password = password ?: throw TypeSupport.missingProperty("password", "password", reader),
-        locale = locale ?: throw TypeSupport.missingProperty("locale", "locale", reader),
-        clientId = clientId ?: throw TypeSupport.missingProperty("clientId", "clientId", reader),
+        email = email ?: throw Util.missingProperty("email", "email", reader),
+        password = password ?: throw Util.missingProperty("password", "password", reader),
+        locale = locale ?: throw Util.missingProperty("locale", "locale", reader),
+        clientId = clientId ?: throw Util.missingProperty("clientId", "clientId", reader),
         )
   }
 

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing availableDevices key yields an empty list, but an explicit null is rejected.

@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import app.reflect.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 public class AppAttributesJsonAdapter(
   moshi: Moshi,
@@ -14,7 +14,7 @@ public class AppAttributesJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("availableDevices")
 
   private val listOfNDAvailableDeviceAdapter: JsonAdapter<List<NDAvailableDevice>> =
-      moshi.adapter(TypeUtil.newParameterizedType(List::class.java, NDAvailableDevice::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, NDAvailableDevice::class.java), emptySet(),
       "availableDevices")
 
   /**
@@ -35,7 +35,7 @@ public class AppAttributesJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           availableDevices = listOfNDAvailableDeviceAdapter.fromJson(reader) ?: throw
-              TypeSupport.unexpectedNull("availableDevices", "availableDevices", reader)
+              Util.unexpectedNull("availableDevices", "availableDevices", reader)
           // Clears bit 0 because the value was read.
           mask0 = mask0 and 1.inv()
         }
@@ -58,7 +58,7 @@ public class AppAttributesJsonAdapter(
     // Missing values are filled in by the synthetic defaults constructor
     val localConstructor: Constructor<AppAttributes> = this.constructorRef
         ?: AppAttributes::class.java.getDeclaredConstructor(List::class.java,
-            Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER)
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
     // The mask tells this constructor which parameters to default, and the trailing null fills the
     // marker slot. Concurrent first calls only repeat the lookup.

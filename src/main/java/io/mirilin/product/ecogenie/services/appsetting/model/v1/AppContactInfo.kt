@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and the adapter rejects a missing or null value for either.

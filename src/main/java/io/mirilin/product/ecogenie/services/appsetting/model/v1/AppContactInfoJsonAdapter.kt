@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 public class AppContactInfoJsonAdapter(
   moshi: Moshi,
@@ -35,11 +35,11 @@ public class AppContactInfoJsonAdapter(
         0 -> {
           // An explicit null fails here, while an absent key fails after the loop.
           type = nDContactTypeAdapter.fromJson(reader) ?: throw
-              TypeSupport.unexpectedNull("type", "type", reader)
+              Util.unexpectedNull("type", "type", reader)
         }
 
         1 -> {
-          link = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("link", "link",
+          link = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("link", "link",
               reader)
         }
 
@@ -53,8 +53,8 @@ public class AppContactInfoJsonAdapter(
     reader.endObject()
     // Keys may arrive in any order, so both are checked only once the object has ended.
     return AppContactInfo(
-        type = type ?: throw TypeSupport.missingProperty("type", "type", reader),
-        link = link ?: throw TypeSupport.missingProperty("link", "link", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
+        link = link ?: throw Util.missingProperty("link", "link", reader),
         )
   }
 

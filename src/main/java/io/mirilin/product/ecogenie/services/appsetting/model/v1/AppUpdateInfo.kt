@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AppUpdateInfo(
@@ -14,7 +14,7 @@ data class AppUpdateInfo(
      * "2.3.15" gives 2*1000000 + 3*10000 + 15 = 2030015. Non-numeric parts count as 0. A missing
      * version or fewer than three parts throws inside the try and returns 0.
      */
-    fun getAndroidLatestVersionCode(): Int {
+    val androidLatestVersionCode: Int get() {
         var versionCode = 0
         try {
             val parts = (android?.latestVersion ?: "").split(".").map { it.toIntOrNull() ?: 0 }
@@ -28,7 +28,7 @@ data class AppUpdateInfo(
     /**
      * Uses the same encoding as getAndroidLatestVersionCode, applied to minVersion.
      */
-    fun getAndroidMinVersionCode(): Int {
+    val androidMinVersionCode: Int get() {
         var versionCode = 0
         try {
             val parts = (android?.minVersion ?: "").split(".").map { it.toIntOrNull() ?: 0 }

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class BleBrandList(

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import json.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ExtraDataPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<ExtraDataPayload>() {
@@ -13,7 +13,7 @@ class ExtraDataPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<ExtraDataPayload>(
 
   private val nullableListOfSingleDeviceExtraAttributeAdapter:
       JsonAdapter<List<SingleDeviceExtraAttribute>?> =
-      moshi.adapter(TypeUtil.newParameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       SingleDeviceExtraAttribute::class.java), emptySet(), "data")
 
   @Volatile
@@ -54,7 +54,7 @@ class ExtraDataPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<ExtraDataPayload>(
       // lookup.
       val localConstructor = this@ExtraDataPayloadJsonAdapter.constructorRef
           ?: ExtraDataPayload::class.java.getDeclaredConstructor(List::class.java, Integer.TYPE,
-              TypeSupport.DEFAULT_CONSTRUCTOR_MARKER)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this@ExtraDataPayloadJsonAdapter.constructorRef = it }
 
       // Bit 0 is still set here, so data takes its declared default. The trailing null fills the

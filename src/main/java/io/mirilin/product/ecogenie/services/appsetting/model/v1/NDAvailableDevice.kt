@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import json.JsonClass
-import serialization.SerializedNamed
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
-enum class NDAvailableDevice(val raw: String) : SerializedNamed {
+enum class NDAvailableDevice(val raw: String) : SerializedNameProvider {
   CUBE("Cube"),
   ATTO("Atto"),
   SMART_METER("Smart Meter"),

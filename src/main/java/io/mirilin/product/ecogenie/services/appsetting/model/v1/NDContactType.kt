@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import json.JsonClass
-import serialization.SerializedNamed
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
-enum class NDContactType(val raw: String) : SerializedNamed {
+enum class NDContactType(val raw: String) : SerializedNameProvider {
   EMAIL("email"),
   URL("url"),
   ;

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SingleDeviceExtraAttribute(

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import json.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SingleDeviceExtraAttributeJsonAdapter(moshi: Moshi) :
@@ -20,7 +20,7 @@ class SingleDeviceExtraAttributeJsonAdapter(moshi: Moshi) :
       "deviceUuid")
 
   private val nullableListOfExtraAttributeAdapter: JsonAdapter<List<ExtraAttribute>?> =
-      moshi.adapter(TypeUtil.newParameterizedType(List::class.java, ExtraAttribute::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, ExtraAttribute::class.java), emptySet(),
       "attributes")
 
   @Volatile
@@ -42,7 +42,7 @@ class SingleDeviceExtraAttributeJsonAdapter(moshi: Moshi) :
           // A JSON null for deviceUuid fails here. A missing deviceUuid key fails only after the
           // whole object has been read.
           if (deviceUuidValue == null) {
-            throw TypeSupport.unexpectedNull("deviceUuid", "deviceUuid", this)
+            throw Util.unexpectedNull("deviceUuid", "deviceUuid", this)
           }
         }
 
@@ -62,7 +62,7 @@ class SingleDeviceExtraAttributeJsonAdapter(moshi: Moshi) :
     // 0xfffffffd means attributes was present, so the primary constructor is enough.
     if (mask0 == 0xfffffffd.toInt()) {
       SingleDeviceExtraAttribute(
-        deviceUuidValue ?: throw TypeSupport.missingProperty("deviceUuid", "deviceUuid", this),
+        deviceUuidValue ?: throw Util.missingProperty("deviceUuid", "deviceUuid", this),
         attributesValue
       )
     } else {
@@ -71,12 +71,12 @@ class SingleDeviceExtraAttributeJsonAdapter(moshi: Moshi) :
           ?: SingleDeviceExtraAttribute::class.java.getDeclaredConstructor(
               String::class.java,
           List::class.java,
-          Integer.TYPE, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER)
+          Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this@SingleDeviceExtraAttributeJsonAdapter.constructorRef = it }
 
       // Bit 1 is still set here, so attributes falls back to its default of null.
       localConstructor.newInstance(
-        deviceUuidValue ?: throw TypeSupport.missingProperty("deviceUuid", "deviceUuid", this),
+        deviceUuidValue ?: throw Util.missingProperty("deviceUuid", "deviceUuid", this),
         attributesValue,
         mask0,
         null)

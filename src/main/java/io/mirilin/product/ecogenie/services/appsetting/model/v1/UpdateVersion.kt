@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing latestVer or minVer key leaves that field as an empty string.

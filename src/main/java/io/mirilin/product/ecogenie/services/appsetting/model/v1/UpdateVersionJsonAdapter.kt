@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.appsetting.model.v1
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class UpdateVersionJsonAdapter(moshi: Moshi) :
@@ -35,14 +35,14 @@ class UpdateVersionJsonAdapter(moshi: Moshi) :
           latestVersionValue = stringAdapter.fromJson(this)
           // An explicit null throws instead of falling back to the empty-string default.
           if (latestVersionValue == null) {
-              throw TypeSupport.unexpectedNull("latestVersion", "latestVer", this)
+              throw Util.unexpectedNull("latestVersion", "latestVer", this)
           }
           mask0 = mask0 and (0xfffffffe).toInt()
         }
         1 -> {
           minVersionValue = stringAdapter.fromJson(this)
           if (minVersionValue == null) {
-              throw TypeSupport.unexpectedNull("minVersion", "minVer", this)
+              throw Util.unexpectedNull("minVersion", "minVer", this)
           }
           mask0 = mask0 and (0xfffffffd).toInt()
         }
@@ -62,7 +62,7 @@ class UpdateVersionJsonAdapter(moshi: Moshi) :
 
       val localConstructor = this@UpdateVersionJsonAdapter.constructorRef
           ?: UpdateVersion::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          Integer.TYPE, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER)
+          Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this@UpdateVersionJsonAdapter.constructorRef = it }
 
       // For example, if only "minVer" is given, mask0 stays at 0xfffffffd and latestVersion

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter fails on a missing or null deviceId or token.

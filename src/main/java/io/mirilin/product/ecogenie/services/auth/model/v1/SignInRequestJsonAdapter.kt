@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.`internal`.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class SignInRequestJsonAdapter(moshi: Moshi) : JsonAdapter<SignInRequest>() {
   /**
@@ -25,16 +25,16 @@ class SignInRequestJsonAdapter(moshi: Moshi) : JsonAdapter<SignInRequest>() {
           reader.skipName()
           reader.skipValue()
         }
-        0 -> deviceId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("deviceId", "deviceId", reader)
-        1 -> token = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("token", "token", reader)
+        0 -> deviceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceId", "deviceId", reader)
+        1 -> token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
       }
     }
     reader.endObject()
     // A key that never appeared is still null and throws missingProperty here; an explicit null
     // already threw unexpectedNull above.
     return SignInRequest(
-      deviceId = deviceId ?: throw TypeSupport.missingProperty("deviceId", "deviceId", reader),
-      token = token ?: throw TypeSupport.missingProperty("token", "token", reader)
+      deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader),
+      token = token ?: throw Util.missingProperty("token", "token", reader)
     )
   }
 

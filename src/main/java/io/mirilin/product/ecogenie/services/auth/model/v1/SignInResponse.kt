@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; a null or absent one fails parsing.

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.`internal`.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class SignOutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SignOutResponse>() {
   /**
@@ -24,13 +24,13 @@ class SignOutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SignOutResponse>() 
           reader.skipName()
           reader.skipValue()
         }
-        0 -> deviceId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("deviceId", "deviceId", reader)
+        0 -> deviceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceId", "deviceId", reader)
       }
     }
     reader.endObject()
     // deviceId stays null only if the key never appeared, which throws missingProperty.
     return SignOutResponse(
-      deviceId = deviceId ?: throw TypeSupport.missingProperty("deviceId", "deviceId", reader)
+      deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Same shape as SignInRequest; both fields are required when parsing.

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.`internal`.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class SignUpRequestJsonAdapter(moshi: Moshi) : JsonAdapter<SignUpRequest>() {
   /**
@@ -25,15 +25,15 @@ class SignUpRequestJsonAdapter(moshi: Moshi) : JsonAdapter<SignUpRequest>() {
           reader.skipName()
           reader.skipValue()
         }
-        0 -> deviceId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("deviceId", "deviceId", reader)
-        1 -> token = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("token", "token", reader)
+        0 -> deviceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceId", "deviceId", reader)
+        1 -> token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
       }
     }
     reader.endObject()
     // Missing keys throw missingProperty here; null values threw unexpectedNull during the loop.
     return SignUpRequest(
-      deviceId = deviceId ?: throw TypeSupport.missingProperty("deviceId", "deviceId", reader),
-      token = token ?: throw TypeSupport.missingProperty("token", "token", reader)
+      deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader),
+      token = token ?: throw Util.missingProperty("token", "token", reader)
     )
   }
 

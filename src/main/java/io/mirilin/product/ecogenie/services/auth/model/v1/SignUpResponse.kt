@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Same fields as SignInResponse; every one is required when parsing.

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.auth.model.v1
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.`internal`.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class SignUpResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SignUpResponse>() {
   /**
@@ -29,20 +29,20 @@ class SignUpResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SignUpResponse>() {
           reader.skipName()
           reader.skipValue()
         }
-        0 -> userId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("userId", "userId", reader)
+        0 -> userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "userId", reader)
         1 -> accessToken = stringAdapter.fromJson(reader)
-            ?: throw TypeSupport.unexpectedNull("accessToken", "accessToken", reader)
+            ?: throw Util.unexpectedNull("accessToken", "accessToken", reader)
         2 -> refreshToken = stringAdapter.fromJson(reader)
-            ?: throw TypeSupport.unexpectedNull("refreshToken", "refreshToken", reader)
+            ?: throw Util.unexpectedNull("refreshToken", "refreshToken", reader)
       }
     }
     reader.endObject()
     // Absent keys throw missingProperty here; explicit nulls already threw unexpectedNull in the
     // loop, so the error shows which case occurred.
     return SignUpResponse(
-      userId = userId ?: throw TypeSupport.missingProperty("userId", "userId", reader),
-      accessToken = accessToken ?: throw TypeSupport.missingProperty("accessToken", "accessToken", reader),
-      refreshToken = refreshToken ?: throw TypeSupport.missingProperty("refreshToken", "refreshToken", reader)
+      userId = userId ?: throw Util.missingProperty("userId", "userId", reader),
+      accessToken = accessToken ?: throw Util.missingProperty("accessToken", "accessToken", reader),
+      refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refreshToken", reader)
     )
   }
 

@@ -1,15 +1,15 @@
 package io.mirilin.product.ecogenie.services.device.model.v1
 
 import com.squareup.moshi.JsonClass
-import enums.NDEcogenieEnums
+import serialization.SerializedNameProvider
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 @JsonClass(generateAdapter = true)
-class NDDevice(
-    val uuid: String,
-    val name: String,
+open class NDDevice(
+    open val uuid: String,
+    open val name: String,
     val model: NDDeviceModel,
-    val onlineStatus: OnlineStatus
+    open val onlineStatus: OnlineStatus
 ) {
     companion object {
         /**
@@ -19,7 +19,7 @@ class NDDevice(
     }
 
     @JsonClass(generateAdapter = false)
-    enum class OnlineStatus(val status: Int) : NDEcogenieEnums {
+    enum class OnlineStatus(val status: Int) : SerializedNameProvider {
         FAKE_DISCONNECT(-1),
         ONLINE(1),
         DISCONNECT(2),
@@ -32,7 +32,7 @@ class NDDevice(
          * An enum value serializes as its numeric status in string form, e.g. ONLINE gives "1" and
          * FAKE_DISCONNECT gives "-1".
          */
-        override fun getSerializedName(): String {
+        override val serializedName: String get() {
             return status.toString()
         }
 

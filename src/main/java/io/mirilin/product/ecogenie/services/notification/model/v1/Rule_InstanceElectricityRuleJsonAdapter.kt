@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Rule.InstanceElectricityRule under the keys selection, amp, watt and mute. The
@@ -81,7 +81,7 @@ public class Rule_InstanceElectricityRuleJsonAdapter : JsonAdapter<Rule.Instance
                     // An explicit JSON null for mute is rejected, and its bit is cleared only
                     // after a non-null read.
                     if (mute == null) {
-                        throw TypeSupport.unexpectedNull("mute", "mute", reader)
+                        throw Util.unexpectedNull("mute", "mute", reader)
                     } else {
                         mask0 = mask0 and 0xfffffff7.toInt()
                     }
@@ -104,7 +104,7 @@ public class Rule_InstanceElectricityRuleJsonAdapter : JsonAdapter<Rule.Instance
                     Int::class.javaObjectType,
                     Boolean::class.java,
                     Int::class.java,
-                    TypeSupport.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { constructorRef = it; }
 
             }

@@ -3,8 +3,8 @@ package io.mirilin.product.ecogenie.services.notification.model.v1
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * No property here has a default, so both keys must be present and non-null. There is no mask and
@@ -41,13 +41,13 @@ class Rule_MotionRuleJsonAdapter(moshi: Moshi) : JsonAdapter<Rule.MotionRule>() 
                     // An explicit JSON null is reported at once as unexpectedNull. An absent key
                     // is reported after the object ends as missingProperty.
                     if (sensitivity1 == null) {
-                        throw TypeSupport.unexpectedNull("sensitivity", "sensitivity", reader)
+                        throw Util.unexpectedNull("sensitivity", "sensitivity", reader)
                     }
                 }
                 1 -> {
                     mute1 = booleanAdapter.fromJson(reader)
                     if (mute1 == null) {
-                        throw TypeSupport.unexpectedNull("mute", "mute", reader)
+                        throw Util.unexpectedNull("mute", "mute", reader)
                     }
                 }
             }
@@ -56,10 +56,10 @@ class Rule_MotionRuleJsonAdapter(moshi: Moshi) : JsonAdapter<Rule.MotionRule>() 
         // Missing keys are reported only here, after endObject, so the whole object has been
         // consumed first.
         return Rule.MotionRule(
-            sensitivity = sensitivity1 ?: throw TypeSupport.missingProperty(
+            sensitivity = sensitivity1 ?: throw Util.missingProperty(
                 "sensitivity", "sensitivity", reader
             ),
-            mute = mute1 ?: throw TypeSupport.missingProperty("mute", "mute", reader)
+            mute = mute1 ?: throw Util.missingProperty("mute", "mute", reader)
         )
     }
 

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class Rule_ThermoRuleJsonAdapter(moshi: Moshi) : JsonAdapter<Rule.ThermoRule>() {
     /**
@@ -53,7 +53,7 @@ class Rule_ThermoRuleJsonAdapter(moshi: Moshi) : JsonAdapter<Rule.ThermoRule>() 
                     // Unlike LT and GT, an explicit null for mute is an error. The bit is cleared
                     // only after a non-null read.
                     if (mute == null) {
-                        throw TypeSupport.unexpectedNull("mute", "mute", reader)
+                        throw Util.unexpectedNull("mute", "mute", reader)
                     }
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
@@ -76,7 +76,7 @@ class Rule_ThermoRuleJsonAdapter(moshi: Moshi) : JsonAdapter<Rule.ThermoRule>() 
                 // properties, then the Int mask, then the marker.
                 localConstructorRef = Rule.ThermoRule::class.java.getDeclaredConstructor(
                     Float::class.javaObjectType, Float::class.javaObjectType,
-                    Boolean::class.java, Int::class.java, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER
+                    Boolean::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = localConstructorRef
             }

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.post.model.v2
 
-import json.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only title and description are required; the other three default to null.
  */
-@Json(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Article(
     val title: String,
     val description: String,

@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonWriter
-import app.reflect.TypeUtil
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * title and description are required. urls, images and detailUrl are optional and tracked in
@@ -49,13 +49,13 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
 					// An explicit JSON null for a required string fails immediately. An absent key
 					// fails only after the object is read.
 					if (title == null) {
-						throw TypeSupport.unexpectedNull("title", "title", reader)
+						throw Util.unexpectedNull("title", "title", reader)
 					}
 				}
 				1 -> {
 					description = stringAdapter.fromJson(reader)
 					if (description == null) {
-						throw TypeSupport.unexpectedNull("description", "description", reader)
+						throw Util.unexpectedNull("description", "description", reader)
 					}
 				}
 				2 -> {
@@ -80,8 +80,8 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
 		// only detailUrl given the mask is 0xffffffef, so urls and images take their defaults.
 		if (mask0 == 0xffffffe3.toInt()) {
 			return Article(
-				title ?: throw TypeSupport.missingProperty("title", "title", reader),
-				description ?: throw TypeSupport.missingProperty("description", "description", reader),
+				title ?: throw Util.missingProperty("title", "title", reader),
+				description ?: throw Util.missingProperty("description", "description", reader),
 				urls, images, detailUrl
 			)
 		} else {
@@ -90,15 +90,15 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
 				localConstructorRef = Article::class.java.getDeclaredConstructor(
 					String::class.java, String::class.java,
 					List::class.java, List::class.java, String::class.java,
-					Int::class.java, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER
+					Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
 				)
 				constructorRef = localConstructorRef
 			}
 			// Required properties are checked on this path too, so a missing title fails before
 			// the reflective call.
 			return localConstructorRef!!.newInstance(
-				title ?: throw TypeSupport.missingProperty("title", "title", reader),
-				description ?: throw TypeSupport.missingProperty("description", "description", reader),
+				title ?: throw Util.missingProperty("title", "title", reader),
+				description ?: throw Util.missingProperty("description", "description", reader),
 				urls, images, detailUrl, mask0, null
 			)
 		}
@@ -113,13 +113,13 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
 		// The list adapters are built from parameterized List types, so elements are read as
 		// PostUrl and PostImage.
 		nullableListOfPostUrlAdapter = moshi.adapter(
-			TypeUtil.newParameterizedType(
+			Types.newParameterizedType(
 				List::class.java, PostUrl::class.java
 			), emptySet, "urls"
 		)
 
 		nullableListOfPostImageAdapter = moshi.adapter(
-			TypeUtil.newParameterizedType(
+			Types.newParameterizedType(
 				List::class.java, PostImage::class.java
 			), emptySet, "images"
 		)

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
 
-import app.internal.Util
-import app.reflect.JsonWriter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class FeeReportJsonAdapter(moshi: Moshi) :
     JsonAdapter<FeeReport>() {

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.post.model.v2
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * nextStartTime and lastPostId may be absent; posts must be present.

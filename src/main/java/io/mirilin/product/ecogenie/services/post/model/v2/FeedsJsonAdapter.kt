@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
 
-import app.internal.Util
-import app.reflect.JsonWriter
-import app.reflect.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 class FeedsJsonAdapter(moshi: Moshi) :
     JsonAdapter<Feeds>() {

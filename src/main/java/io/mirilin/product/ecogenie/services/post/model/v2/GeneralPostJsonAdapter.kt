@@ -4,11 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonWriter
-import app.reflect.TypeUtil.newParameterizedType
-import moshi.adapters.TypeSupport
-import moshi.adapters.TypeSupport.missingProperty
-import moshi.adapters.TypeSupport.unexpectedNull
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types.newParameterizedType
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * GeneratedJsonAdapter for `GeneralPost`.
@@ -87,8 +87,8 @@ class GeneralPostJsonAdapter(moshi: Moshi) : JsonAdapter<GeneralPost>() {
       val localConstructor: Constructor<GeneralPost> = this.constructorRef ?:
           GeneralPost::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, Long::class.javaPrimitiveType, PostFormat::class.java,
-          List::class.java, Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // A set mask bit tells the constructor to ignore the null "contents" and use its default.
       // Every other field still throws missingProperty when absent.
       localConstructor.newInstance(

@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.services.post.model.v2
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class LabelValuesPair(

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.post.model.v2
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class MultipleArticlePost(

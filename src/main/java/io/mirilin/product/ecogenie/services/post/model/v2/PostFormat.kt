@@ -16,9 +16,8 @@ enum class PostFormat(val raw: Int) : SerializedNameProvider {
     /**
      * Gives the raw number as text. For example, TYPE_C gives "2" and TYPE_D_V2 gives "5".
      */
-    override fun getSerializedName(): String {
-        return raw.toString()
-    }
+    override val serializedName: String
+        get() = raw.toString()
 
     companion object {
 

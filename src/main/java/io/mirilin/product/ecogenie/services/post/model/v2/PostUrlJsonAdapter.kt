@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.post.model.v2
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PostUrl. Unknown names are skipped, "label" may be null or absent, and "url"
@@ -31,33 +31,33 @@ internal class PostUrlJsonAdapter(moshi: Moshi) : JsonAdapter<PostUrl>() {
     override fun fromJson(reader: JsonReader): PostUrl {
         var label: String? = null
         var url: String? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.C(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> label = nullableStringAdapter.fromJson(reader)
                 // A JSON null for "url" fails here with unexpectedNull, so a null value and an
                 // absent key give different errors.
                 1 ->
                     url =
                         stringAdapter.fromJson(reader)
-                            ?: throw TypeSupport.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "url",
                                 "url",
                                 reader,
                             )
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Reaching this point without ever reading "url" throws missingProperty. If a name
         // repeats, the last value read wins.
         return PostUrl(
             label = label,
-            url = url ?: throw TypeSupport.missingProperty("url", "url", reader),
+            url = url ?: throw Util.missingProperty("url", "url", reader),
         )
     }
 
@@ -67,12 +67,12 @@ internal class PostUrlJsonAdapter(moshi: Moshi) : JsonAdapter<PostUrl>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("label")
+        writer.beginObject()
+        writer.name("label")
         nullableStringAdapter.toJson(writer, value.label)
-        writer.h("url")
+        writer.name("url")
         stringAdapter.toJson(writer, value.url)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PostUrl)"

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.post.model.v2
 
-import app.reflect.JsonClass
-import md.SerializedNameSource
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
-internal enum class ReportType(val type: String): SerializedNameSource {
+enum class ReportType(val type: String): SerializedNameProvider {
     DAILY("daily"),
     WEEKLY("weekly"),
     MONTHLY("monthly");

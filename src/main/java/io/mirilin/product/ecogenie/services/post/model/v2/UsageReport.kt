@@ -2,14 +2,14 @@ package io.mirilin.product.ecogenie.services.post.model.v2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 /**
  * When absent, icon defaults to "" and publishedAt to -1.
  */
 @JsonClass(generateAdapter = true)
-internal class UsageReport(
+class UsageReport(
     id: String, name: String, icon: String = "", publishedAt: Long = -1,
     format: PostFormat, val report: Report
 ) : Post(

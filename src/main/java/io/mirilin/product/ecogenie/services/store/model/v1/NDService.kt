@@ -24,9 +24,8 @@ data class NDService(
         /**
          * The state is serialized as its numeric code in text, so ENABLED becomes "3".
          */
-        override fun getSerializedName(): String {
-            return value.toString()
-        }
+        override val serializedName: String
+            get() = value.toString()
 
         companion object {
             /**

@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.store.model.v1
 
-import app.reflect.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServicePermissions
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NDServiceDetail. Eleven keys are required and throw if absent or null.
@@ -39,7 +39,7 @@ class NDServiceDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NDServiceDetail>() 
      * Shared by thumbnails and images. An empty array is accepted; only null or a missing key
      * fails.
      */
-    private val listOfStringAdapter: JsonAdapter<MutableList<String>> = moshi.adapter(TypeUtil.newParameterizedType(MutableList::class.java, String::class.java), emptySet<Annotation>(), "thumbnails")
+    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet<Annotation>(), "thumbnails")
 
     private val nDServicePermissionsAdapter: JsonAdapter<NDServicePermissions> = moshi.adapter(NDServicePermissions::class.java, emptySet<Annotation>(), "permissions")
 
@@ -63,8 +63,8 @@ class NDServiceDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NDServiceDetail>() 
         var activatePageUrl: String? = null
         var activateDescription: String? = null
         var isRedirected: Boolean? = null
-        var thumbnails: MutableList<String>? = null
-        var images: MutableList<String>? = null
+        var thumbnails: List<String>? = null
+        var images: List<String>? = null
         var permissions: NDServicePermissions? = null
         var info: NDServiceInfo? = null
         var category: NDServiceCategory? = null
@@ -78,27 +78,27 @@ class NDServiceDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NDServiceDetail>() 
                     uuid = stringAdapter.fromJson(reader)
                     // An explicit JSON null fails here with the key name. A key that never appears
                     // is caught after endObject instead.
-                    if (uuid == null) throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                    if (uuid == null) throw Util.unexpectedNull("uuid", "uuid", reader)
                 }
 
                 1 -> {
                     name = stringAdapter.fromJson(reader)
-                    if (name == null) throw TypeSupport.unexpectedNull("name", "name", reader)
+                    if (name == null) throw Util.unexpectedNull("name", "name", reader)
                 }
 
                 2 -> {
                     icon = stringAdapter.fromJson(reader)
-                    if (icon == null) throw TypeSupport.unexpectedNull("icon", "icon", reader)
+                    if (icon == null) throw Util.unexpectedNull("icon", "icon", reader)
                 }
 
                 3 -> {
                     description = stringAdapter.fromJson(reader)
-                    if (description == null) throw TypeSupport.unexpectedNull("description", "description", reader)
+                    if (description == null) throw Util.unexpectedNull("description", "description", reader)
                 }
 
                 4 -> {
                     status = enabledStateAdapter.fromJson(reader)
-                    if (status == null) throw TypeSupport.unexpectedNull("status", "status", reader)
+                    if (status == null) throw Util.unexpectedNull("status", "status", reader)
                 }
 
                 5 -> {
@@ -117,32 +117,32 @@ class NDServiceDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NDServiceDetail>() 
 
                 8 -> {
                     thumbnails = listOfStringAdapter.fromJson(reader)
-                    if (thumbnails == null) throw TypeSupport.unexpectedNull("thumbnails", "thumbnails", reader)
+                    if (thumbnails == null) throw Util.unexpectedNull("thumbnails", "thumbnails", reader)
                 }
 
                 9 -> {
                     images = listOfStringAdapter.fromJson(reader)
-                    if (images == null) throw TypeSupport.unexpectedNull("images", "images", reader)
+                    if (images == null) throw Util.unexpectedNull("images", "images", reader)
                 }
 
                 10 -> {
                     permissions = nDServicePermissionsAdapter.fromJson(reader)
-                    if (permissions == null) throw TypeSupport.unexpectedNull("permissions", "permissions", reader)
+                    if (permissions == null) throw Util.unexpectedNull("permissions", "permissions", reader)
                 }
 
                 11 -> {
                     info = nDServiceInfoAdapter.fromJson(reader)
-                    if (info == null) throw TypeSupport.unexpectedNull("info", "info", reader)
+                    if (info == null) throw Util.unexpectedNull("info", "info", reader)
                 }
 
                 12 -> {
                     category = nDServiceCategoryAdapter.fromJson(reader)
-                    if (category == null) throw TypeSupport.unexpectedNull("category", "category", reader)
+                    if (category == null) throw Util.unexpectedNull("category", "category", reader)
                 }
 
                 13 -> {
                     language = stringAdapter.fromJson(reader)
-                    if (language == null) throw TypeSupport.unexpectedNull("language", "language", reader)
+                    if (language == null) throw Util.unexpectedNull("language", "language", reader)
                 }
 
                 14 -> {
@@ -164,17 +164,17 @@ class NDServiceDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NDServiceDetail>() 
         reader.endObject()
         // These checks run only after the whole object is read, so the first missing required key
         // in this order is the one reported.
-        if (uuid == null) throw TypeSupport.missingProperty("uuid", "uuid", reader)
-        if (name == null) throw TypeSupport.missingProperty("name", "name", reader)
-        if (icon == null) throw TypeSupport.missingProperty("icon", "icon", reader)
-        if (description == null) throw TypeSupport.missingProperty("description", "description", reader)
-        if (status == null) throw TypeSupport.missingProperty("status", "status", reader)
-        if (thumbnails == null) throw TypeSupport.missingProperty("thumbnails", "thumbnails", reader)
-        if (images == null) throw TypeSupport.missingProperty("images", "images", reader)
-        if (permissions == null) throw TypeSupport.missingProperty("permissions", "permissions", reader)
-        if (info == null) throw TypeSupport.missingProperty("info", "info", reader)
-        if (category == null) throw TypeSupport.missingProperty("category", "category", reader)
-        if (language == null) throw TypeSupport.missingProperty("language", "language", reader)
+        if (uuid == null) throw Util.missingProperty("uuid", "uuid", reader)
+        if (name == null) throw Util.missingProperty("name", "name", reader)
+        if (icon == null) throw Util.missingProperty("icon", "icon", reader)
+        if (description == null) throw Util.missingProperty("description", "description", reader)
+        if (status == null) throw Util.missingProperty("status", "status", reader)
+        if (thumbnails == null) throw Util.missingProperty("thumbnails", "thumbnails", reader)
+        if (images == null) throw Util.missingProperty("images", "images", reader)
+        if (permissions == null) throw Util.missingProperty("permissions", "permissions", reader)
+        if (info == null) throw Util.missingProperty("info", "info", reader)
+        if (category == null) throw Util.missingProperty("category", "category", reader)
+        if (language == null) throw Util.missingProperty("language", "language", reader)
         // Optional keys that were absent are passed as plain null. No constructor defaults are
         // applied on this path.
         return NDServiceDetail(

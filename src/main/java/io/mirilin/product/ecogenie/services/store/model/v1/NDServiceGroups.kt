@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.store.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Top-level wrapper. services is required but may be empty.

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.store.model.v1
 
-import app.reflect.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads an object whose only known key is "services"; any other key is skipped.
@@ -13,20 +13,20 @@ import moshi.adapters.TypeSupport
 class NDServiceGroupsJsonAdapter(moshi: Moshi) : JsonAdapter<NDServiceGroups>() {
     private val options = JsonReader.Options.of("services")
 
-    private val listOfNDServiceAdapter: JsonAdapter<MutableList<NDService>> = moshi.adapter(TypeUtil.newParameterizedType(MutableList::class.java, NDService::class.java), emptySet<Annotation>(), "services")
+    private val listOfNDServiceAdapter: JsonAdapter<List<NDService>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, NDService::class.java), emptySet<Annotation>(), "services")
 
     override fun toString(): String = "GeneratedJsonAdapter(NDServiceGroups)"
 
     override fun fromJson(reader: JsonReader): NDServiceGroups {
         reader.beginObject()
-        var services: MutableList<NDService>? = null
+        var services: List<NDService>? = null
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit null array throws here. An empty array gives an empty list.
                     services = listOfNDServiceAdapter.fromJson(reader)
-                    if (services == null) throw TypeSupport.unexpectedNull("services",
+                    if (services == null) throw Util.unexpectedNull("services",
                         "services", reader)
                 }
                 -1 -> {
@@ -37,7 +37,7 @@ class NDServiceGroupsJsonAdapter(moshi: Moshi) : JsonAdapter<NDServiceGroups>() 
         }
         reader.endObject()
         // Reached only when no "services" key appeared at all.
-        if (services == null) throw TypeSupport.missingProperty("services", "services", reader)
+        if (services == null) throw Util.missingProperty("services", "services", reader)
         return NDServiceGroups(services)
     }
 

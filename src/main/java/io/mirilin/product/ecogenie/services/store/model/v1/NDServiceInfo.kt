@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.store.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional; absent or null keys leave them null.

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.store.model.v1
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDServiceJsonAdapter(moshi: Moshi) : JsonAdapter<NDService>() {
     /**
@@ -42,27 +42,27 @@ class NDServiceJsonAdapter(moshi: Moshi) : JsonAdapter<NDService>() {
             when (reader.selectName(options)) {
                 0 -> {
                     id = stringAdapter.fromJson(reader)
-                    if (id == null) throw TypeSupport.unexpectedNull("id", "id", reader)
+                    if (id == null) throw Util.unexpectedNull("id", "id", reader)
                 }
 
                 1 -> {
                     name = stringAdapter.fromJson(reader)
-                    if (name == null) throw TypeSupport.unexpectedNull("name", "name", reader)
+                    if (name == null) throw Util.unexpectedNull("name", "name", reader)
                 }
 
                 2 -> {
                     icon = stringAdapter.fromJson(reader)
-                    if (icon == null) throw TypeSupport.unexpectedNull("icon", "icon", reader)
+                    if (icon == null) throw Util.unexpectedNull("icon", "icon", reader)
                 }
 
                 3 -> {
                     description = stringAdapter.fromJson(reader)
-                    if (description == null) throw TypeSupport.unexpectedNull("description", "description", reader)
+                    if (description == null) throw Util.unexpectedNull("description", "description", reader)
                 }
 
                 4 -> {
                     status = enabledStateAdapter.fromJson(reader)
-                    if (status == null) throw TypeSupport.unexpectedNull("status", "status", reader)
+                    if (status == null) throw Util.unexpectedNull("status", "status", reader)
                 }
 
                 5 -> {
@@ -94,11 +94,11 @@ class NDServiceJsonAdapter(moshi: Moshi) : JsonAdapter<NDService>() {
             // -1 with bits 32, 64 and 128 cleared is -1 - 224 = -225. If only isRedirected is
             // missing, mask0 is -193 and the else branch runs.
             return NDService(
-                id = id ?: throw TypeSupport.missingProperty("id", "id", reader),
-                name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-                icon = icon ?: throw TypeSupport.missingProperty("icon", "icon", reader),
-                description = description ?: throw TypeSupport.missingProperty("description", "description", reader),
-                status = status ?: throw TypeSupport.missingProperty("status", "status", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
+                description = description ?: throw Util.missingProperty("description", "description", reader),
+                status = status ?: throw Util.missingProperty("status", "status", reader),
                 isRedirected = isRedirected,
                 activateDescription = activateDescription,
                 activatePageUrl = activatePageUrl
@@ -108,7 +108,7 @@ class NDServiceJsonAdapter(moshi: Moshi) : JsonAdapter<NDService>() {
             val localConstructor: Constructor<NDService> = this.constructorRef ?: NDService::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 NDService.EnabledState::class.java, Boolean::class.javaObjectType, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 // Cached after the first lookup; concurrent first calls may each look it up, which
                 // only repeats work. The parameter list must follow NDService's constructor order,
                 // then the Int mask and the marker.
@@ -117,11 +117,11 @@ class NDServiceJsonAdapter(moshi: Moshi) : JsonAdapter<NDService>() {
             // Required properties are checked here as well, so defaults can only fill the three
             // optional ones. The trailing null fills the marker parameter.
             return localConstructor.newInstance(
-                id ?: throw TypeSupport.missingProperty("id", "id", reader),
-                name ?: throw TypeSupport.missingProperty("name", "name", reader),
-                icon ?: throw TypeSupport.missingProperty("icon", "icon", reader),
-                description ?: throw TypeSupport.missingProperty("description", "description", reader),
-                status ?: throw TypeSupport.missingProperty("status", "status", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
+                icon ?: throw Util.missingProperty("icon", "icon", reader),
+                description ?: throw Util.missingProperty("description", "description", reader),
+                status ?: throw Util.missingProperty("status", "status", reader),
                 isRedirected,
                 activateDescription,
                 activatePageUrl,

@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.services.store.model.v2
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import serialization.SerializedEnum
+import serialization.SerializedNameProvider
 
 /**
  * CLASS:   NDServiceV2
@@ -56,7 +56,7 @@ public data class NDServiceV2(
   )
   public enum class EnabledState(
     public val value: Int,
-  ) : SerializedEnum {
+  ) : SerializedNameProvider {
     UNSUBSCRIBED(0),
     DISABLED(1),
     WAITING(2),

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.enums
 
-import json.JsonClass
-import serialization.SerializedEnum
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
-enum class GatewayApp(val applicationId: String): SerializedEnum {
+enum class GatewayApp(val applicationId: String): SerializedNameProvider {
 	GDP("59d0472b-3bbd-477b-9980-b48d55202de1"),
 	STATUS_MGMT("status_mgmt"),
 	CAM("d6df71bf-c7d8-40be-a372-d9b5c0f90709"),

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.enums
 
-import json.JsonClass
-import serialization.SerializedEnum
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
-enum class NDWebSocketProtocol(val type: String): SerializedEnum {
+enum class NDWebSocketProtocol(val type: String): SerializedNameProvider {
 	REQUEST("request"),
 	RESPONSE("response"),
 	PUBLISH("publish"),

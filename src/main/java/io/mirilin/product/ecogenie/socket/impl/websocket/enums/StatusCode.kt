@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.enums
 
-import json.JsonClass
-import serialization.SerializedEnum
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
-enum class StatusCode(val code: Int): SerializedEnum {
+enum class StatusCode(val code: Int): SerializedNameProvider {
 	NetSettingResult(1040000),
 
 	P2PModeStatus(1041000),

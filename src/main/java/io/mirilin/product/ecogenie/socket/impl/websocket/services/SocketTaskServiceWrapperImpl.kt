@@ -25,11 +25,11 @@ import kotlinx.coroutines.withContext
 
 import kotlin.coroutines.suspendCoroutine
 
-import coroutines.AppCoroutineScope
+import coroutines.Coroutines
 
 import network.api2.DeviceConnectionApi
 
-import livestream.RtcSessionHolder
+import rtc.RtcSessionHolder
 
 import java.util.LinkedList
 
@@ -69,7 +69,14 @@ class SocketTaskServiceWrapperImpl(private val config: NDEcogenieConfig) : Devic
         setConnectionHandler(null)
     }
 
-    override suspend fun requestLiveStreaming(context: Context, gatewayUuid: String, prepare: (RtcSessionHolder) -> Unit) {
+    /**
+     * Opens the connection again (NDEcogenie calls this when an activity resumes).
+     */
+    override fun stop() {
+        connectToLongConnection()
+    }
+
+    override suspend fun connect(context: Context, gatewayUuid: String, prepare: (RtcSessionHolder) -> Unit) {
         coroutineScope {
             withContext(Dispatchers.IO) {
                 // Does nothing when there is no handler yet. Unlike the scan calls, this does not
@@ -96,7 +103,7 @@ class SocketTaskServiceWrapperImpl(private val config: NDEcogenieConfig) : Devic
         // Connecting or Connected is left alone, which makes repeated calls harmless.
         val connectionStatus = connectionHandler?.connectionStatus ?: NDEcogenieLongConnectionHandler.ConnectionStatus.Disconnect
         if (connectionStatus == NDEcogenieLongConnectionHandler.ConnectionStatus.Disconnect) {
-            val token = config.user.token
+            val token = config.user.getToken() ?: ""
             if (config.user.isTokenValid(token)) {
                 val handler = when ("WEBSOCKET") {
                     "WEBSOCKET" -> EcogenieWebSocketHandler(config)
@@ -114,31 +121,31 @@ class SocketTaskServiceWrapperImpl(private val config: NDEcogenieConfig) : Devic
             } else {
                 // No handler is created while the token is invalid. Queued tasks stay in
                 // pendingTasks until a later call connects.
-                AppCoroutineScope().launch(Dispatchers.IO) {
+                Coroutines.createScope().launch(Dispatchers.IO) {
                     config.user.exchangeToken(token)
                 }
             }
         }
     }
 
-    override suspend fun getWifiScanList(gatewayUuid: String) : NDEcogenieResponse<List<WiFiAccessPoint>> {
+    override suspend fun scanWiFiAccessPoints(gatewayUuid: String) : NDEcogenieResponse<List<WiFiAccessPoint>> {
         return coroutineScope {
             // The caller stays suspended until the task resumes the continuation with its
             // response.
             suspendCoroutine { continuation ->
                 val task = when ("WEBSOCKET") {
-                    "WEBSOCKET" -> EcogenieWebSocketHandler.getWifiScanList(gatewayUuid, continuation)
+                    "WEBSOCKET" -> EcogenieWebSocketHandler.createWifiScanListTask(gatewayUuid, continuation)
                     else -> throw IllegalArgumentException("not impl for the long connection client")
                 }
                 tryExecuteTask(task)
             }
         }
     }
-    override suspend fun getBleScanList(gatewayUuid: String)  : NDEcogenieResponse<List<ScannedBleDevice>>{
+    override suspend fun scanBleDevices(gatewayUuid: String)  : NDEcogenieResponse<List<ScannedBleDevice>>{
         return coroutineScope {
             suspendCoroutine { continuation ->
                 val task = when ("WEBSOCKET") {
-                    "WEBSOCKET" -> EcogenieWebSocketHandler.getBleScanList(gatewayUuid, continuation)
+                    "WEBSOCKET" -> EcogenieWebSocketHandler.createBleScanTask(gatewayUuid, continuation)
                     else -> throw IllegalArgumentException("not impl for the long connection client")
                 }
                 tryExecuteTask(task)
@@ -146,22 +153,22 @@ class SocketTaskServiceWrapperImpl(private val config: NDEcogenieConfig) : Devic
             }
         }
     }
-    override suspend fun getECNDeviceScanList(gatewayUuid: String)  : NDEcogenieResponse<List<ScannedECNDevice>>{
+    override suspend fun scanEcnDevices(gatewayUuid: String)  : NDEcogenieResponse<List<ScannedECNDevice>>{
         return coroutineScope {
             suspendCoroutine { continuation ->
                 val task = when ("WEBSOCKET") {
-                    "WEBSOCKET" -> EcogenieWebSocketHandler.getECNDeviceScanList(gatewayUuid, continuation)
+                    "WEBSOCKET" -> EcogenieWebSocketHandler.createECNScanTask(gatewayUuid, continuation)
                     else -> throw IllegalArgumentException("not impl for the long connection client")
                 }
                 tryExecuteTask(task)
             }
         }
     }
-    override suspend fun getKeyExchangeInfo(gatewayUuid: String, publicKey: String, hashId: String)  : NDEcogenieResponse<KeyExchangeResponseData>{
+    override suspend fun exchangeKeys(gatewayUuid: String, publicKey: String, hashId: String)  : NDEcogenieResponse<KeyExchangeResponseData>{
         return coroutineScope {
             suspendCoroutine { continuation ->
                 val task = when ("WEBSOCKET") {
-                    "WEBSOCKET" -> EcogenieWebSocketHandler.getKeyExchangeInfo(gatewayUuid, publicKey, hashId, continuation)
+                    "WEBSOCKET" -> EcogenieWebSocketHandler.createKeyExchangeTask(gatewayUuid, publicKey, hashId, continuation)
                     else -> throw IllegalArgumentException("not impl for the long connection client")
                 }
                 tryExecuteTask(task)
@@ -178,7 +185,7 @@ class SocketTaskServiceWrapperImpl(private val config: NDEcogenieConfig) : Devic
             // LiveData.observeForever must be called on the main thread, so connecting is moved
             // there. Each queued task triggers a call, but only the first one creates a handler
             // while the status is Disconnect.
-            AppCoroutineScope().launch(Dispatchers.Main) {
+            Coroutines.createScope().launch(Dispatchers.Main) {
                 connectToLongConnection()
             }
             return
@@ -186,7 +193,7 @@ class SocketTaskServiceWrapperImpl(private val config: NDEcogenieConfig) : Devic
         connectionHandler?.addTask(task)
     }
 
-    override fun setDeviceStatusListener(listener: NDEcogenieDeviceStatusListener) {
+    override fun setDeviceStatusListener(listener: NDEcogenieDeviceStatusListener?) {
         // Kept so a handler created later in connectToLongConnection receives it too.
         this.statusListener = listener
         connectionHandler?.setDeviceStatusListener(listener)

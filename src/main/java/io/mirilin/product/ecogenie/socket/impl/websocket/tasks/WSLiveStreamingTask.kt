@@ -37,6 +37,7 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import okhttp3.WebSocket
 import org.webrtc.IceCandidate
 import org.webrtc.MediaStream
 import org.webrtc.PeerConnection
@@ -44,8 +45,7 @@ import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
 import org.webrtc.VideoTrack
 import rtc.RtcSessionHolder
-import sink.MessageSink
-import task.WebSocketTask
+import tasks.WebSocketTask
 
 /**
  * This is a WebRTC live stream task for one room. The join request is built at construction with a
@@ -56,7 +56,7 @@ internal class WSLiveStreamingTask(
     private val callback: TaskCallback<in WebSocketTask<*, *>>,
     private val roomId: String
 ) : WebSocketTask<RTCJoin, WSPayload<EmptyData>>(
-    RTCJoin(requestId = UUID.randomUUID().toString(), data = RTCJoinData(roomId = roomId))
+    RTCJoin(sessionId = UUID.randomUUID().toString(), data = RTCJoinData(roomId = roomId))
 ), RtcSessionHolder {
 
     override var iceConnectionListener: ((PeerConnection.IceConnectionState?) -> Unit)? = null
@@ -89,7 +89,7 @@ internal class WSLiveStreamingTask(
             scope.launch{
                 fun sendCandidate(c: IceCandidate) {
                     val sendPayload = candidateAdapter.toJson(RTCCandidate(
-                        requestId = requestId(),
+                        sessionId = sessionId(),
                         data = RTCCandidateData(
                             roomId = roomId,
                             id = c.sdpMid,
@@ -132,19 +132,19 @@ internal class WSLiveStreamingTask(
      */
     private val scope = CoroutineScope(Dispatchers.IO) + SupervisorJob()
 
-    private val moshi: Moshi = EcogenieMoshiProvider.getMoshi()
-    private val basicAdapter: JsonAdapter<RTCBasic> = EcogenieMoshiProvider.getMoshi().adapter(RTCBasic::class.java)
-    private val offerAdapter: JsonAdapter<RTCOffer> = EcogenieMoshiProvider.getMoshi().adapter(RTCOffer::class.java)
-    private val candidateAdapter: JsonAdapter<RTCCandidate> = EcogenieMoshiProvider.getMoshi().adapter(RTCCandidate::class.java)
-    private val hangUpAdapter: JsonAdapter<RTCHangUp> = EcogenieMoshiProvider.getMoshi().adapter(RTCHangUp::class.java)
+    private val moshi: Moshi = EcogenieMoshiProvider.moshi
+    private val basicAdapter: JsonAdapter<RTCBasic> = EcogenieMoshiProvider.moshi.adapter(RTCBasic::class.java)
+    private val offerAdapter: JsonAdapter<RTCOffer> = EcogenieMoshiProvider.moshi.adapter(RTCOffer::class.java)
+    private val candidateAdapter: JsonAdapter<RTCCandidate> = EcogenieMoshiProvider.moshi.adapter(RTCCandidate::class.java)
+    private val hangUpAdapter: JsonAdapter<RTCHangUp> = EcogenieMoshiProvider.moshi.adapter(RTCHangUp::class.java)
 
-    private var messageSink: MessageSink? = null
+    private var messageSink: WebSocket? = null
     private var hungUp = false
     private var answerReceived: Boolean = false
     private var mutex = Mutex()
     private var pendingCandidates = arrayListOf<IceCandidate>()
 
-    override fun getTimeout(): Long = 15_000L
+    override val timeout: Long = 15_000L
 
     override fun hangUp() {
         // hangUp can be reached from SDP failures, timeout and response parse errors. The flag
@@ -156,7 +156,7 @@ internal class WSLiveStreamingTask(
         rtcClient.clear()
         rtcClient.closePeerConnection()
         hangUpAdapter.toJson(RTCHangUp(
-            requestId = requestId(),
+            sessionId = sessionId(),
             data = RTCHangUpData(roomId = roomId)
         )).let {
             Log.d("WebRtcLive", "send hangup: $it")
@@ -166,7 +166,7 @@ internal class WSLiveStreamingTask(
         callback.onTaskFinished(this)
     }
 
-    override fun execute(sink: MessageSink) {
+    override fun execute(sink: WebSocket) {
         // messageSink stays null until execute runs, and every send uses ?.send, so messages
         // produced before that point are silently dropped.
         super.execute(sink)
@@ -178,7 +178,7 @@ internal class WSLiveStreamingTask(
             session?.let {
                 scope.launch {
                     offerAdapter.toJson(RTCOffer(
-                        requestId = requestId(),
+                        sessionId = sessionId(),
                         data = RTCOfferData(roomId = roomId, sdp = session.description)
                     )).let {
                         Log.d("WebRtcLive", "send offer: $it")
@@ -281,7 +281,7 @@ internal class WSLiveStreamingTask(
                                     scope.launch {
                                         fun sendCandidate(c: IceCandidate) {
                                             val sendPayload = candidateAdapter.toJson(RTCCandidate(
-                                                requestId = requestId(),
+                                                sessionId = sessionId(),
                                                 data = RTCCandidateData(
                                                     roomId = roomId,
                                                     id = c.sdpMid,

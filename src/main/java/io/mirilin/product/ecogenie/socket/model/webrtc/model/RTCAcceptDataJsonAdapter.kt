@@ -23,7 +23,7 @@ class RTCAcceptDataJsonAdapter(moshi: Moshi) : JsonAdapter<RTCAcceptData>() {
     private val roomIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         setOf<Annotation>(), "roomId")
 
-    private val iceServersAdapter: JsonAdapter<MutableList<RTCAcceptICEServer>> =
+    private val iceServersAdapter: JsonAdapter<List<RTCAcceptICEServer>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
         RTCAcceptICEServer::class.java), setOf<Annotation>(), "iceServers")
 
@@ -32,7 +32,7 @@ class RTCAcceptDataJsonAdapter(moshi: Moshi) : JsonAdapter<RTCAcceptData>() {
     override fun fromJson(reader: JsonReader): RTCAcceptData {
         var commandType: RTCCommandType? = null
         var roomId: String? = null
-        var iceServers: MutableList<RTCAcceptICEServer>? = null
+        var iceServers: List<RTCAcceptICEServer>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {

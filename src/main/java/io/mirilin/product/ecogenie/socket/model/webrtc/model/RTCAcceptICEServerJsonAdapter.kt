@@ -12,7 +12,7 @@ class RTCAcceptICEServerJsonAdapter(moshi: Moshi) : JsonAdapter<RTCAcceptICEServ
     private val options: JsonReader.Options = JsonReader.Options.of("urls", "username",
         "credential")
 
-    private val urlsAdapter: JsonAdapter<MutableList<String>> =
+    private val urlsAdapter: JsonAdapter<List<String>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
         String::class.java), setOf<Annotation>(), "urls")
 
@@ -27,7 +27,7 @@ class RTCAcceptICEServerJsonAdapter(moshi: Moshi) : JsonAdapter<RTCAcceptICEServ
     override fun toString(): String = "GeneratedJsonAdapter(RTCAcceptICEServer)"
 
     override fun fromJson(reader: JsonReader): RTCAcceptICEServer {
-        var urls: MutableList<String>? = null
+        var urls: List<String>? = null
         var credential: String? = null
         var username: String? = null
         // Bits 1 and 2 start set and are cleared when username or credential is read. Bit 0 (urls)

@@ -16,6 +16,6 @@ class RTCJoin(
         NDWebSocketProtocol.REQUEST,
         null,
         GatewayApp.CAM,
-        sessionId,
+        sessionId.orEmpty(),
         data = data,
     )

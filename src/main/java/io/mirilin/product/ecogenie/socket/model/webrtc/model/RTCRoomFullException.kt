@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.socket.model.webrtc.model
 
-import errors.StatusCodeProvider
+import errors.HasStatusCode
 
 /**
- * Every instance reports status code 403 through StatusCodeProvider, whatever message is passed.
+ * Every instance reports status code 403 through HasStatusCode, whatever message is passed.
  */
 class RTCRoomFullException(
     message: String?,
 ) : RTCError(),
-    StatusCodeProvider {
+    HasStatusCode {
     override val statusCode: Int = 403
 }

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.socket.model.webrtc.model
 
 /**
- * Unlike RTCRoomFullException, this error does not implement StatusCodeProvider.
+ * Unlike RTCRoomFullException, this error does not implement HasStatusCode.
  */
 class RTCUnavailableException(
     message: String?,

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import io.mirilin.product.libraryshared.gateway.ble.data.GatewayInfo
@@ -18,7 +18,7 @@ open class BleGatewayListScanViewModel(application: Application) : BleGatewaySca
     /**
      * Entries without a name are dropped first, so the non-null assertion below never throws.
      */
-    val gatewayList: LiveData<SingleEvent<List<GatewayInfo>>> = Transformations.map(gatewayListLiveData) {
+    val gatewayList: LiveData<SingleEvent<List<GatewayInfo>>> = gatewayListLiveData.map {
         val event = SingleEvent(
             it.peekContent().filter { wrapper -> wrapper.gatewayInfo.name != null }
                 .map { wrapper ->
@@ -28,7 +28,7 @@ open class BleGatewayListScanViewModel(application: Application) : BleGatewaySca
         if (it.hasHandled) {
             // The value is discarded; only the read matters, so a handled source yields a handled
             // mapped event.
-            event.contentInNotHandled
+            event.getContentInNotHandled()
         }
         event
     }

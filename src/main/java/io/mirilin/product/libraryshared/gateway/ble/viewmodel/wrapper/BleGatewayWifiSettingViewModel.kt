@@ -64,7 +64,7 @@ open class BleGatewayWifiSettingViewModel(application: Application) :
         }
         viewModelScope.launch {
             gatewayListLiveData.asFlow().collect { gatewayListEvent ->
-                gatewayListEvent.contentInNotHandled?.let {
+                gatewayListEvent.getContentInNotHandled()?.let {
                     if (it.isNotEmpty()) {
                         // If several gateways share the name, the first one in the list wins.
                         val gateway = it.firstOrNull { gatewayWrapper ->

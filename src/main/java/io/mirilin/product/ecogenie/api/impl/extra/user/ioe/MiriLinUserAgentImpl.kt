@@ -7,7 +7,6 @@ import io.mirilin.product.ecogenie.NDEcogenieHandler
 import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.services.account.NDSignInUserConfig
 import io.mirilin.product.ecogenie.services.account.MiriLinUserAgent
-import io.mirilin.product.ecogenie.services.account.SignInConfig
 import io.mirilin.product.ecogenie.services.account.isValidAsJWTToken
 import io.mirilin.product.ecogenie.services.account.model.v1.ChangePasswordRequest
 import io.mirilin.product.ecogenie.services.account.model.v1.ConfirmNewPasswordRequest
@@ -17,6 +16,7 @@ import io.mirilin.product.ecogenie.services.account.model.v1.DeleteAccountRespon
 import io.mirilin.product.ecogenie.services.account.model.v1.ForgotPasswordRequest
 import io.mirilin.product.ecogenie.services.account.model.v1.RefreshTokenResponse
 import io.mirilin.product.ecogenie.services.account.model.v1.SignInRequest
+import io.mirilin.product.ecogenie.services.account.model.v1.SignInResponse
 import io.mirilin.product.ecogenie.services.account.model.v1.SignUpRequest
 
 /**
@@ -153,9 +153,7 @@ internal class MiriLinUserAgentImpl : MiriLinUserAgent {
     /**
      * Signs in a user with the provided credentials.
      */
-    override suspend fun signIn(signInConfig: SignInConfig): Any {
-        // Any SignInConfig other than NDSignInUserConfig fails here with ClassCastException.
-        val userConfig = signInConfig as NDSignInUserConfig
+    override suspend fun signIn(userConfig: NDSignInUserConfig): NDEcogenieResponse<SignInResponse> {
         return handler.value.accountService.signIn(
             SignInRequest(
                 userConfig.email,

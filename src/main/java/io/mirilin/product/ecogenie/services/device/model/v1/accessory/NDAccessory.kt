@@ -13,5 +13,5 @@ abstract class NDAccessory<ATTRS : DeviceAttrs>(
     name: String,
     model: NDDeviceModel,
     onlineStatus: NDDevice.OnlineStatus,
-    val attributes: ATTRS,
+    open val attributes: ATTRS,
 ) : NDDevice(uuid, name, model, onlineStatus)

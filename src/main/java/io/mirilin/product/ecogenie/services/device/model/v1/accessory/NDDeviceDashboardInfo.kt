@@ -6,7 +6,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 /**
  * info may be null even when the device itself is present.
  */
-abstract class NDDeviceDashboardInfo<T : DashboardInfo>(
+abstract class NDDeviceDashboardInfo<T : DashboardInfo?>(
     uuid: String,
     name: String,
     model: NDDeviceModel,

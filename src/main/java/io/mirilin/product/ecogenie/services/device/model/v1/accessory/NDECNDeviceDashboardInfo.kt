@@ -1,15 +1,15 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory
 
 import com.squareup.moshi.JsonClass
-import serialization.SerializedEnum
+import serialization.SerializedNameProvider
 
 /**
  * The enum serializes as the string in epcValue, not as its constant name.
  */
-sealed interface NDECNDeviceDashboardInfo {
+interface NDECNDeviceDashboardInfo {
     @JsonClass(generateAdapter = false)
     enum class OperationStatus(val epcValue: String) :
-        SerializedEnum {
+        SerializedNameProvider {
         ON("48"),
         OFF("49");
 

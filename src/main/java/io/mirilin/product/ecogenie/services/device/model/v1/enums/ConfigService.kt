@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.enums
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
@@ -20,5 +20,5 @@ enum class ConfigService(val raw: String) : SerializedNameProvider {
         fun fromServiceOrNull(raw: String) = values().find { it.raw == raw }
     }
 
-    override fun getSerializedName() = raw
+    override val serializedName: String get() = raw
 }

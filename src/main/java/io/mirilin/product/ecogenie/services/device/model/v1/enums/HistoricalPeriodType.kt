@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.enums
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
@@ -17,5 +17,5 @@ enum class HistoricalPeriodType(val raw: String) : SerializedNameProvider {
         fun fromTypeOrNull(raw: String) = values().find { it.raw == raw }
     }
 
-    override fun getSerializedName(): String = raw
+    override val serializedName: String get() = raw
 }

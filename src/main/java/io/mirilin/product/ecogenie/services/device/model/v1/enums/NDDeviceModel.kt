@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.enums
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = false)
@@ -109,7 +109,7 @@ enum class NDDeviceModel(val raw: String) : SerializedNameProvider {
             fun fromRawOrNull(raw: String) = values().find { it.raw == raw }
         }
 
-        override fun getSerializedName(): String = raw
+        override val serializedName: String get() = raw
     }
 
     /**
@@ -180,5 +180,5 @@ enum class NDDeviceModel(val raw: String) : SerializedNameProvider {
         fun fromRawOrNull(raw: String) = values().find { it.raw == raw }
     }
 
-    override fun getSerializedName(): String = raw
+    override val serializedName: String get() = raw
 }

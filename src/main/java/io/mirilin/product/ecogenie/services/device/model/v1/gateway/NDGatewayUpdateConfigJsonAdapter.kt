@@ -3,8 +3,8 @@ package io.mirilin.product.ecogenie.services.device.model.v1.gateway
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -176,7 +176,7 @@ internal class NDGatewayUpdateConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDGa
                 kotlin.String::class.java,
                 kotlin.String::class.java,
                 kotlin.Int::class.javaPrimitiveType,
-                TypeSupport.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             this.constructorRef = constructor!!
         }

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.StatusCode
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.util.Objects
 
 /**
@@ -35,7 +35,7 @@ internal class NDGateway_ErrorJsonAdapter(moshi: Moshi) : JsonAdapter<NDGateway.
                     // An explicit null for "ota" fails immediately, and the error names both the
                     // property and the key.
                     if (otaCode == null) {
-                        throw TypeSupport.unexpectedNull("otaCode", "ota", reader)
+                        throw Util.unexpectedNull("otaCode", "ota", reader)
                     }
                 }
             }
@@ -45,7 +45,7 @@ internal class NDGateway_ErrorJsonAdapter(moshi: Moshi) : JsonAdapter<NDGateway.
         if (otaCode != null) {
             return NDGateway.Error(otaCode)
         } else {
-            throw TypeSupport.missingProperty("otaCode", "ota", reader)
+            throw Util.missingProperty("otaCode", "ota", reader)
         }
     }
 

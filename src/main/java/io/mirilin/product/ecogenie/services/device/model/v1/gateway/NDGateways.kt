@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.gateway
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A JSON object without "gateways" gets the default empty list.

@@ -3,9 +3,9 @@ package io.mirilin.product.ecogenie.services.device.model.v1.gateway
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import app.reflect.TypeUtil
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Objects
 
@@ -18,7 +18,7 @@ internal class NDGatewaysJsonAdapter(moshi: Moshi) : JsonAdapter<NDGateways>() {
      */
     private val listOfNDGatewayAdapter: JsonAdapter<List<NDGateway>> =
         moshi.adapter(
-            TypeUtil.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 NDGateway::class.java
             ),
@@ -50,7 +50,7 @@ internal class NDGatewaysJsonAdapter(moshi: Moshi) : JsonAdapter<NDGateways>() {
                     // An explicit null is rejected rather than treated as absent, because the
                     // property does not allow null.
                     if (gateways == null) {
-                        throw TypeSupport.unexpectedNull("gateways", "gateways", reader)
+                        throw Util.unexpectedNull("gateways", "gateways", reader)
                     } else {
                         mask = mask and 1.inv()
                     }
@@ -71,7 +71,7 @@ internal class NDGatewaysJsonAdapter(moshi: Moshi) : JsonAdapter<NDGateways>() {
                 val constructor = NDGateways::class.java.getDeclaredConstructor(
                     MutableList::class.java,
                     Int::class.javaPrimitiveType,
-                    TypeSupport.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = constructor
                 constructor

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.gateway
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are required. The adapter fails on a missing key or a JSON null.

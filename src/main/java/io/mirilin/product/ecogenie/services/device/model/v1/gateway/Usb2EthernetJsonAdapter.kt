@@ -3,8 +3,8 @@ package io.mirilin.product.ecogenie.services.device.model.v1.gateway
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Nothing has a default, so no mask is kept. Every key must appear with a non-null value.
@@ -48,28 +48,28 @@ internal class Usb2EthernetJsonAdapter(moshi: Moshi) : JsonAdapter<Usb2Ethernet>
                 0 -> {
                     usbIndex = this.intAdapter.fromJson(reader)
                     if (usbIndex == null) {
-                        throw TypeSupport.unexpectedNull("usbIndex", "usbIndex", reader)
+                        throw Util.unexpectedNull("usbIndex", "usbIndex", reader)
                     }
                 }
 
                 1 -> {
                     ipAddr = this.stringAdapter.fromJson(reader)
                     if (ipAddr == null) {
-                        throw TypeSupport.unexpectedNull("ipAddr", "ipAddr", reader)
+                        throw Util.unexpectedNull("ipAddr", "ipAddr", reader)
                     }
                 }
 
                 2 -> {
                     macAddr = this.stringAdapter.fromJson(reader)
                     if (macAddr == null) {
-                        throw TypeSupport.unexpectedNull("macAddr", "macAddr", reader)
+                        throw Util.unexpectedNull("macAddr", "macAddr", reader)
                     }
                 }
 
                 3 -> {
                     mask = this.stringAdapter.fromJson(reader)
                     if (mask == null) {
-                        throw TypeSupport.unexpectedNull("mask", "mask", reader)
+                        throw Util.unexpectedNull("mask", "mask", reader)
                     }
                 }
             }
@@ -80,21 +80,21 @@ internal class Usb2EthernetJsonAdapter(moshi: Moshi) : JsonAdapter<Usb2Ethernet>
         reader.endObject()
 
         if (usbIndex == null) {
-            throw TypeSupport.missingProperty("usbIndex", "usbIndex", reader)
+            throw Util.missingProperty("usbIndex", "usbIndex", reader)
         }
 
         val usbIndexInt = usbIndex
 
         if (ipAddr == null) {
-            throw TypeSupport.missingProperty("ipAddr", "ipAddr", reader)
+            throw Util.missingProperty("ipAddr", "ipAddr", reader)
         }
 
         if (macAddr == null) {
-            throw TypeSupport.missingProperty("macAddr", "macAddr", reader)
+            throw Util.missingProperty("macAddr", "macAddr", reader)
         }
 
         if (mask == null) {
-            throw TypeSupport.missingProperty("mask", "mask", reader)
+            throw Util.missingProperty("mask", "mask", reader)
         }
 
         return Usb2Ethernet(

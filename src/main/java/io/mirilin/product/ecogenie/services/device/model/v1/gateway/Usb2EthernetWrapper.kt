@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.gateway
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The usbEth list is required. An empty JSON array is accepted, but a missing key or a null fails.

@@ -3,9 +3,9 @@ package io.mirilin.product.ecogenie.services.device.model.v1.gateway
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import app.reflect.TypeUtil
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.util.Objects
 
 /**
@@ -16,7 +16,7 @@ internal class Usb2EthernetWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<Usb2Et
 
     private val listOfUsb2EthernetAdapter: JsonAdapter<List<Usb2Ethernet>> =
         moshi.adapter(
-            TypeUtil.newParameterizedType(
+            Types.newParameterizedType(
                 List::class.java,
                 Usb2Ethernet::class.java
             ),
@@ -38,7 +38,7 @@ internal class Usb2EthernetWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<Usb2Et
                     // An explicit null fails immediately, and the error names both the property
                     // and the key.
                     if (usbEth == null) {
-                        throw TypeSupport.unexpectedNull("usbEth", "usbEth", reader)
+                        throw Util.unexpectedNull("usbEth", "usbEth", reader)
                     }
                 }
             }
@@ -49,7 +49,7 @@ internal class Usb2EthernetWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<Usb2Et
         if (usbEth != null) {
             return Usb2EthernetWrapper(usbEth)
         } else {
-            throw TypeSupport.missingProperty("usbEth", "usbEth", reader)
+            throw Util.missingProperty("usbEth", "usbEth", reader)
         }
     }
 

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Carries no fields. Any JSON object reads as this, and it writes as an empty object.

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Open, but its adapter always builds a plain Extra and writes only uuid.

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * Writes Kotlin values of Extra to JSON streams, and reads JSON streams to Kotlin
@@ -22,7 +22,7 @@ class ExtraJsonAdapter(moshi: Moshi) : JsonAdapter<Extra>() {
       when (reader.selectName(this.options)) {
         0 -> {
           // A JSON null for uuid fails here. A repeated uuid key keeps the last value read.
-          uuid = this.stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+          uuid = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
         }
         else -> {
           reader.skipName()
@@ -33,7 +33,7 @@ class ExtraJsonAdapter(moshi: Moshi) : JsonAdapter<Extra>() {
     reader.endObject()
     // uuid is required. An object without it fails only after the whole object has been consumed.
     return Extra(
-      uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader)
+      uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader)
     )
   }
 

@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import app.reflect.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateways
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -26,7 +26,7 @@ class GatewayListPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GatewayListPaylo
 
   private val nullableWSBaseDataOfNDGatewaysAdapter:
       JsonAdapter<WSBaseData<NDGateways>?> =
-      moshi.adapter(TypeUtil.newParameterizedType(WSBaseData::class.java, NDGateways::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(WSBaseData::class.java, NDGateways::class.java), emptySet(),
       "data")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "message")
@@ -50,7 +50,7 @@ class GatewayListPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GatewayListPaylo
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
         0 -> {
-          sessionId = this.stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("sessionId",
+          sessionId = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sessionId",
               "session_id", reader)
         }
         1 -> {
@@ -79,7 +79,7 @@ class GatewayListPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GatewayListPaylo
     if (mask0 == 0xfffffff5.toInt()) {
       // All parameters with default values are present, invoke the constructor directly.
       return GatewayListPayload(
-        sessionId = sessionId ?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+        sessionId = sessionId ?: throw Util.missingProperty("sessionId", "session_id", reader),
         data = data as WSBaseData<NDGateways>,
         status = status,
         message = message
@@ -94,14 +94,14 @@ class GatewayListPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GatewayListPaylo
       @Suppress("PARAMETER_TYPE_MISMATCH")
       GatewayListPayload::class.java.getDeclaredConstructor(String::class.java,
           Int::class.javaObjectType,  WSBaseData::class.java, String::class.java,
-          Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     } else {
       localConstructorRef
     }
 
 		// The trailing null fills the marker slot.
 		val instance = constructorRef.newInstance(
-			sessionId?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+			sessionId?: throw Util.missingProperty("sessionId", "session_id", reader),
 			status,
 			data,
 			message,

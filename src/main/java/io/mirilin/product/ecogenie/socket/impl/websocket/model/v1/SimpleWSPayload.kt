@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
 

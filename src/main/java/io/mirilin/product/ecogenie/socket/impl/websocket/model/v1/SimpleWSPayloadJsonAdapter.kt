@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -53,7 +53,7 @@ class SimpleWSPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleWSPayload>() 
         0 -> {
           // A required key given as null fails at once. A missing one fails only after the object
           // ends.
-          type = this.nDWebSocketProtocolAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("type",
+          type = this.nDWebSocketProtocolAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
               "type", reader)
         }
         1 -> {
@@ -62,11 +62,11 @@ class SimpleWSPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleWSPayload>() 
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          appId = this.gatewayAppAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("appId", "app_id",
+          appId = this.gatewayAppAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appId", "app_id",
               reader)
         }
         3 -> {
-          sessionId = this.stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("sessionId",
+          sessionId = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sessionId",
               "session_id", reader)
         }
         4 -> {
@@ -87,9 +87,9 @@ class SimpleWSPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleWSPayload>() 
     if (mask0 == 0xffffffed.toInt()) {
       // All parameters with default values are present, invoke the constructor directly.
       return SimpleWSPayload(
-        type = type ?: throw TypeSupport.missingProperty("type", "type", reader),
-        appId = appId ?: throw TypeSupport.missingProperty("appId", "app_id", reader),
-        sessionId = sessionId ?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
+        appId = appId ?: throw Util.missingProperty("appId", "app_id", reader),
+        sessionId = sessionId ?: throw Util.missingProperty("sessionId", "session_id", reader),
         status = status,
         message = message
       )
@@ -103,7 +103,7 @@ class SimpleWSPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleWSPayload>() 
       @Suppress("PARAMETER_TYPE_MISMATCH")
       SimpleWSPayload::class.java.getDeclaredConstructor(NDWebSocketProtocol::class.java,
           Int::class.javaObjectType, GatewayApp::class.java, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     } else {
       localConstructorRef
     }
@@ -111,10 +111,10 @@ class SimpleWSPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleWSPayload>() 
 		// Required fields are still checked here, since the mask covers only parameters with
 		// defaults.
 		val instance = constructorRef.newInstance(
-			type?: throw TypeSupport.missingProperty("type", "type", reader),
+			type?: throw Util.missingProperty("type", "type", reader),
 			status,
-			appId?: throw TypeSupport.missingProperty("appId", "app_id", reader),
-			sessionId?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+			appId?: throw Util.missingProperty("appId", "app_id", reader),
+			sessionId?: throw Util.missingProperty("sessionId", "session_id", reader),
 			message,
 			mask0,
 			null

@@ -5,12 +5,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
-import json.JsonWriter
-import json.Types.newParameterizedType
-import json.Types.subtypeOf
-import jsonutil.Util
-import jsonutil.Util.missingProperty
-import jsonutil.Util.unexpectedNull
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types.newParameterizedType
+import com.squareup.moshi.Types.subtypeOf
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class StatusPayloadJsonAdapter(

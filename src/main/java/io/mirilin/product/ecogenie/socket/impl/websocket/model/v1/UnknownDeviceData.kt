@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * This fixes the type argument to Extra, so the class can be parsed without type arguments.

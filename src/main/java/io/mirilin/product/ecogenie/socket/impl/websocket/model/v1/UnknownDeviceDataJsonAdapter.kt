@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * All three fields are nullable with no defaults, so there is no mask or defaults constructor. A

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 open class WSBaseData<T>(

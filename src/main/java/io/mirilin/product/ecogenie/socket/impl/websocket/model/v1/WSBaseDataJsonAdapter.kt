@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Type
 
 /**

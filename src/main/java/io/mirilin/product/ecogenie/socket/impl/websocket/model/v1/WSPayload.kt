@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * status, message and data default to null, so only type, appId and sessionId must be present in

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.api.impl.retrofit.bridge.impl.appsetting
 
-import gh.t_2
+import retrofit2.Response
 import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.api.impl.retrofit.ApiService
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
@@ -14,8 +14,8 @@ import io.mirilin.product.ecogenie.services.appsetting.model.v1.SingleDeviceExtr
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import qg.q_2
-import qg.z_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Each call is wrapped in an NDEcogenieResponse. Any Exception is caught here and returned as an
@@ -24,7 +24,7 @@ import qg.z_2
 class EGAppSettingServiceImpl(
   val apiClient: ApiService
 ) : AppSettingService {
-  override suspend fun getAppUpdateInfo(version: String): NDEcogenieResponse<AppUpdateInfo?> =
+  override suspend fun getAppUpdateInfo(version: String): NDEcogenieResponse<AppUpdateInfo> =
     try {
       val res = apiClient.getAppSettingService().getAppVersion(version)
       NDEcogenieResponse(res)
@@ -54,18 +54,15 @@ class EGAppSettingServiceImpl(
       }
       // errorCode is passed both on its own and inside the JSON-serialized NDError, so the two
       // values always match.
-      return NDEcogenieResponse(
-        t_2.a(
+      NDEcogenieResponse(
+        Response.error(
           errorCode,
-          z_2.a.a(
-            EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
+          (EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
               e.message?.let {
                 // A null exception message falls back to the NDError constructor without a
                 // message, so no null text is serialized.
                 NDError(errorCode, it)
-              } ?: NDError(errorCode)),
-            q_2.f.b("application/json; charset=utf-8")
-          )
+              } ?: NDError(errorCode))).toResponseBody("application/json; charset=utf-8".toMediaType())
         )
       )
     }
@@ -74,7 +71,7 @@ class EGAppSettingServiceImpl(
    * Uses the same exception-to-code mapping as getAppUpdateInfo. Codes 900–903 must stay in step
    * across all five methods.
    */
-  override suspend fun getAvailableAttributes(): NDEcogenieResponse<AppAttributes?> =
+  override suspend fun getAvailableAttributes(): NDEcogenieResponse<AppAttributes> =
     try {
       val res = apiClient.getAppSettingService().getAvailableAttributes()
       NDEcogenieResponse(res)
@@ -97,16 +94,13 @@ class EGAppSettingServiceImpl(
           900
         }
       }
-      return NDEcogenieResponse(
-        t_2.a(
+      NDEcogenieResponse(
+        Response.error(
           errorCode,
-          z_2.a.a(
-            EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
+          (EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
               e.message?.let {
                 NDError(errorCode, it)
-              } ?: NDError(errorCode)),
-            q_2.f.b("application/json; charset=utf-8")
-          )
+              } ?: NDError(errorCode))).toResponseBody("application/json; charset=utf-8".toMediaType())
         )
       )
     }
@@ -114,7 +108,7 @@ class EGAppSettingServiceImpl(
   /**
    * Uses the same 900–903 failure mapping as the other methods here.
    */
-  override suspend fun getContactURL(): NDEcogenieResponse<AppContactInfo?> =
+  override suspend fun getContactURL(): NDEcogenieResponse<AppContactInfo> =
     try {
       val res = apiClient.getAppSettingService().getContactURL()
       NDEcogenieResponse(res)
@@ -137,16 +131,13 @@ class EGAppSettingServiceImpl(
           900
         }
       }
-      return NDEcogenieResponse(
-        t_2.a(
+      NDEcogenieResponse(
+        Response.error(
           errorCode,
-          z_2.a.a(
-            EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
+          (EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
               e.message?.let {
                 NDError(errorCode, it)
-              } ?: NDError(errorCode)),
-            q_2.f.b("application/json; charset=utf-8")
-          )
+              } ?: NDError(errorCode))).toResponseBody("application/json; charset=utf-8".toMediaType())
         )
       )
     }
@@ -154,7 +145,7 @@ class EGAppSettingServiceImpl(
   /**
    * Uses the same 900–903 failure mapping as the other methods here.
    */
-  override suspend fun getExtraData(): NDEcogenieResponse<ExtraDataPayload?> =
+  override suspend fun getExtraData(): NDEcogenieResponse<ExtraDataPayload> =
     try {
       val res = apiClient.getAppSettingService().getExtraData()
 
@@ -178,16 +169,13 @@ class EGAppSettingServiceImpl(
           900
         }
       }
-      return NDEcogenieResponse(
-        t_2.a(
+      NDEcogenieResponse(
+        Response.error(
           errorCode,
-          z_2.a.a(
-            EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
+          (EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
               e.message?.let {
                 NDError(errorCode, it)
-              } ?: NDError(errorCode)),
-            q_2.f.b("application/json; charset=utf-8")
-          )
+              } ?: NDError(errorCode))).toResponseBody("application/json; charset=utf-8".toMediaType())
         )
       )
     }
@@ -195,7 +183,7 @@ class EGAppSettingServiceImpl(
   /**
    * Success carries a Unit payload. Failures use the same 900–903 mapping as the other methods.
    */
-  override suspend fun updateExtraData(attribute: SingleDeviceExtraAttribute): NDEcogenieResponse<Unit?> =
+  override suspend fun updateExtraData(attribute: SingleDeviceExtraAttribute): NDEcogenieResponse<Unit> =
     try {
       val res = apiClient.getAppSettingService().updateExtraData(attribute)
       NDEcogenieResponse(res)
@@ -218,16 +206,13 @@ class EGAppSettingServiceImpl(
           900
         }
       }
-      return NDEcogenieResponse(
-        t_2.a(
+      NDEcogenieResponse(
+        Response.error(
           errorCode,
-          z_2.a.a(
-            EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
+          (EcogenieMoshiProvider.moshi.adapter(NDError::class.java).toJson(
               e.message?.let {
                 NDError(errorCode, it)
-              } ?: NDError(errorCode)),
-            q_2.f.b("application/json; charset=utf-8")
-          )
+              } ?: NDError(errorCode))).toResponseBody("application/json; charset=utf-8".toMediaType())
         )
       )
     }

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.api.impl.retrofit.bridge.impl.auth
 
-import gh.t_2
+import retrofit2.Response
 import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.api.impl.retrofit.ApiService
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
@@ -16,8 +16,8 @@ import io.mirilin.product.ecogenie.services.auth.model.v1.TokenRefreshResponse
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import qg.q_2
-import qg.z_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Each call forwards to apiServiceProvider.authService and turns any Exception into an
@@ -44,14 +44,14 @@ internal class EGAuthServiceImpl(
         is IOException -> 903
         else -> 900
       }
-      val errorAdapter = EcogenieMoshiProvider.moshi.a(NDError::class.java)
+      val errorAdapter = EcogenieMoshiProvider.moshi.adapter(NDError::class.java)
       // A null exception message yields an NDError carrying only the code.
       val error = errorAdapter.toJson(
         e.message?.let { NDError(code = responseCode, message = it) } ?: NDError(code = responseCode)
       )
       // A read timeout therefore comes back with code 901, and the exception message is carried in
       // the JSON error body.
-      return NDEcogenieResponse(t_2.a(responseCode, z_2.a.a(error, q_2.f.b("application/json; charset=utf-8"))))
+      return NDEcogenieResponse(Response.error(responseCode, error.toResponseBody("application/json; charset=utf-8".toMediaType())))
     }
   }
 
@@ -71,11 +71,11 @@ internal class EGAuthServiceImpl(
         is IOException -> 903
         else -> 900
       }
-      val errorAdapter = EcogenieMoshiProvider.moshi.a(NDError::class.java)
+      val errorAdapter = EcogenieMoshiProvider.moshi.adapter(NDError::class.java)
       val error = errorAdapter.toJson(
         e.message?.let { NDError(code = responseCode, message = it) } ?: NDError(code = responseCode)
       )
-      return NDEcogenieResponse(t_2.a(responseCode, z_2.a.a(error, q_2.f.b("application/json; charset=utf-8"))))
+      return NDEcogenieResponse(Response.error(responseCode, error.toResponseBody("application/json; charset=utf-8".toMediaType())))
     }
   }
 
@@ -94,11 +94,11 @@ internal class EGAuthServiceImpl(
         is IOException -> 903
         else -> 900
       }
-      val errorAdapter = EcogenieMoshiProvider.moshi.a(NDError::class.java)
+      val errorAdapter = EcogenieMoshiProvider.moshi.adapter(NDError::class.java)
       val error = errorAdapter.toJson(
         e.message?.let { NDError(code = responseCode, message = it) } ?: NDError(code = responseCode)
       )
-      return NDEcogenieResponse(t_2.a(responseCode, z_2.a.a(error, q_2.f.b("application/json; charset=utf-8"))))
+      return NDEcogenieResponse(Response.error(responseCode, error.toResponseBody("application/json; charset=utf-8".toMediaType())))
     }
   }
 
@@ -117,11 +117,11 @@ internal class EGAuthServiceImpl(
         is IOException -> 903
         else -> 900
       }
-      val errorAdapter = EcogenieMoshiProvider.moshi.a(NDError::class.java)
+      val errorAdapter = EcogenieMoshiProvider.moshi.adapter(NDError::class.java)
       val error = errorAdapter.toJson(
         e.message?.let { NDError(code = responseCode, message = it) } ?: NDError(code = responseCode)
       )
-      return NDEcogenieResponse(t_2.a(responseCode, z_2.a.a(error, q_2.f.b("application/json; charset=utf-8"))))
+      return NDEcogenieResponse(Response.error(responseCode, error.toResponseBody("application/json; charset=utf-8".toMediaType())))
     }
   }
 }

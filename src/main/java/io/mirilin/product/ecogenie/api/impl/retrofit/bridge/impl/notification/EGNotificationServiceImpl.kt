@@ -42,7 +42,7 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
             NDEcogenieResponse(
                 Response.error(
                     status,
-                    EcogenieMoshiProvider.getMoshi()
+                    EcogenieMoshiProvider.moshi
                         .adapter(NDError::class.java)
                         .let {
                             val error = when {
@@ -85,7 +85,7 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
             NDEcogenieResponse(
                 Response.error(
                     status,
-                    EcogenieMoshiProvider.getMoshi()
+                    EcogenieMoshiProvider.moshi
                         .adapter(NDError::class.java)
                         .let {
                             val error = when {
@@ -127,7 +127,7 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
             NDEcogenieResponse(
                 Response.error(
                     status,
-                    EcogenieMoshiProvider.getMoshi()
+                    EcogenieMoshiProvider.moshi
                         .adapter(NDError::class.java)
                         .let {
                             val error = when {
@@ -165,7 +165,7 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
             NDEcogenieResponse(
                 Response.error(
                     status,
-                    EcogenieMoshiProvider.getMoshi()
+                    EcogenieMoshiProvider.moshi
                         .adapter(NDError::class.java)
                         .let {
                             val error = when {
@@ -204,7 +204,7 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
             NDEcogenieResponse(
                 Response.error(
                     status,
-                    EcogenieMoshiProvider.getMoshi()
+                    EcogenieMoshiProvider.moshi
                         .adapter(NDError::class.java)
                         .let {
                             val error = when {

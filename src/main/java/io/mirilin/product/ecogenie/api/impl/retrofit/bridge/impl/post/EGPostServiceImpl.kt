@@ -1,8 +1,8 @@
 package io.mirilin.product.ecogenie.api.impl.retrofit.bridge.impl.post
 
-import apiclient.ApiResponse
-import httpcore.ContentType
-import httpcore.HttpBody
+import retrofit2.Response
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.api.impl.retrofit.ApiService
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
@@ -24,7 +24,7 @@ class EGPostServiceImpl(val apiHolder: ApiService) : PostService {
         return try {
             val resp =
                 apiHolder.postService.value.getLatestPosts(limit, lan)
-            NDEcogenieResponse(resp)
+            NDEcogenieResponse(resp!!)
         } catch (e: Exception) {
             // Failures become an error response with a local code and a JSON NDError body
             val code = when (e) {
@@ -33,15 +33,15 @@ class EGPostServiceImpl(val apiHolder: ApiService) : PostService {
                 is IOException -> 903
                 else -> 900
             }
-            val adapterError = EcogenieMoshiProvider.getMoshi().adapter(NDError::class.java)
+            val adapterError = EcogenieMoshiProvider.moshi.adapter(NDError::class.java)
             // With no exception message, NDError carries only the code.
             val errorJson = adapterError.toJson(
                 e.message?.let { NDError(code, it) } ?: NDError(code)
             )
-            // The same local code goes to ApiResponse.error and into the JSON body.
-            val apiResp: ApiResponse<Feeds> = ApiResponse.error(
+            // The same local code goes to Response.error and into the JSON body.
+            val apiResp: Response<Feeds> = Response.error(
                 code,
-                HttpBody.create(errorJson, ContentType.parse("application/json; charset=utf-8"))
+                errorJson.toResponseBody("application/json; charset=utf-8".toMediaType())
             )
             NDEcogenieResponse(apiResp)
         }
@@ -50,10 +50,10 @@ class EGPostServiceImpl(val apiHolder: ApiService) : PostService {
     /**
      * Same failure mapping and codes as getLatestPosts.
      */
-    override suspend fun searchPosts(query: String?): NDEcogenieResponse<Feeds> {
+    override suspend fun searchPosts(query: String): NDEcogenieResponse<Feeds> {
         return try {
             val resp = apiHolder.postService.value.searchPosts(query)
-            NDEcogenieResponse(resp)
+            NDEcogenieResponse(resp!!)
         } catch (e: Exception) {
             // Failures become an error response with a local code and a JSON NDError body
             val code = when (e) {
@@ -62,13 +62,13 @@ class EGPostServiceImpl(val apiHolder: ApiService) : PostService {
                 is IOException -> 903
                 else -> 900
             }
-            val adapterError = EcogenieMoshiProvider.getMoshi().adapter(NDError::class.java)
+            val adapterError = EcogenieMoshiProvider.moshi.adapter(NDError::class.java)
             val errorJson = adapterError.toJson(
                 e.message?.let { NDError(code, it) } ?: NDError(code)
             )
-            val apiResp: ApiResponse<Feeds> = ApiResponse.error(
+            val apiResp: Response<Feeds> = Response.error(
                 code,
-                HttpBody.create(errorJson, ContentType.parse("application/json; charset=utf-8"))
+                errorJson.toResponseBody("application/json; charset=utf-8".toMediaType())
             )
             NDEcogenieResponse(apiResp)
         }

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class EcnDeviceAttrsJsonAdapter(
     moshi: Moshi
@@ -33,15 +33,15 @@ class EcnDeviceAttrsJsonAdapter(
                 // An explicit JSON null fails here. An absent key is only caught after the loop,
                 // as a missing property.
                 0 -> instanceCode = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("instanceCode", "instanceCode", reader)
+                    ?: throw Util.unexpectedNull("instanceCode", "instanceCode", reader)
                 1 -> manufacturerName = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("manufacturerName", "manufacturerName", reader)
+                    ?: throw Util.unexpectedNull("manufacturerName", "manufacturerName", reader)
             }
         }
         reader.endObject()
         return EcnDeviceAttrs(
-            instanceCode = instanceCode ?: throw TypeSupport.missingProperty("instanceCode", "instanceCode", reader),
-            manufacturerName = manufacturerName ?: throw TypeSupport.missingProperty(
+            instanceCode = instanceCode ?: throw Util.missingProperty("instanceCode", "instanceCode", reader),
+            manufacturerName = manufacturerName ?: throw Util.missingProperty(
                 "manufacturerName", "manufacturerName", reader
             )
         )

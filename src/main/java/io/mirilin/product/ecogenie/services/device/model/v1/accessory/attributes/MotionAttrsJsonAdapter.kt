@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class MotionAttrsJsonAdapter(
     moshi: Moshi
@@ -27,11 +27,11 @@ class MotionAttrsJsonAdapter(
                 // A null value is rejected here. A missing key is rejected after the loop when the
                 // object is built.
                 0 -> macAddress = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("macAddress", "macAddress", reader)
+                    ?: throw Util.unexpectedNull("macAddress", "macAddress", reader)
             }
         }
         reader.endObject()
-        return MotionAttrs(macAddress = macAddress ?: throw TypeSupport.missingProperty("macAddress", "macAddress", reader))
+        return MotionAttrs(macAddress = macAddress ?: throw Util.missingProperty("macAddress", "macAddress", reader))
     }
 
     override fun toJson(writer: JsonWriter, attrs: MotionAttrs?) {

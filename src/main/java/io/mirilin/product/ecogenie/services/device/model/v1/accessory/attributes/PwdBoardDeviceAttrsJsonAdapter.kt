@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PwdBoardDeviceAttrsJsonAdapter(
@@ -41,9 +41,9 @@ class PwdBoardDeviceAttrsJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> instanceCode = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("instanceCode", "instanceCode", reader)
+                    ?: throw Util.unexpectedNull("instanceCode", "instanceCode", reader)
                 1 -> manufacturerName = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("manufacturerName", "manufacturerName", reader)
+                    ?: throw Util.unexpectedNull("manufacturerName", "manufacturerName", reader)
                 2 -> {
                     series = nullableStringAdapter.fromJson(reader)
                     // Clears bit 2 whenever the key is present, even if its value is null. For
@@ -56,21 +56,21 @@ class PwdBoardDeviceAttrsJsonAdapter(
         // -5 means series was present, so the plain constructor can take it as read.
         if (mask0 == -5) {
             return PwdBoardDeviceAttrs(
-                instanceCode = instanceCode ?: throw TypeSupport.missingProperty("instanceCode", "instanceCode", reader),
-                manufacturerName = manufacturerName ?: throw TypeSupport.missingProperty("manufacturerName",
+                instanceCode = instanceCode ?: throw Util.missingProperty("instanceCode", "instanceCode", reader),
+                manufacturerName = manufacturerName ?: throw Util.missingProperty("manufacturerName",
                         "manufacturerName", reader),
                 series = series
             )
         }
         // "series" was absent: let the synthetic defaults constructor fill it in
         val localConstructor = constructorRef ?: PwdBoardDeviceAttrs::class.java.getDeclaredConstructor(String::class.java,
-                String::class.java, String::class.java, Integer.TYPE, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also {
+                String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
         }
         // Missing required fields still throw before the reflective call. mask0 marks series for
         // defaulting, and the trailing null fills the marker slot.
-        return localConstructor.newInstance(instanceCode ?: throw TypeSupport.missingProperty("instanceCode", "instanceCode",
-                reader), manufacturerName ?: throw TypeSupport.missingProperty("manufacturerName", "manufacturerName",
+        return localConstructor.newInstance(instanceCode ?: throw Util.missingProperty("instanceCode", "instanceCode",
+                reader), manufacturerName ?: throw Util.missingProperty("manufacturerName", "manufacturerName",
                 reader), series, mask0, null)
     }
 

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs.Settings
 
 class RTUModbusAttrsJsonAdapter(
@@ -31,12 +31,12 @@ class RTUModbusAttrsJsonAdapter(
                 }
                 // A null setting is rejected here. A missing one is rejected after the loop as a
                 // missing property.
-                0 -> setting = settingsAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("setting", "setting",
+                0 -> setting = settingsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("setting", "setting",
                         reader)
             }
         }
         reader.endObject()
-        return RTUModbusAttrs(setting = setting ?: throw TypeSupport.missingProperty("setting", "setting", reader))
+        return RTUModbusAttrs(setting = setting ?: throw Util.missingProperty("setting", "setting", reader))
     }
 
     override fun toJson(writer: JsonWriter, attrs: RTUModbusAttrs?) {

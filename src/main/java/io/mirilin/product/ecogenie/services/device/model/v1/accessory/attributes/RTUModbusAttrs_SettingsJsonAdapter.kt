@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class RTUModbusAttrs_SettingsJsonAdapter(
     moshi: Moshi
@@ -40,29 +40,29 @@ class RTUModbusAttrs_SettingsJsonAdapter(
                 // An explicit null for any field fails immediately. Absence is detected only after
                 // the whole object is read.
                 0 -> serialPort = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("serialPort", "serialPort", reader)
-                1 -> baudRate = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("baudRate", "baudRate",
+                    ?: throw Util.unexpectedNull("serialPort", "serialPort", reader)
+                1 -> baudRate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("baudRate", "baudRate",
                         reader)
                 2 -> terminalSettings = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("terminalSettings", "terminalSettings", reader)
-                3 -> modbusId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("modbusId", "modbusId",
+                    ?: throw Util.unexpectedNull("terminalSettings", "terminalSettings", reader)
+                3 -> modbusId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modbusId", "modbusId",
                         reader)
-                4 -> brand = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("brand", "brand", reader)
+                4 -> brand = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brand", "brand", reader)
                 5 -> modelNumber = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("modelNumber", "modelNumber", reader)
+                    ?: throw Util.unexpectedNull("modelNumber", "modelNumber", reader)
             }
         }
         reader.endObject()
         // Every field is required. Arguments are evaluated in order, so the first missing field in
         // this list is the one reported.
         return RTUModbusAttrs.Settings(
-            serialPort = serialPort ?: throw TypeSupport.missingProperty("serialPort", "serialPort", reader),
-            baudRate = baudRate ?: throw TypeSupport.missingProperty("baudRate", "baudRate", reader),
-            terminalSettings = terminalSettings ?: throw TypeSupport.missingProperty("terminalSettings", "terminalSettings",
+            serialPort = serialPort ?: throw Util.missingProperty("serialPort", "serialPort", reader),
+            baudRate = baudRate ?: throw Util.missingProperty("baudRate", "baudRate", reader),
+            terminalSettings = terminalSettings ?: throw Util.missingProperty("terminalSettings", "terminalSettings",
                     reader),
-            modbusId = modbusId ?: throw TypeSupport.missingProperty("modbusId", "modbusId", reader),
-            brand = brand ?: throw TypeSupport.missingProperty("brand", "brand", reader),
-            modelNumber = modelNumber ?: throw TypeSupport.missingProperty("modelNumber", "modelNumber", reader)
+            modbusId = modbusId ?: throw Util.missingProperty("modbusId", "modbusId", reader),
+            brand = brand ?: throw Util.missingProperty("brand", "brand", reader),
+            modelNumber = modelNumber ?: throw Util.missingProperty("modelNumber", "modelNumber", reader)
         )
     }
 

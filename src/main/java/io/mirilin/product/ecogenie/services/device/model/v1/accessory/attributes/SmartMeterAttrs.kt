@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import app.reflect.JsonClass
-import serialization.SerializedName
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 @JsonClass(generateAdapter = true)
 open class SmartMeterAttrs(
@@ -13,7 +13,7 @@ open class SmartMeterAttrs(
   var skin = skin
 
   @JsonClass(generateAdapter = false)
-  enum class Skin(val value: Int) : SerializedName {
+  enum class Skin(val value: Int) : SerializedNameProvider {
     ROUNDED(1), SQUARED(2);
 
     override val serializedName: String

@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import moshi.adapters.TypeSupport.DEFAULT_CONSTRUCTOR_MARKER
-import moshi.adapters.TypeSupport.unexpectedNull
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class SmartMeterAttrsJsonAdapter(
   moshi: Moshi

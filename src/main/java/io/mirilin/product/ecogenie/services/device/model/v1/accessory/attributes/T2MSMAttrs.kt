@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * meterId is required; a missing or null value fails parsing.

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn
 
 import android.os.Parcelable
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 class NDEcnControlStatusJsonAdapter(moshi: Moshi) : JsonAdapter<NDEcnControlStatus>() {
     private val options: JsonReader.Options =

@@ -4,11 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModbusRTUAttributes field by field. Every field except transport is required,
@@ -49,35 +49,35 @@ class ModbusRTUAttributesJsonAdapter(
             // If a key appears twice, the later value overwrites the earlier one.
             when (reader.selectName(options)) {
                 0 -> {
-                    brand = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("brand",
+                    brand = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brand",
                             "brand", reader)
                 }
                 1 -> {
-                    modelNumber = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("modelNumber",
+                    modelNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modelNumber",
                             "modelNumber", reader)
                 }
                 2 -> {
-                    modbusId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("modbusId",
+                    modbusId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modbusId",
                             "modbusId", reader)
                 }
                 3 -> {
-                    serialPort = modbusSerialPortAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("serialPort",
+                    serialPort = modbusSerialPortAdapter.fromJson(reader) ?: throw Util.unexpectedNull("serialPort",
                             "serialPort", reader)
                 }
                 4 -> {
-                    baudRate = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("baudRate",
+                    baudRate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("baudRate",
                             "baudRate", reader)
                 }
                 5 -> {
                     terminalSettings =
-                            stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("terminalSettings",
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("terminalSettings",
                                     "terminalSettings", reader)
                 }
                 // An explicit JSON null for transport throws here rather than falling back to the
                 // default. Only an absent key keeps the default.
                 6 -> {
                     transport =
-                            modbusTransportAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("transport",
+                            modbusTransportAdapter.fromJson(reader) ?: throw Util.unexpectedNull("transport",
                                     "transport", reader)
                 }
                 -1 -> {
@@ -92,22 +92,22 @@ class ModbusRTUAttributesJsonAdapter(
         // These checks run only after the whole object is read. The error names the first missing
         // field in this check order, not in document order.
         if (brand == null) {
-            throw JsonUtil.missingProperty("brand", "brand", reader)
+            throw Util.missingProperty("brand", "brand", reader)
         }
         if (modelNumber == null) {
-            throw JsonUtil.missingProperty("modelNumber", "modelNumber", reader)
+            throw Util.missingProperty("modelNumber", "modelNumber", reader)
         }
         if (modbusId == null) {
-            throw JsonUtil.missingProperty("modbusId", "modbusId", reader)
+            throw Util.missingProperty("modbusId", "modbusId", reader)
         }
         if (serialPort == null) {
-            throw JsonUtil.missingProperty("serialPort", "serialPort", reader)
+            throw Util.missingProperty("serialPort", "serialPort", reader)
         }
         if (baudRate == null) {
-            throw JsonUtil.missingProperty("baudRate", "baudRate", reader)
+            throw Util.missingProperty("baudRate", "baudRate", reader)
         }
         if (terminalSettings == null) {
-            throw JsonUtil.missingProperty("terminalSettings", "terminalSettings", reader)
+            throw Util.missingProperty("terminalSettings", "terminalSettings", reader)
         }
         val result = ModbusRTUAttributes(
                 brand, modelNumber, modbusId, serialPort, baudRate,

@@ -4,11 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Follows the same rules as the RTU adapter: five required non-null strings plus an optional
@@ -40,32 +40,32 @@ class ModbusTCPAttributesJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    brand = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("brand",
+                    brand = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brand",
                             "brand", reader)
                 }
                 1 -> {
-                    modelNumber = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("modelNumber",
+                    modelNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modelNumber",
                             "modelNumber", reader)
                 }
                 2 -> {
-                    modbusId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("modbusId",
+                    modbusId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modbusId",
                             "modbusId", reader)
                 }
                 3 -> {
-                    ipAddress = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("ipAddress",
+                    ipAddress = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ipAddress",
                             "ipAddress", reader)
                 }
                 4 -> {
                     // A repeated key replaces the earlier value. A JSON null throws instead of
                     // clearing the field.
-                    port = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("port", "port",
+                    port = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("port", "port",
                             reader)
                 }
                 // An explicit null transport throws. Only an absent key leaves the value set by
                 // the constructor.
                 5 -> {
                     transport =
-                            modbusTransportAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("transport",
+                            modbusTransportAdapter.fromJson(reader) ?: throw Util.unexpectedNull("transport",
                                     "transport", reader)
                 }
                 -1 -> {
@@ -79,19 +79,19 @@ class ModbusTCPAttributesJsonAdapter(
         reader.endObject()
         // Missing-field errors follow this check order, whatever order the document uses.
         if (brand == null) {
-            throw JsonUtil.missingProperty("brand", "brand", reader)
+            throw Util.missingProperty("brand", "brand", reader)
         }
         if (modelNumber == null) {
-            throw JsonUtil.missingProperty("modelNumber", "modelNumber", reader)
+            throw Util.missingProperty("modelNumber", "modelNumber", reader)
         }
         if (modbusId == null) {
-            throw JsonUtil.missingProperty("modbusId", "modbusId", reader)
+            throw Util.missingProperty("modbusId", "modbusId", reader)
         }
         if (ipAddress == null) {
-            throw JsonUtil.missingProperty("ipAddress", "ipAddress", reader)
+            throw Util.missingProperty("ipAddress", "ipAddress", reader)
         }
         if (port == null) {
-            throw JsonUtil.missingProperty("port", "port", reader)
+            throw Util.missingProperty("port", "port", reader)
         }
         val result = ModbusTCPAttributes(
                 brand, modelNumber, modbusId, ipAddress, port

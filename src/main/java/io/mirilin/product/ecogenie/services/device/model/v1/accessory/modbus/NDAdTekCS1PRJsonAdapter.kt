@@ -4,12 +4,12 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the four constructor fields only. The model is implied by the class, so a "model" key in
@@ -42,15 +42,15 @@ class NDAdTekCS1PRJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null for any field throws unexpectedNull; a duplicate key keeps its last
                 // value.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                         reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                         reader)
                 2 -> onlineStatus =
-                        onlineStatusAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("onlineStatus",
+                        onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus",
                                 "onlineStatus", reader)
                 3 -> attributes =
-                        rTUModbusAttrsAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("attributes",
+                        rTUModbusAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributes",
                                 "attributes", reader)
                 -1 -> {
                     // Unmatched keys are consumed together with their values so the next name
@@ -64,16 +64,16 @@ class NDAdTekCS1PRJsonAdapter(
         // Missing fields are reported after the whole object is read, in the order uuid, name,
         // onlineStatus, attributes.
         if (uuid == null) {
-            throw JsonUtil.missingProperty("uuid", "uuid", reader)
+            throw Util.missingProperty("uuid", "uuid", reader)
         }
         if (name == null) {
-            throw JsonUtil.missingProperty("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
         if (onlineStatus == null) {
-            throw JsonUtil.missingProperty("onlineStatus", "onlineStatus", reader)
+            throw Util.missingProperty("onlineStatus", "onlineStatus", reader)
         }
         if (attributes == null) {
-            throw JsonUtil.missingProperty("attributes", "attributes", reader)
+            throw Util.missingProperty("attributes", "attributes", reader)
         }
         return NDAdTekCS1PR(
                 uuid, name, onlineStatus, attributes

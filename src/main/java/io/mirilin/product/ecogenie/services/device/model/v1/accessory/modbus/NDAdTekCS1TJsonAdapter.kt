@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import json.JsonWriter
-import jsonutil.JsonErrors.missingProperty
-import jsonutil.JsonErrors.unexpectedNull
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Reads and writes NDAdTekCS1T as one JSON object; uuid, name, onlineStatus and attributes are all

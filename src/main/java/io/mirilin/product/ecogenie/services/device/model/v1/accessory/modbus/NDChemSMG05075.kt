@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is fixed by this class rather than passed in, so JSON cannot set or alter it.

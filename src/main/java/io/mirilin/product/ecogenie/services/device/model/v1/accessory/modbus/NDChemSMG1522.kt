@@ -4,7 +4,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Chem SMG-15-22 device over Modbus RTU

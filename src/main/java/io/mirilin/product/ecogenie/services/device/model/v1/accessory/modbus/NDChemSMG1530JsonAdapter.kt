@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDChemSMG1530JsonAdapter(
     moshi: Moshi
@@ -54,33 +54,33 @@ class NDChemSMG1530JsonAdapter(
                 // only caught after the object ends. For a repeated key, the later value replaces
                 // the earlier one.
                 0 -> uuid = this.stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                    ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
-                1 -> name = this.stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                1 -> name = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "name",
                     "name",
                     reader
                 )
 
                 2 -> onlineStatus = this.onlineStatusAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 3 -> attributes = this.rTUModbusAttrsAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
             }
         }
         reader.endObject()
         // Each field must have been read exactly as a non-null value somewhere in the object. Any
         // one still unset here throws missingProperty, naming that field.
         return NDChemSMG1530(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty(
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty(
                 "onlineStatus",
                 "onlineStatus",
                 reader
             ),
-            attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Chem SMG-15-30 device over Modbus TCP

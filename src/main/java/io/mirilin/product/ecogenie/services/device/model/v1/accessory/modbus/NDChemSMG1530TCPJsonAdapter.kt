@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDChemSMG1530TCPJsonAdapter(
     moshi: Moshi
@@ -53,35 +53,35 @@ class NDChemSMG1530TCPJsonAdapter(
                 // that never appears is reported by missingProperty after endObject. When a key
                 // repeats, the last value is kept.
                 0 -> uuid = this.stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                    ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
-                1 -> name = this.stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                1 -> name = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "name",
                     "name",
                     reader
                 )
 
                 2 -> onlineStatus = this.onlineStatusAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 // Attributes are read as TCPModbusAttrs here, matching the TCP device type.
                 // RTU-shaped attributes go through a different adapter.
                 3 -> attributes = this.tCPModbusAttrsAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
             }
         }
         reader.endObject()
         // Building the device needs all four fields. Any field still null once the object is
         // closed throws missingProperty.
         return NDChemSMG1530TCP(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty(
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty(
                 "onlineStatus",
                 "onlineStatus",
                 reader
             ),
-            attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 

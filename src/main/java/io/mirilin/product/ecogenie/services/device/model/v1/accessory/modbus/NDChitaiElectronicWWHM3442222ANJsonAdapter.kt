@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDChitaiElectronicWWHM3442222ANJsonAdapter(
     moshi: Moshi
@@ -52,33 +52,33 @@ class NDChitaiElectronicWWHM3442222ANJsonAdapter(
                 // An explicit JSON null throws unexpectedNull at once, while an absent key is only
                 // detected after endObject. With duplicate keys, the last value is the one kept.
                 0 -> uuid = this.stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                    ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
-                1 -> name = this.stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                1 -> name = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "name",
                     "name",
                     reader
                 )
 
                 2 -> onlineStatus = this.onlineStatusAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 3 -> attributes = this.rTUModbusAttrsAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
             }
         }
         reader.endObject()
         // This runs after the whole object is consumed. Any of the four fields never seen, for
         // example a payload without onlineStatus, throws missingProperty for that field.
         return NDChitaiElectronicWWHM3442222AN(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty(
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty(
                 "onlineStatus",
                 "onlineStatus",
                 reader
             ),
-            attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 

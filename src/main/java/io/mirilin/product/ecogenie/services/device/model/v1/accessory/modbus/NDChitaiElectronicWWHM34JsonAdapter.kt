@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps NDChitaiElectronicWWHM34 to and from a four-key object. No device model key is read or
@@ -40,16 +40,16 @@ class NDChitaiElectronicWWHM34JsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null for any field throws. When a key repeats, the last value is kept.
-        0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+        0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
             reader)
 
-        1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
 
-        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw c_2.o(
+        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "onlineStatus", "onlineStatus", reader)
 
-        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw c_2.o(
+        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "attributes", "attributes", reader)
 
         -1 -> {
@@ -63,28 +63,28 @@ class NDChitaiElectronicWWHM34JsonAdapter(
     // matter.
     reader.endObject()
     return NDChitaiElectronicWWHM34(
-        uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-        name = name ?: throw c_2.h("name", "name", reader),
-        onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
             reader),
-        attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+        attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
     )
   }
 
-  override fun toJson(writer: j_2, value: NDChitaiElectronicWWHM34?) {
+  override fun toJson(writer: JsonWriter, value: NDChitaiElectronicWWHM34?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.h("uuid")
+    writer.beginObject()
+    writer.name("uuid")
     stringAdapter.toJson(writer, value.uuid)
-    writer.h("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value.name)
-    writer.h("onlineStatus")
+    writer.name("onlineStatus")
     onlineStatusAdapter.toJson(writer, value.onlineStatus)
-    writer.h("attributes")
+    writer.name("attributes")
     attributesAdapter.toJson(writer, value.attributes)
-    writer.g()
+    writer.endObject()
   }
 
   /**

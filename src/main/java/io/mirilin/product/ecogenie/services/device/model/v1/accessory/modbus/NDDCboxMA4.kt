@@ -3,12 +3,12 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is fixed to DCbox_MA4 by this class, so JSON never supplies it.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDDCboxMA4(
   uuid: String,
   name: String,

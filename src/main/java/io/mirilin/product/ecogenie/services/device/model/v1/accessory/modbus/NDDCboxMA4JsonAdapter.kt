@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for NDDCboxMA4. All four keys are required, and a model key is neither read nor written.
@@ -39,16 +39,16 @@ class NDDCboxMA4JsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // Explicit nulls throw. When a key repeats, the later value wins.
-        0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+        0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
             reader)
 
-        1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
 
-        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw c_2.o(
+        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "onlineStatus", "onlineStatus", reader)
 
-        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw c_2.o(
+        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "attributes", "attributes", reader)
 
         -1 -> {
@@ -61,11 +61,11 @@ class NDDCboxMA4JsonAdapter(
     }
     reader.endObject()
     return NDDCboxMA4(
-        uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-        name = name ?: throw c_2.h("name", "name", reader),
-        onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
             reader),
-        attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+        attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
     )
   }
 
@@ -73,20 +73,20 @@ class NDDCboxMA4JsonAdapter(
    * Passing null throws NullPointerException. Callers with nullable values must wrap the adapter
    * with nullSafe.
    */
-  override fun toJson(writer: j_2, value: NDDCboxMA4?) {
+  override fun toJson(writer: JsonWriter, value: NDDCboxMA4?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.h("uuid")
+    writer.beginObject()
+    writer.name("uuid")
     stringAdapter.toJson(writer, value.uuid)
-    writer.h("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value.name)
-    writer.h("onlineStatus")
+    writer.name("onlineStatus")
     onlineStatusAdapter.toJson(writer, value.onlineStatus)
-    writer.h("attributes")
+    writer.name("attributes")
     attributesAdapter.toJson(writer, value.attributes)
-    writer.g()
+    writer.endObject()
   }
 
   /**

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Converts NDDCboxMA5 to and from JSON. The device model is fixed by the class, not read from
@@ -40,16 +40,16 @@ class NDDCboxMA5JsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A field that is present but null fails immediately instead of staying null.
-        0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+        0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
             reader)
 
-        1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
 
-        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw c_2.o(
+        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "onlineStatus", "onlineStatus", reader)
 
-        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw c_2.o(
+        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "attributes", "attributes", reader)
 
         -1 -> {
@@ -62,31 +62,31 @@ class NDDCboxMA5JsonAdapter(
     // Missing fields are detected only once the object is fully read.
     reader.endObject()
     return NDDCboxMA5(
-        uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-        name = name ?: throw c_2.h("name", "name", reader),
-        onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
             reader),
-        attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+        attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
     )
   }
 
   /**
    * Keys go to the writer in a fixed order: uuid, name, onlineStatus, attributes.
    */
-  override fun toJson(writer: j_2, value: NDDCboxMA5?) {
+  override fun toJson(writer: JsonWriter, value: NDDCboxMA5?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.h("uuid")
+    writer.beginObject()
+    writer.name("uuid")
     stringAdapter.toJson(writer, value.uuid)
-    writer.h("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value.name)
-    writer.h("onlineStatus")
+    writer.name("onlineStatus")
     onlineStatusAdapter.toJson(writer, value.onlineStatus)
-    writer.h("attributes")
+    writer.name("attributes")
     attributesAdapter.toJson(writer, value.attributes)
-    writer.g()
+    writer.endObject()
   }
 
   /**

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Handles NDDeltaMSeries as a four-key object. Every key is required, and there is no model key.
@@ -40,16 +40,16 @@ class NDDeltaMSeriesJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit null throws. A duplicate key overwrites the earlier value.
-        0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+        0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
             reader)
 
-        1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
 
-        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw c_2.o(
+        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "onlineStatus", "onlineStatus", reader)
 
-        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw c_2.o(
+        3 -> attributes = attributesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "attributes", "attributes", reader)
 
         -1 -> {
@@ -62,31 +62,31 @@ class NDDeltaMSeriesJsonAdapter(
     reader.endObject()
     // Required-field checks run after endObject, so keys may arrive in any order.
     return NDDeltaMSeries(
-        uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-        name = name ?: throw c_2.h("name", "name", reader),
-        onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
             reader),
-        attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+        attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
     )
   }
 
   /**
    * A null value throws. Nullable slots need the nullSafe wrapper named in the message.
    */
-  override fun toJson(writer: j_2, value: NDDeltaMSeries?) {
+  override fun toJson(writer: JsonWriter, value: NDDeltaMSeries?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.h("uuid")
+    writer.beginObject()
+    writer.name("uuid")
     stringAdapter.toJson(writer, value.uuid)
-    writer.h("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value.name)
-    writer.h("onlineStatus")
+    writer.name("onlineStatus")
     onlineStatusAdapter.toJson(writer, value.onlineStatus)
-    writer.h("attributes")
+    writer.name("attributes")
     attributesAdapter.toJson(writer, value.attributes)
-    writer.g()
+    writer.endObject()
   }
 
   /**

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  *  Hitachi RC-R01-XT için JSonAdapter implamantasyonu */
@@ -20,11 +20,11 @@ internal class NDHitachiRCR01XTJsonAdapter(moshi: Moshi) : JsonAdapter<NDHitachi
     /**
      * One String adapter serves both uuid and name.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "uuid")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "uuid")
 
-    private val onlineStatusAdapter = moshi.adapter(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
+    private val onlineStatusAdapter = moshi.adapter<NDDevice.OnlineStatus>(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
 
-    private val rTUModbusAttrsAdapter = moshi.adapter(RTUModbusAttrs::class.java, emptySet(), "attributes")
+    private val rTUModbusAttrsAdapter = moshi.adapter<RTUModbusAttrs>(RTUModbusAttrs::class.java, emptySet(), "attributes")
 
     override fun fromJson(reader: JsonReader): NDHitachiRCR01XT {
         var uuid: String? = null
@@ -36,13 +36,13 @@ internal class NDHitachiRCR01XTJsonAdapter(moshi: Moshi) : JsonAdapter<NDHitachi
             when (reader.selectName(options)) {
                 // A JSON null for any field throws at once, while a missing field throws only
                 // after the object is closed. If a name repeats, its last value wins.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name", reader)
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
-                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 3 -> attributes = rTUModbusAttrsAdapter.fromJson(reader)
-                    ?: throw c_2.o("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
 
                 -1 -> {
                     // selectName leaves an unmatched name unread, so the name is skipped before
@@ -57,30 +57,30 @@ internal class NDHitachiRCR01XTJsonAdapter(moshi: Moshi) : JsonAdapter<NDHitachi
         // All four fields are required, so an object lacking any of them fails instead of giving a
         // partial device.
         return NDHitachiRCR01XT(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
 
         )
     }
 
-    override fun toJson(writer: j_2, value: NDHitachiRCR01XT?) {
+    override fun toJson(writer: JsonWriter, value: NDHitachiRCR01XT?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // The same four keys that fromJson reads are written, so no model is written. The model
         // comes back only from the class chosen on reading.
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         rTUModbusAttrsAdapter.toJson(writer, value.attributes)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDHitachiRCR01XT)"

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class NDHuaweiSmartLoggerEMIJsonAdapter(moshi: Moshi) : JsonAdapter<NDHuaweiSmartLoggerEMI>() {
     /**
@@ -37,15 +37,15 @@ internal class NDHuaweiSmartLoggerEMIJsonAdapter(moshi: Moshi) : JsonAdapter<NDH
             when (reader.selectName(options)) {
                 // An explicit JSON null for any of the four fields throws right away. A field left
                 // out throws only after endObject. A repeated name keeps its last value.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                     reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                     reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
-                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 3 -> attributes = tCPModbusAttrsAdapter.fromJson(reader)
-                    ?: throw c_2.o("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -59,29 +59,29 @@ internal class NDHuaweiSmartLoggerEMIJsonAdapter(moshi: Moshi) : JsonAdapter<NDH
         // Every field is required, so input missing any one of them fails here and never builds a
         // partial device.
         return NDHuaweiSmartLoggerEMI(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 
-    override fun toJson(writer: j_2, value: NDHuaweiSmartLoggerEMI?) {
+    override fun toJson(writer: JsonWriter, value: NDHuaweiSmartLoggerEMI?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Only the four read keys are written, with no model. The model is restored from the
         // adapter's class when the JSON is read back.
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         tCPModbusAttrsAdapter.toJson(writer, value.attributes)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDHuaweiSmartLoggerEMI)"

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class NDHuaweiSmartLoggerJsonAdapter(moshi: Moshi) : JsonAdapter<NDHuaweiSmartLogger>() {
     /**
@@ -38,15 +38,15 @@ internal class NDHuaweiSmartLoggerJsonAdapter(moshi: Moshi) : JsonAdapter<NDHuaw
                 // A JSON null for uuid, name, onlineStatus or attributes throws here. An absent
                 // field throws later, after endObject. If a name appears twice, the last value
                 // stays.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                     reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                     reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
-                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 3 -> attributes = tCPModbusAttrsAdapter.fromJson(reader)
-                    ?: throw c_2.o("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -60,30 +60,30 @@ internal class NDHuaweiSmartLoggerJsonAdapter(moshi: Moshi) : JsonAdapter<NDHuaw
         // None of the four fields has a default, so input lacking any of them fails instead of
         // building a partial device.
         return NDHuaweiSmartLogger(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
 
         )
     }
 
-    override fun toJson(writer: j_2, value: NDHuaweiSmartLogger?) {
+    override fun toJson(writer: JsonWriter, value: NDHuaweiSmartLogger?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Only the four keys that fromJson reads are written, and no model. The class alone
         // carries the model.
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         tCPModbusAttrsAdapter.toJson(writer, value.attributes)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDHuaweiSmartLogger)"

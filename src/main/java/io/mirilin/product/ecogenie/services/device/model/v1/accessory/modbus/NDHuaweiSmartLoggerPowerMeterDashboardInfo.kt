@@ -4,13 +4,13 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.NDPWDBoardDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The info type is the one from NDPWDBoardDashboardInfo. The model is always
  * HUAWEI_SMARTLOGGER_POWERMETER, and info may be null.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDHuaweiSmartLoggerPowerMeterDashboardInfo(uuid: String, name: String,
                                                  onlineStatus: NDDevice.OnlineStatus,
                                                  info: NDPWDBoardDashboardInfo.Info?) : NDDeviceDashboardInfo<NDPWDBoardDashboardInfo.Info>(

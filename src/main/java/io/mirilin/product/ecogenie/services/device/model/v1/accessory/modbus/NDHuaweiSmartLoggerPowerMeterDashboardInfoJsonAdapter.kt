@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.NDPWDBoardDashboardInfo
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class NDHuaweiSmartLoggerPowerMeterDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDHuaweiSmartLoggerPowerMeterDashboardInfo>() {
     /**
@@ -38,12 +38,12 @@ internal class NDHuaweiSmartLoggerPowerMeterDashboardInfoJsonAdapter(moshi: Mosh
             when (reader.selectName(options)) {
                 // A JSON null for uuid, name or onlineStatus throws at once. If one of them is
                 // missing, the throw comes after endObject. A repeated name keeps its last value.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                     reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                     reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
-                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 // A JSON null here simply leaves info null. A missing info key also leaves it
                 // null, so it never causes a throw.
@@ -61,28 +61,28 @@ internal class NDHuaweiSmartLoggerPowerMeterDashboardInfoJsonAdapter(moshi: Mosh
         // Only uuid, name and onlineStatus are required. The model comes from the class, not from
         // the JSON.
         return NDHuaweiSmartLoggerPowerMeterDashboardInfo(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
             info = info
         )
     }
 
-    override fun toJson(writer: j_2, value: NDHuaweiSmartLoggerPowerMeterDashboardInfo?) {
+    override fun toJson(writer: JsonWriter, value: NDHuaweiSmartLoggerPowerMeterDashboardInfo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("info")
+        writer.name("info")
         // The info key is always written, whether info is null or not.
         nullableInfoAdapter.toJson(writer, value.info)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDHuaweiSmartLoggerPowerMeterDashboardInfo)"

@@ -4,7 +4,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.NDPWDBoardDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is always MITSUBISHI_M8FM_SERIES and is never read from JSON. The info payload reuses

@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is fixed to MITSUBISHI_ME_SERIES, shared with NDMitsubishiMEDashboardInfo, and is not

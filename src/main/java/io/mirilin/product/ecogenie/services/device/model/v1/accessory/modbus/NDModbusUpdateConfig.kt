@@ -2,7 +2,6 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 
 import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
-import model.UpdateAttributes
 
 /**
  * hostUuid is optional and takes its default when omitted.
@@ -11,4 +10,4 @@ import model.UpdateAttributes
 class NDModbusUpdateConfig(
     name: String,
     hostUuid: String = "",
-) : NDAccessoryUpdateConfig<UpdateAttributes>(name = name, hostUuid = hostUuid)
+) : NDAccessoryUpdateConfig<Unit>(name = name, hostUuid = hostUuid)

@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 
-import moshi.adapters.TypeSupport.missingProperty
-import moshi.adapters.TypeSupport.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes NDSolarEdgeSunSpec as a JSON object. All four keys (uuid, name, onlineStatus
@@ -72,7 +72,7 @@ class NDSolarEdgeSunSpecJsonAdapter(
    * A null value throws rather than writing JSON null. Keys are written in the same order as
    * options.
    */
-  override fun toJson(writer: JsonOutput, spec: NDSolarEdgeSunSpec?) {
+  override fun toJson(writer: JsonWriter, spec: NDSolarEdgeSunSpec?) {
     if (spec == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

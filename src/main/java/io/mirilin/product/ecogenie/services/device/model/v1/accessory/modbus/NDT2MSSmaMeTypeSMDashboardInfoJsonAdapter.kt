@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 
-import moshi.adapters.TypeSupport.missingProperty
-import moshi.adapters.TypeSupport.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.NDPWDBoardDashboardInfo
-import reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 /**
  * uuid, name and onlineStatus are required, while info is optional. Unknown keys are skipped.
@@ -64,7 +64,7 @@ class NDT2MSSmaMeTypeSMDashboardInfoJsonAdapter(
    * A null value throws. The info key is always written, and info.info goes to its adapter even
    * when it is null.
    */
-  override fun toJson(writer: JsonOutput, info: NDT2MSSmaMeTypeSMDashboardInfo?) {
+  override fun toJson(writer: JsonWriter, info: NDT2MSSmaMeTypeSMDashboardInfo?) {
     if (info == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 
-import moshi.adapters.TypeSupport.missingProperty
-import moshi.adapters.TypeSupport.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 /**
  * This follows the same rules as the other RTU adapters: four required keys, unknown keys skipped,
@@ -65,7 +65,7 @@ class NDT2MSSmaMeTypeSMJsonAdapter(
   /**
    * A null value throws rather than writing JSON null.
    */
-  override fun toJson(writer: JsonOutput, sm: NDT2MSSmaMeTypeSM?) {
+  override fun toJson(writer: JsonWriter, sm: NDT2MSSmaMeTypeSM?) {
     if (sm == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

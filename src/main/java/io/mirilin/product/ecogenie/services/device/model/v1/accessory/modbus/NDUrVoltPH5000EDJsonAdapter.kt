@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 
-import moshi.adapters.TypeSupport.missingProperty
-import moshi.adapters.TypeSupport.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
-import reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 /**
  * All four keys are required, and explicit nulls are rejected. Keys it does not know are skipped.
@@ -64,7 +64,7 @@ class NDUrVoltPH5000EDJsonAdapter(
   /**
    * A null value throws. Output keys follow the same order as options.
    */
-  override fun toJson(writer: JsonOutput, ed: NDUrVoltPH5000ED?) {
+  override fun toJson(writer: JsonWriter, ed: NDUrVoltPH5000ED?) {
     if (ed == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -7,7 +7,7 @@ import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.WSPayload
 import com.squareup.moshi.JsonClass
 
 /**
- * Type, app name and the null clientId are fixed. Only session id, data and message come from
+ * Type, app name and the null status are fixed. Only session id, data and message come from
  * JSON, and data and message default to null.
  */
 @JsonClass(generateAdapter = true)
@@ -20,8 +20,8 @@ class DeviceDataUpdatePayload(
 ) : WSPayload<DDUDataPayload<*>
         >(
     type = NDWebSocketProtocol.PUBLISH,
-    clientId = null,
-    appName = GatewayApp.DDU,
+    status = null,
+    appId = GatewayApp.DDU,
     sessionId = sessionId,
     message = message,
     data = data,

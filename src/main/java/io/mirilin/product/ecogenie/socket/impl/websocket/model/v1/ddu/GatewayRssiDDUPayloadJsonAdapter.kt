@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.ddu
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.GatewayRssi
 import java.lang.reflect.Constructor
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes GatewayRssiDDUPayload as an object with "generated_time" and "extra". Neither
@@ -43,7 +43,7 @@ class GatewayRssiDDUPayloadJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     generatedTime =
-                        longAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "generatedTime",
                             "generated_time",
                             reader,
@@ -56,7 +56,7 @@ class GatewayRssiDDUPayloadJsonAdapter(
                 1 -> {
                     extra =
                         gatewayRssiAdapter.fromJson(reader)
-                            ?: throw TypeSupport.unexpectedNull("extra", "extra", reader)
+                            ?: throw Util.unexpectedNull("extra", "extra", reader)
                 }
 
                 -1 -> {
@@ -71,16 +71,16 @@ class GatewayRssiDDUPayloadJsonAdapter(
         if (mask0 == 0xFFFFFFFE.toInt()) {
             return GatewayRssiDDUPayload(
                 generatedTime,
-                extra ?: throw TypeSupport.missingProperty("extra", "extra", reader),
+                extra ?: throw Util.missingProperty("extra", "extra", reader),
             )
         }
         // The constructor is looked up once and cached. @Volatile makes the stored reference
         // visible to other threads.
         val localConstructor = this.constructorRef
-            ?: GatewayRssiDDUPayload::class.java.getDeclaredConstructor(Long::class.java, GatewayRssi::class.java, Int::class.java, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER)
+            ?: GatewayRssiDDUPayload::class.java.getDeclaredConstructor(Long::class.java, GatewayRssi::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         return localConstructor.newInstance(generatedTime,
-            extra ?: throw TypeSupport.missingProperty("extra", "extra", reader),
+            extra ?: throw Util.missingProperty("extra", "extra", reader),
             mask0,
             null
         )

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.ddu
 
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateways
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The defaults let a payload be built with the current time and no gateways. subCode is always
@@ -12,7 +12,7 @@ class GatewaysDDUPayload(
     generatedTime: Long = System.currentTimeMillis(),
     extra: NDGateways = NDGateways(emptyList()),
 ) : DDUDataPayload<NDGateways>(
-    subCode = DDUDataPayload.SubCode.GATEWAYS,
+    subcode = DDUDataPayload.SubCode.GATEWAYS,
     generatedTime = generatedTime,
     extra = extra,
 )

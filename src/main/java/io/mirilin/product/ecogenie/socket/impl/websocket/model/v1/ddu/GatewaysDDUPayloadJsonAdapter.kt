@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.ddu
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateways
 import java.lang.reflect.Constructor
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes GatewaysDDUPayload. Either key may be absent, and then the constructor default
@@ -45,7 +45,7 @@ class GatewaysDDUPayloadJsonAdapter(
                     // A JSON null for "generated_time" throws rather than falling back to the
                     // default.
                     generatedTime =
-                        longAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "generatedTime",
                             "generated_time",
                             reader,
@@ -57,7 +57,7 @@ class GatewaysDDUPayloadJsonAdapter(
                 1 -> {
                     extra =
                         nDGatewaysAdapter.fromJson(reader)
-                            ?: throw TypeSupport.unexpectedNull("extra", "extra", reader)
+                            ?: throw Util.unexpectedNull("extra", "extra", reader)
 
                     // Clears bit 1. With both keys read, the mask is 0xFFFFFFFC.
                     mask0 = mask0 and 0xFFFFFFFD.toInt()
@@ -82,7 +82,7 @@ class GatewaysDDUPayloadJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor with a mask
             val localConstructor = this.constructorRef ?:
-            GatewaysDDUPayload::class.java.getDeclaredConstructor(Long::class.java, NDGateways::class.java, Int::class.java, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER)
+            GatewaysDDUPayload::class.java.getDeclaredConstructor(Long::class.java, NDGateways::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
             // extra may still be null here. Bit 1 then makes the constructor use an empty
             // NDGateways instead.

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * code may be null. An absent key and a JSON null both give null.

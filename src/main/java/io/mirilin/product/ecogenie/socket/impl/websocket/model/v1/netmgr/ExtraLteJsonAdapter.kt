@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes ExtraLte. Neither "uuid" nor "lte" may be null or missing.
@@ -33,11 +33,11 @@ class ExtraLteJsonAdapter(
                     // A JSON null throws here. A missing key is different and throws only when the
                     // result is built below.
                     uuid = stringAdapter.fromJson(reader)
-                           ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                           ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                 }
                 1 -> {
                     lte = lteDataAdapter.fromJson(reader)
-                        ?: throw TypeSupport.unexpectedNull("lte", "lte", reader)
+                        ?: throw Util.unexpectedNull("lte", "lte", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -50,8 +50,8 @@ class ExtraLteJsonAdapter(
         // A key absent from the object leaves its local null, which is reported as a missing
         // property.
         return ExtraLte(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            lte = lte ?: throw TypeSupport.missingProperty("lte", "lte", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            lte = lte ?: throw Util.missingProperty("lte", "lte", reader),
         )
     }
 

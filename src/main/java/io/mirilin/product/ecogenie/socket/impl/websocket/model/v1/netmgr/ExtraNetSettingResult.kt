@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only uuid is required. p2p and sta may be null or absent.

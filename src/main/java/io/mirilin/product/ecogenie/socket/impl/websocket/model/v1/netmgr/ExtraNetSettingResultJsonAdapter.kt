@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes ExtraNetSettingResult. "p2p" and "sta" share one nullable Code adapter.
@@ -35,7 +35,7 @@ class ExtraNetSettingResultJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // uuid must be a non-null string, and a JSON null throws immediately.
-                    uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                    uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                 }
 
                 // A JSON null and an absent key both leave p2p null. The same holds for sta.
@@ -50,7 +50,7 @@ class ExtraNetSettingResultJsonAdapter(
         }
         reader.endObject()
         return ExtraNetSettingResult(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
             p2p = p2p,
             sta = sta,
         )

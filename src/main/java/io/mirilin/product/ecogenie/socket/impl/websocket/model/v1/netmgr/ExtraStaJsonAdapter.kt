@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.socket.model.stamode.StaModeData
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes ExtraSta. The "sta" key maps to the sta property through the local staModeData.
@@ -33,13 +33,13 @@ class ExtraStaJsonAdapter(
                 0 -> {
                     // A JSON null for "uuid" throws immediately.
                     uuid = stringAdapter.fromJson(reader)
-                           ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                           ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                 }
                 1 -> {
                     // A JSON null throws immediately. A missing key fails only when the result is
                     // built.
                     staModeData = staModeDataAdapter.fromJson(reader)
-                        ?: throw TypeSupport.unexpectedNull("sta", "sta", reader)
+                        ?: throw Util.unexpectedNull("sta", "sta", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -52,8 +52,8 @@ class ExtraStaJsonAdapter(
         // A local that is still null means its key never appeared, and this is reported as a
         // missing property.
         return ExtraSta(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            sta = staModeData ?: throw TypeSupport.missingProperty("sta", "sta", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            sta = staModeData ?: throw Util.missingProperty("sta", "sta", reader),
         )
     }
 

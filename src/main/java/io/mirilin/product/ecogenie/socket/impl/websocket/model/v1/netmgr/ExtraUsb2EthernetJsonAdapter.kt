@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 
-import app.reflect.TypeUtil
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.Usb2Ethernet
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps ExtraUsb2Ethernet to and from a JSON object. "uuid" is required and must be non-null, while
@@ -26,7 +26,7 @@ class ExtraUsb2EthernetJsonAdapter(moshi: Moshi) : JsonAdapter<ExtraUsb2Ethernet
 
     private val nullableListOfUsb2EthernetAdapter: JsonAdapter<List<Usb2Ethernet>?> =
         moshi.adapter(
-            TypeUtil.newParameterizedType(List::class.java, Usb2Ethernet::class.java),
+            Types.newParameterizedType(List::class.java, Usb2Ethernet::class.java),
             emptySet(),
             "usbEth"
         )
@@ -42,7 +42,7 @@ class ExtraUsb2EthernetJsonAdapter(moshi: Moshi) : JsonAdapter<ExtraUsb2Ethernet
             when (reader.selectName(options)) {
                 // An explicit JSON null for "uuid" throws here instead of being stored.
                 0 -> uuid = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                    ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                 1 -> usbEth = nullableListOfUsb2EthernetAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -56,7 +56,7 @@ class ExtraUsb2EthernetJsonAdapter(moshi: Moshi) : JsonAdapter<ExtraUsb2Ethernet
         // A missing "uuid" throws only after the whole object has been consumed. A missing
         // "usbEth" stays null.
         return ExtraUsb2Ethernet(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
             usbEth = usbEth
         )
     }

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * When "rssi" is absent from the JSON, the default null is used.

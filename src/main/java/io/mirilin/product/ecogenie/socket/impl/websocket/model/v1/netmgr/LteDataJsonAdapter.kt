@@ -3,8 +3,8 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LteDataJsonAdapter(moshi: Moshi) : JsonAdapter<LteData>() {
@@ -54,7 +54,7 @@ class LteDataJsonAdapter(moshi: Moshi) : JsonAdapter<LteData>() {
             // up once and cached, and a racing thread at worst repeats the lookup.
             val localConstructor: Constructor<LteData> = this.constructorRef ?:
                 LteData::class.java.getDeclaredConstructor(Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                        TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // A mask of -1 makes that constructor substitute rssi's default.

@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.netmgr
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class LteStatusJsonAdapter(moshi: Moshi) : JsonAdapter<LteStatus>() {
     /**

@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.ota
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.WSDeviceData
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * OTA device data. All three fields are nullable, and extra is typed as OTAStatusExtra.

@@ -2,8 +2,8 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.ota
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * uuid is required, while error is optional and travels under the JSON name "err".

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class OTAStatusJsonAdapter(moshi: Moshi) : JsonAdapter<OTAStatus>() {
     public override fun toString(): String = buildString(35) {

@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestat
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Fixed flags: isGateway and isOnline always return false. extra is the base Extra type.

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class BLEDeviceStatusOfflineJsonAdapter(moshi: Moshi) : JsonAdapter<BLEDeviceStatusOffline>() {
     public override fun toString(): String = buildString(43) {

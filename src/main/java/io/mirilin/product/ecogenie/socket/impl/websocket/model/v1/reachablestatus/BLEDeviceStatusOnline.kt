@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestat
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Fixed flags: never a gateway, always online. Named arguments pass the same three values to the

@@ -2,8 +2,8 @@ package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestat
 
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Offline status whose extra is the nested OfflineExtra rather than the base Extra. Both flags

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestatus
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Objects
 
@@ -70,7 +70,7 @@ class EchonetLiteDeviceOffline_OfflineExtraJsonAdapter(
                     // An explicit null uuid fails here with unexpectedNull. An absent uuid fails
                     // after the object ends with missingProperty.
                     if (uuid == null) {
-                        throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                        throw Util.unexpectedNull("uuid", "uuid", reader)
                     }
                 }
                 1 -> {
@@ -98,7 +98,7 @@ class EchonetLiteDeviceOffline_OfflineExtraJsonAdapter(
         if (mask0 == 0xffffffe1.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return EchonetLiteDeviceOffline.OfflineExtra(
-                uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
+                uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
                 ed = ed,
                 rssi = rssi,
                 errorCode = errorCode,
@@ -111,7 +111,7 @@ class EchonetLiteDeviceOffline_OfflineExtraJsonAdapter(
                 (EchonetLiteDeviceOffline.OfflineExtra::class.java.getDeclaredConstructor(String::class.java,
                         java.lang.Integer::class.java, java.lang.Integer::class.java,
                         java.lang.Integer::class.java, java.lang.Long::class.java, Int::class.javaPrimitiveType,
-                        TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                             this.constructorRef = it }
                     )
             // The parameter types above must match the class constructor in order, followed by the
@@ -119,7 +119,7 @@ class EchonetLiteDeviceOffline_OfflineExtraJsonAdapter(
             // parameters get defaults. Changing the class's parameters means changing the type
             // list and the bit values together.
             return localConstructor.newInstance(
-                uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
+                uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
                 ed,
                 rssi,
                 errorCode,

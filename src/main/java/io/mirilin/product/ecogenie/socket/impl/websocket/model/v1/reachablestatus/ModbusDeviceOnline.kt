@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestatus
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
 @JsonClass(generateAdapter = true)

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestatus
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
 @JsonClass(generateAdapter = true)
@@ -13,9 +13,9 @@ class RS485MeterDeviceOffline(
    * Both flags are fixed, so this type always reads as an offline, non-gateway device, whatever
    * `statusCode` holds.
    */
-  override val isOnline: Boolean
-    get() = false
+  override fun isOnline(): Boolean =
+    false
 
-  override val isGateway: Boolean
-    get() = false
+  override fun isGateway(): Boolean =
+    false
 }

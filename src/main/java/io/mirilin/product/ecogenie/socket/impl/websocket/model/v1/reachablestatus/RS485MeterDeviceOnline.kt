@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.reachablestatus
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.Extra
 
 @JsonClass(generateAdapter = true)
@@ -10,9 +10,9 @@ class RS485MeterDeviceOnline(statusCode: Int?, generatedTime: Long?, extra: Extr
    * Both flags are fixed, so this type always reads as an online, non-gateway device, whatever
    * `statusCode` holds.
    */
-  override val isOnline: Boolean
-    get() = true
+  override fun isOnline(): Boolean =
+    true
 
-  override val isGateway: Boolean
-    get() = false
+  override fun isGateway(): Boolean =
+    false
 }

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.api.impl.retrofit.bridge.impl.device.association
 
-import gh.ApiResponse
+import retrofit2.Response
 import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.api.impl.retrofit.ApiService
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
@@ -8,7 +8,19 @@ import io.mirilin.product.ecogenie.services.NDError
 import io.mirilin.product.ecogenie.services.device.association.AssociationService
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.NDBleAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.motion.NDMotionAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.thermo.NDThermoAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon.NDAirConAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.battery.NDStgBatteryAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.fuelcell.NDFuelCellAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard.NDPWDBoardAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVChargerAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower.NDSolarPowerAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.NDModbusRTUAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam.NDCamAssociationConfig
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.smartmeter.NDSmartMeterAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.NDModbusTCPAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.taipower.NDTaipowerMeterAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGatewayAssociationConfig
@@ -17,8 +29,8 @@ import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDEcnD
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import qg.MediaType.Companion.toMediaType
-import qg.ResponseBody.Companion.toResponseBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Forwards association calls to the API and turns thrown exceptions into error responses
@@ -32,7 +44,27 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
      */
     override suspend fun <CONFIG : NDAccessoryAssociationConfig> associateAccessory(config: CONFIG): NDEcogenieResponse<NDDeviceAssociationResult> {
         return try {
-            NDEcogenieResponse(api.associationService.associateAccessory(config))
+            val service = api.associationService
+            // Dispatch is by runtime type; a subclass (thermo, motion) comes before its BLE base.
+            val result = when (config) {
+                is NDThermoAssociationConfig -> service.associateThermo(config)
+                is NDMotionAssociationConfig -> service.associateMotionDevice(config)
+                is NDBleAssociationConfig -> service.associateBle(config)
+                is NDModbusRTUAssociationConfig -> service.associateModbusRTUDevice(config)
+                is NDModbusTCPAssociationConfig -> service.associateModbusTCPDevice(config)
+                is NDCamAssociationConfig -> service.associateCam(config)
+                is NDTaipowerMeterAssociationConfig -> service.associateTaipowerMeter(config)
+                is NDAirConAssociationConfig -> service.associateAirCon(config)
+                is NDSmartMeterAssociationConfig -> service.associateSmartMeter(config)
+                is NDSolarPowerAssociationConfig -> service.associateSolarPower(config)
+                is NDEcocuteAssociationConfig -> service.associateEcocute(config)
+                is NDFuelCellAssociationConfig -> service.associateFuelCell(config)
+                is NDStgBatteryAssociationConfig -> service.associateStorageBattery(config)
+                is NDEVChargerAssociationConfig -> service.associateSelreRo(config)
+                is NDPWDBoardAssociationConfig -> service.associatePwdBoard(config)
+                else -> throw IllegalArgumentException("un-support config case")
+            }
+            NDEcogenieResponse(result)
         } catch (ex: Exception) {
             // Keep this order. SocketTimeoutException and SocketException are both IOException
             // subclasses, so putting IOException first would turn every 901 and 902 into 903. A
@@ -52,7 +84,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
             // The code is passed as the response status, so callers see 900 to 903 both as the
             // status and inside the JSON body.
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 
@@ -73,7 +105,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
             val json = EcogenieMoshiProvider.moshi
                 .adapter(NDError::class.java)
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 
@@ -93,7 +125,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
             val json = EcogenieMoshiProvider.moshi
                 .adapter(NDError::class.java)
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 
@@ -113,7 +145,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
             val json = EcogenieMoshiProvider.moshi
                 .adapter(NDError::class.java)
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 
@@ -133,7 +165,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
             val json = EcogenieMoshiProvider.moshi
                 .adapter(NDError::class.java)
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 
@@ -153,7 +185,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
             val json = EcogenieMoshiProvider.moshi
                 .adapter(NDError::class.java)
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 
@@ -174,7 +206,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
             val json = EcogenieMoshiProvider.moshi
                 .adapter(NDError::class.java)
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 
@@ -194,7 +226,7 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
             val json = EcogenieMoshiProvider.moshi
                 .adapter(NDError::class.java)
                 .toJson(ex.message?.let { NDError(code, it) } ?: NDError(code))
-            NDEcogenieResponse(ApiResponse.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
+            NDEcogenieResponse(Response.error(code, json.toResponseBody("application/json; charset=utf-8".toMediaType())))
         }
     }
 

@@ -130,7 +130,7 @@ class EGGalbeRoServiceImpl(
     /**
      * Same exception-to-code mapping as addGalbeRo.
      */
-    override suspend fun getWhiteList(token: String): NDEcogenieResponse<PwdWhiteList> {
+    override suspend fun getWhiteList(token: String?): NDEcogenieResponse<PwdWhiteList> {
         try {
             return NDEcogenieResponse<PwdWhiteList>(
                 client.getGalbeRoService().getWhiteList(token)

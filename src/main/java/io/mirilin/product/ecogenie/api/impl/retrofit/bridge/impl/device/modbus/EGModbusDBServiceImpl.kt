@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.api.impl.retrofit.bridge.impl.device.modbus
 
-import gh.Response
+import retrofit2.Response
 import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.api.impl.retrofit.ApiService
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
@@ -8,8 +8,8 @@ import io.mirilin.product.ecogenie.services.NDError
 import io.mirilin.product.ecogenie.services.device.modbus.ModbusDBService
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusBrandList
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelList
-import qg.MediaType.Companion.toMediaTypeOrNull
-import qg.ResponseBody.Companion.toResponseBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep
 
-import app.reflect.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
@@ -19,7 +19,7 @@ class AirConSupportListJsonAdapter(moshi: Moshi) : JsonAdapter<AirConSupportList
      * One adapter serves both keys because both are nullable lists of AirConItem.
      */
     private val nullableListOfAirConItemAdapter: JsonAdapter<List<AirConItem>?> =
-        moshi.adapter<List<AirConItem>?>(TypeUtil.newParameterizedType(List::class.java, AirConItem::class.java),
+        moshi.adapter<List<AirConItem>?>(Types.newParameterizedType(List::class.java, AirConItem::class.java),
         emptySet(),
         "models")
 

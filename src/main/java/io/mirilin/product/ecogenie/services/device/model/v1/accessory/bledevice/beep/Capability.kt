@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
 
 /**

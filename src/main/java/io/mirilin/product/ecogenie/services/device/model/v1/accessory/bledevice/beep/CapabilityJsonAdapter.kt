@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CapabilityJsonAdapter(moshi: Moshi) : JsonAdapter<Capability>() {
@@ -40,27 +40,27 @@ class CapabilityJsonAdapter(moshi: Moshi) : JsonAdapter<Capability>() {
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default Config.
                     // Only an absent key gets the default.
-                    auto = configAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    auto = configAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "auto", "auto", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
                 1 -> {
-                    cool = configAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    cool = configAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "cool", "cool", reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
                 2 -> {
-                    heat = configAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    heat = configAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "heat", "heat", reader)
                     mask0 = mask0 and 0x00000004.inv()
                 }
                 3 -> {
-                    dry = configAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    dry = configAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "dry", "dry", reader)
                     mask0 = mask0 and 0x00000008.inv()
                 }
                 4 -> {
-                    fan = configAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    fan = configAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "fan", "fan", reader)
                     mask0 = mask0 and 0x00000010.inv()
                 }
@@ -91,7 +91,7 @@ class CapabilityJsonAdapter(moshi: Moshi) : JsonAdapter<Capability>() {
                 Capability.Config::class.java,
                 Capability.Config::class.java, Capability.Config::class.java,
                 Capability.Config::class.java, Int::class.javaPrimitiveType,
-                TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The slots are the five Configs, then the mask, then the marker, which is null. Null
         // entries for missing keys are replaced with defaults because their mask bits are set.
         val arguments = arrayOfNulls<Any>(7)

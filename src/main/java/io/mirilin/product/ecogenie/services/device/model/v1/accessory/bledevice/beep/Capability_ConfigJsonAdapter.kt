@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Capability_ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Capability.Config>() {
@@ -39,25 +39,25 @@ class Capability_ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Capability.Config
             when (reader.selectName(options)) {
                 0 -> {
                     support = booleanAdapter.fromJson(reader) ?:
-                            throw TypeSupport.unexpectedNull(
+                            throw Util.unexpectedNull(
                             "support", "support", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
                 1 -> {
                     temperatureSetting = booleanAdapter.fromJson(reader) ?:
-                            throw TypeSupport.unexpectedNull(
+                            throw Util.unexpectedNull(
                             "temperatureSetting", "temperatureSetting", reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
                 2 -> {
                     airFlow = booleanAdapter.fromJson(reader) ?:
-                            throw TypeSupport.unexpectedNull(
+                            throw Util.unexpectedNull(
                             "airFlow", "airFlow", reader)
                     mask0 = mask0 and 0x00000004.inv()
                 }
                 3 -> {
                     autoAirFlow = booleanAdapter.fromJson(reader) ?:
-                            throw TypeSupport.unexpectedNull(
+                            throw Util.unexpectedNull(
                             "autoAirFlow", "autoAirFlow", reader)
                     mask0 = mask0 and 0x00000008.inv()
                 }
@@ -85,7 +85,7 @@ class Capability_ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Capability.Config
                 Capability.Config::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Missing flags are passed as false here, but their set mask bits make the constructor
         // replace them with true.
         val arguments = arrayOfNulls<Any>(6)

@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice
 
 import serialization.SerializedNameProvider
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 class NDBeepControls {
 
@@ -19,7 +19,7 @@ class NDBeepControls {
         ON("01"),
         OFF("00");
 
-        override fun getSerializedName(): String = raw
+        override val serializedName: String get() = raw
 
         companion object {
             fun fromRaw(raw: String) = values().first { it.raw == raw }
@@ -37,7 +37,7 @@ class NDBeepControls {
         FAN("04"),
         AUTO("01");
 
-        override fun getSerializedName(): String = mode
+        override val serializedName: String get() = mode
 
         /**
          * Cycles in declaration order, not code order: AC, HEATING, DRY, FAN, AUTO, then back to
@@ -65,7 +65,7 @@ class NDBeepControls {
         Level2("03"),
         Level3("04");
 
-        override fun getSerializedName(): String = rate
+        override val serializedName: String get() = rate
 
         // Cycles forward; skips Auto when autoFlow is false.
         fun next(autoFlow: Boolean = true): AirFlowRate {

@@ -6,9 +6,9 @@ import com.squareup.moshi.Moshi
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class NDBeepDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDBeepDashboardInfo>() {
     /**
@@ -49,19 +49,19 @@ class NDBeepDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDBeepDashboard
                 0 -> {
                     uuid = stringAdapter.fromJson(reader)
                     if (uuid == null) {
-                        throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                        throw Util.unexpectedNull("uuid", "uuid", reader)
                     }
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw TypeSupport.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
                 2 -> {
                     onlineStatus = onlineStatusAdapter.fromJson(reader)
                     if (onlineStatus == null) {
-                        throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                        throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                     }
                 }
                 // No null check here: an explicit null and an absent key both leave info null.
@@ -74,13 +74,13 @@ class NDBeepDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDBeepDashboard
         // uuid, name and onlineStatus are required, and any of them missing throws after the whole
         // object is read.
         if (uuid == null) {
-            throw TypeSupport.missingProperty("uuid", "uuid", reader)
+            throw Util.missingProperty("uuid", "uuid", reader)
         }
         if (name == null) {
-            throw TypeSupport.missingProperty("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
         if (onlineStatus == null) {
-            throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader)
+            throw Util.missingProperty("onlineStatus", "onlineStatus", reader)
         }
 
         // The model is not read from JSON; the constructor always passes BEEP.

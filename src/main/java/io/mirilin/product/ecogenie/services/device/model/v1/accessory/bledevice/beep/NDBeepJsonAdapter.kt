@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BeepAttrs
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * All four properties are required and non-null. An explicit JSON null fails at that key with
@@ -56,28 +56,28 @@ class NDBeepJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "uuid",
                         "uuid",
                         reader,
                     )
                 }
                 1 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader,
                     )
                 }
                 2 -> {
-                    onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "onlineStatus",
                         "onlineStatus",
                         reader,
                     )
                 }
                 3 -> {
-                    attributes = beepAttrsAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+                    attributes = beepAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "attributes",
                         "attributes",
                         reader,
@@ -89,10 +89,10 @@ class NDBeepJsonAdapter(
         // These checks run after endObject, so the whole object is consumed first. The error names
         // the first absent field, checked in the order uuid, name, onlineStatus, attributes.
         return NDBeep(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader),
-            attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
         )
     }
 

@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -74,7 +74,7 @@ class NDBeepUpdateConfigJsonAdapter(
             var localConstructor = constructorRef
             if (localConstructor == null) {
                 localConstructor = NDBeepUpdateConfig::class.java.getDeclaredConstructor(
-                    String::class.java, String::class.java, NDBeepUpdateConfig.UpdateAttributes::class.java, Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER,
+                    String::class.java, String::class.java, NDBeepUpdateConfig.UpdateAttributes::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER,
                 )
                 constructorRef = localConstructor
             }

@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 class NDEvbeNiaConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEvbeNiaConfig>() {
     /**
@@ -53,25 +53,25 @@ class NDEvbeNiaConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEvbeNiaConfig>() 
                     // An explicit JSON null fails right away; an absent key is caught only after
                     // endObject.
                     if (operationStatus == null) {
-                        throw TypeSupport.unexpectedNull("operationStatus", "operationStatus", reader)
+                        throw Util.unexpectedNull("operationStatus", "operationStatus", reader)
                     }
                 }
                 1 -> {
                     operationMode = operationModeAdapter.fromJson(reader)
                     if (operationMode == null) {
-                        throw TypeSupport.unexpectedNull("operationMode", "operationMode", reader)
+                        throw Util.unexpectedNull("operationMode", "operationMode", reader)
                     }
                 }
                 2 -> {
                     temperatureSetting = stringAdapter.fromJson(reader)
                     if (temperatureSetting == null) {
-                        throw TypeSupport.unexpectedNull("temperatureSetting", "temperatureSetting", reader)
+                        throw Util.unexpectedNull("temperatureSetting", "temperatureSetting", reader)
                     }
                 }
                 3 -> {
                     airFlow = airFlowRateAdapter.fromJson(reader)
                     if (airFlow == null) {
-                        throw TypeSupport.unexpectedNull("airFlow", "airFlow", reader)
+                        throw Util.unexpectedNull("airFlow", "airFlow", reader)
                     }
                 }
             }
@@ -82,16 +82,16 @@ class NDEvbeNiaConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEvbeNiaConfig>() 
         // All four fields are required, so any key missing from the object throws here, after the
         // whole object has been read.
         if (operationStatus == null) {
-            throw TypeSupport.missingProperty("operationStatus", "operationStatus", reader)
+            throw Util.missingProperty("operationStatus", "operationStatus", reader)
         }
         if (operationMode == null) {
-            throw TypeSupport.missingProperty("operationMode", "operationMode", reader)
+            throw Util.missingProperty("operationMode", "operationMode", reader)
         }
         if (temperatureSetting == null) {
-            throw TypeSupport.missingProperty("temperatureSetting", "temperatureSetting", reader)
+            throw Util.missingProperty("temperatureSetting", "temperatureSetting", reader)
         }
         if (airFlow == null) {
-            throw TypeSupport.missingProperty("airFlow", "airFlow", reader)
+            throw Util.missingProperty("airFlow", "airFlow", reader)
         }
 
         return NDEvbeNiaConfig(operationStatus, operationMode, temperatureSetting, airFlow)

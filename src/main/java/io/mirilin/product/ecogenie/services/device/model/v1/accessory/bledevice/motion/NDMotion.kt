@@ -4,12 +4,12 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessory
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.MotionAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Model is fixed to MOTION here, so JSON cannot set it; the adapter skips any model key.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDMotion(
     uuid: String,
     name: String,

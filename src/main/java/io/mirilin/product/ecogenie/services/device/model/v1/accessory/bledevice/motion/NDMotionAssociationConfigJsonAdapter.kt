@@ -7,8 +7,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.lang.reflect.Constructor
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDMotionAssociationConfigJsonAdapter(
     moshi: Moshi,
@@ -63,13 +63,13 @@ class NDMotionAssociationConfigJsonAdapter(
                 // A key present with a null value throws here. A missing key is caught after the
                 // loop instead.
                 1 -> gatewayUuid = stringAdapter.fromJson(reader) ?: throw
-                    c_2.o("gatewayUuid", "gatewayUuid", reader)
+                    Util.unexpectedNull("gatewayUuid", "gatewayUuid", reader)
                 2 -> attributes = bLEDeviceAttrsAdapter.fromJson(reader) ?: throw
-                    c_2.o("attributes", "attributes", reader)
-                3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw c_2.o("model",
+                    Util.unexpectedNull("attributes", "attributes", reader)
+                3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("model",
                     "model", reader)
                 4 -> service = configServiceAdapter.fromJson(reader) ?: throw
-                    c_2.o("service", "service", reader)
+                    Util.unexpectedNull("service", "service", reader)
                 -1 -> {
                     // Unknown keys are dropped together with their values.
                     reader.skipName()
@@ -84,8 +84,8 @@ class NDMotionAssociationConfigJsonAdapter(
         if (mask0 == 0xfffffffe.toInt()) {
             val result = NDMotionAssociationConfig(
                 name,
-                gatewayUuid ?: throw c_2.h("gatewayUuid", "gatewayUuid", reader),
-                attributes ?: throw c_2.h("attributes", "attributes", reader)
+                gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+                attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
             )
             // Model and service are not constructor parameters, so the constructed value is kept
             // when the key was absent.
@@ -102,7 +102,7 @@ class NDMotionAssociationConfigJsonAdapter(
                     String::class.java,
                     BLEDeviceAttrs::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
                 constructorRef
             }
@@ -111,8 +111,8 @@ class NDMotionAssociationConfigJsonAdapter(
         // apply name's default.
         val result = localConstructor.newInstance(
             name,
-            gatewayUuid ?: throw c_2.h("gatewayUuid", "gatewayUuid", reader),
-            attributes ?: throw c_2.h("attributes", "attributes", reader),
+            gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+            attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
             mask0,
             /* DefaultConstructorMarker */ null
         )
@@ -125,22 +125,22 @@ class NDMotionAssociationConfigJsonAdapter(
      * All five fields are written in a fixed order, and name goes to the nullable adapter even
      * when it is null.
      */
-    public override fun toJson(writer: j_2, value_: NDMotionAssociationConfig?) {
+    public override fun toJson(writer: JsonWriter, value_: NDMotionAssociationConfig?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.h("gatewayUuid")
+        writer.name("gatewayUuid")
         stringAdapter.toJson(writer, value_.gatewayUuid)
-        writer.h("attributes")
+        writer.name("attributes")
         bLEDeviceAttrsAdapter.toJson(writer, value_.attributes)
-        writer.h("model")
+        writer.name("model")
         nDDeviceModelAdapter.toJson(writer, value_.model)
-        writer.h("service")
+        writer.name("service")
         configServiceAdapter.toJson(writer, value_.service)
-        writer.g()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(54) {

@@ -4,13 +4,13 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Info defaults to null, which the adapter relies on through the default-arguments constructor
  * when the key is absent.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDMotionDashboardInfo(
     uuid: String,
     name: String,
@@ -21,7 +21,7 @@ class NDMotionDashboardInfo(
     /**
      * Every field may be null, and generatedAt() exposes the same value through DashboardInfo.
      */
-    @g_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Info(
         val battery: String?,
         val motion: Long?,

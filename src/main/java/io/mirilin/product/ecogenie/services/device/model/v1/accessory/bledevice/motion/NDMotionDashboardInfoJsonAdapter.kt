@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import java.lang.reflect.Constructor
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDMotionDashboardInfoJsonAdapter(
     moshi: Moshi,
@@ -44,12 +44,12 @@ class NDMotionDashboardInfoJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A present key with a null value throws here. A missing key fails after the loop.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                         reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                         reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw
-                        c_2.o("onlineStatus", "onlineStatus", reader)
+                        Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 3 -> {
                     info = nullableInfoAdapter.fromJson(reader)
                     // -1 and not 8 gives 0xfffffff7. This is cleared even when info is an explicit
@@ -67,9 +67,9 @@ class NDMotionDashboardInfoJsonAdapter(
         // Info was supplied, so no default is needed and the direct constructor applies.
         if (mask0 == 0xfffffff7.toInt()) {
             return NDMotionDashboardInfo(
-                uuid ?: throw c_2.h("uuid", "uuid", reader),
-                name ?: throw c_2.h("name", "name", reader),
-                onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+                uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
+                onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                         reader),
                 info
             )
@@ -84,7 +84,7 @@ class NDMotionDashboardInfoJsonAdapter(
                     NDDevice.OnlineStatus::class.java,
                     NDMotionDashboardInfo.Info::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
                 constructorRef
             }
@@ -92,9 +92,9 @@ class NDMotionDashboardInfoJsonAdapter(
         // If info was absent, bit 3 is still set and the constructor applies info's default of
         // null.
         return localConstructor.newInstance(
-            uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name ?: throw c_2.h("name", "name", reader),
-            onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
+            uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
             info,
             mask0,
             /* DefaultConstructorMarker */ null
@@ -104,20 +104,20 @@ class NDMotionDashboardInfoJsonAdapter(
     /**
      * Info may be null and goes through the nullable adapter. The other three fields are non-null.
      */
-    public override fun toJson(writer: j_2, value_: NDMotionDashboardInfo?) {
+    public override fun toJson(writer: JsonWriter, value_: NDMotionDashboardInfo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value_.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value_.onlineStatus)
-        writer.h("info")
+        writer.name("info")
         nullableInfoAdapter.toJson(writer, value_.info)
-        writer.g()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(52) {

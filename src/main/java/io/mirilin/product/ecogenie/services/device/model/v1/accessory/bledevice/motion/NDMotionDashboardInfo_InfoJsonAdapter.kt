@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Every field is nullable, so missing keys and explicit nulls both yield null, and parsing never
@@ -49,18 +49,18 @@ class NDMotionDashboardInfo_InfoJsonAdapter(
         )
     }
 
-    public override fun toJson(writer: j_2, value_: NDMotionDashboardInfo.Info?) {
+    public override fun toJson(writer: JsonWriter, value_: NDMotionDashboardInfo.Info?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("battery")
+        writer.beginObject()
+        writer.name("battery")
         nullableStringAdapter.toJson(writer, value_.battery)
-        writer.h("motion")
+        writer.name("motion")
         nullableLongAdapter.toJson(writer, value_.motion)
-        writer.h("generatedAt")
+        writer.name("generatedAt")
         nullableLongAdapter.toJson(writer, value_.generatedAt)
-        writer.g()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(56) {

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.MotionAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * No field has a default, so fromJson always calls the constructor directly and needs no mask or
@@ -40,14 +40,14 @@ class NDMotionJsonAdapter(
             when (reader.selectName(options)) {
                 // A present key with a null value throws here. A missing key throws when the
                 // object is built.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                         reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                         reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw
-                        c_2.o("onlineStatus", "onlineStatus", reader)
+                        Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 3 -> attributes = motionAttrsAdapter.fromJson(reader) ?: throw
-                        c_2.o("attributes", "attributes", reader)
+                        Util.unexpectedNull("attributes", "attributes", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -58,28 +58,28 @@ class NDMotionJsonAdapter(
         // All four keys are required, and the first missing one in parameter order is the one that
         // throws.
         return NDMotion(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                     reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 
-    public override fun toJson(writer: j_2, value_: NDMotion?) {
+    public override fun toJson(writer: JsonWriter, value_: NDMotion?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value_.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value_.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         motionAttrsAdapter.toJson(writer, value_.attributes)
-        writer.g()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(41) {

@@ -4,7 +4,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessory
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is always OMRON_2JCIE_BL01, so JSON carries only uuid, name, onlineStatus and

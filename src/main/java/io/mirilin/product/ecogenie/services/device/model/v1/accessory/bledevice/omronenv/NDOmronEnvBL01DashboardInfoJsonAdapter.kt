@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDOmronEnvBL01DashboardInfoJsonAdapter(
     moshi: Moshi
@@ -50,21 +50,21 @@ class NDOmronEnvBL01DashboardInfoJsonAdapter(
                 0 -> {
                     uuid = stringAdapter.fromJson(reader)
                     if (uuid == null) {
-                        throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                        throw Util.unexpectedNull("uuid", "uuid", reader)
                     }
                 }
 
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw TypeSupport.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
 
                 2 -> {
                     onlineStatus = onlineStatusAdapter.fromJson(reader)
                     if (onlineStatus == null) {
-                        throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                        throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                     }
                 }
 
@@ -78,13 +78,13 @@ class NDOmronEnvBL01DashboardInfoJsonAdapter(
         // Absent required keys are only detected after endObject, since a key may appear anywhere
         // in the object.
         if (uuid == null) {
-            throw TypeSupport.missingProperty("uuid", "uuid", reader)
+            throw Util.missingProperty("uuid", "uuid", reader)
         }
         if (name == null) {
-            throw TypeSupport.missingProperty("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
         if (onlineStatus == null) {
-            throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader)
+            throw Util.missingProperty("onlineStatus", "onlineStatus", reader)
         }
         return NDOmronEnvBL01DashboardInfo(
             uuid = uuid,

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDOmronEnvBL01JsonAdapter(
     moshi: Moshi
@@ -47,21 +47,21 @@ class NDOmronEnvBL01JsonAdapter(
                 0 -> {
                     uuid = stringAdapter.fromJson(reader)
                     if (uuid == null) {
-                        throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                        throw Util.unexpectedNull("uuid", "uuid", reader)
                     }
                 }
 
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw TypeSupport.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
 
                 2 -> {
                     onlineStatus = onlineStatusAdapter.fromJson(reader)
                     if (onlineStatus == null) {
-                        throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                        throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                     }
                 }
 
@@ -69,7 +69,7 @@ class NDOmronEnvBL01JsonAdapter(
                 3 -> {
                     attributes = bLEDeviceAttrsAdapter.fromJson(reader)
                     if (attributes == null) {
-                        throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+                        throw Util.unexpectedNull("attributes", "attributes", reader)
                     }
                 }
 
@@ -79,16 +79,16 @@ class NDOmronEnvBL01JsonAdapter(
         // missingProperty rather than unexpectedNull.
         reader.endObject()
         if (uuid == null) {
-            throw TypeSupport.missingProperty("uuid", "uuid", reader)
+            throw Util.missingProperty("uuid", "uuid", reader)
         }
         if (name == null) {
-            throw TypeSupport.missingProperty("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
         if (onlineStatus == null) {
-            throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader)
+            throw Util.missingProperty("onlineStatus", "onlineStatus", reader)
         }
         if (attributes == null) {
-            throw TypeSupport.missingProperty("attributes", "attributes", reader)
+            throw Util.missingProperty("attributes", "attributes", reader)
         }
         return NDOmronEnvBL01(
             uuid = uuid,

@@ -4,7 +4,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessory
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.ThermoAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Model is fixed to THERMO here, so the JSON form has no model key and every parsed NDThermo is

@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.NDBleAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only gatewayUuid and attributes are required; name defaults to null and the model is fixed to

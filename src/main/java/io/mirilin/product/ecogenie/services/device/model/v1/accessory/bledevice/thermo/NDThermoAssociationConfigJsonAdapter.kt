@@ -7,8 +7,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.lang.reflect.Constructor
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDThermoAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermoAssociationConfig>() {
 
@@ -62,16 +62,16 @@ class NDThermoAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermoA
                 // A gatewayUuid that is present but null fails here. One that is absent fails
                 // after the loop as a missing property.
                 1 -> gatewayUuid = stringAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("gatewayUuid", "gatewayUuid", reader)
+                    ?: throw Util.unexpectedNull("gatewayUuid", "gatewayUuid", reader)
 
                 2 -> attributes = bLEDeviceAttrsAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
 
                 3 -> model = nDDeviceModelAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("model", "model", reader)
+                    ?: throw Util.unexpectedNull("model", "model", reader)
 
                 4 -> service = configServiceAdapter.fromJson(reader)
-                    ?: throw TypeSupport.unexpectedNull("service", "service", reader)
+                    ?: throw Util.unexpectedNull("service", "service", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -86,8 +86,8 @@ class NDThermoAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermoA
         return if (mask == 0xfffffffe.toInt()) {
             NDThermoAssociationConfig(
                 name = name,
-                gatewayUuid = gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-                attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+                gatewayUuid = gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+                attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
             )
         } else {
             // Parameters are the three values, the default mask and a marker, and the marker is
@@ -97,12 +97,12 @@ class NDThermoAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermoA
                 String::class.java,
                 BLEDeviceAttrs::class.java,
                 Int::class.javaPrimitiveType,
-                TypeSupport.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 name,
-                gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-                attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader),
+                gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+                attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
                 mask,
                 null
             )

@@ -4,7 +4,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * info is nullable, so an entry can exist without any readings.

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDThermoDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermoDashboardInfo>() {
 
@@ -36,11 +36,11 @@ class NDThermoDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermoDashb
 
                 // uuid, name and onlineStatus fail at once on an explicit null. If the key is
                 // absent, they fail after the object closes.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
-                1 -> name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
 
-                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 // info accepts null, and an absent key also leaves it null, so the two cases read
                 // the same.
@@ -56,9 +56,9 @@ class NDThermoDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermoDashb
         }
         reader.endObject()
         return NDThermoDashboardInfo(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
             info = info
         )
     }

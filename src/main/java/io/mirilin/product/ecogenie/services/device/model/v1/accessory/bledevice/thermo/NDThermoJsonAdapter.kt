@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.ThermoAttrs
-import json.JsonWriter
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes only uuid, name, onlineStatus and attributes; the model comes from NDThermo
@@ -41,13 +41,13 @@ class NDThermoJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermo>() {
 
                 // An explicit null fails here straight away. A key that never appears is reported
                 // after the object closes as a missing property.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
-                1 -> name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
 
-                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
-                3 -> attributes = thermoAttrsAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+                3 -> attributes = thermoAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributes", "attributes", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -59,10 +59,10 @@ class NDThermoJsonAdapter(moshi: Moshi) : JsonAdapter<NDThermo>() {
         // All four fields are required, and any one missing aborts the parse.
         reader.endObject()
         return NDThermo(
-            uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-            name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader),
-            attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 

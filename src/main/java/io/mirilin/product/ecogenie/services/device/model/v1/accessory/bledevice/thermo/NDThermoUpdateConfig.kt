@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureScale
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only name is required; hostUuid and attributes may be omitted.

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.thermo
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for NDThermoUpdateConfig. It reads and writes only the "name" and "attributes"

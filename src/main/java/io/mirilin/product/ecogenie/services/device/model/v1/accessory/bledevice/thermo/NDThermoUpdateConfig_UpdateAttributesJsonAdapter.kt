@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.thermo
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureScale
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for UpdateAttributes. temperatureScale has no default, so it must be present and

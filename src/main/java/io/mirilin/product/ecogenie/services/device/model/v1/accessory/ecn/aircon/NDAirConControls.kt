@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon
 
 import com.squareup.moshi.JsonClass
-import serialization.SerializedValue
+import serialization.SerializedNameProvider
 
 class NDAirConControls {
     @JsonClass(generateAdapter = false)
-    enum class PowerSavingMode(val mode: String) : SerializedValue {
+    enum class PowerSavingMode(val mode: String) : SerializedNameProvider {
         Saving("65"),
         Normal("66");
 
@@ -23,7 +23,7 @@ class NDAirConControls {
     }
 
     @JsonClass(generateAdapter = false)
-    enum class OperationMode(val mode: String) : SerializedValue {
+    enum class OperationMode(val mode: String) : SerializedNameProvider {
         AC("66"),
         HEATING("67"),
         DRY("68"),
@@ -46,7 +46,7 @@ class NDAirConControls {
     }
 
     @JsonClass(generateAdapter = false)
-    enum class AirFlowRate(val rate: String) : SerializedValue {
+    enum class AirFlowRate(val rate: String) : SerializedNameProvider {
         Auto("65"),
         Level1("49"),
         Level2("50"),

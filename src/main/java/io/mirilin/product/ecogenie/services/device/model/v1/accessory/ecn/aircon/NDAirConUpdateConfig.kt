@@ -2,7 +2,6 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.airco
 
 import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
-import update.AccessoryUpdateAttributes
 
 /**
  * Update payload for an air conditioner accessory. Only name and hostUuid are passed to the base
@@ -13,7 +12,7 @@ class NDAirConUpdateConfig(
     name: String,
     hostUuid: String = ""
 
-) : NDAccessoryUpdateConfig<AccessoryUpdateAttributes>(
+) : NDAccessoryUpdateConfig<Unit>(
     name = name,
     hostUuid = hostUuid
 )

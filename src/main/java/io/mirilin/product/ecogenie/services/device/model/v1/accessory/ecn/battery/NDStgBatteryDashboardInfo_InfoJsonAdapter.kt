@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.battery.NDStgBatteryControls.WorkingOperationStatus
@@ -12,7 +12,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.batter
 
 import java.lang.reflect.Constructor
 
-import moshi.adapters.Util
+import com.squareup.moshi.internal.Util
 
 class NDStgBatteryDashboardInfo_InfoJsonAdapter(moshi: Moshi) :
   JsonAdapter<Info>() {

@@ -4,13 +4,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 
-import moshi.adapters.Util.missingProperty
-import moshi.adapters.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class NDStgBatteryJsonAdapter(moshi: Moshi) : JsonAdapter<NDStgBattery>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

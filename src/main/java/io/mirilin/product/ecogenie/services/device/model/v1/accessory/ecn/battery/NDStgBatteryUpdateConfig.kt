@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.batte
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Its adapter handles only name, so hostUuid always keeps the empty default.

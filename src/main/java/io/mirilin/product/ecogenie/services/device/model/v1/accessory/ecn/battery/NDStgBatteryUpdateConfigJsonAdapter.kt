@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import java.lang.reflect.Constructor
 

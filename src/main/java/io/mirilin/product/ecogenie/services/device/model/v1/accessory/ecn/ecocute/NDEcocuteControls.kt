@@ -2,12 +2,12 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocu
 
 import com.squareup.moshi.JsonClass
 
-import md.SerializedNamed
+import serialization.SerializedNameProvider
 
 open class NDEcocuteControls {
 
     @JsonClass(generateAdapter = false)
-    enum class WaterHeatingMode(val mode: String) : SerializedNamed {
+    enum class WaterHeatingMode(val mode: String) : SerializedNameProvider {
         /**
          * The declaration order (Auto, ManualOff, ManualOn) differs from the code order 65, 67,
          * 66, so don't derive codes from ordinals.
@@ -30,7 +30,7 @@ open class NDEcocuteControls {
     }
 
     @JsonClass(generateAdapter = false)
-    enum class WaterHeaterStatus(val status: String) : SerializedNamed {
+    enum class WaterHeaterStatus(val status: String) : SerializedNameProvider {
         Heating("65"),
         NotHeating("66");
 

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonClass
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
 
-import settings.AccessorySettings
 
 /**
  * hostUuid has a default, so the object can be built from name alone.
@@ -13,4 +12,4 @@ import settings.AccessorySettings
 class NDEcocuteUpdateConfig(
     name: String,
     hostUuid: String = "",
-) : NDAccessoryUpdateConfig<AccessorySettings>(name, hostUuid)
+) : NDAccessoryUpdateConfig<Unit>(name, hostUuid)

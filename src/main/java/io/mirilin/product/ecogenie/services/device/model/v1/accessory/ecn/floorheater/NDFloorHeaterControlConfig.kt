@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.EcnControlConfig
 

@@ -3,10 +3,10 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floor
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDeviceDashboardInfo
 import java.lang.reflect.Constructor
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDFloorHeaterControlConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDFloorHeaterControlConfig>() {
     override fun toString(): String = buildString(55) {
@@ -102,7 +102,7 @@ class NDFloorHeaterControlConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDFloorH
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType!!,
-                TypeSupport.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also {
                 this.constructorRef = it
             }

@@ -13,8 +13,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDevic
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Dashboard entry for a floor heater; the model is fixed to FLOOR_HEATER and only info may be

@@ -6,9 +6,9 @@ import com.squareup.moshi.Moshi
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
-import jsoninternal.Util
+import com.squareup.moshi.internal.Util
 
 class NDFloorHeaterDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDFloorHeaterDashboardInfo>(){
 

@@ -7,11 +7,11 @@ import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import java.lang.reflect.Constructor
 
-import jsoninternal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Mirrors the Kotlin defaults of Info. Fields with defaults are tracked in mask0 so that absent

@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
-import jsoninternal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Unlike the dashboard adapter, every field here is required, attributes included.

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.fuelcell
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
@@ -63,7 +63,7 @@ class NDFuelCellDashboardInfo(
         STARTING("67"), //起動中
         STOP("66"); //待機中
 
-        override fun getSerializedName(): String {
+        override val serializedName: String get() {
             return status
         }
 

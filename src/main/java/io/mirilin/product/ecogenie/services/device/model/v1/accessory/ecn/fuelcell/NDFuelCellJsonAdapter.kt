@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice.OnlineStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps NDFuelCell to an object with four keys, uuid, name, onlineStatus and attributes. All four
@@ -38,50 +38,50 @@ class NDFuelCellJsonAdapter(
         var name: String? = null
         var onlineStatus: OnlineStatus? = null
         var attributes: EcnDeviceAttrs? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.C(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // If a key appears twice, its last value wins. An explicit null fails here, before
                 // the object is finished.
                 0 ->
                     uuid =
                         stringAdapter
-                            .fromJson(reader) ?: throw c_2.o("uuid", "uuid", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
                 1 ->
                     name =
                         stringAdapter
-                            .fromJson(reader) ?: throw c_2.o("name", "name", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
 
                 2 ->
                     onlineStatus =
                         onlineStatusAdapter
-                            .fromJson(reader) ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 3 ->
                     attributes =
                         ecnDeviceAttrsAdapter
-                            .fromJson(reader) ?: throw c_2.o("attributes", "attributes", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("attributes", "attributes", reader)
 
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // A key that never appeared leaves its local null and throws here, so a partly filled
         // device is never built.
         return NDFuelCell(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
         )
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDFuelCell?,
     ) {
         // A null value is rejected. Callers that may hold a null device need this adapter wrapped
@@ -89,16 +89,16 @@ class NDFuelCellJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         ecnDeviceAttrsAdapter.toJson(writer, value.attributes)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 
 class NDFuelCellUpdateConfigJsonAdapter(
     moshi: Moshi,
@@ -23,20 +23,20 @@ class NDFuelCellUpdateConfigJsonAdapter(
     override fun fromJson(reader: JsonReader): NDFuelCellUpdateConfig {
         var name: String? = null
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.C(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 ->
                     name =
                         nullableStringAdapter.fromJson(reader)
 
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // A missing or explicit-null name gets through the loop, but this cast then throws.
         return NDFuelCellUpdateConfig(
             name = name as String,
@@ -46,14 +46,14 @@ class NDFuelCellUpdateConfigJsonAdapter(
     /**
      * Only name is written. hostUuid never reaches the output.
      */
-    override fun toJson(writer: j_2, value: NDFuelCellUpdateConfig?) {
+    override fun toJson(writer: JsonWriter, value: NDFuelCellUpdateConfig?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -4,13 +4,13 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ECNDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is fixed to GasMeter here and not taken from JSON. Its adapter reads only uuid, name,
  * onlineStatus and attributes.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDGasMeter(
     uuid: String,
     name: String,

@@ -5,12 +5,12 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardI
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike the device classes, info is nullable. The model is fixed to GasMeter rather than read.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDGasMeterDashboardInfo(
     uuid: String,
     name: String,
@@ -20,7 +20,7 @@ class NDGasMeterDashboardInfo(
     NDDeviceDashboardInfo<NDGasMeterDashboardInfo.Info>(
         uuid, name, NDDeviceModel.GasMeter, onlineStatus, info
     ), NDECNDeviceDashboardInfo{
-    @g_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Info(
         val generatedAt: Long?,
     ) : DashboardInfo {

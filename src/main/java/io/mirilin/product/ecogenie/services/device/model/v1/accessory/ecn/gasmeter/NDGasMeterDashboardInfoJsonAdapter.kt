@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice.OnlineStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.gasmeter.NDGasMeterDashboardInfo.Info
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * uuid, name and onlineStatus are required and non-null. info is optional and may be null.
@@ -37,23 +37,23 @@ class NDGasMeterDashboardInfoJsonAdapter(
         var name: String? = null
         var onlineStatus: OnlineStatus? = null
         var info: Info? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.C(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 ->
                     uuid =
                         stringAdapter
-                            .fromJson(reader) ?: throw c_2.o("uuid", "uuid", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
                 1 ->
                     name =
                         stringAdapter
-                            .fromJson(reader) ?: throw c_2.o("name", "name", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
 
                 2 ->
                     onlineStatus =
                         onlineStatusAdapter
-                            .fromJson(reader) ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 // A missing info and an explicit-null info both end as null. A repeated key keeps
                 // its last value.
@@ -63,39 +63,39 @@ class NDGasMeterDashboardInfoJsonAdapter(
                             .fromJson(reader)
 
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Only the three required fields are checked. info passes through as read.
         return NDGasMeterDashboardInfo(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
             info = info,
         )
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDGasMeterDashboardInfo?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
         // The info key is written even when info is null.
-        writer.h("info")
+        writer.name("info")
         nullableInfoAdapter.toJson(writer, value.info)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.gasmeter.NDGasMeterDashboardInfo.Info
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 
 class NDGasMeterDashboardInfo_InfoJsonAdapter(
     moshi: Moshi,
@@ -23,9 +23,9 @@ class NDGasMeterDashboardInfo_InfoJsonAdapter(
      */
     override fun fromJson(reader: JsonReader): Info {
         var generatedAt: Long? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.C(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A repeated key keeps its last value. A null value is stored as null, not
                 // rejected.
                 0 ->
@@ -34,29 +34,29 @@ class NDGasMeterDashboardInfo_InfoJsonAdapter(
                             .fromJson(reader)
 
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return Info(
             generatedAt = generatedAt,
         )
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: Info?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // The key is always written, even when generatedAt is null.
-        writer.h("generatedAt")
+        writer.name("generatedAt")
         nullableLongAdapter.toJson(writer, value.generatedAt)
-        writer.g()
+        writer.endObject()
     }
 
     /**

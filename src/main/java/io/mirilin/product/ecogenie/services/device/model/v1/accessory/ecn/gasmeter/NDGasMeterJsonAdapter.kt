@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice.OnlineStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps NDGasMeter to four keys, all required and non-null. The GasMeter model is never read or
@@ -38,66 +38,66 @@ class NDGasMeterJsonAdapter(
         var name: String? = null
         var onlineStatus: OnlineStatus? = null
         var attributes: EcnDeviceAttrs? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.C(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // If a key is repeated, the later value overwrites the earlier one. A
                 // present-but-null value throws immediately.
                 0 ->
                     uuid =
                         stringAdapter
-                            .fromJson(reader) ?: throw c_2.o("uuid", "uuid", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
 
                 1 ->
                     name =
                         stringAdapter
-                            .fromJson(reader) ?: throw c_2.o("name", "name", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
 
                 2 ->
                     onlineStatus =
                         onlineStatusAdapter
-                            .fromJson(reader) ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
 
                 3 ->
                     attributes =
                         ecnDeviceAttrsAdapter
-                            .fromJson(reader) ?: throw c_2.o("attributes", "attributes", reader)
+                            .fromJson(reader) ?: throw Util.unexpectedNull("attributes", "attributes", reader)
 
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // A key absent from the input leaves its local null and throws here instead of yielding a
         // partial meter.
         return NDGasMeter(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus", reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
         )
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDGasMeter?,
     ) {
         // Null is refused. Wrap the adapter with nullSafe() where a null meter may be written.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         ecnDeviceAttrsAdapter.toJson(writer, value.attributes)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import app.reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 import java.lang.reflect.Constructor
 
@@ -47,7 +47,7 @@ class NDHVSMUpdateConfigJsonAdapter(
      * Writes only the name field. A null top-level value is refused; callers wrap with nullSafe()
      * to allow it.
      */
-    override fun toJson(writer: JsonOutput, value_: NDHVSMUpdateConfig?) {
+    override fun toJson(writer: JsonWriter, value_: NDHVSMUpdateConfig?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -5,12 +5,12 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ECNDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import app.reflect.JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * An ECN device whose model is always HVSM; the model is set here, so it never comes from JSON.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDHVSmartMeter(
     uuid: String,
     name: String,

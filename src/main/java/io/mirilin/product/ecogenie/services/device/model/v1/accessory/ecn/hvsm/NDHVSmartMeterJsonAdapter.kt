@@ -4,12 +4,12 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import app.reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class NDHVSmartMeterJsonAdapter(
     moshi: Moshi
@@ -51,19 +51,19 @@ class NDHVSmartMeterJsonAdapter(
                     // An explicit JSON null fails here with the field's name; a missing key is
                     // caught only after the loop.
                     uuid = stringAdapter.fromJson(reader) ?: throw
-                    JsonErrors.unexpectedNull("uuid", "uuid", reader)
+                    Util.unexpectedNull("uuid", "uuid", reader)
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader) ?: throw
-                    JsonErrors.unexpectedNull("name", "name", reader)
+                    Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
                     onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw
-                    JsonErrors.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                    Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 }
                 3 -> {
                     attributes = ecnDeviceAttrsAdapter.fromJson(reader) ?: throw
-                    JsonErrors.unexpectedNull("attributes", "attributes", reader)
+                    Util.unexpectedNull("attributes", "attributes", reader)
                 }
             }
         }
@@ -71,11 +71,11 @@ class NDHVSmartMeterJsonAdapter(
         // Every field must have appeared; a missing key throws missingProperty. If a key repeats,
         // the last value read wins.
         return NDHVSmartMeter(
-                uuid = uuid ?: throw JsonErrors.missingProperty("uuid", "uuid", reader),
-                name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-                onlineStatus = onlineStatus ?: throw JsonErrors.missingProperty("onlineStatus",
+                uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus",
                         "onlineStatus", reader),
-                attributes = attributes ?: throw JsonErrors.missingProperty("attributes",
+                attributes = attributes ?: throw Util.missingProperty("attributes",
                         "attributes", reader)
         )
     }
@@ -84,7 +84,7 @@ class NDHVSmartMeterJsonAdapter(
      * A null top-level value is refused; callers wrap with nullSafe() to allow it. All four keys
      * are always written.
      */
-    override fun toJson(writer: JsonOutput, value_: NDHVSmartMeter?) {
+    override fun toJson(writer: JsonWriter, value_: NDHVSmartMeter?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -5,12 +5,12 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardI
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import app.reflect.JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * Dashboard entry for an HVSM device. Unlike uuid, name and onlineStatus, info is nullable.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDHvSmartMeterDashboardInfo(
     uuid: String,
     name: String,
@@ -18,7 +18,7 @@ class NDHvSmartMeterDashboardInfo(
     info: Info?,
 ) : NDDeviceDashboardInfo<NDHvSmartMeterDashboardInfo.Info?>(uuid, name, NDDeviceModel.HVSM, onlineStatus, info) {
 
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Info(
         val averageElectricity: String?,
         val normalUsage: String?,

@@ -4,11 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import app.reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class NDHvSmartMeterDashboardInfoJsonAdapter(
     moshi: Moshi
@@ -47,15 +47,15 @@ class NDHvSmartMeterDashboardInfoJsonAdapter(
                 }
                 0 -> {
                     uuid = stringAdapter.fromJson(reader) ?: throw
-                    JsonErrors.unexpectedNull("uuid", "uuid", reader)
+                    Util.unexpectedNull("uuid", "uuid", reader)
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader) ?: throw
-                    JsonErrors.unexpectedNull("name", "name", reader)
+                    Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
                     onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw
-                    JsonErrors.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                    Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 }
                 3 -> {
                     // No null check, unlike the required fields: a JSON null for info is kept as
@@ -68,9 +68,9 @@ class NDHvSmartMeterDashboardInfoJsonAdapter(
         // uuid, name and onlineStatus must be present or missingProperty is thrown; info stays
         // null when its key is absent.
         return NDHvSmartMeterDashboardInfo(
-                uuid = uuid ?: throw JsonErrors.missingProperty("uuid", "uuid", reader),
-                name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-                onlineStatus = onlineStatus ?: throw JsonErrors.missingProperty("onlineStatus",
+                uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus",
                         "onlineStatus", reader),
                 info = info
         )
@@ -79,7 +79,7 @@ class NDHvSmartMeterDashboardInfoJsonAdapter(
     /**
      * The info key is always written, even when info is null.
      */
-    override fun toJson(writer: JsonOutput, value_: NDHvSmartMeterDashboardInfo?) {
+    override fun toJson(writer: JsonWriter, value_: NDHvSmartMeterDashboardInfo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import app.reflect.JsonOutput
+import com.squareup.moshi.JsonWriter
 
 class NDHvSmartMeterDashboardInfo_InfoJsonAdapter(
     moshi: Moshi
@@ -62,7 +62,7 @@ class NDHvSmartMeterDashboardInfo_InfoJsonAdapter(
     /**
      * Every key is written, even when its value is null.
      */
-    override fun toJson(writer: JsonOutput, value_: NDHvSmartMeterDashboardInfo.Info?) {
+    override fun toJson(writer: JsonWriter, value_: NDHvSmartMeterDashboardInfo.Info?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -43,7 +43,7 @@ class NDHybridWaterHeaterDashboardInfo(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             // The model written by writeToParcel is fixed for this class, so it is skipped here
             parcel.readString()
             // Online status travels as its Int status and is mapped back with fromStatus.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.internal.Util
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteControls.WaterHeaterStatus

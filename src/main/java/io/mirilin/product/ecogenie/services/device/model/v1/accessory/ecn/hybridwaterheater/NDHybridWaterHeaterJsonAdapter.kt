@@ -3,10 +3,10 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybri
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
-import moshi.adapters.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NDHybridWaterHeater. All four known keys are required, and any other key is
@@ -46,14 +46,14 @@ class NDHybridWaterHeaterJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for a known key throws at once instead of leaving the
                 // field unset.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid",
                     "uuid", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
                     "name", reader)
-                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw c_2.o(
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "onlineStatus", "onlineStatus", reader)
                 3 -> attributes = ecnDeviceAttrsAdapter.fromJson(reader) ?:
-                        throw c_2.o("attributes", "attributes", reader)
+                        throw Util.unexpectedNull("attributes", "attributes", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -65,11 +65,11 @@ class NDHybridWaterHeaterJsonAdapter(
         // A key absent from the object leaves its local null, so construction throws for the first
         // missing field, checked in the order uuid, name, onlineStatus, attributes.
         return NDHybridWaterHeater(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                 reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 
@@ -77,19 +77,19 @@ class NDHybridWaterHeaterJsonAdapter(
      * A null value is rejected here; callers holding nullable values must wrap this adapter with
      * nullSafe().
      */
-    override fun toJson(writer: j_2, value_: NDHybridWaterHeater?) {
+    override fun toJson(writer: JsonWriter, value_: NDHybridWaterHeater?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value_.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value_.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         ecnDeviceAttrsAdapter.toJson(writer, value_.attributes)
-        writer.g()
+        writer.endObject()
     }
 }

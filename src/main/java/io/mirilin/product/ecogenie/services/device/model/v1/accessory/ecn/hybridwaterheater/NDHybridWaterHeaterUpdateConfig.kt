@@ -1,17 +1,16 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybridwaterheater
 
-import app.reflect.g_2
-import config.AccessoryConfig
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
 
 /**
  * hostUuid defaults to empty, and the JSON adapter neither reads nor writes it.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDHybridWaterHeaterUpdateConfig(
     name: String,
     hostUuid: String = ""
-) : NDAccessoryUpdateConfig<AccessoryConfig>(
+) : NDAccessoryUpdateConfig<Unit>(
     name = name,
     hostUuid = hostUuid
 )

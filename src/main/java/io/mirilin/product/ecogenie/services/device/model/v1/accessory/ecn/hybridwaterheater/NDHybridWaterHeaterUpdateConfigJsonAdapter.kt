@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybri
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 
 class NDHybridWaterHeaterUpdateConfigJsonAdapter(
     moshi: Moshi
@@ -40,13 +40,13 @@ class NDHybridWaterHeaterUpdateConfigJsonAdapter(
         )
     }
 
-    override fun toJson(writer: j_2, value_: NDHybridWaterHeaterUpdateConfig?) {
+    override fun toJson(writer: JsonWriter, value_: NDHybridWaterHeaterUpdateConfig?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.instantaneouswaterheater
 
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ECNDevice
@@ -10,7 +10,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
  * model is always INSTANTANEOUS_WATER_HEATER; callers supply only uuid, name, status and
  * attributes.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDInstantaneousWaterHeater(
     uuid: String,
     name: String,

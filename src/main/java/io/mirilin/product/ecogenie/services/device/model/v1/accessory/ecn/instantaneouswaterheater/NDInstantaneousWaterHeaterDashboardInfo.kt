@@ -2,7 +2,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.insta
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
@@ -10,7 +10,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDevic
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteControls
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDInstantaneousWaterHeaterDashboardInfo(
     uuid: String,
     name: String,
@@ -46,7 +46,7 @@ class NDInstantaneousWaterHeaterDashboardInfo(
         return 0
     }
 
-    @g_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Info(
         val waterHeaterStatus: NDEcocuteControls.WaterHeaterStatus?,
         val generatedAt: Long?

@@ -3,9 +3,9 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.insta
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
-import moshi.adapters.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * uuid, name and onlineStatus are required, while info may be absent or null.
@@ -42,11 +42,11 @@ class NDInstantaneousWaterHeaterDashboardInfoJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid",
                     "uuid", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
                     "name", reader)
-                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw c_2.o(
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "onlineStatus", "onlineStatus", reader)
                 // A null info is accepted without throwing, unlike the three required fields.
                 3 -> info = nullableInfoAdapter.fromJson(reader)
@@ -60,9 +60,9 @@ class NDInstantaneousWaterHeaterDashboardInfoJsonAdapter(
         reader.endObject()
         // A missing info key gives null here rather than an error.
         return NDInstantaneousWaterHeaterDashboardInfo(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                 reader),
             info = info
         )
@@ -72,19 +72,19 @@ class NDInstantaneousWaterHeaterDashboardInfoJsonAdapter(
      * All four keys are always written in this order, and info is passed as is to the nullable
      * adapter.
      */
-    override fun toJson(writer: j_2, value_: NDInstantaneousWaterHeaterDashboardInfo?) {
+    override fun toJson(writer: JsonWriter, value_: NDInstantaneousWaterHeaterDashboardInfo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value_.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value_.onlineStatus)
-        writer.h("info")
+        writer.name("info")
         nullableInfoAdapter.toJson(writer, value_.info)
-        writer.g()
+        writer.endObject()
     }
 }

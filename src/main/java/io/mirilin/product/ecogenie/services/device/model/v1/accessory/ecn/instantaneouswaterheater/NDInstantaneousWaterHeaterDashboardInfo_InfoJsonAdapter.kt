@@ -3,7 +3,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.insta
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteControls
 
 /**
@@ -52,15 +52,15 @@ class NDInstantaneousWaterHeaterDashboardInfo_InfoJsonAdapter(
     /**
      * Both keys are always written, even when their values are null.
      */
-    override fun toJson(writer: j_2, value_: NDInstantaneousWaterHeaterDashboardInfo.Info?) {
+    override fun toJson(writer: JsonWriter, value_: NDInstantaneousWaterHeaterDashboardInfo.Info?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("waterHeaterStatus")
+        writer.beginObject()
+        writer.name("waterHeaterStatus")
         nullableWaterHeaterStatusAdapter.toJson(writer, value_.waterHeaterStatus)
-        writer.h("generatedAt")
+        writer.name("generatedAt")
         nullableLongAdapter.toJson(writer, value_.generatedAt)
-        writer.g()
+        writer.endObject()
     }
 }

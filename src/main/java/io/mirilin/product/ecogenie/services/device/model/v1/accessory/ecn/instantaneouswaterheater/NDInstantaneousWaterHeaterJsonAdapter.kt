@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.instantaneouswaterheater
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 // ktlint-disable filename
 class NDInstantaneousWaterHeaterJsonAdapter(
@@ -48,23 +48,23 @@ class NDInstantaneousWaterHeaterJsonAdapter(
         // a missing key.
         0 -> {
           // uuid
-          uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid",
+          uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
               reader)
         }
         1 -> {
           // name
-          name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
               reader)
         }
         2 -> {
           // onlineStatus
           onlineStatus = onlineStatusAdapter.fromJson(reader) ?:
-              throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+              throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
         }
         3 -> {
           // attributes
           attributes = ecnDeviceAttrsAdapter.fromJson(reader) ?:
-              throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+              throw Util.unexpectedNull("attributes", "attributes", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -79,11 +79,11 @@ class NDInstantaneousWaterHeaterJsonAdapter(
     // A key that never appeared fails here. All four properties are required and none has a
     // default.
     return NDInstantaneousWaterHeater(
-        uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-        name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-        onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus",
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus",
             "onlineStatus", reader),
-        attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes",
+        attributes = attributes ?: throw Util.missingProperty("attributes", "attributes",
             reader)
     )
   }

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
@@ -8,7 +8,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnD
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.lang.reflect.Constructor
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 // ktlint-disable filename
 class NDPWDBoardAssociationConfigJsonAdapter(
@@ -73,22 +73,22 @@ class NDPWDBoardAssociationConfigJsonAdapter(
         }
         1 -> {
           // gatewayUuid
-          gatewayUuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+          gatewayUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "gatewayUuid", "gatewayUuid", reader)
         }
         2 -> {
           // attributes
           attributes = eCNDeviceAssociationAttrsAdapter.fromJson(reader) ?:
-              throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+              throw Util.unexpectedNull("attributes", "attributes", reader)
         }
         3 -> {
           // model
-          model = nDDeviceModelAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("model",
+          model = nDDeviceModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("model",
               "model", reader)
         }
         4 -> {
           // service
-          service = configServiceAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull(
+          service = configServiceAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "service", "service", reader)
         }
         -1 -> {
@@ -105,9 +105,9 @@ class NDPWDBoardAssociationConfigJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       return NDPWDBoardAssociationConfig(
           name = name,
-          gatewayUuid = gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid",
+          gatewayUuid = gatewayUuid ?: throw Util.missingProperty("gatewayUuid",
               "gatewayUuid", reader),
-          attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes",
+          attributes = attributes ?: throw Util.missingProperty("attributes", "attributes",
               reader)
         ).apply {
       // model and service are assigned after construction. When a key is absent, the value set by
@@ -119,15 +119,15 @@ class NDPWDBoardAssociationConfigJsonAdapter(
     // Reflectively invoke the synthetic defaults constructor
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<NDPWDBoardAssociationConfig> =
-        this.constructorRef ?: NDPWDBoardAssociationConfig::class.java.getDeclaredConstructor(String::class.java, String::class.java, NDEcnDeviceAssociationConfig.ECNDeviceAssociationAttrs::class.java, Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef ?: NDPWDBoardAssociationConfig::class.java.getDeclaredConstructor(String::class.java, String::class.java, NDEcnDeviceAssociationConfig.ECNDeviceAssociationAttrs::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
     // The mask tells the synthetic constructor which defaults to apply. The trailing marker
     // argument is passed as null.
     return localConstructor.newInstance(
       name,
-      gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-      attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader),
+      gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+      attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
       mask0,
       null
     ).apply {

@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 // ktlint-disable filename
 class NDPWDBoardDashboardInfoJsonAdapter(
@@ -49,23 +49,23 @@ class NDPWDBoardDashboardInfoJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // uuid
-          uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid",
+          uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
               reader)
         }
         1 -> {
           // name
-          name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
               reader)
         }
         2 -> {
           // model
           model = nDDeviceModelAdapter.fromJson(reader) ?:
-              throw TypeSupport.unexpectedNull("model", "model", reader)
+              throw Util.unexpectedNull("model", "model", reader)
         }
         3 -> {
           // onlineStatus
           onlineStatus = onlineStatusAdapter.fromJson(reader) ?:
-              throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+              throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
         }
         // No null check is done here. An explicit null and a missing key both leave info null, and
         // a later duplicate key overwrites an earlier one.
@@ -84,10 +84,10 @@ class NDPWDBoardDashboardInfoJsonAdapter(
     reader.endObject()
     // uuid, name, model and onlineStatus are required and throw when missing. info is optional.
     return NDPWDBoardDashboardInfo(
-        uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-        name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-        model = model ?: throw TypeSupport.missingProperty("model", "model", reader),
-        onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus",
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        model = model ?: throw Util.missingProperty("model", "model", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus",
             "onlineStatus", reader),
         info = info
     )

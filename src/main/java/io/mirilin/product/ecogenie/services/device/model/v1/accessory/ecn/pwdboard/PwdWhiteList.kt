@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard
 
-import reflect.GenerateAdapter
+import com.squareup.moshi.JsonClass
 
 import java.util.LinkedHashMap
 
 /**
  * Represents the whitelist of PwdBoard.
  */
-@GenerateAdapter(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 class PwdWhiteList {
     /**
      * Keys keep their insertion order. addItem replaces any earlier list under the same key rather

@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard
 
-import reflect.GenerateAdapter
+import com.squareup.moshi.JsonClass
 
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 /**
  * Represents the whitelist item of PwdBoard.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class PwdWhiteListItem(
     val series: String,
     val model: NDDeviceModel

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard
 
-import reflect.JsonEncoder
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused", "ArrayInDataClass", "EnumEntryName", "RedundantVisibilityModifier", "UnusedImport")
 public class PwdWhiteListItemJsonAdapter(moshi: Moshi) : JsonAdapter<PwdWhiteListItem>() {
@@ -38,21 +38,21 @@ public class PwdWhiteListItemJsonAdapter(moshi: Moshi) : JsonAdapter<PwdWhiteLis
           reader.skipValue()
         }
         0 -> series = stringAdapter.fromJson(reader)
-            ?: throw TypeSupport.unexpectedNull("series", "series", reader)
-        1 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("model", "model", reader)
+            ?: throw Util.unexpectedNull("series", "series", reader)
+        1 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("model", "model", reader)
       }
     }
     reader.endObject()
     return PwdWhiteListItem(
-      series = series ?: throw TypeSupport.missingProperty("series", "series", reader),
-      model = model ?: throw TypeSupport.missingProperty("model", "model", reader)
+      series = series ?: throw Util.missingProperty("series", "series", reader),
+      model = model ?: throw Util.missingProperty("model", "model", reader)
     )
   }
 
   /**
    * Null is rejected here; writing a nullable item needs the adapter wrapped with nullSafe().
    */
-  public override fun toJson(writer: JsonEncoder, value_: PwdWhiteListItem?) {
+  public override fun toJson(writer: JsonWriter, value_: PwdWhiteListItem?) {
     if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()
     writer.name("series")

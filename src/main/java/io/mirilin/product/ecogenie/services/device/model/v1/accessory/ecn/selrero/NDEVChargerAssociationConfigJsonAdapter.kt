@@ -7,8 +7,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnD
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.lang.reflect.Constructor
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDEVChargerAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVChargerAssociationConfig>() {
     /**
@@ -42,7 +42,7 @@ class NDEVChargerAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVCh
     }
 
     override fun fromJson(reader: JsonReader): NDEVChargerAssociationConfig {
-        reader.b()
+        reader.beginObject()
         var name: String? = null
         var gatewayUuid: String? = null
         var attributes: NDEcnDeviceAssociationConfig.ECNDeviceAssociationAttrs? = null
@@ -51,11 +51,11 @@ class NDEVChargerAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVCh
         // All bits set means every defaultable parameter is absent; clearing bit 0 records that
         // name was read.
         var mask0 = -1
-        while (reader.e()) {
-            when (reader.C(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     name = nullableStringAdapter.fromJson(reader)
@@ -63,28 +63,28 @@ class NDEVChargerAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVCh
                 }
                 // An explicit JSON null for a required field raises an error at once instead of
                 // being stored.
-                1 -> gatewayUuid = stringAdapter.fromJson(reader) ?: throw c_2.o("gatewayUuid", "gatewayUuid", reader)
-                2 -> attributes = eCNDeviceAssociationAttrsAdapter.fromJson(reader) ?: throw c_2.o("attributes", "attributes", reader)
-                3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw c_2.o("model", "model", reader)
-                4 -> service = configServiceAdapter.fromJson(reader) ?: throw c_2.o("service", "service", reader)
+                1 -> gatewayUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gatewayUuid", "gatewayUuid", reader)
+                2 -> attributes = eCNDeviceAssociationAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributes", "attributes", reader)
+                3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("model", "model", reader)
+                4 -> service = configServiceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("service", "service", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Name is the only defaultable parameter, so -2 (0x01.inv()) means it was read and the
         // plain constructor is enough.
         val result = if (mask0 == -2) {
-            NDEVChargerAssociationConfig(name, gatewayUuid ?: throw c_2.h("gatewayUuid", "gatewayUuid", reader), attributes ?: throw c_2.h("attributes", "attributes", reader))
+            NDEVChargerAssociationConfig(name, gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader), attributes ?: throw Util.missingProperty("attributes", "attributes", reader))
         } else {
             // The synthetic constructor applies the defaults of the parameters that were absent
             val localConstructor: Constructor<NDEVChargerAssociationConfig> = constructorRef
-                    ?: NDEVChargerAssociationConfig::class.java.getDeclaredConstructor(String::class.java, String::class.java, NDEcnDeviceAssociationConfig.ECNDeviceAssociationAttrs::class.java, Int::class.javaPrimitiveType, c_2.c)
+                    ?: NDEVChargerAssociationConfig::class.java.getDeclaredConstructor(String::class.java, String::class.java, NDEcnDeviceAssociationConfig.ECNDeviceAssociationAttrs::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { constructorRef = it }
             // A missing gatewayUuid or attributes throws before the call, whichever branch is
             // taken.
             localConstructor.newInstance(
                 name,
-                gatewayUuid ?: throw c_2.h("gatewayUuid", "gatewayUuid", reader),
-                attributes ?: throw c_2.h("attributes", "attributes", reader),
+                gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+                attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
                 mask0,
                 null
             )
@@ -96,23 +96,23 @@ class NDEVChargerAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVCh
         return result
     }
 
-    override fun toJson(writer: j_2, value: NDEVChargerAssociationConfig?) {
+    override fun toJson(writer: JsonWriter, value: NDEVChargerAssociationConfig?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All five keys are written in a fixed order, including model and service, matching the
         // names fromJson accepts.
-        writer.c()
-        writer.h("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.h("gatewayUuid")
+        writer.name("gatewayUuid")
         stringAdapter.toJson(writer, value.gatewayUuid)
-        writer.h("attributes")
+        writer.name("attributes")
         eCNDeviceAssociationAttrsAdapter.toJson(writer, value.attributes)
-        writer.h("model")
+        writer.name("model")
         nDDeviceModelAdapter.toJson(writer, value.model)
-        writer.h("service")
+        writer.name("service")
         configServiceAdapter.toJson(writer, value.service)
-        writer.g()
+        writer.endObject()
     }
 }

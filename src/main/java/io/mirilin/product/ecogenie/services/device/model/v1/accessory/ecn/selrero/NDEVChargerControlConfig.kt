@@ -1,9 +1,9 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.EcnControlConfig
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDEVChargerControlConfig(val operationMode: NDEVChargerControls.OperationMode) : EcnControlConfig() {
     companion object {
         /**

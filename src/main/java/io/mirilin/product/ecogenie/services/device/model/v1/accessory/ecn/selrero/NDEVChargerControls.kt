@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
 
-import app.reflect.g_2
-import serialization.SerializedNamed
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
 class NDEVChargerControls {
-    @g_2(generateAdapter = false)
-    enum class OperationMode(val mode: String) : SerializedNamed {
+    @JsonClass(generateAdapter = false)
+    enum class OperationMode(val mode: String) : SerializedNameProvider {
         UNKNOWN("-1"),
         CHARGING("66"),
         DISCHARGING("67"),

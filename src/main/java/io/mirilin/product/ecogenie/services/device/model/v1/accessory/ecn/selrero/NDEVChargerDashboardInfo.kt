@@ -9,11 +9,11 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDa
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.f_2
-import app.reflect.g_2
-import serialization.SerializedNamed
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import serialization.SerializedNameProvider
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 open class NDEVChargerDashboardInfo(uuid: String, name: String, model: NDDeviceModel, onlineStatus: NDDevice.OnlineStatus, info: Info?)
     : NDDeviceDashboardInfo<NDEVChargerDashboardInfo.Info>(uuid, name, model, onlineStatus, info), ControllableDevice, NDECNDeviceDashboardInfo, Parcelable {
 
@@ -56,14 +56,14 @@ open class NDEVChargerDashboardInfo(uuid: String, name: String, model: NDDeviceM
      */
     override fun isSetting(): Boolean = info?.isSetting() ?: false
 
-    @g_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Info(
         val operationMode: NDEVChargerControls.OperationMode?,
         val vehicleStatus: VehicleStatus?,
         val vehicleId: String?,
         val vehicleStoredElectricity: String?,
         val vehicleStoredElectricityPercent: String?,
-        @f_2(name = "loading") val isSetting: Boolean?,
+        @Json(name = "loading") val isSetting: Boolean?,
         val status: NDEcnControlStatus? = null,
         val generatedAt: Long?
     ) : DashboardInfo, ControllableDevice, Parcelable {
@@ -155,8 +155,8 @@ open class NDEVChargerDashboardInfo(uuid: String, name: String, model: NDDeviceM
         override fun generatedAt(): Long? = generatedAt
     }
 
-    @g_2(generateAdapter = false)
-    enum class VehicleStatus(val status: String) : SerializedNamed {
+    @JsonClass(generateAdapter = false)
+    enum class VehicleStatus(val status: String) : SerializedNameProvider {
         UNDETERMINED("255"),
         NOT_CONNECTED("48") ,
         CONNECTED_VEHICLE_BOTH_NOT_ABLE("64"),

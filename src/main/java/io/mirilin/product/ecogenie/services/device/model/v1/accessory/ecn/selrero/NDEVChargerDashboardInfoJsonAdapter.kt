@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Converts NDEVChargerDashboardInfo to and from JSON with the keys uuid, name, model, onlineStatus
@@ -76,7 +76,7 @@ class NDEVChargerDashboardInfoJsonAdapter(
                 0 -> {
                     uuid =
                         stringAdapter.fromJson(reader)
-                            ?: throw c_2.o(
+                            ?: throw Util.unexpectedNull(
                                 "uuid",
                                 "uuid",
                                 reader,
@@ -85,7 +85,7 @@ class NDEVChargerDashboardInfoJsonAdapter(
                 1 -> {
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw c_2.o(
+                            ?: throw Util.unexpectedNull(
                                 "name",
                                 "name",
                                 reader,
@@ -94,7 +94,7 @@ class NDEVChargerDashboardInfoJsonAdapter(
                 2 -> {
                     model =
                         nDDeviceModelAdapter.fromJson(reader)
-                            ?: throw c_2.o(
+                            ?: throw Util.unexpectedNull(
                                 "model",
                                 "model",
                                 reader,
@@ -103,7 +103,7 @@ class NDEVChargerDashboardInfoJsonAdapter(
                 3 -> {
                     onlineStatus =
                         onlineStatusAdapter.fromJson(reader)
-                            ?: throw c_2.o(
+                            ?: throw Util.unexpectedNull(
                                 "onlineStatus",
                                 "onlineStatus",
                                 reader,
@@ -124,25 +124,25 @@ class NDEVChargerDashboardInfoJsonAdapter(
         // appears twice, the later value replaces the earlier one.
         return NDEVChargerDashboardInfo(
             uuid =
-                uuid ?: throw c_2.h(
+                uuid ?: throw Util.missingProperty(
                     "uuid",
                     "uuid",
                     reader,
                 ),
             name =
-                name ?: throw c_2.h(
+                name ?: throw Util.missingProperty(
                     "name",
                     "name",
                     reader,
                 ),
             model =
-                model ?: throw c_2.h(
+                model ?: throw Util.missingProperty(
                     "model",
                     "model",
                     reader,
                 ),
             onlineStatus =
-                onlineStatus ?: throw c_2.h(
+                onlineStatus ?: throw Util.missingProperty(
                     "onlineStatus",
                     "onlineStatus",
                     reader,
@@ -152,40 +152,40 @@ class NDEVChargerDashboardInfoJsonAdapter(
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDEVChargerDashboardInfo?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys are written in the same order as in options. The reader accepts them in any order.
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(
             writer,
             value.uuid,
         )
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(
             writer,
             value.name,
         )
-        writer.h("model")
+        writer.name("model")
         nDDeviceModelAdapter.toJson(
             writer,
             value.model,
         )
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(
             writer,
             value.onlineStatus,
         )
-        writer.h("info")
+        writer.name("info")
         nullableInfoAdapter.toJson(
             writer,
             value.info,
         )
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDEVChargerDashboardInfo)"

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus
 import java.lang.reflect.Constructor
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Converts Info to and from JSON. Every field is nullable and may be absent. Only status has a
@@ -148,7 +148,7 @@ class NDEVChargerDashboardInfo_InfoJsonAdapter(
                         NDEcnControlStatus::class.java,
                         Long::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        c_2.c,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
         // The trailing argument is always passed as null.
         return localConstructor.newInstance(
@@ -166,32 +166,32 @@ class NDEVChargerDashboardInfo_InfoJsonAdapter(
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDEVChargerDashboardInfo.Info?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("operationMode")
+        writer.beginObject()
+        writer.name("operationMode")
         nullableOperationModeAdapter.toJson(writer, value.operationMode)
-        writer.h("vehicleStatus")
+        writer.name("vehicleStatus")
         nullableVehicleStatusAdapter.toJson(writer, value.vehicleStatus)
-        writer.h("vehicleId")
+        writer.name("vehicleId")
         nullableStringAdapter.toJson(writer, value.vehicleId)
-        writer.h("vehicleStoredElectricity")
+        writer.name("vehicleStoredElectricity")
         nullableStringAdapter.toJson(writer, value.vehicleStoredElectricity)
-        writer.h("vehicleStoredElectricityPercent")
+        writer.name("vehicleStoredElectricityPercent")
         nullableStringAdapter.toJson(writer, value.vehicleStoredElectricityPercent)
         // This is written under "loading", the key read at index 5, so the output reads back into
         // isSetting.
-        writer.h("loading")
+        writer.name("loading")
         nullableBooleanAdapter.toJson(writer, value.isSetting)
-        writer.h("status")
+        writer.name("status")
         nullableNDEcnControlStatusAdapter.toJson(writer, value.status)
-        writer.h("generatedAt")
+        writer.name("generatedAt")
         nullableLongAdapter.toJson(writer, value.generatedAt)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDEVChargerDashboardInfo.Info)"

@@ -3,13 +3,13 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selre
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is always EV_CHARGER. It is not a constructor parameter, so it is never taken from
  * JSON.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDEVChargerDisChargerDashboardInfo(
 	uuid: String,
 	name: String,

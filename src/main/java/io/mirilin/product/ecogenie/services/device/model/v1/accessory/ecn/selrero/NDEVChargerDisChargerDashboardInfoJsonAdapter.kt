@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Unlike NDEVChargerDashboardInfoJsonAdapter, this adapter never reads or writes a model key. Any
@@ -62,15 +62,15 @@ class NDEVChargerDisChargerDashboardInfoJsonAdapter(
                 0 ->
                     uuid =
                         stringAdapter.fromJson(reader)
-                            ?: throw c_2.o("uuid", "uuid", reader)
+                            ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                 1 ->
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw c_2.o("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                 2 ->
                     onlineStatus =
                         onlineStatusAdapter.fromJson(reader)
-                            ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                            ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 // This uses the same Info type as NDEVChargerDashboardInfo, so both parse the same
                 // info shape.
                 3 -> info = nullableInfoAdapter.fromJson(reader)
@@ -82,10 +82,10 @@ class NDEVChargerDisChargerDashboardInfoJsonAdapter(
         }
         reader.endObject()
         return NDEVChargerDisChargerDashboardInfo(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
             onlineStatus =
-                onlineStatus ?: throw c_2.h(
+                onlineStatus ?: throw Util.missingProperty(
                     "onlineStatus",
                     "onlineStatus",
                     reader,
@@ -95,7 +95,7 @@ class NDEVChargerDisChargerDashboardInfoJsonAdapter(
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDEVChargerDisChargerDashboardInfo?,
     ) {
         if (value == null) {
@@ -103,16 +103,16 @@ class NDEVChargerDisChargerDashboardInfoJsonAdapter(
         }
         // The output has no model key, so NDEVChargerDashboardInfoJsonAdapter, which requires one,
         // cannot read it.
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("info")
+        writer.name("info")
         nullableInfoAdapter.toJson(writer, value.info)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDEVChargerDisChargerDashboardInfo)"

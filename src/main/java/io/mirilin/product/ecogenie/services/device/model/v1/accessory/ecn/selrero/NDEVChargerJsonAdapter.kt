@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Converts NDEVCharger to and from JSON. All four keys are required, including attributes, unlike
@@ -64,20 +64,20 @@ class NDEVChargerJsonAdapter(
                 0 ->
                     uuid =
                         stringAdapter.fromJson(reader)
-                            ?: throw c_2.o("uuid", "uuid", reader)
+                            ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                 1 ->
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw c_2.o("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                 2 ->
                     onlineStatus =
                         onlineStatusAdapter.fromJson(reader)
-                            ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                            ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 // attributes rejects null, so a charger is never built without its EcnDeviceAttrs.
                 3 ->
                     attributes =
                         ecnDeviceAttrsAdapter.fromJson(reader)
-                            ?: throw c_2.o("attributes", "attributes", reader)
+                            ?: throw Util.unexpectedNull("attributes", "attributes", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -88,16 +88,16 @@ class NDEVChargerJsonAdapter(
         // The checks run in constructor argument order. If several keys are missing, the error
         // names uuid first.
         return NDEVCharger(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
             onlineStatus =
-                onlineStatus ?: throw c_2.h(
+                onlineStatus ?: throw Util.missingProperty(
                     "onlineStatus",
                     "onlineStatus",
                     reader,
                 ),
             attributes =
-                attributes ?: throw c_2.h(
+                attributes ?: throw Util.missingProperty(
                     "attributes",
                     "attributes",
                     reader,
@@ -106,22 +106,22 @@ class NDEVChargerJsonAdapter(
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDEVCharger?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         ecnDeviceAttrsAdapter.toJson(writer, value.attributes)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDEVCharger)"

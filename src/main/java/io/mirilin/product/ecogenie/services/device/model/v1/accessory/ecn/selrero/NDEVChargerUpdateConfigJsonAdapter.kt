@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Only "name" is read and written. hostUuid is neither parsed nor serialized.
@@ -52,19 +52,19 @@ class NDEVChargerUpdateConfigJsonAdapter(
     }
 
     override fun toJson(
-        writer: j_2,
+        writer: JsonWriter,
         value: NDEVChargerUpdateConfig?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(
             writer,
             value.name,
         )
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NDEVChargerUpdateConfig)"

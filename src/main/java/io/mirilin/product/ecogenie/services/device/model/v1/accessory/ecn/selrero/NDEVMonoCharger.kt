@@ -4,13 +4,13 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ECNDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is fixed to EV_MONO_CHARGER here. Only uuid, name, onlineStatus and attributes come
  * from the caller.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDEVMonoCharger constructor(
 	uuid: String,
 	name: String,

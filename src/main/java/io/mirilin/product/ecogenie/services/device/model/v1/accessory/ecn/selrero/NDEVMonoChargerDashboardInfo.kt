@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice.OnlineStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel

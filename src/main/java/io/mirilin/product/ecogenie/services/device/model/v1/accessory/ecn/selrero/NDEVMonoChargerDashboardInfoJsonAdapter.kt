@@ -3,9 +3,9 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selre
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice.OnlineStatus
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDEVMonoChargerDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVMonoChargerDashboardInfo>() {
     override fun toString(): String = buildString(53) {
@@ -39,9 +39,9 @@ class NDEVMonoChargerDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVMo
             when (reader.selectName(options)) {
                 // An explicit JSON null fails here as an unexpected null. An absent key fails
                 // later as a missing property.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name", reader)
-                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 // Only info may be null. Both an explicit null and an absent key leave it null.
                 3 -> info = nullableInfoAdapter.fromJson(reader)
                 -1 -> {
@@ -56,9 +56,9 @@ class NDEVMonoChargerDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVMo
         // Required-field checks run after endObject. Key order does not matter, and a duplicate
         // key keeps its last value.
         return NDEVMonoChargerDashboardInfo(
-                uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-                name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-                onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus",
+                uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                     reader),
                 info = info
         )

@@ -3,10 +3,10 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selre
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice.OnlineStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDEVMonoChargerJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVMonoCharger>() {
     override fun toString(): String = buildString(33) {
@@ -37,12 +37,12 @@ class NDEVMonoChargerJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVMonoCharger>() 
         var attributes: EcnDeviceAttrs? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name", reader)
-                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 // Unlike the dashboard info, attributes is required. An explicit null fails here,
                 // and absence fails when the object is built.
-                3 -> attributes = ecnDeviceAttrsAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+                3 -> attributes = ecnDeviceAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributes", "attributes", reader)
                 -1 -> {
                     // The name and the value are skipped together, so the reader lands on the next
                     // key. Unknown fields are ignored rather than rejected.
@@ -55,11 +55,11 @@ class NDEVMonoChargerJsonAdapter(moshi: Moshi) : JsonAdapter<NDEVMonoCharger>() 
         // Missing-property checks happen only once the whole object is read. Fields may arrive in
         // any order, and a repeated key keeps its last value.
         return NDEVMonoCharger(
-                uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-                name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-                onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus",
+                uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                     reader),
-                attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+                attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 

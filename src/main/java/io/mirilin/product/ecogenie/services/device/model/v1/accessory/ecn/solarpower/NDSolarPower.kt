@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower
 
-import reflect.GenerateAdapter
+import com.squareup.moshi.JsonClass
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
@@ -11,7 +11,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
  * The model is fixed to SOLAR_PW and is not a constructor parameter, so every instance reports
  * that model.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDSolarPower(
     uuid: String,
     name: String,

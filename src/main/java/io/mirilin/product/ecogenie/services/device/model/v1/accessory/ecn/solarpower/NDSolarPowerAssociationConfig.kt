@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower
 
-import reflect.GenerateAdapter
+import com.squareup.moshi.JsonClass
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnDeviceAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
@@ -10,7 +10,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
  * The model SOLAR_PW and the service ECN are fixed here. Only name may be left out, and it
  * defaults to null.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDSolarPowerAssociationConfig(
     name: String? = null,
     gatewayUuid: String,

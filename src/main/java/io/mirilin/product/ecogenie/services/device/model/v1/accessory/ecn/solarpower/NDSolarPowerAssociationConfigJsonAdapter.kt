@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower
 
-import reflect.JsonEncoder
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -12,7 +12,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 import java.lang.reflect.Constructor
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused", "ArrayInDataClass", "EnumEntryName", "RedundantVisibilityModifier", "UnusedImport")
 public class NDSolarPowerAssociationConfigJsonAdapter(moshi: Moshi) :
@@ -60,12 +60,12 @@ public class NDSolarPowerAssociationConfigJsonAdapter(moshi: Moshi) :
           mask0 = mask0 and 0x00000001.inv()
         }
         1 -> gatewayUuid = stringAdapter.fromJson(reader)
-            ?: throw TypeSupport.unexpectedNull("gatewayUuid", "gatewayUuid", reader)
+            ?: throw Util.unexpectedNull("gatewayUuid", "gatewayUuid", reader)
         2 -> attributes = eCNDeviceAssociationAttrsAdapter.fromJson(reader)
-            ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
-        3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("model", "model", reader)
+            ?: throw Util.unexpectedNull("attributes", "attributes", reader)
+        3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("model", "model", reader)
         4 -> service = configServiceAdapter.fromJson(reader)
-            ?: throw TypeSupport.unexpectedNull("service", "service", reader)
+            ?: throw Util.unexpectedNull("service", "service", reader)
       }
     }
     reader.endObject()
@@ -76,8 +76,8 @@ public class NDSolarPowerAssociationConfigJsonAdapter(moshi: Moshi) :
       // All parameters with defaults are set, invoke the constructor directly
       return NDSolarPowerAssociationConfig(
         name = name,
-        gatewayUuid = gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-        attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+        gatewayUuid = gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+        attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
       ).apply {
         // model and service are not constructor parameters, so they are assigned after
         // construction. A value read from JSON overrides SOLAR_PW or ECN, and an absent one keeps
@@ -91,14 +91,14 @@ public class NDSolarPowerAssociationConfigJsonAdapter(moshi: Moshi) :
           this.constructorRef ?: NDSolarPowerAssociationConfig::class.java.getDeclaredConstructor(
           String::class.java, String::class.java,
           NDEcnDeviceAssociationConfig.ECNDeviceAssociationAttrs::class.java, Int::class.javaPrimitiveType,
-          TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // mask0 has bit 0 set here, so name takes its default. The trailing null fills the
       // DefaultConstructorMarker slot.
       val localInstance = localConstructor.newInstance(
         name,
-        gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-        attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader),
+        gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+        attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
         mask0,
         null
       )
@@ -112,7 +112,7 @@ public class NDSolarPowerAssociationConfigJsonAdapter(moshi: Moshi) :
   /**
    * All five fields are written, including model and service, so fromJson can restore them.
    */
-  public override fun toJson(writer: JsonEncoder, value_: NDSolarPowerAssociationConfig?) {
+  public override fun toJson(writer: JsonWriter, value_: NDSolarPowerAssociationConfig?) {
     if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()
     writer.name("name")

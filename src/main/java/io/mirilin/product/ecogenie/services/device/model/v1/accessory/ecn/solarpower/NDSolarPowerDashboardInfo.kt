@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower
 
-import reflect.GenerateAdapter
+import com.squareup.moshi.JsonClass
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardInfo
@@ -11,7 +11,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 /**
  * The model is fixed to SOLAR_PW. info may be null.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDSolarPowerDashboardInfo(
     uuid: String,
     name: String,
@@ -23,7 +23,7 @@ class NDSolarPowerDashboardInfo(
      * Every field is nullable. generatedAt() exposes the timestamp through DashboardInfo and may
      * return null.
      */
-    @GenerateAdapter(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Info(
         val instanceElectricity: String?,
         val generatedElectricity: String?,
@@ -39,7 +39,7 @@ class NDSolarPowerDashboardInfo(
     /**
      * icon and text are both non-null, so a weather object missing either cannot be built.
      */
-    @GenerateAdapter(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Weather(
         val icon: Int,
         val text: String

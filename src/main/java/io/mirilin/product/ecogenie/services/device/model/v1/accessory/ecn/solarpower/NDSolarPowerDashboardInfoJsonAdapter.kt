@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower
 
-import reflect.JsonEncoder
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused", "ArrayInDataClass", "EnumEntryName", "RedundantVisibilityModifier", "UnusedImport")
 public class NDSolarPowerDashboardInfoJsonAdapter(moshi: Moshi) :
@@ -42,19 +42,19 @@ public class NDSolarPowerDashboardInfoJsonAdapter(moshi: Moshi) :
           reader.skipName()
           reader.skipValue()
         }
-        0 -> uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid", reader)
+        0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
         // "name" reuses the adapter obtained for "uuid", since both are plain non-null strings.
-        1 -> name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
         2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
-            ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+            ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
         3 -> info = nullableInfoAdapter.fromJson(reader)
       }
     }
     reader.endObject()
     return NDSolarPowerDashboardInfo(
-      uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-      name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-      onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader),
+      uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+      name = name ?: throw Util.missingProperty("name", "name", reader),
+      onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
       info = info
     )
   }
@@ -63,7 +63,7 @@ public class NDSolarPowerDashboardInfoJsonAdapter(moshi: Moshi) :
    * All four names are written on every call; null info is passed to the nullable adapter rather
    * than skipped here.
    */
-  public override fun toJson(writer: JsonEncoder, value_: NDSolarPowerDashboardInfo?) {
+  public override fun toJson(writer: JsonWriter, value_: NDSolarPowerDashboardInfo?) {
     if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()
     writer.name("uuid")

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.solarpower
 
-import reflect.JsonEncoder
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -69,7 +69,7 @@ public class NDSolarPowerDashboardInfo_InfoJsonAdapter(moshi: Moshi) :
   /**
    * Null is rejected here; writing a nullable Info needs the adapter wrapped with nullSafe().
    */
-  public override fun toJson(writer: JsonEncoder, value_: NDSolarPowerDashboardInfo.Info?) {
+  public override fun toJson(writer: JsonWriter, value_: NDSolarPowerDashboardInfo.Info?) {
     if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()
     writer.name("instanceElectricity")

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDSolarPowerDashboardInfo_WeatherJsonAdapter(
     moshi: Moshi,
@@ -33,9 +33,9 @@ class NDSolarPowerDashboardInfo_WeatherJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for icon throws here instead of being stored. A repeated
                 // key overwrites the earlier value.
-                0 -> icon = intAdapter.fromJson(reader) ?: throw c_2.o("icon", "icon",
+                0 -> icon = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("icon", "icon",
                     reader)
-                1 -> text = stringAdapter.fromJson(reader) ?: throw c_2.o("text", "text",
+                1 -> text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text",
                     reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -48,20 +48,20 @@ class NDSolarPowerDashboardInfo_WeatherJsonAdapter(
         // Both fields are required. A key missing from the object throws here, after the whole
         // object has been consumed.
         return NDSolarPowerDashboardInfo.Weather(
-            icon = icon ?: throw c_2.h("icon", "icon", reader),
-            text = text ?: throw c_2.h("text", "text", reader)
+            icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
+            text = text ?: throw Util.missingProperty("text", "text", reader)
         )
     }
 
-    override fun toJson(writer: j_2, value: NDSolarPowerDashboardInfo.Weather?) {
+    override fun toJson(writer: JsonWriter, value: NDSolarPowerDashboardInfo.Weather?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("icon")
+        writer.beginObject()
+        writer.name("icon")
         intAdapter.toJson(writer, value.icon)
-        writer.h("text")
+        writer.name("text")
         stringAdapter.toJson(writer, value.text)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 
 class NDSolarPowerUpdateConfigJsonAdapter(
     moshi: Moshi,
@@ -49,13 +49,13 @@ class NDSolarPowerUpdateConfigJsonAdapter(
     /**
      * Only name is written. hostUuid does not appear in the output.
      */
-    override fun toJson(writer: j_2, value: NDSolarPowerUpdateConfig?) {
+    override fun toJson(writer: JsonWriter, value: NDSolarPowerUpdateConfig?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.g()
+        writer.endObject()
     }
 }

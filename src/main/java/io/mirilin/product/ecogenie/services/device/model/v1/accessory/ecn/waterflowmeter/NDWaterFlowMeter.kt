@@ -4,13 +4,13 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ECNDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The device model is fixed to WaterFlowMeter by the class, so its adapter never reads or writes a
  * model key.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDWaterFlowMeter(
     uuid: String,
     name: String,

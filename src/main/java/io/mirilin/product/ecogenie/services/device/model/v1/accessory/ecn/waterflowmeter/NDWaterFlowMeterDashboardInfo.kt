@@ -5,13 +5,13 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.DashboardI
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import app.reflect.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The model is fixed to WaterFlowMeter. info may be null, and the adapter leaves it null when the
  * key is missing or null.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NDWaterFlowMeterDashboardInfo(
     uuid: String,
     name: String,
@@ -22,7 +22,7 @@ class NDWaterFlowMeterDashboardInfo(
     /**
      * generatedAt may be null and is returned unchanged.
      */
-    @g_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Info(val generatedAt: Long?) : DashboardInfo {
         override fun generatedAt(): Long? {
             return generatedAt

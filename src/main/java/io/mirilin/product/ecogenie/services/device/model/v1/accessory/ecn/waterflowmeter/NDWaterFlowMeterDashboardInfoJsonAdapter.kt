@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDWaterFlowMeterDashboardInfoJsonAdapter(
     moshi: Moshi,
@@ -41,12 +41,12 @@ class NDWaterFlowMeterDashboardInfoJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                     reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                     reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
-                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 // Unlike the other three keys, info accepts a JSON null and may be absent. Both
                 // cases leave info null.
                 3 -> info = nullableInfoAdapter.fromJson(reader)
@@ -61,28 +61,28 @@ class NDWaterFlowMeterDashboardInfoJsonAdapter(
         // uuid, name and onlineStatus are required and throw here when absent. info is passed
         // through as read.
         return NDWaterFlowMeterDashboardInfo(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                 reader),
             info = info
         )
     }
 
-    override fun toJson(writer: j_2, value: NDWaterFlowMeterDashboardInfo?) {
+    override fun toJson(writer: JsonWriter, value: NDWaterFlowMeterDashboardInfo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys go out in Options order. info is handed to its adapter even when it is null.
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("info")
+        writer.name("info")
         nullableInfoAdapter.toJson(writer, value.info)
-        writer.g()
+        writer.endObject()
     }
 }

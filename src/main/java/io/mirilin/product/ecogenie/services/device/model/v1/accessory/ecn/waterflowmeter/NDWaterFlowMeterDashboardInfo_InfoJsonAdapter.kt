@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
-import app.reflect.j_2
+import com.squareup.moshi.JsonWriter
 
 class NDWaterFlowMeterDashboardInfo_InfoJsonAdapter(
     moshi: Moshi,
@@ -45,13 +45,13 @@ class NDWaterFlowMeterDashboardInfo_InfoJsonAdapter(
         )
     }
 
-    override fun toJson(writer: j_2, value: NDWaterFlowMeterDashboardInfo.Info?) {
+    override fun toJson(writer: JsonWriter, value: NDWaterFlowMeterDashboardInfo.Info?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("generatedAt")
+        writer.beginObject()
+        writer.name("generatedAt")
         nullableLongAdapter.toJson(writer, value.generatedAt)
-        writer.g()
+        writer.endObject()
     }
 }

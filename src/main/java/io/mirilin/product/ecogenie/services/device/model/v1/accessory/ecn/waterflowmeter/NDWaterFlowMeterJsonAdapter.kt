@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
-import app.reflect.j_2
-import moshi.adapters.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class NDWaterFlowMeterJsonAdapter(
     moshi: Moshi,
@@ -43,14 +43,14 @@ class NDWaterFlowMeterJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for any of these four keys throws at once instead of being
                 // stored.
-                0 -> uuid = stringAdapter.fromJson(reader) ?: throw c_2.o("uuid", "uuid",
+                0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
                     reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.o("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                     reader)
                 2 -> onlineStatus = onlineStatusAdapter.fromJson(reader)
-                    ?: throw c_2.o("onlineStatus", "onlineStatus", reader)
+                    ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
                 3 -> attributes = ecnDeviceAttrsAdapter.fromJson(reader)
-                    ?: throw c_2.o("attributes", "attributes", reader)
+                    ?: throw Util.unexpectedNull("attributes", "attributes", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -64,28 +64,28 @@ class NDWaterFlowMeterJsonAdapter(
         // All four keys must appear. Absence is checked only after endObject, so the error comes
         // once the object is fully read.
         return NDWaterFlowMeter(
-            uuid = uuid ?: throw c_2.h("uuid", "uuid", reader),
-            name = name ?: throw c_2.h("name", "name", reader),
-            onlineStatus = onlineStatus ?: throw c_2.h("onlineStatus", "onlineStatus",
+            uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus",
                 reader),
-            attributes = attributes ?: throw c_2.h("attributes", "attributes", reader)
+            attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
         )
     }
 
-    override fun toJson(writer: j_2, value: NDWaterFlowMeter?) {
+    override fun toJson(writer: JsonWriter, value: NDWaterFlowMeter?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Fields are written under the same names and in the same order as the Options list.
-        writer.c()
-        writer.h("uuid")
+        writer.beginObject()
+        writer.name("uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.h("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.h("onlineStatus")
+        writer.name("onlineStatus")
         onlineStatusAdapter.toJson(writer, value.onlineStatus)
-        writer.h("attributes")
+        writer.name("attributes")
         ecnDeviceAttrsAdapter.toJson(writer, value.attributes)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -31,10 +31,10 @@ class NDFenravioDashboardInfoJsonAdapter(
     /**
      * One String adapter serves both uuid and name.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "uuid")
-    private val modelAdapter = moshi.adapter(NDDeviceModel::class.java, emptySet(), "model")
-    private val onlineStatusAdapter = moshi.adapter(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
-    private val infoAdapter = moshi.adapter(NDFenravioDashboardInfo.Info::class.java, emptySet(), "info")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "uuid")
+    private val modelAdapter = moshi.adapter<NDDeviceModel>(NDDeviceModel::class.java, emptySet(), "model")
+    private val onlineStatusAdapter = moshi.adapter<NDDevice.OnlineStatus>(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
+    private val infoAdapter = moshi.adapter<NDFenravioDashboardInfo.Info>(NDFenravioDashboardInfo.Info::class.java, emptySet(), "info")
 
     override fun fromJson(reader: JsonReader): NDFenravioDashboardInfo {
         reader.beginObject()

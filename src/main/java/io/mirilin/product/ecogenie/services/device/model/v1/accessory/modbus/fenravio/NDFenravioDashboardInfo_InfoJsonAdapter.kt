@@ -26,12 +26,12 @@ class NDFenravioDashboardInfo_InfoJsonAdapter(
         "t2msCt",
     )
 
-    private val pvAdapter = moshi.adapter(NDSolarPowerDashboardInfo.Info::class.java, emptySet(), "pv")
-    private val batteryAdapter = moshi.adapter(NDStgBatteryDashboardInfo.Info::class.java, emptySet(), "battery")
+    private val pvAdapter = moshi.adapter<NDSolarPowerDashboardInfo.Info>(NDSolarPowerDashboardInfo.Info::class.java, emptySet(), "pv")
+    private val batteryAdapter = moshi.adapter<NDStgBatteryDashboardInfo.Info>(NDStgBatteryDashboardInfo.Info::class.java, emptySet(), "battery")
     /**
      * Serves both t2msLoad and t2msCt, which share one type.
      */
-    private val t2msAdapter = moshi.adapter(NDT2MSMDashboardInfo.Info::class.java, emptySet(), "t2msLoad")
+    private val t2msAdapter = moshi.adapter<NDT2MSMDashboardInfo.Info>(NDT2MSMDashboardInfo.Info::class.java, emptySet(), "t2msLoad")
 
     override fun fromJson(reader: JsonReader): NDFenravioDashboardInfo.Info {
         reader.beginObject()

@@ -17,7 +17,7 @@ class NDFenravioH7Controls {
         REMOTE_CONTROL("3"),
         ;
 
-        override fun getSerializedName(): String {
+        override val serializedName: String get() {
             return mode
         }
 

@@ -30,9 +30,9 @@ class NDFenravioH7JsonAdapter(
     /**
      * One String adapter serves both uuid and name.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "uuid")
-    private val onlineStatusAdapter = moshi.adapter(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
-    private val attributesAdapter = moshi.adapter(RTUModbusAttrs::class.java, emptySet(), "attributes")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "uuid")
+    private val onlineStatusAdapter = moshi.adapter<NDDevice.OnlineStatus>(NDDevice.OnlineStatus::class.java, emptySet(), "onlineStatus")
+    private val attributesAdapter = moshi.adapter<RTUModbusAttrs>(RTUModbusAttrs::class.java, emptySet(), "attributes")
 
     override fun fromJson(reader: JsonReader): NDFenravioH7 {
         reader.beginObject()

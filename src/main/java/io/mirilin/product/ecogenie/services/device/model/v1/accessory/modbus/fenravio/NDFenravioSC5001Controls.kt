@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.fenravio
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 
 import serialization.SerializedNameProvider
 
@@ -10,7 +10,7 @@ class NDFenravioSC5001Controls {
         BACKUP("0"),
         RESIDENTIAL("1");
 
-        override fun getSerializedName(): String = mode
+        override val serializedName: String get() = mode
 
         companion object {
             /**

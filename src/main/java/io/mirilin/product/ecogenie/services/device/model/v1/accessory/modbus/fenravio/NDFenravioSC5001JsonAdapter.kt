@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.fenravio
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDFenravioSC5001JsonAdapter(moshi: Moshi) : JsonAdapter<NDFenravioSC5001>() {
   /**
@@ -41,12 +41,12 @@ class NDFenravioSC5001JsonAdapter(moshi: Moshi) : JsonAdapter<NDFenravioSC5001>(
       when (reader.selectName(options)) {
         // An explicit JSON null is rejected here, at once; a missing key is only detected after
         // the whole object is read.
-        0 -> uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid",
+        0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
             reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
-        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
-        3 -> attributes = tCPModbusAttrsAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
+        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
+        3 -> attributes = tCPModbusAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributes", "attributes", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -58,10 +58,10 @@ class NDFenravioSC5001JsonAdapter(moshi: Moshi) : JsonAdapter<NDFenravioSC5001>(
     // All four fields are required; any absent key raises a missing-property error naming that
     // key.
     return NDFenravioSC5001(
-        uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-        name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-        onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader),
-        attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
+        attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
     )
   }
 

@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.bratelin
 
-import reflect.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes GalbeRoList. All three fields are required, so a missing or null one fails
@@ -26,7 +26,7 @@ class GalbeRoListJsonAdapter(moshi: Moshi) :
 
 
   private val listOfGalbeRoAdapter: JsonAdapter<List<GalbeRo>> =
-      moshi.adapter<List<GalbeRo>>(TypeUtil.newParameterizedType(MutableList::class.java,
+      moshi.adapter<List<GalbeRo>>(Types.newParameterizedType(MutableList::class.java,
           GalbeRo::class.java), emptySet(), "channels")
 
   /**
@@ -41,13 +41,13 @@ class GalbeRoListJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> availableChannelNumber =
-            intAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("availableChannelNumber",
+            intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("availableChannelNumber",
                 "availableChannelNumber", reader)
         1 -> maxChannelNumber =
-            intAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("maxChannelNumber",
+            intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("maxChannelNumber",
                 "maxChannelNumber", reader)
         2 -> channels =
-            listOfGalbeRoAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("channels",
+            listOfGalbeRoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("channels",
                 "channels", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -59,11 +59,11 @@ class GalbeRoListJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return GalbeRoList(
-        availableChannelNumber = availableChannelNumber ?: throw TypeSupport.missingProperty("availableChannelNumber",
+        availableChannelNumber = availableChannelNumber ?: throw Util.missingProperty("availableChannelNumber",
             "availableChannelNumber", reader),
-        maxChannelNumber = maxChannelNumber ?: throw TypeSupport.missingProperty("maxChannelNumber",
+        maxChannelNumber = maxChannelNumber ?: throw Util.missingProperty("maxChannelNumber",
             "maxChannelNumber", reader),
-        channels = channels ?: throw TypeSupport.missingProperty("channels", "channels", reader)
+        channels = channels ?: throw Util.missingProperty("channels", "channels", reader)
     )
   }
 

@@ -1,7 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.DeviceAttrs

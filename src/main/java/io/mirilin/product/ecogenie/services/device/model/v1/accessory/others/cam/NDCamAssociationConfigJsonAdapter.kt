@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -12,7 +12,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 import java.lang.reflect.Constructor
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDCamAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDCamAssociationConfig>() {
   /**
@@ -61,14 +61,14 @@ class NDCamAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDCamAssocia
           // Clearing bit 0 turns -1 into -2, which is 0xfffffffe as an Int.
           mask0 = mask0 and 0xfffffffe.toInt()
         }
-        1 -> gatewayUuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("gatewayUuid",
+        1 -> gatewayUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gatewayUuid",
             "gatewayUuid", reader)
-        2 -> attributes = camAssociationAttrsAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("attributes", "attributes", reader)
-        3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("model",
+        2 -> attributes = camAssociationAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributes", "attributes", reader)
+        3 -> model = nDDeviceModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("model",
             "model", reader)
         // model and service are not constructor parameters, so they are assigned after the object
         // is built.
-        4 -> service = configServiceAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("service", "service", reader)
+        4 -> service = configServiceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("service", "service", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -83,9 +83,9 @@ class NDCamAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDCamAssocia
       // All parameters with defaults are set, invoke the constructor directly
       NDCamAssociationConfig(
           name = name,
-          gatewayUuid = gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid",
+          gatewayUuid = gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid",
               reader),
-          attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes",
+          attributes = attributes ?: throw Util.missingProperty("attributes", "attributes",
               reader)).apply {
         // An absent model or service keeps the value set during construction, CAM from the
         // superclass call.
@@ -97,13 +97,13 @@ class NDCamAssociationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<NDCamAssocia
       val localConstructor = this.constructorRef ?:
           NDCamAssociationConfig::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, CamAssociationAttrs::class.java, Int::class.javaPrimitiveType,
-          TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // mask0 tells the constructor which parameters to default; the trailing null fills the
       // marker parameter.
       val instance = localConstructor.newInstance(
           name,
-          gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-          attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader),
+          gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+          attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
           mask0,
           null
       )

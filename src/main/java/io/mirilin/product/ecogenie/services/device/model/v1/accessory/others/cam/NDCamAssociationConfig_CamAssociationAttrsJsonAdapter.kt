@@ -1,12 +1,12 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDCamAssociationConfig_CamAssociationAttrsJsonAdapter(moshi: Moshi) :
     JsonAdapter<NDCamAssociationConfig.CamAssociationAttrs>() {
@@ -26,7 +26,7 @@ class NDCamAssociationConfig_CamAssociationAttrsJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null for cameraId is rejected.
-        0 -> gatewayProfileId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("gatewayProfileId", "cameraId", reader)
+        0 -> gatewayProfileId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gatewayProfileId", "cameraId", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -37,7 +37,7 @@ class NDCamAssociationConfig_CamAssociationAttrsJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // A missing cameraId key fails here, after the object has been read.
     return NDCamAssociationConfig.CamAssociationAttrs(
-        gatewayProfileId = gatewayProfileId ?: throw TypeSupport.missingProperty("gatewayProfileId",
+        gatewayProfileId = gatewayProfileId ?: throw Util.missingProperty("gatewayProfileId",
             "cameraId", reader)
     )
   }

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDCamDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDCamDashboardInfo>() {
   /**
@@ -37,11 +37,11 @@ class NDCamDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDCamDashboardIn
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> uuid = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("uuid", "uuid",
+        0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
             reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("name", "name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
-        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("onlineStatus", "onlineStatus", reader)
+        2 -> onlineStatus = onlineStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onlineStatus", "onlineStatus", reader)
         // info alone is optional; an explicit null and an absent key both leave it null.
         3 -> info = nullableInfoAdapter.fromJson(reader)
         -1 -> {
@@ -54,9 +54,9 @@ class NDCamDashboardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NDCamDashboardIn
     reader.endObject()
     // uuid, name and onlineStatus are required; any one absent raises a missing-property error.
     return NDCamDashboardInfo(
-        uuid = uuid ?: throw TypeSupport.missingProperty("uuid", "uuid", reader),
-        name = name ?: throw TypeSupport.missingProperty("name", "name", reader),
-        onlineStatus = onlineStatus ?: throw TypeSupport.missingProperty("onlineStatus", "onlineStatus", reader),
+        uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        onlineStatus = onlineStatus ?: throw Util.missingProperty("onlineStatus", "onlineStatus", reader),
         info = info
     )
   }

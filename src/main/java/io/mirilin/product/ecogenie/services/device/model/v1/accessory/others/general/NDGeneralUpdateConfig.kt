@@ -2,7 +2,6 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.ge
 
 import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
-import update.GeneralUpdateAttrs
 
 /**
  * Only name and hostUuid are passed up to NDAccessoryUpdateConfig. The generated adapter reads and
@@ -12,7 +11,7 @@ import update.GeneralUpdateAttrs
 class NDGeneralUpdateConfig(
     name: String,
     hostUuid: String = "",
-) : NDAccessoryUpdateConfig<GeneralUpdateAttrs>(
+) : NDAccessoryUpdateConfig<Unit>(
     name = name,
     hostUuid = hostUuid
 )

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.smartmeter
 
-import reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryAssociationConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService

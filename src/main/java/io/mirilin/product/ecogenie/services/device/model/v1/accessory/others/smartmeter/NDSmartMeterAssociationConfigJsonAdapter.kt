@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.smartmeter
 
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.lang.reflect.Constructor
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDSmartMeterAssociationConfigJsonAdapter(moshi: Moshi) :
   JsonAdapter<NDSmartMeterAssociationConfig>() {
@@ -62,14 +62,14 @@ class NDSmartMeterAssociationConfigJsonAdapter(moshi: Moshi) :
           mask0 = mask0 and 1.inv()
         }
         1 -> gatewayUuid =
-            stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("gatewayUuid",
+            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gatewayUuid",
                 "gatewayUuid", reader)
         2 -> attributes =
-            smartMeterAssociationAttrsAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("attributes",
+            smartMeterAssociationAttrsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attributes",
                 "attributes", reader)
-        3 -> model = deviceModelAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("model",
+        3 -> model = deviceModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("model",
             "model", reader)
-        4 -> service = configServiceAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("service",
+        4 -> service = configServiceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("service",
             "service", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -86,19 +86,19 @@ class NDSmartMeterAssociationConfigJsonAdapter(moshi: Moshi) :
     if (mask0 == -2) {
       result = NDSmartMeterAssociationConfig(
           name = name,
-          gatewayUuid = gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-          attributes = attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader)
+          gatewayUuid = gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+          attributes = attributes ?: throw Util.missingProperty("attributes", "attributes", reader)
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<NDSmartMeterAssociationConfig> = this.constructorRef
           ?: NDSmartMeterAssociationConfig::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, NDSmartMeterAssociationConfig.SmartMeterAssociationAttrs::class.java,
-          Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       result = localConstructor.newInstance(
           name,
-          gatewayUuid ?: throw TypeSupport.missingProperty("gatewayUuid", "gatewayUuid", reader),
-          attributes ?: throw TypeSupport.missingProperty("attributes", "attributes", reader),
+          gatewayUuid ?: throw Util.missingProperty("gatewayUuid", "gatewayUuid", reader),
+          attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
           mask0,
           /* DefaultConstructorMarker */ null
       )

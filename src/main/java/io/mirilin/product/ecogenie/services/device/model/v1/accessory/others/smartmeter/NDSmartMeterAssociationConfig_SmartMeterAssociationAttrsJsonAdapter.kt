@@ -1,13 +1,13 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.smartmeter
 
-import reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs.Skin
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.smartmeter.NDSmartMeterAssociationConfig.SmartMeterAssociationAttrs
 import java.lang.reflect.Constructor
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 
 class NDSmartMeterAssociationConfig_SmartMeterAssociationAttrsJsonAdapter(moshi: Moshi) :
   JsonAdapter<SmartMeterAssociationAttrs>() {
@@ -43,13 +43,13 @@ class NDSmartMeterAssociationConfig_SmartMeterAssociationAttrsJsonAdapter(moshi:
       when (reader.selectName(options)) {
         // Skin is non-null here. An explicit null throws instead of falling back to the default.
         0 -> {
-          skin = skinAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("skin", "skin",
+          skin = skinAdapter.fromJson(reader) ?: throw Util.unexpectedNull("skin", "skin",
               reader)
           mask0 = mask0 and 1.inv()
         }
         // brouteId accepts JSON null, unlike skin and broutePassword.
         1 -> brouteId = nullableStringAdapter.fromJson(reader)
-        2 -> broutePassword = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("broutePassword",
+        2 -> broutePassword = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("broutePassword",
             "broutePassword", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -65,7 +65,7 @@ class NDSmartMeterAssociationConfig_SmartMeterAssociationAttrsJsonAdapter(moshi:
       return SmartMeterAssociationAttrs(
           skin = skin as Skin,
           brouteId = brouteId as String,
-          broutePassword = broutePassword ?: throw TypeSupport.missingProperty("broutePassword",
+          broutePassword = broutePassword ?: throw Util.missingProperty("broutePassword",
               "broutePassword", reader)
       )
     } else {
@@ -73,11 +73,11 @@ class NDSmartMeterAssociationConfig_SmartMeterAssociationAttrsJsonAdapter(moshi:
       val localConstructor: Constructor<SmartMeterAssociationAttrs> = this.constructorRef
           ?: NDSmartMeterAssociationConfig.SmartMeterAssociationAttrs::class.java.getDeclaredConstructor(
           Skin::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           skin,
           brouteId,
-          broutePassword ?: throw TypeSupport.missingProperty("broutePassword", "broutePassword", reader),
+          broutePassword ?: throw Util.missingProperty("broutePassword", "broutePassword", reader),
           mask0,
           /* DefaultConstructorMarker */ null
       )

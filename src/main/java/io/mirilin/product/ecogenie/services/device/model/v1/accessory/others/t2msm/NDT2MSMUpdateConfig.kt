@@ -2,7 +2,6 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.t2
 
 import com.squareup.moshi.JsonClass
 
-import config.AccessoryConfig
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
 
@@ -13,4 +12,4 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessor
 class NDT2MSMUpdateConfig(
     name: String,
     hostUuid: String = ""
-) : NDAccessoryUpdateConfig<AccessoryConfig>(name, hostUuid)
+) : NDAccessoryUpdateConfig<Unit>(name, hostUuid)

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonClass
 
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDAccessoryUpdateConfig
 
-import update.AccessoryUpdatePayload
 
 /**
  * Only name must be supplied, since hostUuid has a default. Both are passed straight to the parent
@@ -14,5 +13,5 @@ import update.AccessoryUpdatePayload
 class NDTaipowerMeterUpdateConfig(
     name: String,
     hostUuid: String = ""
-) : NDAccessoryUpdateConfig<AccessoryUpdatePayload>(name, hostUuid) {
+) : NDAccessoryUpdateConfig<Unit>(name, hostUuid) {
 }

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.WSPayload
@@ -14,9 +14,9 @@ class GDPScanList(
   sessionId: String,
   data: GDPScanResult<*>? = null
 ) : WSPayload<GDPScanResult<*>>(
-    action = NDWebSocketProtocol.PUBLISH,
+    type = NDWebSocketProtocol.PUBLISH,
     status = null,
-    gatewayApp = GatewayApp.GDP,
-    sessionID = sessionId,
+    appId = GatewayApp.GDP,
+    sessionId = sessionId,
     data = data
 )

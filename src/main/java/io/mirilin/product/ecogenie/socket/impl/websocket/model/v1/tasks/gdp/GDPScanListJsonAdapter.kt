@@ -1,11 +1,11 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp
 
-import app.reflect.JsonWriter
-import app.reflect.TypeUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class GDPScanListJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanList>() {
@@ -16,8 +16,8 @@ class GDPScanListJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanList>() {
 
   private val nullableGDPScanResultOfNullableAnyAdapter:
       JsonAdapter<GDPScanResult<*>?> =
-      moshi.adapter(TypeUtil.newParameterizedType(GDPScanResult::class.java,
-      TypeUtil.subtypeOf(Any::class.java)), emptySet(), "data")
+      moshi.adapter(Types.newParameterizedType(GDPScanResult::class.java,
+      Types.subtypeOf(Any::class.java)), emptySet(), "data")
 
   @Volatile
   private var constructorRef: Constructor<GDPScanList>? = null
@@ -36,7 +36,7 @@ class GDPScanListJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanList>() {
         0 -> {
           // An explicit JSON null is rejected here, unlike a missing key, which fails only after
           // the object ends.
-          sessionId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("sessionId",
+          sessionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sessionId",
               "session_id", reader)
         }
         1 -> {
@@ -55,7 +55,7 @@ class GDPScanListJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanList>() {
     // constructor takes the value read.
     if (mask0 == 0xfffffffd.toInt()) {
       return GDPScanList(
-          sessionId = sessionId ?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+          sessionId = sessionId ?: throw Util.missingProperty("sessionId", "session_id", reader),
           data = data
       )
     }
@@ -64,12 +64,12 @@ class GDPScanListJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanList>() {
     // only repeat the lookup.
     val localConstructor: Constructor<GDPScanList> = this.constructorRef ?:
         GDPScanList::class.java.getDeclaredConstructor(String::class.java,
-        GDPScanResult::class.java, Int::class.javaPrimitiveType, TypeSupport.DEFAULT_CONSTRUCTOR_MARKER)
+        GDPScanResult::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
     .also { this.constructorRef = it }
     // With bit 1 still set, this constructor fills `data` from its default instead of the null
     // read here.
     return localConstructor.newInstance(
-        sessionId ?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+        sessionId ?: throw Util.missingProperty("sessionId", "session_id", reader),
         data,
         mask0,
         null

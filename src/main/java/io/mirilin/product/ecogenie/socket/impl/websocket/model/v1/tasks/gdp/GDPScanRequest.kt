@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.WSPayload
@@ -15,9 +15,9 @@ class GDPScanRequest(
   data: ScanData,
   val lang: String = "en"
 ) : WSPayload<ScanData>(
-  action = NDWebSocketProtocol.REQUEST,
+  type = NDWebSocketProtocol.REQUEST,
   status = null,
-  gatewayApp = GatewayApp.GDP,
-  sessionID = sessionId,
+  appId = GatewayApp.GDP,
+  sessionId = sessionId,
   data = data
 )

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.GatewayApp
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.NDWebSocketProtocol
 import io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.EmptyData
@@ -16,9 +16,9 @@ class GDPScanResponse(
   status: Int? = null,
   message: String? = null
 ) : WSPayload<EmptyData>(
-    action = NDWebSocketProtocol.RESPONSE,
+    type = NDWebSocketProtocol.RESPONSE,
     status = status,
-    gatewayApp = GatewayApp.GDP,
-    sessionID = sessionId,
+    appId = GatewayApp.GDP,
+    sessionId = sessionId,
     message = message
 )

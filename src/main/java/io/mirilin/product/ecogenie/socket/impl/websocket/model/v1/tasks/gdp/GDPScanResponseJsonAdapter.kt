@@ -1,10 +1,10 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp
 
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import moshi.adapters.TypeSupport
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class GDPScanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanResponse>() {
@@ -37,7 +37,7 @@ class GDPScanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanResponse>() 
         0 -> {
           // An explicit JSON null for session_id fails here, while a missing session_id fails only
           // after the object ends.
-          sessionId = stringAdapter.fromJson(reader) ?: throw TypeSupport.unexpectedNull("sessionId",
+          sessionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sessionId",
               "session_id", reader)
         }
         1 -> {
@@ -60,7 +60,7 @@ class GDPScanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanResponse>() 
     // status came in, the mask is 0xfffffffb and falls through to the constructor below.
     if (mask0 == 0xfffffff9.toInt()) {
       return GDPScanResponse(
-          sessionId = sessionId ?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+          sessionId = sessionId ?: throw Util.missingProperty("sessionId", "session_id", reader),
           status = status,
           message = message
       )
@@ -71,9 +71,9 @@ class GDPScanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GDPScanResponse>() 
     val localConstructor: Constructor<GDPScanResponse> = this.constructorRef ?:
         GDPScanResponse::class.java.getDeclaredConstructor(String::class.java,
         Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
-        TypeSupport.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
-        sessionId ?: throw TypeSupport.missingProperty("sessionId", "session_id", reader),
+        sessionId ?: throw Util.missingProperty("sessionId", "session_id", reader),
         status,
         message,
         mask0,

@@ -1,6 +1,6 @@
 package io.mirilin.product.ecogenie.socket.impl.websocket.model.v1.tasks.gdp
 
-import app.reflect.JsonClass
+import com.squareup.moshi.JsonClass
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.ConfigService
 import io.mirilin.product.ecogenie.socket.model.gdp.ScannedBleDevice
 

@@ -14,9 +14,9 @@ class KeyExchangeRequest(
     sessionId: String,
     data: KeyExchangeRequestData
 ) : WSPayload<KeyExchangeRequestData>(
-    protocol = NDWebSocketProtocol.REQUEST,
+    type = NDWebSocketProtocol.REQUEST,
     status = null,
-    app = GatewayApp.KEP,
+    appId = GatewayApp.KEP,
     sessionId = sessionId,
     data = data
 )

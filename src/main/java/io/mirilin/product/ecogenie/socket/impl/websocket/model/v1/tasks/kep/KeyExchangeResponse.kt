@@ -18,9 +18,9 @@ class KeyExchangeResponse(
     data: KeyExchangeResponseData,
     message: String? = null
 ) : WSPayload<KeyExchangeResponseData>(
-    protocol = NDWebSocketProtocol.RESPONSE,
+    type = NDWebSocketProtocol.RESPONSE,
     status = status,
-    app = GatewayApp.KEP,
+    appId = GatewayApp.KEP,
     sessionId = sessionId,
     message = message,
     data = data

@@ -31,17 +31,17 @@ class KeyExchangeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<KeyExchangeResp
         "message"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "sessionId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sessionId")
 
-    private val nullableIntAdapter = moshi.adapter(
+    private val nullableIntAdapter = moshi.adapter<Int>(
         Int::class.javaObjectType, emptySet(),
         "status"
     )
 
     private val nullableKeyExchangeResponseDataAdapter =
-        moshi.adapter(KeyExchangeResponseData::class.java, emptySet(), "data")
+        moshi.adapter<KeyExchangeResponseData>(KeyExchangeResponseData::class.java, emptySet(), "data")
 
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String>(
         String::class.java, emptySet(),
         "message"
     )

@@ -1,0 +1,6 @@
+package app.list
+
+/**
+ * A partial change of a [ListItem], given by [DiffPayloadCallback.getChangePayload].
+ */
+interface ItemPayload

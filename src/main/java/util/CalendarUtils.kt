@@ -1,0 +1,32 @@
+package util
+
+import app.device.dao.EventDao
+import io.mirilin.ecogenie.storage.db.data.convertToDBInfo
+import io.mirilin.product.ecogenie.services.notification.model.v1.NDEvents
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * Shared statics of the app (one object, many callers). Each part adds the members its files call.
+ */
+object CalendarUtils {
+
+    /** [value] rounded half up to one decimal place, as readings are shown. */
+    @JvmStatic
+    fun round(value: Float): Float = BigDecimal(value.toString()).setScale(1, RoundingMode.HALF_UP).toFloat()
+
+    /** A Celsius reading in Fahrenheit, rounded half up to [digits] decimal places. */
+    @JvmStatic
+    fun scale(celsius: Float, digits: Int): Float =
+        BigDecimal((celsius * 9 / 5 + 32).toString()).setScale(digits, RoundingMode.HALF_UP).toFloat()
+
+    /** Stores the fetched events; an event already stored (same device, scope and time) is kept. */
+    @JvmStatic
+    suspend fun saveEvents(eventDao: EventDao, events: NDEvents) {
+        eventDao.insertAll(events.events.map { it.convertToDBInfo() })
+    }
+
+    /** RingView's attributes, read by index (values_p04.xml). */
+    @JvmField
+    val RING_VIEW: IntArray = io.mirilin.ecogenie.feneecohome.R.styleable.RingView
+}
