@@ -38,7 +38,7 @@ class SearchHistoryAdapter : PagingDataAdapter<SearchHistoryInfo, RecyclerView.V
             override fun areItemsTheSame(oldItem: SearchHistoryInfo, newItem: SearchHistoryInfo): Boolean {
                 // The keyword is the item's identity, so two entries with the same keyword count
                 // as one item to DiffUtil.
-                return StringUtils.isEqual(oldItem.keyword, newItem.keyword)
+                return oldItem.keyword == newItem.keyword
             }
 
             override fun areContentsTheSame(oldItem: SearchHistoryInfo, newItem: SearchHistoryInfo): Boolean {

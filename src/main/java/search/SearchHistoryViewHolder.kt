@@ -6,7 +6,7 @@ import ui.widget.GeneralItemCell
 
 class SearchHistoryViewHolder(val row: GeneralItemCell) : ItemViewHolder<SearchHistoryInfo>(row) {
 
-    override fun bindItem(item: SearchHistoryInfo?) {
+    override fun onBind(item: SearchHistoryInfo?) {
         // This is set again on every bind, and a null item leaves the previous title in place.
         row.setOnClickListener(this)
         item?.run {

@@ -17,10 +17,10 @@ import io.mirilin.ecogenie.ui.extension.datamodel.toUsageReport
 import io.mirilin.ecogenie.ui.main.home.search.PostSearchResultFragment
 import io.mirilin.product.ecogenie.services.post.model.v2.PostType
 import util.CalendarUtils
-import web.ExternalLinks
+import links.ExternalLinks
 
-class PostSearchResultClickListener(private val fragment: PostSearchResultFragment) : ViewItemListener {
-    override fun onItemClick(v: View?, position: Int, data: Any?) {
+class PostSearchResultClickListener(private val fragment: PostSearchResultFragment) : ViewItemListener<PostViewHolderData> {
+    override fun onItemClick(v: View?, position: Int, data: PostViewHolderData?) {
         // Null data returns early. Data of any other type throws ClassCastException here, before
         // the view is checked.
         val postData = data as PostViewHolderData? ?: return
@@ -40,11 +40,11 @@ class PostSearchResultClickListener(private val fragment: PostSearchResultFragme
         // A LinkTag on the clicked view is handled before the post type. Only InApp falls through
         // to the navigation below.
         if (tag is LinkTag) {
-            when (tag.behavior) {
+            when (tag.type) {
                 LinkBehavior.InApp -> {}
                 LinkBehavior.SystemBrowser -> {
                     // Opened outside the app, so no navigation happens in this fragment.
-                    ExternalLinks.openExternal(fragment.requireContext(), tag.url)
+                    ExternalLinks.openUrl(fragment.requireContext(), tag.url)
                     return
                 }
                 LinkBehavior.NestedWebView -> {
@@ -61,7 +61,7 @@ class PostSearchResultClickListener(private val fragment: PostSearchResultFragme
             is ArticleListItemData -> {
                 // Multi-image posts open the gallery at the clicked position. Every other post
                 // type starts at the first image.
-                val indexToJump = when (postData.getPostType()) {
+                val indexToJump = when (postData.postType) {
                     PostType.MultiImage -> position
                     else -> 0
                 }

@@ -6,11 +6,11 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.paging.PagingData;
 
-import hg.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.ui.main.home.search.PostSearchFragment;
 
-import event.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 import search.SearchHistoryAdapter;
 
 /**
@@ -34,13 +34,13 @@ public final class SearchObserver implements Observer {
             case 0: {
                 PostSearchFragment fragment = this.fragment;
                 PagingData it = (PagingData) value;
-                a0_2.s(fragment, "this$0");
-                SearchHistoryAdapter adapter = (SearchHistoryAdapter)fragment.adapterLazy.getValue();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                SearchHistoryAdapter adapter = (SearchHistoryAdapter)fragment.getAdapterLazy().getValue();
                 // Uses the view lifecycle so paging stops with the view. Throws if called while no
                 // view exists.
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
-                a0_2.r(lifecycle, "viewLifecycleOwner.lifecycle");
-                a0_2.r(it, "it");
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 adapter.submitData(lifecycle, it);
                 return;
             }
@@ -48,7 +48,7 @@ public final class SearchObserver implements Observer {
 
         Event event = (Event) value;
         PostSearchFragment this$0 = this.fragment;
-        a0_2.s(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         String query;
         // Null content means no navigation happens.
         if((query = (String)event.getContent()) != null) {

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import functions.SingleArgFunction;
 
+import kotlin.jvm.internal.Intrinsics;
 import support.KotlinSupport;
 
 import io.mirilin.ecogenie.feneecohome.R;
@@ -70,7 +71,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 GalleryFragment galleryFragment = (GalleryFragment) target;
                 int defaultFlag = GalleryFragment.DEFAULT_FLAG;
-                KotlinSupport.checkNotNullParameter(galleryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 // Finishes the whole hosting activity, not just this fragment.
                 galleryFragment.requireActivity().finish();
                 return;
@@ -86,7 +87,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4:
                 NDVideoView videoView = (NDVideoView) target;
                 int defaultState = NDVideoView.DEFAULT_STATE;
-                KotlinSupport.checkNotNullParameter(videoView, "this$0");
+                Intrinsics.checkNotNullParameter(videoView, "this$0");
                 Player player = videoView.playerView.getPlayer();
                 // A missing player counts as not playing, so the click takes the play and resume
                 // path.
@@ -125,7 +126,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 7:
                 GalbeRoDetailFragment channelFragment = (GalbeRoDetailFragment) target;
                 int channelIndex = GalbeRoDetailFragment.DEFAULT_INDEX;
-                KotlinSupport.checkNotNullParameter(channelFragment, "this$0");
+                Intrinsics.checkNotNullParameter(channelFragment, "this$0");
                 DeviceDetailDatePickerView deviceDetailDatePickerView = channelFragment.datePickerView;
                 Long selectedTimestamp;
                 // With no picker, or a picker without a timestamp, the dialog opens at the current
@@ -143,7 +144,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8:
                 DeviceDetailDatePickerView pickerView = (DeviceDetailDatePickerView) target;
                 int pickerValue = DeviceDetailDatePickerView.DEFAULT_VALUE;
-                KotlinSupport.checkNotNullParameter(pickerView, "this$0");
+                Intrinsics.checkNotNullParameter(pickerView, "this$0");
                 Long currentTimestamp = pickerView.currentTimestamp;
                 // Advances by one dayMillis step. For example, 1,000 with dayMillis 86,400,000
                 // becomes 86,401,000. A null timestamp stays null.
@@ -155,7 +156,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 9:
                 AirConRing airConRing = (AirConRing) target;
                 int ringMode = AirConRing.DEFAULT_MODE;
-                KotlinSupport.checkNotNullParameter(airConRing, "this$0");
+                Intrinsics.checkNotNullParameter(airConRing, "this$0");
                 SingleArgFunction callback = airConRing.onPowerClick;
                 // The click does nothing when no power callback is set.
                 if (callback != null) {
@@ -166,19 +167,19 @@ public final class ViewClickListener implements View.OnClickListener {
             case 10:
                 PostSearchFragment postSearchFragment = (PostSearchFragment) target;
                 int searchIndex = PostSearchFragment.DEFAULT_INDEX;
-                KotlinSupport.checkNotNullParameter(postSearchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(postSearchFragment, "this$0");
                 FragmentKt.findNavController(postSearchFragment).navigate(new ActionOnlyNavDirections(R.id.action_postSearchFragment_to_postSearchAllHistoryFragment));
                 return;
             case 11:
                 PowerReportActivity powerReportActivity = (PowerReportActivity) target;
                 int reportValue = PowerReportActivity.defaultValue;
-                KotlinSupport.checkNotNullParameter(powerReportActivity, "this$0");
+                Intrinsics.checkNotNullParameter(powerReportActivity, "this$0");
                 powerReportActivity.onBackPressed();
                 return;
             case 12:
                 SmartMeterDailyPowerReportFragment smartMeterFragment = (SmartMeterDailyPowerReportFragment) target;
                 int smartMeterIndex = SmartMeterDailyPowerReportFragment.defaultIndex;
-                KotlinSupport.checkNotNullParameter(smartMeterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(smartMeterFragment, "this$0");
                 // Disables the clicked button and enables allDayButton, switching which of the two
                 // can be tapped.
                 view.setEnabled(false);
@@ -196,7 +197,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 13:
                 SolarDailyPowerReportFragment solarFragment = (SolarDailyPowerReportFragment) target;
                 int solarIndex = SolarDailyPowerReportFragment.DEFAULT_INDEX;
-                KotlinSupport.checkNotNullParameter(solarFragment, "this$0");
+                Intrinsics.checkNotNullParameter(solarFragment, "this$0");
                 // Disables the clicked button and enables compareButton, switching which of the
                 // two can be tapped.
                 view.setEnabled(false);
@@ -217,13 +218,13 @@ public final class ViewClickListener implements View.OnClickListener {
             case 14:
                 BioAuthPromptFragment bioAuthFragment = (BioAuthPromptFragment) target;
                 int bioAuthIndex = BioAuthPromptFragment.DEFAULT_INDEX;
-                KotlinSupport.checkNotNullParameter(bioAuthFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bioAuthFragment, "this$0");
                 KotlinSupport.runForFragment(bioAuthFragment, new BioAuthCallback(bioAuthFragment));
                 return;
             case 15:
                 SigninEntryFragment signinEntryFragment = (SigninEntryFragment) target;
                 int signinValue = SigninEntryFragment.DEFAULT_VALUE;
-                KotlinSupport.checkNotNullParameter(signinEntryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signinEntryFragment, "this$0");
                 NavController findNavController = FragmentKt.findNavController(signinEntryFragment);
                 CommonExtensionsKt.navigateDirectionIfAvailable(findNavController, new SigninEntryNavDirections(false));
                 return;

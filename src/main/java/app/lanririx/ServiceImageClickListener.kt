@@ -7,8 +7,8 @@ import app.listeners2.ViewItemListener
 import io.mirilin.ecogenie.architecture.util.Event
 import app.permissions.ImageItem
 
-class ServiceImageClickListener(val fragment: ServiceDetailFragment) : ViewItemListener {
-    override fun onItemClick(view: View?, position: Int, `object`: Any?) {
+class ServiceImageClickListener(val fragment: ServiceDetailFragment) : ViewItemListener<ImageItem> {
+    override fun onItemClick(view: View?, position: Int, `object`: ImageItem?) {
 
         // The gallery opens on the complete images list at the clicked index; nothing is posted
         // while detail data or images are null.

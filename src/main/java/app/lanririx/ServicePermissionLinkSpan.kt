@@ -3,7 +3,7 @@ package app.lanririx
 import android.text.style.ClickableSpan
 import android.view.View
 import io.mirilin.ecogenie.ui.main.service.detail.ServicePermissionFragment
-import util.ExternalLinks
+import links.ExternalLinks
 
 class ServicePermissionLinkSpan(private val url: String?, private val fragment: ServicePermissionFragment) : ClickableSpan() {
     override fun onClick(widget: View) {

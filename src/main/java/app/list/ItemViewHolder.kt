@@ -43,6 +43,10 @@ abstract class ItemViewHolder<DATA : ListItem> : RecyclerView.ViewHolder,
         if (forceBind) onBind(data)
     }
 
+    /** Shows [item]; called by bind. */
+    open fun onBind(item: DATA?) {
+    }
+
     open fun onAttached() {
     }
     open fun onDetached() {
@@ -58,7 +62,7 @@ abstract class ItemViewHolder<DATA : ListItem> : RecyclerView.ViewHolder,
         val listener = longClickListener
         if (listener != null) {
             adapterPosition
-            listener.onItemLongClick(item)
+            item?.let { listener.onValue(it) }
         }
         // Returning false leaves the long click unconsumed, so the view's default long-press
         // handling still runs.

@@ -7,5 +7,5 @@ import android.view.View
  */
 fun interface ViewItemListener<DATA> {
 
-    fun onItemClick(view: View, position: Int, data: DATA)
+    fun onItemClick(view: View?, position: Int, data: DATA?)
 }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.main.MainActivityViewModel;
 
-import livedata.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 /**
  * Posts a coach config for a fixed view. postValue lets run() be called off the main thread.
@@ -31,7 +31,7 @@ public final class CoachViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.coachConfigEvents.postValue(new Event<>(
+        viewModel.getCoachConfigs().postValue(new Event<>(
                 new MainActivityViewModel.CoachViewConfig(coachType, viewId, cropRect)
         ));
     }

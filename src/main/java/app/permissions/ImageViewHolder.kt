@@ -8,7 +8,7 @@ import widget.ImageItemView
 
 class ImageViewHolder(itemView : ImageItemView) : ItemViewHolder<ImageItem>(itemView) {
 
-    override fun bind(item: ImageItem?) {
+    override fun onBind(item: ImageItem?) {
         // A null item leaves the view as it was, keeping any earlier listener and image.
         item?.run {
             itemView.setOnClickListener(this@ImageViewHolder)

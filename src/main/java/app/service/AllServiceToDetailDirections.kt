@@ -15,7 +15,7 @@ class AllServiceToDetailDirections(
     val serviceUuid: String, val service: NDServiceV2?, val destinationId: Int
 ) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("serviceUuid", serviceUuid)
         // The check is on NDServiceV2's declared class, not on the value, so a null service is
@@ -32,9 +32,7 @@ class AllServiceToDetailDirections(
         return result
     }
 
-    override fun getActionId(): Int {
-        return R.id.action_AllServiceFragment_to_ServiceDetailActivity
-    }
+    override val actionId: Int get() = R.id.action_AllServiceFragment_to_ServiceDetailActivity
 
     override fun toString(): String {
         return "ActionAllServiceFragmentToServiceDetailActivity(serviceUuid=$serviceUuid, service=$service, destinationId=$destinationId)"

@@ -44,8 +44,8 @@ import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import app.ui.common.CommonExtensionsKt;
 
-import livedata.Event;
-import livedata.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import chart.PowerChartEntry;
 

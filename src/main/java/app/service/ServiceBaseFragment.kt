@@ -26,16 +26,10 @@ abstract class ServiceBaseFragment : NDBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to viewLifecycleOwner, so they are removed with the view and a
         // recreated view does not stack duplicates.
-        viewModel.activateUrl.observe(viewLifecycleOwner) { observe(it) }
-        viewModel.unsubscribedService.observe(viewLifecycleOwner) { observe(it) }
-        viewModel.disabledService.observe(viewLifecycleOwner) {
-            observe(it)
-        }
-        viewModel.waitingService.observe(viewLifecycleOwner) {
-            observe(it)
-        }
-        viewModel.waitingWithUrl.observe(viewLifecycleOwner) {
-            observe(it)
-        }
+        viewModel.activateUrl.observe(viewLifecycleOwner, ServiceObserver(this, 0))
+        viewModel.unsubscribedService.observe(viewLifecycleOwner, ServiceDialogObserver(this, 0))
+        viewModel.disabledService.observe(viewLifecycleOwner, ServiceObserver(this, 1))
+        viewModel.waitingService.observe(viewLifecycleOwner, ServiceObserver(this, 1))
+        viewModel.waitingWithUrl.observe(viewLifecycleOwner, ServiceDialogObserver(this, 1))
     }
 }

@@ -1,13 +1,16 @@
 package app.service;
 
+import android.content.pm.ActivityInfo;
+
 import androidx.lifecycle.Observer;
 
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2;
 
-import livedata.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 /**
  * kind 0 forwards a selected service to the fragment. Any other kind shows the to-be-confirmed
@@ -49,7 +52,7 @@ public final class ServiceDialogObserver implements Observer {
                 // message, filled with the service name.
                 String message = fragment2.getString(R.string.alert_service_to_be_confirmed_with_settings, service2.getName());
                 String label = fragment2.getString(R.string.alert_action_ok);
-                NDBaseFragment.showActionDialog$default(fragment2, -1, null, title, message, new DialogConfig.ActionConfig(label, null, null, 12), null, null, 0, null, 482, null);
+                fragment2.showActionDialog(-1, NDDialog.Type.VERTICAL_ACTION, title, message, new DialogConfig.ActionConfig(label, null, null), null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
         }
     }
 }

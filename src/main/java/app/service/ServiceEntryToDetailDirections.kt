@@ -15,7 +15,7 @@ class ServiceEntryToDetailDirections(
     val serviceUuid: String, val service: NDServiceV2?, val destinationId: Int
 ) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("serviceUuid", serviceUuid)
         // The branch depends only on NDServiceV2's class, so it is the same on every call; a null
@@ -32,9 +32,7 @@ class ServiceEntryToDetailDirections(
         return result
     }
 
-    override fun getActionId(): Int {
-        return R.id.action_ServiceEntryFragment_to_ServiceDetailActivity
-    }
+    override val actionId: Int get() = R.id.action_ServiceEntryFragment_to_ServiceDetailActivity
 
     override fun toString(): String {
         return "ActionServiceEntryFragmentToServiceDetailActivity(serviceUuid=$serviceUuid, service=$service, destinationId=$destinationId)"

@@ -11,8 +11,8 @@ import app.service.item.ListItemData.ServiceItem
 import app.service.item.ListItemData.ServiceV2ItemData
 
 internal class ServiceExploreClickListener(private val fragment: ServiceExploreFragment) :
-    ViewItemListener {
-    override fun onItemClick(sender: View?, position: Int, item: Any?) {
+    ViewItemListener<ListItemData> {
+    override fun onItemClick(sender: View?, position: Int, item: ListItemData?) {
         // Nullable cast: a null item matches no branch and is ignored, while a non-ListItemData
         // value throws.
         item as ListItemData?
@@ -21,14 +21,15 @@ internal class ServiceExploreClickListener(private val fragment: ServiceExploreF
 
         when (item) {
             is SectionData -> viewModel.resultLiveData.postValue(Event(Unit))
-            is ServiceV2ItemData -> viewModel.handleServiceClick(sender, item.service)
+            is ServiceV2ItemData -> viewModel.handleServiceClick(sender, item.item)
             is ServiceItem -> {
                 // Only the button inside a ServiceItem opens the activation page; taps elsewhere
                 // on that row do nothing.
                 if (sender?.id == R.id.button) {
-                    viewModel.openActivatePage(item.service.activatePageUrl, item.service.isRedirected)
+                    viewModel.openActivatePage(item.item.activatePageUrl, item.item.isRedirected)
                 }
             }
+            null -> Unit
         }
     }
 }

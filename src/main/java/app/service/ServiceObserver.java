@@ -2,16 +2,19 @@ package app.service;
 
 import android.content.Context;
 
+import android.content.pm.ActivityInfo;
+
 import androidx.lifecycle.Observer;
 
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.product.ecogenie.services.store.model.v2.NDServiceV2;
 
-import livedata.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
-import util.ExternalLinks;
+import links.ExternalLinks;
 
 /**
  * kind 0 opens a link from an Event<String>. Any other kind shows the to-be-confirmed dialog with
@@ -43,7 +46,7 @@ public final class ServiceObserver implements Observer {
                 // A detached fragment has no context, so the link is skipped rather than opened.
                 if (context == null)
                     break;
-                ExternalLinks.openLink(context, uri);
+                ExternalLinks.openUrl(context, uri);
                 break;
             default:
                 ServiceBaseFragment fragment2 = this.owner;
@@ -57,7 +60,7 @@ public final class ServiceObserver implements Observer {
                 // The service name is filled into the message resource.
                 String message = fragment2.getString(R.string.alert_service_to_be_confirmed_without_settings, service.getName());
                 String label = fragment2.getString(R.string.alert_action_ok);
-                NDBaseFragment.showActionDialog$default(fragment2, -1, null, title, message, new DialogConfig.ActionConfig(label, null, null, 12), null, null, 0, null, 482, null);
+                fragment2.showActionDialog(-1, NDDialog.Type.VERTICAL_ACTION, title, message, new DialogConfig.ActionConfig(label, null, null), null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
         }
     }
 }

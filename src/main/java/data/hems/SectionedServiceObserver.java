@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import architecture.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.storage.cache.data.ServiceEntity;

@@ -14,7 +14,7 @@ public final class NonNullJsonAdapter<T> extends JsonAdapter<T> {
     this.delegate = delegate;
   }
 
-  @Override public final T fromJson(JsonReader reader) {
+  @Override public final T fromJson(JsonReader reader) throws java.io.IOException {
     if (reader.peek() == JsonReader.Token.NULL) {
       throw new JsonDataException("Unexpected null at " + reader.getPath());
     }
@@ -22,7 +22,7 @@ public final class NonNullJsonAdapter<T> extends JsonAdapter<T> {
     return delegate.fromJson(reader);
   }
 
-  @Override public final void toJson(JsonWriter writer, T value) {
+  @Override public final void toJson(JsonWriter writer, T value) throws java.io.IOException {
     // A null value fails before anything is written, so the delegate is never handed null.
     if (value == null) {
       throw new JsonDataException("Unexpected null at " + writer.getPath());

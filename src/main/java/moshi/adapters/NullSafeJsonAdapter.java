@@ -13,21 +13,21 @@ public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
     this.delegate = delegate;
   }
 
-  @Override public final T fromJson(JsonReader reader) {
+  @Override public final T fromJson(JsonReader reader) throws java.io.IOException {
     // Peeking leaves the stream as it is, so the delegate sees non-null values from their first
     // token.
     if (reader.peek() == JsonReader.Token.NULL) {
-      reader.m();
+      reader.nextNull();
       return null;
     }
 
     return delegate.fromJson(reader);
   }
 
-  @Override public final void toJson(JsonWriter writer, T value) {
+  @Override public final void toJson(JsonWriter writer, T value) throws java.io.IOException {
     // Only non-null values are passed on, so the delegate is never handed null.
     if (value == null) {
-      writer.j();
+      writer.nullValue();
     } else {
       delegate.toJson(writer, value);
     }

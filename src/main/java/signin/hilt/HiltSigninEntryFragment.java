@@ -10,7 +10,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.signin.entry.SigninEntryFragment;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Sign-in entry base that wraps its context, builds one component and injects on the first attach.
  */
 public abstract class HiltSigninEntryFragment extends NDBaseFragment implements GeneratedComponentManager<Object> {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   /**
    * Volatile so the double-checked creation in generatedComponent is published fully built.
@@ -77,7 +77,7 @@ public abstract class HiltSigninEntryFragment extends NDBaseFragment implements 
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater original = super.onGetLayoutInflater(bundle);
     // Views inflated here get a context wrapped around this fragment.
-    LayoutInflater wrapped = LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(
+    LayoutInflater wrapped = LayoutInflater.from(FragmentComponentManager.createContextWrapper(
         original, this));
     return wrapped;
   }
@@ -87,7 +87,7 @@ public abstract class HiltSigninEntryFragment extends NDBaseFragment implements 
    */
   public final void initializeContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class HiltSigninEntryFragment extends NDBaseFragment implements 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+    ContextWrapper contextWrapper = this.contextWrapper;
     // Any wrapper left from an earlier attach must resolve to this same activity. A different
     // activity fails the check.
     Preconditions.checkState(

@@ -14,9 +14,9 @@ import app.listeners2.ViewItemListener
  * It is generic so you can assign the data class and the ViewHolder class.
  * */
 
-abstract class BaseRecyclerAdapter<VH: ItemViewHolder<DATA>, DATA:ListItem>: RecyclerView.Adapter<VH>(), ViewItemListener<DATA>, ValueCallback<DATA> {
+abstract class BaseRecyclerAdapter<DATA:ListItem>: RecyclerView.Adapter<ItemViewHolder<DATA>>(), ViewItemListener<DATA>, ValueCallback<DATA> {
 
-    override fun onViewDetachedFromWindow(holder: VH) {
+    override fun onViewDetachedFromWindow(holder: ItemViewHolder<DATA>) {
         super.onViewDetachedFromWindow(holder)
         holder.onDetached()
     }
@@ -25,7 +25,7 @@ abstract class BaseRecyclerAdapter<VH: ItemViewHolder<DATA>, DATA:ListItem>: Rec
      * Final so every holder gets this adapter as its click and long-click listener; subclasses
      * supply views only through createItemView.
      */
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<DATA> {
         val layoutInflater = LayoutInflater.from(parent.context)
         return createItemView(layoutInflater, parent, viewType).also {
             it.clickListener = this
@@ -33,7 +33,7 @@ abstract class BaseRecyclerAdapter<VH: ItemViewHolder<DATA>, DATA:ListItem>: Rec
         }
     }
 
-    final override fun onViewAttachedToWindow(holder: VH) {
+    final override fun onViewAttachedToWindow(holder: ItemViewHolder<DATA>) {
         super.onViewAttachedToWindow(holder)
         holder.onAttached()
     }
@@ -41,7 +41,7 @@ abstract class BaseRecyclerAdapter<VH: ItemViewHolder<DATA>, DATA:ListItem>: Rec
     var listener: ViewItemListener<DATA>? = null
     private var items: List<DATA> = arrayListOf()
 
-    abstract fun createItemView(layoutInflater: LayoutInflater, parent: ViewGroup?, viewType: Int) : VH
+    abstract fun createItemView(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int) : ItemViewHolder<DATA>
 
     open fun setItems(data:List<DATA>){
         // Keeps the given list itself and notifies nothing; callers must trigger the adapter's
@@ -51,7 +51,7 @@ abstract class BaseRecyclerAdapter<VH: ItemViewHolder<DATA>, DATA:ListItem>: Rec
 
     open fun getItems(): List<DATA> = items
 
-    override fun onBindViewHolder(holder: VH, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<DATA>, position: Int) {
         val item = getItems()[position]
         holder.bind(item)
     }
@@ -59,14 +59,14 @@ abstract class BaseRecyclerAdapter<VH: ItemViewHolder<DATA>, DATA:ListItem>: Rec
     /**
      * Clicks are only forwarded; with no listener set they are dropped.
      */
-    override fun dispatchItemClick(v: View, pos: Int, viewModel: DATA) {
-        listener?.dispatchItemClick(v,pos,viewModel)
+    override fun onItemClick(view: View?, position: Int, data: DATA?) {
+        listener?.onItemClick(view, position, data)
     }
 
     /**
      * Final and empty, so item events from holders are ignored and subclasses cannot change that.
      */
-    final override fun onItemEvent(eventId: Any?) {
+    final override fun onValue(value: Any) {
 
     }
 

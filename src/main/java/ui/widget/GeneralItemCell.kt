@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.mirilin.ecogenie.feneecohome.R
-import styles.ViewAttrs
 
 class GeneralItemCell @JvmOverloads constructor(
     context: Context,
@@ -27,7 +26,7 @@ class GeneralItemCell @JvmOverloads constructor(
 
         // Attribute indices read below: 0 enables the option views, 1 is the icon, 2 the option
         // icon, 3 the option description, 4 the title.
-        val typedArray = context.obtainStyledAttributes(attrs, ViewAttrs.GeneralItemCellView, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.GeneralItemCellView, 0, 0)
 
         icon = findViewById(R.id.icon)
         title = findViewById(R.id.title)
@@ -35,43 +34,42 @@ class GeneralItemCell @JvmOverloads constructor(
         optionIcon = findViewById(R.id.option)
 
         // -1 marks a missing resource, and real resource ids are positive.
-        typedArray.getResourceId(1, -1).takeIf { it > 0 }?.let {
+        typedArray.getResourceId(R.styleable.GeneralItemCellView_android_icon, -1).takeIf { it > 0 }?.let {
             icon.visibility = View.VISIBLE
             icon.setImageResource(it)
         } ?: run {
             icon.visibility = View.GONE
         }
 
-        typedArray.getResourceId(4, -1).takeIf { it > 0 }?.let {
+        typedArray.getResourceId(R.styleable.GeneralItemCellView_android_title, -1).takeIf { it > 0 }?.let {
             title.setText(it)
         } ?: run {
             // Falls back to literal text, then to empty when the attribute is absent.
-            title.text = typedArray.getString(4) ?: ""
+            title.text = typedArray.getString(R.styleable.GeneralItemCellView_android_title) ?: ""
         }
 
         // When false, optionDescribe and optionIcon keep whatever visibility the inflated layout
         // gives them.
-        if(typedArray.getBoolean(0, false)) {
-            typedArray.getResourceId(3, -1).takeIf { it > 0 }?.let {
+        if(typedArray.getBoolean(R.styleable.GeneralItemCellView_hasOption, false)) {
+            typedArray.getResourceId(R.styleable.GeneralItemCellView_optionDescribe, -1).takeIf { it > 0 }?.let {
                 optionDescribe.setText(it)
             } ?: run {
-                typedArray.getString(3)?.let {
+                typedArray.getString(R.styleable.GeneralItemCellView_optionDescribe)?.let {
                     optionDescribe.text = it
                 } ?: run {
                     optionDescribe.visibility = View.GONE
                 }
             }
 
-            typedArray.getResourceId(2, -1).takeIf { it > 0 }?.let {
+            typedArray.getResourceId(R.styleable.GeneralItemCellView_optionIcon, -1).takeIf { it > 0 }?.let {
                 optionIcon.setImageResource(it)
             } ?: run {
                 optionIcon.visibility = View.GONE
             }
         }
 
-        // Recycled only after every read; applyStyle does not use the typed array.
+        // Recycled only after every read.
         typedArray.recycle()
-        ViewAttrs.applyStyle(this)
     }
 
 }

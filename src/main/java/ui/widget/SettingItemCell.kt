@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.mirilin.ecogenie.feneecohome.R
-import styles.ViewAttrs
-import util.dpToPx
+import extensions.dpToPx
 
 class SettingItemCell @JvmOverloads constructor(
     context: Context,
@@ -46,7 +45,7 @@ class SettingItemCell @JvmOverloads constructor(
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // 20dp left and right, 16dp top and bottom.
-        setPadding(dpToPx(20),dpToPx(16),dpToPx(20),dpToPx(16))
+        setPadding(20.dpToPx(), 16.dpToPx(), 20.dpToPx(), 16.dpToPx())
 
         LayoutInflater.from(context).inflate(R.layout.view_setting_item_cell_2, this, true)
 
@@ -54,19 +53,18 @@ class SettingItemCell @JvmOverloads constructor(
         descriptionView = findViewById(R.id.description_textView)
         nextButton = findViewById(R.id.next_button)
 
-        val typedArray = context.obtainStyledAttributes(attrs, ViewAttrs.SettingItemCellView2)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemCellView2)
 
-        typedArray.getResourceId(2, -1).let {
-            // Resource at index 2 first, otherwise the string at index 6, which may be null.
-            titleValue = if (it < 0) typedArray.getString(6) else context.getString(it)
+        typedArray.getResourceId(R.styleable.SettingItemCellView2_android_title, -1).let {
+            // The title resource first, otherwise its literal string, which may be null.
+            titleValue = if (it < 0) typedArray.getString(R.styleable.SettingItemCellView2_android_title) else context.getString(it)
         }
 
-        typedArray.getResourceId(1, -1).let {
-            descriptionValue = if (it < 0) typedArray.getString(1) else context.getString(it)
+        typedArray.getResourceId(R.styleable.SettingItemCellView2_android_description, -1).let {
+            descriptionValue = if (it < 0) typedArray.getString(R.styleable.SettingItemCellView2_android_description) else context.getString(it)
         }
 
         typedArray.recycle()
-        ViewAttrs.applyStyle(this)
     }
 
 }

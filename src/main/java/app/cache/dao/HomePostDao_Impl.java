@@ -154,4 +154,9 @@ public final class HomePostDao_Impl extends HomePostDao {
                 (Function1) new UpsertPostTransaction(this, post),
                 $completion);
     }
+
+    /** The DAO's own upsert, run by UpsertPostTransaction inside the transaction. */
+    public Object superUpsert(PostInfo post, Continuation<? super Unit> $completion) {
+        return super.upsert(post, $completion);
+    }
 }

@@ -114,7 +114,7 @@ public final class MyServiceDao_Impl implements MyServiceDao {
                     stmt.bindLong(8, _tmp);
                 }
                 // Permissions are stored as JSON text; a null result is written as NULL.
-                final String _tmpPermissions = MyServiceDao_Impl.this.converter.__PermissionsConverter_permissionsToJson(
+                final String _tmpPermissions = MyServiceDao_Impl.this.converter.permissionsToJson(
                         value.getPermissions());
                 if (_tmpPermissions == null) {
                     stmt.bindNull(9);
@@ -242,8 +242,8 @@ public final class MyServiceDao_Impl implements MyServiceDao {
                         _tmpStatus2 = NDServiceV2.EnabledState.WAITING;
                         break;
                       default:
-                        throw new IllegalArgumentException(android.support.v4.media.a_2.j(
-                                "Can't convert value to enum, unknown value: ", _tmpStatus));
+                        throw new IllegalArgumentException(
+                                "Can't convert value to enum, unknown value: " + _tmpStatus);
                     }
                   }
                   final String _tmpActivatePageUrl;
@@ -278,7 +278,7 @@ public final class MyServiceDao_Impl implements MyServiceDao {
                     _tmpPermissions = cursor.getString(_cursorIndexOfPermissions);
                   }
                   // A NULL permissions column reaches the converter as null.
-                  final NDServicePermissions _tmpPermissions2 = converter.__PermissionsConverter_jsonToPermissions(_tmpPermissions);
+                  final NDServicePermissions _tmpPermissions2 = converter.jsonToPermissions(_tmpPermissions);
                   _result.add(new MyServiceEntity(_tmpUuid2,_tmpName,_tmpIcon,_tmpSummary,_tmpStatus2,_tmpActivatePageUrl,_tmpActivateDescription,_tmpIsRedirected,_tmpPermissions2));
                 }
                 return _result;

@@ -54,7 +54,7 @@ public final class SearchPostDao_Impl extends SearchPostDao {
     }
 
     @Override // SearchPostDao
-    public PagingSource<Integer, SearchPost> pagingSearchPosts() {
+    public PagingSource<Integer, SearchPost> getAllPaged() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
             "SELECT `search_post`.`_id` AS `_id`, `search_post`.`content` AS `content` FROM search_post",
             0);

@@ -24,8 +24,7 @@ public final class UpsertPostTransaction implements Function1 {
      */
     @Override
     public Object invoke(Object continuation) {
-        return HomePostDao.upsertTransaction(
-            dao,
+        return dao.superUpsert(
             this.post,
             (Continuation) continuation
         );

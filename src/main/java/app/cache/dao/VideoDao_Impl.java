@@ -521,6 +521,11 @@ public final class VideoDao_Impl extends VideoDao {
         return RoomDatabaseKt.withTransaction(VideoDao_Impl.this.__db, new VideoQueryInvoker(this, str, str2, list), continuation);
     }
 
+    /** The DAO's own updateVideos, run by VideoQueryInvoker inside the transaction. */
+    public Object superUpdateVideos(String gatewayUuid, String cameraUuid, List<NDVideo> items, Continuation<? super Unit> continuation) {
+        return super.updateVideos(gatewayUuid, cameraUuid, items, continuation);
+    }
+
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
     public final Object insertVideos(List<VideoInfo> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(VideoDao_Impl.this.__db, true, new Callable<Unit>() {

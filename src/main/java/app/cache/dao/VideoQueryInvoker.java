@@ -27,6 +27,6 @@ public final class VideoQueryInvoker implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The single argument is expected to be the Continuation and is cast without a check.
-        return VideoDao.updateVideosTransaction(this.dao, this.serviceUuid, this.language, this.ids, (Continuation) obj);
+        return this.dao.superUpdateVideos(this.serviceUuid, this.language, this.ids, (Continuation) obj);
     }
 }

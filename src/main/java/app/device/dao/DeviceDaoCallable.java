@@ -22,6 +22,6 @@ public final class DeviceDaoCallable implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return DeviceDao.upsertGatewaysTransaction(dao, gateways, (Continuation<? super Unit>) o);
+        return dao.superUpsertGateways(gateways, (Continuation<? super Unit>) o);
     }
 }

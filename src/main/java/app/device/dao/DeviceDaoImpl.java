@@ -388,7 +388,7 @@ public final class DeviceDaoImpl extends DeviceDao {
         if (value.equals("LTE")) {
             return NDGateway.ActiveNetwork.LTE;
         }
-        throw new IllegalArgumentException(android.support.v4.media.a_2.j("Can't convert value to enum, unknown value: ", value));
+        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
 
     /**
@@ -411,7 +411,7 @@ public final class DeviceDaoImpl extends DeviceDao {
         if (value.equals("WIFI_FIRST")) {
             return NDGateway.NetworkPriority.WIFI_FIRST;
         }
-        throw new IllegalArgumentException(android.support.v4.media.a_2.j("Can't convert value to enum, unknown value: ", value));
+        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
 
     /**
@@ -636,6 +636,11 @@ public final class DeviceDaoImpl extends DeviceDao {
     @Override
     public Object upsertGateways(final NDGateways gateways, Continuation<? super Unit> continuation) {
         return RoomDatabaseKt.withTransaction(this.__db, new DeviceDaoCallable(this, gateways), continuation);
+    }
+
+    /** The DAO's own upsertGateways, run by DeviceDaoCallable inside the transaction. */
+    public Object superUpsertGateways(NDGateways gateways, Continuation<? super Unit> continuation) {
+        return super.upsertGateways(gateways, continuation);
     }
 
     /**

@@ -20,9 +20,9 @@ class DeviceDetailDirections(
     val temperatureScale: TemperatureScale,
     val name: String
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_homeEntry_to_deviceDetailActivity
+    override val actionId: Int get() = R.id.action_homeEntry_to_deviceDetailActivity
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("showRealTime", showRealTime)
         // The branch depends on the declared type NDDeviceModel, not on the runtime value. A type

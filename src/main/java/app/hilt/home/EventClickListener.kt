@@ -8,11 +8,11 @@ import io.mirilin.ecogenie.ui.main.home.entry.HomeEntryFragment
 import io.mirilin.ecogenie.ui.main.home.entry.handleNotificationClick
 import app.listeners2.ViewItemListener
 
-class EventClickListener (val fragment: HomeEntryFragment): ViewItemListener {
+class EventClickListener (val fragment: HomeEntryFragment): ViewItemListener<LatestEvent> {
     /**
      * Clicks without a view or an event are ignored.
      */
-    override fun onItemClick(v: View?, position: Int, data: Any?) {
+    override fun onItemClick(v: View?, position: Int, data: LatestEvent?) {
         val event = data as LatestEvent?
         if (v == null || event == null) {
             return

@@ -16,8 +16,8 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import model.Resource;
-import runtime.NullChecks;
+import io.mirilin.ecogenie.architecture.util.Resource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 observes menu item selections; any other value observes notification Resource updates.
@@ -34,7 +34,7 @@ public final class HomeChangeObserver implements Observer {
         HomeEntryFragment target = this.fragment;
         MenuItem item = (MenuItem) obj;
         int defaultValue = HomeEntryFragment.defaultValue;
-        NullChecks.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         // Only the home tab item scrolls the post list back to the top. Other items are ignored.
         if (item.getItemId() == R.id.nav_bottom_tab_home) {
           ((RecyclerView) target.findCachedView(R.id.postList)).smoothScrollToPosition(0);
@@ -45,7 +45,7 @@ public final class HomeChangeObserver implements Observer {
         HomeEntryFragment target = this.fragment;
         Resource resource = (Resource) obj;
         int defaultValue = HomeEntryFragment.defaultValue;
-        NullChecks.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         Status status = resource.status;
         switch (status) {
           case INTERMEDIATE: {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.main.home.entry.HomeEntryFragment;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two click actions. Action 0 scrolls the post list to the top; any other
@@ -24,14 +24,14 @@ public final class HomeClickListener implements android.view.View.OnClickListene
       case 0: {
         HomeEntryFragment target = this.fragment;
         int defaultValue = HomeEntryFragment.defaultValue;
-        NullChecks.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         ((RecyclerView) target.findCachedView(R.id.postList)).smoothScrollToPosition(0);
         break;
       }
       default: {
         HomeEntryFragment target = this.fragment;
         int defaultValue = HomeEntryFragment.defaultValue;
-        NullChecks.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         target.setAltLayout(false);
         break;
       }

@@ -11,9 +11,9 @@ import java.io.Serializable
  * galleryPacket is nullable, and a null packet is still stored under "galleryPacket".
  */
 class ImageGalleryDirections(val galleryPacket: GalleryPacket?) : NavDirections {
-    override fun getActionId(): Int = R.id.action_homeEntry_to_imageGalleryActivity
+    override val actionId: Int get() = R.id.action_homeEntry_to_imageGalleryActivity
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check is made on the GalleryPacket class, so it succeeds even when galleryPacket is
         // null. The nullable cast then passes null through.

@@ -8,9 +8,9 @@ import io.mirilin.ecogenie.feneecohome.R
  * Carries only the URL for the nested web view. Equality and hash depend on url alone.
  */
 class NestedWebViewDirections(val url: String) : NavDirections {
-    override fun getActionId(): Int = R.id.action_homeEntry_to_nestedWebViewActivity
+    override val actionId: Int get() = R.id.action_homeEntry_to_nestedWebViewActivity
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("url", url)
         return result

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import browser.ExternalLinks
+import links.ExternalLinks
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import app.ui.common.LinkTag
@@ -21,14 +21,14 @@ import app.ui.model.ArticlesItemData
 import app.ui.model.FeeReportItemData
 import app.ui.model.PostReportViewHolderData
 import app.ui.model.PostViewHolderData
-import utils.CalendarUtils
+import util.CalendarUtils
 
 /**
  * Handles feed post clicks. A LinkTag on the clicked view that is not InApp routes to a browser or
  * web view. Otherwise the item's own page may open.
  */
-class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener {
-    override fun onItemClick(v: View?, position: Int, i: Any?) {
+class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener<PostViewHolderData> {
+    override fun onItemClick(v: View?, position: Int, i: PostViewHolderData?) {
         // The nullable cast still throws if data is a non-null object of another type.
         val data = i as PostViewHolderData?
         if (v == null || data == null) {
@@ -40,8 +40,8 @@ class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener {
         }
         val tag = v.tag
         // in-app links fall through to the item's own page below
-        if (tag is LinkTag && tag.behavior != LinkBehavior.InApp) {
-            when (tag.behavior) {
+        if (tag is LinkTag && tag.type != LinkBehavior.InApp) {
+            when (tag.type) {
                 LinkBehavior.SystemBrowser -> {
                     val url = tag.url
                     // position selects the article within an ArticlesItemData. An out-of-range
@@ -49,13 +49,13 @@ class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener {
                     val linkAlias = if (data is ArticlesItemData)
                         if (data.articles.size > position) data.articles[position].urls else null
                     else if (data is ArticleListItemData)
-                        data.article.urls
+                        data.firstArticle.urls
                     else null
                     // Takes the label of the first alias whose url equals the clicked one. With no
                     // match, ITEM_VARIANT is left unset.
                     val label = linkAlias?.firstOrNull { it.url == url }?.label
                     // Logged before the browser is opened. ITEM_ID here is data.id.
-                    FirebaseHelper.instance.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
+                    FirebaseHelper.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
                         val bundle = Bundle()
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, data.id)
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, url)
@@ -73,12 +73,12 @@ class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener {
                     val title = if (data is ArticlesItemData)
                         if (data.articles.size > position) data.articles[position].title else null
                     else if (data is ArticleListItemData)
-                        data.article.title
+                        data.firstArticle.title
                     else null
                     // The event is logged only when a title is found, and navigation happens
                     // either way. ITEM_ID here is the timestamp, not data.id.
                     if (title != null) {
-                        FirebaseHelper.instance.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
+                        FirebaseHelper.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
                             val bundle = Bundle()
                             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, data.timestamp.toString())
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, title)
@@ -100,7 +100,7 @@ class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener {
             // at image 0.
             val selectedIndex = if (data.postType == PostType.MultiImage) position else 0
             fragment.findNavController().navigate(
-                ImageGalleryDirections(CalendarUtils.toGalleryPacket(
+                ImageGalleryDirections(CalendarUtils.createGalleryPacket(
                     data.toGeneralPost(), selectedIndex)))
         }
         else if (data is ArticlesItemData) {
@@ -117,7 +117,7 @@ class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener {
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, data.report.title)
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "post_detail")
             bundle.putString(FirebaseAnalytics.Param.ITEM_VARIANT, "report")
-            FirebaseHelper.instance.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
+            FirebaseHelper.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
                 param(FirebaseAnalytics.Param.ITEMS, arrayOf(bundle))
             }
             fragment.findNavController().navigate(

@@ -12,9 +12,9 @@ import java.io.Serializable
  * getArguments throws.
  */
 class PowerReportDirections(val reportData: UsageReport) : NavDirections {
-    override fun getActionId(): Int = R.id.action_homeEntry_to_powerReportActivity
+    override val actionId: Int get() = R.id.action_homeEntry_to_powerReportActivity
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried first, so a type implementing both is stored as a Parcelable.
         if (Parcelable::class.java.isAssignableFrom(UsageReport::class.java)) {

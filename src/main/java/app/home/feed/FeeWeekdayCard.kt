@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import hg.a0_2
+import extensions.dpToPx
 import io.mirilin.ecogenie.feneecohome.R
 
 class FeeWeekdayCard(context: Context) : CardView(context, null) {
@@ -14,7 +14,7 @@ class FeeWeekdayCard(context: Context) : CardView(context, null) {
     init {
         // The size is fixed here, and RecyclerView.LayoutParams are used because the card is
         // placed as a recycler item.
-        layoutParams = RecyclerView.LayoutParams(a0_2.S(87.0f).toInt(), a0_2.S(96.0f).toInt())
+        layoutParams = RecyclerView.LayoutParams(87.0f.dpToPx().toInt(), 96.0f.dpToPx().toInt())
         setCardBackgroundColor(ResourcesCompat.getColor(resources, R.color.fixed_grey_200, null))
         radius = context.resources.getDimension(R.dimen.sub_post_card_radius)
 

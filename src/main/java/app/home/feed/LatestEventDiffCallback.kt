@@ -15,8 +15,8 @@ class LatestEventDiffCallback : DiffPayloadCallback<LatestEvent>() {
         if (oldItem.accessory?.model == NDDeviceModel.THERMO) {
             // This cast throws ClassCastException if a thermostat's attributes are of another
             // non-null type.
-            val oldScale = (oldItem.accessory?.attributes as ThermoAttrs?)?.temperatureScale
-            val newScale = (newItem.accessory?.attributes as ThermoAttrs?)?.temperatureScale
+            val oldScale = oldItem.accessory?.getAttributes<ThermoAttrs>()?.temperatureScale
+            val newScale = newItem.accessory?.getAttributes<ThermoAttrs>()?.temperatureScale
             if (oldScale != newScale) {
                 return false
             }

@@ -1,5 +1,6 @@
 package app.home.gallery
 
+import app.list.ListItem
 import android.view.View
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -26,12 +27,12 @@ class GalleryPostViewHolder(itemView: View) : PostViewHolder<ArticlesItemData>(i
         LinearSnapHelper().attachToRecyclerView(gallery)
     }
 
-    override fun bind(data: ArticlesItemData?) {
-        super.bind(data)
+    override fun onBind(data: ArticlesItemData?) {
+        super.onBind(data)
         // A null item sets the adapter to null, so a reused holder never shows the previous item's
         // articles.
         gallery.adapter = data?.let { item: ArticlesItemData ->
-            SubPostAdapter().apply {
+            SubPostAdapter<ListItem>().apply {
                 items = item.articles.map { article ->
                     ArticleViewHolderData(
                         article.title,

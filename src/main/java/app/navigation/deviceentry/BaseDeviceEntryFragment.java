@@ -9,23 +9,22 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment;
 import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryFragment;
 
-import util.ExternalLinks;
-
-import factories.HiltViewModelFactories;
-
-import components.ComponentGeneratedInterface;
 
 /**
  * Base for the device entry bottom sheet. It owns the sheet's component, wraps its context, and
  * injects once, on the first attach.
  */
-public abstract class BaseDeviceEntryFragment extends BottomSheetDialogFragment implements ComponentGeneratedInterface {
+public abstract class BaseDeviceEntryFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     /**
      * This is volatile so the unlocked read in generatedComponent sees a fully built manager.
      */
@@ -33,7 +32,7 @@ public abstract class BaseDeviceEntryFragment extends BottomSheetDialogFragment 
 
     public final Object componentLock = new Object();
 
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * Both onAttach overloads can run for one attach. This flag limits injection to once per
@@ -44,7 +43,7 @@ public abstract class BaseDeviceEntryFragment extends BottomSheetDialogFragment 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             // This must run after super.onAttach, otherwise super.getContext() is null.
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -90,7 +89,7 @@ public abstract class BaseDeviceEntryFragment extends BottomSheetDialogFragment 
     @Override public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context tied to this fragment's component.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -99,7 +98,7 @@ public abstract class BaseDeviceEntryFragment extends BottomSheetDialogFragment 
         super.onAttach(activity);
         // Reattaching to a different activity fails here. The component is bound to the first
         // activity.
-        ExternalLinks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -117,6 +116,6 @@ public abstract class BaseDeviceEntryFragment extends BottomSheetDialogFragment 
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models are resolved first, with the inherited factory as fallback.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

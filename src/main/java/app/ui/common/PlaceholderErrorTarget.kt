@@ -14,7 +14,7 @@ class PlaceholderErrorTarget(
      * The image is cleared so the error background shows through; onSuccess removes that
      * background again.
      */
-    override fun onError() {
+    override fun onError(e: Exception) {
         imageView.setImageDrawable(null)
         imageView.setBackgroundResource(errorDrawableRes)
     }

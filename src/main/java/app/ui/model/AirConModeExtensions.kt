@@ -30,3 +30,12 @@ fun NDAirConControls.OperationMode.toDisplayName(context: Context): String {
         context.getString(resId)
     }
 }
+
+/** Air flow rates have no icon of their own. */
+fun NDAirConControls.AirFlowRate.toIconRes(): Int? = null
+
+/** "Auto", or the level's number (Level3 shows as level 3). */
+fun NDAirConControls.AirFlowRate.toDisplayName(context: Context): String = when (this) {
+    NDAirConControls.AirFlowRate.Auto -> context.getString(R.string.device_control_auto_mode)
+    else -> context.getString(R.string.device_control_fan_level, ordinal)
+}

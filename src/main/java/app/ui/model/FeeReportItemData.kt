@@ -3,6 +3,7 @@ package app.ui.model
 import androidx.lifecycle.LiveData
 
 import io.mirilin.ecogenie.architecture.ui.recyclerview.intercafe.IOnRecyclerViewScrollDetectable
+import io.mirilin.ecogenie.architecture.ui.recyclerview.intercafe.IOnRecyclerViewScrollDetectable.ScrollState
 import io.mirilin.product.ecogenie.services.post.model.v2.FeeReport
 import io.mirilin.product.ecogenie.services.post.model.v2.PostFormat
 

@@ -17,7 +17,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constructor() {
 
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val resultLiveData: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
+    val resultLiveData: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
 
     init {
         scope.launch {
@@ -54,19 +54,12 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
             resultLiveData.removeSource(apiResponse)
             resultLiveData.removeSource(dbSource)
             if (response.isSuccessful && response.body != null) {
-                val requestItem = response.body
-                scope.launch {
-                    saveCallResult(requestItem)
-                    // The data is reloaded from the database after saving, so SUCCESS carries the
-                    // stored rows rather than the raw response body.
-                    resultLiveData.addSource(loadFromDb()) { newData ->
-                        setValue(Resource(Status.SUCCESS, newData))
-                    }
-                }
+                saveAndReload(response.body)
             } else {
-                // On failure or an empty body, the cached rows are still delivered, tagged ERROR.
+                // On failure or an empty body, the cached rows are still delivered, tagged ERROR
+                // with the server's error code.
                 resultLiveData.addSource(loadFromDb()) { newData ->
-                    setValue(Resource(Status.ERROR, newData))
+                    setValue(Resource(Status.ERROR, newData, response.ndError?.code ?: 0, response.exception))
                 }
             }
         }
@@ -74,8 +67,21 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
 
     fun asLiveData(): LiveData<Resource<ResultType>> = resultLiveData
 
+    /**
+     * Saves a fetched body, then reloads from the database, so SUCCESS carries the stored rows
+     * rather than the raw response body.
+     */
+    fun saveAndReload(requestItem: RequestType) {
+        scope.launch {
+            saveCallResult(requestItem)
+            resultLiveData.addSource(loadFromDb()) { newData ->
+                setValue(Resource(Status.SUCCESS, newData))
+            }
+        }
+    }
+
     @MainThread
-    protected fun setValue(newValue: Resource<out ResultType>) {
+    fun setValue(newValue: Resource<out ResultType>) {
         // An emission equal to the current value is dropped, so a re-dispatched database row does
         // not re-notify observers.
         if (resultLiveData.value != newValue) {

@@ -23,10 +23,10 @@ import app.observer.SwitchObserver;
 
 import data.hems.ServiceDetailRepository;
 
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One LiveData observer shared by several sources. caseId picks the branch, and first, second and
@@ -57,8 +57,7 @@ public final class ResultObserver implements Observer {
                 if (response.isSuccessful()) {
                     Object body = response.getBody();
                     if (body != null) {
-                        com.google.mlkit.common.sdkinternal.b_2.W(boundResource.scope, null, null,
-                                new NetworkBoundResource$fetchFromNetwork$2$1$1(boundResource, body, null), 3);
+                        boundResource.saveAndReload(body);
                         return;
                     }
                     return;
@@ -76,7 +75,7 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(uuid, "$uuid");
                 Resource content = (Resource) event.getContent();
-                Status status = content == null ? null : content.status;
+                Status status = content == null ? null : content.getStatus();
                 // An event with no content, or content with no status, is ignored.
                 if (status != null) {
                     switch (status) {
@@ -89,10 +88,10 @@ public final class ResultObserver implements Observer {
                         case ERROR:
                             // Errors keep the failed resource's code and message. Any other status
                             // is reported as LOADING.
-                            result.postValue(new Event(new Resource(Status.ERROR, (Object) null, content.code, content.message)));
+                            result.postValue(new Event(new Resource(Status.ERROR, (Object) null, content.getCode(), content.getError())));
                             break;
                         default:
-                            result.postValue(new Event(new Resource(Status.LOADING, null)));
+                            result.postValue(new Event(new Resource(Status.LOADING, null, 0, null)));
                             break;
                     }
                 }
@@ -106,9 +105,9 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(detailResult, "$result");
                 Intrinsics.checkNotNullParameter(sectionProvider, "$sectionProvider");
                 List responseList = null;
-                switch (resource.status) {
+                switch (resource.getStatus()) {
                     case SUCCESS:
-                        Iterable iterable = (List) resource.data;
+                        Iterable iterable = (List) resource.getData();
                         if (iterable != null) {
                             // Capacity comes from the list size, or 10 if the iterable is not a
                             // Collection.
@@ -121,13 +120,13 @@ public final class ResultObserver implements Observer {
                         // Null data on success is stored as an empty list, so sectionItems is
                         // never null after this.
                         repository.sectionItems = responseList == null ? EmptyList.INSTANCE : responseList;
-                        detailResult.postValue(new Resource(Status.SUCCESS, repository.buildDetailList(sectionProvider)));
+                        detailResult.postValue(new Resource(Status.SUCCESS, repository.buildDetailList(sectionProvider), 0, null));
                         break;
                     case ERROR:
                         repository.sectionItems = EmptyList.INSTANCE;
                         // An error still posts SUCCESS. The detail list is built with no service
                         // items instead of reporting the error.
-                        detailResult.postValue(new Resource(Status.SUCCESS, repository.buildDetailList(sectionProvider)));
+                        detailResult.postValue(new Resource(Status.SUCCESS, repository.buildDetailList(sectionProvider), 0, null));
                         break;
                     // LOADING posts nothing, so the result keeps its last value.
                     default:

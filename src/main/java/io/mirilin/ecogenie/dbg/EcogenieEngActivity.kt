@@ -3,17 +3,18 @@ package io.mirilin.ecogenie.dbg
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
+import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.ui.common.formatDateWithDefaults
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import io.mirilin.ecogenie.storage.preference.Preference
 import kotlin.properties.Delegates
-import kotlinx.android.synthetic.main.activity_eng_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import timeformat.formatDateWithDefaults
 
 class EcogenieEngActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
@@ -32,7 +33,7 @@ class EcogenieEngActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         mode = intent.extras?.getInt("Mode") ?: 0
         // Opened without a mode: enable remote debugging for one day and close
         if(mode == 0) {
-            Preference.read<DebugPreference>(this).let {
+            Preference.read(this, DebugPreference::class.java).let {
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day. It fits in Int and is
                 // widened to Long by the addition.
                 val expiredAt = System.currentTimeMillis() + (24 * 60 * 60 * 1000)
@@ -41,11 +42,7 @@ class EcogenieEngActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 // Remote config is refetched after every change to dbgExpiredAt.
                 FirebaseHelper.instance.fetchRemoteConfig()
 
-                "Force enable the remote debug mode. expiredAt: ${formatDateWithDefaults(
-                    expiredAt,
-                    dateTimePattern,
-                    2
-                )}".let {
+                "Force enable the remote debug mode. expiredAt: ${expiredAt.formatDateWithDefaults(dateTimePattern)}".let {
                     // The line is written only when the tag's level allows INFO.
                     if (Log.isLoggable("Ecogenie+", Log.INFO))
                         Log.i("Ecogenie+", it)
@@ -56,15 +53,15 @@ class EcogenieEngActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         setContentView(R.layout.activity_eng_main)
 
         updateDebugInfo()
-        enableDebug.setOnClickListener { enableDebugMode(this) }
-        disableDebug.setOnClickListener { disableDebugMode(this) }
+        findViewById<Button>(R.id.enableDebug).setOnClickListener { enableDebugMode(this) }
+        findViewById<Button>(R.id.disableDebug).setOnClickListener { disableDebugMode(this) }
     }
 
     @SuppressLint("SetTextI18n")
     fun updateDebugInfo() {
         var dbg = false
 
-        FirebaseHelper.instance.let {
+        FirebaseHelper.let {
             it.remoteConfig?.let { config ->
                 val paramKey = "remote_dbg"
                 if (config.getBoolean(paramKey)) {
@@ -72,17 +69,17 @@ class EcogenieEngActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 }
             }
         }
-        debugMode.text = """
+        findViewById<TextView>(R.id.debugMode).text = """
             Remote debuggable: $dbg
-            ExpiredAt: ${formatDateWithDefaults(Preference.read<DebugPreference>(this).dbgExpiredAt, dateTimePattern, 2)}
+            ExpiredAt: ${Preference.read(this, DebugPreference::class.java).dbgExpiredAt.formatDateWithDefaults(dateTimePattern)}
         """.trimIndent()
     }
 
     companion object {
         fun enableDebugMode(activity: EcogenieEngActivity) {
-            Preference.read<DebugPreference>(activity).let {
+            Preference.read(activity, DebugPreference::class.java).let {
                 it.dbgExpiredAt = System.currentTimeMillis() + (24 * 60 * 60 * 1000)
-                Preference.write<DebugPreference>(activity, it)
+                Preference.write(activity, it)
                 FirebaseHelper.instance.fetchRemoteConfig()
                 activity.updateDebugInfo()
             }
@@ -94,12 +91,12 @@ class EcogenieEngActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
 
         fun disableDebugMode(activity: EcogenieEngActivity) {
-            Preference.read<DebugPreference>(activity).let {
+            Preference.read(activity, DebugPreference::class.java).let {
                 // Writes and refetches only when an expiry is stored. The info text is refreshed
                 // either way.
                 if (it.dbgExpiredAt != 0L) {
                     it.dbgExpiredAt = 0
-                    Preference.write<DebugPreference>(activity, it)
+                    Preference.write(activity, it)
                     FirebaseHelper.instance.fetchRemoteConfig()
                 }
                 activity.updateDebugInfo()

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Process
 import android.util.Log
-import u.ExternalLinks
 import java.io.FileOutputStream
 import java.io.IOException
 import java.lang.reflect.Method
@@ -18,13 +17,13 @@ import java.lang.reflect.Method
 internal class EndInstrumentReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.d("JacocoReporter", "generateReport()")
-        if (ExternalLinks.enabled) {
-            if (ExternalLinks.coveragePath.isNotEmpty()) {
+        if (JacocoInstrumentation.enabled) {
+            if (JacocoInstrumentation.coveragePath.isNotEmpty()) {
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                     var output: FileOutputStream? = null
                     try {
                         // Append is false, so each dump overwrites the previous coverage file.
-                        output = FileOutputStream(ExternalLinks.coveragePath, false)
+                        output = FileOutputStream(JacocoInstrumentation.coveragePath, false)
                         writeExecutionData(output)
                     } catch (e: IOException) {
                         Log.d("JacocoReporter", "generateReport failed")

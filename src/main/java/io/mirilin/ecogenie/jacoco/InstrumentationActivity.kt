@@ -1,7 +1,6 @@
 package io.mirilin.ecogenie.jacoco
 
 import io.mirilin.ecogenie.ui.splash.SplashActivity
-import v6.Releasable
 
 // Activity started by the instrumentation; releases it when destroyed.
 class InstrumentationActivity : SplashActivity() {

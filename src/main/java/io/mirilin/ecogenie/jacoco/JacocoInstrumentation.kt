@@ -4,8 +4,6 @@ import android.app.Instrumentation
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import u.ExternalLinks
-import v6.Releasable
 import java.io.File
 import java.io.IOException
 
@@ -13,9 +11,9 @@ internal class JacocoInstrumentation : Instrumentation(), Releasable {
     override fun onCreate(arguments: Bundle?) {
         super.onCreate(arguments)
         // Same path EndInstrumentReceiver writes the dump to.
-        ExternalLinks.coveragePath = context.getExternalFilesDir(null).toString() + "/coverage.ec"
+        JacocoInstrumentation.coveragePath = context.getExternalFilesDir(null).toString() + "/coverage.ec"
         try {
-            val coverage = File(ExternalLinks.coveragePath)
+            val coverage = File(JacocoInstrumentation.coveragePath)
             if (!coverage.exists()) {
                 Log.d("JacocoReporter", "initPath: " + coverage.createNewFile())
             }
@@ -23,7 +21,7 @@ internal class JacocoInstrumentation : Instrumentation(), Releasable {
             e.printStackTrace()
         }
         // Set even if creating the file failed; the receiver only writes while this flag is true.
-        ExternalLinks.enabled = true
+        JacocoInstrumentation.enabled = true
         // Instrumentation.start runs onStart on a new thread, which startActivitySync requires.
         this.start()
     }
@@ -41,4 +39,12 @@ internal class JacocoInstrumentation : Instrumentation(), Releasable {
     }
 
     override fun release() { }
+
+    companion object {
+        /** Where EndInstrumentReceiver writes the coverage dump. */
+        var coveragePath = ""
+
+        /** Set once this instrumentation runs; the receiver writes only then. */
+        var enabled = false
+    }
 }

@@ -1,17 +1,17 @@
 package io.mirilin.ecogenie.architecture.usecase
 
 import androidx.lifecycle.MutableLiveData
-import coroutine.Coroutines
-import domain.UseCase
+import coroutines.Coroutines
+import usecase.UseCase
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object UseCaseExecutor : CoroutineScope {
-    private val scope = Coroutines.createScopeHolder()
+    private val scope = Coroutines.createScope()
 
-    fun <T, R> execute(context: CoroutineContext?, useCase: UseCase, param: T?, observer: MutableLiveData<R>) {
+    fun <T, R> execute(context: CoroutineContext?, useCase: UseCase<T, R>, param: T?, observer: MutableLiveData<R>) {
         // Dispatchers.Default is added last, so it replaces any dispatcher in the given context.
         val newContext = context?.plus(Dispatchers.Default) ?: Dispatchers.Default
         // Runs in this object's shared scope, not the caller's, so the work continues after the

@@ -60,11 +60,11 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         val db = EcogenieDatabase.getInstance()
         // Every later change to the stored account, including its removal, goes through
         // setAccountInfo, so the connection and listener follow the stored row.
-        db.accountDao().observeAccount().observeForever { instance.setAccountInfo(it) }
+        db.accountDao().getAccountLiveData().observeForever { instance.setAccountInfo(it) }
         // Runs on the calling thread so that accountInfo is loaded and the connection started
         // before init returns, without waiting for the first emission of the observer.
         runBlocking {
-            val accountInfo = db.accountDao().getAccount()
+            val accountInfo = db.accountDao().getFirstLoggedInAccount()
             instance.setAccountInfo(accountInfo)
         }
     }
@@ -128,9 +128,9 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         // Chooses clearAccount instead of deleteAccount; all other local data are removed either
         // way.
         if (onlyClearAccount) {
-            EcogenieDatabase.getInstance().accountDao().clearAccount(accountInfo.id)
+            EcogenieDatabase.getInstance().accountDao().clearTokens(accountInfo.id)
         } else {
-            EcogenieDatabase.getInstance().accountDao().deleteAccount(accountInfo.id)
+            EcogenieDatabase.getInstance().accountDao().deleteById(accountInfo.id)
         }
         EcogenieDatabase.getInstance().deviceDao().deleteAllAccessories()
         EcogenieDatabase.getInstance().deviceDao().deleteAllGateways()

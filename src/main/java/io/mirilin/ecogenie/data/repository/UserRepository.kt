@@ -55,7 +55,7 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
     fun updateUserConfig(config: NDUserConfig) {
         launch(Dispatchers.IO) {
             (EcogenieDatabase.getInstance()?.accountDao() ?: error("Need init the database first.")).apply {
-                updateUserConfig(config)
+                saveConfig(config)
             }
         }
     }
@@ -133,7 +133,7 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
 
             override suspend fun saveCallResult(item: AccountInfo) {
                 (EcogenieDatabase.getInstance()?.accountDao() ?: error("Need init the database first.")).apply {
-                    updateAccountInfo(item)
+                    insertAccount(item)
                 }
             }
 
@@ -216,7 +216,7 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
             accessoryHint = true
         } else {
             val findExistAccount = (EcogenieDatabase.getInstance()?.accountDao() ?: error("Need init the database first."))
-                .getAccountByEmail(email)
+                .getByEmail(email)
             uuid = findExistAccount?.uuid ?: UUID.randomUUID().toString()
             gatewayHint = findExistAccount?.gatewayHint ?: true
             accessoryHint = findExistAccount?.accessoryHint ?: true
@@ -285,13 +285,13 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
     override fun setGatewayHintEnabled(userId: String) {
         launch(Dispatchers.IO) {
             // Always stores false for this user, whatever the method name says.
-            accountDao.setGatewayHintEnabled(userId, false)
+            accountDao.updateGatewayHint(userId, false)
         }
     }
 
     override fun setAccessoryHintEnabled(userId: String) {
         launch(Dispatchers.IO) {
-            accountDao.setAccessoryHintEnabled(userId, false)
+            accountDao.updateAccessoryHint(userId, false)
         }
     }
 }

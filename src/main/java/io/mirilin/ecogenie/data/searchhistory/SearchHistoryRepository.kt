@@ -24,13 +24,15 @@ class SearchHistoryRepository {
      * Set once in init. The database must be initialized before the first getInstance call, or
      * check throws IllegalStateException.
      */
-    private val dao: SearchHistoryDao
+    val dao: SearchHistoryDao
 
     init {
         check(EcogenieDatabase.instance != null) { "Need init the database first." }
         val db = EcogenieDatabase.instance
         dao = db!!.searchHistoryDao()
     }
+    suspend fun saveSearchHistory(keyword: String) = dao.insertHistory(SearchHistoryInfo(keyword, System.currentTimeMillis()))
+
     fun getAllSearchHistory(): Flow<PagingData<SearchHistoryInfo>> {
         // Each call builds its own Pager. The lambda runs again on every invalidation, so each run
         // gets a fresh PagingSource.

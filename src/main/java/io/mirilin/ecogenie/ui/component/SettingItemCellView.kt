@@ -1,6 +1,5 @@
 package io.mirilin.ecogenie.ui.component
 
-import util.CalendarUtils
 
 import android.content.Context
 import android.util.AttributeSet
@@ -67,7 +66,6 @@ class SettingItemCellView : ConstraintLayout {
             )
         )
         styledAttributes.recycle()
-        CalendarUtils.applyAccessibility(this)
     }
 
     var titleValue: String? = null

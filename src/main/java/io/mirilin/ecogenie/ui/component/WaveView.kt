@@ -22,7 +22,6 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
 import kotlin.math.min
-import util.CalendarUtils
 import ui.widget.WaveRefreshHandler
 import ui.widget.WaveStartHandler
 
@@ -471,7 +470,7 @@ class WaveView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         // quarter-wavelength steps. Since wavelength is quarterWidth * 7, bottomRounded is about
         // 0.64.
         val bottomRounded = quarterWidth / wavelength + 0.5
-        val bottomRoundedInt = CalendarUtils.roundTo(bottomRounded, 0).toInt()
+        val bottomRoundedInt = Math.round(bottomRounded).toInt()
         val end = bottomRoundedInt * 4 + 5
 
         for (i in 0 until end) {
@@ -492,7 +491,7 @@ class WaveView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         offset2 = -wavelength2
 
         val bottomRounded2 = quarterWidth / wavelength2 + 0.5
-        val bottomRoundedInt2 = CalendarUtils.roundTo(bottomRounded2, 0).toInt()
+        val bottomRoundedInt2 = Math.round(bottomRounded2).toInt()
         val end2 = bottomRoundedInt2 * 4 + 5
 
         for (i in 0 until end2) {

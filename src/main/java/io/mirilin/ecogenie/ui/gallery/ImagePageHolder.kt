@@ -9,14 +9,14 @@ import io.mirilin.ecogenie.feneecohome.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.list.ItemViewHolder
-import scopes.createScopeHolder
+import coroutines.Coroutines
 import kotlin.coroutines.suspendCoroutine
 
-class ImagePageHolder(view: View):ItemViewHolder<ImageUrlSource>(view),CoroutineScope by createScopeHolder() {
+class ImagePageHolder(view: View):ItemViewHolder<ImageUrlSource>(view),CoroutineScope by Coroutines.createScope() {
 
     val touchImage:TouchImageView = view.findViewById(R.id.touchImage)
 
-    override fun onDataBound(item: ImageUrlSource?) {
+    override fun onBind(item: ImageUrlSource?) {
         launch {
             // A null item loads nothing and leaves the current image as is.
             val urlSource = item ?: return@launch

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
-import scopes.Coroutines
+import coroutines.Coroutines
 
 /**
  * The coroutine context comes from a scope built by Coroutines.createScope(), not from

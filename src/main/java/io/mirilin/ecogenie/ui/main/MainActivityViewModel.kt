@@ -6,8 +6,8 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.navigation.deviceentry.ActionDeviceEntryToNetworkSettings
-import app.navigation.deviceentry.DeviceEntryToNavDeviceDetailDirections
+import app.navigation.deviceentry.ActionDeviceEntryToNetworkSettingsActivity
+import app.navigation.deviceentry.ActionDeviceEntryToNavDeviceDetail
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.data.repository.UserRepository
@@ -33,7 +33,7 @@ class MainActivityViewModel(private val deviceRepository: HemsDeviceRepository) 
     private val coachViewState = MutableLiveData<CoachViewState>()
     val coachViewStateLive: MutableLiveData<CoachViewState> = coachViewState
 
-    private var coachShown: MutableLiveData<Boolean> = MutableLiveData(false)
+    var coachShown: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private val deepLinkEvent = MutableLiveData<Event<NavigationEvent>>()
     val deepLinkEvents: MutableLiveData<Event<NavigationEvent>> = deepLinkEvent
@@ -82,14 +82,14 @@ class MainActivityViewModel(private val deviceRepository: HemsDeviceRepository) 
 
             // Accessories navigate only after the repository returns their record. A null record
             // drops the deep link.
-            if (model.isGatewayDevice().not()) {
+            if (model.isGatewayDevice.not()) {
                 val accessory = deviceRepository.getAccessoryInfo(deepLink.deviceUuid!!)
                 accessory ?: return@launch
 
                 deepLinkEvent.postValue(
                     Event(
-                        NavigationEvent.NavigateTo(
-                            DeviceEntryToNavDeviceDetailDirections(
+                        NavigationEvent.NavTo(
+                            ActionDeviceEntryToNavDeviceDetail(
                                 true,
                                 model,
                                 deepLink.gatewayUuid,
@@ -111,8 +111,8 @@ class MainActivityViewModel(private val deviceRepository: HemsDeviceRepository) 
                     TriggerFrom.NETWORK_SETTING -> {
                         deepLinkEvent.postValue(
                             Event(
-                                NavigationEvent.NavigateTo(
-                                    ActionDeviceEntryToNetworkSettings(
+                                NavigationEvent.NavTo(
+                                    ActionDeviceEntryToNetworkSettingsActivity(
                                         deepLink.deviceUuid!!,
                                         deepLink.gatewayUuid,
                                         NDDeviceModel.fromRawOrNull(deepLink.model!!)!!,

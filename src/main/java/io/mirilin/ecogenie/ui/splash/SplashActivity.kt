@@ -19,7 +19,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
+open class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
     companion object {
         const val DEFAULT_VALUE = 0
     }

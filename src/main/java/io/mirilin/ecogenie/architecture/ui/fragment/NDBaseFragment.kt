@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.CallSuper
+import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -48,6 +49,9 @@ abstract class NDBaseFragment : Fragment() {
     /**
      * findNavController throws when the fragment is not attached, so the call is skipped then.
      */
+    /** The view of this fragment's layout with [id]. */
+    fun <T : View> findCachedView(@IdRes id: Int): T = requireView().findViewById(id)
+
     fun navigateBack() {
         if (this.isAdded) {
             findNavController().navigateUp()

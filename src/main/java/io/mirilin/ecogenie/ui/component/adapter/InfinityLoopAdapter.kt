@@ -7,6 +7,7 @@ import app.list.ItemViewHolder
 import app.list.ListItem
 import io.mirilin.ecogenie.architecture.ui.recyclerview.adapter.NDConcurrentRecyclerViewAdapter
 import io.mirilin.ecogenie.ui.main.device.entry.component.LoopIndicator
+import coroutines.Coroutines
 import kotlinx.coroutines.CoroutineScope
 import measure.Measurable
 import kotlin.coroutines.CoroutineContext
@@ -17,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
  * - an Infinity Loop ViewPager behavior adapter for ViewPager2
  */
 abstract class InfinityLoopAdapter<INFO: ListItem, HOLDER: ItemViewHolder<INFO>, PAYLOAD: ItemPayload>(
-    diffCallback: DiffPayloadCallback<INFO, out PAYLOAD>
+    diffCallback: DiffPayloadCallback<INFO, PAYLOAD>
 ) : NDConcurrentRecyclerViewAdapter<HOLDER, INFO, PAYLOAD>(diffCallback), Measurable, CoroutineScope {
 
     /**
@@ -27,14 +28,14 @@ abstract class InfinityLoopAdapter<INFO: ListItem, HOLDER: ItemViewHolder<INFO>,
     var positionCallback: ((Int)->Unit)? = null
 
     override val coroutineContext: CoroutineContext
-        get() = coroutineScope.a
-    private val coroutineScope = m3.a_2.z0() as mg.d_2
+        get() = coroutineScope.context
+    private val coroutineScope = Coroutines.createScope()
 
     /**
      * Positions 0 and itemCount - 1 are edge pages that wrap around, so 1 is the first real page.
      */
     var currentPosition = 1
-        protected set(value) {
+        set(value) {
             field = value
             updateCurrentPosition(currentPosition)
         }

@@ -5,6 +5,6 @@ package io.mirilin.ecogenie.ui.main.account
  */
 internal class NavigateBackCallback(private val f: ResetPasswordFragment) {
     operator fun invoke() {
-        f.navigateUp()
+        f.navigateBack()
     }
 }

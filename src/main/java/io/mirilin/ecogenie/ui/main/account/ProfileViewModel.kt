@@ -3,6 +3,7 @@ package io.mirilin.ecogenie.ui.main.account
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Status
@@ -45,7 +46,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * Each call returns a new LiveData whose block runs only while it is observed. Results are
      * wrapped in Event so each is handled once.
      */
-    fun setUserConfig(config: NDUserConfig) = liveData {
+    fun setUserConfig(config: NDUserConfig): LiveData<Event<Resource<Unit>>> = liveData {
         emit(Event(Resource(Status.LOADING, null)))
 
         val response = NDEcogenie.getInstance().handler.accountService.setUserConfig(config)

@@ -3,7 +3,8 @@ package io.mirilin.ecogenie.ui.main.service
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.paging.PagingData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.cachedIn
@@ -61,7 +62,7 @@ class AllServiceFragment : ServiceBaseFragment() {
         viewModel.run {
             // Pager data is mapped by ServiceListMapper and cached in viewModelScope. This runs in
             // onViewCreated, so each recreated view builds a new chain.
-            Transformations.map(serviceUseCase.repository.getServiceList().liveData, ServiceListMapper())
+            serviceUseCase.repository.getServiceList().liveData.map { ServiceListMapper<Any, Any>().apply(it) as PagingData<NDServiceV2> }
                     .cachedIn(viewModelScope)
                     .observe(viewLifecycleOwner) {
                         // submitData is tied to the view lifecycle, so paging stops when the view
@@ -73,11 +74,11 @@ class AllServiceFragment : ServiceBaseFragment() {
             // Each resume reloads the list from the pager.
             serviceAdapter.refresh()
         }
-        viewModel.itemClicked.observe(viewLifecycleOwner) {
-            // Both click paths navigate with the same arguments: the uuid, the service and
-            // R.id.servicePermission.
-            findNavController().navigate(
-                    AllServiceToDetailDirections(it.uuid, it, R.id.servicePermission))
+        viewModel.itemClicked.observe(viewLifecycleOwner) { event ->
+            // A tapped row opens the service's detail.
+            event.getContentIfNotHandled()?.let {
+                findNavController().navigate(AllServiceToDetailDirections(it.uuid, it, R.id.serviceDetail))
+            }
         }
     }
 

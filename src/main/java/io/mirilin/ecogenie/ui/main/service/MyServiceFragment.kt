@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.navigation.fragment.findNavController
+import androidx.paging.PagingData
+import app.service.ServiceEntryToDetailDirections
+import io.mirilin.ecogenie.architecture.util.Event
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.cachedIn
@@ -18,7 +22,7 @@ import app.binding.FragmentMyServiceBinding
 import app.service.MyServiceClickListener
 import app.service.ServiceBaseFragment
 import app.service.list.ServiceListAdapter
-import app.view.setup
+import extensions.setupRecyclerView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.usecase.MyServiceListMapper
@@ -74,7 +78,7 @@ class MyServiceFragment : ServiceBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView.apply {
-            setup()
+            setupRecyclerView()
             adapter = serviceAdapter
         }
         // Shows the indicator, the list or the empty view depending on the refresh state
@@ -108,14 +112,12 @@ class MyServiceFragment : ServiceBaseFragment() {
         }
         // Every page from the repository's pager goes through MyServiceListMapper before it
         // reaches the adapter, and the mapped stream is cached in the view model's scope.
-        Transformations.map(
-            viewModel
-                .serviceUseCase
-                .repository
-                .getMyServiceList()
-                .liveData,
-            MyServiceListMapper()
-        )
+        viewModel
+            .serviceUseCase
+            .repository
+            .getMyServiceList()
+            .liveData
+            .map { MyServiceListMapper<Any, Any>().apply(it) as PagingData<NDServiceV2> }
             .cachedIn(viewModel.viewModelScope)
             .observe(
                 viewLifecycleOwner,
@@ -130,6 +132,16 @@ class MyServiceFragment : ServiceBaseFragment() {
         // the view is destroyed.
         viewModel.resumed.observe(viewLifecycleOwner, this@MyServiceFragment::onResumed)
         viewModel.itemClicked.observe(viewLifecycleOwner, this@MyServiceFragment::onItemClicked)
+    }
+
+    private fun onResumed(event: Event<Unit>) {
+        serviceAdapter.refresh()
+    }
+
+    private fun onItemClicked(event: Event<NDServiceV2>) {
+        event.getContentIfNotHandled()?.let {
+            findNavController().navigate(ServiceEntryToDetailDirections(it.uuid, it, R.id.serviceDetail))
+        }
     }
 
     override fun onServiceSelected(service: NDServiceV2) {

@@ -19,7 +19,7 @@ import app.service.ServiceBaseFragment
 import app.service.ServiceEntryToDetailDirections
 import app.service.ServiceExploreClickListener
 import app.service.ServiceExploreTitleProvider
-import viewutil.setupListDecorations
+import extensions.setupRecyclerView
 
 class ServiceExploreFragment : ServiceBaseFragment() {
     override val layoutResId
@@ -57,7 +57,7 @@ class ServiceExploreFragment : ServiceBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<RecyclerView>(R.id.servicesRecyclerView).apply {
-            setupListDecorations()
+            setupRecyclerView()
             adapter = serviceAdapter
         }
 

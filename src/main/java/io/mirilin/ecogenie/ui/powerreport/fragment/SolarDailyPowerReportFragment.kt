@@ -31,7 +31,7 @@ import java.util.Locale
 import androidx.appcompat.widget.AppCompatTextView
 import app.nav.powerreport.SolarDailyPowerReportFragmentArgs
 import reportargs.tintCompoundDrawables
-import timeformat.formatRelativeDate
+import app.ui.common.formatRelativeDate
 import app.thermo.ChartTouchListener
 import uiutils.getWeatherDrawable
 import uiutils.loadImage

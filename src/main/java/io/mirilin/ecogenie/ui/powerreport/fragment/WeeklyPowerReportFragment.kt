@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.navArgs
-import dateformat.formatRelativeDate
+import app.ui.common.formatRelativeDate
 import extensions.getLocalizedContext
 import extensions.getLocalizedResources
 import extensions.loadImage

@@ -27,9 +27,9 @@ class BatteryDailyReportViewModel(application: Application) : AndroidViewModel(a
     CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = job.context
+        get() = job.coroutineContext
 
-    val job = Coroutines.async()
+    val job = Coroutines.createScope()
 
     val chartData = MutableLiveData<
             Pair<

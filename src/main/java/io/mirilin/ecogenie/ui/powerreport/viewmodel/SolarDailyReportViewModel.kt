@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import chart2.ChartBarPoint
-import concurrency.Coroutines
+import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.storage.db.EcogenieDatabase
@@ -26,13 +26,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import scope.CoroutineScopeHolder
+import coroutines.CoroutineScopeHolder
 
 class SolarDailyReportViewModel(application: Application) :
   AndroidViewModel(application), CoroutineScope {
 
   val scopeContext: CoroutineScopeHolder =
-    Coroutines.defaultWorker() as CoroutineScopeHolder
+    Coroutines.createScope()
 
   override val coroutineContext: CoroutineContext
     get() = scopeContext.coroutineContext

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import concurrent.Coroutines
+import coroutines.Coroutines
 import chart.PowerChartEntry
-import scope.CoroutineScopeHolder
+import coroutines.CoroutineScopeHolder
 import java.math.BigDecimal
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
@@ -24,7 +24,7 @@ class WeeklyPowerReportViewModel(application: Application) :
     AndroidViewModel(application),
     CoroutineScope {
 
-    private val coroutineContextProvider = Coroutines.createScope() as CoroutineScopeHolder
+    private val coroutineContextProvider = Coroutines.createScope()
 
     override val coroutineContext: CoroutineContext
         get() = coroutineContextProvider.context

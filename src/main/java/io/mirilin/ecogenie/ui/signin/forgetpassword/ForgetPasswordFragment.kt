@@ -127,6 +127,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
                 }
 
             }
+            else -> Unit
         }
 
     }

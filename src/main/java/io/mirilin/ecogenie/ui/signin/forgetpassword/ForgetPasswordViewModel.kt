@@ -2,6 +2,7 @@ package io.mirilin.ecogenie.ui.signin.forgetpassword
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.repository.UserRepository
@@ -24,7 +25,7 @@ class ForgetPasswordViewModel(application: Application) : AndroidViewModel(appli
      */
     fun forgotPassword(
         email: String
-    ) = liveData(Dispatchers.IO) {
+    ): LiveData<Event<Resource<Unit>>> = liveData(Dispatchers.IO) {
         emit(Event(Resource(Status.LOADING, null)))
         val response = UserRepository.forgotPassword(email, currentLocaleLang)
         if (response.isSuccessful) {
@@ -33,7 +34,7 @@ class ForgetPasswordViewModel(application: Application) : AndroidViewModel(appli
             // Only the error code reaches the UI, and SUCCESS carries Unit because no response
             // body is read.
             val error = response.ensureNDError().code
-            emit(Event(Resource(Status.ERROR, code = error)))
+            emit(Event(Resource(Status.ERROR, null, code = error)))
         }
     }
 
@@ -41,7 +42,7 @@ class ForgetPasswordViewModel(application: Application) : AndroidViewModel(appli
         code: String,
         password: String,
         confirmPassword: String
-    ) = liveData(Dispatchers.IO) {
+    ): LiveData<Event<Resource<Unit>>> = liveData(Dispatchers.IO) {
         emit(Event(Resource(Status.LOADING, null)))
         val response =
             UserRepository.resetNewPassword(code, password, confirmPassword)
@@ -49,7 +50,7 @@ class ForgetPasswordViewModel(application: Application) : AndroidViewModel(appli
             emit(Event(Resource(Status.SUCCESS, Unit)))
         } else {
             val error = response.ensureNDError().code
-            emit(Event(Resource(Status.ERROR, code = error)))
+            emit(Event(Resource(Status.ERROR, null, code = error)))
         }
     }
 }

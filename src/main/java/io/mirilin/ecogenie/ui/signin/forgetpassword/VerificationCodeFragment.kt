@@ -252,6 +252,7 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
                     }
                 }
             }
+            else -> Unit
         }
     }
 

@@ -108,9 +108,9 @@ class SignInFragment : BottomSheetDialogFragment() {
 
                     showActionDialog(
                         0,
-                        title = getString(R.string.signin_auto_signin_promotion),
-                        message = getString(R.string.signin_enable_bio_auth_guidence),
-                        positiveAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
+                        dialogTitle = getString(R.string.signin_auto_signin_promotion),
+                        messageString = getString(R.string.signin_enable_bio_auth_guidence),
+                        mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                             // OK and dismiss both turn the promotion off and continue to main, so
                             // once the dialog closes it is not offered again.
                             onClick = { _, _, _ ->
@@ -118,7 +118,7 @@ class SignInFragment : BottomSheetDialogFragment() {
                                 navigateToMain()
                             }
                         },
-                        onDismiss = { _, _, _ ->
+                        callback = { _, _, _ ->
                             disableBiometricPrompt(this@SignInFragment)
                             navigateToMain()
                         }
@@ -143,12 +143,12 @@ class SignInFragment : BottomSheetDialogFragment() {
                 }
                 showDialog(
                     DialogConfig2(
-                        id = SignInViewModel.LoginState.NotFound.state,
+                        status = SignInViewModel.LoginState.NotFound.state,
                         type = NDDialog.Type.HORIZONTAL_ACTION,
                         title = getString(R.string.signin_error_alert_title),
                         message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_account_mismatch_msg)),
-                        positiveAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)),
-                        negativeAction = DialogConfig.ActionConfig(getString(R.string.signin_button_signup)).apply {
+                        mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)),
+                        secondaryAction = DialogConfig.ActionConfig(getString(R.string.signin_button_signup)).apply {
                             onClick = { _, _, _ ->
                                 findNavController().navigate(R.id.action_loginFragment_to_signUpFragment)
                             }
@@ -159,11 +159,11 @@ class SignInFragment : BottomSheetDialogFragment() {
             }
             else -> showDialog(
                 DialogConfig2(
-                    id = SignInViewModel.LoginState.UnknownError.state,
+                    status = SignInViewModel.LoginState.UnknownError.state,
                     type = NDDialog.Type.HORIZONTAL_ACTION,
                     title = getString(R.string.oops),
                     message = DialogMessage.TextMessage(getString(R.string.error_try_again)),
-                    positiveAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
+                    mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                 ),
                 null
             )

@@ -10,15 +10,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.signup.SignUpPwdBaseFragment
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
-import kotlinx.android.synthetic.main.fragment_signup_password.*
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import validation.RegexInputFilter
+import util.runAction
 import validation.RegexValidator
 
 class SignUpPwdFragment : SignUpPwdBaseFragment() {
@@ -123,13 +125,11 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
 
     private fun showDialogOk(title: String, message: String) {
         showDialog(
-            DialogConfig(
+            DialogConfig2(
                 0,
-                null,
-                null,
-                title,
-                DialogMessage.Text(message),
-                DialogButton.Text(getString(R.string.alert_action_ok), null)
+                title = title,
+                message = DialogMessage.TextMessage(message),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok), null)
             ),
             null
         )

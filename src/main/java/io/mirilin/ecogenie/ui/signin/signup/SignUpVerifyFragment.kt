@@ -182,7 +182,7 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
         verificationCode.editText.filters = arrayOf(
             InputFilter.LengthFilter(6)
         )
-        TextInput.applyRules(this.verificationCode, codeValidRule)
+        TextInput.applyRules(verificationCode, codeValidRule)
 
         view.findViewById<TextView>(R.id.expireTimeText).text = getString(R.string.signup_code_expired)
         view.findViewById<FilledButton>(R.id.nextButton).setOnClickListener {

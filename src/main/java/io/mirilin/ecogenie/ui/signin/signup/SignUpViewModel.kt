@@ -30,7 +30,7 @@ class SignUpViewModel : ViewModel(), CoroutineScope {
 
     private val accountService = NDEcogenie.getInstance().handler.accountService
 
-    fun confirmUser(code: String) = liveData {
+    fun confirmUser(code: String): LiveData<Event<Resource<Unit>>> = liveData {
         // Loading is emitted first so the observer can show progress before the network call
         // returns.
         emit(Event(Resource.loading()))
@@ -53,7 +53,7 @@ class SignUpViewModel : ViewModel(), CoroutineScope {
      * Resending the code repeats signUp with the stored credentials; any exception here is
      * reported as code 900.
      */
-    fun resendConfirmCode() = liveData(Dispatchers.IO) {
+    fun resendConfirmCode(): LiveData<Event<Resource<Unit>>> = liveData(Dispatchers.IO) {
         emit(Event(Resource.loading()))
         try {
             require(email != null && password != null)
@@ -69,7 +69,7 @@ class SignUpViewModel : ViewModel(), CoroutineScope {
         }
     }
 
-    fun signUp(email: String, password: String) = liveData {
+    fun signUp(email: String, password: String): LiveData<Event<Resource<Unit>>> = liveData {
         emit(Event(Resource.loading()))
 
         UserRepository.userAgent.signUp(email, password, currentLocaleLang).let {
@@ -81,7 +81,7 @@ class SignUpViewModel : ViewModel(), CoroutineScope {
         }
     }
 
-    fun updateUserName(config: NDUserConfig) = liveData {
+    fun updateUserName(config: NDUserConfig): LiveData<Event<Resource<Unit>>> = liveData {
         emit(Event(Resource.loading()))
         accountService.setUserConfig(config).let {
             if (it.isSuccessful) {

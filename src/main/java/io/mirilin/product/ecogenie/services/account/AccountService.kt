@@ -16,7 +16,7 @@ import io.mirilin.product.ecogenie.services.account.model.v1.SignUpRequest
 /**
  * Every call returns an NDEcogenieResponse, typed as Unit where no response body is read.
  */
-internal interface AccountService {
+interface AccountService {
     suspend fun signUp(body: SignUpRequest): NDEcogenieResponse<Unit>
 
     suspend fun forgotPassword(body: ForgotPasswordRequest): NDEcogenieResponse<Unit>

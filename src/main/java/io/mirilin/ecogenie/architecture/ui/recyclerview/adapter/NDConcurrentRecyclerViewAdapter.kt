@@ -28,7 +28,7 @@ abstract class NDConcurrentRecyclerViewAdapter<VH : ItemViewHolder<DATA>, DATA :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: ItemViewHolder<DATA>, position: Int, payloads: MutableList<Any>) {
         holder as VH
         if (payloads.isNotEmpty()) {
             // Payloads of any other type are dropped here.

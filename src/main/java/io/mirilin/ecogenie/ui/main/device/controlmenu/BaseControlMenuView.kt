@@ -19,16 +19,16 @@ import kotlin.coroutines.CoroutineContext
  * Bottom sheet with a shared header (icon, name); subclasses supply the control area via
  * controlLayout and onControlViewInflated.
  */
-abstract class BaseControlMenuView<VM : DeviceControlMenuViewModel<INFO, T>, T : EcnControlConfig, INFO : NDDeviceDashboardInfo<*>> @JvmOverloads constructor(context: Context) : BottomSheetView(context), CoroutineScope {
+abstract class BaseControlMenuView<VM : DeviceControlMenuViewModel<INFO, T>, T : EcnControlConfig, INFO : NDDeviceDashboardInfo<*>> @JvmOverloads constructor(context: Context) : BottomSheetView<VM>(context), CoroutineScope {
     val scope: CoroutineScope = MainScope()
     final override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
     lateinit var viewModel: VM
-    private val deviceIcon by lazy { contentView.findViewById<ImageView>(R.id.deviceIcon) }
-    private val deviceName by lazy { contentView.findViewById<TextView>(R.id.deviceName) }
+    private val deviceIcon by lazy { getContentView().findViewById<ImageView>(R.id.deviceIcon) }
+    private val deviceName by lazy { getContentView().findViewById<TextView>(R.id.deviceName) }
 
-    final override fun bind(vm: ViewModel, owner: LifecycleOwner) {
+    final override fun bind(vm: VM, owner: LifecycleOwner) {
         // Only the raw class is checked at runtime; the type arguments and the cast to VM are
         // unchecked. deviceData is lateinit, so updateDeviceData must run before bind.
         val deviceCtrlMenuViewModel = vm as DeviceControlMenuViewModel<INFO, T>
@@ -38,15 +38,14 @@ abstract class BaseControlMenuView<VM : DeviceControlMenuViewModel<INFO, T>, T :
         deviceName.text = deviceCtrlMenuViewModel.deviceData.deviceName
 
         //inflate defined control menu view
-        contentView.findViewById<ViewStub?>(R.id.controlMenuViewStub)?.let {
+        getContentView().findViewById<ViewStub?>(R.id.controlMenuViewStub)?.let {
             it.layoutResource = controlLayout
-            onControlViewInflated(it.inflate())
+            onMenuCreated(it.inflate())
         }
     }
 
     abstract val controlLayout: Int
-    abstract fun onControlViewInflated(root: View)
+    abstract fun onMenuCreated(root: View)
 
-    final override val layoutResId: Int
-        get() = R.layout.device_card_control_base_menu
+    final override fun getLayoutResId(): Int = R.layout.device_card_control_base_menu
 }

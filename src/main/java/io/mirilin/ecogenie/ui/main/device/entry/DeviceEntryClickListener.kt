@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import binder.BottomSheetBinder
+import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetBinder
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogRequest
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.feneecohome.R
@@ -36,21 +36,23 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureSca
 import io.mirilin.product.ecogenie.socket.impl.websocket.enums.StatusCode
 import kotlinx.coroutines.launch
 import app.listeners2.ViewItemListener
-import navigation.navigateDirectionIfAvailable
-import navigation.navigateIfAtDestination
+import app.ui.common.navigateDirectionIfAvailable
+import app.ui.common.navigateIfAtDestination
+import io.mirilin.ecogenie.url.LinkPageURL
 import app.ui.modbusparams.ModbusFragmentObserver
 
 /**
  * Handles clicks on device entry cards. It picks a control sheet, a settings sheet, a dialog or a
  * navigation target from the clicked view id and the device model.
  */
-class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemListener {
+class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemListener<DeviceInfo> {
 
     /**
      * The item must be a DeviceInfo or null. A null item or a null view makes the click do
      * nothing.
      */
-    override fun onItemClick(view: View?, position: Int, item: Any?) {
+    override fun onItemClick(view: View?, position: Int, data: DeviceInfo?) {
+        val item: DeviceInfo? = data
         (item as DeviceInfo?)?.let { deviceInfo ->
             if (view != null) {
                 // There are three paths: control views, the more button, and any other view, which
@@ -71,8 +73,8 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     // Both actions are built before the view model exists. The
                                     // first sets up the view model before the sheet is queued. The
                                     // second only runs through the dismiss callback.
-                                    val dismissAction = dispatchControlClickAction1(view, deviceInfo, fragmentRef)
-                                    val cancelAction = dispatchControlClickAction2(view)
+                                    val dismissAction = setUpControlMenu(view, deviceInfo, fragmentRef)
+                                    val cancelAction = enableControlView(view)
                                     // If the fragment has no context (detached), nothing is shown.
                                     // The action built above is then dropped without being
                                     // invoked.
@@ -92,7 +94,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                         // rather than shown directly.
                                         fragmentRef.sequenceViewModel.enqueue(
                                             DialogRequest.BottomSheetRequest(
-                                                BottomSheetBinder<EcocuteControlMenuViewModel>(
+                                                BottomSheetBinder(
                                                     customControlMenu,
                                                     controlMenuViewModel,
                                                     bottomSheetOnDismiss(fragmentRef, cancelAction)
@@ -107,15 +109,15 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                             NDDeviceModel.EV_CHARGER, NDDeviceModel.EV_MONO_CHARGER -> {
                                 val hasControlMenu = view.tag as? Boolean
                                 if (hasControlMenu == true || (view.tag == null)) {
-                                    val dismissAction = dispatchControlClickAction12(view, deviceInfo, fragmentRef)
-                                    val cancelAction = dispatchControlClickAction13(view)
+                                    val dismissAction = setUpControlMenu(view, deviceInfo, fragmentRef)
+                                    val cancelAction = enableControlView(view)
                                     fragmentRef.context?.let {
                                         val controlMenuViewModel: SelreRoControlMenuViewModel by fragmentRef.viewModels()
                                         val customControlMenu = SelreRoControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
                                         dismissAction.invoke(controlMenuViewModel)
                                         fragmentRef.sequenceViewModel.enqueue(
                                             DialogRequest.BottomSheetRequest(
-                                                BottomSheetBinder<SelreRoControlMenuViewModel>(
+                                                BottomSheetBinder(
                                                     customControlMenu,
                                                     controlMenuViewModel,
                                                     bottomSheetOnDismiss(fragmentRef, cancelAction)
@@ -130,7 +132,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                 // Missing dashboard info leaves isLevelMode false, so the
                                 // restriction below does not apply.
                                 val deviceExtraInfo = deviceInfo.getLatestDashboardInfo<NDFloorHeaterDashboardInfo>()
-                                val isLevelMode = deviceExtraInfo?.info?.isUsingLevelMode() == true
+                                val isLevelMode = deviceExtraInfo?.info?.isUsingLevelMode == true
                                 // In level mode with no maximum level, only the control button is
                                 // blocked with this dialog. The panel, power and preparation state
                                 // clicks still go through. This check runs before the panel
@@ -138,10 +140,10 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                 // stops.
                                 if ((isLevelMode && deviceExtraInfo?.info?.temperatureSetting2MaxLevel == null && view.id == R.id.controlButton)) {
                                     fragmentRef.showActionDialog(
-                                        code = 0,
-                                        title = fragmentRef.getString(R.string.device_control_alarm_restricted_title),
-                                        message = fragmentRef.getString(R.string.device_control_alarm_temperature_restricted_msg),
-                                        positiveAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig()
+                                        id = 0,
+                                        dialogTitle = fragmentRef.getString(R.string.device_control_alarm_restricted_title),
+                                        messageString = fragmentRef.getString(R.string.device_control_alarm_temperature_restricted_msg),
+                                        mainAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig()
                                     )
                                     return
                                 }
@@ -151,21 +153,21 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     // lifecycleScope belongs to the fragment, so the launched
                                     // action is cancelled when the fragment is destroyed.
                                     fragmentRef.lifecycleScope.launch {
-                                        dispatchControlClickAction14(view, fragmentRef, deviceInfo).invoke()
+                                        togglePower(fragmentRef, deviceInfo).invoke()
                                     }
                                     return
                                 }
                                 val hasControlMenu = view.tag as? Boolean
                                 if (hasControlMenu == true || (view.tag == null)) {
-                                    val dismissAction = dispatchControlClickAction15(view, deviceInfo, fragmentRef)
-                                    val cancelAction = dispatchControlClickAction16(view)
+                                    val dismissAction = setUpControlMenu(view, deviceInfo, fragmentRef)
+                                    val cancelAction = enableControlView(view)
                                     fragmentRef.context?.let {
                                         val controlMenuViewModel: FloorHeaterControlMenuViewModel by fragmentRef.viewModels()
                                         val customControlMenu = FloorHeaterControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
                                         dismissAction.invoke(controlMenuViewModel)
                                         fragmentRef.sequenceViewModel.enqueue(
                                             DialogRequest.BottomSheetRequest(
-                                                BottomSheetBinder<FloorHeaterControlMenuViewModel>(
+                                                BottomSheetBinder(
                                                     customControlMenu,
                                                     controlMenuViewModel,
                                                     bottomSheetOnDismiss(fragmentRef, cancelAction)
@@ -181,21 +183,21 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                 // skips the control menu.
                                 if (view.id == R.id.acPanel) {
                                     fragmentRef.lifecycleScope.launch {
-                                        dispatchControlClickAction5(view, fragmentRef, deviceInfo).invoke()
+                                        togglePower(fragmentRef, deviceInfo).invoke()
                                     }
                                     return
                                 }
                                 val hasControlMenu = view.tag as? Boolean
                                 if (hasControlMenu == true || (view.tag == null)) {
-                                    val dismissAction = dispatchControlClickAction6(view, deviceInfo, fragmentRef)
-                                    val cancelAction = dispatchControlClickAction7(view)
+                                    val dismissAction = setUpControlMenu(view, deviceInfo, fragmentRef)
+                                    val cancelAction = enableControlView(view)
                                     fragmentRef.context?.let {
                                         val controlMenuViewModel: AirconControlMenuViewModel by fragmentRef.viewModels()
                                         val customControlMenu = AirconControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
                                         dismissAction.invoke(controlMenuViewModel)
                                         fragmentRef.sequenceViewModel.enqueue(
                                             DialogRequest.BottomSheetRequest(
-                                                BottomSheetBinder<AirconControlMenuViewModel>(
+                                                BottomSheetBinder(
                                                     customControlMenu,
                                                     controlMenuViewModel,
                                                     bottomSheetOnDismiss(fragmentRef, cancelAction)
@@ -209,15 +211,15 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                             NDDeviceModel.STG_BATTERY -> {
                                 val hasControlMenu = view.tag as? Boolean
                                 if (hasControlMenu == true || (view.tag == null)) {
-                                    val dismissAction = dispatchControlClickAction3(view, deviceInfo, fragmentRef)
-                                    val cancelAction = dispatchControlClickAction4(view)
+                                    val dismissAction = setUpControlMenu(view, deviceInfo, fragmentRef)
+                                    val cancelAction = enableControlView(view)
                                     fragmentRef.context?.let {
                                         val controlMenuViewModel: StgBatteryControlMenuViewModel by fragmentRef.viewModels()
                                         val customControlMenu = StgBatteryControlMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
                                         dismissAction.invoke(controlMenuViewModel)
                                         fragmentRef.sequenceViewModel.enqueue(
                                             DialogRequest.BottomSheetRequest(
-                                                BottomSheetBinder<StgBatteryControlMenuViewModel>(
+                                                BottomSheetBinder(
                                                     customControlMenu,
                                                     controlMenuViewModel,
                                                     bottomSheetOnDismiss(fragmentRef, cancelAction)
@@ -234,7 +236,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     // control menu.
                                     R.id.power -> {
                                         fragmentRef.lifecycleScope.launch {
-                                            dispatchControlClickAction8(view, deviceInfo, fragmentRef).invoke()
+                                            togglePower(fragmentRef, deviceInfo).invoke()
                                         }
                                     }
                                     R.id.preparationState -> {
@@ -270,15 +272,15 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                         // the same tag rule as the other models.
                                         val hasControlMenu = view.tag as? Boolean
                                         if (hasControlMenu == true || (view.tag == null)) {
-                                            val dismissAction = dispatchControlClickAction10(view, deviceInfo, fragmentRef)
-                                            val cancelAction = dispatchControlClickAction11(view)
+                                            val dismissAction = setUpControlMenu(view, deviceInfo, fragmentRef)
+                                            val cancelAction = enableControlView(view)
                                             fragmentRef.context?.let {
                                                 val controlMenuViewModel: EvbeNiaMenuViewModel by fragmentRef.viewModels()
                                                 val customControlMenu = EvbeNiaViewMenu::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
                                                 dismissAction.invoke(controlMenuViewModel)
                                                 fragmentRef.sequenceViewModel.enqueue(
                                                     DialogRequest.BottomSheetRequest(
-                                                        BottomSheetBinder<EvbeNiaMenuViewModel>(
+                                                        BottomSheetBinder(
                                                             customControlMenu,
                                                             controlMenuViewModel,
                                                             bottomSheetOnDismiss(fragmentRef, cancelAction)
@@ -308,10 +310,10 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     val customControlMenu = SettingMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
                                     // The view model is set up before it is queued, the same order
                                     // as the control menus.
-                                    dispatchMoreClickAction1(deviceInfo, fragmentRef).invoke(bottomSheetViewModel)
+                                    setUpSettingMenu(deviceInfo, fragmentRef).invoke(bottomSheetViewModel)
                                     fragmentRef.sequenceViewModel.enqueue(
                                         DialogRequest.BottomSheetRequest(
-                                            BottomSheetBinder<SettingMenuViewModel>(
+                                            BottomSheetBinder(
                                                 customControlMenu,
                                                 bottomSheetViewModel,
                                                 bottomSheetOnDismiss(fragmentRef, null)
@@ -325,10 +327,10 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                 fragmentRef.context?.let {
                                     val bottomSheetViewModel: SettingMenuViewModel by fragmentRef.viewModels()
                                     val customControlMenu = SettingMenuView::class.java.getDeclaredConstructor(Context::class.java).newInstance(fragmentRef.context)
-                                    dispatchMoreClickAction2(deviceInfo, fragmentRef).invoke(bottomSheetViewModel)
+                                    setUpSettingMenu(deviceInfo, fragmentRef).invoke(bottomSheetViewModel)
                                     fragmentRef.sequenceViewModel.enqueue(
                                         DialogRequest.BottomSheetRequest(
-                                            BottomSheetBinder<SettingMenuViewModel>(
+                                            BottomSheetBinder(
                                                 customControlMenu,
                                                 bottomSheetViewModel,
                                                 bottomSheetOnDismiss(fragmentRef, null)
@@ -354,28 +356,28 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                 when ((deviceInfo.getAttributes<SmartMeterAttrs>())?.errorCode?.toInt()) {
                                     403 -> {
                                         fragmentRef.showActionDialog(
-                                            code = 403,
-                                            title = fragmentRef.getString(R.string.device_smeter_error_403_title),
-                                            message = fragmentRef.getString(R.string.device_smeter_error_403_message),
-                                            positiveAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
+                                            id = 403,
+                                            dialogTitle = fragmentRef.getString(R.string.device_smeter_error_403_title),
+                                            messageString = fragmentRef.getString(R.string.device_smeter_error_403_message),
+                                            mainAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
                                         )
                                         true
                                     }
                                     404 -> {
                                         fragmentRef.showActionDialog(
-                                            code = 404,
-                                            title = fragmentRef.getString(R.string.device_smeter_error_404_title),
-                                            message = fragmentRef.getString(R.string.device_smeter_error_404_message),
-                                            positiveAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
+                                            id = 404,
+                                            dialogTitle = fragmentRef.getString(R.string.device_smeter_error_404_title),
+                                            messageString = fragmentRef.getString(R.string.device_smeter_error_404_message),
+                                            mainAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
                                         )
                                         true
                                     }
                                     409 -> {
                                         fragmentRef.showActionDialog(
-                                            code = 409,
-                                            title = fragmentRef.getString(R.string.device_smeter_error_409_title),
-                                            message = fragmentRef.getString(R.string.device_smeter_error_409_message),
-                                            positiveAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
+                                            id = 409,
+                                            dialogTitle = fragmentRef.getString(R.string.device_smeter_error_409_title),
+                                            messageString = fragmentRef.getString(R.string.device_smeter_error_409_message),
+                                            mainAction = fragmentRef.getString(R.string.device_smeter_error_ok).actionConfig(),
                                         )
                                         true
                                     }
@@ -384,20 +386,20 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     }
                                 }
                             }
-                            NDDeviceModel.FENRAVIO -> true
-                            NDDeviceModel.GATEWAY, NDDeviceModel.ECN_GATEWAY -> {
+                            NDDeviceModel.FENRAVIO_H7, NDDeviceModel.FENRAVIO_SC5001 -> true
+                            NDDeviceModel.CUBE, NDDeviceModel.ATTO -> {
                                 (deviceInfo as GatewayInfo).let { gatewayInfo ->
                                     if (gatewayInfo.otaStatus != StatusCode.FirmwareUpdated && gatewayInfo.otaStatus != StatusCode.FirmwareUpdating) {
                                         fragmentRef.showActionDialog(
-                                            code = 0,
-                                            title = fragmentRef.getString(R.string.ota_update_fail_title),
-                                            message = fragmentRef.getString(R.string.ota_update_fail_message),
-                                            positiveAction = fragmentRef.getString(R.string.ota_update).actionConfig().apply {
+                                            id = 0,
+                                            dialogTitle = fragmentRef.getString(R.string.ota_update_fail_title),
+                                            messageString = fragmentRef.getString(R.string.ota_update_fail_message),
+                                            mainAction = fragmentRef.getString(R.string.ota_update).actionConfig().apply {
                                                 // Choosing update starts the OTA flow for this
                                                 // gateway from the dialog.
                                                 onClick = interceptCardClickActionOta(fragmentRef, gatewayInfo)
                                             },
-                                            secondaryAction = fragmentRef.getString(R.string.alert_action_cancel).actionConfig(),
+                                            dismissAction = fragmentRef.getString(R.string.alert_action_cancel).actionConfig(),
                                             type = NDDialog.Type.HORIZONTAL_ACTION /* Gateway OTA update displays the alert in horizontal mode */
                                         )
                                         true
@@ -416,31 +418,31 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                             // Non-gateway devices that are still connecting get this dialog and
                             // stop here. Gateways and devices in other states fall through to
                             // navigation.
-                            if (deviceInfo.deviceOnlineStatus == NDDevice.OnlineStatus.CONNECTING && !deviceInfo.deviceModel.isGatewayDevice()) {
+                            if (deviceInfo.deviceOnlineStatus == NDDevice.OnlineStatus.CONNECTING && !deviceInfo.deviceModel.isGatewayDevice) {
                                 fragmentRef.showActionDialog(
-                                    code = -1,
+                                    id = -1,
                                     type = NDDialog.Type.VERTICAL_ACTION,
-                                    title = fragmentRef.getString(R.string.device_status_connecting_title),
-                                    message = fragmentRef.getString(R.string.device_status_connecting_desc),
-                                    positiveAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig(),
-                                    secondaryAction = when (deviceInfo.deviceModel) {
+                                    dialogTitle = fragmentRef.getString(R.string.device_status_connecting_title),
+                                    messageString = fragmentRef.getString(R.string.device_status_connecting_desc),
+                                    mainAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig(),
+                                    dismissAction = when (deviceInfo.deviceModel) {
                                         NDDeviceModel.ATTO -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
-                                            it.onClick = fragmentRef.secondaryAction3()
+                                            it.onClick = openFaq(fragmentRef, LinkPageURL.CANT_SEE_ATTO_GREEN_LIGHT)
                                         }
                                         NDDeviceModel.SMART_METER -> fragmentRef.getString(R.string.device_check_smeter_id_faq).actionConfig().also {
-                                            it.onClick = fragmentRef.secondaryAction1(deviceInfo)
+                                            it.onClick = openFaq(fragmentRef, LinkPageURL.HOW_TO_GET_BROUTE_ID_PWD)
                                         }
-                                        NDDeviceModel.FLOOR_HEATER, NDDeviceModel.CONSTANT_FILM -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
-                                            it.onClick = fragmentRef.secondaryAction2()
+                                        NDDeviceModel.FLOOR_HEATER -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
+                                            it.onClick = openFaq(fragmentRef, LinkPageURL.HOW_TO_TURN_ON_ECN)
                                         }
-                                        NDDeviceModel.DAIKIN_GATEWAY, NDDeviceModel.MELCO_GATEWAY -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
-                                            it.onClick = fragmentRef.secondaryAction4()
+                                        NDDeviceModel.AIR_CONDITIONER -> fragmentRef.getString(R.string.str_faq).actionConfig().also {
+                                            it.onClick = openFaq(fragmentRef, LinkPageURL.HOW_TO_TURN_ON_ECN)
                                         }
                                         else -> {
                                             when {
-                                                deviceInfo.deviceModel.isECNDevice() -> {
+                                                deviceInfo.deviceModel.isECNDevice -> {
                                                     fragmentRef.getString(R.string.str_faq).actionConfig().also {
-                                                        it.onClick = fragmentRef.secondaryAction5()
+                                                        it.onClick = openFaq(fragmentRef, LinkPageURL.HOW_TO_TURN_ON_ECN)
                                                     }
                                                 }
                                                 else -> null
@@ -489,11 +491,11 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     )
                                 )
                             }
-                            // NA and ATTO cards do not navigate on a card click.
-                            NDDeviceModel.NA, NDDeviceModel.ATTO -> {
+                            // ATTO cards do not navigate on a card click.
+                            NDDeviceModel.ATTO -> {
 
                             }
-                            NDDeviceModel.SENSOR -> {
+                            NDDeviceModel.FUEL_CELL -> {
                                 // needUpdate is true when the nowBtn child of the card is
                                 // disabled. The clicked view must contain that child.
                                 val humidityUnit = view.findViewById<View>(R.id.nowBtn)
@@ -507,13 +509,13 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     )
                                 )
                             }
-                            NDDeviceModel.ECOCUTE, NDDeviceModel.ENE_FARM, NDDeviceModel.SMART_FPE -> {
+                            NDDeviceModel.ECOCUTE, NDDeviceModel.HVSM -> {
                                 // The clicked view must contain a demand child. A disabled demand
                                 // button asks the detail screen to update.
                                 val demandButton = view.findViewById<View>(R.id.demand)
                                 fragmentRef.findNavController().navigateDirectionIfAvailable(
                                     DeviceEntryFragmentDirections.navToNavDeviceDetail(
-                                        needUpdate = demandButton.isEnabled.not(),
+                                        needUpdate = demandButton?.isEnabled?.not() ?: true,
                                         model = deviceInfo.deviceModel,
                                         gatewayUuid = deviceInfo.deviceHostUuid,
                                         deviceUuid = deviceInfo.deviceUuid,
@@ -521,12 +523,12 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     )
                                 )
                             }
-                            NDDeviceModel.FENRAVIO -> {
+                            NDDeviceModel.FENRAVIO_H7, NDDeviceModel.FENRAVIO_SC5001 -> {
                                 fragmentRef.findNavController().navigateDirectionIfAvailable(
                                     DeviceEntryFragmentDirections.navToObreVel(deviceInfo.deviceUuid, deviceInfo.deviceHostUuid)
                                 )
                             }
-                            NDDeviceModel.GATEWAY, NDDeviceModel.ECN_GATEWAY -> {
+                            NDDeviceModel.CUBE -> {
                                 // Only the FAQ image and the settings button act on a gateway
                                 // card. Any other view id on it does nothing.
                                 when (view.id) {
@@ -534,13 +536,13 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     // whatever the gateway's current status.
                                     R.id.stateFaqImage -> {
                                         fragmentRef.showActionDialog(
-                                            code = 0,
+                                            id = 0,
                                             type = NDDialog.Type.VERTICAL_ACTION,
-                                            title = fragmentRef.getString(R.string.gateway_status_connecting_title),
-                                            message = fragmentRef.getString(R.string.gateway_status_connecting_desc),
-                                            positiveAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig(),
-                                            secondaryAction = fragmentRef.getString(R.string.str_faq).actionConfig().apply {
-                                                onClick = dispatchCardClickAction1(fragmentRef)
+                                            dialogTitle = fragmentRef.getString(R.string.gateway_status_connecting_title),
+                                            messageString = fragmentRef.getString(R.string.gateway_status_connecting_desc),
+                                            mainAction = fragmentRef.getString(R.string.alert_action_ok).actionConfig(),
+                                            dismissAction = fragmentRef.getString(R.string.str_faq).actionConfig().apply {
+                                                onClick = openFaq(fragmentRef, LinkPageURL.CUBE_NOT_GREEN_LIGHT)
                                             }
                                         )
                                     }
@@ -550,15 +552,15 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                         // observe accessory detail only when they have no postal
                                         // code. A gateway with a postal code does nothing here.
                                         if (gatewayInfo.onlineStatus == NDDevice.OnlineStatus.UNFINISHED) {
-                                            fragmentRef.observeGatewayDetail(gatewayInfo.uuid)
+                                            fragmentRef.openGatewayNetworkSetting(gatewayInfo.uuid)
                                         } else {
                                             val tempInfo = gatewayInfo.postalCode
-                                            if (tempInfo.isNullOrEmpty()) fragmentRef.observeAccessoryDetail(gatewayInfo.uuid)
+                                            if (tempInfo.isNullOrEmpty()) fragmentRef.openLocationSetting(gatewayInfo.uuid)
                                         }
                                     }
                                 }
                             }
-                            NDDeviceModel.DAIKIN_GATEWAY, NDDeviceModel.MELCO_GATEWAY -> {
+                            NDDeviceModel.AIR_CONDITIONER -> {
                                 // A FAKE_DISCONNECT device does not navigate. This is the only
                                 // detail navigation that passes the real device name, while the
                                 // others pass an empty name.

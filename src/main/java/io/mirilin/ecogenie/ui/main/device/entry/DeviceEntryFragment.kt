@@ -43,7 +43,7 @@ import io.mirilin.ecogenie.ui.main.device.settingmenu.SettingMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import kotlinx.coroutines.CoroutineScope
 import app.ui.modbusparams.ModbusFragmentObserver
-import util.DisplayUtils
+import app.listeners2.ViewItemListener
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
@@ -92,7 +92,7 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = super.onCreateView(inflater, container, savedInstanceState)
+        val v = super.onCreateView(inflater, container, savedInstanceState)!!
         setupActionBar(v, R.id.deviceToolBar, null)
         setUpButtonVisible(false)
         return v
@@ -128,7 +128,8 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
 
         swipe.setOnRefreshListener(DeviceEntryCallbacks(this))
         val gatewayAdapter = GatewayAdapter()
-        gatewayAdapter.listener = DeviceEntryClickListener(this)
+        @Suppress("UNCHECKED_CAST")
+        gatewayAdapter.listener = DeviceEntryClickListener(this) as ViewItemListener<GatewayInfo>
         gatewayPager.adapter = gatewayAdapter
         // A gateway click writes to messageLiveData, which drives the switchMap below, so the
         // accessory list follows the clicked gateway.
@@ -141,7 +142,7 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
         }
 
         accessoryRecyclerView.setupGridItemDecoration(R.dimen.device_entry_accessory_grid_view_space, R.dimen.device_entry_accessory_grid_view_item_space)
-        val displayMetrics = DisplayUtils.metricsOf(requireActivity())
+        val displayMetrics = requireActivity().resources.displayMetrics
         val space = requireActivity().resources.getDimension(R.dimen.device_entry_accessory_grid_view_space) * 2f
         val itemSpace = requireActivity().resources.getDimension(R.dimen.device_entry_accessory_grid_view_item_space) * 4f
         // Two columns share the width left after the grid spacing. Example: 1080 px width, 16 px
@@ -246,7 +247,7 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
                     fragment.mainViewModel.pendingDeviceId = ""
                     if (pendingPosition > -1) {
                         // The adapter position is the list index plus one.
-                        gatewayAdapter.setCurrentPosition(pendingPosition + 1)
+                        gatewayAdapter.currentPosition = pendingPosition + 1
                     }
                     gatewayAdapter.setGateways(currentList)
                     fragment.accessoryRecyclerView.setCurrentGatewayCount(currentList.size)

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
+import links.ExternalLinks
 
-class SettingMenuView(context: Context) : BottomSheetView(context) {
+class SettingMenuView(context: Context) : BottomSheetView<SettingMenuViewModel>(context) {
     override fun getLayoutResId(): Int {
         return R.layout.bottom_sheet_settings
     }
 
-    override fun bindViewModel(model: ViewModel, owner: LifecycleOwner) {
-        // The model must be a SettingMenuViewModel, or the cast throws ClassCastException.
-        val vm = model as SettingMenuViewModel
-        val listView = contentView.findViewById<RecyclerView>(R.id.menu_list)
+    override fun bind(model: SettingMenuViewModel, owner: LifecycleOwner) {
+        val vm = model
+        val listView = getContentView().findViewById<RecyclerView>(R.id.menu_list)
         listView.adapter = vm.adapter
         listView.layoutManager = LinearLayoutManager(
             listView.context,
@@ -29,11 +29,11 @@ class SettingMenuView(context: Context) : BottomSheetView(context) {
         // helpUrl is read only once, at bind time. The FAQ icon is shown only when a URL exists,
         // and only if the layout contains that icon.
         vm.helpUrl?.let { helpPageUrl ->
-            val faqIcon = contentView.findViewById<ImageView>(R.id.faqIcon)
+            val faqIcon = getContentView().findViewById<ImageView>(R.id.faqIcon)
             faqIcon?.let {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener {
-                    context.goWebpageView(helpPageUrl)
+                    ExternalLinks.openUrl(context, helpPageUrl)
                 }
             }
         }

@@ -39,7 +39,7 @@ class SettingMenuViewModel(application: Application) :
         // Only BEEP has a help page; every other model clears helpUrl to null.
         helpUrl = when(model) {
             NDDeviceModel.BEEP -> {
-                LinkPageURL.BEEP_POWER_ON_FAIL.getURL()
+                LinkPageURL.BEEP_POWER_ON_FAIL.URL
             }
             else -> null
         }

@@ -9,9 +9,9 @@ import io.mirilin.ecogenie.architecture.util.Event
  * 列表点击回调。
  */
 class PostSearchAllHistoryClickListener(
-        private val fragment: PostSearchAllHistoryFragment) : ViewItemListener {
+        private val fragment: PostSearchAllHistoryFragment) : ViewItemListener<SearchHistoryInfo> {
 
-    override fun onItemClick(view: View, position: Int, item: Any?) {
+    override fun onItemClick(view: View?, position: Int, item: SearchHistoryInfo?) {
         // A null item does nothing. A non-null item that is not a SearchHistoryInfo throws
         // ClassCastException.
         val itemHistory = item as SearchHistoryInfo?

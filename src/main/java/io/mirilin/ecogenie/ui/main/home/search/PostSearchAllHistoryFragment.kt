@@ -8,12 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import search.SearchHistoryAdapter
+import androidx.lifecycle.asLiveData
+import app.base.ActionPostSearchAllHistoryToResult
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
 import extensions.setupRecyclerView
 
 class PostSearchAllHistoryFragment : NDBaseFragment() {
-    private val viewModel: PostSearchAllHistoryViewModel by viewModels()
+    val viewModel: PostSearchAllHistoryViewModel by viewModels()
     /**
      * The adapter is created once per fragment instance, and its listener refers back to this
      * fragment.
@@ -53,26 +55,16 @@ class PostSearchAllHistoryFragment : NDBaseFragment() {
         view.findViewById<RecyclerView>(R.id.historyItemList).setupRecyclerView()
         view.findViewById<RecyclerView>(R.id.historyItemList).adapter = adapter
 
-        viewModel.getAllSearchHistory().observe(viewLifecycleOwner) {
+        viewModel.repository.getAllSearchHistory().asLiveData().observe(viewLifecycleOwner) {
             // Submitting with the view lifecycle ties paging to the current view, so no updates
             // reach a destroyed view.
             adapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
 
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
-            // A null result is ignored, so navigation happens only once a topic is available.
-            it?.let { topicData ->
-                val bundle = ActionBrowseTopicFragmentArgs(
-                    topicId = topicData.topicId,
-                    topicName = topicData.topicName,
-                    feedIndex = 0,
-                    selectedPostId = null,
-                    topicImage = topicData.topicIconImageUrl.orEmpty()
-                ).toBundle()
-                findNavController().navigate(
-                    R.id.actionBrowseTopicFragment,
-                    bundle,
-                )
+            // A tapped keyword is searched again.
+            it.getContentIfNotHandled()?.let { keyword ->
+                findNavController().navigate(ActionPostSearchAllHistoryToResult(keyword))
             }
         }
     }

@@ -7,7 +7,6 @@ import io.mirilin.ecogenie.data.searchhistory.SearchHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.storage.ReportTask
 import kotlin.coroutines.CoroutineContext
 
 class PostSearchAllHistoryViewModel : ViewModel(), CoroutineScope {
@@ -20,7 +19,7 @@ class PostSearchAllHistoryViewModel : ViewModel(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = contextHolder.coroutineContext
 
-    private var repository = ReportTask(SearchHistoryRepository.getInstance())
+    val repository = SearchHistoryRepository.getInstance()
 
     val resultLiveData = MutableLiveData<Event<String>>()
 
@@ -30,6 +29,6 @@ class PostSearchAllHistoryViewModel : ViewModel(), CoroutineScope {
 
     fun deleteAllSearchRecord() {
         // Throws ClassCastException unless the wrapped payload is a SearchHistoryRepository.
-        launch { (repository.payload as SearchHistoryRepository).dao.deleteAll() }
+        launch { repository.dao.clearHistory() }
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.RecyclerView
-import base.IndexedObserver
+import app.base.SearchObserver
 import app.gallery.ViewClickListener
 import io.mirilin.ecogenie.architecture.ui.button.TextButton
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
@@ -31,13 +31,13 @@ class PostSearchFragment : NDBaseFragment() {
      * Activity-scoped, so the host activity and its other fragments share this instance and its
      * events.
      */
-    private val viewModel: PostSearchViewModel by activityViewModels()
+    val viewModel: PostSearchViewModel by activityViewModels()
 
     /**
      * Built on first use and kept for the fragment's lifetime, so a recreated view reuses the same
      * adapter and listener.
      */
-    private val adapterLazy = lazy {
+    val adapterLazy = lazy {
         SearchHistoryAdapter().apply {
             clickListener = PostSearchHistoryClickListener(this@PostSearchFragment)
         }
@@ -79,15 +79,15 @@ class PostSearchFragment : NDBaseFragment() {
         view.findViewById<RecyclerView>(R.id.historyItemList).setupRecyclerView()
         view.findViewById<RecyclerView>(R.id.historyItemList).adapter = adapterLazy.value
         // Paged search history, cached in the view model's scope
-        (viewModel.repository.payload as SearchHistoryRepository).getPagedHistory().asLiveData()
+        viewModel.repository.getRecentSearchInfo().asLiveData()
             .cachedIn(viewModel.viewModelScope)
-            .observe(viewLifecycleOwner, IndexedObserver(this, 0))
+            .observe(viewLifecycleOwner, SearchObserver(this, 0))
 
         viewModel.clearEvents.observe(viewLifecycleOwner, TaggedChangeObserver(this, 28))
 
         viewModel.resumeEvents.observe(viewLifecycleOwner, MultiCaseObserver(this, 6))
 
-        viewModel.keywordEvents.observe(viewLifecycleOwner, IndexedObserver(this, 1))
+        viewModel.keywordEvents.observe(viewLifecycleOwner, SearchObserver(this, 1))
 
         view.findViewById<TextButton>(R.id.seeAll).setOnClickListener(ViewClickListener(this, 10))
     }

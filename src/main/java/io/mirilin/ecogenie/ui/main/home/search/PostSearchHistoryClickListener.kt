@@ -9,9 +9,9 @@ import io.mirilin.ecogenie.architecture.util.Event
  * 列表点击回调。
  */
 class PostSearchHistoryClickListener(
-        private val fragment: PostSearchFragment) : ViewItemListener {
+        private val fragment: PostSearchFragment) : ViewItemListener<SearchHistoryInfo> {
 
-    override fun onItemClick(view: View, position: Int, item: Any?) {
+    override fun onItemClick(view: View?, position: Int, item: SearchHistoryInfo?) {
         // A null item is ignored. Any other non-history item throws ClassCastException.
         val itemHistory = item as SearchHistoryInfo?
         fragment.viewModel.run {

@@ -16,7 +16,7 @@ import app.base.PostSearchResultClickListener
 import app.base.PostSearchResultFragmentArgs
 import app.home.feed.HomePostAdapter
 import app.home.feed.ScrollStateListener
-import app.util.Coroutines
+import extensions.setupRecyclerView
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.extension.datamodel.toFeeReportData
 import io.mirilin.ecogenie.ui.extension.datamodel.toGeneralPostData
@@ -28,7 +28,7 @@ import io.mirilin.product.ecogenie.services.post.model.v2.GeneralPost
 import io.mirilin.product.ecogenie.services.post.model.v2.MultipleArticlePost
 import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
 
-internal class PostSearchResultFragment : BaseFragment() {
+class PostSearchResultFragment : BaseFragment() {
 
     private companion object {
         const val DEFAULT_INDEX = 0
@@ -55,7 +55,7 @@ internal class PostSearchResultFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppCompatActivity)?.supportActionBar?.title = navArgsLazy.keyword
-        Coroutines.setUpView(requireView().findViewById<RecyclerView>(R.id.postList), null, null, 16383)
+        requireView().findViewById<RecyclerView>(R.id.postList).setupRecyclerView()
         requireView().findViewById<RecyclerView>(R.id.postList).adapter = getPostAdapter()
         // Each branch sets all three views, so exactly one of the empty message, the list or the
         // progress bar is visible.

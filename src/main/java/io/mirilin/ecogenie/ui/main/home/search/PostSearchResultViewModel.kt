@@ -6,11 +6,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.util.Coroutines
+import coroutines.Coroutines
 import io.mirilin.ecogenie.data.post.PostSearchRepository
 import kotlinx.coroutines.CoroutineScope
 
-internal class PostSearchResultViewModel(
+class PostSearchResultViewModel(
     private val repository: PostSearchRepository
 ) : ViewModel(), CoroutineScope by Coroutines.createScope() {
 
@@ -18,7 +18,7 @@ internal class PostSearchResultViewModel(
      * Only each result's content reaches the page. Caching in viewModelScope keeps loaded pages
      * until this view model is cleared.
      */
-    fun search(keyword: String) = repository.searchPosts(keyword)
+    fun search(keyword: String) = repository.searchPost(keyword)
         .asLiveData()
         .map { pagingData -> pagingData.map { searchPost -> searchPost.content } }
         .cachedIn(viewModelScope)

@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import io.mirilin.ecogenie.architecture.util.Event
-import app.storage.ReportTask
-import app.util.Coroutines
+import coroutines.Coroutines
 import io.mirilin.ecogenie.data.searchhistory.SearchHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,9 +14,8 @@ import kotlinx.coroutines.launch
 /**
  * onResume fires only while this object is registered as an observer on some lifecycle.
  */
-internal class PostSearchViewModel : ViewModel(), LifecycleObserver, CoroutineScope by Coroutines.createScope() {
-    private val repository: ReportTask =
-        ReportTask(SearchHistoryRepository.getInstance())
+class PostSearchViewModel : ViewModel(), LifecycleObserver, CoroutineScope by Coroutines.createScope() {
+    val repository: SearchHistoryRepository = SearchHistoryRepository.getInstance()
     val keywordEvents = MutableLiveData<Event<String>>()
     val clearEvents = MutableLiveData<Event<Unit>>()
 

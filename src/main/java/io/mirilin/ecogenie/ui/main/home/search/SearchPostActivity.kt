@@ -5,24 +5,24 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import app.base.BaseActivity
+import app.base.HiltSearchPostActivity
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m3.Coroutines
+import coroutines.Coroutines
 import kotlin.coroutines.CoroutineContext
 
-class SearchPostActivity : BaseActivity(), CoroutineScope {
+class SearchPostActivity : HiltSearchPostActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = contextHolder.coroutineContext
 
-    private val contextHolder = Coroutines.createScopeHolder()
+    private val contextHolder = Coroutines.createScope()
     private lateinit var navController: NavController
 
     @get:LayoutRes
-    override val layoutResId: Int = R.layout.activity_post_search
+    override val layoutId: Int = R.layout.activity_post_search
 
     override fun onBackPressed() {
         // Search history is cleared only when leaving from the result screen. Backing out of any
@@ -31,8 +31,8 @@ class SearchPostActivity : BaseActivity(), CoroutineScope {
             // The delete is launched on the IO dispatcher and not awaited, so super.onBackPressed
             // may finish first.
             launch(Dispatchers.IO) {
-                CachedDatabase.getInstance().searchHistoryDao()
-                        .deleteAll()
+                CachedDatabase.getInstance().searchPostDao()
+                        .clearAll()
             }
         }
         super.onBackPressed()

@@ -244,7 +244,7 @@ class ServiceDetailFragment : ServiceBaseFragment() {
 
             // Inside with(entity), a bare description is the entity's text, so the view needs the
             // fragment qualifier. The same applies to language and faq below.
-            this@ServiceDetailFragment.description.setText(description, null)
+            this@ServiceDetailFragment.description.setText(description) {}
 
             val deviceDataList = permissions.deviceData
             deviceData.visibility = if (deviceDataList.isNotEmpty()) View.VISIBLE else View.GONE

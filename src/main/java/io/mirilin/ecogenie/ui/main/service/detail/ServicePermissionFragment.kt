@@ -12,7 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.binding.ServicePermissionBinding
-import image.loadImage
+import app.ui.common.loadImage
+import app.permissions.PermissionRequest
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
@@ -54,7 +55,7 @@ class ServicePermissionFragment : NDBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.serviceItem.let {
-            it.icon.loadImage(service.icon, R.drawable.ic_post_error, R.drawable.ic_post_error)
+            it.icon.loadImage(service.icon, R.drawable.ic_post_error)
             it.title.text = service.name
             // The provider name is left blank here and filled in once the detail request succeeds.
             it.summary.text = getString(R.string.unsubscribe_confirm_service_provider, "")
@@ -81,7 +82,7 @@ class ServicePermissionFragment : NDBaseFragment() {
                 Status.ERROR -> dismissDialog {
                     // Closing the error dialog also leaves the screen, because nothing is shown
                     // without the detail.
-                    showDialog(requireContext().createGeneralErrorConfig(it.error, close = {
+                    showDialog(requireContext().createGeneralErrorConfig(it.code, mainDismissCallback = {
                         _, _, _ -> activity?.onBackPressed()
                     }))
                 }
@@ -89,13 +90,13 @@ class ServicePermissionFragment : NDBaseFragment() {
             }
         }
         viewModel.permissionItems.observe(viewLifecycleOwner) { items ->
-            binding.controlPermissionCheckItem.check.isChecked = items.control
-            binding.dataPermissionCheckItem.check.isChecked = items.data
+            binding.controlPermissionCheckItem.check.isChecked = items.any { it is PermissionRequest.ExtendedRequest }
+            binding.dataPermissionCheckItem.check.isChecked = items.any { it is PermissionRequest.StandardRequest }
         }
         viewModel.canProceedState.observe(viewLifecycleOwner) { binding.allowButton.isEnabled = it }
 
         binding.agreementCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.agreementChecked.postValue(isChecked)
+            viewModel.agreementAccepted.postValue(isChecked)
         }
         binding.allowButton.setOnClickListener {
             // The switches' current states are sent, so toggles the user made after the initial
@@ -110,7 +111,7 @@ class ServicePermissionFragment : NDBaseFragment() {
                             // A successful agreement closes this screen.
                             Status.SUCCESS -> dismissDialog { activity?.onBackPressed() }
                             Status.ERROR -> dismissDialog {
-                                showDialog(requireContext().createGeneralErrorConfig(result.error, close = {
+                                showDialog(requireContext().createGeneralErrorConfig(result.code, mainDismissCallback = {
                                     _, _, _ -> activity?.onBackPressed()
                                 }))
                             }
@@ -135,7 +136,7 @@ class ServicePermissionFragment : NDBaseFragment() {
             // span is set and the sentence is still shown as plain text.
             pattern.toRegex().find(completeString)?.let {
                 val link = ServicePermissionLinkSpan(
-                    termsAndPolicyUrl = privacyUrl,
+                    url = privacyUrl,
                     fragment = this
                 )
                 // A regex match range is inclusive at its end while setSpan's end is exclusive,

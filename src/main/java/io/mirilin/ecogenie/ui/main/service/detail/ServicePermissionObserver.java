@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import databinding.ServicePermissionBinding;
+import app.binding.ServicePermissionBinding;
 
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 
-import result.Event;
-import result.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Kind 0 takes a Boolean that enables the action view. Any other kind takes an Event that wraps a

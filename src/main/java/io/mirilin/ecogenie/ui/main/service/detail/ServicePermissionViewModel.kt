@@ -1,6 +1,8 @@
 package io.mirilin.ecogenie.ui.main.service.detail
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import io.mirilin.ecogenie.architecture.util.Resource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -73,6 +75,10 @@ class ServicePermissionViewModel() : ViewModel() {
         target?.showRationale = checked
         editablePermissions.postValue(editablePermissions.value)
     }
+
+    /** Subscribes to the service once the user has consented. */
+    fun agree(service: NDServiceV2, control: Boolean, data: Boolean): LiveData<Resource<Unit>> =
+        repositoryWrapper.repository.subscribeService(service.uuid).map { it.peekContent() }
 
     fun buildPermissionItems(v: NDServiceV2): List<PermissionRequest> {
         val items = mutableListOf<PermissionRequest>()

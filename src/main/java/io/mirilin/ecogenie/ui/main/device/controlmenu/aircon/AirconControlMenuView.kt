@@ -47,7 +47,7 @@ class AirconControlMenuView(context: Context) : BaseControlMenuView<AirconContro
         }
 
         send.setOnClickListener {
-            runControl {
+            dismiss {
                 val config = NDAirConControlConfig()
                 // Everything is read from the view model when Send is clicked, so the latest
                 // switch, picker and mode/fan choices are used.

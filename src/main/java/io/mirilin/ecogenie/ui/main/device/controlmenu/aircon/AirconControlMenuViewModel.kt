@@ -5,20 +5,21 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import display.toDisplayName
-import display.toIconRes
+import app.ui.model.toDisplayName
+import app.ui.model.toIconRes
 import io.mirilin.ecogenie.architecture.extension.parseIntOr
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon.NDAirConControls
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon.NDAirConDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon.NDAirConControlConfig
 
 /**
  * Keeps control state shared with the menu view. View references stay null until the view assigns
  * them.
  */
-class AirconControlMenuViewModel(application: Application) : DeviceControlMenuViewModel(application) {
+class AirconControlMenuViewModel(application: Application) : DeviceControlMenuViewModel<NDAirConDashboardInfo, NDAirConControlConfig>(application) {
     override val controlIconRes: Int
         @DrawableRes get() = R.drawable.ic_aircon_control
 
@@ -53,8 +54,9 @@ class AirconControlMenuViewModel(application: Application) : DeviceControlMenuVi
     /**
      * A null dashboardInfo or null info leaves all state unchanged.
      */
-    override fun applyDashboardInfo(dashboardInfo: NDDeviceDashboardInfo?) {
-        (dashboardInfo as NDAirConDashboardInfo?)?.info?.let { info ->
+    override fun onDashboardInfoChanged(info: NDAirConDashboardInfo?) {
+        val dashboardInfo = info
+        dashboardInfo?.info?.let { info ->
             ecoModeEnabled = info.powerSavingOperation == NDAirConControls.PowerSavingMode.Saving
             ecoModeSwitch?.isChecked = ecoModeEnabled
             // Unparseable temperature text falls back to 26, the same default as the field.
@@ -72,7 +74,7 @@ class AirconControlMenuViewModel(application: Application) : DeviceControlMenuVi
     fun updateFanLabel(fanText: TextView) {
         val airFlowRate = airFlowRates[fanIndex]
         fanText.text = airFlowRate.toDisplayName(fanText.context)
-        fanText.setCompoundDrawablesRelativeWithIntrinsicBounds(toIconRes(airFlowRate)
+        fanText.setCompoundDrawablesRelativeWithIntrinsicBounds(airFlowRate.toIconRes()
                                                                     ?.let { ContextCompat.getDrawable(fanText.context, it) }
                                                                 , null
                                                                 , null
@@ -87,7 +89,7 @@ class AirconControlMenuViewModel(application: Application) : DeviceControlMenuVi
         modeState?.let {
             val operationMode = operationModes[modeIndex]
             it.text = operationMode.toDisplayName(it.context)
-            it.setCompoundDrawablesRelativeWithIntrinsicBounds(toIconRes(operationMode)?.let { id -> ContextCompat.getDrawable(it.context, id) }
+            it.setCompoundDrawablesRelativeWithIntrinsicBounds(operationMode.toIconRes()?.let { id -> ContextCompat.getDrawable(it.context, id) }
                                                                , null
                                                                , null
                                                                , null)

@@ -15,7 +15,7 @@ class BeepClickListener(
         when (clickType) {
             // Fan speed down, honouring the current mode's auto air flow support
             0 -> {
-                val vm = menu.controlViewModel
+                val vm = menu.viewModel
                 // Nothing to lower until an air flow value has been posted.
                 val fanRate = vm.airFlow.value ?: return
                 val operationMode = vm.operationMode.value
@@ -31,8 +31,8 @@ class BeepClickListener(
             }
 
             else -> {
-                menu.sendConfig {
-                    val vm = menu.controlViewModel
+                menu.dismiss {
+                    val vm = menu.viewModel
                     val operationStatus = NDBeepControls.OperationStatus.ON
                     // Needs onDashboardInfoChanged to have run, since supportModeList is lateinit.
                     val defaultMode = vm.supportModeList[0]

@@ -11,13 +11,14 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep.Capability
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep.NDBeepControls
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep.NDBeepDashboardInfo
-import utils.formatValue
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep.NDEvbeNiaConfig
+import numberformat.formatValue
 
 /**
  * Holds the beep control state. Each value has a mutable field that click listeners post to
  * directly, and a read-only view that observers use.
  */
-class EvbeNiaMenuViewModel(application: Application) : DeviceControlMenuViewModel(application) {
+class EvbeNiaMenuViewModel(application: Application) : DeviceControlMenuViewModel<NDBeepDashboardInfo, NDEvbeNiaConfig>(application) {
     val operationModeState = MutableLiveData<NDBeepControls.OperationMode>()
     val operationMode: LiveData<NDBeepControls.OperationMode> = operationModeState
 
@@ -42,13 +43,12 @@ class EvbeNiaMenuViewModel(application: Application) : DeviceControlMenuViewMode
     lateinit var supportModeList: ArrayList<NDBeepControls.OperationMode>
     var capability: Capability = Capability()
 
-    override fun provideControlIconRes(): Int {
-        return R.drawable.ic_beep_control
-    }
+    override val controlIconRes: Int
+        get() = R.drawable.ic_beep_control
 
-    override fun onDashboardInfoChanged(info: NDDeviceDashboardInfo?) {
-        val dashboardInfo = info as NDBeepDashboardInfo?
-        val attrs = device.getAttributes<BeepAttrs>()
+    override fun onDashboardInfoChanged(info: NDBeepDashboardInfo?) {
+        val dashboardInfo = info
+        val attrs = deviceData.getAttributes<BeepAttrs>()
         capability = attrs?.airconCapability ?: Capability()
 
         // The enum's declaration order sets the list order, so the first supported declared mode

@@ -11,7 +11,7 @@ import app.evbenia.BeepMenuObserver
 import app.evbenia.BeepMenuStateObserver
 import app.evbenia.PickerValueListener
 import app.gateway.chooser.FaqLinkClickListener
-import app.ui.clicks.ActionClickListener
+import clicks.ActionClickListener
 import io.mirilin.ecogenie.architecture.ui.button.OutlinedButton
 import io.mirilin.ecogenie.architecture.ui.button.TextButton
 import io.mirilin.ecogenie.feneecohome.R
@@ -89,34 +89,34 @@ class EvbeNiaViewMenu(
         // Observers are registered only when a lifecycle owner exists. Without one, the views
         // never show view model changes.
         lifecycleOwner?.let { lifecycleOwner ->
-            controlViewModel.operationMode.observe(
+            viewModel.operationMode.observe(
                 lifecycleOwner,
                 BeepMenuConfigObserver(this, 0)
             )
 
-            controlViewModel.temperatureSetting.observe(
+            viewModel.temperatureSetting.observe(
                 lifecycleOwner,
                 BeepMenuObserver(this, 1)
             )
 
-            controlViewModel.airFlow.observe(
+            viewModel.airFlow.observe(
                 lifecycleOwner,
                 BeepMenuStateObserver(this, 1)
             )
 
-            controlViewModel.config.observe(
+            viewModel.config.observe(
                 lifecycleOwner,
                 BeepMenuConfigObserver(this, 1)
             )
         }
         // Ambient temperature and humidity are display only and are not part of the sent config.
         lifecycleOwner?.let { lifecycleOwner ->
-            controlViewModel.temperature.observe(
+            viewModel.temperature.observe(
                 lifecycleOwner,
                 BeepMenuObserver(this, 0)
             )
 
-            controlViewModel.humidity.observe(
+            viewModel.humidity.observe(
                 lifecycleOwner,
                 BeepMenuStateObserver(this, 0)
             )
@@ -126,7 +126,6 @@ class EvbeNiaViewMenu(
     /**
      * Must contain every id looked up in onMenuCreated, or binding fails there.
      */
-    override fun provideControlLayout(): Int {
-        return R.layout.device_control_beep_menu
-    }
+    override val controlLayout: Int
+        get() = R.layout.device_control_beep_menu
 }

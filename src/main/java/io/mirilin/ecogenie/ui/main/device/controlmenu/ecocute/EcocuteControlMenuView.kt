@@ -15,7 +15,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocut
 class EcocuteControlMenuView(context: Context) :
     BaseControlMenuView<EcocuteControlMenuViewModel, NDEcocuteControlConfig, NDEcocuteDashboardInfo>(context) {
 
-    override fun getControlLayout(): Int = R.layout.device_control_ecocute_menu
+    override val controlLayout: Int get() = R.layout.device_control_ecocute_menu
 
     private lateinit var autoModeButton: TextButton
     private lateinit var manualOnButton: TextButton
@@ -26,27 +26,27 @@ class EcocuteControlMenuView(context: Context) :
      * Buttons exist only after the layout from getControlLayout is inflated, so the lateinit
      * fields throw if used before this runs.
      */
-    override fun onControlViewInflated(view: View) {
+    override fun onMenuCreated(view: View) {
         autoModeButton = view.findViewById(R.id.autoMode)
         manualOnButton = view.findViewById(R.id.manualOn)
         manualOffButton = view.findViewById(R.id.manualOff)
         cancelButton = view.findViewById(R.id.cancel)
 
         // Here `this` is the menu view, which the action needs to reach viewModel.
-        autoModeButton.setOnClickListener { confirm(EcocuteAutoAction(this)) }
+        autoModeButton.setOnClickListener { dismiss(EcocuteAutoAction(this)) }
         manualOnButton.setOnClickListener { sendManualOn() }
         manualOffButton.setOnClickListener { sendManualOff() }
-        cancelButton.setOnClickListener { dismiss() }
+        cancelButton.setOnClickListener { dismiss(null) }
     }
 
     private fun sendManualOn() {
-        confirm {
+        dismiss {
             viewModel.execControl(NDEcocuteControlConfig.MANUAL_ON)
         }
     }
 
     private fun sendManualOff() {
-        confirm {
+        dismiss {
             viewModel.execControl(NDEcocuteControlConfig.MANUAL_OFF)
         }
     }

@@ -6,18 +6,19 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteControlConfig
 
 class EcocuteControlMenuViewModel(application: Application) :
-    DeviceControlMenuViewModel(application) {
+    DeviceControlMenuViewModel<NDEcocuteDashboardInfo, NDEcocuteControlConfig>(application) {
 
-    @DrawableRes
-    override fun getControlIconRes(): Int = R.drawable.ic_ecocute_control
+    @get:DrawableRes
+    override val controlIconRes: Int get() = R.drawable.ic_ecocute_control
 
     /**
      * A null info passes the nullable cast, but a non-null info of another type throws
      * ClassCastException.
      */
-    override fun updateDashboardInfo(info: NDDeviceDashboardInfo?) {
+    override fun onDashboardInfoChanged(info: NDEcocuteDashboardInfo?) {
         // The cast only checks the info type; no state is kept from it.
         val ecoCtrlInfo = info as NDEcocuteDashboardInfo?
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView;
 
 /**
- * With mode 0 the sheet is dismissed and then EcocuteControlMenuView$onMenuCreated$1$1 runs. Any
+ * With mode 0 the sheet is dismissed and then EcocuteAutoAction runs. Any
  * other mode only dismisses the sheet and runs no follow-up action.
  */
 public final class EcocuteMenuClickListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ public final class EcocuteMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                menuView.dismissAndRun(new EcocuteControlMenuView$onMenuCreated$1$1(menuView));
+                menuView.dismiss(new EcocuteAutoAction(menuView));
                 break;
             default:
                 {
                     BottomSheetView sheet = menuView;
-                    sheet.dismiss();
+                    sheet.dismiss(null);
                     break;
                 }
         }

@@ -28,10 +28,6 @@ class FloorHeaterControlMenuView(context: Context): BaseControlMenuView<FloorHea
             send = findViewById(R.id.send)
         }
 
-        viewModel.observe(send) { enable ->
-            send.isEnabled = enable
-        }
-
         send.setOnClickListener { onSendClick() }
 
         temperaturePicker.wrapSelectorWheel = false
@@ -114,11 +110,11 @@ class FloorHeaterControlMenuView(context: Context): BaseControlMenuView<FloorHea
 
     }
 
-    override val controlLayoutResId: Int
+    override val controlLayout: Int
         get() = R.layout.device_control_floor_heater_menu
 
     private fun onSendClick() {
-        performControl {
+        dismiss {
             with(viewModel) {
                 // Only the field for the current mode is filled and the other two stay null. With
                 // auto checked, the picker value is ignored and AUTO_TEMPERATURE is sent.

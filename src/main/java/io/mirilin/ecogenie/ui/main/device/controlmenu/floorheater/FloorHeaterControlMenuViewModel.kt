@@ -6,8 +6,9 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater.NDFloorHeaterDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater.NDFloorHeaterControlConfig
 
-class FloorHeaterControlMenuViewModel(application: Application) : DeviceControlMenuViewModel(application) {
+class FloorHeaterControlMenuViewModel(application: Application) : DeviceControlMenuViewModel<NDFloorHeaterDashboardInfo, NDFloorHeaterControlConfig>(application) {
 
     companion object {
         enum class TemperatureMode {
@@ -29,7 +30,7 @@ class FloorHeaterControlMenuViewModel(application: Application) : DeviceControlM
     /**
      * Null info leaves the earlier values in place, and info of another type makes the cast throw.
      */
-    override fun onDashboardInfoChanged(info: NDDeviceDashboardInfo?) {
+    override fun onDashboardInfoChanged(info: NDFloorHeaterDashboardInfo?) {
         (info as NDFloorHeaterDashboardInfo?)?.info?.run {
 
             this@FloorHeaterControlMenuViewModel.temperatureSetting1 = this.temperatureSetting1?.toInt()
@@ -42,9 +43,6 @@ class FloorHeaterControlMenuViewModel(application: Application) : DeviceControlM
         }
     }
 
-    @DrawableRes
-    override
-    fun getControlIconRes(): Int {
-        return R.drawable.ic_floor_heater_control
-    }
+    override val controlIconRes: Int
+        get() = R.drawable.ic_floor_heater_control
 }

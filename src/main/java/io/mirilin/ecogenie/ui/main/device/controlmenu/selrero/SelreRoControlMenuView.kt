@@ -18,7 +18,7 @@ class SelreRoControlMenuView(context: Context) :
         context
     ) {
 
-    override fun getControlLayout(): Int = R.layout.device_control_selrero_menu
+    override val controlLayout: Int get() = R.layout.device_control_selrero_menu
 
     private lateinit var chargeButton: TextButton
     private lateinit var dischargeButton: TextButton
@@ -26,29 +26,29 @@ class SelreRoControlMenuView(context: Context) :
     private lateinit var stopButton: TextButton
     private lateinit var cancelButton: TextButton
 
-    override fun onControlViewInflated(view: View) {
+    override fun onMenuCreated(view: View) {
         chargeButton = view.findViewById(R.id.charge)
         dischargeButton = view.findViewById(R.id.discharge)
         standbyButton = view.findViewById(R.id.standby)
-        stopButton = view.findViewById(com.google.android.material.R.id.stop)
+        stopButton = view.findViewById(R.id.stop)
         cancelButton = view.findViewById(R.id.cancel)
 
         // Outside apply, `this` is the menu view.
-        chargeButton.setOnClickListener { confirm(SelreRoChargeAction(this)) }
+        chargeButton.setOnClickListener { dismiss(SelreRoChargeAction(this)) }
         dischargeButton.apply {
             // Visibility is read once here, so a later change to dischargeVisible has no effect
             // until the layout is inflated again.
             isVisible = viewModel.dischargeVisible
             // Inside apply `this` is the button, so the view is named with a label.
-            setOnClickListener { confirm(SelreRoDischargeAction(this@SelreRoControlMenuView)) }
+            setOnClickListener { dismiss(SelreRoDischargeAction(this@SelreRoControlMenuView)) }
         }
         standbyButton.setOnClickListener { sendStandby() }
-        stopButton.setOnClickListener { confirm(SelreRoStopAction(this)) }
-        cancelButton.setOnClickListener { dismiss() }
+        stopButton.setOnClickListener { dismiss(SelreRoStopAction(this)) }
+        cancelButton.setOnClickListener { dismiss(null) }
     }
 
     private fun sendStandby() {
-        confirm {
+        dismiss {
             viewModel.execControl(NDEVChargerControlConfig.STANDBY)
         }
     }

@@ -6,24 +6,25 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVChargerDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVChargerControlConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 class SelreRoControlMenuViewModel(application: Application) :
-    DeviceControlMenuViewModel(application) {
+    DeviceControlMenuViewModel<NDEVChargerDashboardInfo, NDEVChargerControlConfig>(application) {
 
     /**
      * Starts true, so discharge shows until dashboard info says otherwise.
      */
     var dischargeVisible = true
 
-    @DrawableRes
-    override fun getControlIconRes(): Int = R.drawable.ic_selrero_control
+    @get:DrawableRes
+    override val controlIconRes: Int get() = R.drawable.ic_selrero_control
 
     /**
      * A null info yields a null model, which hides discharge; only the EV_CHARGER model shows it,
      * and a non-matching info type throws on the cast.
      */
-    override fun updateDashboardInfo(info: NDDeviceDashboardInfo?) {
+    override fun onDashboardInfoChanged(info: NDEVChargerDashboardInfo?) {
         val evCtrlInfo = info as NDEVChargerDashboardInfo?
         dischargeVisible = evCtrlInfo?.model == NDDeviceModel.EV_CHARGER
     }

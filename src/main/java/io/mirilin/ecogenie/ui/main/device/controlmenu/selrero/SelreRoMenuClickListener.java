@@ -3,8 +3,8 @@ package io.mirilin.ecogenie.ui.main.device.controlmenu.selrero;
 import android.view.View;
 
 /**
- * Both branches go through dismissAndRun. Mode 0 runs $onMenuCreated$1$1 and any other mode runs
- * $4$1, so no mode just closes the sheet.
+ * Both branches go through dismiss. Mode 0 runs SelreRoChargeAction and any other mode runs
+ * SelreRoStopAction, so no mode just closes the sheet.
  */
 public final class SelreRoMenuClickListener implements View.OnClickListener {
     public final SelreRoControlMenuView menuView;
@@ -19,10 +19,10 @@ public final class SelreRoMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                menuView.dismissAndRun(new SelreRoControlMenuView$onMenuCreated$1$1(menuView));
+                menuView.dismiss(new SelreRoChargeAction(menuView));
                 break;
             default:
-                menuView.dismissAndRun(new SelreRoControlMenuView$onMenuCreated$4$1(menuView));
+                menuView.dismiss(new SelreRoStopAction(menuView));
                 break;
         }
     }

@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.main.device.controlmenu.stgbattery
 
 import android.content.Context
 import android.view.View
-import app.ui.clicks.ActionClickListener
+import clicks.ActionClickListener
 import io.mirilin.ecogenie.architecture.ui.button.TextButton
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.controlmenu.BaseControlMenuView
@@ -23,9 +23,8 @@ class StgBatteryControlMenuView @JvmOverloads constructor(
     lateinit var standbyButton: TextButton
     lateinit var cancelButton: TextButton
 
-    override fun getControlLayout(): Int {
-        return R.layout.device_control_stgbattery_menu
-    }
+    override val controlLayout: Int
+        get() = R.layout.device_control_stgbattery_menu
 
     /**
      * The lateinit button fields are only assigned here, so reading any of them before the menu is
@@ -33,7 +32,7 @@ class StgBatteryControlMenuView @JvmOverloads constructor(
      */
     override fun onMenuCreated(v: View) {
 
-        autoButton = v.findViewById(androidx.navigation.ui.R.id.auto)
+        autoButton = v.findViewById(R.id.auto)
         chargeButton = v.findViewById(R.id.charge)
         dischargeButton = v.findViewById(R.id.discharge)
         standbyButton = v.findViewById(R.id.standby)
@@ -55,7 +54,7 @@ class StgBatteryControlMenuView @JvmOverloads constructor(
             // The view is passed in rather than captured, so runControl and viewModel resolve on
             // that instance.
             with(scope) {
-                runControl {
+                dismiss {
                     viewModel.execControl(NDStgBatteryControlConfig.DISCHARGE)
                 }
             }

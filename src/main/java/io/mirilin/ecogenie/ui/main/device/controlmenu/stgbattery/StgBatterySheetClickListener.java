@@ -5,7 +5,7 @@ import android.view.View;
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView;
 
 /**
- * Mode 0 dismisses and then runs StgBatteryControlMenuView$onMenuCreated$2$1. Every other mode
+ * Mode 0 dismisses and then runs ChargeModeAction. Every other mode
  * falls to the default branch, which only dismisses the sheet with no follow-up action.
  */
 public final class StgBatterySheetClickListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ public final class StgBatterySheetClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                menuView.dismissAndRun(new StgBatteryControlMenuView$onMenuCreated$2$1(menuView));
+                menuView.dismiss(new ChargeModeAction(menuView));
                 break;
             default:
                 {
                     BottomSheetView sheet = menuView;
-                    sheet.dismiss();
+                    sheet.dismiss(null);
                     break;
                 }
         }

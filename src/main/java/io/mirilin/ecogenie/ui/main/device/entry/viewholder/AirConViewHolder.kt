@@ -5,11 +5,11 @@ import android.graphics.PorterDuff
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import common.setDebouncedClickListener
-import display.DisplayUnits
-import model.toDisplayName
-import model.toIconRes
-import utils.CalendarUtils
+import app.ui.common.setDebouncedClickListener
+import extensions.dp
+import app.ui.model.toDisplayName
+import app.ui.model.toIconRes
+import numberformat.toDisplayString
 import io.mirilin.ecogenie.architecture.extension.parseFloatOr
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.feneecohome.R
@@ -46,7 +46,7 @@ class AirConViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
     override fun getViewIdsForState(state: DeviceCardView.State): List<Int>? {
         // Only the Normal state gets the raised power button; every other state removes its
         // elevation.
-        powerButton.elevation = if (state == DeviceCardView.State.Normal) DisplayUnits.dpToPx(4f) else 0f
+        powerButton.elevation = if (state == DeviceCardView.State.Normal) 4f.dp else 0f
         return when (state) {
             DeviceCardView.State.Connecting, DeviceCardView.State.Offline, DeviceCardView.State.Error -> {
                 listOf(
@@ -108,7 +108,7 @@ class AirConViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
                 // Values of 253 or more show "..." instead of a number.
                 data < 0f -> "--"
                 data >= 253.0 -> "..."
-                else -> CalendarUtils.formatNumber(data, 0, 50.0, 0.0, null, 78)
+                else -> data.toDisplayString(round = 0, maxAvailable = 50.0)
             }
         }
 
@@ -116,8 +116,7 @@ class AirConViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
     }
 
     override fun refreshDashboardInfo(data: AccessoryInfo) {
-        val info = (data.getLatestDashboardInfo()
-            as NDAirConDashboardInfo?)?.info
+        val info = data.getLatestDashboardInfo<NDAirConDashboardInfo>()?.info
 
         // With no dashboard info, every field is reset so a recycled holder shows no values from
         // another device. The card state is left untouched.

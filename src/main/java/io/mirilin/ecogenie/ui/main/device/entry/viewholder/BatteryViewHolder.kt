@@ -7,13 +7,13 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 
-import common.setAnimatedImageResource
-import common.stopAnimation
+import app.ui.common.setAnimatedImageResource
+import app.ui.common.stopAnimation
 
 import device.battery.BatteryModeResolver
 import device.battery.ModeResolver
 
-import display.toDisplayString
+import numberformat.toDisplayString
 
 import io.mirilin.ecogenie.architecture.extension.parseFloatOr
 import io.mirilin.ecogenie.architecture.extension.toDoubleOrNull
@@ -95,37 +95,31 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(vie
             NDDevice.OnlineStatus.ONLINE -> {
                 val dashboardInfo =
                     data.getLatestDashboardInfo<NDStgBatteryDashboardInfo>() ?: return
-                val info = dashboardInfo.getInfo() ?: return
+                val info = dashboardInfo.info ?: return
 
-                val storedStr = info.getStoredElectricityPercent()
+                val storedStr = info.storedElectricityPercent
                 val storedFloat = if (storedStr != null) storedStr.toIntOrNull() else null
 
                 // A level outside 0..100 still goes to setBatteryIcon, which shows the no-data
                 // icon for it.
                 if (storedFloat != null) {
                     //電量有資料
-                    stopAnimation(batteryImageView)
+                    batteryImageView.stopAnimation()
                     setBatteryIcon(batteryImageView, storedFloat)
                 } else {
                     //電量沒有資料
-                    val workingStatus = info.getWorkingOperationStatus()
+                    val workingStatus = info.workingOperationStatus
                         ?: NDStgBatteryControls.WorkingOperationStatus.OTHER
                     if (data.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
                         when (workingStatus) {
                             NDStgBatteryControls.WorkingOperationStatus.CHARGING,
                             NDStgBatteryControls.WorkingOperationStatus.RAPID_CHARGING,
                             NDStgBatteryControls.WorkingOperationStatus.AUTO -> {
-                                setAnimatedImageResource(
-                                    batteryImageView,
-                                    R.drawable.anim_battery_charging
-                                )
+                                batteryImageView.setAnimatedImageResource(R.drawable.anim_battery_charging)
                             }
 
                             NDStgBatteryControls.WorkingOperationStatus.DISCHARGING -> {
-                                setAnimatedImageResource(
-                                    batteryImageView,
-                                    R.drawable.anim_battery_discharging
-                                )
+                                batteryImageView.setAnimatedImageResource(R.drawable.anim_battery_discharging)
                             }
 
                             else -> {
@@ -138,7 +132,7 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(vie
 
             else -> {
                 // Any state other than ONLINE stops the animation and shows the no-data icon.
-                stopAnimation(batteryImageView)
+                batteryImageView.stopAnimation()
                 setBatteryIcon(batteryImageView, -1)
             }
         }
@@ -189,7 +183,7 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(vie
 
     fun refreshDashboardInfo(data: AccessoryInfo) {
         val dashboardInfo = data.getLatestDashboardInfo<NDStgBatteryDashboardInfo>()
-        val info = dashboardInfo?.getInfo()
+        val info = dashboardInfo?.info
 
         // With no dashboard info every field is reset to a placeholder and the control is
         // disabled.
@@ -222,37 +216,37 @@ class BatteryViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(vie
                 }
             }
             // Only one reading is shown, in priority order: percent, then kWh, then Ah.
-            if (info.getStoredElectricityPercent() != null) {
+            if (info.storedElectricityPercent != null) {
                 batteryLevelUnit.isVisible = true
                 batteryLevelUnit.setText("%")
                 // toInt() truncates, so "87.9" shows as 87.
                 batteryLevelText.setText(
-                    info.getStoredElectricityPercent()?.parseFloatOr(0.0f)?.toInt()
+                    info.storedElectricityPercent?.parseFloatOr(0.0f)?.toInt()
                         ?.toDisplayString(round = 0, maxAvailable = 100.0)
                 )
-            } else if (info.getStoredElectricity() != null) {
+            } else if (info.storedElectricity != null) {
                 batteryLevelUnit.isVisible = true
                 batteryLevelUnit.setText("kWh")
                 // The raw value is divided by 1000 before display, e.g. 12345 becomes 12.345 kWh,
                 // then formatted to one decimal.
                 batteryLevelText.setText(
-                    info.getStoredElectricity()!!.toDoubleOrNull()
+                    info.storedElectricity!!.toDoubleOrNull()
                         .toDisplayString(round = 1, maxAvailable = 999999.9) { it.toDouble() / 1000.0f }
                 )
-            } else if (info.getStoredElectricityAmpereHour() != null) {
+            } else if (info.storedElectricityAmpereHour != null) {
                 batteryLevelUnit.isVisible = true
                 batteryLevelUnit.setText("Ah")
-                batteryLevelText.setText(info.getStoredElectricityAmpereHour()!!.toDoubleOrNull()
+                batteryLevelText.setText(info.storedElectricityAmpereHour!!.toDoubleOrNull()
                     .toDisplayString(round = 1, maxAvailable = 3276.6))
             }
             updateStatusView(
                 operationStatusText,
-                info.getWorkingOperationStatus()
+                info.workingOperationStatus
             )
             // A null mode is passed as an empty string; a mode the resolver cannot map throws
             // NoSuchElementException and shows "--".
             try {
-                val mode = info.getOperationMode() ?: ""
+                val mode = info.operationMode ?: ""
                 operationModeText.setText(operationModeResolver.resolve(mode).labelResId)
             } catch (e: NoSuchElementException) {
                 e.printStackTrace()

@@ -5,9 +5,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import format.formatDecimal
-import hg.a0_2
-import viewutil.setDebouncedClickListener
+import numberformat.formatDecimal
+import extensions.dp
+import app.ui.common.setDebouncedClickListener
 import io.mirilin.ecogenie.architecture.extension.parseIntOr
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.feneecohome.R
@@ -108,7 +108,7 @@ internal class BeepViewHolder(
     }
 
     fun setPowerElevation(isEnabled: Boolean) {
-        powerIcon.elevation = if (isEnabled) a0_2.S(4f) else 0f
+        powerIcon.elevation = if (isEnabled) 4f.dp else 0f
     }
 
     fun bindAccessory(data: AccessoryInfo) {

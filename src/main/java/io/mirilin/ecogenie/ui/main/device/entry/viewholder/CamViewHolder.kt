@@ -6,7 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.google.android.material.imageview.ShapeableImageView
 import coroutine.Coroutines
-import viewutil.setDebouncedClickListener
+import app.ui.common.setDebouncedClickListener
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.camera.CamImageLoader

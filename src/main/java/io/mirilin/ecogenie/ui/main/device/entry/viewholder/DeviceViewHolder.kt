@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.annotation.CallSuper
 import app.list.ItemViewHolder
-import viewext.setDebouncedClickListener
+import app.ui.common.setDebouncedClickListener
 import io.mirilin.ecogenie.storage.db.data.DeviceInfo
 import io.mirilin.ecogenie.ui.main.device.entry.component.ChangePayload
 import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardView

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
-import devicecard.applyStateConstraints
+import ui.devicecard.applyStateConstraints
 
-import formatter.formatValue
+import numberformat.toDisplayString
 
 import io.mirilin.ecogenie.architecture.extension.parseFloatOr
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
@@ -24,7 +24,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDevic
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteControls
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteDashboardInfo
 
-import model.heaterStatusLabel
+import app.ui.model.heaterStatusLabel
 
 /**
  * Card for an Ecocute water heater, filled from the NDEcocuteDashboardInfo held in
@@ -97,7 +97,7 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
     override fun onBind(info: AccessoryInfo?) {
         super.onBind(info)
         ecocutePanel.onValueChanged = {
-            currTemperature.text = formatValue(it, 0, 120.0, 0.0, null, 78)
+            currTemperature.text = it.toDisplayString(round = 0, maxAvailable = 120.0)
         }
 
         controlButton.setOnClickListener(this)
@@ -126,7 +126,7 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
                 NDDevice.OnlineStatus.ONLINE -> {
                     // In Setting state the method returns early, so the fields and operating state
                     // below are not updated.
-                    if (dashboardInfo.isSetting) {
+                    if (dashboardInfo.isSetting == true) {
                         cardView.currentState = DeviceCardView.State.Setting
                         return
                     } else {

@@ -7,9 +7,9 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import clicks.setDebouncedClickListener
+import app.ui.common.setDebouncedClickListener
 
-import formatting.formatFloat
+import numberformat.formatFloat
 
 import io.mirilin.ecogenie.architecture.extension.parseFloatOr
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
@@ -22,7 +22,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.NDECNDeviceDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater.NDFloorHeaterDashboardInfo
 
-import units.dpToPx
+import extensions.dp
 
 class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(view) {
     private val controlButton = view.findViewById<RoundButton>(R.id.controlButton)
@@ -50,7 +50,7 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
      */
     override fun getViewIdsForState(state: State): List<Int>? {
         // Only the Normal state keeps the power icon raised.
-        powerIcon.elevation = if (state == State.Normal) dpToPx(4f) else 0f
+        powerIcon.elevation = if (state == State.Normal) 4f.dp else 0f
         return when (state) {
             State.Connecting, State.Offline, State.Error -> listOf(
                 R.id.headerGuideline,
@@ -97,9 +97,9 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
             // Reads the info passed to bind, not the data given to later refreshDashboardInfo
             // calls.
             val dashboard = info?.getLatestDashboardInfo<NDFloorHeaterDashboardInfo>()
-                ?.getInfo<NDFloorHeaterDashboardInfo.Info>()
+                ?.info
             // 65 in temperature mode and 17 in level mode stand for the automatic setting
-            if (dashboard?.isUsingTemperatureMode() == true && it == 65f || dashboard?.isUsingLevelMode() == true && it == 17f) {
+            if (dashboard?.isUsingTemperatureMode == true && it == 65f || dashboard?.isUsingLevelMode == true && it == 17f) {
                 currentTemperatureText.text = context.getString(R.string.device_ecocute_mode_auto)
 
                 // Auto hides both unit and level labels. Only refreshDashboardInfo makes one of
@@ -118,7 +118,7 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
 
     override fun refreshDashboardInfo(data: AccessoryInfo) {
         val dashboard = data.getLatestDashboardInfo<NDFloorHeaterDashboardInfo>()
-        val dashboardInfo = dashboard?.getInfo<NDFloorHeaterDashboardInfo.Info>()
+        val dashboardInfo = dashboard?.info
         if (dashboardInfo == null) {
             // A negative value is shown as "--" by the value-changed listener.
             acRing.currTemperature = -1f
@@ -137,7 +137,7 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
                 }
             }
 
-            if (dashboardInfo.isUsingTemperatureMode()) {
+            if (dashboardInfo.isUsingTemperatureMode) {
                 acRing.availableMinValue = 0f
                 acRing.availableMaxValue = 50f
                 // 50 units at 6 degrees each also gives a 300-degree sweep, matching level mode.
@@ -145,11 +145,11 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
 
                 temperatureUnitText.visibility = View.VISIBLE
                 temperatureLevelText.visibility = View.GONE
-            } else if (dashboardInfo.isUsingLevelMode()) {
+            } else if (dashboardInfo.isUsingLevelMode) {
                 acRing.availableMinValue = 0f
                 // Level mode maps raw levels starting at 49 onto 1-based ring units. With the
                 // default max level of 63, the ring spans 63 - 49 + 1 = 15 units.
-                acRing.availableMaxValue = dashboardInfo.getTemperatureSetting2MaxLevel().parseFloatOr(63f) - 49f + 1
+                acRing.availableMaxValue = dashboardInfo.temperatureSetting2MaxLevel.parseFloatOr(63f) - 49f + 1
                 // Spreads the ring over 300 degrees whatever the level count: 15 units gives 20
                 // degrees per unit.
                 acRing.angleOfUnit = 300 / acRing.availableMaxValue
@@ -160,17 +160,17 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
 
             acRing.currTemperature = (
                 when {
-                    dashboardInfo.isUsingTemperatureMode() -> { dashboardInfo.getTemperatureValue() }
+                    dashboardInfo.isUsingTemperatureMode -> { dashboardInfo.temperatureValue }
                     // Same offset as the max value above, so raw level 49 shows as 1 and raw 63 as
                     // 15.
-                    dashboardInfo.isUsingLevelMode() -> { dashboardInfo.getTemperatureValue() - 49f + 1 }
+                    dashboardInfo.isUsingLevelMode -> { dashboardInfo.temperatureValue - 49f + 1 }
                     else -> { -1f }
                 }
             )
             // A missing operation status counts as OFF, so the controls are enabled only when the
             // device is online and reports ON.
             applyPowerState(
-                data.onlineStatus == NDDevice.OnlineStatus.ONLINE && (dashboardInfo.getOperationStatus()
+                data.onlineStatus == NDDevice.OnlineStatus.ONLINE && (dashboardInfo.operationStatus
                     ?: NDECNDeviceDashboardInfo.OperationStatus.OFF) == NDECNDeviceDashboardInfo.OperationStatus.ON
             )
         }

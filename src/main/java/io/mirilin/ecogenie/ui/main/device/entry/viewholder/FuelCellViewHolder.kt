@@ -5,8 +5,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import format.formatElectricity
-import format.formatGenerated
+import numberformat.formatDecimal
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import io.mirilin.ecogenie.storage.cache.data.DeviceCardCacheInfo
@@ -162,7 +161,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
     }
 
     @SuppressLint("SetTextI18n")
-    private fun switchContentView(tab: FuelCellCardCacheData.SelectedTab) {
+    fun switchContentView(tab: FuelCellCardCacheData.SelectedTab) {
         // Only the tab that is not currently shown stays clickable
         nowButton.isEnabled = tab == FuelCellCardCacheData.SelectedTab.TODAY
         todayButton.isEnabled = tab == FuelCellCardCacheData.SelectedTab.NOW
@@ -218,7 +217,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
                 // The NOW tab shows the instantaneous value in W; the TODAY tab shows generation
                 // since the previous reading.
                 val epcValue = if (tab == FuelCellCardCacheData.SelectedTab.NOW) {
-                    formatElectricity(dashboardInfo.instanceElectricity)
+                    dashboardInfo.instanceElectricity.formatDecimal(0)
                 } else {
                     val previous = dashboardInfo.previous?.generated?.toDoubleOrNull()
                     val current = dashboardInfo.current?.generated?.toDoubleOrNull()
@@ -229,7 +228,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
                         // Today's figure is the current cumulative reading minus the previous one,
                         // e.g. previous "120.5" and current "123.0" give 2.5, shown in kWh.
                         val diff = current - previous
-                        formatGenerated(diff)
+                        diff.formatDecimal(2)
                     }
                 }
 

@@ -11,7 +11,7 @@ import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardView
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hvsm.NDHvSmartMeterDashboardInfo
 import kotlinx.coroutines.launch
 import textsize.setUniformAutoSize
-import utils.CalendarUtils
+import numberformat.formatNumber
 
 /**
  * Card for a high-voltage smart meter with two tabs, demand and today. The disabled tab is the one
@@ -76,7 +76,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
           // the row.
           val cachedData = cache.deviceCardCacheDao().getByUuid(info.uuid)
             ?: DeviceCardCacheInfo(info.uuid, HVSmartMeterCardCacheData())
-          val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>()
+          val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>() ?: HVSmartMeterCardCacheData()
           cacheData.selectedTab = HVSmartMeterCardCacheData.SelectedTab.DEMAND
           cachedData.setCacheData(cacheData)
           cache.deviceCardCacheDao().insert(cachedData)
@@ -93,7 +93,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
           val cache = CachedDatabase.instance!!
           val cachedData = cache.deviceCardCacheDao().getByUuid(info.uuid)
             ?: DeviceCardCacheInfo(info.uuid, HVSmartMeterCardCacheData())
-          val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>()
+          val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>() ?: HVSmartMeterCardCacheData()
           cacheData.selectedTab = HVSmartMeterCardCacheData.SelectedTab.TODAY
           cachedData.setCacheData(cacheData)
           cache.deviceCardCacheDao().insert(cachedData)
@@ -158,7 +158,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
         // The "- -" placeholder is shown unformatted. Other values are formatted to 1 decimal
         // place, and missing dashboard info shows "--".
         if (info.averageElectricity == "- -") info.averageElectricity
-        else CalendarUtils.formatNumber(info.averageElectricity, 1)
+        else info.averageElectricity.formatNumber(1)
       }
       electricityUnit.text = "kW"
       electricityTitle.text = context.getString(R.string.hvsm_card_demand)
@@ -168,7 +168,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
         "--"
       } else {
         if (info.normalUsageDiff == "- -") info.normalUsageDiff
-        else CalendarUtils.formatNumber(info.normalUsageDiff, 1)
+        else info.normalUsageDiff.formatNumber(1)
       }
       electricityUnit.text = "kWh"
       electricityTitle.text = context.getString(R.string.hvsm_card_consumption)

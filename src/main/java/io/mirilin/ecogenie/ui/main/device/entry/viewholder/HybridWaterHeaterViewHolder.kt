@@ -8,7 +8,7 @@ import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardView
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteControls
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybridwaterheater.NDHybridWaterHeaterDashboardInfo
-import labels.heaterStatusLabel
+import app.ui.model.heaterStatusLabel
 
 /**
  * Shows a heater image and status. It never asks for views by card state.
@@ -38,7 +38,7 @@ class HybridWaterHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
       // Card state is set only for online devices. While a setting is in progress it returns
       // early, leaving the image and status as they were.
       if (data.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
-        if (info.isSetting) {
+        if (info.isSetting == true) {
           cardView.currentState = DeviceCardView.State.Setting
           return
         } else {
@@ -53,7 +53,7 @@ class HybridWaterHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
         }
       )
       // A missing heater status shows "--".
-      statusText.text = info.waterHeaterStatus?.let { heaterStatusLabel(it, context) } ?: "--"
+      statusText.text = info.waterHeaterStatus?.let { it.heaterStatusLabel(context) } ?: "--"
     }
   }
 }

@@ -7,7 +7,7 @@ import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardView
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteControls
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.instantaneouswaterheater.NDInstantaneousWaterHeaterDashboardInfo
-import labels.heaterStatusLabel
+import app.ui.model.heaterStatusLabel
 
 /**
  * Same as the hybrid card, using its layout ids and images, but it never changes the card state.
@@ -42,7 +42,7 @@ class InstantWaterHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<Acce
           R.drawable.ic_hybrid_water_heater_standby
         }
       )
-      statusText.text = info.waterHeaterStatus?.let { heaterStatusLabel(it, context) } ?: "--"
+      statusText.text = info.waterHeaterStatus?.let { it.heaterStatusLabel(context) } ?: "--"
     }
   }
 }

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.main.device.entry.viewholder
 
 import android.widget.TextView
-import timeformat.formatRelativeTime
+import app.ui.common.formatRelativeTime
 import io.mirilin.ecogenie.architecture.extension.parseIntOr
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo

@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.format.formatDecimal
+import numberformat.formatDecimal
 
 import app.ui.textsize.setUniformAutoSize
 
@@ -39,7 +39,7 @@ class PWDBoardViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>
                 null
             }
 
-            return diff?.formatDecimal(1, null, null, null) ?: "--"
+            return diff?.formatDecimal(1) ?: "--"
         }
     }
 
@@ -102,7 +102,7 @@ class PWDBoardViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>
 
     override fun refreshDashboardInfo(data: AccessoryInfo) {
         launch {
-            val dao = CachedDatabase.requireInstance().deviceCardCacheDao()
+            val dao = (CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")).deviceCardCacheDao()
 
             // A card with no cached row starts from a default PWDBoardCardCacheData.
             val cacheInfo = dao.getByUuid(data.uuid) ?: DeviceCardCacheInfo(data.uuid, PWDBoardCardCacheData())
@@ -133,15 +133,15 @@ class PWDBoardViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>
         info?.let { refreshDashboardInfo(it) }
     }
 
-    private fun switchContentView(tab: SelectedTab) {
+    fun switchContentView(tab: SelectedTab) {
         // The button of the tab being shown is disabled
         usedButton.isEnabled = tab == SelectedTab.SOLD
         soldButton.isEnabled = tab == SelectedTab.USED
         // The chosen tab is stored under the accessory's uuid, so the next refresh shows the same
         // tab again.
         launch {
-            (tag as AccessoryInfo?)?.let { info ->
-                CachedDatabase.requireInstance().deviceCardCacheDao()
+            item?.let { info ->
+                (CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")).deviceCardCacheDao()
                     .insert(DeviceCardCacheInfo(info.uuid, PWDBoardCardCacheData(tab)))
 
                 val dashboardInfo = (info.getLatestDashboardInfo<NDPWDBoardDashboardInfo>())?.info

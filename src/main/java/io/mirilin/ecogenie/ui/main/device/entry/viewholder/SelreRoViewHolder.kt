@@ -3,9 +3,9 @@ package io.mirilin.ecogenie.ui.main.device.entry.viewholder
 import android.annotation.SuppressLint
 import android.widget.ImageView
 import android.widget.TextView
-import utils.CalendarUtils
-import viewext.setAnimatedImageResource
-import viewext.stopAnimation
+import numberformat.toDisplayString
+import app.ui.common.setAnimatedImageResource
+import app.ui.common.stopAnimation
 import io.mirilin.ecogenie.architecture.extension.toDoubleOrNull
 import io.mirilin.ecogenie.architecture.extension.toFloatOrNull
 import io.mirilin.ecogenie.architecture.extension.toIntOrNull
@@ -73,19 +73,12 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
         // bind set.
         if (info.vehicleStoredElectricityPercent != null) {
             batteryLevelUnit.text = "%"
-            batteryLevelText.text = CalendarUtils.formatNumber(
-                info.vehicleStoredElectricityPercent?.toFloatOrNull(),
-                0,
-                100.0,
-                0.0
-            )
+            batteryLevelText.text = info.vehicleStoredElectricityPercent?.toFloatOrNull().toDisplayString(round = 0, maxAvailable = 100.0)
         } else if (info.vehicleStoredElectricity != null) {
             batteryLevelUnit.text = "kWh"
             // The lambda divides the raw value by 1000, e.g. 12500 becomes 12.5.
-            batteryLevelText.text = CalendarUtils.formatNumber(
-                info.vehicleStoredElectricity?.toDoubleOrNull(),
-                1, 999_999.9, 0.0, { (it as Number).toDouble() / 1000.0f }
-            )
+            batteryLevelText.text = info.vehicleStoredElectricity?.toDoubleOrNull()
+                .toDisplayString(round = 1, maxAvailable = 999_999.9) { it.toDouble() / 1000.0f }
         }
 
         val mode = info.operationMode
@@ -110,7 +103,7 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
     fun updateBatteryImage(data: AccessoryInfo) {
         // Stop any running animation first so the static no-data icon stays visible.
         if (data.onlineStatus != NDDevice.OnlineStatus.ONLINE) {
-            stopAnimation(batteryImage)
+            batteryImage.stopAnimation()
             setBatteryIcon(batteryImage, -1)
             return
         }
@@ -122,7 +115,7 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
         // A numeric percent always takes precedence over the charging and discharging animations.
         val vehicleStoredElectricityPercent = info.vehicleStoredElectricityPercent?.toIntOrNull()
         if (vehicleStoredElectricityPercent != null) {
-            stopAnimation(batteryImage)
+            batteryImage.stopAnimation()
             setBatteryIcon(batteryImage, vehicleStoredElectricityPercent)
             return
         }

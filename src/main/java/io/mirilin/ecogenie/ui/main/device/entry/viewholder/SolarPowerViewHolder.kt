@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.toIconDrawable
-import format.toDisplayText
+import numberformat.toDisplayText
 import app.hilt.linkdevice.ActionClickListener
 import app.ui.textsize.TextViewAutoSizer
 import io.mirilin.ecogenie.architecture.ui.dialog.MultiClickListener
@@ -198,7 +198,7 @@ class SolarPowerViewHolder(view: DeviceCardView) :
      * restores this tab. CURRENT shows nowView and TODAY shows accView; any other tab leaves the
      * buttons and views as they are.
      */
-    private fun switchContentView(selectedTab: SolarPowerCardCacheData.SelectedTab) {
+    fun switchContentView(selectedTab: SolarPowerCardCacheData.SelectedTab) {
         launch {
             // With no bound item nothing is stored, but the views still switch.
             item?.run {

@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.main.device.entry.viewholder
 
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
-import calendar.CalendarUtils
+import numberformat.formatDecimal
 import app.listeners.ViewClickListener
 import app.ui.textsize.TextViewAutoSizer
 import io.mirilin.ecogenie.architecture.extension.toDoubleOrNull
@@ -44,7 +44,7 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
             return if (leftKilowattHour == null || rightKilowattHour == null) {
                 "--"
             } else {
-                CalendarUtils.formatDecimal(leftKilowattHour - rightKilowattHour, 1)
+                (leftKilowattHour - rightKilowattHour).formatDecimal(1)
             }
         }
     }
@@ -116,7 +116,7 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
     /**
      * Update the view based on the currently selected tab.
      */
-    fun switchContentView(selectedTab: T2MSMCardCacheData.SelectedTab) {
+    internal fun switchContentView(selectedTab: T2MSMCardCacheData.SelectedTab) {
         // The selected tab's button is disabled and the other one enabled.
         usedButton.isEnabled = selectedTab == T2MSMCardCacheData.SelectedTab.SOLD
         soldButton.isEnabled = selectedTab == T2MSMCardCacheData.SelectedTab.USED
@@ -124,7 +124,7 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
             // update cardCache
             val info = data ?: return@launch
             val database = CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")
-            database.deviceCardCacheDao().insert(DeviceCardCacheInfo(uuid = info.uuid, cacheData = T2MSMCardCacheData(selectedTab = selectedTab)))
+            database.deviceCardCacheDao().insert(DeviceCardCacheInfo(info.uuid, T2MSMCardCacheData(selectedTab = selectedTab)))
             // refresh component
             val dashboardInfo = (info.getLatestDashboardInfo<NDT2MSMDashboardInfo>())?.info
             // Without dashboard info only the text changes; the icon keeps what it showed before.

@@ -36,7 +36,7 @@ class NestedWebViewActivity : BaseActivity() {
 
         // This must be set before setGraph, so that the bundle below reaches webViewFragment as
         // its start arguments.
-        navGraph.startDestination = wvID
+        navGraph.setStartDestination(wvID)
 
         // The bundle becomes the start destination's arguments. The "url" key must match the field
         // WebViewFragmentArgs reads, or the fragment gets no URL.

@@ -8,11 +8,11 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import extensions.applyBoldSpan
-import extensions.applyClickableSpan
-import extensions.applyColorSpan
+import app.ui.common.applyBoldSpan
+import app.ui.common.applyClickableSpan
+import app.ui.common.applyColorSpan
 import io.mirilin.ecogenie.feneecohome.R
-import utils.dpToPx
+import extensions.dpToPx
 
 class FoldTextView : AppCompatTextView {
 

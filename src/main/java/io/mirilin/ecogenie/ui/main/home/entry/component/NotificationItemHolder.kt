@@ -4,9 +4,9 @@ import app.list.ItemViewHolder
 import io.mirilin.ecogenie.storage.db.data.collection.LatestEvent
 
 class NotificationItemHolder(val notificationItemView: NotificationItemView) : ItemViewHolder<LatestEvent>(notificationItemView) {
-    override fun onDataBound(item: LatestEvent?) {
+    override fun onBind(item: LatestEvent?) {
         // Set on every bind, before the null check, so even a null item gets a fresh handler.
-        notificationItemView.actionHandler = NotificationActionHandler(this)
+        notificationItemView.actionHandler = { onClick(it) }
         // A null item leaves the previously bound data in the view.
         item?.let {
             notificationItemView.data = it

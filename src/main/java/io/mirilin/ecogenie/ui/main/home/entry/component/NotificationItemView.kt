@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import extensions.formatRelativeTime
+import app.ui.common.formatRelativeTime
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.collection.LatestEvent
 import io.mirilin.ecogenie.storage.db.data.collection.parsingBatteryString
@@ -49,8 +49,8 @@ class NotificationItemView constructor(
             }
 
             findViewById<AppCompatImageView>(androidx.media.R.id.icon).setImageResource(iconId)
-            findViewById<TextView>(androidx.media.R.id.time).text = latestEvent.event.triggeredAt.formatRelativeTime(
-                findViewById<TextView>(androidx.media.R.id.time).context
+            findViewById<TextView>(androidx.media.R.id.time).text = formatRelativeTime(
+                latestEvent.event.triggeredAt, findViewById<TextView>(androidx.media.R.id.time).context
             )
 
             // CUBE and SMART_METER get an icon but null text, so the message keeps its previous

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.res.ResourcesCompat
-import formatting.formatDecimal
+import numberformat.formatDecimal
 import io.mirilin.ecogenie.feneecohome.R
 
 class PowerReportPercentageItem : ConstraintLayout {

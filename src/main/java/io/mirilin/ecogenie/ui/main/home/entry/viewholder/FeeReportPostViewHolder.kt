@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.home.feed.SubPostAdapter
-import common.setLinkClickListener
-import common.setTextOrHide
+import app.ui.common.setLinkClickListener
+import app.ui.common.setTextOrHide
 import app.ui.model.FeeReportItemData
 import app.ui.model.PeriodViewHolderData
 import com.airbnb.lottie.LottieAnimationView
@@ -24,8 +24,7 @@ import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
 import io.mirilin.product.ecogenie.services.post.model.v2.FeeReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import shared.bindFeeReportItem
-import util.createScope
+import coroutines.Coroutines
 import app.ui.recycler.applyGalleryPadding
 
 /**
@@ -34,7 +33,7 @@ import app.ui.recycler.applyGalleryPadding
  * arrives through an observeForever observer, so onDetached must run to release it.
  */
 class FeeReportPostViewHolder(view: View) :
-    PostViewHolder<FeeReportItemData>(view), CoroutineScope by createScope() {
+    PostViewHolder<FeeReportItemData>(view), CoroutineScope by Coroutines.createScope() {
     companion object {
         /**
          * Plays the clap animation once the list is idle and it has not been played yet,
@@ -59,7 +58,7 @@ class FeeReportPostViewHolder(view: View) :
                             id = payload.id,
                             name = payload.name,
                             icon = payload.icon,
-                            time = payload.timestamp,
+                            publishedAt = payload.timestamp,
                             format = payload.format,
                             report = payload.report
                         )
@@ -150,8 +149,8 @@ class FeeReportPostViewHolder(view: View) :
      */
     private var animationPending = true
 
-    override fun onDataBound(item: FeeReportItemData?) {
-        super.onDataBound(item)
+    override fun onBind(item: FeeReportItemData?) {
+        super.onBind(item)
         // A null item leaves the views and the scroll observer as they were.
         item ?: return
         setScrollStateData(item.scrollState)
@@ -168,8 +167,8 @@ class FeeReportPostViewHolder(view: View) :
                             data.map {
                                 PeriodViewHolderData(
                                     date = it.date,
-                                    value = it.fee,
-                                    unit = it.time
+                                    fee = it.fee,
+                                    time = it.time
                                 )
                             }
                     }
@@ -201,7 +200,7 @@ class FeeReportPostViewHolder(view: View) :
 
         // leftUsageRatio is a fraction, and the wave takes a percentage. For example, 0.35 becomes
         // 35.
-        waveView.setMPercentage(item.report.leftUsageRatio * 100)
+        waveView.mPercentage = item.report.leftUsageRatio * 100
         waveView.stepWave()
 
         waveView.setOnClickListener(animationClickReplayListener)
@@ -234,6 +233,12 @@ class FeeReportPostViewHolder(view: View) :
         // after detach.
         setScrollStateData(null)
         animationPending = true
+    }
+
+    /** The usage label, and the clap animation (as the view's tag) when the report has a label. */
+    private fun bindFeeReportItem(item: FeeReportItemData) {
+        usageLabelView.text = item.report.usageLabel
+        usageAnimationView.tag = item.report.usageLabel?.let { usageAnimationView.context.getString(R.string.lottie_post_d_clap) }
     }
 
     private fun hasClapAnimation(view: LottieAnimationView): Boolean {
@@ -270,7 +275,7 @@ class FeeReportPostViewHolder(view: View) :
     private suspend fun getCachedData(report: FeeReport?): HomePostCacheInfo? {
         report ?: return null
         // The default entry is not inserted. The cache is written only when the animation ends.
-        return CachedDatabase.getInstance().homePostCacheDao().getById(report.id)
+        return CachedDatabase.getInstance().homePostCacheDao().getByPostId(report.id)
             ?: HomePostCacheInfo(report.id, FeeReportPostCacheData(false))
     }
 

@@ -1,10 +1,12 @@
 package io.mirilin.ecogenie.ui.main.home.entry.viewholder
 
+import app.list.ListItem
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.home.feed.SubPostAdapter
+import app.ui.model.PostViewHolderData
 import app.home.gallery.GalleryClickForwarder
 import app.ui.common.clearClickListener
 import app.ui.common.setLinkClickListener
@@ -43,7 +45,7 @@ class MultiImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData>
      */
     override fun resetArticleContent() {
         item?.also { item ->
-            articleContent.setFoldedContent(item.firstArticle.description) {
+            articleContent.setText(item.firstArticle.description) {
                 if (it) {
                     FirebaseHelper.instance.logViewPostMore(item.id, item.firstArticle.title)
                 }
@@ -51,14 +53,14 @@ class MultiImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData>
         }
     }
 
-    override fun onDataBound(item: ArticleListItemData?) {
-        super.onDataBound(item)
+    override fun onBind(item: ArticleListItemData?) {
+        super.onBind(item)
         // Runs before the null check, so a null item also clears it.
         articleContent.clearClickListener()
         item?.also {
             val article = it.firstArticle
             articleTitle.text = article.title
-            articleContent.setFoldedContent(article.description) {
+            articleContent.setText(article.description) {
                 if (it) {
                     FirebaseHelper.instance.logViewPostMore(item.id, article.title)
                 }
@@ -77,7 +79,7 @@ class MultiImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData>
             // Null images give a null adapter, which empties the gallery of a recycled row. An
             // empty list gives an adapter with no items.
             val adapter = article.images?.let { images ->
-                SubPostAdapter().apply {
+                SubPostAdapter<ListItem>().apply {
                     items = mutableListOf<PostImageViewHolderData>().apply {
                         images.forEach { image ->
                             add(PostImageViewHolderData(image.previewImageUrl, image.originalContentUrl))
@@ -86,7 +88,7 @@ class MultiImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData>
                 }
             }
             // Gallery image taps are forwarded through this holder.
-            adapter?.listener = GalleryClickForwarder(this)
+            adapter?.listener = GalleryClickForwarder(this as PostViewHolder<PostViewHolderData>)
             gallery.adapter = adapter
         }
     }

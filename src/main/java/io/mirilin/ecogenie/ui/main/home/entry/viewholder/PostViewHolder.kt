@@ -13,7 +13,7 @@ import app.ui.common.applyClickableSpan
 import app.ui.common.applyColorSpan
 import app.ui.common.formatRelativeDate
 import app.ui.common.setLinkClickListener
-import app.ui.image.ExternalLinks
+import app.ui.common.loadImage
 import app.ui.model.PostViewHolderData
 import io.mirilin.ecogenie.ui.extension.LinkBehavior
 
@@ -72,21 +72,24 @@ abstract class PostViewHolder<DATA : PostViewHolderData>(view: View) : ItemViewH
         }
     }
 
-    override fun onDataBound(item: DATA?) {
+    /** Folds the article text again; the holders with foldable text override it. */
+    open fun resetArticleContent() {
+    }
+
+    override fun onDetached() {
+        resetArticleContent()
+    }
+
+    override fun onBind(item: DATA?) {
         item?.also {
             // An empty icon uses the bundled default and loads nothing.
             if (it.icon.isEmpty()) {
                 icon.setImageResource(io.mirilin.ecogenie.feneecohome.R.drawable.ic_post_default)
             } else {
-                ExternalLinks.loadIcon(
-                    icon,
-                    it.icon,
-                    io.mirilin.ecogenie.feneecohome.R.drawable.bg_post_icon_placeholder,
-                    io.mirilin.ecogenie.feneecohome.R.drawable.ic_post_error
-                )
+                icon.loadImage(it.icon, io.mirilin.ecogenie.feneecohome.R.drawable.bg_post_icon_placeholder)
             }
             nameView.text = it.name
-            publishAt.text = it.timestamp.formatRelativeDate(publishAt.context)
+            publishAt.text = formatRelativeDate(it.timestamp, publishAt.context)
         }
     }
 }

@@ -29,7 +29,7 @@ class SingleImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData
      */
     override fun resetArticleContent() {
         item?.also { item ->
-            articleContent.setFoldedContent(item.firstArticle.description) {
+            articleContent.setText(item.firstArticle.description) {
                 if (it) {
                     FirebaseHelper.instance.logViewPostMore(item.id, item.firstArticle.title)
                 }
@@ -37,12 +37,12 @@ class SingleImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData
         }
     }
 
-    override fun onDataBound(item: ArticleListItemData?) {
-        super.onDataBound(item)
+    override fun onBind(item: ArticleListItemData?) {
+        super.onBind(item)
         item?.also {
             val article = it.firstArticle
             articleTitle.text = article.title
-            articleContent.setFoldedContent(article.description) {
+            articleContent.setText(article.description) {
                 if (it) {
                     FirebaseHelper.instance.logViewPostMore(item.id, article.title)
                 }

@@ -14,8 +14,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.post.model.v2.LabelValuePair
 import io.mirilin.product.ecogenie.services.post.model.v2.ReportType
 import app.ui.model.PostReportViewHolderData
-import views.loadPlaceholderImage
-import views.setLinkClickListener
+import app.ui.common.loadPlaceholderImage
+import app.ui.common.setLinkClickListener
 
 class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolderData>(view) {
     private val image: ImageView = view.findViewById(R.id.image)
@@ -44,8 +44,8 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
         }
     }
 
-    override fun bind(data: PostReportViewHolderData?) {
-        super.bind(data)
+    override fun onBind(data: PostReportViewHolderData?) {
+        super.onBind(data)
         data?.let {
             articleTitleView.text = data.report.title
             resetArticleContent(data)
@@ -57,7 +57,7 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
                 }
 
                 else -> {
-                    detailLink.bindLink(LinkBehavior.InApp, null)
+                    bindLink(detailLink, LinkBehavior.InApp, null)
                     detailLink.visibility = View.VISIBLE
                 }
             }
@@ -126,7 +126,7 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
         // when the content is expanded and the footer text is non-empty.
         footer.visibility = View.GONE
 
-        val report = toUsageReport(data)
+        val report = data.toUsageReport()
         fun buildFullContentText(): String {
             // Only daily smart-meter reports get totals and periods; every other report shows just
             // the device name.
@@ -135,18 +135,18 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
             ) return report.report.deviceName
             return buildString {
                 append(report.report.deviceName)
-                appendln()
+                appendLine()
                 report.report.total?.forEach {
                     append(it.label + ": " + it.value)
-                    appendln()
+                    appendLine()
                 }
                 report.report.periods?.forEach { period ->
-                    appendln()
+                    appendLine()
                     append(period.label)
-                    appendln()
+                    appendLine()
                     period.value.forEach {
                         append(it)
-                        appendln()
+                        appendLine()
                     }
                 }
                 // Every line, including the device name, is followed by a newline, so at least one
@@ -157,12 +157,12 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
         }
 
         val fullContentText = buildFullContentText()
-        articleContentView.setFoldedContent(fullContentText) {
+        articleContentView.setText(fullContentText) {
             footer.visibility =
                 if (footer.text.isNotEmpty() && it) View.VISIBLE else View.GONE
             if (it) {
                 // log only when we expand the content
-                FirebaseHelper.logViewPostMore(data.id, data.report.title)
+                FirebaseHelper.instance.logViewPostMore(data.id, data.report.title)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import io.mirilin.ecogenie.architecture.ui.button.ServiceRoundButton
 import io.mirilin.ecogenie.feneecohome.R
 import serviceview.ViewProvider
-import util.dpToPx
+import extensions.dpToPx
 
 class ServiceItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs),
         ViewProvider {
@@ -24,7 +24,7 @@ class ServiceItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // Rows have a fixed height of 128dp, converted to pixels, and fill the parent's width.
         layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                dpToPx(128)
+                128.dpToPx()
         )
 
         // attachToRoot is true, so the layout's children are added to this view. The findViewById
@@ -39,5 +39,6 @@ class ServiceItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         button = findViewById(R.id.button)
     }
 
-    override fun getView() = this
+    override val view: ServiceItemView
+        get() = this
 }
