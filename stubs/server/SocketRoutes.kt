@@ -66,7 +66,7 @@ object SocketRoutes {
     fun setOnline(a: Account, uuid: String, online: Boolean): Int {
         val gateway = DeviceRoutes.gateways(a)[uuid]
         val row = gateway ?: DeviceRoutes.devices(a)[uuid] ?: fail(404, "no device $uuid")
-        row["onlineStatus"] = if (online) 1 else 0
+        row["onlineStatus"] = if (online) 1 else 2
         val code = when {
             gateway != null -> if (online) 2021000 else 2021001
             row["_service"] == "ble" -> if (online) 1021000 else 1021001
@@ -87,7 +87,7 @@ object SocketRoutes {
     private fun responseOf(app: String, sessionId: String, status: Int?, data: Any? = null) =
         linkedMapOf("type" to "response", "app_id" to app, "session_id" to sessionId, "status" to status, "data" to data)
 
-    private fun online(row: Row?) = row != null && (row["onlineStatus"] as? Number)?.toInt() != 0
+    private fun online(row: Row?) = (row?.get("onlineStatus") as? Number)?.toInt() == 1
 
     @Suppress("UNCHECKED_CAST")
     private fun request(s: SocketSession, m: Map<String, Any?>) {

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.list.ListItem
 import app.listeners2.ViewItemListener
-import util.StringUtils
 import io.mirilin.ecogenie.storage.db.data.SearchHistoryInfo
 import ui.widget.GeneralItemCell
 
@@ -17,7 +16,7 @@ class SearchHistoryAdapter : PagingDataAdapter<SearchHistoryInfo, RecyclerView.V
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SearchHistoryViewHolder).let {
-            it.bind(getItem(position) as ListItem)
+            getItem(position)?.let { item -> it.bind(item) }
         }
     }
 

@@ -9,7 +9,7 @@ import io.mirilin.ecogenie.feneecohome.R
 
 class ServiceSectionView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet? = null
 ) :
     ConstraintLayout(context, attrs),
     ViewProvider {

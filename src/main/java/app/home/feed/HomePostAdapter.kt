@@ -39,7 +39,7 @@ class HomePostAdapter : PagingDataAdapter<PostViewHolderData, RecyclerView.ViewH
 
     var itemClickListener: ViewItemListener<PostViewHolderData>? = null
 
-    override fun onItemClick(view: View, position: Int, data: PostViewHolderData) {
+    override fun onItemClick(view: View?, position: Int, data: PostViewHolderData?) {
         itemClickListener?.onItemClick(view, position, data)
     }
 
@@ -66,12 +66,12 @@ class HomePostAdapter : PagingDataAdapter<PostViewHolderData, RecyclerView.ViewH
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as PostViewHolder).run {
+        (holder as PostViewHolder<PostViewHolderData>).run {
             val item = getItem(position)
             if (item is IOnRecyclerViewScrollDetectable) {
                 item.observeScrollState(scrollState)
             }
-            bind(item)
+            item?.let { bind(it) }
         }
     }
 
@@ -102,13 +102,13 @@ class HomePostAdapter : PagingDataAdapter<PostViewHolderData, RecyclerView.ViewH
                 val itemView = inflater.inflate(R.layout.post_feed_usage_report, parent, false)
                 UsageReportPostViewHolder(itemView)
             }
-        }.also { it.clickListener = this }
+        }.also { (it as PostViewHolder<PostViewHolderData>).clickListener = this }
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
 
-        (holder as PostViewHolder).run {
+        (holder as PostViewHolder<*>).run {
             onAttached()
         }
     }
@@ -116,7 +116,7 @@ class HomePostAdapter : PagingDataAdapter<PostViewHolderData, RecyclerView.ViewH
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
-        (holder as PostViewHolder).run {
+        (holder as PostViewHolder<*>).run {
             onDetached()
         }
     }

@@ -4,8 +4,9 @@ import io.mirilin.ecogenie.storage.db.data.collection.LatestEvent
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.ThermoAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import app.list.DiffPayloadCallback
+import app.list.ItemPayload
 
-class LatestEventDiffCallback : DiffPayloadCallback<LatestEvent>() {
+class LatestEventDiffCallback : DiffPayloadCallback<LatestEvent, ItemPayload>() {
 
     /**
      * Only a thermostat's temperature scale counts as a content change; any other difference is

@@ -2,6 +2,7 @@ package app.home.feed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.list.ItemPayload
 import app.list.ItemViewHolder
 import io.mirilin.ecogenie.architecture.ui.recyclerview.adapter.NDConcurrentRecyclerViewAdapter
 import io.mirilin.ecogenie.storage.db.data.collection.LatestEvent
@@ -13,7 +14,7 @@ import io.mirilin.ecogenie.ui.main.home.entry.component.NotificationItemView
  * temperature scale changes.
  */
 class NotificationAdapter :
-    NDConcurrentRecyclerViewAdapter<LatestEvent>(LatestEventDiffCallback()) {
+    NDConcurrentRecyclerViewAdapter<ItemViewHolder<LatestEvent>, LatestEvent, ItemPayload>(LatestEventDiffCallback()) {
 
     override fun createItemView(
         inflater: LayoutInflater,
@@ -28,7 +29,7 @@ class NotificationAdapter :
     override fun bindPayloads(
         holder: ItemViewHolder<LatestEvent>,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<ItemPayload>
     ) {
         (holder as NotificationItemHolder).run {
 

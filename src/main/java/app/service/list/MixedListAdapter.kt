@@ -14,7 +14,7 @@ import service.holder.SectionViewHolder
 import service.holder.ServiceV1ViewHolder
 import service.holder.ServiceV2ViewHolder
 
-class MixedListAdapter : NDConcurrentRecyclerViewAdapter<ListItemData>(DIFF_CALLBACK) {
+class MixedListAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<ListItemData>, ListItemData, PayloadData>(DIFF_CALLBACK) {
 
     /**
      * Section rows use 0. createItemView must map every value getItemViewType returns, or it
@@ -27,7 +27,7 @@ class MixedListAdapter : NDConcurrentRecyclerViewAdapter<ListItemData>(DIFF_CALL
      * This when has no else, so a new ListItemData kind will not compile until it gets a view type
      * here.
      */
-    override fun getItemViewType(position: Int): Int = when (val item = items[position] as ListItemData) {
+    override fun getItemViewType(position: Int): Int = when (val item = getItems()[position]) {
         is ListItemData.SectionData -> 0
         is ListItemData.ServiceV2ItemData -> serviceViewType
         is ListItemData.ServiceItem -> legacyServiceViewType
@@ -40,16 +40,16 @@ class MixedListAdapter : NDConcurrentRecyclerViewAdapter<ListItemData>(DIFF_CALL
             legacyServiceViewType -> ServiceV1ViewHolder(ServiceItemView(parent.context, null))
             else -> throw Exception("not handle this ui viewType $viewType")
         }
-        holder.clickListener = listener
+        (holder as ItemViewHolder<ListItemData>).clickListener = listener
         return holder as ItemViewHolder<ListItemData>
     }
 
-    override fun bindPayloads(holder: ItemViewHolder<ListItemData>, position: Int, payloads: List<Any>) {
+    override fun bindPayloads(holder: ItemViewHolder<ListItemData>, position: Int, payloads: MutableList<PayloadData>) {
         // Every holder made above must be a BindingViewHolder, and every payload must be a
         // PayloadData; otherwise a cast here or in the loop throws.
         val holder = holder as BindingViewHolder<ListItemData>
 
-        val listItem = items[position] as ListItemData
+        val listItem = getItems()[position]
         val payloads = payloads as ArrayList<PayloadData>
         // No payload means a full bind. Otherwise bind(listItem, false) runs once, then each
         // payload is dispatched in the order DiffUtil merged them.
@@ -66,7 +66,7 @@ class MixedListAdapter : NDConcurrentRecyclerViewAdapter<ListItemData>(DIFF_CALL
      * Rows match by kind only. Any two sections, any two legacy items or any two v2 items count as
      * the same row, so edits show as changes, not as moves or inserts.
      */
-    class MixedDiffCallback : DiffPayloadCallback<ListItemData>() {
+    class MixedDiffCallback : DiffPayloadCallback<ListItemData, PayloadData>() {
 
         override fun areItemsTheSame(oldItem: ListItemData, newItem: ListItemData): Boolean {
             return when (oldItem) {

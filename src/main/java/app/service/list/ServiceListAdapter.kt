@@ -48,14 +48,14 @@ class ServiceListAdapter : PagingDataAdapter<NDServiceV2, ServiceV2ViewHolder>(D
         }
     }
 
-    override fun onItemClick(v: View, position: Int, data: ListItemData.ServiceV2ItemData?) {
+    override fun onItemClick(v: View?, position: Int, data: ListItemData.ServiceV2ItemData?) {
         clickListener?.onItemClick(v, position, data?.item)
     }
 
     override fun onBindViewHolder(holder: ServiceV2ViewHolder, position: Int) {
         // getItem returns null for a placeholder that is not loaded yet, and the holder is then
         // bound with null data.
-        holder.bind(getItem(position)?.let { ListItemData.ServiceV2ItemData(it) })
+        getItem(position)?.let { holder.bind(ListItemData.ServiceV2ItemData(it)) }
     }
 
     override fun onBindViewHolder(holder: ServiceV2ViewHolder, position: Int, payloads: MutableList<Any>) {

@@ -26,7 +26,7 @@ class FeeReportItemData(
     /**
      * Replaces any LiveData stored earlier.
      */
-    override fun observeScrollState(liveData: LiveData<ScrollState>) {
+    override fun observeScrollState(liveData: LiveData<ScrollState>?) {
         this.scrollState = liveData
     }
 }

@@ -51,8 +51,8 @@ class SettingMenuAdapter(
         val item = items[position]
         when (holder) {
             is SettingItemViewHolder -> {
-                holder.settingItemCell.setTitleValue(context.getString(item.titleResId))
-                holder.settingItemCell.setHasNextButton(item.nextPage)
+                holder.settingItemCell.titleValue = context.getString(item.titleResId)
+                holder.settingItemCell.hasNextButton = item.nextPage
                 // The item is kept in the view's tag, so the click reports the item bound last,
                 // not one captured when the holder was first used.
                 holder.view.tag = item

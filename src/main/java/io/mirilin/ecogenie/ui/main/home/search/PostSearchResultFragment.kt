@@ -34,9 +34,11 @@ class PostSearchResultFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun getLayoutId(): Int? = R.layout.fragment_home_search_post_result
+    override val layoutResId: Int?
+        get() = R.layout.fragment_home_search_post_result
 
-    override fun getMenuId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     private val viewModelLazy by viewModels<PostSearchResultViewModel>()
     private val navArgsLazy by navArgs<PostSearchResultFragmentArgs>()

@@ -104,7 +104,7 @@ class AirConViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
         ring.onPowerClick = { onClick(it) }
         ring.onValueChanged = { data ->
             temperatureText.text = when {
-                // A negative value, including the -1f fallback used in bindData, shows "--".
+                // A negative value, including the -1f fallback used in refreshDashboardInfo, shows "--".
                 // Values of 253 or more show "..." instead of a number.
                 data < 0f -> "--"
                 data >= 253.0 -> "..."
@@ -112,7 +112,7 @@ class AirConViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
             }
         }
 
-        info?.let { bindData(it) }
+        info?.let { refreshDashboardInfo(it) }
     }
 
     override fun refreshDashboardInfo(data: AccessoryInfo) {

@@ -187,7 +187,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
             )
 
             // Every tab switch stores the chosen tab under this device's uuid, so the next
-            // refreshData or bind reopens the same tab.
+            // refreshDashboardInfo or onBind reopens the same tab.
             db.deviceCardCacheDao().insert(cacheData)
 
             val latestDashboardInfo = info.getLatestDashboardInfo<NDFuelCellDashboardInfo>()

@@ -110,7 +110,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
         val cache = CachedDatabase.instance!!
         val cachedData = cache.deviceCardCacheDao().getByUuid(info.uuid)
           ?: DeviceCardCacheInfo(info.uuid, HVSmartMeterCardCacheData())
-        val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>()
+        val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>() ?: HVSmartMeterCardCacheData()
         demandTab.isEnabled = cacheData.selectedTab == HVSmartMeterCardCacheData.SelectedTab.TODAY
         todayTab.isEnabled = cacheData.selectedTab == HVSmartMeterCardCacheData.SelectedTab.DEMAND
         selectTab(cacheData.selectedTab)

@@ -129,7 +129,7 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
       // Restore the selected tab from the card cache
       launch {
         // Throws inside the coroutine if CachedDatabase has not been initialised.
-        val cacheDao = CachedDatabase.instance?.deviceCardDao()
+        val cacheDao = CachedDatabase.instance?.deviceCardCacheDao()
           ?: throw IllegalStateException("Need init the database first.")
         // If no row is cached for this uuid, a default SmartMeterCardCacheData is used. If the
         // stored JSON is null or Moshi decodes it to null, the default is used as well.
@@ -144,7 +144,7 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
         todayButton.isEnabled = cacheAttrs.selectedTab == SmartMeterCardCacheData.SelectedTab.CURRENT
         switchContentView(cacheAttrs.selectedTab)
       }
-      updateCardContents(this)
+      refreshDashboardInfo(this)
     }
   }
 
@@ -199,7 +199,7 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
   fun switchContentView(tab: SmartMeterCardCacheData.SelectedTab) {
     launch {
       (item as AccessoryInfo?)?.run {
-        val cacheDao = CachedDatabase.instance?.deviceCardDao()
+        val cacheDao = CachedDatabase.instance?.deviceCardCacheDao()
           ?: throw IllegalStateException("Need init the database first.")
         // The chosen tab is saved under the uuid so the next bind can restore it. When item is
         // null nothing is saved, but the views still switch.

@@ -142,7 +142,7 @@ class SolarPowerViewHolder(view: DeviceCardView) :
         data?.run {
             // Restore the last selected tab from the card cache
             launch {
-                val cache = CachedDatabase.instance.deviceCardCacheDao().getByUuid(uuid)
+                val cache = (CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")).deviceCardCacheDao().getByUuid(uuid)
                     ?: DeviceCardCacheInfo(
                         uuid,
                         SolarPowerCardCacheData()
@@ -168,7 +168,7 @@ class SolarPowerViewHolder(view: DeviceCardView) :
                 }
             }
             // This runs right away, without waiting for the cached tab to be restored.
-            updateValues(this)
+            refreshDashboardInfo(this)
         }
     }
 

@@ -122,7 +122,7 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
         soldButton.isEnabled = selectedTab == T2MSMCardCacheData.SelectedTab.USED
         launch {
             // update cardCache
-            val info = data ?: return@launch
+            val info = item ?: return@launch
             val database = CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")
             database.deviceCardCacheDao().insert(DeviceCardCacheInfo(info.uuid, T2MSMCardCacheData(selectedTab = selectedTab)))
             // refresh component

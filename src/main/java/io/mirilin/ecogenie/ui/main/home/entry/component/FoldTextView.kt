@@ -109,7 +109,7 @@ class FoldTextView : AppCompatTextView {
         val lineBounds = Rect()
         layout.getLineBounds(maxLine, lineBounds)
 
-        if (maxLengthOfLine < lineBounds.width() - dpToPx(10)) {
+        if (maxLengthOfLine < lineBounds.width() - 10.dpToPx()) {
             return text.length
         } else {
             val modifiedStr = text.substring(0, text.length - 1)
