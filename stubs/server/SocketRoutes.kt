@@ -169,7 +169,7 @@ object SocketRoutes {
         if (command == "accept") {
             rooms(s.account)[roomId] = linkedMapOf("sessionId" to sessionId, "_session" to s, "candidates" to mutableListOf<Any?>())
             reply["ice_servers"] = CloudServer.state.table("iceServers").values.map { it.public() }
-                .ifEmpty { listOf(mapOf("urls" to listOf("stun:localhost:3478"))) }
+                .ifEmpty { listOf(mapOf("urls" to listOf("stun:localhost:3478"), "username" to "", "credential" to "")) }
         }
         s.send(responseOf(CAM, sessionId, 200, reply))
     }

@@ -77,7 +77,7 @@ abstract class BarChartView(
         0f, 0f
     )
 
-    override fun drawDataAt(left: Float, time: Long, point: WifiChartByTimePointDto, canvas: Canvas?) {
+    override fun drawDataAt(left: Float, time: Long, point: ChartPoint, canvas: Canvas?) {
         val right = left + barWidth
 
         // A selected bar also gets a vertical line through its centre across the full drawing

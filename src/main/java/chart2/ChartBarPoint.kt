@@ -1,10 +1,11 @@
 package chart2
 
 /**
- * Extends ChartPoint with a time range given by getMinTime and getMaxTime.
+ * Extends ChartPoint with a time range given by minTime and maxTime.
  */
 interface ChartBarPoint : ChartPoint {
-    fun getLabelFormatter() : MergedVirtualBar
-    fun getMinTime() : Long
-    fun getMaxTime() : Long
+    val labelFormatter : MergedVirtualBar?
+    val minTime : Long
+    val maxTime : Long
+    val midTime : Long get() = (minTime + maxTime) / 2
 }

@@ -7,8 +7,11 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
-import calendar.CalendarUtils
-import common.Extensions
+import util.isSameDay
+import util.setStartOfDay
+import extensions.dpToPx
+import extensions.spToPx
+import numberformat.formatDecimal
 import java.util.Calendar
 import kotlin.math.abs
 
@@ -35,13 +38,13 @@ abstract class LineChartView(
 
     private val topPadding = TOP_PADDING_2
     private val bottomPadding4 = BOTTOM_PADDING
-    private val xPositions = hashMapOf<String, Float>()
-    private val tooltipCornerRadius = Extensions.dpToPx(8f)
-    private val tooltipHeight = Extensions.dpToPx(51f)
-    private val tooltipPadding = Extensions.dpToPx(23f)
+    protected val xPositions = hashMapOf<String, Float>()
+    private val tooltipCornerRadius = 8f.dpToPx()
+    private val tooltipHeight = 51f.dpToPx()
+    private val tooltipPadding = 23f.dpToPx()
     private val tooltipRect = RectF()
-    private val dateMargin = Extensions.spToPx(4f)
-    private val unitMargin = Extensions.dpToPx(4f)
+    private val dateMargin = 4f.spToPx()
+    private val unitMargin = 4f.dpToPx()
 
     private val valuePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = whiteColor
@@ -50,7 +53,7 @@ abstract class LineChartView(
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
-        textSize = Extensions.spToPx(25f)
+        textSize = 25f.spToPx()
     }
 
     private val unitPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -60,7 +63,7 @@ abstract class LineChartView(
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
-        textSize = Extensions.spToPx(18f)
+        textSize = 18f.spToPx()
     }
 
     private val datePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -70,7 +73,7 @@ abstract class LineChartView(
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
-        textSize = Extensions.spToPx(13f)
+        textSize = 13f.spToPx()
     }
 
     private var selectedIndex: Int? = null
@@ -86,7 +89,7 @@ abstract class LineChartView(
      * non-empty data arrives.
      */
     var startTime = xCheckCalendar.apply {
-        CalendarUtils.setToStartOfDay(this, System.currentTimeMillis())
+        setStartOfDay(System.currentTimeMillis())
     }.timeInMillis
 
     /**
@@ -154,13 +157,13 @@ abstract class LineChartView(
             val time = startTime + index * xAxisTimeInterval
 
             if (canSelectStart(time)) {
-                canvas?.drawLine(lineStart, endY, lineStart, endY + Extensions.dpToPx(4f), yAxisPaint)
+                canvas?.drawLine(lineStart, endY, lineStart, endY + 4f.dpToPx(), yAxisPaint)
             }
 
             // A major tick falls on second 0 of every fifth minute, so a 30 minute window from a
             // whole minute has 7 of them.
             if (isMajorTick(time)) {
-                canvas?.drawLine(lineStart, endY, lineStart, endY + Extensions.dpToPx(6f), yAxisPaint)
+                canvas?.drawLine(lineStart, endY, lineStart, endY + 6f.dpToPx(), yAxisPaint)
 
                 xAxisPath.moveTo(lineStart, startY)
                 xAxisPath.lineTo(lineStart, endY)
@@ -176,7 +179,7 @@ abstract class LineChartView(
                 val text = when (val timeText = xAxisTimeFormat.format(time)) {
                     // Midnight of a later day is labelled as the end of the day
                     "00" -> {
-                        if (CalendarUtils.isSameDay(xCheckCalendar, time, startTime)) {
+                        if (isSameDay(xCheckCalendar, time, startTime)) {
                             "00"
                         } else {
                             "24"
@@ -190,14 +193,14 @@ abstract class LineChartView(
                 val textX = lineStart - textPaint.measureText(text) / 2
 
                 // The baseline sits one text line height plus 4dp below the axis.
-                val textY = endY + textPaint.fontMetrics.descent - textPaint.fontMetrics.ascent + Extensions.dpToPx(4f)
+                val textY = endY + textPaint.fontMetrics.descent - textPaint.fontMetrics.ascent + 4f.dpToPx()
 
                 canvas?.drawText(text, textX, textY, textPaint)
             }
         }
     }
 
-    override fun onRawDataChanged(data: List<WifiChartByTimePointDto>) {
+    override fun onRawDataChanged(data: List<ChartPoint>) {
         // Empty data keeps the previous startTime. The positions are cleared either way so the
         // next draw rebuilds them.
         if (data.isNotEmpty()) {
@@ -381,7 +384,7 @@ abstract class LineChartView(
         return true
     }
 
-    open fun formatValue(value: Double): String = Extensions.formatDecimal(value)
+    open fun formatValue(value: Double): String = value.formatDecimal(1)
 
     final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -12,7 +12,7 @@ import android.util.LongSparseArray
 import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import util.dp
+import extensions.dp
 import util.isSameDay
 import util.roundTo
 import java.math.RoundingMode
@@ -270,7 +270,7 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
 
     }
 
-    open fun drawOverlay(canvas: Canvas?) {
+    override fun drawOverlay(canvas: Canvas?) {
 
     }
 

@@ -1,9 +1,9 @@
 package chart2
 
 /**
- * A chart point with an optional minimum and maximum.
+ * A chart point with an optional negative (minimum) and positive (maximum) value.
  */
 interface ValueRange : ChartPoint {
-    fun getMin(): Double?
-    fun getMax(): Double?
+    val negativeValue: Double?
+    val positiveValue: Double?
 }

@@ -9,31 +9,31 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.e_2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupCheckFragment;
 import io.mirilin.ecogenie.ui.devicesetup.general.ScanNearByFragment;
 
-import util.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base of the setup check fragment: wraps its context and injects it on first attach.
  */
-public abstract class SetupCheckFragmentBase extends ScanNearByFragment implements ComponentGeneratedInterface {
+public abstract class SetupCheckFragmentBase extends ScanNearByFragment implements GeneratedComponentManager<Object> {
     /**
      * Created once and then kept, so getContext always returns the same wrapper.
      */
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     /**
      * Volatile so that the double-checked creation in generatedComponent publishes a fully built
      * instance.
      */
-    public volatile e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Both onAttach overloads can run, and this flag makes injection happen only once.
@@ -42,7 +42,7 @@ public abstract class SetupCheckFragmentBase extends ScanNearByFragment implemen
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -52,11 +52,11 @@ public abstract class SetupCheckFragmentBase extends ScanNearByFragment implemen
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -78,10 +78,10 @@ public abstract class SetupCheckFragmentBase extends ScanNearByFragment implemen
         // The flag is set before the callback runs, so a nested attach does not inject again.
         if (!injected) {
             injected = true;
-            CheckFragmentCallback callback = (CheckFragmentCallback) generatedComponent();
+            app.inject.FragmentInjector callback = (app.inject.FragmentInjector) generatedComponent();
             // fails unless this is the setup check fragment
             DeviceSetupCheckFragment fragment = (DeviceSetupCheckFragment) this;
-            callback.onSetupCheckRequested();
+            callback.inject();
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class SetupCheckFragmentBase extends ScanNearByFragment implemen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapped context tied to this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -97,25 +97,25 @@ public abstract class SetupCheckFragmentBase extends ScanNearByFragment implemen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Passes on first attach. A later attach with a different activity fails the check.
-        ExternalLinks.checkState(
-                wrapper == null || e_2.c(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            CheckFragmentCallback callback = (CheckFragmentCallback) generatedComponent();
+            app.inject.FragmentInjector callback = (app.inject.FragmentInjector) generatedComponent();
             // fails unless this is the setup check fragment
             DeviceSetupCheckFragment fragment = (DeviceSetupCheckFragment) this;
-            callback.onSetupCheckRequested();
+            callback.inject();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's fragment factory is layered over the default factory.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

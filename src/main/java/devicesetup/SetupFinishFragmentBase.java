@@ -9,30 +9,30 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.e_2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupFinishFragment;
 
-import util.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base of the setup finish fragment: wraps its context and injects it on first attach.
  */
-public abstract class SetupFinishFragmentBase extends NDBaseFragment implements ComponentGeneratedInterface {
+public abstract class SetupFinishFragmentBase extends NDBaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Created once and then kept, so getContext always returns the same wrapper.
      */
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     /**
      * Volatile so that the double-checked creation below publishes a fully built instance.
      */
-    public volatile e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Both onAttach overloads can run, and this flag makes injection happen only once.
@@ -45,12 +45,12 @@ public abstract class SetupFinishFragmentBase extends NDBaseFragment implements 
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        final e_2 result = this.componentManager;
-        return result.a();
+        final FragmentComponentManager result = this.componentManager;
+        return result.generatedComponent();
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class SetupFinishFragmentBase extends NDBaseFragment implements 
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -78,10 +78,10 @@ public abstract class SetupFinishFragmentBase extends NDBaseFragment implements 
         // The flag is set before the callback runs, so a nested attach does not inject again.
         if (!injected) {
             injected = true;
-            SetupFinishCallback callback = (SetupFinishCallback) generatedComponent();
+            app.inject.FragmentInjector callback = (app.inject.FragmentInjector) generatedComponent();
             // fails unless this is the setup finish fragment
             DeviceSetupFinishFragment fragment = (DeviceSetupFinishFragment) this;
-            callback.onSetupFinishRequested();
+            callback.inject();
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class SetupFinishFragmentBase extends NDBaseFragment implements 
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapped context tied to this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -97,25 +97,25 @@ public abstract class SetupFinishFragmentBase extends NDBaseFragment implements 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Passes on first attach. A later attach with a different activity fails the check.
-        ExternalLinks.checkState(
-                wrapper == null || e_2.c(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            SetupFinishCallback callback = (SetupFinishCallback) generatedComponent();
+            app.inject.FragmentInjector callback = (app.inject.FragmentInjector) generatedComponent();
             // fails unless this is the setup finish fragment
             DeviceSetupFinishFragment fragment = (DeviceSetupFinishFragment) this;
-            callback.onSetupFinishRequested();
+            callback.inject();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's fragment factory is layered over the default factory.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

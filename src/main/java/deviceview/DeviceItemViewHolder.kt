@@ -8,18 +8,17 @@ import app.list.ItemViewHolder
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.feneecohome.R.id as ViewIdRes
 
-class DeviceItemViewHolder(view: View) : ItemViewHolder(view) {
+class DeviceItemViewHolder(view: View) : ItemViewHolder<BleDeviceInfo>(view) {
 
-    override fun bind(item: Any?) {
-        // A null item clears both texts and the icon; any other non-BleDeviceInfo item throws
-        // ClassCastException.
-        val deviceInfo = item as BleDeviceInfo?
+    override fun onBind(item: BleDeviceInfo?) {
+        // A null item clears both texts and the icon.
+        val deviceInfo = item
 
         itemView.setOnClickListener(this)
 
         // Each view is optional, so a layout lacking an id just skips that field.
         itemView.findViewById<TextView?>(ViewIdRes.name)?.also {
-            it.text = deviceInfo?.deviceName
+            it.text = deviceInfo?.name
         }
 
         itemView.findViewById<TextView?>(ViewIdRes.subtitle)?.also {

@@ -16,7 +16,7 @@ fun formatDecimal(value: String?, scale: Int): String = value.formatDecimal(scal
 
 fun String?.formatNumber(scale: Int): String = formatDecimal(scale)
 
-fun String?.toDisplayText(scale: Int): String = formatDecimal(scale)
+fun String?.toDisplayText(scale: Int = 0): String = formatDecimal(scale)
 
 fun String?.formatValue(): String = formatDecimal(1)
 

@@ -6,33 +6,33 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import chart2.ChartPoint
 import chart2.LineChartView
-import utils.applyTimestamp
-import utils.roundToPlace
-import utils.truncate
+import util.roundTo
+import util.setStartOfDay
+import util.truncate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-class HistoryChartView constructor(
+open class HistoryChartView constructor(
     context: Context, attrs: AttributeSet?
 ) : LineChartView(context, attrs) {
 
-    private var yAxisCount = 6
+    override var yAxisCount = 6
     /**
      * One slot per xAxisTimeInterval minute over 24 hours with both ends included: 24 × 60 + 1.
      */
-    private var xAxisCount = 1441
-    private val paddingTop = TOP_PADDING_1
-    private val paddingBottom = BOTTOM_PADDING2
+    override var xAxisCount = 1441
+    override val mPaddingTop = TOP_PADDING_1
+    override val mPaddingBottom = BOTTOM_PADDING2
     /**
      * 15 minutes in milliseconds: 15 × 60 × 1000 = 900000.
      */
-    private var maxTimeBetweenPoints = 15 * 60 * 1000L
-    private val maxYFallback = 100.0
-    private var yIndicatorDigits = 0
-    private var xAxisTimeInterval = 1 * 60 * 1000
+    override var maxTimeBetweenPoints = 15 * 60 * 1000L
+    override val maxYFallback = 100.0
+    override var yIndicatorDigits = 0
+    override var xAxisTimeInterval = 1 * 60 * 1000
     @SuppressLint("SimpleDateFormat")
-    private var xAxisTimeFormat: SimpleDateFormat = getXAxisHourFormat()
-    private var selectedUnit = "%"
+    override var xAxisTimeFormat: SimpleDateFormat = xAxisHourFormat
+    override var selectedUnit = "%"
 
     init {
 
@@ -49,7 +49,7 @@ class HistoryChartView constructor(
         // The first point sets startTime; an empty list leaves the previous value.
         if (data.isNotEmpty()) {
             startTime = xCheckCalendar.apply {
-                applyTimestamp(data[0].timestamp)
+                setStartOfDay(data[0].timestamp)
             }.timeInMillis
         }
 
@@ -57,19 +57,19 @@ class HistoryChartView constructor(
         if (selectedUnit == "%") {
             mMaxY = 100.0
         } else {
-            val maxYValueChartData = data.maxByOrNull { it.value }
+            val maxYValueChartData = data.maxByOrNull { it.value2 }
 
             // An empty list keeps the previous mMaxY.
             if (maxYValueChartData != null) {
 
                 // Round the maximum up to a multiple of the number of y-axis steps
-                mMaxY = if (maxYValueChartData.value.rem(yAxisCount - 1) != 0.0) {
+                mMaxY = if (maxYValueChartData.value2.rem(yAxisCount - 1) != 0.0) {
                     // With yAxisCount 6 the divisor is 5: a max of 23 has rem 3, so 2 is added,
                     // giving 25 and whole steps of 5.
-                    val remainValue = yAxisCount - 1 - maxYValueChartData.value.rem(yAxisCount - 1)
-                    maxYValueChartData.value + remainValue
+                    val remainValue = yAxisCount - 1 - maxYValueChartData.value2.rem(yAxisCount - 1)
+                    maxYValueChartData.value2 + remainValue
                 } else {
-                    maxYValueChartData.value
+                    maxYValueChartData.value2
                 }
             }
         }
@@ -123,7 +123,7 @@ class HistoryChartView constructor(
             // Labels run top-down from mMaxY to mMinY in yAxisCount − 1 equal steps; for 0–25 with
             // 6 labels: 25, 20, 15, 10, 5, 0.
             val value = mMaxY - (mMaxY - mMinY) / (yAxisCount - 1) * index
-            value.roundToPlace(if (selectedUnit == "%") yIndicatorDigits else 1)
+            value.roundTo(if (selectedUnit == "%") yIndicatorDigits else 1)
 
             // Only the top label carries the unit.
             val valueStr = if (value == mMaxY) {
@@ -167,68 +167,7 @@ class HistoryChartView constructor(
     /**
      * The y-axis floor is zero, matching mMinY after data changes.
      */
-    override fun getMinYFallback(): Double {
-        return 0.0
-    }
-
-    override fun getYAxisCount(): Int {
-        return yAxisCount
-    }
-
-    override fun setYAxisCount(value: Int) {
-        yAxisCount = value
-    }
-
-    override fun getXAxisCount(): Int {
-        return xAxisCount
-    }
-
-    override fun setXAxisCount(value: Int) {
-        xAxisCount = value
-    }
-
-    override fun getMPaddingTop(): Float {
-        return paddingTop
-    }
-
-    override fun getMPaddingBottom(): Float {
-        return paddingBottom
-    }
-
-    override fun getMaxTimeBetweenPoints() = maxTimeBetweenPoints
-
-    override fun setMaxTimeBetweenPoints(value: Long) {
-        this.maxTimeBetweenPoints = value
-    }
-
-    override fun getMaxYFallback() = maxYFallback
-
-    override fun getYIndicatorDigits() = yIndicatorDigits
-
-    override fun setYIndicatorDigits(value: Int) {
-        yIndicatorDigits = value
-    }
-
-    override fun getXAxisTimeInterval(): Int {
-        return xAxisTimeInterval
-    }
-
-    override fun setXAxisTimeInterval(value: Int) {
-        xAxisTimeInterval = value
-    }
-
-    override fun getXAxisTimeFormat(): SimpleDateFormat {
-        return xAxisTimeFormat
-    }
-
-    override fun setXAxisTimeFormat(value: SimpleDateFormat) {
-        xAxisTimeFormat = value
-    }
-
-    override fun getSelectedUnit() = selectedUnit
-
-    override fun setSelectedUnit(value: String) {
-        selectedUnit = value
-    }
+    override val minYFallback: Double
+        get() = 0.0
 
 }

@@ -13,6 +13,7 @@ class DatabaseHolder(val handler: NDEcogenieHandler) {
 
     companion object {
         @Volatile
+        @JvmField
         var instance: DatabaseHolder? = null
     }
 }

@@ -10,21 +10,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PwdPurposeFragment;
 
-import app.component.ComponentGeneratedInterface;
-import app.util.ExternalLinks;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt fragment. It lazily supplies the component, wraps the context and the inflater,
  * and runs injection only on the first attach.
  */
-public abstract class PwdPurposeFragmentBase extends NDBaseFragment implements ComponentGeneratedInterface {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class PwdPurposeFragmentBase extends NDBaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -47,7 +47,7 @@ public abstract class PwdPurposeFragmentBase extends NDBaseFragment implements C
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(),
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),
                     this);
         }
     }
@@ -71,7 +71,7 @@ public abstract class PwdPurposeFragmentBase extends NDBaseFragment implements C
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -94,10 +94,10 @@ public abstract class PwdPurposeFragmentBase extends NDBaseFragment implements C
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Passes only on the first attach (no wrapper yet) or when the existing wrapper's activity
         // is this same activity.
-        ExternalLinks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -114,6 +114,6 @@ public abstract class PwdPurposeFragmentBase extends NDBaseFragment implements C
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,21 +10,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PwdWhiteListFragment;
 
-import app.component.ComponentGeneratedInterface;
-import app.util.ExternalLinks;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same attach, context and injection rules as the other Hilt fragment bases, applied to the
  * whitelist screen.
  */
-public abstract class PwdWhiteListFragmentBase extends NDBaseFragment implements ComponentGeneratedInterface {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class PwdWhiteListFragmentBase extends NDBaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -58,7 +58,7 @@ public abstract class PwdWhiteListFragmentBase extends NDBaseFragment implements
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -80,7 +80,7 @@ public abstract class PwdWhiteListFragmentBase extends NDBaseFragment implements
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(),
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),
                     this);
         }
     }
@@ -90,10 +90,10 @@ public abstract class PwdWhiteListFragmentBase extends NDBaseFragment implements
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to a different activity fails this check with the given
         // message.
-        ExternalLinks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -108,6 +108,6 @@ public abstract class PwdWhiteListFragmentBase extends NDBaseFragment implements
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models are requested through the factory produced for this fragment.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

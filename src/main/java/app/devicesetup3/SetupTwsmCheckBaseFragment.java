@@ -10,21 +10,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesetup.general.ScanNearByFragment;
 import io.mirilin.ecogenie.ui.devicesetup.twsm.SetupTWSMCheckFragment;
 
-import app.component.ComponentGeneratedInterface;
-import app.util.ExternalLinks;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Final overrides force every attach path through the context wrapper and the one-time injection
  * below.
  */
-public abstract class SetupTwsmCheckBaseFragment extends ScanNearByFragment implements ComponentGeneratedInterface {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class SetupTwsmCheckBaseFragment extends ScanNearByFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
 
     /**
      * Volatile so the double-checked creation in generatedComponent hands other threads a fully
@@ -53,7 +53,7 @@ public abstract class SetupTwsmCheckBaseFragment extends ScanNearByFragment impl
         if (contextWrapper == null) {
             // Read after super.onAttach has run; the wrapper is built once and never replaced.
             Context superContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class SetupTwsmCheckBaseFragment extends ScanNearByFragment impl
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper on each call, so views inflated here resolve this fragment's component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @CallSuper
@@ -98,10 +98,10 @@ public abstract class SetupTwsmCheckBaseFragment extends ScanNearByFragment impl
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // An existing wrapper must belong to the activity being attached.
-        ViewComponentManager.FragmentContextWrapper currentWrapper = this.contextWrapper;
+        ContextWrapper currentWrapper = this.contextWrapper;
         // Runs before ensureContextWrapper, which would otherwise keep a wrapper around an earlier
         // activity.
-        ExternalLinks.check(
+        Preconditions.checkState(
                 currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

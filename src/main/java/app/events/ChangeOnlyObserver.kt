@@ -3,11 +3,11 @@ package app.events
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
-class ChangeOnlyObserver(private val liveData: MediatorLiveData<Any?>) : Observer<Any?> {
+class ChangeOnlyObserver<T>(private val liveData: MediatorLiveData<T>) : Observer<T> {
     private var initialized = false
-    private var lastValue: Any? = null
+    private var lastValue: T? = null
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         // Nulls are dropped first, so a null never counts as the initial value or as a change.
         value ?: return
         if (!initialized) {

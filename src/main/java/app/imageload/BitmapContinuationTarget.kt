@@ -1,27 +1,32 @@
 package app.imageload
 
 import android.graphics.Bitmap
-import ce.c_2
-import com.squareup.picasso.y_2
+import android.graphics.drawable.Drawable
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * Bridges an image load to a continuation: a success with a bitmap resumes with it, and everything
  * else resumes with null.
  */
-class BitmapContinuationTarget(val continuation: c_2<Bitmap?>) : y_2 {
+class BitmapContinuationTarget(val continuation: Continuation<Bitmap?>) : Target {
 
-    override fun b(bitmap: Bitmap?) {
+    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
         if (bitmap == null) {
-            // A null bitmap is treated like a(), so the waiting side only ever sees a bitmap or
-            // null.
-            continuation.resumeWith(null)
+            // A null bitmap is treated like a failure, so the waiting side only ever sees a bitmap
+            // or null.
+            continuation.resume(null)
         } else {
-            continuation.resumeWith(bitmap)
+            continuation.resume(bitmap)
         }
     }
 
-    override fun a() {
-        continuation.resumeWith(null)
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+        continuation.resume(null)
     }
 
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+    }
 }

@@ -347,7 +347,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
           VideoDao videoDao = cachedDatabase.videoDao();
           Objects.requireNonNull(videoDao, "Cannot return null from a non-@Nullable @Provides method");
           EcogenieDatabase database2 = component.databaseProvider.get();
-          AccessoryDao accessoryDao = database2.accessoryDao();
+          AccessoryDao accessoryDao = database2.gatewayDao();
           Objects.requireNonNull(accessoryDao, "Cannot return null from a non-@Nullable @Provides method");
           NDEcogenieHandler handler = component.ecogenieHandlerProvider.get();
           DeviceService deviceService = handler.getDeviceService();
@@ -357,13 +357,13 @@ public final class ApplicationComponent extends ApplicationComponentBase {
           AssociationService associationService = handler2.getAssociationService();
           Objects.requireNonNull(associationService,
               "Cannot return null from a non-@Nullable @Provides method");
-          return (T) HemsDeviceRepository.Companion.newInstance(deviceDao, eventDao, galbeRoDao, videoDao, accessoryDao, deviceService, associationService);
+          return (T) HemsDeviceRepository.Companion.getInstance(deviceDao, eventDao, galbeRoDao, videoDao, accessoryDao, deviceService, associationService);
         }
 
         case 3: // io.mirilin.ecogenie.storage.db.EcogenieDatabase
         {
           Context context = ProvideContextFactory.provideContext(applicationComponent.appModule);
-          return (T) EcogenieDatabase.Companion.getInstance(context);
+          return (T) EcogenieDatabase.Companion.getProvider().getInstance(context);
         }
 
         case 4: // io.mirilin.ecogenie.storage.cache.CachedDatabase

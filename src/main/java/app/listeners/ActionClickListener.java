@@ -25,7 +25,7 @@ import util.UrlLauncher;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import hg.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver;
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton;
@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 NDDialog dialog = (NDDialog) this.target;
-                a0_2.s(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dispatchAction(DialogActionType.CANCEL);
                 return;
             }
@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 APModeGuideFragment fragment = (APModeGuideFragment) this.target;
                 // each branch reads a static field of its target class before using it
                 int initialState = APModeGuideFragment.INITIAL_STATE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With no gateway UUID the click is ignored and no navigation happens.
                 String gatewayUuid = ((DeviceSetupViewModel)fragment.deviceSetupViewModel.getValue()).gatewayUuid;
                 if(gatewayUuid != null) {
@@ -167,14 +167,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 APModePasswordFragment fragment = (APModePasswordFragment) this.target;
                 int defaultCode = APModePasswordFragment.DEFAULT_CODE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String uuid = ((ApModePasswordFragmentArgs)fragment.navArgsLazy.getValue()).uuid;
                 // The passphrase is taken from the inputPassphrase view at click time, and nothing
                 // here checks whether it is empty.
                 String passphrase = android.support.v4.media.b_2.b(((TextInput)fragment.getCachedView(R.id.inputPassphrase)));
                 APModeViewModel viewModel = fragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                a0_2.s(uuid, "uuid");
+                Intrinsics.checkNotNullParameter(uuid, "uuid");
                 // The result is observed with the view lifecycle owner, so observation ends when
                 // the fragment's view is destroyed.
                 viewModel.deviceRepository.setPassphrase(uuid, true, passphrase).observe(fragment.getViewLifecycleOwner(), new APModePasswordObserver(fragment, 1));
@@ -183,7 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6: {
                 ACSetupFinishFragment fragment = (ACSetupFinishFragment) this.target;
                 int initialValue = ACSetupFinishFragment.INITIAL_VALUE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.getActivity();
                 if(activity != null) {
                     activity.onBackPressed();
@@ -193,7 +193,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 AirConBrandFragment fragment = (AirConBrandFragment) this.target;
                 int initialValue = AirConBrandFragment.INITIAL_VALUE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AirConItemViewHolderData selected = fragment.getViewModel().selection.getSelectedItem();
                 if(selected != null) {
                     String brandId = selected.brandId;
@@ -202,8 +202,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only brandCode is defaulted, with null becoming "". brandId and brandName
                     // are passed as they are. With no selected item the click does nothing.
                     String code = brandCode == null ? "" : brandCode;
-                    a0_2.s(brandId, "brandId");
-                    a0_2.s(brandName, "brandName");
+                    Intrinsics.checkNotNullParameter(brandId, "brandId");
+                    Intrinsics.checkNotNullParameter(brandName, "brandName");
                     ActionAirConBrandToAirConList directions = new ActionAirConBrandToAirConList(brandId, brandName, code);
                     FragmentKt.findNavController(fragment).navigate(directions);
                 }
@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9: {
                 BrouteIdFragment fragment = (BrouteIdFragment) this.target;
                 int zeroIndex = BrouteIdFragment.ZERO_INDEX;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BRouteIdViewModel viewModel = (BRouteIdViewModel) fragment.viewModelLazy.getValue();
                 // The request is built at click time, so it reflects the view model's state at
                 // that moment.
@@ -226,13 +226,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10: {
                 SmartMeterSettingsFragment fragment = (SmartMeterSettingsFragment) this.target;
                 int initialValue = SmartMeterSettingsFragment.INITIAL_VALUE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LinkPageURL url = LinkPageURL.SMART_METER_CAL_ERROR;
                 url.logFAQEvent();
                 // requireContext throws IllegalStateException when the fragment is not attached.
                 // The FAQ event has already been logged by then.
                 Context context = fragment.requireContext();
-                a0_2.r(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 UrlLauncher.openUrl(context, url.getURL());
                 return;
             }
@@ -243,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12: {
                 DeviceLocationFragment fragment = (DeviceLocationFragment) this.target;
                 int defaultValue = DeviceLocationFragment.DEFAULT_VALUE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
                 // Navigation needs both the arguments bundle and its "uuid" entry. If either is
                 // missing, the click is ignored.
@@ -251,7 +251,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String uuid = arguments.getString("uuid");
                     if(uuid != null) {
                         LocationType locationType = fragment.locationType;
-                        a0_2.s(locationType, "type");
+                        Intrinsics.checkNotNullParameter(locationType, "type");
                         FragmentKt.findNavController(fragment).navigate(new SetLocationDirections(uuid, locationType));
                     }
                 }
@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13: {
                 NotificationSettingActivity activity = (NotificationSettingActivity) this.target;
                 int defaultValue = NotificationSettingActivity.DEFAULT_VALUE;
-                a0_2.s(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;
             }
@@ -275,7 +275,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16: {
                 BarcodeCaptureFragment fragment = (BarcodeCaptureFragment) this.target;
                 int flagNone = BarcodeCaptureFragment.FLAG_NONE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentKt.findNavController(fragment).navigate(R.id.action_barcodeCaptureFragment_to_inputPIDFragment);
                 return;
             }
@@ -286,7 +286,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 18: {
                 StableConnectionFragment fragment = (StableConnectionFragment) this.target;
                 int defaultInt = StableConnectionFragment.DEFAULT_INT;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Navigation does not wait for setStableConnection to report back. Both calls are
                 // made in the same click.
                 fragment.getDeviceSetupViewModel().setStableConnection(false).observe(fragment.getViewLifecycleOwner(), StableConnectionObserver.INSTANCE);
@@ -296,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19: {
                 BrandListFragment fragment = (BrandListFragment) this.target;
                 int initialValue = BrandListFragment.INITIAL_VALUE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LinkPageURL url = LinkPageURL.BLE_NOT_SUPPORT;
                 url.logFAQEvent();
                 // Unlike kind 10, a detached fragment is tolerated: the URL is simply not opened,
@@ -309,12 +309,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 20: {
                 ChooseDeviceBottomView bottomView = (ChooseDeviceBottomView) this.target;
-                a0_2.s(bottomView, "this$0");
+                Intrinsics.checkNotNullParameter(bottomView, "this$0");
                 GeneralCheckViewModel viewModelGeneral = bottomView.viewModelGeneral;
                 // An unset viewModelGeneral makes the click end in a throw. throw null raises
                 // NullPointerException if o1 returns.
                 if(viewModelGeneral == null) {
-                    a0_2.o1("viewModelGeneral");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelGeneral");
                     throw null;
                 }
                 viewModelGeneral.onChooseDeviceClicked();
@@ -323,7 +323,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21: {
                 ScanECNFragment fragment = (ScanECNFragment) this.target;
                 int placeholderId = ScanECNFragment.PLACEHOLDER_ID;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Without a gateway UUID nothing happens, and neither the scanned list nor the
                 // pending list is touched.
                 String gatewayUuid = fragment.getDeviceSetupViewModel().gatewayUuid;
@@ -390,7 +390,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             ScanECNViewModel viewModel = fragment.getScanViewModel();
                             Context context = fragment.requireContext();
-                            a0_2.r(context, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                             viewModel.associateDevices(context, gatewayUuid).observe(fragment.getViewLifecycleOwner(), fragment.resultObserver);
                         }
                         catch(Exception exception) {
@@ -402,11 +402,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 22: {
                 CheckAttoBottomView bottomView = (CheckAttoBottomView) this.target;
-                a0_2.s(bottomView, "this$0");
+                Intrinsics.checkNotNullParameter(bottomView, "this$0");
                 GeneralCheckViewModel viewModelGeneral = bottomView.viewModelGeneral;
                 // Same rule as kind 20: an unset viewModelGeneral ends the click in a throw.
                 if(viewModelGeneral == null) {
-                    a0_2.o1("viewModelGeneral");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelGeneral");
                     throw null;
                 }
                 viewModelGeneral.onCheckAttoClicked();
@@ -415,7 +415,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 23: {
                 BranListFragment fragment = (BranListFragment) this.target;
                 int defaultZero = BranListFragment.DEFAULT_ZERO;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BrandListViewModel brandListViewModel = fragment.getBrandListViewModel();
                 GenericViewHolderData data = (GenericViewHolderData)brandListViewModel.stateFlow.getValue();
                 // A message is posted only when stateFlow holds a value. Each post is wrapped in a
@@ -428,7 +428,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 24: {
                 PwdWhiteListFragment fragment = (PwdWhiteListFragment) this.target;
                 int defaultCode = PwdWhiteListFragment.DEFAULT_CODE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // hasPendingDevices is consulted only after updatePendingDevices has run, so the
                 // branch depends on the list as it stands after that call.
                 fragment.getScanViewModel().updatePendingDevices();
@@ -446,7 +446,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             ScanECNViewModel viewModel = fragment.getScanViewModel();
                             Context context = fragment.requireContext();
-                            a0_2.r(context, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                             viewModel.associateDevices(context, gatewayUuid).observe(fragment.getViewLifecycleOwner(), fragment.navigationCallback);
                         }
                         catch(Exception exception) {
@@ -461,14 +461,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 25: {
                 SetupTWSMCheckFragment fragment = (SetupTWSMCheckFragment) this.target;
                 int initialValue = SetupTWSMCheckFragment.INITIAL_VALUE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startScan();
                 return;
             }
             case 26: {
                 OtherWiFiFragment fragment = (OtherWiFiFragment) this.target;
                 int noSelection = OtherWiFiFragment.NO_SELECTION;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The button for the chosen option is disabled and the other is enabled, so only
                 // the unselected option can be clicked.
                 fragment.securityType = OtherWiFiFragment.SecurityType.OPEN;
@@ -484,14 +484,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 27: {
                 WiFiSettingBleFragment fragment = (WiFiSettingBleFragment) this.target;
                 int initialState = WiFiSettingBleFragment.INITIAL_STATE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentKt.findNavController(fragment).navigate(R.id.action_wifiSettingBleFragment_to_bleOtherWiFiFragment);
                 return;
             }
             case 28: {
                 io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment fragment = (io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment)this.target;
                 int requestCode = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.REQUEST_CODE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This mirrors kind 26 for WPA: "none" becomes clickable and WPA is disabled.
                 fragment.securityType = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.SecurityType.WPA;
                 ((RoundButton)fragment.findChildView(R.id.securityNone)).setEnabled(true);
@@ -508,7 +508,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // WiFiSettingCloudFragment.
                 WiFiSettingCloudFragment fragment = (WiFiSettingCloudFragment) this.target;
                 int placeholderCode = WiFiSettingCloudFragment.PLACEHOLDER_CODE;
-                a0_2.s(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NavController navController = FragmentKt.findNavController(fragment);
                 OtherWiFiFragmentArgs args = new OtherWiFiFragmentArgs(fragment.getNavArgs().uuid);
                 // The bundle is built by hand under the key "uuid", carrying the current

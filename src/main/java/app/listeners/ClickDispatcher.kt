@@ -40,7 +40,7 @@ import io.mirilin.ecogenie.ui.main.account.ProfileFragment
 import io.mirilin.ecogenie.ui.main.device.controlmenu.ecocute.EcocuteControlMenuView
 import io.mirilin.ecogenie.url.LinkPageURL
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
-import util.ExternalLinks
+import links.ExternalLinks
 import wifiscan.WiFiScanAdapter
 
 /**
@@ -111,7 +111,7 @@ class ClickDispatcher(
             // Logged before the context check, so the event is recorded even when the fragment has
             // no context and the link is not opened.
             url.logFAQEvent()
-            t.context?.let { ExternalLinks.openUrl(it, url.url) }
+            t.context?.let { ExternalLinks.openUrl(it, url.URL) }
         }
 
         fun call8() {
@@ -119,7 +119,7 @@ class ClickDispatcher(
 
             val url = LinkPageURL.BEEP_NOT_SUPPORT
             url.logFAQEvent()
-            t.context?.let { ExternalLinks.openUrl(it, url.url) }
+            t.context?.let { ExternalLinks.openUrl(it, url.URL) }
         }
 
         fun call9() {
@@ -283,7 +283,7 @@ class ClickDispatcher(
             val url = LinkPageURL.PRIVACY_POLICY
             // Logged before opening. requireContext() throws if the fragment is not attached.
             url.logFAQEvent()
-            ExternalLinks.openUrl(t.requireContext(), url.url)
+            ExternalLinks.openUrl(t.requireContext(), url.URL)
         }
 
         fun call27() {

@@ -184,7 +184,7 @@ class ViewClickListener(
                 payload as String
                 // A fragment with no context opens no link.
                 target.context?.let {
-                    ExternalLinks.openLink(it, payload, null, null)
+                    ExternalLinks.openUrl(it, payload)
                 }
             }
             12 -> {

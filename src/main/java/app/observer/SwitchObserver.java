@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hg.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.data.NetworkBoundResource;
@@ -62,7 +62,7 @@ public final class SwitchObserver implements Observer {
             case 0:
                 NetworkBoundResource networkBoundResource = (NetworkBoundResource) this.first;
                 NDEcogenieResponse ndEcogenieResponse = (NDEcogenieResponse) this.second;
-                a0_2.s(networkBoundResource, "this$0");
+                Intrinsics.checkNotNullParameter(networkBoundResource, "this$0");
                 NDError ndError = ndEcogenieResponse.getNdError();
                 int code = ndError != null ? ndError.getCode() : 0;
                 Exception exception = ndEcogenieResponse.getException();
@@ -80,7 +80,7 @@ public final class SwitchObserver implements Observer {
                 ChooseGatewayBottomView chooseGatewayBottomView = (ChooseGatewayBottomView) this.first;
                 RecyclerView recyclerView = (RecyclerView) this.second;
                 List gatewayList = (List) obj;
-                a0_2.s(chooseGatewayBottomView, "this$0");
+                Intrinsics.checkNotNullParameter(chooseGatewayBottomView, "this$0");
                 boolean hasMultiple = gatewayList.size() > 1;
                 TextView textView = chooseGatewayBottomView.subtitleView;
                 if (textView != null) {
@@ -99,7 +99,7 @@ public final class SwitchObserver implements Observer {
                     // Vertical orientation (1), not reversed.
                     recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                     Context context2 = recyclerView.getContext();
-                    a0_2.r(context2, "context");
+                    Intrinsics.checkNotNullExpressionValue(context2, "context");
                     recyclerView.addItemDecoration(new DividerDecoration(context2, Integer.valueOf(R.drawable.item_divider)));
                     recyclerView.setHasFixedSize(true);
                     return;
@@ -114,9 +114,9 @@ public final class SwitchObserver implements Observer {
                 DeviceItemBinding deviceItemBinding = (DeviceItemBinding) this.first;
                 ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.second;
                 int i = ModbusParamsFragment.DEFAULT_INDEX2;
-                a0_2.s(deviceItemBinding, "$this_apply");
-                a0_2.s(modbusParamsFragment, "this$0");
-                a0_2.r((Boolean) obj, "valid");
+                Intrinsics.checkNotNullParameter(deviceItemBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
                 String slaveId = ((Boolean) obj).booleanValue() ? android.support.v4.media.b_2.b(deviceItemBinding.firstInput) : "";
                 ModbusParamsViewModel modbusViewModel = modbusParamsFragment.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel);
@@ -128,9 +128,9 @@ public final class SwitchObserver implements Observer {
                 UsbNetworkSettingsBinding usbNetworkSettingsBinding = (UsbNetworkSettingsBinding) this.first;
                 ModbusParamsFragment modbusParamsFragment2 = (ModbusParamsFragment) this.second;
                 int i2 = ModbusParamsFragment.DEFAULT_INDEX2;
-                a0_2.s(usbNetworkSettingsBinding, "$this_apply");
-                a0_2.s(modbusParamsFragment2, "this$0");
-                a0_2.r((Boolean) obj, "valid");
+                Intrinsics.checkNotNullParameter(usbNetworkSettingsBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(modbusParamsFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
                 String tcpPort = ((Boolean) obj).booleanValue() ? android.support.v4.media.b_2.b(usbNetworkSettingsBinding.gatewayInput) : "";
                 ModbusParamsViewModel modbusViewModel2 = modbusParamsFragment2.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel2);

@@ -9,23 +9,23 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment;
 import io.mirilin.ecogenie.ui.devicesetup.ecn.ScanECNFragment;
 
-import util.ExternalLinks;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for a bottom sheet. Any subclass must be a ScanECNFragment, because both attach paths
  * cast this to that type on first attach.
  */
 public abstract class BaseInjectedBottomSheetFragment extends BottomSheetDialogFragment
-        implements ComponentGeneratedInterface {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Written once under componentLock. Volatile so other threads see the finished manager without
@@ -35,7 +35,7 @@ public abstract class BaseInjectedBottomSheetFragment extends BottomSheetDialogF
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * Double-checked creation: at most one FragmentComponentManager per fragment, even when called
@@ -90,7 +90,7 @@ public abstract class BaseInjectedBottomSheetFragment extends BottomSheetDialogF
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(result, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /** Lazily wraps the fragment's context so Hilt can resolve view dependencies. */
@@ -98,7 +98,7 @@ public abstract class BaseInjectedBottomSheetFragment extends BottomSheetDialogF
         // The wrapper is built once and then kept. A later attach does not replace it.
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(parentContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
         }
     }
 
@@ -107,10 +107,10 @@ public abstract class BaseInjectedBottomSheetFragment extends BottomSheetDialogF
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // A wrapper that is already bound to another activity fails this check. This catches
         // retained instances being reattached.
-        ExternalLinks.checkState(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be"
                     + " retained.");
@@ -129,6 +129,6 @@ public abstract class BaseInjectedBottomSheetFragment extends BottomSheetDialogF
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

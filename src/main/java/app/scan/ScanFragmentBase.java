@@ -9,24 +9,24 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentation.GDPScanBleFragment;
 
-import util.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class for io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentation.GDPScanBleFragment
  */
 abstract public class ScanFragmentBase
         extends NDBaseFragment
-        implements ComponentGeneratedInterface {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Created lazily by generatedComponent(). It is volatile so the double-checked lock below
@@ -57,7 +57,7 @@ abstract public class ScanFragmentBase
         return componentManager.generatedComponent();
     }
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     @Override
     public final Context getContext() {
@@ -87,12 +87,12 @@ abstract public class ScanFragmentBase
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so views inflated here get a context tied to this fragment.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
         }
     }
@@ -103,10 +103,10 @@ abstract public class ScanFragmentBase
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fragments are only associated with one activity.
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to a new activity would keep a wrapper over the old one,
         // so this check fails in that case.
-        ExternalLinks.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

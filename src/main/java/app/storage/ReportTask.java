@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import filters.ReportFilter;
 
@@ -36,7 +36,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import keyvalue.KeyValueSource;
 import keyvalue.KeyValueTable;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import playback.CameraPlaybackRepository;
 

@@ -30,6 +30,6 @@ class ServiceDetailRepository(val repository: ServiceStoreRepository) {
     fun buildDetailList(sectionProvider: ServiceDetailSource): List<ListItemData> =
         listOf(sectionProvider.getFirstItem()) + items + sectionProvider.getSecondItem() + sectionItems
 
-    fun getServiceDetail(serviceUuid: String): LiveData<Resource<ServiceDetailEntity>> =
+    fun getServiceDetail(serviceUuid: String): LiveData<Resource<ServiceDetailEntity?>> =
         ServiceDetailResource(repository, true, serviceUuid).asLiveData()
 }

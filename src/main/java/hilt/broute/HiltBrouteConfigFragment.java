@@ -9,29 +9,29 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ExternalLinks;
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.devicesetup.smartmetersetup.BrouteConfigFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that injects on first attach, serves a Hilt-wrapped context and inflater, and
  * supplies a Hilt view-model factory.
  */
-public abstract class HiltBrouteConfigFragment extends NDBaseFragment implements ComponentGeneratedInterface {
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltBrouteConfigFragment extends NDBaseFragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper contextWrapper;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    @Override
-   public final Object getComponent() {
+   public final Object generatedComponent() {
       // Double-checked locking. The volatile field and the lock create the manager only once, even
       // across threads.
       if (this.componentManager == null) {
@@ -64,7 +64,7 @@ public abstract class HiltBrouteConfigFragment extends NDBaseFragment implements
       if (!this.injected) {
          this.injected = true;
          // The cast fails unless the component implements BrouteFragmentInjector.
-         BrouteFragmentInjector injector = (BrouteFragmentInjector) this.getComponent();
+         BrouteFragmentInjector injector = (BrouteFragmentInjector) this.generatedComponent();
          // Fails fast if this is not the expected concrete fragment
          BrouteConfigFragment fragment = (BrouteConfigFragment) this;
          injector.injectFragment();
@@ -76,7 +76,7 @@ public abstract class HiltBrouteConfigFragment extends NDBaseFragment implements
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Wraps the inflater so that views inflated here can reach this fragment's component.
-      return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    /**
@@ -85,7 +85,7 @@ public abstract class HiltBrouteConfigFragment extends NDBaseFragment implements
    public final void ensureContextWrapper() {
       if (this.contextWrapper == null) {
          Context context = super.getContext();
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
       }
 
    }
@@ -95,14 +95,14 @@ public abstract class HiltBrouteConfigFragment extends NDBaseFragment implements
    @CallSuper
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+      ContextWrapper wrapper = this.contextWrapper;
       // A wrapper from an earlier attach must belong to this same activity. Otherwise the check
       // fails.
-      ExternalLinks.check(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       if (!this.injected) {
          this.injected = true;
-         BrouteFragmentInjector injector = (BrouteFragmentInjector) this.getComponent();
+         BrouteFragmentInjector injector = (BrouteFragmentInjector) this.generatedComponent();
          // Fails fast if this is not the expected concrete fragment
          BrouteConfigFragment fragment = (BrouteConfigFragment) this;
          injector.injectFragment();
@@ -113,6 +113,6 @@ public abstract class HiltBrouteConfigFragment extends NDBaseFragment implements
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory in a Hilt-aware one.
-      return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

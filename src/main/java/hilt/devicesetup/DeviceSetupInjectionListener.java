@@ -23,12 +23,12 @@ public final class DeviceSetupInjectionListener implements OnContextAvailableLis
       if (!activity.injected) {
          activity.injected = true;
          Object component = activity.getComponent();
-         // The cast fails unless the component implements DeviceSetupInjector.
-         DeviceSetupInjector injector = (DeviceSetupInjector) component;
+         // The cast fails unless the component implements ActivityInjector.
+         app.inject.ActivityInjector injector = (app.inject.ActivityInjector) component;
 
          // Fails fast if this is not the expected concrete activity
          DeviceSetupActivity setupActivity = (DeviceSetupActivity) activity;
-         injector.injectActivity();
+         injector.inject();
       }
 
    }

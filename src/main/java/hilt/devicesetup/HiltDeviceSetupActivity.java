@@ -2,16 +2,16 @@ package hilt.devicesetup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import ui.base.BaseActivity;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity for device setup. The constructor schedules injection for when the context first
  * becomes available.
  */
-public abstract class HiltDeviceSetupActivity extends BaseActivity implements ComponentGeneratedInterface {
+public abstract class HiltDeviceSetupActivity extends BaseActivity implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
@@ -23,7 +23,7 @@ public abstract class HiltDeviceSetupActivity extends BaseActivity implements Co
    }
 
    @Override
-   public final Object getComponent() {
+   public final Object generatedComponent() {
       // Double-checked locking. The volatile field lets other threads see the fully built manager.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -39,6 +39,6 @@ public abstract class HiltDeviceSetupActivity extends BaseActivity implements Co
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory in a Hilt-aware one.
-      return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

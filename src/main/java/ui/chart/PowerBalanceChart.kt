@@ -22,7 +22,7 @@ import java.util.Calendar
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 import kotlin.math.max
-import util.setCalendarTime
+import util.setStartOfDay
 
 class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(context, attrs) {
 
@@ -54,7 +54,7 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
         style = Paint.Style.STROKE
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = dpToPx(1.5f)
+        strokeWidth = (1.5f).dpToPx()
     }
 
     override fun drawValueLine(canvas: Canvas?) {
@@ -137,7 +137,7 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
      * Every touch is consumed here, so nothing is selected and parent views never get the event
      * back.
      */
-    override fun onTouchEvent(event: MotionEvent): Boolean = true
+    override fun onTouchEvent(event: MotionEvent?): Boolean = true
 
     override fun drawTooltip(canvas: Canvas?) {}
 
@@ -146,7 +146,7 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
 
         // get time range
         val startCalendar = Calendar.getInstance()
-        startCalendar.setCalendarTime(data.firstOrNull()?.timestamp)
+        startCalendar.setStartOfDay(data.firstOrNull()?.timestamp)
         startTime = startCalendar.timeInMillis
 
         // get time stamps
@@ -165,23 +165,23 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
             typeface = Typeface.DEFAULT_BOLD
             strokeJoin = Paint.Join.ROUND
             strokeCap = Paint.Cap.ROUND
-            textSize = spToPx(10f)
+            textSize = (10f).spToPx()
         }
 
         val labelText = text + abs(maxPoint.value2.toInt()) + "W"
-        val arrowWidth = dpToPx(4f).toInt()
+        val arrowWidth = (4f).dpToPx().toInt()
         textPaint.getTextBounds(labelText, 0, labelText.length, bounds)
 
         // A peak without an x position gets no label.
         val xPos = xPositions[xAxisCoordinatesFullTimeFormat.format(maxPoint.timestamp)] ?: return
         // The label sits 2dp above a positive peak and 2dp below a negative one.
         val temp = if (maxPoint.value2 > 0) {
-            valueToY(maxPoint.value2) - dpToPx(2f)
+            valueToY(maxPoint.value2) - (2f).dpToPx()
         } else {
-            valueToY(maxPoint.value2) + dpToPx(2f)
+            valueToY(maxPoint.value2) + (2f).dpToPx()
         }
-        val plusPaddingWidth = dpToPx(27f)
-        val plusPaddingHeight = dpToPx(12f)
+        val plusPaddingWidth = (27f).dpToPx()
+        val plusPaddingHeight = (12f).dpToPx()
         val labelWidth = bounds.width() + plusPaddingWidth.toInt()
         val labelHeight = bounds.height() + plusPaddingHeight.toInt()
 
@@ -215,7 +215,7 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
                 // The text starts 17dp from the background edge nearest the point and ends 10dp
                 // from the far edge, because labelWidth adds 27dp. Its baseline is half the text
                 // height below the peak y.
-                canvas?.drawText(labelText, xPos - bounds.width() - dpToPx(13f + 4f) - arrowWidth,
+                canvas?.drawText(labelText, xPos - bounds.width() - (13f + 4f).dpToPx() - arrowWidth,
                     temp + bounds.height() / 2, textPaint
                 )
             } else {
@@ -232,7 +232,7 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
                     ), Paint(Paint.ANTI_ALIAS_FLAG)
                 )
 
-                canvas?.drawText(labelText, xPos + dpToPx(13f + 4f) + arrowWidth,
+                canvas?.drawText(labelText, xPos + (13f + 4f).dpToPx() + arrowWidth,
                     temp + bounds.height() / 2, textPaint
                 )
             }

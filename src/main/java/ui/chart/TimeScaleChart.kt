@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.abs
 import kotlin.math.absoluteValue
-import util.setCalendarTime
+import util.setStartOfDay
 
 class TimeScaleChart(context: Context, attrs: AttributeSet?) : ValueLineChart(context, attrs) {
 
@@ -118,7 +118,7 @@ class TimeScaleChart(context: Context, attrs: AttributeSet?) : ValueLineChart(co
         currentEndTime = currentTime.timeInMillis
 
         val endTime = Calendar.getInstance()
-        endTime.setCalendarTime(currentEndTime)
+        endTime.setStartOfDay(currentEndTime)
         val tempEnd = Calendar.getInstance().apply {
             timeInMillis = currentEndTime!!
         }
@@ -154,7 +154,7 @@ class TimeScaleChart(context: Context, attrs: AttributeSet?) : ValueLineChart(co
         axisTimestamps.clear()
 
         val calendar = Calendar.getInstance().apply {
-            setCalendarTime(currentEndTime)
+            setStartOfDay(currentEndTime)
         }
 
         val startTimestamp = calendar.timeInMillis

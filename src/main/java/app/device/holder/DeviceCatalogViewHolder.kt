@@ -14,7 +14,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.Dev
  */
 class DeviceCatalogViewHolder(itemView: View)
     : ItemViewHolder<ListItemData>(itemView) {
-    override fun bind(data: ListItemData?) {
+    override fun onBind(data: ListItemData?) {
         // A null item or one that is not a DeviceCatalog sets the name text to null instead of
         // throwing.
         val deviceCatalog = data as? DeviceCatalog
@@ -27,7 +27,7 @@ class DeviceCatalogViewHolder(itemView: View)
     }
 
     fun updateSelection(data: ListItemData, isSelected: Boolean) {
-        bindItem(data)
+        bind(data)
         // These lookups have no null check, so the layout must contain icSelected and name.
         // setTextAppearance(int) needs API 23.
         itemView.findViewById<ImageView>(R.id.icSelected).visibility = if (isSelected) View.VISIBLE else View.GONE

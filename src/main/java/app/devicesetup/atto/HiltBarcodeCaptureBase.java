@@ -9,19 +9,19 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesetup.atto.AssociationFragment;
 import io.mirilin.ecogenie.ui.devicesetup.atto.BarcodeCaptureFragment;
 
-import util.ExternalLinks;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wires the barcode capture fragment into its dependency component.
-public abstract class HiltBarcodeCaptureBase extends AssociationFragment implements ComponentGeneratedInterface {
+public abstract class HiltBarcodeCaptureBase extends AssociationFragment implements GeneratedComponentManager<Object> {
   /**
    * Set before injecting, so injection runs once per instance even though both onAttach overloads
    * can be called.
@@ -36,7 +36,7 @@ public abstract class HiltBarcodeCaptureBase extends AssociationFragment impleme
 
   public final Object componentLock = new Object();
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   /**
    * Wraps super.getContext(), so it must run after super.onAttach. Later calls keep the first
@@ -44,7 +44,7 @@ public abstract class HiltBarcodeCaptureBase extends AssociationFragment impleme
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -93,13 +93,13 @@ public abstract class HiltBarcodeCaptureBase extends AssociationFragment impleme
   }
 
   /**
-   * Returns a LayoutInflater whose context is a {@link ViewComponentManager.FragmentContextWrapper}
+   * Returns a LayoutInflater whose context is a {@link ContextWrapper}
    * around the inflater provided by the superclass.
    */
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -111,8 +111,8 @@ public abstract class HiltBarcodeCaptureBase extends AssociationFragment impleme
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-    ExternalLinks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
@@ -128,7 +128,7 @@ public abstract class HiltBarcodeCaptureBase extends AssociationFragment impleme
    */
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory( ) {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

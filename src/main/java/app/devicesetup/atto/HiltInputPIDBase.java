@@ -9,19 +9,19 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesetup.atto.AssociationFragment;
 import io.mirilin.ecogenie.ui.devicesetup.atto.InputPIDFragment;
 
-import util.ExternalLinks;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wires the PID input fragment into its dependency component.
-public abstract class HiltInputPIDBase extends AssociationFragment implements ComponentGeneratedInterface {
+public abstract class HiltInputPIDBase extends AssociationFragment implements GeneratedComponentManager<Object> {
   /**
    * Set before injecting, so the entry point runs once per instance although both onAttach
    * overloads may run.
@@ -36,7 +36,7 @@ public abstract class HiltInputPIDBase extends AssociationFragment implements Co
 
   public final Object componentLock = new Object();
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   /**
    * Depends on super.getContext(), so it has to run after super.onAttach. The first wrapper is
@@ -44,7 +44,7 @@ public abstract class HiltInputPIDBase extends AssociationFragment implements Co
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -93,13 +93,13 @@ public abstract class HiltInputPIDBase extends AssociationFragment implements Co
   }
 
   /**
-   * Returns a LayoutInflater whose context is a {@link ViewComponentManager.FragmentContextWrapper}
+   * Returns a LayoutInflater whose context is a {@link ContextWrapper}
    * around the inflater provided by the superclass.
    */
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -111,8 +111,8 @@ public abstract class HiltInputPIDBase extends AssociationFragment implements Co
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-    ExternalLinks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
@@ -128,7 +128,7 @@ public abstract class HiltInputPIDBase extends AssociationFragment implements Co
    */
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory( ) {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

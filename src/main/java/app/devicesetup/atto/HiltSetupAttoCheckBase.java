@@ -9,19 +9,19 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesetup.atto.SetupAttoCheckFragment;
 import io.mirilin.ecogenie.ui.devicesetup.general.ScanNearByFragment;
 
-import util.ExternalLinks;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wires the Atto setup check fragment into its dependency component.
-public abstract class HiltSetupAttoCheckBase extends ScanNearByFragment implements ComponentGeneratedInterface {
+public abstract class HiltSetupAttoCheckBase extends ScanNearByFragment implements GeneratedComponentManager<Object> {
   /**
    * Set before injecting, so injection happens once even if both onAttach overloads are called.
    */
@@ -34,7 +34,7 @@ public abstract class HiltSetupAttoCheckBase extends ScanNearByFragment implemen
 
   public final Object componentLock = new Object();
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   /**
    * Uses super.getContext(), which is only set after super.onAttach. It keeps the first wrapper it
@@ -42,7 +42,7 @@ public abstract class HiltSetupAttoCheckBase extends ScanNearByFragment implemen
    */
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -91,13 +91,13 @@ public abstract class HiltSetupAttoCheckBase extends ScanNearByFragment implemen
   }
 
   /**
-   * Returns a LayoutInflater whose context is a {@link ViewComponentManager.FragmentContextWrapper}
+   * Returns a LayoutInflater whose context is a {@link ContextWrapper}
    * around the inflater provided by the superclass.
    */
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -109,8 +109,8 @@ public abstract class HiltSetupAttoCheckBase extends ScanNearByFragment implemen
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-    ExternalLinks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
@@ -125,7 +125,7 @@ public abstract class HiltSetupAttoCheckBase extends ScanNearByFragment implemen
    */
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory( ) {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

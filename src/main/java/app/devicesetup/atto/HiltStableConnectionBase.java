@@ -9,19 +9,19 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.devicesetup.atto.StableConnectionFragment;
 
-import util.ExternalLinks;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wires the stable connection fragment into its dependency component.
-public abstract class HiltStableConnectionBase extends NDBaseFragment implements ComponentGeneratedInterface {
+public abstract class HiltStableConnectionBase extends NDBaseFragment implements GeneratedComponentManager<Object> {
   /**
    * Set before injecting, so the entry point is called only once even though both onAttach
    * overloads may run.
@@ -35,7 +35,7 @@ public abstract class HiltStableConnectionBase extends NDBaseFragment implements
 
   public final Object componentLock = new Object();
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   /**
    * Lazily creates the manager. The lock keeps concurrent first calls from building two.
@@ -81,13 +81,13 @@ public abstract class HiltStableConnectionBase extends NDBaseFragment implements
   }
 
   /**
-   * Returns a LayoutInflater whose context is a {@link ViewComponentManager.FragmentContextWrapper}
+   * Returns a LayoutInflater whose context is a {@link ContextWrapper}
    * around the inflater provided by the superclass.
    */
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -96,7 +96,7 @@ public abstract class HiltStableConnectionBase extends NDBaseFragment implements
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -108,8 +108,8 @@ public abstract class HiltStableConnectionBase extends NDBaseFragment implements
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-    ExternalLinks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
@@ -124,7 +124,7 @@ public abstract class HiltStableConnectionBase extends NDBaseFragment implements
    */
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory( ) {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

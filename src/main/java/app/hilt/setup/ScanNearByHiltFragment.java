@@ -10,21 +10,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesetup.bledevice.ScanBleDeviceFragment;
 import io.mirilin.ecogenie.ui.devicesetup.general.ScanNearByFragment;
 
-import lifecycle.ViewModelFactories;
-import links.ExternalLinks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the nearby scan screen. Injection goes through ScanBleInjector and casts this to
  * ScanBleDeviceFragment.
  */
 public abstract class ScanNearByHiltFragment extends ScanNearByFragment implements
-    component.ComponentGeneratedInterface {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -34,7 +34,7 @@ public abstract class ScanNearByHiltFragment extends ScanNearByFragment implemen
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class ScanNearByHiltFragment extends ScanNearByFragment implemen
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater gets a fresh wrapper so views inflated from it see this fragment's components.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -90,10 +90,10 @@ public abstract class ScanNearByHiltFragment extends ScanNearByFragment implemen
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // The cached wrapper must belong to the same activity. Attaching to a different one fails the
     // state check.
-    ExternalLinks.checkState(wrapper == null || FragmentComponentManager
+    Preconditions.checkState(wrapper == null || FragmentComponentManager
         .findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initContextWrapper();
@@ -107,6 +107,6 @@ public abstract class ScanNearByHiltFragment extends ScanNearByFragment implemen
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -10,21 +10,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.BaseWiFiFragment;
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.OtherWiFiFragment;
 
-import lifecycle.ViewModelFactories;
-import links.ExternalLinks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for Wi-Fi fragments built on BaseWiFiFragment. Injection goes through
  * OtherWiFiInjector and casts this to OtherWiFiFragment.
  */
 public abstract class WiFiBaseHiltFragment extends BaseWiFiFragment implements
-    component.ComponentGeneratedInterface {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -34,7 +34,7 @@ public abstract class WiFiBaseHiltFragment extends BaseWiFiFragment implements
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class WiFiBaseHiltFragment extends BaseWiFiFragment implements
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater resolve injection against this fragment's context
     // wrapper.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -90,10 +90,10 @@ public abstract class WiFiBaseHiltFragment extends BaseWiFiFragment implements
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // A wrapper from an earlier attach must point at this same activity, otherwise the state check
     // fails.
-    ExternalLinks.checkState(wrapper == null || FragmentComponentManager
+    Preconditions.checkState(wrapper == null || FragmentComponentManager
         .findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initContextWrapper();
@@ -107,6 +107,6 @@ public abstract class WiFiBaseHiltFragment extends BaseWiFiFragment implements
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -10,21 +10,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.BaseWiFiFragment;
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.WiFiSettingBleFragment;
 
-import lifecycle.ViewModelFactories;
-import links.ExternalLinks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the BLE Wi-Fi setting screen. Injection uses WiFiSettingBleInjector and casts this
  * to WiFiSettingBleFragment.
  */
 public abstract class WiFiSettingBleHiltFragment extends BaseWiFiFragment implements
-    component.ComponentGeneratedInterface {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -34,7 +34,7 @@ public abstract class WiFiSettingBleHiltFragment extends BaseWiFiFragment implem
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class WiFiSettingBleHiltFragment extends BaseWiFiFragment implem
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The returned inflater wraps the base inflater, so inflated views can reach this fragment's
     // components.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -89,9 +89,9 @@ public abstract class WiFiSettingBleHiltFragment extends BaseWiFiFragment implem
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // Re-attaching to a different activity than the cached wrapper's fails this check.
-    ExternalLinks.checkState(wrapper == null || FragmentComponentManager
+    Preconditions.checkState(wrapper == null || FragmentComponentManager
         .findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initContextWrapper();
@@ -105,6 +105,6 @@ public abstract class WiFiSettingBleHiltFragment extends BaseWiFiFragment implem
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -18,7 +18,7 @@ class SubPostAdapter<DATA : ListItem> : BaseRecyclerAdapter<DATA>() {
      * shown as an image.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = items[position]
+        val data = getItems()[position]
         return when (data) {
             is ArticleViewHolderData -> SubPostType.Article.type
             is PeriodViewHolderData -> SubPostType.FeeWeekDayInfo.type

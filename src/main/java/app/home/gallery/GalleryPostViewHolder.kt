@@ -33,7 +33,7 @@ class GalleryPostViewHolder(itemView: View) : PostViewHolder<ArticlesItemData>(i
         // articles.
         gallery.adapter = data?.let { item: ArticlesItemData ->
             SubPostAdapter<ListItem>().apply {
-                items = item.articles.map { article ->
+                setItems(item.articles.map { article ->
                     ArticleViewHolderData(
                         article.title,
                         article.description,
@@ -41,7 +41,7 @@ class GalleryPostViewHolder(itemView: View) : PostViewHolder<ArticlesItemData>(i
                         article.images,
                         article.detailUrl,
                     )
-                }
+                })
                 // Taps on an article are sent on to this holder's own click listener instead of
                 // being handled inside the gallery.
                 listener = GalleryClickForwarder(this@GalleryPostViewHolder as PostViewHolder<PostViewHolderData>)

@@ -113,7 +113,7 @@ open class ChartView(context: Context, attrs: AttributeSet?) : LineChartView(con
 
     override fun computeMaxY(data: List<ChartPoint>): Double {
         // 各点の絶対値の最大値を求める
-        val maxEntry = data.map { abs(it.value.toInt()) }.maxOrNull()
+        val maxEntry = data.map { abs(it.value2.toInt()) }.maxOrNull()
         val max = maxEntry ?: 0
         // 偶数切り上げ
         return (if (max % 2 != 0) (max + 1) else max).toDouble()

@@ -21,7 +21,7 @@ class DailyInstantPowerResource(
         private val api: GeneratedElectricityDataSource,
         private val cacheOnly: Boolean,
         private val deviceUuid: String
-) : NetworkBoundResource<HistoricalDataSets, ArrayList<ChartData>>() {
+) : NetworkBoundResource<ArrayList<ChartData>, HistoricalDataSets>() {
 
     /**
      * These millis are both the cache row key and the request start.

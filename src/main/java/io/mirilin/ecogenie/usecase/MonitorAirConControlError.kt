@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.usecase
 
 import android.util.Log
-import data.hems.ControlError
+import alert.DeviceAlert
 import data.hems.DeviceErrorHandler
 import io.mirilin.ecogenie.architecture.util.Event
 
@@ -12,6 +12,6 @@ suspend fun monitorAirConControlError(handler: DeviceErrorHandler, epc: String, 
     // A missing accessory, or one without a hostUuid, posts nothing; it is only logged under the
     // tag below.
     handler.hemsDeviceRepository.deviceDao.getAccessory(epc)?.hostUuid?.let {
-        handler.errorLiveData.postValue(Event(ControlError.AirConControlError(edt, epb, epc, it)))
+        handler.errorLiveData.postValue(Event(DeviceAlert.AirCon(edt, epb, epc, it)))
     } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $epc")
 }

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.usecase
 
 import android.util.Log
-import data.hems.ControlError
+import alert.DeviceAlert
 import data.hems.DeviceErrorHandler
 import io.mirilin.ecogenie.architecture.util.Event
 
@@ -12,6 +12,6 @@ suspend fun monitorSelreRoControlError(handler: DeviceErrorHandler, epc: String,
     handler.hemsDeviceRepository.deviceDao.getAccessory(epc)?.hostUuid?.let {
         // postValue works off the main thread; if several land before delivery, observers see only
         // the last.
-        handler.errorLiveData.postValue(Event(ControlError.SelreRoControlError(edt, epb, epc, it)))
+        handler.errorLiveData.postValue(Event(DeviceAlert.SelreRo(edt, epb, epc, it)))
     } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $epc")
 }

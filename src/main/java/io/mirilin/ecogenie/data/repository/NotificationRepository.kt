@@ -22,7 +22,8 @@ class NotificationRepository(
 
     companion object {
         @Volatile
-        private var INSTANCE: NotificationRepository? = null
+        @JvmField
+        var instance: NotificationRepository? = null
 
         /**
          * Returns the existing instance when there is one; the arguments are used only on the
@@ -33,10 +34,10 @@ class NotificationRepository(
             hemsDeviceRepository: HemsDeviceRepository,
             eventDao: EventDao
         ): NotificationRepository? =
-            INSTANCE ?: synchronized(this) {
-                INSTANCE ?: NotificationRepository(
+            instance ?: synchronized(this) {
+                instance ?: NotificationRepository(
                     notificationService, hemsDeviceRepository, eventDao
-                ).also { INSTANCE = it }
+                ).also { instance = it }
             }
     }
 

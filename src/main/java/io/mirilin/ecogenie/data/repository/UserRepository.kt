@@ -126,7 +126,7 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
      */
     internal fun getAccountNetworkBoundResource(email: String?, password: String?) =
         object : NetworkBoundResource<AccountInfo, AccountInfo>() {
-            override fun loadFromDb(): LiveData<AccountInfo?> {
+            override fun loadFromDb(): LiveData<AccountInfo> {
                 return EcogenieDatabase.getInstance()?.accountDao()?.getAccountLiveData()
                     ?: error("Need init the database first.")
             }

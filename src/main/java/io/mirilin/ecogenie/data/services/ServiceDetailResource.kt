@@ -12,7 +12,7 @@ class ServiceDetailResource(
     private val forceRefresh: Boolean,
     private val serviceId: String
 ) :
-    NetworkBoundResource<ServiceDetailEntity, NDServiceDetail>() {
+    NetworkBoundResource<ServiceDetailEntity?, NDServiceDetail>() {
 
     /**
      * Emits the service response as is, while LatestServicesResource wraps its response in
@@ -23,7 +23,7 @@ class ServiceDetailResource(
         emit(response)
     }
 
-    override fun loadFromDb(): LiveData<ServiceDetailEntity> = repository.serviceDetailDao.getByUuid(serviceId)
+    override fun loadFromDb(): LiveData<ServiceDetailEntity?> = repository.serviceDetailDao.getByUuid(serviceId)
 
     /**
      * The fields are passed by position, so a change to the ServiceDetailEntity constructor order

@@ -37,15 +37,15 @@ class DeviceSetupActivity : HiltDeviceSetupActivity() {
         // Absent on a fresh state; otherwise written under the same key by onSaveInstanceState, so
         // the cast holds.
         val model = savedInstanceState.get("model")
-        if (null != model) viewModel.model = model as NDDeviceModel
+        if (null != model) viewModel.deviceModel = model as NDDeviceModel
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putSerializable("model", viewModel.model)
+        outState.putSerializable("model", viewModel.deviceModel)
         super.onSaveInstanceState(outState)
     }
 
-    override fun getLayoutId() = R.layout.activity_accessory_setup
+    override val layoutId: Int get() = R.layout.activity_accessory_setup
 
     companion object {
         const val DEFAULT_VALUE = 0

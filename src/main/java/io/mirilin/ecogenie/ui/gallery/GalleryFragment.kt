@@ -33,7 +33,7 @@ class GalleryFragment : NDBaseFragment() {
                 // Each URL appends one ImageUrlSource, so pages keep the packet's URL order.
                 it.adapter = ChannelAdapter(1).also { channel->
                     packet.imageUrls.forEach { url->
-                        channel.items = channel.items.toMutableList().apply { add(ImageUrlSource(url)) }.toList()
+                        channel.setItems(channel.getItems() + ImageUrlSource(url))
                     }
                 }
                 // Runs after the adapter is set so the target page exists; false jumps there

@@ -19,13 +19,12 @@ import kotlinx.coroutines.launch
 import app.main.CoachViewRunnable
 import app.main.MainActivityArgs
 import app.events.NavigationEvent
-import app.storage.ReportTask
+import hint.HintSettings
 
 class MainActivityViewModel(private val deviceRepository: HemsDeviceRepository) : ViewModel() {
 
-    val userFlow = ReportTask(
-        UserRepository
-    )
+    /** The account's coach-mark flags (each hint shows once per account). */
+    val userFlow: HintSettings = UserRepository
 
     private val coachConfigEvents = MutableLiveData<Event<CoachViewConfig>>()
     val coachConfigs: MutableLiveData<Event<CoachViewConfig>> = coachConfigEvents

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleBrandList.BleBrand
 import io.mirilin.ecogenie.architecture.util.Resource
 import usecase.UseCase
-import value.ValueProvider
+import app.ble.BleBrandsRepository
 
 class BleBrandsUseCase(
-    private val repository: ValueProvider,
-) : UseCase<Any?, List<BleBrand>>() {
+    private val repository: BleBrandsRepository,
+) : UseCase<Any?, Resource<List<BleBrand>>>() {
 
     /**
      * Suspends until the provider's flow completes, forwarding every emitted Resource to result.

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleModelList.BleModel
 import io.mirilin.ecogenie.architecture.util.Resource
 import usecase.UseCase
-import value.ValueProvider
+import app.ble.BleBrandsRepository
 
 class BleModelsUseCase(
-    private val repository: ValueProvider,
-) : UseCase<Int?, List<BleModel>>() {
+    private val repository: BleBrandsRepository,
+) : UseCase<Int?, Resource<List<BleModel>>>() {
 
     override suspend fun run(
         input: Int?,

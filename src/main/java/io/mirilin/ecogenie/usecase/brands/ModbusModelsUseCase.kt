@@ -2,13 +2,13 @@ package io.mirilin.ecogenie.usecase.brands
 
 import androidx.lifecycle.MutableLiveData
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelNumber
-import provider.ValueProvider
+import app.modbus.ModbusBrandsRepository
 import io.mirilin.ecogenie.architecture.util.Resource
 import usecase.UseCase
 
 class ModbusModelsUseCase(
-    private val repository: ValueProvider,
-) : UseCase<String?, List<ModbusModelNumber>>() {
+    private val repository: ModbusBrandsRepository,
+) : UseCase<String?, Resource<List<ModbusModelNumber>>>() {
 
     override suspend fun run(
         input: String?,
@@ -18,7 +18,7 @@ class ModbusModelsUseCase(
         // swallows any IllegalArgumentException raised while collecting.
         try {
             requireNotNull(input)
-            repository.resolve(input).collect(ModbusModelsCollector(result))
+            repository.getModels(input).collect(ModbusModelsCollector(result))
         } catch (exception: IllegalArgumentException) {
             exception.printStackTrace()
         }

@@ -33,15 +33,16 @@ import app.ui.model.GenericViewHolderData;
 
 import app.wifi.WiFiSettingCloudFragmentArgs;
 
-import common.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 import common.PasswordGenerator;
-import common.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import ext.ExtensionsKt;
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogShowListener;
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
@@ -100,6 +101,7 @@ import java.util.Objects;
 import java.util.Random;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function3;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -141,7 +143,7 @@ public final class SwitchObserver implements Observer {
                 if (resource == null) {
                     status = null;
                 } else {
-                    status = resource.status;
+                    status = resource.getStatus();
                 }
                 if (status != null) {
                     n10 = BaseDetailFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
@@ -162,7 +164,7 @@ public final class SwitchObserver implements Observer {
                         baseDetailFragment.dismissDialog(null);
                     }
                 } else {
-                    NDBaseFragment.showFullscreenLoadingDialog$default(baseDetailFragment, 0, false, null, false, null, null, null, 0, null, 510, null);
+                    baseDetailFragment.showFullscreenLoadingDialog(0, false, null, true, null, null, null, 12, null);
                 }
                 return;
             }
@@ -175,14 +177,14 @@ public final class SwitchObserver implements Observer {
                 Event event = (Event) object;
                 NavigationEvent navigationEvent = (NavigationEvent) event.getContentIfNotHandled();
                 // Only Navigate events act. Other event types and null content are ignored.
-                if (navigationEvent instanceof NavigationEvent.Navigate) {
-                    LiveData currentNavController = mainActivity.currentNavController;
+                if (navigationEvent instanceof NavigationEvent.NavTo) {
+                    LiveData<NavController> currentNavController = mainActivity.currentNavController;
                     // If no controller is current yet, the navigation is dropped rather than
                     // queued.
                     if (currentNavController != null) {
-                        NavController value = (NavController) currentNavController.getValue();
+                        NavController value = currentNavController.getValue();
                         if (value != null) {
-                            CommonExtensionsKt.navigateSafely(value, ((NavigationEvent.Navigate) navigationEvent).directions);
+                            CommonExtensionsKt.navigateDirectionIfAvailable(value, ((NavigationEvent.NavTo) navigationEvent).getDirections());
                         }
                     }
                 }
@@ -265,7 +267,7 @@ public final class SwitchObserver implements Observer {
                 Boolean bl2 = (Boolean) object;
                 // A null value counts as false.
                 brouteConfigFragment.hasBrouteId = bl2 != null ? bl2.booleanValue() : bl3;
-                View button = (FilledButton) brouteConfigFragment._$_findCachedViewById(R.id.deviceSetupNextButton);
+                View button = (FilledButton) brouteConfigFragment.findCachedView(R.id.deviceSetupNextButton);
                 boolean brouteIdValid = brouteConfigFragment.isBrouteIdValid;
                 // Next is enabled only when the ID is present and also passes validation. Both
                 // flags are read again on every change.
@@ -424,17 +426,17 @@ public final class SwitchObserver implements Observer {
                 AirConListFragment airConListFragment = (AirConListFragment) this.target;
                 Event event = (Event) object;
                 Resource resource = (Resource) event.getContentIfNotHandled();
-                ((SwipeRefreshLayout) airConListFragment._$_findCachedViewById(R.id.swipe)).setRefreshing((resource == null ? null : resource.status) == Status.LOADING);
+                ((SwipeRefreshLayout) airConListFragment.findCachedView(R.id.swipe)).setRefreshing((resource == null ? null : resource.getStatus()) == Status.LOADING);
                 Status status;
                 if (resource == null) {
                     status = null;
                 } else {
-                    status = resource.status;
+                    status = resource.getStatus();
                 }
                 if (status != null) {
                     n10 = AirConListFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
                 }
-                // Mapped index 1 fills both lists from resource.data and index 2 shows the
+                // Mapped index 1 fills both lists from resource.getData() and index 2 shows the
                 // resource message. Anything else, including -1 for null, does nothing further.
                 if (n10 != 1) {
                     if (n10 == 2) {
@@ -442,7 +444,7 @@ public final class SwitchObserver implements Observer {
                     }
                 } else {
                     AirconSelectionAdapter models = airConListFragment.getViewModel().models;
-                    AirConSupportList modelSupportList = (AirConSupportList) resource.data;
+                    AirConSupportList modelSupportList = (AirConSupportList) resource.getData();
                     List modelList;
                     Iterable modelSource;
                     // A missing support list or a missing model list gives an empty list, so the
@@ -460,7 +462,7 @@ public final class SwitchObserver implements Observer {
                     }
                     models.setItems(modelList == null ? EmptyList.INSTANCE : modelList);
                     AirconSelectionAdapter remotes = airConListFragment.getViewModel().remotes;
-                    AirConSupportList remoteSupportList = (AirConSupportList) resource.data;
+                    AirConSupportList remoteSupportList = (AirConSupportList) resource.getData();
                     List remoteList;
                     Iterable remoteSource;
                     // Remotes follow the same rule as models: a missing source becomes an empty
@@ -479,7 +481,7 @@ public final class SwitchObserver implements Observer {
                     // and the page choice therefore run only on the first successful load while
                     // the flag stays set, and later loads only refresh the two lists.
                     if (airConListFragment.isUpdating.compareAndSet(false, true)) {
-                        ViewPager2 viewPager = (ViewPager2) airConListFragment._$_findCachedViewById(R.id.viewPager);
+                        ViewPager2 viewPager = (ViewPager2) airConListFragment.findCachedView(R.id.viewPager);
                         // Same device: restore the previous selection, opening the remotes page (1) only if that selection was restored
                         if (Objects.equals(airConListFragment.getViewModel().deviceUuid, airConListFragment.getArgs().uuid)) {
                             BeepAirConViewModel viewModel = airConListFragment.getViewModel();
@@ -523,7 +525,7 @@ public final class SwitchObserver implements Observer {
                 // A null stored password and an empty one are handled alike.
                 if (apModePassword == null || apModePassword.length() == 0) {
                     // No stored password: fill in a freshly generated random one
-                    TextView editText = ((TextInput) apModePasswordFragment._$_findCachedViewById(R.id.inputPassphrase)).getEditText();
+                    TextView editText = ((TextInput) apModePasswordFragment.findCachedView(R.id.inputPassphrase)).getEditText();
                     Objects.requireNonNull(apModePasswordFragment.getViewModel());
                     // Each character is picked from its class list with this SecureRandom.
                     Random random = new SecureRandom();
@@ -553,18 +555,18 @@ public final class SwitchObserver implements Observer {
                     String password = builder.toString();
                     editText.setText(password);
                 } else {
-                    ((TextInput) apModePasswordFragment._$_findCachedViewById(R.id.inputPassphrase)).getEditText().setText(apModePassword);
+                    ((TextInput) apModePasswordFragment.findCachedView(R.id.inputPassphrase)).getEditText().setText(apModePassword);
                 }
                 String pid = gatewayInfo.getPid();
                 // The AP mode hint and its group are shown only when the gateway has a PID.
                 // Otherwise the group keeps the visibility set by the layout.
                 if (pid != null) {
-                    TextView infoText = (TextView) apModePasswordFragment._$_findCachedViewById(R.id.apModeInfoText);
+                    TextView infoText = (TextView) apModePasswordFragment.findCachedView(R.id.apModeInfoText);
                     String hint = apModePasswordFragment.getString(R.string.str_setting_network_ap_mode_hint);
                     // The hint string takes one argument, which is the PID after formatPid.
                     String text = String.format(hint, Arrays.copyOf(new Object[]{ExtensionsKt.formatPid(pid)}, 1));
                     infoText.setText(text);
-                    ((Group) apModePasswordFragment._$_findCachedViewById(R.id.apModeInfo)).setVisibility(0);
+                    ((Group) apModePasswordFragment.findCachedView(R.id.apModeInfo)).setVisibility(0);
                 }
                 return;
             }
@@ -577,22 +579,22 @@ public final class SwitchObserver implements Observer {
         // The expiry dialog is shown only when the event still has content and the activity is
         // active. Otherwise nothing is kept for later.
         if (event.getContentIfNotHandled() != null && baseActivity.isActive()) {
-            NDCompatActivity$onCreate$1$1$1 nDCompatActivity$onCreate$1$1$1 = new NDCompatActivity$onCreate$1$1$1(baseActivity);
+            OpenSignInAction openSignIn = new OpenSignInAction(baseActivity);
             NDDialog.Type type = NDDialog.Type.VERTICAL_ACTION;
             String title = baseActivity.getString(R.string.cognito_token_expiration_error_title);
             String description = baseActivity.getString(R.string.cognito_token_expiration_error_desc,
                     baseActivity.getString(R.string.app_name));
-            DialogMessage.Text message = new DialogMessage.Text(description);
+            DialogMessage.TextMessage message = new DialogMessage.TextMessage(description);
             String okText = baseActivity.getString(R.string.alert_action_ok);
-            DialogButton.Primary okButton = androidx.appcompat.graphics.drawable.a_2.e(okText, "getString(R.string.alert_action_ok)",
-                    okText, null, null, 12);
+            DialogConfig.ActionConfig okButton = new DialogConfig.ActionConfig(okText, null, null);
             // Pressing OK runs the callback built from this activity above.
-            okButton.onClick = new NDCompatActivity$showTokenExpiredDialog$1$1(nDCompatActivity$onCreate$1$1$1);
-            DialogConfig dialogConfig = new DialogConfig(0,
-                    type, null, title, message, okButton, null, null, false, false, null, false, null, null, 0, 63885);
+            okButton.setOnClick((Function3) new TokenExpiredDialogAction(openSignIn));
+            // Neither back nor a touch outside closes it; the other settings are the defaults.
+            DialogConfig2 dialogConfig = new DialogConfig2(0, type, null, null, title, message, okButton, null, null,
+                    false, false, null, true, null, null, 12);
             NDDialog ndDialog = new NDDialog(baseActivity, dialogConfig);
-            ndDialog.dialog.setOnShowListener(new DialogShowListener(ndDialog, null));
-            ndDialog.dialog.show();
+            ndDialog.getDialog().setOnShowListener(new DialogShowListener(ndDialog, null));
+            ndDialog.getDialog().show();
         }
     }
 

@@ -2,11 +2,11 @@ package io.mirilin.ecogenie.architecture.ui.dialog;
 
 import android.content.DialogInterface;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback3;
+import kotlin.jvm.functions.Function3;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a user cancel to the config's cancel callback, if one is set, with the config status,
@@ -21,10 +21,10 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // The config is read when the cancel happens, so a callback set on the config after this
         // listener was built is still used.
-        DialogConfig2 config = dialog.config;
-        Callback3<Integer, DialogActionType, String, Unit> cancelCallback = config.cancelCallback;
+        DialogConfig2 config = dialog.getConfig();
+        Function3<Integer, DialogActionType, String, Unit> cancelCallback = config.getCancelCallback();
         if (cancelCallback != null) {
-            cancelCallback.invoke(config.status, DialogActionType.CANCEL, null);
+            cancelCallback.invoke(config.getStatus(), DialogActionType.CANCEL, null);
         }
     }
 

@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.architecture.ui.dialog;
 
 import android.content.DialogInterface;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the given callback on dismiss. With a null callback, dismissal does nothing here.

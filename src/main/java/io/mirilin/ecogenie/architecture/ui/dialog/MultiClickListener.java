@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import devicesetup.SetupChecklistAdapter;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.pelvotra.ScanEcnAdapter;
 import app.pelvotra.ScannedEcnItem;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.gateway.chooser.GatewayListAdapter;
 
@@ -51,7 +51,7 @@ import links.ExternalLinks;
 
 import app.device.model.PageWindow;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many click sites. The meaning and type of first and second depend

@@ -38,7 +38,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.devicelocation.LocationItem;
 import app.listeners.NavigateUpListener;
 import app.location.model.GeocodeResult;
-import app.storage.ReportTask;
 import wifi.WifiListItem;
 import app.ui.ble.BleBrandToModelDirections;
 import app.ui.common.CommonExtensionsKt;
@@ -50,7 +49,7 @@ import gg.i_2;
 
 import he.l_2;
 
-import hg.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton;
@@ -109,7 +108,7 @@ import livedata.Resource;
 
 import oe.j_2;
 
-import preferences.Payload;
+import hint.HintSettings;
 
 import zd.d_2;
 
@@ -141,7 +140,7 @@ public final class ObserverDispatcher implements Observer {
                 BottomSheetDialogFragment bottomSheetDialogFragment = (BottomSheetDialogFragment) this.owner;
                 DialogRequest dialogRequest = (DialogRequest) obj;
                 int i11 = BottomSheetDialogFragment.DEFAULT_INDEX;
-                a0_2.s(bottomSheetDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
                 BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 = new BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1(bottomSheetDialogFragment);
                 // Only these two request types are handled. Any other type is ignored, and so is
                 // null, since instanceof is false for null. Both handled types go through the
@@ -160,7 +159,7 @@ public final class ObserverDispatcher implements Observer {
                 TabListFragment tabListFragment = (TabListFragment) this.owner;
                 Event event = (Event) obj;
                 TabListFragment.Companion companion = TabListFragment.Companion;
-                a0_2.s(tabListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tabListFragment, "this$0");
                 Integer num = (Integer) event.getContent();
                 // If the content is null, no scroll happens.
                 if (num != null) {
@@ -172,8 +171,8 @@ public final class ObserverDispatcher implements Observer {
                 GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment) this.owner;
                 Boolean bool = (Boolean) obj;
                 int i12 = GeneralSettingsFragment.DEFAULT_VALUE;
-                a0_2.s(generalSettingsFragment, "this$0");
-                a0_2.r(bool, "it");
+                Intrinsics.checkNotNullParameter(generalSettingsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The flag is passed through unchanged, and the same holds for kinds 3 to 6.
                 generalSettingsFragment.setMenuIconEnabled(bool);
                 return;
@@ -181,39 +180,39 @@ public final class ObserverDispatcher implements Observer {
                 ModbusSettingsFragment modbusSettingsFragment = (ModbusSettingsFragment) this.owner;
                 Boolean bool2 = (Boolean) obj;
                 int i13 = ModbusSettingsFragment.INITIAL_INDEX;
-                a0_2.s(modbusSettingsFragment, "this$0");
-                a0_2.r(bool2, "it");
+                Intrinsics.checkNotNullParameter(modbusSettingsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 modbusSettingsFragment.setMenuIconEnabled(bool2);
                 return;
             case 4:
                 MotionSettingsFragment motionSettingsFragment = (MotionSettingsFragment) this.owner;
                 Boolean bool3 = (Boolean) obj;
                 int i14 = MotionSettingsFragment.DEFAULT_VALUE;
-                a0_2.s(motionSettingsFragment, "this$0");
-                a0_2.r(bool3, "it");
+                Intrinsics.checkNotNullParameter(motionSettingsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 motionSettingsFragment.setMenuIconEnabled(bool3);
                 return;
             case 5:
                 EnvBL01SettingFragment envBL01SettingFragment = (EnvBL01SettingFragment) this.owner;
                 Boolean bool4 = (Boolean) obj;
                 int i15 = EnvBL01SettingFragment.DEFAULT_VALUE;
-                a0_2.s(envBL01SettingFragment, "this$0");
-                a0_2.r(bool4, "it");
+                Intrinsics.checkNotNullParameter(envBL01SettingFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool4, "it");
                 envBL01SettingFragment.setMenuIconEnabled(bool4);
                 return;
             case 6:
                 SmartMeterSettingsFragment smartMeterSettingsFragment = (SmartMeterSettingsFragment) this.owner;
                 Boolean bool5 = (Boolean) obj;
                 int i16 = SmartMeterSettingsFragment.initialValue;
-                a0_2.s(smartMeterSettingsFragment, "this$0");
-                a0_2.r(bool5, "it");
+                Intrinsics.checkNotNullParameter(smartMeterSettingsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool5, "it");
                 smartMeterSettingsFragment.setMenuIconEnabled(bool5);
                 return;
             case 7:
                 SetLocationFragment setLocationFragment = (SetLocationFragment) this.owner;
                 Event event2 = (Event) obj;
                 int i17 = SetLocationFragment.DEFAULT_FLAGS;
-                a0_2.s(setLocationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(setLocationFragment, "this$0");
                 Resource resource = (Resource) event2.getContent();
                 // If the event content is null or the status is null, i10 stays at -1. That
                 // matches none of the branches below, so the update is ignored.
@@ -250,13 +249,13 @@ public final class ObserverDispatcher implements Observer {
                     if (textInputLayout == null) {
                         // If o1 returns, throw null raises a NullPointerException. So a view field
                         // that is still null ends the handler, and the later steps never run.
-                        a0_2.o1("inputPostalCode");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPostalCode");
                         throw null;
                     }
                     textInputLayout.setEnabled(false);
                     TextInputLayout textInputLayout2 = setLocationFragment.addressTextInput;
                     if (textInputLayout2 == null) {
-                        a0_2.o1("addressTextInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("addressTextInput");
                         throw null;
                     }
                     textInputLayout2.setEnabled(false);
@@ -265,7 +264,7 @@ public final class ObserverDispatcher implements Observer {
                         swipeRefreshLayout.setRefreshing(true);
                         return;
                     } else {
-                        a0_2.o1("swipeRefresh");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
                         throw null;
                     }
                 }
@@ -285,13 +284,13 @@ public final class ObserverDispatcher implements Observer {
                         }
                         TextInputLayout textInputLayout3 = setLocationFragment.postalCodeInput;
                         if (textInputLayout3 == null) {
-                            a0_2.o1("inputPostalCode");
+                            Intrinsics.throwUninitializedPropertyAccessException("inputPostalCode");
                             throw null;
                         }
                         textInputLayout3.setEnabled(true);
                         TextInputLayout textInputLayout4 = setLocationFragment.postalCodeInput;
                         if (textInputLayout4 == null) {
-                            a0_2.o1("inputPostalCode");
+                            Intrinsics.throwUninitializedPropertyAccessException("inputPostalCode");
                             throw null;
                         }
                         // A successful postal code lookup clears any earlier error on that field.
@@ -309,25 +308,25 @@ public final class ObserverDispatcher implements Observer {
                             // and both can be null.
                             String str2 = locality == null ? subAdminArea : locality;
                             String string = setLocationFragment.getString(R.string.display_location);
-                            a0_2.r(string, "getString(R.string.display_location)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.display_location)");
                             // The format arguments are, in order, country code, admin area and
                             // city.
                             String formatInvariant = FormatUtils.format(new Object[]{address.getCountryCode(), address.getAdminArea(), str2}, 3, string, "format(this, *args)");
                             String valueOf = String.valueOf(CalendarUtils.round(address.getLatitude(), 6));
                             String valueOf2 = String.valueOf(CalendarUtils.round(address.getLongitude(), 6));
                             String countryCode = address.getCountryCode();
-                            a0_2.r(countryCode, "it.countryCode");
+                            Intrinsics.checkNotNullExpressionValue(countryCode, "it.countryCode");
                             arrayList2.add(new LocationItem.CoordinatesLocationItem(formatInvariant, valueOf, valueOf2, countryCode));
                         }
                         TextInputLayout textInputLayout5 = setLocationFragment.addressTextInput;
                         if (textInputLayout5 == null) {
-                            a0_2.o1("addressTextInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("addressTextInput");
                             throw null;
                         }
                         textInputLayout5.setEnabled(true);
                         TextInputLayout textInputLayout6 = setLocationFragment.addressTextInput;
                         if (textInputLayout6 == null) {
-                            a0_2.o1("addressTextInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("addressTextInput");
                             throw null;
                         }
                         // An empty result keeps the field enabled but shows the no-address error.
@@ -338,13 +337,13 @@ public final class ObserverDispatcher implements Observer {
                     // matching branch did not touch.
                     TextInputLayout textInputLayout7 = setLocationFragment.postalCodeInput;
                     if (textInputLayout7 == null) {
-                        a0_2.o1("inputPostalCode");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPostalCode");
                         throw null;
                     }
                     textInputLayout7.setEnabled(true);
                     TextInputLayout textInputLayout8 = setLocationFragment.addressTextInput;
                     if (textInputLayout8 == null) {
-                        a0_2.o1("addressTextInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("addressTextInput");
                         throw null;
                     }
                     textInputLayout8.setEnabled(true);
@@ -371,7 +370,7 @@ public final class ObserverDispatcher implements Observer {
                 BrandListFragment brandListFragment = (BrandListFragment) this.owner;
                 Event event3 = (Event) obj;
                 int i18 = BrandListFragment.defaultIndex;
-                a0_2.s(brandListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(brandListFragment, "this$0");
                 BleBrandList.BleBrand bleBrand = (BleBrandList.BleBrand) event3.getContent();
                 // If the content is null, navigation is skipped. Only the brand id is passed on to
                 // the next screen.
@@ -388,7 +387,7 @@ public final class ObserverDispatcher implements Observer {
                 ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.owner;
                 Event event4 = (Event) obj;
                 int i19 = ModbusParamsFragment.DEFAULT_INDEX2;
-                a0_2.s(modbusParamsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
                 GatewayInfo gatewayInfo = (GatewayInfo) event4.getContent();
                 if (gatewayInfo != null) {
                     // The same list is both stored and displayed. If the content is null, both are
@@ -411,9 +410,9 @@ public final class ObserverDispatcher implements Observer {
                 OtherWiFiFragment otherWiFiFragment = (OtherWiFiFragment) this.owner;
                 Boolean bool6 = (Boolean) obj;
                 int i20 = OtherWiFiFragment.NO_SELECTION;
-                a0_2.s(otherWiFiFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otherWiFiFragment, "this$0");
                 FilledButton filledButton = (FilledButton) otherWiFiFragment.findViewCached(R.ViewIdRes.nextButton);
-                a0_2.r(bool6, "it");
+                Intrinsics.checkNotNullExpressionValue(bool6, "it");
                 // The next button's enabled state follows the flag exactly.
                 filledButton.setEnabled(bool6.booleanValue());
                 return;
@@ -421,7 +420,7 @@ public final class ObserverDispatcher implements Observer {
                 WiFiSettingBleFragment wiFiSettingBleFragment = (WiFiSettingBleFragment) this.owner;
                 Event event5 = (Event) obj;
                 int i21 = WiFiSettingBleFragment.INITIAL_STATE;
-                a0_2.s(wiFiSettingBleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(wiFiSettingBleFragment, "this$0");
                 Resource resource2 = (Resource) event5.getContent();
                 if (resource2 != null) {
                     status = resource2.status;
@@ -461,8 +460,8 @@ public final class ObserverDispatcher implements Observer {
                 io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment otherWiFiFragment2 = (io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment) this.owner;
                 Boolean bool7 = (Boolean) obj;
                 int i22 = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.REQUEST_CODE;
-                a0_2.s(otherWiFiFragment2, "this$0");
-                a0_2.r(bool7, "it");
+                Intrinsics.checkNotNullParameter(otherWiFiFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool7, "it");
                 otherWiFiFragment2.ssidInvalid = bool7.booleanValue();
                 // loading becomes ssidInvalid AND (passphraseInvalid OR the security-none button
                 // is disabled). The non-short-circuit & and | always run the button lookup. For
@@ -476,32 +475,31 @@ public final class ObserverDispatcher implements Observer {
             case 21:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 Event event6 = (Event) obj;
-                j_2<Object>[] kPropertyArr = MainActivity.propertyRefs;
-                a0_2.s(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The LiveData field may be null, and it may also hold no controller yet. In both
                 // cases the anchor check below fails.
-                LiveData liveData = mainActivity.navController;
-                NavController navController = liveData == null ? null : (NavController) liveData.getValue();
-                MainActivityViewModel.CoachViewConfig coachViewConfig = (MainActivityViewModel.CoachViewConfig) event6.getContent();
+                LiveData<NavController> liveData = mainActivity.currentNavController;
+                NavController navController = liveData == null ? null : liveData.getValue();
+                MainActivityViewModel.CoachViewConfig coachViewConfig = (MainActivityViewModel.CoachViewConfig) event6.getContentIfNotHandled();
                 if (coachViewConfig != null) {
                     boolean z10 = false;
                     NavDestination currentDestination;
                     // The overlay is built only while the current destination is the anchor
                     // screen. If the controller or the destination is missing, the event is
                     // dropped.
-                    if (navController != null && (currentDestination = navController.getCurrentDestination()) != null && currentDestination.getId() == coachViewConfig.anchorId) {
+                    if (navController != null && (currentDestination = navController.getCurrentDestination()) != null && currentDestination.getId() == coachViewConfig.getAnchorId()) {
                         z10 = true;
                     }
                     if (z10) {
-                        ImageView imageView = (ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView);
-                        a0_2.r(imageView, "coachBlurView");
+                        ImageView imageView = (ImageView) mainActivity.findViewById(R.id.coachBlurView);
+                        Intrinsics.checkNotNullExpressionValue(imageView, "coachBlurView");
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                         // The rect holds crop insets. Only the top inset is non-zero, and it comes
                         // from coachBlurView's top margin, or 0 when the view has no margin
                         // params.
                         Rect rect = new Rect(0, marginLayoutParams == null ? 0 : marginLayoutParams.topMargin, 0, 0);
-                        ViewParent parent = ((BottomNavigationView) mainActivity.findCachedView(R.ViewIdRes.bottomNav)).getParent();
+                        ViewParent parent = ((BottomNavigationView) mainActivity.findViewById(R.id.bottomNav)).getParent();
                         View view = parent instanceof View ? (View) parent : null;
                         Bitmap bitmap = null;
                         // Snapshot the screen below the top margin.
@@ -516,13 +514,13 @@ public final class ObserverDispatcher implements Observer {
                             // Once the crop is copied, the full-size snapshot is not needed, so
                             // its memory is released here.
                             createBitmap.recycle();
-                            a0_2.r(createBitmap2, "cropBitmap");
+                            Intrinsics.checkNotNullExpressionValue(createBitmap2, "cropBitmap");
                             bitmap = createBitmap2;
                         }
                         if (bitmap != null) {
                             View view2 = mainActivity.bottomNavigationView;
                             if (view2 == null) {
-                                a0_2.o1("bottomNavigationView");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                                 throw null;
                             }
                             // Bottom navigation is disabled before the overlay goes up.
@@ -548,10 +546,10 @@ public final class ObserverDispatcher implements Observer {
                             createTyped.copyTo(bitmap);
                             createTyped.destroy();
                             create2.destroy();
-                            float dimension = mainActivity.getResources().getDimension(coachViewConfig.hintRadius);
-                            float dimension2 = mainActivity.getResources().getDimension(coachViewConfig.hintRadiusAlt);
-                            RectF anchorBounds = coachViewConfig.anchorBounds;
-                            a0_2.s(anchorBounds, "rect");
+                            float dimension = mainActivity.getResources().getDimension(coachViewConfig.getHintRadius());
+                            float dimension2 = mainActivity.getResources().getDimension(coachViewConfig.getHintRadiusAlt());
+                            RectF anchorBounds = coachViewConfig.getAnchorBounds();
+                            Intrinsics.checkNotNullParameter(anchorBounds, "rect");
                             Canvas canvas = new Canvas(bitmap);
                             Paint paint = new Paint();
                             paint.setColor(0);
@@ -561,35 +559,33 @@ public final class ObserverDispatcher implements Observer {
                             // drawn in the cropped bitmap's coordinates, so relative to the parent
                             // view it sits lower by the top margin.
                             canvas.drawRoundRect(anchorBounds, dimension, dimension2, paint);
-                            ((BottomNavigationView) mainActivity.findCachedView(R.ViewIdRes.bottomNav)).setElevation(0.0f);
-                            ((ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView)).setImageBitmap(bitmap);
-                            ((ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView)).setVisibility(0);
-                            ((ImageView) mainActivity.findCachedView(R.ViewIdRes.coachBlurView)).setOnClickListener(new NavigateUpListener(mainActivity, 27));
+                            ((BottomNavigationView) mainActivity.findViewById(R.id.bottomNav)).setElevation(0.0f);
+                            ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setImageBitmap(bitmap);
+                            ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setVisibility(0);
+                            ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setOnClickListener(v -> mainActivity.getViewModel().hideCoach());
                             // Only GATEWAY and ACCESSORY clear a per-account flag and call
                             // showCoach. Other types still show the overlay but do neither. If
                             // there is no account info, the clear is skipped and showCoach still
                             // runs.
-                            switch (coachViewConfig.type) {
+                            switch (coachViewConfig.getType()) {
                                 case GATEWAY: {
                                     MainActivityViewModel viewModel = mainActivity.getViewModel();
-                                    ReportTask reportTask = viewModel.userFlow;
-                                    Objects.requireNonNull(reportTask);
+                                    HintSettings hints = viewModel.getUserFlow();
                                     Objects.requireNonNull(UserAgent.Companion);
                                     AccountInfo accountInfo = UserAgent.accountInfo;
                                     if (accountInfo != null) {
-                                        ((Payload) reportTask.payload).clearGateway(accountInfo.getId());
+                                        hints.setGatewayHintEnabled(accountInfo.getId());
                                     }
                                     viewModel.showCoach();
                                     return;
                                 }
                                 case ACCESSORY: {
                                     MainActivityViewModel viewModel2 = mainActivity.getViewModel();
-                                    ReportTask reportTask2 = viewModel2.userFlow;
-                                    Objects.requireNonNull(reportTask2);
+                                    HintSettings hints2 = viewModel2.getUserFlow();
                                     Objects.requireNonNull(UserAgent.Companion);
                                     AccountInfo accountInfo2 = UserAgent.accountInfo;
                                     if (accountInfo2 != null) {
-                                        ((Payload) reportTask2.payload).clearAccessory(accountInfo2.getId());
+                                        hints2.setAccessoryHintEnabled(accountInfo2.getId());
                                     }
                                     viewModel2.showCoach();
                                     return;
@@ -610,7 +606,7 @@ public final class ObserverDispatcher implements Observer {
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
                 Resource resource3 = (Resource) obj;
                 j_2<Object>[] kPropertyArr2 = ProfileFragment.propertyRefs;
-                a0_2.s(profileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 TextView editText = ((TextInput) profileFragment.findCachedView(R.ViewIdRes.nameTextInput)).getEditText();
                 NDUserConfig nDUserConfig = (NDUserConfig) resource3.data;
                 if (nDUserConfig != null) {
@@ -624,7 +620,7 @@ public final class ObserverDispatcher implements Observer {
                 ResetPasswordFragment resetPasswordFragment = (ResetPasswordFragment) this.owner;
                 Boolean bool8 = (Boolean) obj;
                 int i24 = ResetPasswordFragment.DEFAULT_VALUE;
-                a0_2.s(resetPasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
                 // This compares the new password with the confirmation text.
                 boolean areEqual = a0_2.j(b_2.b((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwd)), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwdConfirm)).getEditText().getText()));
                 // Validation of the confirmation runs again only when the two fields match and the
@@ -637,7 +633,7 @@ public final class ObserverDispatcher implements Observer {
                     }
                 }
                 ResetPasswordViewModel viewModel3 = resetPasswordFragment.getViewModel();
-                a0_2.r(bool8, "it");
+                Intrinsics.checkNotNullExpressionValue(bool8, "it");
                 // Both the incoming flag and the match must hold. For example, a true flag with
                 // mismatched passwords stores false.
                 boolean valid = bool8.booleanValue() & areEqual;
@@ -649,7 +645,7 @@ public final class ObserverDispatcher implements Observer {
                 BaseDetailFragment baseDetailFragment = (BaseDetailFragment) this.owner;
                 Long l10 = (Long) obj;
                 int i25 = BaseDetailFragment.DEFAULT_VALUE;
-                a0_2.s(baseDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseDetailFragment, "this$0");
                 // A null date skips the handler call, and so does a missing handler.
                 if (l10 != null) {
                     l_2<Long, d_2> dateSelectedHandler = baseDetailFragment.getDateSelectedHandler();
@@ -674,7 +670,7 @@ public final class ObserverDispatcher implements Observer {
                 SelreRoDetailFragment selreRoDetailFragment = (SelreRoDetailFragment) this.owner;
                 Boolean bool9 = (Boolean) obj;
                 int i26 = SelreRoDetailFragment.INITIAL_VALUE;
-                a0_2.s(selreRoDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(selreRoDetailFragment, "this$0");
                 RecyclerView.LayoutManager layoutManager = ((RecyclerView) selreRoDetailFragment.findViewByIdCached(R.ViewIdRes.pageRecyclerView)).getLayoutManager();
                 if (layoutManager instanceof SelreRoDetailFragment.LockableLinearLayoutManager) {
                     lockableLinearLayoutManager = (SelreRoDetailFragment.LockableLinearLayoutManager) layoutManager;

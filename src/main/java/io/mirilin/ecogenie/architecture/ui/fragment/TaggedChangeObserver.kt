@@ -111,7 +111,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 val fragment = target as AirConBrandFragment
                 val state =
                     (value as Event<Resource<AirConBrandList>?>).peekContent()
-                val swipeRefreshLayout = fragment.findCachedViewById(R.id.swipe) as SwipeRefreshLayout
+                val swipeRefreshLayout = fragment.findCachedView<View>(R.id.swipe) as SwipeRefreshLayout
                 // The refresh spinner shows only while LOADING; a null event or any other status
                 // hides it.
                 swipeRefreshLayout.setRefreshing(state?.status == Status.LOADING)
@@ -398,9 +398,9 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 fragment.isIdValid = (value as Event<Boolean>).peekContent() ?: false
                 // A valid ID moves focus on to the password input.
                 if (fragment.isIdValid) {
-                    (fragment.findCachedViewById(R.id.deviceSetSmPwdTextInput) as TextInput).requestFocus()
+                    (fragment.findCachedView<View>(R.id.deviceSetSmPwdTextInput) as TextInput).requestFocus()
                 }
-                val nextButton = fragment.findCachedViewById(R.id.deviceSetupNextButton) as FilledButton
+                val nextButton = fragment.findCachedView<View>(R.id.deviceSetupNextButton) as FilledButton
                 // Next is enabled only when both the ID and the password are valid.
                 nextButton.setEnabled(fragment.isPasswordValid && fragment.isIdValid)
             }
@@ -416,7 +416,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 val fragment = target as OtherWiFiFragment
                 fragment.isSsidValid = value as Boolean
                 val security =
-                    fragment.findCachedViewById(R.id.securityNone) as RoundButton
+                    fragment.findCachedView<View>(R.id.securityNone) as RoundButton
                 // If the securityNone button is disabled, a valid SSID alone enables connecting.
                 // Otherwise the password must also be valid.
                 val isLoading =
@@ -444,12 +444,12 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             20 -> {
                 val fragment = target as MainActivity
                 val state = value as MainActivityViewModel.CoachViewState?
-                if (state == MainActivityViewModel.CoachViewState.SHOWN) {
-                    (fragment.findCachedViewById(R.id.coachBlurView) as ImageView).setImageDrawable(null)
-                    (fragment.findCachedViewById(R.id.coachBlurView) as ImageView).isClickable =
+                if (state == MainActivityViewModel.CoachViewState.GONE) {
+                    fragment.findViewById<ImageView>(R.id.coachBlurView).setImageDrawable(null)
+                    fragment.findViewById<ImageView>(R.id.coachBlurView).isClickable =
                         false
-                    (fragment.findCachedViewById(R.id.coachBlurView) as ImageView).setVisibility(8)
-                    (fragment.findCachedViewById(R.id.bottomNav) as BottomNavigationView).elevation =
+                    fragment.findViewById<ImageView>(R.id.coachBlurView).setVisibility(8)
+                    fragment.findViewById<BottomNavigationView>(R.id.bottomNav).elevation =
                         fragment.bottomNavElevation
                     // Bottom navigation is re-enabled together with restoring its elevation.
                     fragment.bottomNavigationView.setEnabled(true)
@@ -482,13 +482,13 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             25 -> {
                 val fragment = target as RealTimeFragment
                 val value = value as Double?
-                (fragment.findCachedViewById(R.id.chartHighestValueTextView) as TextView).text =
+                (fragment.findCachedView<View>(R.id.chartHighestValueTextView) as TextView).text =
                     value?.let { it.toInt().toString() } ?: "--"
             }
             26 -> {
                 val fragment = target as ThermoDetailFragment
                 val points = value as ArrayList<ChartPoint>
-                (fragment.findCachedViewById(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
+                (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
                     ?.setOnTouchListener(fragment.chartTouchListener)
                 val rawChartData = points.map {
                     // Each point is converted to Fahrenheit only when that scale is selected;
@@ -502,12 +502,12 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                     }
                 }
 
-                (fragment.findCachedViewById(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
+                (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
                     ?.setRawData(rawChartData)
                 // The touch listener set above is removed again when there is no data.
                 // isChartEmpty must be set before refreshChart reads it.
                 fragment.isChartEmpty = rawChartData.isEmpty()
-                if (rawChartData.isEmpty()) (fragment.findCachedViewById(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
+                if (rawChartData.isEmpty()) (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
                     ?.setOnTouchListener(null)
                 // Refresh runs last, after the raw data and the empty flag are both in place.
                 fragment.refreshChart()
@@ -519,7 +519,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             28 -> {
                 val fragment = target as PostSearchFragment
-                (fragment.findCachedViewById(R.id.searchInput) as AppCompatEditText).text?.clear()
+                (fragment.findCachedView<View>(R.id.searchInput) as AppCompatEditText).text?.clear()
             }
             else -> {
                 // Every kind not listed above, including negatives and values above 28, lands here

@@ -78,7 +78,7 @@ abstract class ChartWrapper<T : BaseChartView>(context: Context, attrs: Attribut
             bottomToBottom = LayoutParams.PARENT_ID
 
             // The overlay and message toggle together before emptyDataCallback is told.
-            chartView.setRawInputCallback { isEmpty ->
+            chartView.rawInputCallback = { isEmpty ->
                 emptyMessageView.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 overlayView.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 emptyDataCallback?.invoke(isEmpty)

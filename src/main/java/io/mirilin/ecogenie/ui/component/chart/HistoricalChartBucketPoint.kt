@@ -25,15 +25,12 @@ class HistoricalChartBucketPoint(
     private val bucket: MergedVirtualBar = MergedVirtualBar(valueDiff, timestamps)
 
 
-    override fun getMinTime(): Long {
-        return startTime
-    }
+    override val minTime: Long
+        get() = startTime
 
-    override fun getMaxTime(): Long {
-        return endTime
-    }
+    override val maxTime: Long
+        get() = endTime
 
-    override fun getBucket(): MergedVirtualBar? {
-        return bucket
-    }
+    override val labelFormatter: MergedVirtualBar?
+        get() = bucket
 }

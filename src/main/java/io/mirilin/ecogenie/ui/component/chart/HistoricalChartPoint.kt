@@ -15,15 +15,12 @@ class HistoricalChartPoint(data: HistoricalData, nextData: HistoricalData, value
     /**
      * Always null, because a plain point stands for no merged bar.
      */
-    override fun getBucket(): MergedVirtualBar? {
-        return null
-    }
+    override val labelFormatter: MergedVirtualBar?
+        get() = null
 
-    override fun getMinTime(): Long {
-        return startTime
-    }
+    override val minTime: Long
+        get() = startTime
 
-    override fun getMaxTime(): Long {
-        return endTime
-    }
+    override val maxTime: Long
+        get() = endTime
 }

@@ -13,8 +13,8 @@ import android.view.animation.DecelerateInterpolator
 import androidx.annotation.Keep
 import chart2.BaseChartView
 import chart2.ChartPoint
-import extension.dp
-import util.inSameDay
+import extensions.dp
+import util.isSameDay
 import util.setStartOfDay
 import java.util.ArrayList
 import java.util.Calendar
@@ -196,12 +196,12 @@ abstract class ScrollableChartView(context: Context, attrs: AttributeSet?): Base
             // Assumes currentStartTimeRange was built with the current xAxisCount.
             val time = currentStartTimeRange[index]
 
-            if (time.isOnHour() && canvas != null) {
+            if (isOnHour(time) && canvas != null) {
                 canvas.drawLine(abscissa, xAxisLineY, abscissa, xAxisLineY + 4f.dp, yAxisPaint)
             }
 
             // 2시간 간격의 정시에만 세로선과 라벨을 그림
-            if (time.isLabelTime()) {
+            if (isLabelTime(time)) {
                 if (canvas != null) {
                     canvas.drawLine(abscissa, xAxisLineY, abscissa, xAxisLineY + 6f.dp, yAxisPaint)
                 }
@@ -211,7 +211,7 @@ abstract class ScrollableChartView(context: Context, attrs: AttributeSet?): Base
                 canvas?.drawPath(xAxisPath, xAxisPaint)
                 xAxisPath.reset()
 
-                if (time.canSelectEnd()) {
+                if (canSelectEnd(time)) {
                     var label = currentXAxisTextFormat.format(time)
 
                     // Midnight outside the latest day is the end of that day, so it is shown as
@@ -484,8 +484,8 @@ abstract class ScrollableChartView(context: Context, attrs: AttributeSet?): Base
     }
 
     /** 2시간 간격 && 정분일 경우 true */
-    open fun Long.isLabelTime(): Boolean {
-        xCheckCalendar.timeInMillis = this
+    open fun isLabelTime(time: Long): Boolean {
+        xCheckCalendar.timeInMillis = time
         // Calendar.HOUR is 0–11, so the same labels repeat in both halves of the day.
         val currentHour = xCheckCalendar.get(Calendar.HOUR)
         val isOnTime = xCheckCalendar.get(Calendar.MINUTE) == 0
@@ -494,7 +494,7 @@ abstract class ScrollableChartView(context: Context, attrs: AttributeSet?): Base
     }
 
     fun Long.isWithinLatestDay(): Boolean {
-        return xCheckCalendar.inSameDay(this, latestDataTime ?: System.currentTimeMillis())
+        return isSameDay(xCheckCalendar, this, latestDataTime ?: System.currentTimeMillis())
     }
 
     fun buildTimeRange(startTime: Long) {

@@ -9,7 +9,7 @@ import chart2.BarChartView
 import chart2.ChartPoint
 import chart2.ValueRange
 import io.mirilin.ecogenie.feneecohome.R
-import util.roundDown
+import util.roundTo
 import java.math.RoundingMode
 import kotlin.math.abs
 import kotlin.math.max
@@ -75,7 +75,7 @@ open class ScrollableTwoWayBarChartView(context: Context, attrs: AttributeSet?):
 
             canvas?.drawLine(verticalLeft, mPaddingTop, verticalLeft, mPaddingTop + drawHeight, barPaint)
 
-            selectChartData(time, time + xTimeInterval, data)
+            notifySelectionChanged(time, time + xTimeInterval, data)
         } else {
             barPaint.color = barColor2
         }
@@ -126,7 +126,7 @@ open class ScrollableTwoWayBarChartView(context: Context, attrs: AttributeSet?):
 
     fun calcMaxY(data: List<Double>): Double {
         val maxYBuffer = data.map { value ->
-            val maxYBuffer = abs(value).roundDown(yIndicatorDigits, RoundingMode.CEILING)
+            val maxYBuffer = abs(value).roundTo(yIndicatorDigits, RoundingMode.CEILING)
 
             return@map maxYBuffer
         }.maxOrNull() ?: 0.0

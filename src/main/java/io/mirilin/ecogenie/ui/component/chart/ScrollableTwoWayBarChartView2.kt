@@ -138,18 +138,18 @@ open class ScrollableTwoWayBarChartView2(
         val positiveMax = rawPosChartData?.map { it.value2 }
         val negativeMin = rawNegChartData?.map { it.value2 }
         this.mMaxY = if (positiveMax != null && negativeMin != null) {
-            max(positiveMax.roundYAxisMax(), negativeMin.roundYAxisMax())
+            max(roundYAxisMax(positiveMax), roundYAxisMax(negativeMin))
         } else if (positiveMax != null) {
-            positiveMax.roundYAxisMax()
+            roundYAxisMax(positiveMax)
         } else if (negativeMin != null) {
-            negativeMin.roundYAxisMax()
+            roundYAxisMax(negativeMin)
         } else {
             maxYFallback
         }
         // The axis is kept symmetric so that the zero line sits in the middle of the chart.
         this.mMinY = -mMaxY
         // All-zero data uses the ±0.6 fallback so the chart still has a visible scale.
-        if (rawPosChartData.isAllZero() && rawNegChartData.isAllZero()) {
+        if (isAllZero(rawPosChartData) && isAllZero(rawNegChartData)) {
             this.mMaxY = maxYFallback
             this.mMinY = minYFallback
         }
@@ -163,7 +163,7 @@ open class ScrollableTwoWayBarChartView2(
         invalidate()
     }
 
-    final override fun onTouchEvent(event: MotionEvent): Boolean {
+    final override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Touches are always consumed; with no data the parent's scroll handling is not run at
         // all.
         if (rawPosChartData.isNullOrEmpty() && rawNegChartData.isNullOrEmpty())

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import chart2.BaseChartView
 import io.mirilin.ecogenie.ui.powerreport.view.SolarPowerReportBarChartView
 
-class SolarPowerReportBarChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper(context, attrs) {
+class SolarPowerReportBarChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper<BaseChartView>(context, attrs) {
 
     /**
      * The inner chart gets null attributes, so XML attributes set on this wrapper are not passed

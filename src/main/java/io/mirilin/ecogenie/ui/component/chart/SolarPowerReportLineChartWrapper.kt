@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import chart2.BaseChartView
 import io.mirilin.ecogenie.ui.powerreport.view.SolarPowerReportLineChartView
 
-class SolarPowerReportLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper(context, attrs) {
+class SolarPowerReportLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper<BaseChartView>(context, attrs) {
 
     /**
      * Like the bar wrapper, the line chart gets null attributes, not the wrapper's.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.chart2.PercentChart
 import chart2.BaseChartView
 
-class ThermoHumidityLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper(context, attrs) {
+class ThermoHumidityLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper<BaseChartView>(context, attrs) {
 
     /**
      * Humidity is drawn on a PercentChart, which gets no wrapper attributes.

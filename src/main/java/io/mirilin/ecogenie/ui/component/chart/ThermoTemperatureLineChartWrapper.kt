@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.chart2.TemperatureChart
 import chart2.BaseChartView
 
-class ThermoTemperatureLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper(context, attrs) {
+class ThermoTemperatureLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper<BaseChartView>(context, attrs) {
 
     /**
      * Built with null attributes, so XML attributes on the wrapper stay with it.

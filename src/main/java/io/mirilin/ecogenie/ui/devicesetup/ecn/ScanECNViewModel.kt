@@ -74,7 +74,7 @@ class ScanECNViewModel(
     fun scanECNDevice(hemsId: String): LiveData<Event<Resource<Int>>> = liveData {
         // LOADING is emitted before the network call so observers can show progress first.
         emit(Event(Resource(Status.LOADING, null)))
-        val response = UserAgent.taskService.scanEcnList(hemsId)
+        val response = UserAgent.taskService.scanEcnDevices(hemsId)
 
         if (response.isSuccessful) {
             // Each IP group yields one DeviceItem header followed by a SectionItem for every

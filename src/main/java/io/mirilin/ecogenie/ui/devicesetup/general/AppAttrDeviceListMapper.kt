@@ -11,7 +11,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 class AppAttrDeviceListMapper(private val viewModel: AppAttrViewModel) : Function<Event<Resource<AppAttributes>>, LiveData<*>> {
     override fun apply(event: Event<Resource<AppAttributes>>): LiveData<*> {
         // Content is returned only once per event, so a repeated apply gets null here.
-        val resource = event.contentIfNotHandled
+        val resource = event.getContentIfNotHandled()
         when (resource?.status) {
             Status.SUCCESS -> {
                 resource?.data?.let { attributes ->

@@ -20,10 +20,10 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class AppAttrViewModel(
     application: Application,
-    private val appAttrInfoUseCase: GetAppAttrUseCase
+    val appAttrInfoUseCase: GetAppAttrUseCase
 ) : AndroidViewModel(application) {
 
-    private val useCaseExecutor: UseCaseExecutor = UseCaseExecutor.instance
+    val useCaseExecutor: UseCaseExecutor = UseCaseExecutor
 
     // Returns the matching items, headed by the given section when any match.
     fun filterDeviceList(
@@ -51,19 +51,19 @@ class AppAttrViewModel(
      */
     fun postToDeviceList(appAttributes: AppAttributes): LiveData<Event<Resource<List<DeviceDataType>>>> = liveData {
         val list: ArrayList<DeviceDataType> = arrayListOf()
-        val gatewayList = filterDeviceList(gatewayCategory.toDataType()) {
+        val gatewayList = filterDeviceList(gatewayCategory) {
             // Every entry must also pass isDeviceAvailable for these attributes, so a whole
             // category can come out empty and be dropped.
-            gatewayDevices.contains(it.device) && isDeviceAvailable(appAttributes, it.device)
+            gatewayDevices.contains(it.type) && isDeviceAvailable(appAttributes, it.type)
         }
         // Sensors are defined by exclusion. Any type not named in gatewayDevices or
         // advancedDevices lands here, so a newly added type appears in this section by default.
-        val deviceList = filterDeviceList(sensorCategory.toDataType()) {
-            !advancedDevices.contains(it.device) && !gatewayDevices.contains(it.device) &&
-                isDeviceAvailable(appAttributes, it.device)
+        val deviceList = filterDeviceList(sensorCategory) {
+            !advancedDevices.contains(it.type) && !gatewayDevices.contains(it.type) &&
+                isDeviceAvailable(appAttributes, it.type)
         }
-        val advanceDeviceList = filterDeviceList(advancedCategory.toDataType()) {
-            advancedDevices.contains(it.device) && isDeviceAvailable(appAttributes, it.device)
+        val advanceDeviceList = filterDeviceList(advancedCategory) {
+            advancedDevices.contains(it.type) && isDeviceAvailable(appAttributes, it.type)
         }
         list.addAll(gatewayList)
         list.addAll(deviceList)
@@ -153,7 +153,7 @@ class AppAttrViewModel(
         (NDAvailableDevice.GENERAL_BLE)
     )
 
-    private val deviceListResult =
+    val deviceListResult =
         MutableLiveData<Event<Resource<AppAttributes>>>()
     val deviceListItems =
         MutableLiveData<List<DeviceDataType>>()
@@ -167,5 +167,5 @@ class AppAttrViewModel(
         1
     )
     private val advancedCategory = DeviceDataType.SectionDataType(R.string.advanced_device, 2, true, true)
-    private val categories = listOf(gatewayCategory, sensorCategory, advancedCategory)
+    val categories = listOf(gatewayCategory, sensorCategory, advancedCategory)
 }

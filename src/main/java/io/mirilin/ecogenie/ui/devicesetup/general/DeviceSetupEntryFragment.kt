@@ -22,6 +22,8 @@ import io.mirilin.ecogenie.ui.main.device.entry.component.EmptyStateRecyclerView
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import app.list.SpanSizeProvider
 import app.listeners2.ViewItemListener
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 
 class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
   override val layoutId: Int = R.layout.fragment_device_setup_entry
@@ -64,7 +66,7 @@ class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
     appAttrViewModel.apply {
       // The device list is reloaded on every resume, and results arrive in deviceListResult.
       useCaseExecutor.execute(viewModelScope.coroutineContext,
-        useCase, null, deviceListResult)
+        appAttrInfoUseCase, null, deviceListResult)
     }
 
     FirebaseHelper.instance.logScreenView("view_add_new_device", "DeviceSetupEntryFragment")
@@ -120,8 +122,9 @@ class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
       // the adapter. This lets both reloads and local section toggles reach the list through one
       // path. The mapping runs only while transformedResult is observed.
       val transformedResult = MediatorLiveData<List<DeviceDataType>>()
-      transformedResult.addSource(deviceListResult.switchMap(AppAttrDeviceListMapper(this))) { items ->
-        deviceListItems.value = items
+      transformedResult.addSource(deviceListResult.switchMap { AppAttrDeviceListMapper(this).apply(it) }) { items ->
+        @Suppress("UNCHECKED_CAST")
+        (items as? Event<Resource<List<DeviceDataType>>>)?.peekContent()?.data?.let { deviceListItems.value = it }
       }
 
       transformedResult.addSource(deviceListItems) { items ->

@@ -80,8 +80,7 @@ class DeviceSetupViewModel(
                 NDGatewayUpdateConfig(
                     wifiSsid = wifiSsid,
                     wifiPassword = wifiPassword,
-                    networkPriority = networkPriority,
-                    ignoreCellular = ignoreCell
+                    networkPriority = networkPriority
                 )
             )
         }
@@ -96,7 +95,7 @@ class DeviceSetupViewModel(
         NDBleAssociationConfig(hostUuid, gatewayUuid, model, BLEDeviceAttrs(macAddress))
     )
 
-    fun requestGatewayConnection(wifiFirst: Boolean): LiveData<Event<Resource<Unit>>> {
+    fun requestGatewayConnection(wifiFirst: Boolean): LiveData<out Event<out Resource<*>>> {
         val uuid = gatewayUuid
         return when {
             uuid.isNullOrEmpty() -> MutableLiveData<Event<Resource<Unit>>>().apply {
@@ -117,7 +116,7 @@ class DeviceSetupViewModel(
      * The block runs on IO and is tied to `viewModelScope`, so it is cancelled when the ViewModel
      * is cleared.
      */
-    fun getGateway(uuid: String): LiveData<Event<GatewayInfo>> = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+    fun getGateway(uuid: String): LiveData<Event<GatewayInfo?>> = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
         val gateway = deviceRepository.getGatewayInfo(uuid)
         emit(Event(gateway))
     }

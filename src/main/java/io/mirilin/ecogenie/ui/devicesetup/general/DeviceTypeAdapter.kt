@@ -10,6 +10,7 @@ import io.mirilin.ecogenie.architecture.ui.recyclerview.adapter.NDConcurrentRecy
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import app.list.DiffPayloadCallback
+import app.list.ItemPayload
 import app.list.ItemViewHolder
 import app.list.ListItem
 
@@ -17,14 +18,14 @@ import app.list.ListItem
  * Rows come from a shared list of DeviceDataType, and each ItemType maps to its own holder through
  * the enum ordinal.
  */
-class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter(DIFF_CALLBACK) {
+class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<DeviceTypeAdapter.DeviceDataType>, DeviceTypeAdapter.DeviceDataType, ItemPayload>(DIFF_CALLBACK) {
     companion object {
         /**
          * Section rows compare on their title and flags, and device rows compare on title, icon
          * and device type. Rows of two different subclasses never count as having the same
          * contents.
          */
-        private val DIFF_CALLBACK = object : DiffPayloadCallback<DeviceDataType>() {
+        private val DIFF_CALLBACK = object : DiffPayloadCallback<DeviceDataType, ItemPayload>() {
             override fun areContentsTheSame(oldItem: DeviceDataType, newItem: DeviceDataType): Boolean {
                 return if (oldItem is DeviceDataType.SectionDataType && newItem is DeviceDataType.SectionDataType) {
                     oldItem.titleResId == newItem.titleResId
@@ -50,13 +51,13 @@ class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter(DIFF_CALLBACK) {
     }
 
     override fun getItemViewType(position: Int): Int {
-        val itemData = getItem<DeviceDataType>(position)
+        val itemData = getItems()[position]
         // createItemView maps this ordinal back to a holder, so reordering ItemType keeps both
         // sides consistent. An EMPTY item has no holder and makes createItemView throw.
         return itemData.itemType.ordinal
     }
 
-    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
+    override fun createItemView(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder<DeviceDataType> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             DeviceDataType.ItemType.DEVICE.ordinal -> {
@@ -77,9 +78,9 @@ class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter(DIFF_CALLBACK) {
      * Every holder made by createItemView extends DeviceViewHolder, so this cast holds. Payloads
      * are not read, and each bind redraws the whole row.
      */
-    override fun onBindViewHolder2(holder: ItemViewHolder<*>, position: Int, payloads: MutableList<Any>) {
-        val viewHolder: DeviceViewHolder<DeviceDataType> = holder as DeviceViewHolder<DeviceDataType>
-        viewHolder.bindData(getItem(position))
+    override fun bindPayloads(holder: ItemViewHolder<DeviceDataType>, position: Int, payloads: MutableList<ItemPayload>) {
+        val viewHolder: DeviceViewHolder = holder as DeviceViewHolder
+        viewHolder.bindData(getItems()[position])
     }
 
     abstract class DeviceDataType(
@@ -139,15 +140,15 @@ class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter(DIFF_CALLBACK) {
             )
     }
 
-    private class DeviceViewHolder2(view: View) : DeviceViewHolder<DeviceDataType.DeviceItemDataType>(view) {
+    private class DeviceViewHolder2(view: View) : DeviceViewHolder(view) {
         private val modelNameView: TextView = view.findViewById(R.id.typeModelName)
         private val imageView: ImageView = view.findViewById(R.id.typeImageView)
 
         /**
          * A null value skips binding, and the row keeps whatever it showed before.
          */
-        override fun onItemChanged(value: Any?) {
-            (value as DeviceDataType.DeviceItemDataType?)?.let {
+        override fun onBind(item: DeviceDataType?) {
+            (item as DeviceDataType.DeviceItemDataType?)?.let {
                 bindDevice(it)
             }
         }
@@ -166,20 +167,20 @@ class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter(DIFF_CALLBACK) {
         }
     }
 
-    private sealed class DeviceViewHolder<DATA : DeviceDataType>(val rootView: View) : ItemViewHolder<DATA>(rootView) {
+    private sealed class DeviceViewHolder(val rootView: View) : ItemViewHolder<DeviceDataType>(rootView) {
         companion object
 
         abstract fun bindData(data: DeviceDataType)
     }
 
-    private class SectionViewHolder(view: View) : DeviceViewHolder<DeviceDataType.SectionDataType>(view) {
+    private class SectionViewHolder(view: View) : DeviceViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.title)
         val faqIcon: AppCompatImageView = view.findViewById(R.id.faq)
         val expandIcon: AppCompatImageView = view.findViewById(R.id.expandIcon)
 
 
-        override fun onItemChanged(value: Any?) {
-            (value as DeviceDataType.SectionDataType?)?.let {
+        override fun onBind(item: DeviceDataType?) {
+            (item as DeviceDataType.SectionDataType?)?.let {
                 bindSection(it)
             }
         }
@@ -217,7 +218,7 @@ class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter(DIFF_CALLBACK) {
 
             // The arrow comes from the holder's current item, not from the data argument.
             expandIcon.setImageResource(
-                if (getItem<DeviceDataType.SectionDataType?>()?.expanded == true)
+                if ((item as? DeviceDataType.SectionDataType)?.expanded == true)
                     R.drawable.ic_list_item_collapse
                 else R.drawable.ic_list_item_expand
             )

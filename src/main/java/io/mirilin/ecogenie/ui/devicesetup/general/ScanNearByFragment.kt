@@ -210,12 +210,12 @@ abstract class ScanNearByFragment : BottomSheetDialogFragment() {
             ActionConfig(getString(R.string.str_set_settings)).apply {
                 // After returning from location settings, nothing here checks again.
                 // requestScanPermission has to run again to continue.
-                onAction = { _, _, _ ->
+                onClick = { _, _, _ ->
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
             },
             ActionConfig(getString(R.string.str_later)).apply {
-                onAction = { _, _, _ ->
+                onClick = { _, _, _ ->
                     onScanDeclined()
                 }
             }
@@ -232,14 +232,14 @@ abstract class ScanNearByFragment : BottomSheetDialogFragment() {
                 getString(R.string.app_name)
             ),
             ActionConfig(getString(R.string.str_set_settings)).apply {
-                onAction = { _, _, _ ->
+                onClick = { _, _, _ ->
                     context?.let {
                         openAppSettings(it)
                     }
                 }
             },
             ActionConfig(getString(R.string.str_set_decline)).apply {
-                onAction = { _, _, _ ->
+                onClick = { _, _, _ ->
                     onScanDeclined()
                 }
             }
@@ -256,14 +256,14 @@ abstract class ScanNearByFragment : BottomSheetDialogFragment() {
                 getString(R.string.app_name)
             ),
             ActionConfig(getString(R.string.str_set_settings)).apply {
-                onAction = { _, _, _ ->
+                onClick = { _, _, _ ->
                     context?.let {
                         openAppSettings(it)
                     }
                 }
             },
             ActionConfig(getString(R.string.str_set_decline)).apply {
-                onAction = { _, _, _ ->
+                onClick = { _, _, _ ->
                     onScanDeclined()
                 }
             }

@@ -17,8 +17,8 @@ import app.ui.model.ArticlesItemData
 import app.ui.model.FeeReportItemData
 import app.ui.model.PostReportViewHolderData
 import app.ui.model.PostViewHolderData
-import views.applyClickableSpan
-import views.applyColorSpan
+import app.ui.common.applyClickableSpan
+import app.ui.common.applyColorSpan
 
 /**
  * Arguments are positional, so their order must match the constructor's parameters.
@@ -98,7 +98,7 @@ fun PostReportViewHolderData.toUsageReport(): UsageReport {
         icon,
         timestamp,
         format,
-        categories
+        report
     )
 }
 

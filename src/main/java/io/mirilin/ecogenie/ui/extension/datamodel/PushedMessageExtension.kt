@@ -18,11 +18,11 @@ suspend fun PushedMessage.toNDEventInfo(): NDEventInfo? {
                     deviceUuid = notificationDevice.deviceUuid,
                     gatewayUuid = notificationDevice.gatewayUuid,
                     scope = notificationDevice.scope,
-                    modelNumberCode = accessory.model,
-                    eventTime = generatedAt,
+                    model = accessory.model,
+                    triggeredAt = generatedAt,
                     isRead = false,
                     value = notificationDevice.value,
-                    params = notificationDevice.params
+                    parameter = notificationDevice.params
                 )
             } else {
                 null

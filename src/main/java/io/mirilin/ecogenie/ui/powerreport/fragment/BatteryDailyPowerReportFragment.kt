@@ -18,13 +18,12 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.absoluteValue
 import app.nav.powerreport.BatteryDailyPowerReportFragmentArgs
-import timeformat.formatToRelativeDate
-import timeutil.applyTimestamp
-import util.getLocalizedContext
-import util.getLocalizedResources
-import util.loadImage
-import valueformat.toDisplayText
-import valueformat.value2
+import app.ui.common.formatRelativeDate
+import util.setStartOfDay
+import uiutils.localizedContext
+import uiutils.localizedResources
+import app.ui.common.loadImage
+import io.mirilin.ecogenie.ui.powerreport.toDisplayText
 
 /**
  * Fragment for displaying daily battery power reports
@@ -141,7 +140,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
                     // used bars, null is passed on.
                     val timeStamp = data.first.firstOrNull()?.timestamp
 
-                    applyTimestamp(timeStamp)
+                    setStartOfDay(timeStamp)
 
 
                 }
@@ -174,7 +173,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
         // shorter than two characters fall back to "en".
         locale =getLanguageCode(navArgs.reportData.report.language).let { Locale(it) }
         // Strings are resolved in the report's language, not the device's.
-        localizedResources = requireContext().getLocalizedResources(locale)
+        localizedResources = requireContext().localizedResources(locale)
 
         SimpleDateFormat("hh:mm a", locale)
 
@@ -189,7 +188,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
 
         // Format and display relative time
         (findCachedViewById(R.id.ago) as TextView).text =
-            navArgs.reportData.publishedAt.formatToRelativeDate(requireContext().getLocalizedContext(locale))
+            navArgs.reportData.publishedAt.formatRelativeDate(requireContext().localizedContext(locale))
 
         // Set energy summary labels with values from report data
 

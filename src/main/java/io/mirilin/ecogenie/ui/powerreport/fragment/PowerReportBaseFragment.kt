@@ -10,7 +10,7 @@ import io.mirilin.ecogenie.ui.extension.datamodel.applyClickableFooters
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
 import io.mirilin.ecogenie.ui.main.home.entry.component.PowerReportPercentageItem
 import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
-import util.openUrl
+import links.ExternalLinks
 
 open abstract class PowerReportBaseFragment : BaseDetailFragment() {
 
@@ -75,7 +75,7 @@ open abstract class PowerReportBaseFragment : BaseDetailFragment() {
                     linkColorRes = R.color.fixed_dark_grey,
                 ) { url ->
                     // Open the tapped link
-                    requireContext().openUrl(url)
+                    ExternalLinks.openUrl(requireContext(), url)
                 }
 
             }

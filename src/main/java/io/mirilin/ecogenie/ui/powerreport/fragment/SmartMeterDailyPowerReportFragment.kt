@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import androidx.navigation.navArgs
-import a4.roundTo
-import a4.setTimeStart
-import hg.barValue
-import hg.formatValue
+import util.roundTo
+import util.setStartOfDay
+import io.mirilin.ecogenie.ui.powerreport.barValue
+import io.mirilin.ecogenie.ui.powerreport.formatValue
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.chart.PowerConsumptionChartWrapper
 import io.mirilin.ecogenie.ui.main.home.entry.component.PowerReportPercentageItem
@@ -30,9 +30,9 @@ import app.nav.powerreport.SmartMeterDailyPowerReportFragmentArgs
 import app.nav.powerreport.tintCompoundDrawables
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import u.loadIcon
-import u.localizedContext
-import u.localizedResources
+import app.ui.common.loadImage
+import uiutils.localizedContext
+import uiutils.localizedResources
 import app.ui.common.formatRelativeDate
 
 @SuppressLint("SimpleDateFormat")
@@ -80,7 +80,7 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
             locale
 
         view.findViewById<TextView>(R.id.title).text = navArgs.reportData.report.title
-        view.findViewById<ImageView>(R.id.icon).loadIcon(navArgs.reportData.icon)
+        view.findViewById<ImageView>(R.id.icon).loadImage(navArgs.reportData.icon)
         view.findViewById<TextView>(R.id.sender).text = navArgs.reportData.name
         view.findViewById<TextView>(R.id.ago).text =
             formatRelativeDate(
@@ -332,7 +332,7 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
                     purchased,
                     sold,
                     Calendar.getInstance().also {
-                        it.setTimeStart(purchased.firstOrNull()?.timestamp)
+                        it.setStartOfDay(purchased.firstOrNull()?.timestamp)
                     }.timeInMillis,
                     null,
                     purchased.firstOrNull(),

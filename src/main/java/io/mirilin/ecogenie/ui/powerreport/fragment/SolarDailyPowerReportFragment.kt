@@ -13,9 +13,9 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.navArgs
-import calendarutils.setTimestamp
+import util.setStartOfDay
 import chart2.ChartBarPoint
-import formatting.formatValue
+import io.mirilin.ecogenie.ui.powerreport.formatValue
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.InterceptableScrollView
 import io.mirilin.ecogenie.ui.component.chart.SolarPowerReportBarChartWrapper
@@ -30,11 +30,11 @@ import java.util.Calendar
 import java.util.Locale
 import androidx.appcompat.widget.AppCompatTextView
 import app.nav.powerreport.SolarDailyPowerReportFragmentArgs
-import reportargs.tintCompoundDrawables
+import app.nav.powerreport.tintCompoundDrawables
 import app.ui.common.formatRelativeDate
 import app.thermo.ChartTouchListener
 import uiutils.getWeatherDrawable
-import uiutils.loadImage
+import app.ui.common.loadImage
 import uiutils.localizedContext
 import uiutils.localizedResources
 
@@ -420,7 +420,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
             }
             // Initial selection ends four hours after the first point
             val startTime = Calendar.getInstance().apply {
-                setTimestamp(this, chartData.firstOrNull()?.timestamp)
+                setStartOfDay(chartData.firstOrNull()?.timestamp)
                 add(Calendar.HOUR, 4)
             }.timeInMillis
 

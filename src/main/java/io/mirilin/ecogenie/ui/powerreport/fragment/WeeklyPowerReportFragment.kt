@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.navArgs
 import app.ui.common.formatRelativeDate
-import extensions.getLocalizedContext
-import extensions.getLocalizedResources
-import extensions.loadImage
+import uiutils.localizedContext
+import uiutils.localizedResources
+import app.ui.common.loadImage
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.home.entry.component.PowerReportPercentageItem
 import io.mirilin.ecogenie.ui.powerreport.viewmodel.WeeklyPowerReportViewModel
@@ -17,7 +17,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
 import java.util.Locale
 import app.nav.powerreport.WeeklyPowerReportFragmentArgs
-import powerreport.tintCompoundDrawables
+import app.nav.powerreport.tintCompoundDrawables
 
 /**
  * A fragment showing the weekly power report
@@ -77,7 +77,7 @@ class WeeklyPowerReportFragment : PowerReportBaseFragment() {
         navArgs.reportData.report.footer
 
         val resources =
-            requireContext().getLocalizedResources(locale)
+            requireContext().localizedResources(locale)
 
         //job to bind header info
         requireView().findViewById<TextView>(R.id.title).text =
@@ -87,7 +87,7 @@ class WeeklyPowerReportFragment : PowerReportBaseFragment() {
         requireView().findViewById<TextView>(R.id.sender).text = navArgs.reportData. name
         requireView().findViewById<TextView>(R.id.ago).text =
             formatRelativeDate(navArgs.reportData.publishedAt,
-                requireContext().getLocalizedContext(locale))
+                requireContext().localizedContext(locale))
 
         //job to bind footer
         requireView().findViewById<TextView>(R.id.usedSmallText).apply {

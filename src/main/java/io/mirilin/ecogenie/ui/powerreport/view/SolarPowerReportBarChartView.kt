@@ -3,14 +3,14 @@ package io.mirilin.ecogenie.ui.powerreport.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
-import chart.ChartView
+import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2
 import chart2.ChartBarPoint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @SuppressLint("SimpleDateFormat")
 open class SolarPowerReportBarChartView(context: Context, set: AttributeSet?) :
-    ChartView(
+    ScrollableTwoWayBarChartView2(
         context,
         set
     ) {

@@ -24,23 +24,18 @@ class ShiftedChartPoint(origin: ChartBarPoint) : ChartBarPoint {
     MergedVirtualBar(this.valueDiff, this.timePieces.map { it +  86400000L } )
   }
 
-  override fun getValue2(): Double {
-    return shiftedValue2
-  }
+  override val value2: Double
+      get() = shiftedValue2
 
-  override fun getLabelFormatter(): MergedVirtualBar? {
-    return shiftedVirtualBar
-  }
+  override val labelFormatter: MergedVirtualBar?
+      get() = shiftedVirtualBar
 
-  override fun getMinTime(): Long {
-    return shiftedStart
-  }
+  override val minTime: Long
+      get() = shiftedStart
 
-  override fun getMaxTime(): Long {
-    return shiftedEnd
-  }
+  override val maxTime: Long
+      get() = shiftedEnd
 
-  override fun getTimestamp(): Long {
-    return shiftedHalf
-  }
+  override val timestamp: Long
+      get() = shiftedHalf
 }

@@ -174,7 +174,7 @@ class SignUpNameFragment : SignUpNameBaseFragment() {
                 }
 
                 // Reached when the event was already handled; nothing is done.
-                null -> {}
+                Status.INTERMEDIATE, null -> {}
             }
         }
     }

@@ -12,7 +12,6 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 
 import io.mirilin.ecogenie.architecture.util.Event
-import livedata.LiveDataFactory
 import io.mirilin.ecogenie.architecture.util.Resource
 
 abstract class BaseDetailViewModel : ViewModel() {
@@ -59,15 +58,16 @@ abstract class BaseDetailViewModel : ViewModel() {
                     // device has been deleted
                     emit(Event(Resource(Status.ERROR, null, 403, null)))
                 } else {
-                    emitSource(loadDeviceData(deviceUuid, hostUuid, id))
+                    @Suppress("UNCHECKED_CAST")
+                    emitSource(loadDeviceData(deviceUuid, hostUuid, id) as LiveData<Event<Resource<Any?>>>)
                 }
             }
-        } ?: LiveDataFactory()
+        } ?: MutableLiveData()
     }
 
     protected abstract fun loadDeviceData(
         deviceUuid: String,
         hostUuid: String?,
         deviceId: Long?
-    ): LiveData<Event<Resource<Any?>>>
+    ): LiveData<out Event<Resource<Any?>>>
 }

@@ -240,7 +240,7 @@ class ServiceDetailFragment : ServiceBaseFragment() {
                 )
             )
 
-            thumbAdapter.items = thumbnails.map { ImageItem(it) }
+            thumbAdapter.setItems(thumbnails.map { ImageItem(it) })
 
             // Inside with(entity), a bare description is the entity's text, so the view needs the
             // fragment qualifier. The same applies to language and faq below.

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import io.mirilin.ecogenie.architecture.util.Resource
-import ui.provider.ValueProvider
+import app.modbus.ModbusBrandsRepository
 
-class ModbusBrandsRepositoryImpl(private val service: ModbusDBService) : ValueProvider {
+class ModbusBrandsRepositoryImpl(private val service: ModbusDBService) : ModbusBrandsRepository {
     private val excludedModelNumbers = emptyList<String>()
 
     override fun getBrands(): Flow<Resource<List<ModbusBrand>>> = flow {

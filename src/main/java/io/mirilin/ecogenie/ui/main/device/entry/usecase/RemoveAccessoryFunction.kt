@@ -2,10 +2,9 @@ package io.mirilin.ecogenie.ui.main.device.entry.usecase
 
 import androidx.arch.core.util.Function
 import io.mirilin.ecogenie.architecture.util.Status
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import manager.ManagerHolder
+import app.manager.ManagerHolder
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
@@ -15,13 +14,11 @@ internal class RemoveAccessoryFunction(
 ) : Function<Event<Resource<*>>, Event<Resource<*>>> {
     /**
      * Returns the event unchanged; only on success is the accessory disassociated, in a
-     * fire-and-forget IO coroutine the caller does not wait for.
+     * fire-and-forget main-thread coroutine that starts the removal the caller does not wait for.
      */
     override fun apply(input: Event<Resource<*>>) = input.also {
         if (it.content.status == Status.SUCCESS) {
-            MainScope().launch(Dispatchers.IO) {
-                holder.databaseHolder.database.hemsDeviceRepository.disassociateAccessory(accessoryId)
-            }
+            MainScope().launch { holder.repository.disassociateAccessory(accessoryId).observeForever { } }
         }
     }
 }

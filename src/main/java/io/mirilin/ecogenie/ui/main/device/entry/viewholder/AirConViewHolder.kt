@@ -152,7 +152,7 @@ class AirConViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(v
             if (info.operationMode == NDAirConControls.OperationMode.HEATING) {
                 ring.applyRingColors()
             } else {
-                ring.ring.setStrokeColors(
+                ring.ring.setColors(
                     R.color.fixed_ac_outer_stroke,
                     R.color.fixed_ac_inner_stroke_dark,
                     R.color.fixed_ac_inner_stroke_light

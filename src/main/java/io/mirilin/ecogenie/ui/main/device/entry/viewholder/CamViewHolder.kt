@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.google.android.material.imageview.ShapeableImageView
-import coroutine.Coroutines
+import kotlinx.coroutines.CoroutineScope
 import app.ui.common.setDebouncedClickListener
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.feneecohome.R
@@ -64,7 +64,7 @@ internal class CamViewHolder(
             showThumbnail(null)
         } else {
             // The bitmap is fetched off the main thread. Every view update switches back to Main.
-            Coroutines.scope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val dashboardInfo = data.getLatestDashboardInfo<NDCamDashboardInfo>()
                 val camInfo = dashboardInfo?.info
                 val thumbnailUrl = camInfo?.thumbnailUrl

@@ -37,6 +37,9 @@ abstract class DeviceViewHolder<DATA : DeviceInfo>(
 
     abstract fun getViewIdsForState(state: DeviceCardView.State): List<Int>?
 
+    /** Data handed to the holder is bound like an adapter bind. */
+    override fun accept(data: DATA) = onBind(data)
+
     @CallSuper
     open fun updateOnlineStatus(data: DATA) {
         // Consumed

@@ -38,10 +38,10 @@ class EcocuteViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
      * shown.
      */
     val ecocutePanel: RingView = view.findViewById<RingView>(R.id.ecocutePanel).apply {
-        setAvailableMinValue(0f)
-        setAvailableMaxValue(120f)
-        setStartAngel(35f)
-        setAngleOfUnit(2.5f)
+        availableMinValue = 0f
+        availableMaxValue = 120f
+        startAngel = 35f
+        angleOfUnit = 2.5f
     }
 
     val currTemperature: TextView = view.findViewById(R.id.currTemperature)

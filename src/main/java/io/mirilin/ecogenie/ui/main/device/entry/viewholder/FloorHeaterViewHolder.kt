@@ -31,7 +31,7 @@ class FloorHeaterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryIn
      */
     private val contextLazy = lazy { view.context }
     private val acRing: AirConRing = view.findViewById<AirConRing>(R.id.acPanel).apply {
-        changeToHeatMode()
+        applyRingColors()
     }
     private val powerIcon = view.findViewById<ImageView>(R.id.power)
     private val currentTemperatureText = view.findViewById<TextView>(R.id.currTemperature)

@@ -10,7 +10,7 @@ import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardView
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hvsm.NDHvSmartMeterDashboardInfo
 import kotlinx.coroutines.launch
-import textsize.setUniformAutoSize
+import app.ui.textsize.TextViewAutoSizer
 import numberformat.formatNumber
 
 /**
@@ -25,10 +25,10 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
 
   private val context by lazy { itemView.context }
   private val demandTab: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.demand).apply {
-    setUniformAutoSize(R.dimen.TextSize_C4, R.dimen.TextSize_Button)
+    TextViewAutoSizer.setUniformAutoSize(this, R.dimen.TextSize_C4, R.dimen.TextSize_Button)
   }
   private val todayTab: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.today).apply {
-    setUniformAutoSize(R.dimen.TextSize_C4, R.dimen.TextSize_Button)
+    TextViewAutoSizer.setUniformAutoSize(this, R.dimen.TextSize_C4, R.dimen.TextSize_Button)
   }
   private val electricityTitle: TextView = itemView.findViewById(R.id.electricityTitle)
   private val electricityDegree: TextView = itemView.findViewById(R.id.electricityDegree)
@@ -78,8 +78,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
             ?: DeviceCardCacheInfo(info.uuid, HVSmartMeterCardCacheData())
           val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>() ?: HVSmartMeterCardCacheData()
           cacheData.selectedTab = HVSmartMeterCardCacheData.SelectedTab.DEMAND
-          cachedData.setCacheData(cacheData)
-          cache.deviceCardCacheDao().insert(cachedData)
+          cache.deviceCardCacheDao().insert(DeviceCardCacheInfo(info.uuid, cacheData))
 
           selectTab(cacheData.selectedTab)
         }
@@ -95,8 +94,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
             ?: DeviceCardCacheInfo(info.uuid, HVSmartMeterCardCacheData())
           val cacheData = cachedData.getCacheData<HVSmartMeterCardCacheData>() ?: HVSmartMeterCardCacheData()
           cacheData.selectedTab = HVSmartMeterCardCacheData.SelectedTab.TODAY
-          cachedData.setCacheData(cacheData)
-          cache.deviceCardCacheDao().insert(cachedData)
+          cache.deviceCardCacheDao().insert(DeviceCardCacheInfo(info.uuid, cacheData))
 
           selectTab(cacheData.selectedTab)
         }

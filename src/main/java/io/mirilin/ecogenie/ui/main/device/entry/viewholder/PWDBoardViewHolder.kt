@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import numberformat.formatDecimal
 
-import app.ui.textsize.setUniformAutoSize
+import app.ui.textsize.TextViewAutoSizer
 
 import io.mirilin.ecogenie.architecture.extension.toDoubleOrNull
 import io.mirilin.ecogenie.feneecohome.R
@@ -44,11 +44,11 @@ class PWDBoardViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>
     }
 
     private val usedButton: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.usedBtn)
-        .apply { setUniformAutoSize(R.dimen.TextSize_C4, R.dimen.TextSize_Button) }
+        .apply { TextViewAutoSizer.setUniformAutoSize(this, R.dimen.TextSize_C4, R.dimen.TextSize_Button) }
     private val soldButton = view.findViewById<AppCompatTextView>(R.id.soldBtn)
-        .apply { setUniformAutoSize(R.dimen.TextSize_C4, R.dimen.TextSize_Button) }
+        .apply { TextViewAutoSizer.setUniformAutoSize(this, R.dimen.TextSize_C4, R.dimen.TextSize_Button) }
     private val epcValueView = view.findViewById<AppCompatTextView>(R.id.epcValue)
-        .apply { setUniformAutoSize(R.dimen.TextSize_S2, R.dimen.TextSize_H2) }
+        .apply { TextViewAutoSizer.setUniformAutoSize(this, R.dimen.TextSize_S2, R.dimen.TextSize_H2) }
     private val sectionIconView: ImageView = view.findViewById(R.id.sectionIcon)
 
     /**

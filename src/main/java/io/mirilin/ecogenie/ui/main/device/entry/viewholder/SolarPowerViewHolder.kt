@@ -202,7 +202,7 @@ class SolarPowerViewHolder(view: DeviceCardView) :
         launch {
             // With no bound item nothing is stored, but the views still switch.
             item?.run {
-                CachedDatabase.instance.deviceCardCacheDao().insert(
+                (CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")).deviceCardCacheDao().insert(
                     DeviceCardCacheInfo(
                         uuid,
                         SolarPowerCardCacheData(selectedTab)

@@ -83,16 +83,12 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
         }
     }
 
-    override fun refreshDashboardInfo(info: AccessoryInfo) {
-        refreshDashboardInfo(info)
-    }
-
     /**
      * Restore the selected tab from the card cache and refresh the content view.
      *
      * @param info The [AccessoryInfo] to display.
      */
-    fun refreshDashboardInfo(info: AccessoryInfo) {
+    override fun refreshDashboardInfo(info: AccessoryInfo) {
         launch {
             // Throws when the cache database has not been initialised.
             val database = CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")

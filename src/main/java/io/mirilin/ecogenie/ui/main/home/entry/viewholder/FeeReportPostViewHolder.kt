@@ -163,7 +163,7 @@ class FeeReportPostViewHolder(view: View) :
             val adapter =
                 SubPostAdapter<PeriodViewHolderData>()
                     .apply {
-                        items =
+                        setItems(
                             data.map {
                                 PeriodViewHolderData(
                                     date = it.date,
@@ -171,6 +171,7 @@ class FeeReportPostViewHolder(view: View) :
                                     time = it.time
                                 )
                             }
+                        )
                     }
             galleryView.adapter = adapter
         } ?: run {

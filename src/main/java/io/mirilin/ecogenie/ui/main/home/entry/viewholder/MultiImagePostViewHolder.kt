@@ -80,11 +80,11 @@ class MultiImagePostViewHolder(view: View) : PostViewHolder<ArticleListItemData>
             // empty list gives an adapter with no items.
             val adapter = article.images?.let { images ->
                 SubPostAdapter<ListItem>().apply {
-                    items = mutableListOf<PostImageViewHolderData>().apply {
+                    setItems(mutableListOf<PostImageViewHolderData>().apply {
                         images.forEach { image ->
                             add(PostImageViewHolderData(image.previewImageUrl, image.originalContentUrl))
                         }
-                    }
+                    })
                 }
             }
             // Gallery image taps are forwarded through this holder.

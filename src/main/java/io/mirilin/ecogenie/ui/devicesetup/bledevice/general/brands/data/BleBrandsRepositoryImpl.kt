@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.data
 
 import app.ble.BleRepository
-import app.value.ValueProvider
+import app.ble.BleBrandsRepository
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleBrandList
@@ -16,7 +16,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class BleBrandsRepositoryImpl(
     private val remoteDataSource: BleRepository,
-) : ValueProvider {
+) : BleBrandsRepository {
     /**
      * flowOn below moves the request and the onStart emission onto Dispatchers.IO.
      */

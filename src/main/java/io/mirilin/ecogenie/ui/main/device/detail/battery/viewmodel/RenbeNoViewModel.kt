@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import app.battery.chart.BatteryChartData
-import a4.removeTime
+import util.setStartOfDay
 import data.hems.GeneratedElectricityDataSource
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
@@ -13,7 +13,7 @@ import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.HistoricalPeriodType
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceScope
 import io.mirilin.product.ecogenie.services.device.model.v1.hitsorical.HistoricalDataSets
-import m3.Coroutines
+import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
@@ -31,7 +31,7 @@ class RenbeNoViewModel : BaseDetailViewModel(), CoroutineScope by Coroutines.cre
 
     private val generatedElectricityDataSource = GeneratedElectricityDataSource()
 
-    override fun refreshChartData(deviceUuid: String, deviceKey: String?, timestamp: Long?): LiveData<Event<Resource<*>>> {
+    override fun loadDeviceData(deviceUuid: String, deviceKey: String?, timestamp: Long?): LiveData<Event<Resource<*>>> {
         return liveData(Dispatchers.IO) {
             emit(Event(Resource(Status.LOADING, null)))
 
@@ -40,7 +40,7 @@ class RenbeNoViewModel : BaseDetailViewModel(), CoroutineScope by Coroutines.cre
             timestamp?.let {
                 calendar.timeInMillis = it
             }
-            calendar.removeTime(null)
+            calendar.setStartOfDay(null)
 
             // All three fetches use this one value, so they cover the same period.
             val customCalendar = calendar.timeInMillis

@@ -34,7 +34,7 @@ import app.ui.camdetail.SystemBarsHelper
 import camdetail.VideoInfoObserver
 import ui.cam.playback.CamItem
 import ui.cam.playback.CamPlaybackAdapter
-import util.Coroutines
+import coroutines.Coroutines
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
      */
     override val coroutineContext: CoroutineContext
         get() = contextHolder.coroutineContext
-    private val contextHolder = Coroutines.createScopeHolder()
+    private val contextHolder = Coroutines.createScope()
 
     private val args: CamDetailFragmentArgs by navArgs()
     private val cameraViewModel: CameraDetailViewModel by viewModels()

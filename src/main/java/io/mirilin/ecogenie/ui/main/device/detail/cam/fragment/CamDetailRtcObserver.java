@@ -12,7 +12,7 @@ import m6.Event;
 
 import org.webrtc.VideoTrack;
 
-import td.RtcSessionHolder;
+import rtc.RtcSessionHolder;
 
 /**
  * Mode selects the stream: 0 video tracks, 1 error events, anything else an RtcSessionHolder. The

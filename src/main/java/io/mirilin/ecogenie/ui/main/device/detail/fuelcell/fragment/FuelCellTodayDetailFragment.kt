@@ -99,7 +99,7 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
         (findChildView(R.id.barChartWrapper) as FuelCellBarChartWrapper?)?.apply {
             // Only the left selected point is shown; the right one is ignored. A null left point
             // leaves the selected value and time texts unchanged.
-            chartView?.setTwoWaySelectionCallback { left: ChartBarPoint?, _: ChartBarPoint? ->
+            chartView?.twoWaySelectionCallback = { left: ChartBarPoint?, _: ChartBarPoint? ->
                 left?.also {
                     (findChildView(R.id.chartSelectedValueTextView) as TextView).setText(it.getValue().toValueText())
                     val timeView = findChildView(R.id.chartSelectedTimeTextView) as TextView

@@ -15,14 +15,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import scope.coroutineScopeMainImmediate
+import coroutines.Coroutines
 import data.hems.GeneratedElectricityDataSource
 
 /**
  * View model that loads the per-minute electricity history of a fuel cell device for charting.
  */
 class FuelCellNowViewModel(application: Application) : AndroidViewModel(application),
-	CoroutineScope by coroutineScopeMainImmediate() {
+	CoroutineScope by Coroutines.createScope() {
 	private val repository = GeneratedElectricityDataSource()
 	internal val chartData = MutableLiveData<ArrayList<ChartData>>()
 

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.fuelcell.viewmodel
 
+import util.setStartOfDay
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,17 +16,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import scope.coroutineScopeMainImmediate
+import coroutines.Coroutines
 import data.hems.GeneratedElectricityDataSource
 
 /**
  * View model that loads the daily generated electricity of a fuel cell device for the bar chart.
  */
-class FuelCellTodayViewModel : BaseDetailViewModel(), CoroutineScope by coroutineScopeMainImmediate() {
+class FuelCellTodayViewModel : BaseDetailViewModel(), CoroutineScope by Coroutines.createScope() {
 	private val repository = GeneratedElectricityDataSource()
 	val chartData = MutableLiveData<List<ChartBarPoint>>()
 
-	override fun refreshChartData(
+	override fun loadDeviceData(
 		deviceUuid: String,
 		deviceType: String,
 		startDatetime: Long?
@@ -39,7 +40,7 @@ class FuelCellTodayViewModel : BaseDetailViewModel(), CoroutineScope by coroutin
 			startDatetime?.let {
 				calendar.timeInMillis = startDatetime
 			}
-			CalendarUtils.clearTime(calendar, null)
+			CalendarUtils.setStartOfDay(calendar, null)
 
 			val response = repository.fetchGeneratedElectricityDaily(
 					deviceUuid,

@@ -61,7 +61,7 @@ class HVSMDemandDetailFragment : BaseFragment() {
      * each time, before the new data is drawn.
      */
     private fun updateChart(points: List<ChartBarPoint>) {
-        (barChartWrapper.chartView as HourAxisFormatter).setTwoWaySelectionCallback { point, _ ->
+        (barChartWrapper.chartView as HourAxisFormatter).twoWaySelectionCallback = { point, _ ->
             point?.run {
                 // A zero value2 shows "--" only when a labelFormatter is set; otherwise zero is
                 // formatted like any other value.
@@ -72,7 +72,7 @@ class HVSMDemandDetailFragment : BaseFragment() {
         }
         // Empty data greys out the time, value and unit labels; non-empty data restores their
         // normal styles.
-        barChartWrapper.setEmptyDataCallback { empty ->
+        barChartWrapper.emptyDataCallback = { empty ->
             if (!empty) {
                 chartSelectedTimeTextView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold)
                 chartSelectedValueTextView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary)

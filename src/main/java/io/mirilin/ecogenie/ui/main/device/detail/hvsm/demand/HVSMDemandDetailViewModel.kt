@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
-import timeutil.setTimeOfDay
+import util.setStartOfDay
 
 class HVSMDemandDetailViewModel: BaseDetailViewModel() {
 
@@ -28,13 +28,13 @@ class HVSMDemandDetailViewModel: BaseDetailViewModel() {
 
     override fun loadDeviceData(
         deviceUuid: String,
-        deviceType: String,
+        deviceType: String?,
         timestamp: Long?
     ): LiveData<Event<Resource<Any?>>> {
         return liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Event(Resource(Status.LOADING, null)))
             val queryCal = Calendar.getInstance().apply { timestamp?.let { timeInMillis = it } }
-            queryCal.setTimeOfDay(null)
+            queryCal.setStartOfDay(null)
             val dayInMillis = queryCal.timeInMillis
             val response = repository.getHistoricalData(
                 deviceUuid,
@@ -50,7 +50,7 @@ class HVSMDemandDetailViewModel: BaseDetailViewModel() {
                             return@let try {
                                 val list = mutableListOf<ChartBarPoint>()
                                 val calendar = Calendar.getInstance().apply {
-                                    setTimeOfDay(dayInMillis)
+                                    setStartOfDay(dayInMillis)
                                 }
                                 // One slot per half hour of the day, centered on the slot time
                                 for(i in 0 until 48){

@@ -79,7 +79,7 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
         }
         // These callbacks are set again on every chartData emission. A null selection leaves the
         // last shown value and time unchanged.
-        barChartWrapper.chartView?.setTwoWaySelectionCallback { selection, _ ->
+        barChartWrapper.chartView?.twoWaySelectionCallback = { selection, _ ->
             selection?.let {
                 selectedValueText.text = it.YAvg.formatValue()
                 selectedTimeText.text =
@@ -89,7 +89,7 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
 
         // When the flag is false, the footer is shown with the normal text styles. When it is
         // true, the footer is hidden and grey styles are used.
-        barChartWrapper.setEmptyDataCallback {
+        barChartWrapper.emptyDataCallback = {
             footerBackground.isVisible = !it
             footerText.isVisible = !it
             footerIcon.isVisible = !it

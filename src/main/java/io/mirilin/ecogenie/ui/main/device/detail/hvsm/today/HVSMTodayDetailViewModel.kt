@@ -43,12 +43,12 @@ class HVSMTodayDetailViewModel: BaseDetailViewModel() {
         // given, so the DAY period covers that whole date.
         calendar.setStartOfDay(null)
         val timeMillis = calendar.timeInMillis
-        val response = repository.getHistoricalData(
+        val response = repository.fetchHistoricalData(
             deviceUuid = deviceUuid,
-            deviceScope = NDDeviceScope.NORMAL_USAGE,
+            historicalScope = NDDeviceScope.NORMAL_USAGE,
             timestamp = timeMillis,
-            period = HistoricalPeriodType.DAY,
-            interval = 1
+            historicalPeriodType = HistoricalPeriodType.DAY,
+            duration = 1
         )
 
         if(response.isSuccessful) {

@@ -1,9 +1,11 @@
 package io.mirilin.ecogenie.ui.main.device.detail.motion.viewmodel
 
+import data.hems.GeneratedElectricityDataSource
+
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import datetime.setToStartOfDay
+import util.setStartOfDay
 import db.LordeRioItem
 import db.LordeRioPageHeaderData
 import db.LordeRioSpacerData
@@ -34,6 +36,7 @@ import java.util.Calendar
  * unless given another dispatcher.
  */
 class LordeRioViewModel : BaseDetailViewModel(), CoroutineScope {
+    private val guard = GeneratedElectricityDataSource()
 
     private val coroutineContextHolder: CoroutineScope = MainScope()
 
@@ -59,10 +62,10 @@ class LordeRioViewModel : BaseDetailViewModel(), CoroutineScope {
         }
         // Snaps the requested time, or now when date is null, to local midnight, so the query
         // covers one whole DAY period.
-        calendarDate.setToStartOfDay(null)
+        calendarDate.setStartOfDay(null)
         val time = calendarDate.timeInMillis
 
-        val response = guard.getHistoricalData(
+        val response = guard.fetchHistoricalData(
                 deviceUuid,
                 NDDeviceScope.MOTION,
                 time,
@@ -184,7 +187,7 @@ class LordeRioViewModel : BaseDetailViewModel(), CoroutineScope {
         selectedDeviceId?.also {
             calendarDate.timeInMillis = it
         }
-        calendarDate.setToStartOfDay(null)
+        calendarDate.setStartOfDay(null)
         val todayStartTime = calendarDate.timeInMillis
         val sourceItems = source.toList()
         val morningItems = mutableListOf<HistoricalData>()

@@ -68,7 +68,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
 
         // An empty chart greys out the value fields and hides the footer background and text,
         // while the footer icon is shown only when there is data.
-        findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.setEmptyDataCallback { isEmpty ->
+        findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.emptyDataCallback = { isEmpty ->
             findCachedView<View>(R.id.footerBackground).isGone = isEmpty
             findCachedView<TextView>(R.id.footerText).isGone = isEmpty
             findCachedView<ImageView>(R.id.footerIcon).isVisible = !isEmpty
@@ -108,7 +108,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
     private fun updateChartData(chartData: List<BatteryChartData>) {
         // The callback is set again on every data update, so it always formats against the latest
         // chart data.
-        findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.chartView?.setSelectionCallback { timestamp, _, data ->
+        findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.chartView?.selectionCallback = { timestamp, _, data ->
             if (data is BatteryChartData) {
                 // With a secondary value, the primary value goes to the percent field and the
                 // secondary one to the usage field. Without it, the primary value takes the usage

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.obrevel.battery
 
+import util.setStartOfDay
 import android.util.Log
 
 import androidx.lifecycle.LiveData
@@ -34,14 +35,14 @@ import util.CalendarUtils
 
 class FenravioBatteryViewModel : BaseDetailViewModel(), CoroutineScope {
 
-    private val coroutineScope = Coroutines.createCoroutineScopeHolder()
+    private val coroutineScope = Coroutines.createScope()
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
     private val chartData = MutableLiveData<List<BatteryChartData>?>()
     private val repository = GeneratedElectricityDataSource()
 
-    override fun refreshChartData(
+    override fun loadDeviceData(
         deviceUuid: String,
         deviceId: String,
         timestamp: Long?
@@ -66,7 +67,7 @@ class FenravioBatteryViewModel : BaseDetailViewModel(), CoroutineScope {
                 }
             }
 
-            CalendarUtils.truncate(cal, null)
+            cal.setStartOfDay(null)
             val truncatedTimestamp = cal.timeInMillis
 
             // Both day queries start together, and both are awaited before either result is

@@ -57,7 +57,7 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
 
         // The callback reads the view model when a bar is selected, not when it is registered. A
         // null selection leaves the previous texts and icon unchanged.
-        barChartWrapper?.chartView?.setTwoWaySelectionCallback { selected, _ ->
+        barChartWrapper?.chartView?.twoWaySelectionCallback = { selected, _ ->
             if (selected != null) {
                 chartSelectedValueTextView.text = selected.barValue.formatValue()
                 chartSelectedTimeTextView.text = String.format(
@@ -109,7 +109,7 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
 
         // The flag is true when the chart has no data. The footer is then hidden and the labels
         // switch to grey styles.
-        barChartWrapper?.setEmptyDataCallback {
+        barChartWrapper?.emptyDataCallback = {
             footerBackground.isGone = it
             footerText.isGone = it
             footerIcon.isGone = it

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import chart2.ChartBarPoint
 import hilt.fenravio.SolarPowerChartData
 import data.hems.GeneratedElectricityDataSource
-import calendar.clearTime
+import util.setStartOfDay
 import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
@@ -41,7 +41,7 @@ class FenravioPvViewModel : BaseDetailViewModel(), CoroutineScope {
 
     var weathers: GatewayWeathers? = null
 
-    override fun refreshChartData(
+    override fun loadDeviceData(
         deviceUuid: String,
         gatewayUuid: String?,
         start: Long?
@@ -56,13 +56,13 @@ class FenravioPvViewModel : BaseDetailViewModel(), CoroutineScope {
         start?.let {
             cal.timeInMillis = it
         }
-        cal.clearTime(null)
+        cal.setStartOfDay(null)
         val startTime = cal.timeInMillis
 
         // async resolves against this class's CoroutineScope, not the liveData block, so both
         // requests run in scope's context.
         val getGenElecAsyn = async {
-            dataSource.getGeneratedElectricity(
+            dataSource.fetchHistoricalData(
                 deviceUuid,
                 NDDeviceScope.PV_GENERATED_ELECTRICITY,
                 startTime,

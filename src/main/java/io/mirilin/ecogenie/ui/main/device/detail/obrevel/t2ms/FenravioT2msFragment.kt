@@ -114,7 +114,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
         )
 
         val chartWrapper = view?.findViewById<PowerConsumptionChartWrapper>(R.id.barChartWrapper)
-        (chartWrapper?.getChartView() as ScrollableTwoWayBarChartView2?)?.setTwoWaySelectionCallback { used, sold ->
+        (chartWrapper?.chartView as ScrollableTwoWayBarChartView2?)?.twoWaySelectionCallback = { used, sold ->
             viewModel.consumedElectricity = used
             viewModel.soldElectricity = sold
             // A null selection on either side shows "--" for both the value and its time range.
@@ -144,7 +144,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
 
         // With no data, the footer is hidden and every summary text, unit and the divider switch
         // to grey styles. With data, the footer shows again and the normal styles come back.
-        chartWrapper?.setEmptyDataCallback { isEmpty ->
+        chartWrapper?.emptyDataCallback = { isEmpty ->
             requireView().findViewById<View>(R.id.footerBackground).isVisible = !isEmpty
             requireView().findViewById<TextView>(R.id.footerText).isVisible = !isEmpty
             requireView().findViewById<ImageView>(R.id.footerIcon).isVisible = !isEmpty
@@ -186,7 +186,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
                     .setTextAppearance(R.style.ArchTextAppearance_C2_Grey)
             }
         }
-        val chartView = chartWrapper?.getChartView() as ScrollableTwoWayBarChartView2?
+        val chartView = chartWrapper?.chartView as ScrollableTwoWayBarChartView2?
         (chartView)?.setMovingCallback(viewModel.timestampCallback)
         // The chart's start time comes from the first used point's timestamp. When there are no
         // used points, a null timestamp is passed to CalendarUtils.setTime. The stored selection

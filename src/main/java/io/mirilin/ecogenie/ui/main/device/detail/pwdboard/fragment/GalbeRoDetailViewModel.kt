@@ -1,5 +1,7 @@
 package io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment
 
+import data.hems.GeneratedElectricityDataSource
+
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,13 +28,14 @@ import time.toTimeMinuteMillis
 class GalbeRoDetailViewModel constructor(
     private val channelRepository: GalbeRoRepository,
     private val deviceRepository: HemsDeviceRepository
-) : BaseDetailViewModel(), CoroutineScope by Coroutines.newScope() {
+) : BaseDetailViewModel(), CoroutineScope by Coroutines.createScope() {
+    private val guard = GeneratedElectricityDataSource()
 
     private var currentChannel: GalbeRoInfo? = null
     private var currentScope: NDDeviceScope? = null
     private var channels: List<GalbeRoInfo>? = null
     private var deviceModel = NDDeviceModel.PWD_BOARD
-    override fun refreshChartData(
+    override fun loadDeviceData(
         deviceUuid: String,
         timeZoneId: String,
         localTime: Long?
@@ -51,7 +54,7 @@ class GalbeRoDetailViewModel constructor(
                 } ?: Calendar.getInstance()
                 calendar.toTimeMinuteMillis(null)
                 val timeMinute = calendar.timeInMillis
-                val responseDay = guard.getHistoricalData(
+                val responseDay = guard.fetchHistoricalData(
                     deviceUuid,
                     currentScope!!,
                     timeMinute,

@@ -4,7 +4,7 @@ import android.util.Log
 
 import androidx.lifecycle.liveData
 
-import calendarutil.clearTime
+import util.setStartOfDay
 
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
@@ -26,7 +26,7 @@ class PWDBoardDetailViewModel(
     val repository2: GalbeRoRepository
 ) : PowerConsumptionViewModel() {
     var channels: List<GalbeRo> = listOf()
-    override fun refreshChartData(
+    override fun loadDeviceData(
         deviceUuid: String,
         account: String?,
         date: Long?
@@ -51,7 +51,7 @@ class PWDBoardDetailViewModel(
             date?.let {
                 timeInMillis = it
             }
-        }.clearTime(null)
+        }.setStartOfDay(null)
         val timeInMillis = dateCalendar.timeInMillis
         // Both daily fetches run concurrently with the same time; nothing is emitted until both
         // have finished.

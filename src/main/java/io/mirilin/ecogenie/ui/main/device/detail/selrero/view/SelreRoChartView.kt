@@ -30,18 +30,15 @@ class SelreRoChartView(context: Context, attrs: AttributeSet?) : TimeScrollChart
     override var xAxisCount = 25
 
     private val maxYFallbackValue: Double = 3.0
-    override fun getMaxYFallback(): Double {
-        return maxYFallbackValue
-    }
+    override val maxYFallback: Double
+        get() = maxYFallbackValue
 
-    override fun getMinYFallback(): Double {
-        return 0.0
-    }
+    override val minYFallback: Double
+        get() = 0.0
 
     private val singleDataMode: Boolean = true
-    override fun getSingleData(): Boolean {
-        return singleDataMode
-    }
+    override val singleData: Boolean
+        get() = singleDataMode
     override fun isSingleDataOnly(): Boolean {
         // This is true only while there is no raw data and singleData is set.
         return (rawChartData.isNullOrEmpty()) && singleData
@@ -63,7 +60,7 @@ class SelreRoChartView(context: Context, attrs: AttributeSet?) : TimeScrollChart
     private val chartBackgroundColor =
         ResourcesCompat.getColor(resources, (R.color.fixed_white_alpha_65), null)
 
-    private val barPaint = Paint().apply {
+    override val barPaint = Paint().apply {
         isAntiAlias = true
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND

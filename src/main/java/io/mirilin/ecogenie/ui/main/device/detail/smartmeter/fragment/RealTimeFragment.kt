@@ -22,7 +22,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import timeutil.setToStartOfDay
+import util.setStartOfDay
 
 class RealTimeFragment : RealTimeFragmentBase() {
     override val menuResId: Int? = null
@@ -136,7 +136,7 @@ class RealTimeFragment : RealTimeFragmentBase() {
                         // The day is taken from the old centre, not from newStart, so a window
                         // that spills past midnight is pulled back into the day the user was
                         // viewing.
-                        todayCal.setToStartOfDay(middleLine)
+                        todayCal.setStartOfDay(middleLine)
                         val todayStart = todayCal.timeInMillis
                         val dayEnd = todayStart + realTimeLineChart.oneDay
 

@@ -12,7 +12,7 @@ import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.hitsorical.HistoricalDataSets
 import util.CalendarUtils
-import coroutine.Coroutines
+import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import kotlinx.coroutines.CoroutineScope
@@ -25,10 +25,10 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
     private var selectedTime: Long? = null
     var consumedData: ChartBarPoint? = null
     var soldData: ChartBarPoint? = null
-    private val coroutineScope = Coroutines.createCoroutineScopeHolder()
+    private val coroutineScope = Coroutines.createScope()
     val resultLiveData = MutableLiveData<Pair<List<ChartBarPoint>, List<ChartBarPoint>>>()
 
-    private val repository = UsageDataSource()
+    protected val repository = UsageDataSource()
 
     /**
      * The default callback ignores adjusting and only records the timestamp.

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.smartmeter.viewmodel
 
+import util.setStartOfDay
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -21,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import m3.Coroutines
+import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
@@ -29,8 +30,8 @@ import data.hems.GeneratedElectricityDataSource
 
 class RealTimeViewModel(application: Application) : AndroidViewModel(application), CoroutineScope {
 
-    lateinit var useCase: GeneratedElectricityDataSource
-    private val scope = Coroutines.getScopeHolder()
+    lateinit var generatedElectricityDataSource: GeneratedElectricityDataSource
+    private val scope = Coroutines.createScope()
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -64,8 +65,8 @@ class RealTimeViewModel(application: Application) : AndroidViewModel(application
      * These posts run only while the mapped LiveData is observed, because map is lazy.
      */
     fun getDailyPowerData(deviceUuid: String, time: Long, fromCache: Boolean): LiveData<Event<Resource<Unit>>> =
-        useCase.fetchDailyInstantPowerData(
-            Calendar.getInstance().apply { setDay(time) }.timeInMillis,
+        generatedElectricityDataSource.fetchDailyInstantPowerData(
+            Calendar.getInstance().apply { setStartOfDay(time) }.timeInMillis,
             fromCache,
             deviceUuid
         ).map { result ->

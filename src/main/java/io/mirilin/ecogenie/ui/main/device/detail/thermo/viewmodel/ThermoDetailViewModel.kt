@@ -1,10 +1,12 @@
 package io.mirilin.ecogenie.ui.main.device.detail.thermo.viewmodel
 
+import data.hems.GeneratedElectricityDataSource
+
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import a4.toStartOfDay
+import util.setStartOfDay
 import chart2.ChartData
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
@@ -22,12 +24,13 @@ import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 
 class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
+    private val guard = GeneratedElectricityDataSource()
     private val coroutineScope = MainScope()
 
     val temperatures = MutableLiveData<ArrayList<ChartData>>()
     val humidities = MutableLiveData<ArrayList<ChartData>>()
 
-    override fun refreshChartData(
+    override fun loadDeviceData(
         deviceUuid: String,
         deviceId: String?,
         dateTimeStamp: Long?
@@ -39,12 +42,12 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
         }
         // A null dateTimeStamp means today; either way the query and all 96 slots start at local
         // midnight of that day.
-        calendar.toStartOfDay(null)
+        calendar.setStartOfDay(null)
         val time = calendar.timeInMillis
 
         // Both requests are started before either is awaited, so they run at the same time.
         val tempDefer = async {
-            guard.getHistoricalData(
+            guard.fetchHistoricalData(
                 deviceUuid,
                 NDDeviceScope.TEMPERATURE,
                 time,
@@ -54,7 +57,7 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
         }
 
         val humiDefer = async {
-            guard.getHistoricalData(
+            guard.fetchHistoricalData(
                 deviceUuid,
                 NDDeviceScope.HUMIDITY,
                 time,
