@@ -106,7 +106,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                         cal.timeInMillis
                     }
 
-                    (datePickerView?.currentTimestamp ?: System.currentTimeMillis()).apply {
+                    (getDatePickerView()?.currentTimestamp ?: System.currentTimeMillis()).apply {
                         showDatePicker(this, min)
                     }
                 }
@@ -126,7 +126,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 (target as LordeRioFragment).apply{
                     // No bound is passed for this picker.
                     val max: Long? = null
-                    (datePickerView2?.currentTimestamp ?: System.currentTimeMillis()).apply {
+                    (getDatePickerView()?.currentTimestamp ?: System.currentTimeMillis()).apply {
                         showDatePicker(this, max)
                     }
                 }

@@ -8,5 +8,5 @@ import io.mirilin.ecogenie.ui.main.device.detail.motion.adapter.LordeRioAdapter
 interface MotionListItem {
     val totalEvents: Int
     val listItemType: LordeRioAdapter.ListItemType
-    val expanded: Boolean
+    val isExpanded: Boolean
 }

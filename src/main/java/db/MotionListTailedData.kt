@@ -5,7 +5,7 @@ import io.mirilin.ecogenie.ui.main.device.detail.motion.adapter.LordeRioAdapter
 data class MotionListTailedData(
     override val totalEvents: Int,
     override val listItemType: LordeRioAdapter.ListItemType,
-    override val lastRecord: Boolean,
+    override val isLastRecord: Boolean,
     override val time: Long
 ) : LordeRioItem, MotionListTimedItem {
     /**

@@ -9,5 +9,5 @@ interface MotionListTimedItem {
     val time: Long
     val totalEvents: Int
     val listItemType: LordeRioAdapter.ListItemType
-    val lastRecord: Boolean
+    val isLastRecord: Boolean
 }

@@ -10,32 +10,32 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.motion.fragment.LordeRioFragment;
 
-import helpers.ExternalLinks;
-import hiltviewmodels.ViewModelFactories;
-import hiltcomponents.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for LordeRioFragment. It builds the component lazily and injects on the first
  * attach only.
  */
-public abstract class HiltDetailFragment extends BaseDetailFragment implements ComponentGeneratedInterface {
+public abstract class HiltDetailFragment extends BaseDetailFragment implements GeneratedComponentManager<Object> {
     /**
      * Must stay volatile for the double-checked locking in generatedComponent to publish a fully
      * built manager.
      */
     public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean injected = false;
 
     public final void initContextWrapper() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class HiltDetailFragment extends BaseDetailFragment implements C
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Inflated views get a context wrapped for this fragment instead of the bare activity
         // context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @CallSuper
@@ -91,9 +91,9 @@ public abstract class HiltDetailFragment extends BaseDetailFragment implements C
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Attaching to a different activity than the one the wrapper holds fails this check.
-        ExternalLinks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -106,6 +106,6 @@ public abstract class HiltDetailFragment extends BaseDetailFragment implements C
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt-provided view models can be created.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,22 +10,22 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.obrevel.battery.FenravioBatteryFragment;
 
-import util.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the battery detail fragment. It owns the fragment's component, wraps its context, and
  * injects once, on the first attach.
  */
-public abstract class BaseRenbeNoFragment extends BaseDetailFragment implements ComponentGeneratedInterface {
+public abstract class BaseRenbeNoFragment extends BaseDetailFragment implements GeneratedComponentManager<Object> {
     /**
      * This is volatile so the unlocked read in generatedComponent sees a fully built manager.
      */
@@ -99,7 +99,7 @@ public abstract class BaseRenbeNoFragment extends BaseDetailFragment implements 
         super.onAttach(activity);
         // Reattaching to a different activity fails here. The component is bound to the first
         // activity.
-        ExternalLinks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -117,6 +117,6 @@ public abstract class BaseRenbeNoFragment extends BaseDetailFragment implements 
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models are resolved first, with the inherited factory as fallback.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -42,4 +42,8 @@ object CalendarUtils {
     @JvmStatic
     fun createGalleryPacket(post: io.mirilin.product.ecogenie.services.post.model.v2.GeneralPost, index: Int) =
         io.mirilin.ecogenie.ui.gallery.GalleryPacket(post.contents.flatMap { it.images.orEmpty() }.map { it.originalContentUrl }, index)
+
+    /** Moves [calendar] to the start of the day of [timestamp] (of its own time when null). */
+    @JvmStatic
+    fun setTimestamp(calendar: java.util.Calendar, timestamp: Long?) = calendar.setStartOfDay(timestamp)
 }

@@ -10,20 +10,20 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.obrevel.t2ms.FenravioT2msFragment;
 
-import app.component.ComponentGeneratedInterface;
-import app.util.ExternalLinks;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Final overrides route every attach through the context wrapper and the single injection below.
  */
-public abstract class FenravioT2msBaseFragment extends BaseDetailFragment implements ComponentGeneratedInterface {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class FenravioT2msBaseFragment extends BaseDetailFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
 
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
@@ -52,7 +52,7 @@ public abstract class FenravioT2msBaseFragment extends BaseDetailFragment implem
         if (contextWrapper == null) {
             // Read only after super.onAttach; once built, the wrapper is never replaced.
             Context superContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class FenravioT2msBaseFragment extends BaseDetailFragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper on each call, so inflated views resolve this fragment's component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @CallSuper
@@ -97,10 +97,10 @@ public abstract class FenravioT2msBaseFragment extends BaseDetailFragment implem
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // An existing wrapper must belong to the activity being attached.
-        ViewComponentManager.FragmentContextWrapper currentWrapper = this.contextWrapper;
+        ContextWrapper currentWrapper = this.contextWrapper;
         // Must run before ensureContextWrapper, which would otherwise keep a wrapper tied to an
         // earlier activity.
-        ExternalLinks.check(
+        Preconditions.checkState(
                 currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -116,7 +116,7 @@ public abstract class FenravioT2msBaseFragment extends BaseDetailFragment implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentModule(
+        return DefaultViewModelFactories.getFragmentModule(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

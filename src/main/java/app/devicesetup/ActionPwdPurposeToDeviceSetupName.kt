@@ -9,13 +9,13 @@ data class ActionPwdPurposeToDeviceSetupName(
   val hostUuid: String?,
   val name: String
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_pwdPurposeFragment_to_deviceSetupNameFragment
+  override val actionId: Int get() = R.id.action_pwdPurposeFragment_to_deviceSetupNameFragment
 
   /**
    * hostUuid may be null and is then stored as a null string under its key. uuid and name are
    * never null, and the keys must match the destination's argument names.
    */
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     result.putString("uuid", this.uuid)
     result.putString("hostUuid", this.hostUuid)

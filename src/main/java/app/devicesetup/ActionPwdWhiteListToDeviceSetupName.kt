@@ -9,13 +9,13 @@ data class ActionPwdWhiteListToDeviceSetupName(
   val hostUuid: String?,
   val name: String
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_pwdWhiteListFragment_to_deviceSetupNameFragment
+  override val actionId: Int get() = R.id.action_pwdWhiteListFragment_to_deviceSetupNameFragment
 
   /**
    * This action carries the same arguments as the purpose-screen action; only the action ID
    * differs. A null hostUuid is stored as a present key with a null value.
    */
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     result.putString("uuid", this.uuid)
     result.putString("hostUuid", this.hostUuid)

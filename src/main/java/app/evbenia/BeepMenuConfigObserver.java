@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.main.device.controlmenu.beep.EvbeNiaViewMenu;
@@ -19,7 +19,6 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.
 
 import kotlin.NoWhenBranchMatchedException;
 
-import mappings.OperationModeSwitchMap;
 
 /**
  * kind 0 takes an OperationMode and shows an icon plus a label. Any other kind takes a
@@ -42,13 +41,13 @@ public final class BeepMenuConfigObserver implements Observer {
                 NDBeepControls.OperationMode operationMode = (NDBeepControls.OperationMode) obj;
                 Intrinsics.checkNotNullParameter(evbeNiaViewMenu, "this$0");
                 Intrinsics.checkNotNullExpressionValue(operationMode, "operationMode");
-                TextView textView = evbeNiaViewMenu.modeState;
+                TextView textView = evbeNiaViewMenu.modeView;
                 if (textView != null) {
-                    int[] modeSwitchMap = OperationModeSwitchMap.$SwitchMap$io$mirilin$product$ecogenie$services$device$model$v1$accessory$bledevice$beep$NDBeepControls$OperationMode;
+                    int modeCase = operationMode == NDBeepControls.OperationMode.AUTO ? 1 : operationMode == NDBeepControls.OperationMode.AC ? 2
+                            : operationMode == NDBeepControls.OperationMode.HEATING ? 3 : operationMode == NDBeepControls.OperationMode.DRY ? 4 : 5;
                     int iconRes;
-                    // Ordinals missing from the switch map read as 0 and throw
-                    // NoWhenBranchMatchedException. Both switches must cover the same cases.
-                    switch (modeSwitchMap[operationMode.ordinal()]) {
+                    // Both switches must cover the same cases, so the icon and the label match.
+                    switch (modeCase) {
                         case 1:
                             iconRes = R.drawable.ic_aircon_auto;
                             break;
@@ -73,7 +72,7 @@ public final class BeepMenuConfigObserver implements Observer {
                     String modeCode;
                     // Mode codes must follow the same case order as the icons above, so that the
                     // icon and the label match.
-                    switch (modeSwitchMap[operationMode.ordinal()]) {
+                    switch (modeCase) {
                         case 1:
                             modeCode = "65";
                             break;
@@ -128,24 +127,24 @@ public final class BeepMenuConfigObserver implements Observer {
                     // A disabled picker gets a translucent white overlay. An enabled one gets a
                     // transparent overlay.
                     numberPicker.setForeground(numberPicker.isEnabled() ? new ColorDrawable(numberPicker.getContext().getColor(android.R.color.transparent)) : new ColorDrawable(numberPicker.getContext().getColor(R.color.fixed_white_alpha_65)));
-                    View view = evbeNiaViewMenu2.temperatureUnit;
+                    View view = evbeNiaViewMenu2.temperatureUnitView;
                     if (view != null) {
                         // The unit follows the same rule as the picker, but reads the config
                         // directly.
                         view.setForeground(config.getTemperatureSetting() ? new ColorDrawable(view.getContext().getColor(android.R.color.transparent)) : new ColorDrawable(view.getContext().getColor(R.color.fixed_white_alpha_65)));
-                        TextView textView2 = evbeNiaViewMenu2.fanTitle;
+                        TextView textView2 = evbeNiaViewMenu2.fanTitleView;
                         if (textView2 != null) {
                             // All four fan controls share config.getAirFlow(). Views are checked
                             // in order, so if one is unbound, the views before it have already
                             // been updated when the exception is thrown.
                             textView2.setEnabled(config.getAirFlow());
-                            TextView textView3 = evbeNiaViewMenu2.fanState;
+                            TextView textView3 = evbeNiaViewMenu2.fanView;
                             if (textView3 != null) {
                                 textView3.setEnabled(config.getAirFlow());
-                                View view2 = evbeNiaViewMenu2.fanPrev;
+                                View view2 = evbeNiaViewMenu2.fanPrevButton;
                                 if (view2 != null) {
                                     view2.setEnabled(config.getAirFlow());
-                                    View view3 = evbeNiaViewMenu2.fanNext;
+                                    View view3 = evbeNiaViewMenu2.fanNextButton;
                                     if (view3 != null) {
                                         view3.setEnabled(config.getAirFlow());
                                         return;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.main.device.controlmenu.beep.EvbeNiaViewMenu;
@@ -29,7 +29,7 @@ public final class BeepMenuObserver implements Observer {
                 EvbeNiaViewMenu evbeNiaViewMenu = this.menu;
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(evbeNiaViewMenu, "this$0");
-                TextView textView = evbeNiaViewMenu.envTemperature;
+                TextView textView = evbeNiaViewMenu.envTemperatureView;
                 // A view that is not yet bound throws an uninitialized-property exception. The
                 // throw null after it is never reached.
                 if (textView != null) {

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.main.device.controlmenu.beep.EvbeNiaViewMenu;
@@ -29,7 +29,7 @@ public final class BeepMenuStateObserver implements Observer {
                 EvbeNiaViewMenu evbeNiaViewMenu = this.menu;
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(evbeNiaViewMenu, "this$0");
-                TextView textView = evbeNiaViewMenu.envHumidity;
+                TextView textView = evbeNiaViewMenu.envHumidityView;
                 if (textView != null) {
                     // For example, "55" becomes the humidity label, a space, then "55%".
                     textView.setText(textView.getContext().getString(R.string.beep_humidity) + " " + str + "%");
@@ -43,7 +43,7 @@ public final class BeepMenuStateObserver implements Observer {
                 NDBeepControls.AirFlowRate airFlowRate = (NDBeepControls.AirFlowRate) obj;
                 Intrinsics.checkNotNullParameter(evbeNiaViewMenu2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(airFlowRate, "flowRate");
-                TextView textView2 = evbeNiaViewMenu2.fanState;
+                TextView textView2 = evbeNiaViewMenu2.fanView;
                 if (textView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fanState");
                     throw null;

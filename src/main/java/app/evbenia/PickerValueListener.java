@@ -2,13 +2,12 @@ package app.evbenia;
 
 import android.widget.NumberPicker;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.ui.main.device.controlmenu.BaseControlMenuView;
 import io.mirilin.ecogenie.ui.main.device.controlmenu.beep.EvbeNiaMenuViewModel;
 import io.mirilin.ecogenie.ui.main.device.controlmenu.beep.EvbeNiaViewMenu;
 import io.mirilin.ecogenie.ui.main.device.controlmenu.floorheater.FloorHeaterControlMenuViewModel;
-import io.mirilin.ecogenie.ui.main.device.controlmenu.floorheater.FloorHeaterControlMenuViewModel$Companion$TemperatureMode;
 
 /**
  * kind 0 requires the owner to be a EvbeNiaViewMenu. Any other kind requires a
@@ -31,22 +30,22 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 BaseControlMenuView evbeNiaViewMenu = (EvbeNiaViewMenu) this.owner;
                 // The picker value is written unchanged into temperatureSettingState.
                 Intrinsics.checkNotNullParameter(evbeNiaViewMenu, "this$0");
-                ((EvbeNiaMenuViewModel) evbeNiaViewMenu.getViewModel()).temperatureSettingState.setValue(newVal);
+                ((EvbeNiaMenuViewModel) evbeNiaViewMenu.getViewModel()).getTemperatureSettingState().setValue(newVal);
                 return;
             }
             default: {
                 FloorHeaterControlMenuViewModel floorHeaterControlMenuViewModel = (FloorHeaterControlMenuViewModel) this.owner;
                 Intrinsics.checkNotNullParameter(floorHeaterControlMenuViewModel, "this$0");
-                FloorHeaterControlMenuViewModel$Companion$TemperatureMode temperatureMode = floorHeaterControlMenuViewModel.temperatureMode;
+                FloorHeaterControlMenuViewModel.Companion.TemperatureMode temperatureMode = floorHeaterControlMenuViewModel.getTemperatureMode();
                 // temperatureMode must be non-null, because a switch on null throws.
                 switch (temperatureMode) {
                     case TEMPERATURE:
-                        floorHeaterControlMenuViewModel.temperatureSetting1 = newVal;
+                        floorHeaterControlMenuViewModel.setTemperatureSetting1(newVal);
                         break;
                     default:
                         // Non-TEMPERATURE modes store newVal + 48, so 1 becomes 49 and 10 becomes
                         // 58.
-                        floorHeaterControlMenuViewModel.temperatureSetting2 = (newVal + 49) - 1;
+                        floorHeaterControlMenuViewModel.setTemperatureSetting2((newVal + 49) - 1);
                         break;
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.fenravio
 
-import calendar.CalendarUtils
+import util.CalendarUtils
 import coroutines.Coroutines
 import device.battery.ModeLabel
 import device.battery.ModeResolver

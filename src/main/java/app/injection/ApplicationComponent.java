@@ -9,13 +9,14 @@ import app.database.DatabaseHolder;
 import app.device.dao.AccessoryDao;
 import app.device.dao.EventDao;
 import app.device.dao.GalbeRoDao;
-import app.hilt.ActivityRetainedLifecycle;
-import app.injection.ActivityComponentBuilder;
-import app.injection.ActivityRetainedComponentBuilder;
-import app.injection.FragmentComponentBuilder;
-import app.hilt.builders.ServiceComponentBuilder;
-import app.injection.ViewModelComponentBuilder;
-import app.hilt.lifecycle.ViewModelFactories;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import app.hilt.modules.ModuleParams;
 import app.hilt.modules.ProvideApplicationFactory;
 import app.hilt.modules.ProvideContextFactory;
@@ -40,7 +41,9 @@ import androidx.lifecycle.ViewModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.ViewModelLifecycle;
+import android.app.Service;
 import dagger.internal.DoubleCheck;
 
 import data.hems.AccessoryInfoSource;
@@ -386,7 +389,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         // and so every service below, depends.
         case 6: // io.mirilin.product.ecogenie.NDEcogenieConfig
         {
-          UserAgent userAgent = UserAgent.DEFAULT;
+          UserAgent userAgent = UserAgent.instance;
           return (T) new NDEcogenieConfig("", io.mirilin.ecogenie.feneecohome.BuildConfig.API_ENDPOINT,
               io.mirilin.ecogenie.feneecohome.BuildConfig.WS_ENDPOINT, userAgent);
         }
@@ -566,7 +569,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // lifecycleProvider is a raw Provider, so this cast is what fixes the type.
-      // LifecycleProvider only ever returns ActivityRetainedComponentManager.Lifecycle.
+      // LifecycleProvider only ever returns Hilt's retained lifecycle.
       return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 
@@ -581,7 +584,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
       public final T get() {
         // Returns a new Lifecycle on every call. Only the DoubleCheck wrapper in the constructor
         // makes it one per component.
-        return (T) new ActivityRetainedComponentManager.Lifecycle();
+        return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }
@@ -1409,7 +1412,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * between calls.
      */
     @Override
-    public final ViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       Application application = ProvideApplicationFactory.provideApplication(applicationComponent.appModule);
       // Keys of every view model the Hilt factory may create
       String[] others = {"io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.BrandListViewModel",
@@ -1487,7 +1490,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
       // The builder is given this activity's retained component, so view model components created
       // from it hang off the same retained scope.
       ViewModelComponentBuilderImpl viewModelComponentBuilder = new ViewModelComponentBuilderImpl(applicationComponent, activityRetainedComponent);
-      return new ViewModelFactories.InternalFactoryFactory(application, set, viewModelComponentBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, viewModelComponentBuilder);
     }
 
     /**
@@ -1653,7 +1656,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * view model names. A new factory is still built on each call.
      */
     @Override
-    public final ViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityComponent.getHiltInternalFactoryFactory();
     }
 
@@ -1817,6 +1820,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     public ActivityRetainedComponentBuilderImpl(ApplicationComponent applicationComponent) {
       this.applicationComponent = applicationComponent;
     }
+
+    @Override
+    public final ActivityRetainedComponentImpl build() {
+      return new ActivityRetainedComponentImpl(applicationComponent);
+    }
   }
 
   public static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
@@ -1830,6 +1838,22 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         ActivityRetainedComponentImpl activityRetainedComponent) {
       this.applicationComponent = applicationComponent;
       this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public final ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Objects.requireNonNull(handle);
+      return this;
+    }
+
+    @Override
+    public final ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      return this;
+    }
+
+    @Override
+    public final ViewModelComponentImpl build() {
+      return new ViewModelComponentImpl(applicationComponent, activityRetainedComponent);
     }
   }
 
@@ -1849,6 +1873,17 @@ public final class ApplicationComponent extends ApplicationComponentBase {
       this.activityRetainedComponent = activityRetainedComponent;
       this.activityComponent = activityComponent;
     }
+
+    @Override
+    public final FragmentComponentBuilderImpl fragment(Fragment fragment) {
+      this.fragment = Objects.requireNonNull(fragment);
+      return this;
+    }
+
+    @Override
+    public final FragmentComponentImpl build() {
+      return new FragmentComponentImpl(activityComponent);
+    }
   }
 
   public static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
@@ -1863,6 +1898,17 @@ public final class ApplicationComponent extends ApplicationComponentBase {
       this.applicationComponent = applicationComponent;
       this.activityRetainedComponent = activityRetainedComponent;
     }
+
+    @Override
+    public final ActivityComponentBuilderImpl activity(Activity activity) {
+      this.activity = Objects.requireNonNull(activity);
+      return this;
+    }
+
+    @Override
+    public final ActivityComponentImpl build() {
+      return new ActivityComponentImpl(applicationComponent, activityRetainedComponent);
+    }
   }
 
   public static final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
@@ -1870,6 +1916,16 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
     public ServiceComponentBuilderImpl(ApplicationComponent applicationComponent) {
       this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public final ServiceComponentBuilderImpl service(Service service) {
+      return this;
+    }
+
+    @Override
+    public final ServiceComponentImpl build() {
+      return new ServiceComponentImpl(applicationComponent);
     }
   }
 }

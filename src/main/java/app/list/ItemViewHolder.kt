@@ -44,6 +44,8 @@ abstract class ItemViewHolder<DATA : ListItem> : RecyclerView.ViewHolder,
     }
 
     /** Shows [item]; called by bind. */
+    override fun accept(data: DATA) = onBind(data)
+
     open fun onBind(item: DATA?) {
     }
 

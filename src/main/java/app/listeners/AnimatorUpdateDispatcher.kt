@@ -1,7 +1,6 @@
 package app.listeners
 
 import android.animation.ValueAnimator
-import com.google.android.exoplayer2.ui.b_2
 import io.mirilin.ecogenie.ui.main.device.detail.cam.view.NDVideoView
 
 class AnimatorUpdateDispatcher(
@@ -15,11 +14,6 @@ class AnimatorUpdateDispatcher(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
-            0 -> {
-                val v = target as b_2
-                v.K = animation.animatedValue as Float
-                v.invalidate(v.a)
-            }
             1 -> {
                 val v = target as AnimatedControls
                 v.setAnimationProgress(animation.animatedValue as Float)

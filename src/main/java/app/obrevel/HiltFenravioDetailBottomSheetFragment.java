@@ -10,21 +10,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.obrevel.FenravioDetailFragment;
 
-import util.ExternalLinks;
-import viewmodel.HiltViewModelFactories;
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Bottom-sheet base that wraps its context, builds one component and injects on the first attach.
  */
 public abstract class HiltFenravioDetailBottomSheetFragment extends BottomSheetDialogFragment
-    implements ComponentGeneratedInterface {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   /**
    * Volatile so the double-checked creation in generatedComponent publishes a fully built manager.
@@ -41,7 +41,7 @@ public abstract class HiltFenravioDetailBottomSheetFragment extends BottomSheetD
 
   private void initializeContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class HiltFenravioDetailBottomSheetFragment extends BottomSheetD
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater original = super.onGetLayoutInflater(bundle);
     // Views inflated here get a context wrapped around this fragment.
-    LayoutInflater wrapped = LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(
+    LayoutInflater wrapped = LayoutInflater.from(FragmentComponentManager.createContextWrapper(
         original, this));
     return wrapped;
   }
@@ -95,10 +95,10 @@ public abstract class HiltFenravioDetailBottomSheetFragment extends BottomSheetD
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+    ContextWrapper contextWrapper = this.contextWrapper;
     // An existing wrapper from an earlier attach must resolve to this same activity. Reattaching
     // to a different one fails the check.
-    ExternalLinks.check(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeContextWrapper();

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import ui.base.BaseActivity;
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltObreVelActivity extends BaseActivity implements ComponentGeneratedInterface {
+public abstract class HiltObreVelActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked creation in generatedComponent is seen fully built by every
    * thread.

@@ -36,9 +36,9 @@ public final class SectionedServiceObserver implements Observer {
         // Assumes the observed value is a Resource wrapping a list of ServiceEntity. Another
         // payload throws ClassCastException.
         Resource<? extends List<? extends ServiceEntity>> serviceResource = (Resource<? extends List<ServiceEntity>>) o;
-        List<? extends ServiceEntity> services = serviceResource.data;
+        List<? extends ServiceEntity> services = serviceResource.getData();
         // Only SUCCESS and ERROR update the result. Any other status leaves it unchanged.
-        switch (serviceResource.status) {
+        switch (serviceResource.getStatus()) {
             case SUCCESS: {
                 List serviceItems;
                 if (services == null) {
@@ -58,14 +58,14 @@ public final class SectionedServiceObserver implements Observer {
                 List<ListItemData> list = useCase.buildDetailList(sectionProvider);
                 // postValue may be called from any thread. If several values are posted before the
                 // main thread runs, only the last is delivered.
-                result.postValue(new Resource<>(Status.SUCCESS, list));
+                result.postValue(new Resource<>(Status.SUCCESS, list, 0, null));
             }; break;
             case ERROR: {
                 // On ERROR the items are cleared and SUCCESS is still posted. Observers get a list
                 // without service entries instead of an error state.
                 useCase.items = EmptyList.INSTANCE;
                 List<ListItemData> list = useCase.buildDetailList(sectionProvider);
-                result.postValue(new Resource<>(Status.SUCCESS, list));
+                result.postValue(new Resource<>(Status.SUCCESS, list, 0, null));
             }; break;
             default:
                 break;

@@ -49,7 +49,7 @@ class ClickDispatcher(
             4 -> {
                 val activity = owner as io.mirilin.ecogenie.ui.main.device.detail.selrero.fragment.SelreRoDetailFragment
                 activity.showDatePicker(
-                    activity.datePickerView?.currentTimestamp ?: System.currentTimeMillis(),
+                    activity.getDatePickerView()?.currentTimestamp ?: System.currentTimeMillis(),
                     null,
                 )
             }

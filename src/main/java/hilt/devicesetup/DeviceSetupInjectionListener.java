@@ -22,7 +22,7 @@ public final class DeviceSetupInjectionListener implements OnContextAvailableLis
       // The flag lives on the activity, so a repeated callback does not inject twice.
       if (!activity.injected) {
          activity.injected = true;
-         Object component = activity.getComponent();
+         Object component = activity.generatedComponent();
          // The cast fails unless the component implements ActivityInjector.
          app.inject.ActivityInjector injector = (app.inject.ActivityInjector) component;
 

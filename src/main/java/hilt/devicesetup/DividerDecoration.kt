@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import util.dpToPx
+import extensions.dpToPx
 
 class DividerDecoration(context: Context, dividerResId: Int?) : RecyclerView.ItemDecoration() {
     private var divider: Drawable?

@@ -9,23 +9,23 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ExternalLinks;
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.obrevel.pv.FenravioPvFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base detail fragment that injects on first attach, serves a Hilt-wrapped context and inflater,
  * and supplies a Hilt view-model factory.
  */
-public abstract class HiltBaseDetailFragment extends BaseDetailFragment implements ComponentGeneratedInterface {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltBaseDetailFragment extends BaseDetailFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -37,7 +37,7 @@ public abstract class HiltBaseDetailFragment extends BaseDetailFragment implemen
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
 
     }
@@ -89,7 +89,7 @@ public abstract class HiltBaseDetailFragment extends BaseDetailFragment implemen
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wraps the inflater so that views inflated here can reach this fragment's component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -97,10 +97,10 @@ public abstract class HiltBaseDetailFragment extends BaseDetailFragment implemen
     @CallSuper
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity. Otherwise the check
         // fails.
-        ExternalLinks.check(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;

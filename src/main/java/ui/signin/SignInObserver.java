@@ -36,7 +36,7 @@ public final class SignInObserver implements Observer {
             Event event = (Event) constraint;
             int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
-            ((FilledButton) signInFragment.requireView().findViewById(R.id.signIn)).setEnabled(((Boolean) event.content).booleanValue());
+            ((FilledButton) signInFragment.requireView().findViewById(R.id.signIn)).setEnabled(((Boolean) event.getContent()).booleanValue());
             break;
          }
          default:

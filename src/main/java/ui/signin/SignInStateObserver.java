@@ -43,7 +43,7 @@ public final class SignInStateObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(valid, "it");
             // Validity must be stored before updateValidity runs, because that call recomputes
             // from it.
-            viewModel.passwordValid = valid.booleanValue();
+            viewModel.setPasswordValid(valid.booleanValue());
             viewModel.updateValidity();
 
             break;
@@ -54,8 +54,8 @@ public final class SignInStateObserver implements Observer {
             Event event = (Event) constraint;
             int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
-            Resource state = (Resource) event.content;
-            Status status = state.status;
+            Resource state = (Resource) event.getContent();
+            Status status = state.getStatus();
             // Inputs are locked while loading and unlocked on success or error. Any other status
             // leaves them unchanged.
             switch (status) {
@@ -67,15 +67,15 @@ public final class SignInStateObserver implements Observer {
                case SUCCESS:
                   ((TextInput)signInFragment.requireView().findViewById(R.id.username)).setEnabled(true);
                   ((TextInput)signInFragment.requireView().findViewById(R.id.password)).setEnabled(true);
-                  AutoSignInInfo autoSignIn = (AutoSignInInfo)state.data;
+                  AutoSignInInfo autoSignIn = (AutoSignInInfo)state.getData();
                   // Auto sign-in needs data, the enabled flag, and biometrics set in the nav args.
                   // Otherwise success only re-enables the inputs.
-                  if (autoSignIn != null && autoSignIn.enabled && ((SignInFragmentArgs)signInFragment.navArgs.getValue()).biometrics) {
-                     AccountData account = autoSignIn.account;
+                  if (autoSignIn != null && autoSignIn.getEnabled() && ((SignInFragmentArgs)signInFragment.navArgs.getValue()).getBiometrics()) {
+                     AccountData account = autoSignIn.getAccount();
                      // Without an account, nothing is filled in and no biometric callback is
                      // queued.
                      if (account != null) {
-                        ((TextInput)signInFragment.requireView().findViewById(R.id.username)).getEditText().setText(account.email);
+                        ((TextInput)signInFragment.requireView().findViewById(R.id.username)).getEditText().setText(account.getEmail());
                         // The username is filled in before the callback is queued, so it already
                         // holds the account email.
                         BiometricPrompts.launchBiometricAuth(signInFragment, new SignInBiometricCallback(signInFragment, account));

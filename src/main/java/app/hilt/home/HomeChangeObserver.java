@@ -46,40 +46,40 @@ public final class HomeChangeObserver implements Observer {
         Resource resource = (Resource) obj;
         int defaultValue = HomeEntryFragment.defaultValue;
         Intrinsics.checkNotNullParameter(target, "this$0");
-        Status status = resource.status;
+        Status status = resource.getStatus();
         switch (status) {
           case INTERMEDIATE: {
-            List list = (List) resource.data;
+            List list = (List) resource.getData();
             // Null intermediate data counts as empty, so the adapter is cleared and no latest
             // event is shown.
             if (list == null) {
               list = EmptyList.INSTANCE;
             }
             if (!list.isEmpty()) {
-              HomeEntryNotifications.showLatestEvent(target, (LatestEvent) list.get(0));
+              HomeEntryNotifications.initNotificationShortCut(target, (LatestEvent) list.get(0));
             }
             target.getNotificationAdapter().setItems(list);
             break;
           }
           case SUCCESS: {
-            List list = (List) resource.data;
+            List list = (List) resource.getData();
             int size = list == null ? 0 : list.size();
             // Null and empty success data are handled alike. The alternate layout is switched off,
             // the list is cleared, and null is passed as the latest event.
             if (size > 0) {
               NDConcurrentRecyclerViewAdapter notificationAdapter = target.getNotificationAdapter();
-              List items = (List) resource.data;
+              List items = (List) resource.getData();
               if (items == null) {
                 items = EmptyList.INSTANCE;
               }
               notificationAdapter.setItems(items);
-              List events = (List) resource.data;
+              List events = (List) resource.getData();
               // A size above 0 already means the list has a first element for get(0).
-              HomeEntryNotifications.showLatestEvent(target, events == null ? null : (LatestEvent) events.get(0));
+              HomeEntryNotifications.initNotificationShortCut(target, events == null ? null : (LatestEvent) events.get(0));
             } else {
               target.setAltLayout(false);
               target.getNotificationAdapter().setItems(EmptyList.INSTANCE);
-              HomeEntryNotifications.showLatestEvent(target, null);
+              HomeEntryNotifications.initNotificationShortCut(target, null);
             }
             break;
           }

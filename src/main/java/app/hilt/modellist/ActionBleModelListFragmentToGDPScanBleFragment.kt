@@ -11,10 +11,10 @@ class ActionBleModelListFragmentToGDPScanBleFragment(
     val model: NDDeviceModel
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_bleModelListFragment_to_GDPScanBleFragment
+    override val actionId: Int get() = R.id.action_bleModelListFragment_to_GDPScanBleFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tested first, so a type that implements both interfaces is stored with
         // putParcelable.

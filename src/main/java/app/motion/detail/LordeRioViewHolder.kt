@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.common.formatDateWithDefaults
-import colors.withAlpha
+import color.withAlpha
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.detail.motion.adapter.LordeRioAdapter
 import db.LordeRioItem
 import db.MotionListItem
 import db.MotionListTimedItem
-import units.dp
+import extensions.dp
 
 /**
  * Shows either a period summary or one timed entry. isFirst must be set before bind, because
@@ -36,12 +36,12 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
     private val iconView = view.findViewById<AppCompatImageView>(androidx.media.R.id.icon)
     private val containerView = view.findViewById<ConstraintLayout>(R.id.mainContainer)
 
-    override fun bind(item: LordeRioItem) {
+    override fun onBind(item: LordeRioItem?) {
         when (item) {
             is MotionListItem -> {
-                val period = item.getListItemType()
+                val period = item.listItemType
                 val expanded = item.isExpanded
-                val events = item.getTotalEvents()
+                val events = item.totalEvents
                 // Time must be cleared before setPeriod, which reads this.time to choose between
                 // the title and the time label.
                 setTime(null)
@@ -51,10 +51,10 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
             }
 
             is MotionListTimedItem -> {
-                val events = item.getTotalEvents()
+                val events = item.totalEvents
                 // isLastRecord is passed as isSelected, so the last record shows its time and
                 // count in bold.
-                bindItem(events, item.getListItemType(), item.isLastRecord(), item.getTime())
+                bindItem(events, item.listItemType, item.isLastRecord, item.time)
             }
         }
         // Runs after either branch because it uses the period, time, isFirst and isCollapsed
@@ -62,7 +62,7 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
         updateBackground()
     }
 
-    private fun setExpanded(expanded: Boolean?) {
+    fun setExpanded(expanded: Boolean?) {
         this.expanded = expanded
 
         // INVISIBLE rather than GONE keeps the icon's space, so rows without an expand state stay
@@ -93,7 +93,7 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
         }
     }
 
-    private fun setPeriod(period: LordeRioAdapter.ListItemType) {
+    fun setPeriod(period: LordeRioAdapter.ListItemType) {
         this.period = period
 
         // Same visibility rule as setTime, so the result is correct only if time was set first.
@@ -110,7 +110,7 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
         }
     }
 
-    private fun setTime(time: Long?) {
+    fun setTime(time: Long?) {
         this.time = time
 
         when (time) {
@@ -131,7 +131,7 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
         }
     }
 
-    private fun setEventCount(events: Int) {
+    fun setEventCount(events: Int) {
         this.eventCount = events
         eventCountView.text = "$eventCount ${itemView.context.getString(R.string.str_motion_chart_events)}"
         // Zero events dims the icon to alpha 0.16; any other count uses the full colour.
@@ -146,7 +146,7 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
         }
     }
 
-    private fun bindItem(events: Int, type: LordeRioAdapter.ListItemType, isSelected: Boolean, time: Long) {
+    fun bindItem(events: Int, type: LordeRioAdapter.ListItemType, isSelected: Boolean, time: Long) {
         // Timed rows never expand, so expanded is null and the row gets no click listener.
         setTime(time)
         setPeriod(type)
@@ -168,7 +168,7 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
         )
     }
 
-    private fun updateBackground() {
+    fun updateBackground() {
         // Order matters: a first row that is also collapsed is a single card with all corners
         // rounded, so it is tested before the plain cases.
         when {

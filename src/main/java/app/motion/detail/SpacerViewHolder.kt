@@ -3,7 +3,7 @@ package app.motion.detail
 import android.view.View
 import android.view.ViewGroup
 import db.LordeRioItem
-import units.dp
+import extensions.dp
 
 class SpacerViewHolder(view: View) : BaseViewHolder(view) {
 
@@ -15,6 +15,6 @@ class SpacerViewHolder(view: View) : BaseViewHolder(view) {
         )
     }
 
-    override fun bind(item: LordeRioItem) {
+    override fun onBind(item: LordeRioItem?) {
     }
 }

@@ -15,6 +15,6 @@ class TitleViewHolder(view: View) : BaseViewHolder(view) {
             .setText(R.string.str_motion_detail_chart_title)
     }
 
-    override fun bind(item: LordeRioItem) {
+    override fun onBind(item: LordeRioItem?) {
     }
 }

@@ -13,13 +13,13 @@ import db.MotionListTimedItem
  * Every item passed in must be a LordeRioItem, because any other ListItem makes the casts
  * below throw.
  */
-class MotionItemDiffCallback : DiffPayloadCallback<ListItem>() {
+class MotionItemDiffCallback : DiffPayloadCallback<LordeRioItem, ItemChangePayload>() {
 
     /**
      * Rows match on type alone, so two items of one type count as the same row and are then
      * compared for content.
      */
-    override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
+    override fun areItemsTheSame(oldItem: LordeRioItem, newItem: LordeRioItem): Boolean {
         val old = oldItem as LordeRioItem
         val new = newItem as LordeRioItem
         return old.type == new.type
@@ -29,7 +29,7 @@ class MotionItemDiffCallback : DiffPayloadCallback<ListItem>() {
      * Old and new must be the same class, since old is cast to new's class. Headers, spacers and
      * other kinds never report a change.
      */
-    override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
+    override fun areContentsTheSame(oldItem: LordeRioItem, newItem: LordeRioItem): Boolean {
         val old = oldItem as LordeRioItem
         val new = newItem as LordeRioItem
         return when (new) {
@@ -45,15 +45,11 @@ class MotionItemDiffCallback : DiffPayloadCallback<ListItem>() {
         }
     }
 
-    override fun getChangePayload(oldItem: ListItem, newItem: ListItem): ItemPayload? {
-        return getChangePayload(oldItem as LordeRioItem, newItem as LordeRioItem)
-    }
-
     /**
      * List and timed items get a payload holding the new values, with position filled from
      * totalEvents. Other kinds return null, which means a full rebind.
      */
-    fun getChangePayload(oldItem: LordeRioItem, newItem: LordeRioItem): ItemChangePayload? {
+    override fun getChangePayload(oldItem: LordeRioItem, newItem: LordeRioItem): ItemChangePayload? {
         when (newItem) {
             is MotionListItem -> {
                 return ItemTypePayload(

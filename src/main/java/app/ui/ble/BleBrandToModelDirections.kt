@@ -8,10 +8,10 @@ import io.mirilin.ecogenie.feneecohome.R
  * The "brandId" key must match the argument name the model list destination reads.
  */
 data class BleBrandToModelDirections(val brandId: Int) : NavDirections {
-    override fun getArguments() =
+    override val arguments: Bundle get() =
         Bundle().apply { putInt("brandId", brandId) }
 
-    override fun getActionId() =
+    override val actionId: Int get() =
         R.id.action_bleBrandListFragment_to_bleModelListFragment
 
     override fun toString() =

@@ -2,6 +2,6 @@ package app.ui.chart
 
 import android.content.Context
 import android.util.AttributeSet
-import chart2.BaseChartView
+import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2 as BaseChartView
 
 class SimpleChartView(context: Context, attrs: AttributeSet?) : BaseChartView(context, attrs)

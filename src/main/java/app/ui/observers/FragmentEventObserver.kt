@@ -32,7 +32,7 @@ class FragmentEventObserver(
 
 
     private fun onChangedForProfile(profileFragment: ProfileFragment, value: Event<*>) = with(profileFragment) {
-        val resource = value.contentIfNotHandled as Resource<*>?
+        val resource = value.getContentIfNotHandled() as Resource<*>?
         when (resource?.status) {
             Status.SUCCESS -> {
                 activity?.onBackPressed()
@@ -42,7 +42,7 @@ class FragmentEventObserver(
                 try {
                     // resource is non-null here because its status matched ERROR; only
                     // IllegalArgumentException from the dialog is caught.
-                    showDialog(createGeneralErrorConfig(requireContext(), resource!!.errorCode), null)
+                    showDialog(createGeneralErrorConfig(requireContext(), resource!!.code), null)
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }

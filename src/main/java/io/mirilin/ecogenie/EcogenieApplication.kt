@@ -5,6 +5,7 @@ import app.hilt.modules.ModuleParams
 import app.injection.ApplicationComponent
 import app.injection.ApplicationComponentBase
 import app.notification.NotificationObserver
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import io.mirilin.ecogenie.data.agent.UserAgent
@@ -26,6 +27,9 @@ class EcogenieApplication : Application(), GeneratedComponentManager<Any> {
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun onCreate() {
+        // What FirebaseInitProvider does before onCreate on a phone (a host that starts no manifest
+        // providers, such as Robolectric, needs it here); it does nothing when Firebase is up.
+        FirebaseApp.initializeApp(this)
         (generatedComponent() as ApplicationComponentBase).injectEcogenieApplication(this)
         super.onCreate()
         registerActivityLifecycleCallbacks(NDEcogenie.getOrCreate(ecogenieConfig))

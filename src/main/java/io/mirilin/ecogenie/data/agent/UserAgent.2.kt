@@ -135,7 +135,7 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         EcogenieDatabase.getInstance().deviceDao().deleteAllAccessories()
         EcogenieDatabase.getInstance().deviceDao().deleteAllGateways()
         EcogenieDatabase.getInstance().eventDao().deleteAll()
-        EcogenieDatabase.getInstance().searchHistoryDao().deleteAll()
+        EcogenieDatabase.getInstance().searchHistoryDao().clearHistory()
         CamImageLoader.clear()
         CamVideoLoader.clear()
         KeyStoreRepository.clear()
@@ -149,14 +149,14 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         // Trigger logics below.
         if (accountInfo == null) {
             // Remove callback
-            NDEcogenie.getInstance().setDeviceStatusListener(null)
+            NDEcogenie.getInstance().deviceStatusListener = null
 
             // Hang up the connection
             NDEcogenie.getInstance().hangup()
         } else {
             // The listener is set before reconnect, so updates from the new connection are not
             // missed.
-            NDEcogenie.getInstance().setDeviceStatusListener(this)
+            NDEcogenie.getInstance().deviceStatusListener = this
             NDEcogenie.getInstance().reconnect()
         }
         accountInfo?.let { FirebaseHelper.instance.initRemoteConfigWithUserId(it.id) }
@@ -181,17 +181,19 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         return token
     }
 
-    override suspend fun onAccessoryInfoUpdated(model: NDAccessory<*>) {
+    override suspend fun onAccessoryInfoUpdated(model: NDAccessory<*>?) {
+        model ?: return
         // Updates for accessories not stored locally are dropped, since the host uuid comes from
         // the stored row.
         val accessoryInfo = hemsDeviceRepository.getAccessoryInfo(model.uuid)
         if (accessoryInfo != null) {
-            hemsDeviceRepository.updateCamLatestVideoInfo(accessoryInfo.hostUuid, model)
+            HemsDeviceRepository.updateCamLatestVideoInfo(hemsDeviceRepository, accessoryInfo)
         }
     }
 
 
-    override suspend fun onAccessoryOnlineStatusUpdated(uuid: String, online: Boolean) {
+    override suspend fun onAccessoryOnlineStatusUpdated(uuid: String?, online: Boolean) {
+        uuid ?: return
         hemsDeviceRepository.deviceDao.updateAccessoryOnlineStatus(
             uuid,
             if (online) {
@@ -202,47 +204,49 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         )
     }
 
-    override suspend fun onDashboardInfoUpdated(info: NDDeviceDashboardInfo<*>) {
+    override suspend fun onDashboardInfoUpdated(info: NDDeviceDashboardInfo<*>?) {
+        info ?: return
         val accessoryInfo = hemsDeviceRepository.getAccessoryInfo(info.uuid)
         if (null != accessoryInfo) {
             hemsDeviceRepository
-                .updateDashboard(accessoryInfo.hostUuid, info.uuid, info)
+                .upsertLatestInfoFromDDU(accessoryInfo.hostUuid, info.uuid, info)
         }
     }
 
-    override suspend fun onGatewayInfoUpdated(gateway: NDGateway) {
-        hemsDeviceRepository.removeNotExistDevices(gateway)
+    override suspend fun onGatewayInfoUpdated(gateway: NDGateway?) {
+        hemsDeviceRepository.removeNotExistDevices(gateway ?: return)
     }
 
-    override suspend fun onGatewayListUpdated(gateways: NDGateways) {
-        hemsDeviceRepository.removeNotExistGateway(gateways)
+    override suspend fun onGatewayListUpdated(gateways: NDGateways?) {
+        hemsDeviceRepository.removeNotExistGateway(gateways ?: return)
     }
 
     override suspend fun onGatewayLteStatusUpdated(
-        uuid: String,
+        uuid: String?,
         statusId: Int?,
     ) {
-        hemsDeviceRepository.updateLteStatus(uuid, statusId)
+        hemsDeviceRepository.updateLteStatus(uuid ?: return, statusId)
     }
 
     override suspend fun onGatewayNetworkSettingStatusUpdated(
-        uuid: String,
+        uuid: String?,
         statusId: Int?,
         pdenpprFlag: Int?,
     ) {
         // Written to the cache database, which cleanAllData resets on logout.
-        CachedDatabase.getInstance().homePostDao()
-            .insert(GatewayNetworkStatus(uuid, statusId, pdenpprFlag))
+        CachedDatabase.getInstance().gatewayNetworkStatusDao()
+            .insert(GatewayNetworkStatus(uuid ?: return, statusId, pdenpprFlag))
     }
 
     override suspend fun onGatewayOTAStatusUpdated(
-        uuid: String,
+        uuid: String?,
         otaStatus: Int,
     ) {
-        hemsDeviceRepository.deviceDao.updateGatewayOtaStatus(uuid, otaStatus)
+        hemsDeviceRepository.deviceDao.updateGatewayOtaStatus(uuid ?: return, otaStatus)
     }
 
-    override suspend fun onGatewayOnlineStatusUpdated(uuid: String, online: Boolean) {
+    override suspend fun onGatewayOnlineStatusUpdated(uuid: String?, online: Boolean) {
+        uuid ?: return
         hemsDeviceRepository.deviceDao.updateGatewayOnlineStatus(
             uuid,
             if (online) {
@@ -253,29 +257,31 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
         )
     }
 
-    override suspend fun onGatewayRssiUpdated(rssi: GatewayRssi) {
-        hemsDeviceRepository.updateRssi(
+    override suspend fun onGatewayRssiUpdated(rssi: GatewayRssi?) {
+        rssi ?: return
+        hemsDeviceRepository.updateGatewayNetworkStatus(
             rssi.uuid,
             rssi.rssi.parseIntOr(Int.MIN_VALUE),
             rssi.activeNetwork
         )
     }
 
-    override suspend fun onGatewayStaModeStatusUpdated(uuid: String, data: StaModeData) {
-        hemsDeviceRepository.updateStaMode(uuid, data)
+    override suspend fun onGatewayStaModeStatusUpdated(uuid: String?, data: StaModeData?) {
+        hemsDeviceRepository.updateStaModeStatus(uuid ?: return, data ?: return)
     }
 
-    override suspend fun onGatewayUsbEthernetUpdate(uuid: String, ndUsb2Ethernet: List<Usb2Ethernet>?) {
+    override suspend fun onGatewayUsbEthernetUpdate(uuid: String?, ndUsb2Ethernet: MutableList<Usb2Ethernet>?) {
+        uuid ?: return
         // A missing list is stored as empty.
         hemsDeviceRepository.deviceDao.updateGatewayUsbEthernet(uuid, ndUsb2Ethernet ?: emptyList())
     }
 
-    override suspend fun onNewVideoRecorded(phoneUuid: String) {
-        hemsDeviceRepository.onNewVideoRecorded(phoneUuid)
+    override suspend fun onNewVideoRecorded(phoneUuid: String?) {
+        hemsDeviceRepository.getCamLatestVideoAsync(phoneUuid)
     }
 
     // Raw messages are not handled.
-    override suspend fun onRawMessageUpdated(message: String) {
+    override suspend fun onRawMessageUpdated(message: String?) {
     }
 
     /**
@@ -287,5 +293,6 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
 
     override fun isTokenValid(token: String): Boolean = accountInfo?.tokenValid ?: false
 
-    override fun getScope(): CoroutineScope = instance
+    override val scope: CoroutineScope
+        get() = instance
 }

@@ -414,6 +414,8 @@ open class ScrollableTwoWayBarChartView2(
          * One builder instance is shared by every chart view.
          */
         val builder = ChartDataBuilder()
+
+        fun buildChartData(data: List<HistoricalDataSets.HistoricalData>?): List<ChartBarPoint> = builder.buildChartData(data)
     }
 
     open fun onChartDataUpdated(

@@ -1,13 +1,13 @@
 package io.mirilin.ecogenie.ui.devicesetup.atto
 
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.device.model.SimpleDevice
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogActions.DialogAction
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage.TextMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog.Type.VERTICAL_ACTION
 import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment
 import io.mirilin.ecogenie.feneecohome.R
@@ -44,43 +44,43 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
         // access, so that access must come after attach.
         mutableMapOf(
             Pair(409, DialogConfig2(409,
-                titleText = getString(R.string.str_error_dialog_gw_already_paired_title),
-                message = TextMessage(getString(R.string.str_error_dialog_gw_already_paired_by_myself_msg)),
-                primaryAction = DialogAction(getString(R.string.alert_action_ok)).apply {
+                title = getString(R.string.str_error_dialog_gw_already_paired_title),
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_gw_already_paired_by_myself_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     // Unlike the other codes, 409 finishes the whole activity on both OK and
                     // dismiss instead of returning to the check screen.
-                    handler = { _, _, _ ->
+                    onClick = { _, _, _ ->
                         activity?.finish()
                     }
                 },
                 type = VERTICAL_ACTION,
-                onDismissListener = { _, _, _ ->
+                cancelCallback = { _, _, _ ->
                     activity?.finish()
                 })),
             Pair(40301, DialogConfig2(40301,
-                titleText = getString(R.string.str_error_dialog_gw_already_paired_title),
-                message = TextMessage(getString(R.string.str_error_dialog_gw_already_paired_by_another_msg)),
-                primaryAction = DialogAction(getString(R.string.alert_action_ok)).apply {
-                    handler = backToSetupCheckFragment
+                title = getString(R.string.str_error_dialog_gw_already_paired_title),
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_gw_already_paired_by_another_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
+                    onClick = backToSetupCheckFragment
                 },
                 type = VERTICAL_ACTION,
-                onDismissListener = backToSetupCheckFragment)),
+                cancelCallback = backToSetupCheckFragment)),
             Pair(40302, DialogConfig2(40302,
-                titleText = getString(R.string.str_error_dialog_device_paired_title),
-                message = TextMessage(getString(R.string.str_error_dialog_gw_pid_mismatch_msg)),
-                primaryAction = DialogAction(getString(R.string.alert_action_ok)).apply {
-                    handler = backToSetupCheckFragment
+                title = getString(R.string.str_error_dialog_device_paired_title),
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_gw_pid_mismatch_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
+                    onClick = backToSetupCheckFragment
                 },
                 type = VERTICAL_ACTION,
-                onDismissListener = backToSetupCheckFragment)),
+                cancelCallback = backToSetupCheckFragment)),
             Pair(404, DialogConfig2(404,
-                titleText = getString(R.string.set_error_gateway_not_found_title),
-                message = TextMessage(getString(R.string.set_error_gateway_not_found_desc)),
-                primaryAction = DialogAction(getString(R.string.alert_action_ok)).apply {
-                    handler = backToSetupCheckFragment
+                title = getString(R.string.set_error_gateway_not_found_title),
+                message = DialogMessage.TextMessage(getString(R.string.set_error_gateway_not_found_desc)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
+                    onClick = backToSetupCheckFragment
                 },
                 type = VERTICAL_ACTION,
-                onDismissListener = backToSetupCheckFragment))
+                cancelCallback = backToSetupCheckFragment))
         )
     }
 
@@ -94,37 +94,37 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
                 403, DialogConfig2(
                     403,
                     type = VERTICAL_ACTION,
-                    titleText = getString(R.string.str_error_dialog_device_paired_title),
-                    message = TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
-                    primaryAction = DialogAction(getString(R.string.alert_action_ok)),
+                    title = getString(R.string.str_error_dialog_device_paired_title),
+                    message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
+                    mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)),
                 )
             ),
             Pair(
                 400, DialogConfig2(
                     400,
                     type = VERTICAL_ACTION,
-                    titleText = getString(R.string.str_set_cube_connection_error),
-                    message = TextMessage(
+                    title = getString(R.string.str_set_cube_connection_error),
+                    message = DialogMessage.TextMessage(
                         getString(
                             R.string.str_set_taipower_meter_connection_error_desc,
                             "400"
                         )
                     ),
-                    primaryAction = DialogAction(getString(R.string.alert_action_ok)),
+                    mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)),
                 )
             ),
             Pair(
                 401, DialogConfig2(
                     401,
                     type = VERTICAL_ACTION,
-                    titleText = getString(R.string.str_set_cube_connection_error),
-                    message = TextMessage(
+                    title = getString(R.string.str_set_cube_connection_error),
+                    message = DialogMessage.TextMessage(
                         getString(
                             R.string.str_set_taipower_meter_connection_error_desc,
                             "401"
                         )
                     ),
-                    primaryAction = DialogAction(getString(R.string.alert_action_ok))
+                    mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                 )
             )
         )
@@ -140,7 +140,7 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
             showDialog(
                 createGeneralErrorConfig(
                     this@AssociationFragment.requireContext(),
-                    code, onDismissListener = backToSetupCheckFragment, primaryActionHandler = backToSetupCheckFragment
+                    code, cancelCallback = backToSetupCheckFragment, primaryActionHandler = backToSetupCheckFragment
                 )
             )
         } else {

@@ -34,7 +34,7 @@ class SetupAttoCheckFragment : HiltSetupAttoCheckBase(), CoroutineScope {
     private lateinit var checklistView: RecyclerView
     private lateinit var nextButton: FilledButton
     private val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
-    override val layoutResId: Int = R.layout.fragment_device_setup_check
+    override val layoutResId: Int? = R.layout.fragment_device_setup_check
     override val menuResId: Int?
         get() = null
 

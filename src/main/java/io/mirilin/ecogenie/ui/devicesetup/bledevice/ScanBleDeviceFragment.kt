@@ -14,7 +14,6 @@ import devicesetup.DeviceSetupCountdown
 import helpers.stepsText
 import helpers.stringOrNull
 import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -29,7 +28,7 @@ import io.mirilin.ecogenie.ui.extension.applyDynamicColor
 import io.mirilin.ecogenie.url.LinkPageURL
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult
-import links.openUrl
+import links.ExternalLinks
 import scanning.ScanAnimatorListener
 import app.hilt.setup.ScanNearByHiltFragment
 import scanning.ToDeviceNameDirections
@@ -65,15 +64,15 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                 status = 403,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
-                mainAction = DialogButton.Action(getString(R.string.alert_action_ok)).apply {
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     // Both OK and cancel leave the scan step.
                     onClick = { _, _, _ -> navigateBack() }
                 },
-                inputAction = DialogButton.Action(getString(R.string.str_faq)).apply {
+                inputAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         LinkPageURL.DEVICE_FORBIDDEN.logFAQEvent()
-                        context?.openUrl(LinkPageURL.DEVICE_FORBIDDEN.getURL())
+                        context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
                     }
                 },
                 cancelCallback = { _, _, _ -> navigateBack() },
@@ -82,14 +81,14 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                 status = 409,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
-                mainAction = DialogButton.Action(getString(R.string.alert_action_ok)).apply {
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ -> navigateBack() }
                 },
-                inputAction = DialogButton.Action(getString(R.string.str_faq)).apply {
+                inputAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         LinkPageURL.DEVICE_FORBIDDEN.logFAQEvent()
-                        context?.openUrl(LinkPageURL.DEVICE_FORBIDDEN.getURL())
+                        context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
                     }
                 },
                 cancelCallback = { _, _, _ -> navigateBack() },
@@ -179,7 +178,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                     type = NDDialog.Type.VERTICAL_ACTION,
                     title = getString(R.string.str_error_dialog_timeout_title),
                     message = getString(R.string.str_error_dialog_timeout_msg),
-                    mainAction = DialogButton.Action(getString(R.string.alert_action_ok)).apply {
+                    mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                         onClick = { _, _, _ -> startScanning() }
                     },
                     cancelCallback = { _, _, _ -> startScanning() }
@@ -280,7 +279,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
             .observe(viewLifecycleOwner, ScanBleDeviceObserver(this, 0))
     }
 
-    override fun getLayoutResId(): Int? = layoutRes
+    override val layoutResId: Int? get() = layoutRes
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 }

@@ -31,7 +31,7 @@ class ChooseDeviceBottomView(context: Context) : BottomSheetView(context) {
         title = contentView.findViewById(androidx.media.R.id.title)
         deviceImage = contentView.findViewById(R.id.deviceImage)
         nextButton = contentView.findViewById(R.id.next_button)
-        secondaryButton = contentView.findViewById(R.id.secondary_button)
+        secondaryAction = contentView.findViewById(R.id.secondary_button)
         textViewDeviceName = contentView.findViewById(R.id.device_name_textView)
         
         // The primary button always requests the associate step, whichever branch below runs.

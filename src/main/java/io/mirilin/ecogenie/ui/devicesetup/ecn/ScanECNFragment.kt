@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.ecn
 
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import app.pelvotra.BaseInjectedBottomSheetFragment
 import app.pelvotra.ScanEcnAdapter
 import app.pelvotra.ScannedEcnItem
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -25,7 +25,7 @@ import recycler.addDivider
 import io.mirilin.ecogenie.architecture.util.Resource
 import util.resolveProgressText
 import util.resolveString
-import web.openUrl
+import links.ExternalLinks
 
 /**
  * Bottom sheet that scans for devices through the gateway chosen earlier in setup, lets the user
@@ -49,7 +49,7 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                 try {
                     val url = LinkPageURL.HOW_TO_TURN_ON_ECN
                     url.logFAQEvent()
-                    fragment.requireContext().openUrl(url.URL)
+                    ExternalLinks.openUrl(fragment.requireContext(), url.URL)
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
@@ -59,9 +59,9 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
         }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_scan_ecn
+    override val layoutResId: Int? = R.layout.fragment_scan_ecn
 
-    override fun getMenuResId() = null
+    override val menuResId: Int? = null
 
     lateinit var binding: FragmentScanEcnBinding
 
@@ -190,20 +190,20 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                 title = getString(R.string.str_error_dialog_gw_offline_title).format(
                     deviceSetupViewModel.wifiPassword
                 ),
-                message = DialogMessage.Text(
+                message = DialogMessage.TextMessage(
                     getString(R.string.str_error_dialog_gw_offline_faq_msg).format(
                         deviceSetupViewModel.wifiPassword
                     )
                 ),
-                positiveButton = DialogButton.Text(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ ->
                         navigateBack()
                     }
                 },
-                secondaryButton = DialogButton.Text(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         LinkPageURL.CUBE_NOT_GREEN_LIGHT.logFAQEvent()
-                        context?.openUrl(LinkPageURL.CUBE_NOT_GREEN_LIGHT.URL)
+                        context?.let { ExternalLinks.openUrl(it, LinkPageURL.CUBE_NOT_GREEN_LIGHT.URL) }
                     }
                 },
                 onCancel = { _, _, _ ->
@@ -293,13 +293,13 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                 id = 9404,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_set_ecn_scan_not_found),
-                message = DialogMessage.Text(getString(R.string.str_set_ecn_scan_not_found_message)),
-                positiveButton = DialogButton.Text(getString(R.string.alert_action_ok)).apply {
+                message = DialogMessage.TextMessage(getString(R.string.str_set_ecn_scan_not_found_message)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, type, _ ->
                         onErrorAction(this@ScanECNFragment, type)
                     }
                 },
-                secondaryButton = DialogButton.Text(getString(R.string.str_set_ecn_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_set_ecn_faq)).apply {
                     onClick = { _, type, _ ->
                         onErrorAction(this@ScanECNFragment, type)
                     }
@@ -312,16 +312,16 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                 id = 403,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
-                positiveButton = DialogButton.Text(getString(R.string.alert_action_ok)).apply {
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ ->
                         startScan()
                     }
                 },
-                secondaryButton = DialogButton.Text(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         LinkPageURL.DEVICE_FORBIDDEN.logFAQEvent()
-                        context?.openUrl(LinkPageURL.DEVICE_FORBIDDEN.URL)
+                        context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
                     }
                 },
                 onCancel = { _, _, _ ->
@@ -332,15 +332,15 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                 id = 409,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
-                positiveButton = DialogButton.Text(getString(R.string.alert_action_ok)).apply {
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ ->
                         startScan()
                     }
                 },
-                secondaryButton = DialogButton.Text(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
-                        context?.openUrl(LinkPageURL.DEVICE_FORBIDDEN.URL)
+                        context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
                     }
                 },
                 onCancel = { _, _, _ ->
@@ -351,8 +351,8 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                 id = 9408,
                 type = NDDialog.Type.HORIZONTAL_ACTION,
                 title = getString(R.string.str_error_dialog_timeout_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_timeout_msg)),
-                positiveButton = DialogButton.Text(getString(R.string.alert_action_ok)).apply {
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_timeout_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ ->
                         navigateBack()
                     }

@@ -18,6 +18,7 @@ class AppAttrDeviceListMapper(private val viewModel: AppAttrViewModel) : Functio
                     return viewModel.postToDeviceList(attributes)
                 }
             }
+            else -> {}
         }
         // Any non-success, handled or data-less event maps to empty LiveData.
         return AbsentLiveData<Any>()

@@ -4,17 +4,17 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.feneecohome.R
-import navigation.navigateIfAtDestination
+import app.ui.common.navigateIfAtDestination
 
 class AttoFinishCallback(
     private val fragment: DeviceSetupNameFragment,
     private val uuid: String
-) : (Int, DialogActionType, String?) -> Unit {
+) : (Int?, DialogActionType, String?) -> Unit {
     /**
      * Secondary action when the gateway is offline: continues to the finish screen anyway. The
      * button arguments are ignored.
      */
-    override fun invoke(index: Int, type: DialogActionType, text: String?) {
+    override fun invoke(index: Int?, type: DialogActionType, text: String?) {
         fragment.findNavController().navigateIfAtDestination(
             R.id.deviceSetupNameFragment,
             R.id.deviceSetupFinishFragment,

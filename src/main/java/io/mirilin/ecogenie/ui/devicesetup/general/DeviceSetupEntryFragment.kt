@@ -13,7 +13,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import devicesetup.SetupEntryFragmentBase
-import extensions.setupGridLayout
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.feneecohome.databinding.FragmentDeviceSetupEntryBinding
 import io.mirilin.ecogenie.firebase.FirebaseHelper
@@ -22,14 +21,13 @@ import io.mirilin.ecogenie.ui.main.device.entry.component.EmptyStateRecyclerView
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import app.list.SpanSizeProvider
 import app.listeners2.ViewItemListener
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
-  override val layoutId: Int = R.layout.fragment_device_setup_entry
-
-  override val headerTitleId: Int?
-    get() = null
+  override val layoutResId: Int? = R.layout.fragment_device_setup_entry
+  override val menuResId: Int? = null
 
   val itemStates = mutableMapOf<String, Any?>()
 
@@ -79,16 +77,16 @@ class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
     // Scroll restoration waits until the asynchronously loaded list is non-empty.
     adapter.stateRestorationPolicy =
       RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-    adapter.listener = object : ViewItemListener {
-      override fun onItemClick(view: View?, position: Int, data: Any?) {
+    adapter.listener = object : ViewItemListener<DeviceDataType> {
+      override fun onItemClick(view: View?, position: Int, data: DeviceDataType?) {
         val deviceDataType: DeviceDataType = data as DeviceDataType
 
         if (deviceDataType is DeviceDataType.DeviceItemDataType) {
           // The selection is stored before navigating so the destination can read it from the
           // shared view model.
-          deviceSetupViewModel.selectDevice(deviceDataType.device)
+          deviceSetupViewModel.selectDevice(deviceDataType.type)
 
-          when (deviceDataType.device) {
+          when (deviceDataType.type) {
             NDAvailableDevice.ATTO -> findNavController()
               .navigate(R.id.action_deviceSetupEntryFragment_to_setupAtto)
             NDAvailableDevice.TAIPOWER_METER -> findNavController()
@@ -132,7 +130,7 @@ class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
       }
 
       transformedResult.observe(viewLifecycleOwner) { items ->
-        (addDeviceTypeMenu.adapter as? DeviceTypeAdapter)?.submitList(items)
+        (addDeviceTypeMenu.adapter as? DeviceTypeAdapter)?.setItems(items)
       }
     }
   }
@@ -142,9 +140,9 @@ class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
       R.id.faq -> {
         showActionDialog(
           -1,
-          title = getString(R.string.advanced_device),
-          message = getString(R.string.advanced_device_description),
-          positiveText = getString(R.string.alert_action_ok)
+          dialogTitle = getString(R.string.advanced_device),
+          messageString = getString(R.string.advanced_device_description),
+          mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
         )
       }
       else -> {
@@ -192,7 +190,7 @@ class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
     const val INITIAL_INDEX = 0
   }
 
-  class SpanSizeLookup(adapter: DeviceTypeAdapter?)
+  class SpanSizeLookup(adapter: DeviceTypeAdapter)
     : SpanSizeProvider<RecyclerView.Adapter<*>>(adapter) {
     // Section headers span both grid columns, device items take one.
     override fun getSpanSize(adapter: RecyclerView.Adapter<*>, position: Int): Int {

@@ -1,6 +1,9 @@
 package io.mirilin.ecogenie.ui.devicesetup.general
 
+import android.app.Activity
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import android.view.View
 import android.widget.TextView
 import androidx.activity.addCallback
@@ -13,15 +16,15 @@ import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import io.mirilin.ecogenie.ui.extension.applyDynamicColor
-import navigation.navigateIfActionExists
+import app.ui.common.navigateIfActionExists
 
 class DeviceSetupFinishFragment : SetupFinishFragmentBase() {
     private val viewModel by activityViewModels<DeviceSetupViewModel>()
 
-    override val layoutRes: Int?
+    override val layoutResId: Int?
         get() = R.layout.fragment_device_setup_finish
 
-    override val menuRes: Int?
+    override val menuResId: Int?
         get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +43,6 @@ class DeviceSetupFinishFragment : SetupFinishFragmentBase() {
         super.onDestroyView()
         // Undoes the hiding done in onViewCreated, so the screens after this one get navigation
         // and the action bar back.
-        setNavigationVisible(true)
         (activity as? AppCompatActivity)?.let { activity ->
             activity.supportActionBar?.show()
         }
@@ -49,7 +51,7 @@ class DeviceSetupFinishFragment : SetupFinishFragmentBase() {
     override fun onResume() {
         super.onResume()
 
-        FirebaseHelper.logScreenView(
+        FirebaseHelper.instance.logScreenView(
             "view_${viewModel.deviceModel.raw}_setup_complete",
             "DeviceSetupFinishFragment"
         )
@@ -57,23 +59,41 @@ class DeviceSetupFinishFragment : SetupFinishFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setNavigationVisible(false)
         (activity as? AppCompatActivity)?.let { activity ->
             activity.supportActionBar?.hide()
         }
 
         requireView().findViewById<LottieAnimationView>(R.id.finishImage).applyDynamicColor()
 
-        requireView().findViewById<TextView>(R.id.deviceName).text = viewModel.hostUuid
+        requireView().findViewById<TextView>(R.id.deviceName).text = viewModel.deviceName ?: viewModel.hostUuid
         // A "subtitle" argument takes priority. Otherwise the current step's success text is
         // shown, which throws if setupStep is null.
         requireView().findViewById<TextView>(R.id.subtitle).text =
             arguments?.getString("subtitle") ?: run {
-                view.context.getString(viewModel.setupStep!!.successRes)
+                view.context.getString(viewModel.setupStep.getSuccessRes())
             }
 
         requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton).setOnClickListener {
             navigateToEntry()
+        }
+        requireView().findViewById<View>(R.id.doneButton).setOnClickListener { onDone() }
+    }
+
+    /** Done: a Beep goes on to its air-con remote setup, anything else returns to the device list. */
+    fun onDone() {
+        val uuid = arguments?.getString("uuid")
+        if (viewModel.availableDevice == NDAvailableDevice.BEEP && uuid != null) {
+            findNavController().navigate(R.id.action_deviceSetupFinishFragment_to_beepAirconSettingActivity, bundleOf("uuid" to uuid))
+            activity?.finish()
+        } else {
+            returnDeviceView()
+        }
+    }
+
+    fun returnDeviceView() {
+        activity?.run {
+            setResult(Activity.RESULT_OK)
+            finish()
         }
     }
 

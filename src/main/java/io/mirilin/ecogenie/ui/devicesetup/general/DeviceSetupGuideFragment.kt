@@ -12,15 +12,14 @@ import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import io.mirilin.ecogenie.ui.extension.applyDynamicColor
-import setup.SetupStep
 
 class DeviceSetupGuideFragment : SetupGuideFragmentBase() {
-    private val viewModel by activityViewModels<DeviceSetupViewModel>()
+    val viewModel by activityViewModels<DeviceSetupViewModel>()
 
-    override val layoutRes: Int?
+    override val layoutResId: Int?
         get() = R.layout.fragment_device_setup_guide
 
-    override val menuRes: Int?
+    override val menuResId: Int?
         get() = R.menu.main_options
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
@@ -35,7 +34,7 @@ class DeviceSetupGuideFragment : SetupGuideFragmentBase() {
     override fun onResume() {
         super.onResume()
 
-        FirebaseHelper.logScreenView(
+        FirebaseHelper.instance.logScreenView(
             "view_${viewModel.deviceModel.raw}_setup_intro",
             "DeviceSetupGuideFragment"
         )
@@ -46,8 +45,8 @@ class DeviceSetupGuideFragment : SetupGuideFragmentBase() {
 
         // Runs on every start, so the animation replays after returning to this screen. A null
         // setupStep only skips the animation here, while onViewCreated throws on it.
-        viewModel.setupStep?.run {
-            val res = lottieIntroRes
+        viewModel.setupStep.run {
+            val res = getLottieIntroRes()
             requireView().findViewById<LottieAnimationView>(R.id.animImage).apply {
                 // lottieIntroRes is a string resource, and its text is passed to setAnimation as
                 // the animation name.
@@ -60,28 +59,16 @@ class DeviceSetupGuideFragment : SetupGuideFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setNavigationVisible(false)
+        setUpButtonVisible(true)
 
         requireView().findViewById<LottieAnimationView>(R.id.animImage).applyDynamicColor()
 
         requireView().findViewById<TextView>(R.id.title).text =
-            view.context.getString(viewModel.setupStep!!.guideHeadlineRes)
+            view.context.getString(viewModel.setupStep.getGuideHeadlineRes())
         requireView().findViewById<TextView>(R.id.description).text =
-            view.context.getString(viewModel.setupStep!!.guideRes)
+            view.context.getString(viewModel.setupStep.getGuideRes())
 
-        requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton).setOnClickListener {
-            // The step is set before branching, so it changes even when no navigation follows.
-            viewModel.setStep(SetupStep.PAIRING)
-            // A null deviceType or Unknown leaves the user on this screen.
-            viewModel.deviceType?.let {
-                when (it) {
-                    DeviceType.NonConnectablePairing -> navigateToReadyForNonConnectablePairing()
-                    DeviceType.Scan -> navigateToReadyForScan()
-                    DeviceType.Unknown -> {
-                        /* Do Nothing */
-                    }
-                }
-            }
-        }
+        requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton)
+            .setOnClickListener(DeviceSetupClickListener(this, 1))
     }
 }

@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.textfield.TextInputLayout
-import devicesetup.DeviceSetupBaseFragment
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import devicesetup.DeviceSetupNameArgs
-import extensions.getSetupStepsText
+import helpers.formatSteps
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.OutlinedButton
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -23,8 +23,14 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
-import livedata.observeOnce
-import navigation.navigateIfAtDestination
+import app.events.observeOnce
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.storage.db.data.GatewayInfo
+import app.ui.common.navigateIfAtDestination
 import io.mirilin.ecogenie.architecture.util.Resource
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
@@ -35,8 +41,8 @@ import validation.Validator
  * Naming step of device setup. Saving is optional, and the next screen depends on
  * viewModel.availableDevice.
  */
-class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
-    private val layoutResId = R.layout.fragment_device_setup_name
+class DeviceSetupNameFragment : NDBaseFragment() {
+    private val layoutRes = R.layout.fragment_device_setup_name
     /**
      * Scoped to the activity, so state set here, such as deviceName, outlives this fragment.
      */
@@ -44,7 +50,8 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
     val navArgs by navArgs<DeviceSetupNameArgs>()
 
     // Handles the result of saving the device name
-    val resultObserver = Observer<Resource<Unit>> { result ->
+    val resultObserver = Observer<Event<Resource<Unit>>> { event ->
+        val result = event.getContentIfNotHandled() ?: return@Observer
         when (result.status) {
             // On success the typed name is stored in the view model and setup continues.
             Status.SUCCESS -> SubmitDeviceNameAction(this).invoke()
@@ -54,8 +61,8 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int? = layoutResId
-    override fun getMenuResId(): Int? = null
+    override val layoutResId: Int? get() = layoutRes
+    override val menuResId: Int? = null
 
     override fun onResume() {
         super.onResume()
@@ -75,21 +82,21 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
         // With no current destination, the step counter keeps its layout text.
         findNavController().currentDestination?.let { currentDestination ->
             requireView().findViewById<TextView>(R.id.deviceSetupSteps).text =
-                view.context.getSetupStepsText(viewModel.getProgressRange(currentDestination.id))
+                formatSteps(view.context, viewModel.getProgressRange(currentDestination.id))
         }
-        requireView().findViewById<MainHeader>(R.id.deviceSetupHeader).setHeadline(view.context.getString(viewModel.setupStep.headlineResId()))
-        requireView().findViewById<MainHeader>(R.id.deviceSetupHeader).setSubtitle(view.context.getString(viewModel.setupStep.subtitleResId()))
+        requireView().findViewById<MainHeader>(R.id.deviceSetupHeader).headline = view.context.getString(viewModel.setupStep.getDeviceNameHeadlineRes())
+        requireView().findViewById<MainHeader>(R.id.deviceSetupHeader).subtitle = view.context.getString(viewModel.setupStep.getDeviceNameSubtitleRes())
         // Skip moves on without saving and leaves viewModel.deviceName unchanged.
         requireView().findViewById<OutlinedButton>(R.id.deviceNameSkipButton).setOnClickListener { navigateNext() }
         requireView().findViewById<FilledButton>(R.id.deviceNameConfirmButton).setOnClickListener {
             setDeviceName(
                 navArgs.uuid,
-                requireView().findViewById<TextInput>(R.id.nameTextInput).text.toString()
+                requireView().findViewById<TextInput>(R.id.nameTextInput).editText.text.toString()
             )
         }
 
-        requireView().findViewById<TextInput>(R.id.nameTextInput).setTitle(view.context.getString(viewModel.setupStep.nameTitleResId()))
-        requireView().findViewById<TextInput>(R.id.nameTextInput).setHint(view.context.getString(viewModel.setupStep.nameHintResId()))
+        requireView().findViewById<TextInput>(R.id.nameTextInput).title = view.context.getString(viewModel.setupStep.getNameRes())
+        requireView().findViewById<TextInput>(R.id.nameTextInput).setHint(view.context.getString(viewModel.setupStep.getNameHintRes()))
         // \s and \S together match any character, so the regex only demands a non-empty name.
         // Length and edge spaces are checked by the other two validators.
         TextInput.applyRules(
@@ -100,9 +107,9 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
                 EdgeSpaceValidator(getString(R.string.device_name_space_error))
             )
         )
-        requireView().findViewById<TextInput>(R.id.nameTextInput).setEndIconActivated(true)
         requireView().findViewById<TextInput>(R.id.nameTextInput).setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT)
         requireView().findViewById<TextInput>(R.id.nameTextInput).setEndIconDrawable(R.drawable.ic_clear_input)
+        requireView().findViewById<TextInput>(R.id.nameTextInput).editText.setText(navArgs.name)
         // Confirm is enabled exactly when validationState reports every rule as passing.
         requireView().findViewById<TextInput>(R.id.nameTextInput).validationState
             .observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
@@ -113,7 +120,7 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
     /**
      * Saving is asynchronous. Navigation happens only in resultObserver after a success.
      */
-    private fun setDeviceName(uuid: String, deviceName: String) {
+    fun setDeviceName(uuid: String, deviceName: String) {
         SetDeviceNameAction(uuid, this, deviceName).invoke()
     }
 
@@ -121,11 +128,12 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
     private fun checkAttoOnline() {
         val uuid = navArgs.uuid
         // Only SUCCESS and ERROR are handled; other statuses leave the screen as it is.
-        viewModel.getGateway(uuid).observeOnce(viewLifecycleOwner, Observer<Resource<NDDevice>> { result ->
-            when (result.status) {
+        viewModel.getGateway(uuid).observeOnce(viewLifecycleOwner, Observer<Event<GatewayInfo?>> { event ->
+            val gateway = event.peekContent()
+            when (if (gateway != null) Status.SUCCESS else Status.ERROR) {
                 Status.SUCCESS -> {
                     // A null result body counts as offline and shows the dialog.
-                    if (result.data?.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
+                    if (gateway?.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
                         // This fragment's destination id is passed as the expected current
                         // destination.
                         findNavController().navigateIfAtDestination(
@@ -135,16 +143,7 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
                         )
                     } else {
                         showDialog(
-                            NDDialog.Config(
-                                requireContext(),
-                                type = NDDialog.Type.VERTICAL_ACTION,
-                                titleResId = R.string.Alert_NotInNetwork_Title,
-                                descriptionResId = R.string.Alert_NotInNetwork_Body2_Atto_BLE,
-                                primaryButton = requireContext().getString(R.string.Button_GotAtto5LToConnect),
-                                secondaryButton = requireContext().getString(R.string.Button_VisitSetupPath),
-                                primaryButtonOnPress = AttoWifiSettingCallback(this, uuid),
-                                secondaryButtonOnPress = AttoFinishCallback(this, uuid)
-                            )
+                            attoOfflineDialog(AttoFinishCallback(this, uuid))
                         )
                     }
                 }
@@ -152,16 +151,7 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
                 // secondary callbacks go to the finish screen with the same uuid.
                 Status.ERROR -> {
                     showDialog(
-                        NDDialog.Config(
-                            requireContext(),
-                            type = NDDialog.Type.VERTICAL_ACTION,
-                            titleResId = R.string.Alert_NotInNetwork_Title,
-                            descriptionResId = R.string.Alert_NotInNetwork_Body2_Atto_BLE,
-                            primaryButton = requireContext().getString(R.string.Button_GotAtto5LToConnect),
-                            secondaryButton = requireContext().getString(R.string.Button_VisitSetupPath),
-                            primaryButtonOnPress = AttoWifiSettingCallback(this, uuid),
-                            secondaryButtonOnPress = AttoFinishFallbackCallback(this, uuid)
-                        )
+                        attoOfflineDialog(AttoFinishFallbackCallback(this, uuid))
                     )
                 }
                 else -> {}
@@ -172,6 +162,14 @@ class DeviceSetupNameFragment : DeviceSetupBaseFragment() {
     /**
      * Shared by the skip button and a successful save.
      */
+    private fun attoOfflineDialog(onFinish: (Int?, DialogActionType, String?) -> Unit) = DialogConfig2(
+        type = NDDialog.Type.VERTICAL_ACTION,
+        title = getString(R.string.Alert_NotInNetwork_Title),
+        message = DialogMessage.TextMessage(getString(R.string.Alert_NotInNetwork_Body2_Atto_BLE)),
+        mainAction = DialogConfig.ActionConfig(getString(R.string.Button_GotAtto5LToConnect), onClick = AttoWifiSettingCallback(this, navArgs.uuid)),
+        secondaryAction = DialogConfig.ActionConfig(getString(R.string.Button_VisitSetupPath), onClick = onFinish)
+    )
+
     fun navigateNext() {
         bundleOf("uuid" to navArgs.uuid).let { bundle ->
             when (viewModel.availableDevice) {

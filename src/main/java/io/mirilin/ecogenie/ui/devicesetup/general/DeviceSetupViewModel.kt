@@ -34,6 +34,7 @@ class DeviceSetupViewModel(
     private val hemsRepositoryHolder: HemsRepositoryHolder
 ) : ViewModel() {
     // Setup process properties
+    @get:JvmName("getSetupItemsOrNull")
     var setupItems: List<PageWindow>? = null
     var availableDevice: NDAvailableDevice? = null
     var deviceModel: NDDeviceModel = NDDeviceModel.UNKNOWN
@@ -50,6 +51,7 @@ class DeviceSetupViewModel(
     var wifiPassword: String? = null
     var bleGateway: NDBleGatewayWrapper? = null
     var hostUuid: String? = null
+    var deviceName: String? = null
 
     var countDownTimer: CountDownTimer? = null
 

@@ -168,7 +168,6 @@ class DeviceTypeAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<DeviceT
     }
 
     private sealed class DeviceViewHolder(val rootView: View) : ItemViewHolder<DeviceDataType>(rootView) {
-        companion object
 
         abstract fun bindData(data: DeviceDataType)
     }

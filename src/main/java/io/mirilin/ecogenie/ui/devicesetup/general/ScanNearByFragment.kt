@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.general
 
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -207,14 +208,14 @@ abstract class ScanNearByFragment : BottomSheetDialogFragment() {
                 getString(R.string.app_name)
             ),
             getString(R.string.str_set_ask_turn_on_location),
-            ActionConfig(getString(R.string.str_set_settings)).apply {
+            DialogConfig.ActionConfig(getString(R.string.str_set_settings)).apply {
                 // After returning from location settings, nothing here checks again.
                 // requestScanPermission has to run again to continue.
                 onClick = { _, _, _ ->
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
             },
-            ActionConfig(getString(R.string.str_later)).apply {
+            DialogConfig.ActionConfig(getString(R.string.str_later)).apply {
                 onClick = { _, _, _ ->
                     onScanDeclined()
                 }
@@ -231,14 +232,14 @@ abstract class ScanNearByFragment : BottomSheetDialogFragment() {
             getString(R.string.str_error_dialog_no_camera_permission_msg).format(
                 getString(R.string.app_name)
             ),
-            ActionConfig(getString(R.string.str_set_settings)).apply {
+            DialogConfig.ActionConfig(getString(R.string.str_set_settings)).apply {
                 onClick = { _, _, _ ->
                     context?.let {
                         openAppSettings(it)
                     }
                 }
             },
-            ActionConfig(getString(R.string.str_set_decline)).apply {
+            DialogConfig.ActionConfig(getString(R.string.str_set_decline)).apply {
                 onClick = { _, _, _ ->
                     onScanDeclined()
                 }
@@ -255,14 +256,14 @@ abstract class ScanNearByFragment : BottomSheetDialogFragment() {
             getString(R.string.str_error_dialog_no_nearby_devices_permission_msg).format(
                 getString(R.string.app_name)
             ),
-            ActionConfig(getString(R.string.str_set_settings)).apply {
+            DialogConfig.ActionConfig(getString(R.string.str_set_settings)).apply {
                 onClick = { _, _, _ ->
                     context?.let {
                         openAppSettings(it)
                     }
                 }
             },
-            ActionConfig(getString(R.string.str_set_decline)).apply {
+            DialogConfig.ActionConfig(getString(R.string.str_set_decline)).apply {
                 onClick = { _, _, _ ->
                     onScanDeclined()
                 }

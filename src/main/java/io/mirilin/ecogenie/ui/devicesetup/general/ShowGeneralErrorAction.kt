@@ -13,7 +13,7 @@ class ShowGeneralErrorAction(
         // Builds the error dialog from result.error with horizontal buttons. The fragment stays on
         // the name step.
         fragment.showDialog(
-            context.createGeneralErrorConfig(result.error, NDDialog.Type.HORIZONTAL_ACTION)
+            context.createGeneralErrorConfig(result.code, NDDialog.Type.HORIZONTAL_ACTION)
         )
     }
 }

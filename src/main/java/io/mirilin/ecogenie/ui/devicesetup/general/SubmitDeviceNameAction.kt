@@ -9,7 +9,7 @@ class SubmitDeviceNameAction(
     override fun invoke() {
         // Stores the field's text at success time, before navigateNext, so later steps can read
         // viewModel.deviceName.
-        fragment.requireView().findViewById<TextInput>(R.id.nameTextInput).text.toString().let { deviceName ->
+        fragment.requireView().findViewById<TextInput>(R.id.nameTextInput).editText.text.toString().let { deviceName ->
             fragment.viewModel.deviceName = deviceName
         }
         fragment.navigateNext()

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist
 
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -22,7 +23,6 @@ import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import extensions.setupForBarcode
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -37,9 +37,9 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboa
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDDeviceAssociationResultV2
 import kotlinx.coroutines.launch
-import navigation.navigateDirectionIfAvailable
+import app.ui.common.navigateDirectionIfAvailable
 import app.aircon.selection.AirconSelectionAdapter
-import web.ExternalLinks
+import links.ExternalLinks
 import pwd.whitelist.model.PwdWhiteListEntry
 
 class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
@@ -62,9 +62,9 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
     private val scanViewModel by activityViewModels<ScanECNViewModel>()
     private val deviceSetupViewModel by activityViewModels<DeviceSetupViewModel>()
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_pwd_white_list
+    override val layoutResId: Int? = R.layout.fragment_pwd_white_list
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
     private val listObserver = Observer<Event<Resource<PwdWhiteList>>> { event ->
         val result = event.getContentIfNotHandled() ?: return@Observer
@@ -292,18 +292,18 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
-                mainAction = DialogAction.Button(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ ->
                         navigateToScanEcn()
                     }
                 },
-                secondaryAction = DialogAction.Button(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     // Only the 403 dialog logs the FAQ event before opening the page; 409 opens
                     // the same page without logging.
                     onClick = { _, _, _ ->
                         val site = LinkPageURL.DEVICE_FORBIDDEN
                         site.logFAQEvent()
-                        context?.let { ExternalLinks.openUrl(it, site.getURL()) }
+                        context?.let { ExternalLinks.openUrl(it, site.URL) }
                     }
                 },
                 cancelCallback = { _, _, _ -> navigateToScanEcn() },
@@ -313,15 +313,15 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
-                mainAction = DialogAction.Button(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ ->
                         navigateToScanEcn()
                     }
                 },
-                secondaryAction = DialogAction.Button(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         context?.let {
-                            ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.getURL())
+                            ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL)
                         }
                     }
                 },
@@ -332,7 +332,7 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
                 type = NDDialog.Type.HORIZONTAL_ACTION,
                 title = getString(R.string.str_error_dialog_timeout_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_timeout_msg)),
-                mainAction = DialogAction.Button(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ ->
                         navigateToScanEcn()
                     }

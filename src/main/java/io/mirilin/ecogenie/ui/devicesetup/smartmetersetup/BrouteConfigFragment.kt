@@ -112,13 +112,9 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_input_b_route_config
-    }
+    override val layoutResId: Int? get() = R.layout.fragment_input_b_route_config
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int? get() = null
 
 
     /**
@@ -132,7 +128,7 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
                     403,
                     NDDialog.Type.HORIZONTAL_ACTION,
                     title = getString(R.string.str_error_dialog_device_paired_title),
-                    message = DialogMessage.Text(it),
+                    message = DialogMessage.TextMessage(it),
                     mainAction = DialogConfig.ActionConfig(
                         label = getString(R.string.alert_action_ok)
                     ),
@@ -142,7 +138,7 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
                         onClick = { _, _, _ ->
                             LinkPageURL.DEVICE_FORBIDDEN.let {
                                 it.logFAQEvent()
-                                ExternalLinks.open(requireContext(), it.getURL())
+                                ExternalLinks.open(requireContext(), it.URL)
                             }
                         }
                     }
@@ -153,7 +149,7 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
                     409,
                     NDDialog.Type.HORIZONTAL_ACTION,
                     title = getString(R.string.device_smeter_error_409_title),
-                    message = DialogMessage.Text(it),
+                    message = DialogMessage.TextMessage(it),
                     mainAction = DialogConfig.ActionConfig(
                         label = getString(R.string.alert_action_ok)
                     ).apply {

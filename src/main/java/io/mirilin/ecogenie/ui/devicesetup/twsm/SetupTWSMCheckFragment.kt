@@ -98,7 +98,7 @@ class SetupTWSMCheckFragment : SetupTwsmCheckBaseFragment(), CoroutineScope {
      */
     private val viewModel by activityViewModels<DeviceSetupViewModel>()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_device_setup_check
+    override val layoutResId: Int? = R.layout.fragment_device_setup_check
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 }

@@ -17,6 +17,8 @@ import validation.RegexValidator
 
 class ResetPasswordFragment : NDBaseFragment() {
     companion object {
+        const val DEFAULT_VALUE = 0
+
         /**
          * Every error dialog has one OK button with no click handler, and the shown code passes
          * null as the second argument.
@@ -34,7 +36,7 @@ class ResetPasswordFragment : NDBaseFragment() {
         }
     }
 
-    private val viewModel by viewModels<ResetPasswordViewModel>()
+    val viewModel by viewModels<ResetPasswordViewModel>()
 
     // The save button is only enabled while every password field passes its rules
     private fun onPasswordChanged(isValid: Boolean) {

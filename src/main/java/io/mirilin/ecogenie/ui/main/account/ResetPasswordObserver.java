@@ -1,6 +1,10 @@
 package io.mirilin.ecogenie.ui.main.account;
 
+import android.content.pm.ActivityInfo;
+
 import androidx.lifecycle.Observer;
+
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,18 +33,24 @@ public final class ResetPasswordObserver implements Observer {
                 // status is read without a check.
                 Resource resource = (Resource) t;
                 Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
-                Status status = resource.status;
+                Status status = resource.getStatus();
                 // Statuses other than LOADING, SUCCESS and ERROR leave any open dialog unchanged.
                 switch (status) {
                     case LOADING:
-                        NDBaseFragment.showFullscreenLoadingDialog$default(resetPasswordFragment, 0, false, 30000L, false, null, null, null, 0, null, 506, null);
+                        resetPasswordFragment.showFullscreenLoadingDialog(0, false, 30000L, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                         break;
                     case SUCCESS:
-                        resetPasswordFragment.dismissDialog(new ResetPasswordFragment$changePasswordClick$1$1$1$1(resetPasswordFragment));
+                        resetPasswordFragment.dismissDialog(() -> {
+                            new NavigateBackCallback(resetPasswordFragment).invoke();
+                            return Unit.INSTANCE;
+                        });
                         break;
                     case ERROR:
                         // The ERROR callback receives the resource so it can report what failed.
-                        resetPasswordFragment.dismissDialog(new ResetPasswordFragment$changePasswordClick$1$1$1$2(resource, resetPasswordFragment));
+                        resetPasswordFragment.dismissDialog(() -> {
+                            new ChangePasswordErrorCallback(resource, resetPasswordFragment).invoke();
+                            return Unit.INSTANCE;
+                        });
                         break;
                     default:
                         break;
@@ -57,8 +67,8 @@ public final class ResetPasswordObserver implements Observer {
                 boolean booleanValue = it.booleanValue();
                 // changeInProgress and loading are both set from the same value, so they always
                 // agree after this call.
-                viewModel.changeInProgress = booleanValue;
-                viewModel.loading.setValue(Boolean.valueOf(booleanValue & booleanValue));
+                viewModel.setChangeInProgress(booleanValue);
+                viewModel.getLoading().setValue(Boolean.valueOf(booleanValue & booleanValue));
                 return;
             }
         }

@@ -13,7 +13,7 @@ import io.mirilin.ecogenie.network.retrofit.ensureNDError
 
 class ResetPasswordViewModel(application: Application) : AndroidViewModel(application) {
     val loading = MutableLiveData(false)
-    private var changeInProgress = false
+    var changeInProgress = false
 
     /**
      * Emits LOADING first, then exactly one SUCCESS or ERROR.

@@ -214,7 +214,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
             // Offsetting by half the stroke width puts the stroke's edge, not its centre, on the
             // value's y.
             val y =
-                getYCoordinate(chartData.value2) + STROKE_WIDTH / 2
+                valueToY(chartData.value2) + STROKE_WIDTH / 2
             // Times missing from the per-minute map fall back to the left edge, or on the right to
             // the last slot (index 960).
             var x1 = xCoordinatesMap[chartData.minTime]
@@ -227,7 +227,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
                 x2 =
                     HORIZONTAL_PADDING + xInterval * (xCount - 1)
             }
-            if (chartData.timePieceGroup == null) {
+            if (chartData.labelFormatter == null) {
                 // Midpoint of the bar: x1 = 100 and x2 = 140 give 120.
                 val x =
                     (x2 - x1) / 2 + x1
@@ -241,7 +241,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
                 } else {
                     linePath.lineTo(x, y)
                 }
-            } else if (chartData.timePieceGroup!!.timePieces.isNotEmpty()) {
+            } else if (chartData.labelFormatter!!.timePieces.isNotEmpty()) {
                 canvas?.let {
                     valueLinePaint.color =
                         if (isPositive) primaryColor else secondaryColor
@@ -250,9 +250,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
                 // Reset after drawing so the next fill run does not connect back to the previous
                 // one.
                 fillPath.reset()
-                xCoordinateAt(
-                    xCoordinatesMap,
-                    chartData.minTime + (chartData.timePieceGroup!!.timePieces.first() - chartData.minTime) / 2
+                xCoordinatesMap.get(chartData.minTime + (chartData.labelFormatter!!.timePieces.first() - chartData.minTime) / 2
                 )?.let { x ->
                     if (linePath.isEmpty) {
                         linePath.moveTo(x, y)
@@ -264,10 +262,8 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
                 // If this point has no coordinate, the fill stays empty until a later point starts
                 // it with moveTo.
                 val x =
-                    xCoordinateAt(
-                        xCoordinatesMap,
-                        chartData.timePieceGroup!!.timePieces.last() + (
-                            chartData.maxTime - chartData.timePieceGroup!!
+                    xCoordinatesMap.get(chartData.labelFormatter!!.timePieces.last() + (
+                            chartData.maxTime - chartData.labelFormatter!!
                                 .timePieces.last()
                         ) / 2
                     ) ?: continue

@@ -74,7 +74,7 @@ class BatteryDailyReportViewModel(application: Application) : AndroidViewModel(a
         if (chargingResponse.isSuccessful && dischargingResponse.isSuccessful) {
 
             val chargingData =
-                ScrollableTwoWayBarChartView2.Builder.buildChartData(chargingResponse.body?.data)
+                ScrollableTwoWayBarChartView2.buildChartData(chargingResponse.body?.data)
             // Discharging values are negated so they are drawn as negative bars
             val dischargingFinData = dischargingResponse.body?.data?.map {
                 // For example, a value of "2.5" becomes "-2.5". A null body leaves the list null
@@ -84,7 +84,7 @@ class BatteryDailyReportViewModel(application: Application) : AndroidViewModel(a
                 )
             }
             val dischargingData =
-                ScrollableTwoWayBarChartView2.Builder.buildChartData(dischargingFinData)
+                ScrollableTwoWayBarChartView2.buildChartData(dischargingFinData)
             // postValue is used because this block runs on Dispatchers.IO. The chart pair is
             // posted before SUCCESS is emitted, so observers of the event find the data already
             // queued.

@@ -77,7 +77,7 @@ class SolarDailyReportViewModel(application: Application) :
     }
 
     val db = EcogenieDatabase.getInstance() ?: throw IllegalStateException("Need init the database first.")
-    val accessory = db.deviceDao.getAccessory(usageReport.report.deviceUuid)
+    val accessory = db.deviceDao().getAccessory(usageReport.report.deviceUuid)
     val gatewayUuid = accessory?.hostUuid
     // Weather is only requested when the accessory has a host gateway. Otherwise the result is
     // null and gatewayWeathers keeps its earlier value.

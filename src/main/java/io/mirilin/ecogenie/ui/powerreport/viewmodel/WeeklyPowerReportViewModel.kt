@@ -48,28 +48,28 @@ class WeeklyPowerReportViewModel(application: Application) :
             // been launched.
             val productionData = async {
                 historicalService.getDeviceHistoryData(
-                    deviceUuid = usageReport.report.deviceUuid,
+                    deviceUUID = usageReport.report.deviceUuid,
                     scope = when (usageReport.report.model) {
                         NDDeviceModel.SOLAR_PW -> NDDeviceScope.GENERATED_ELECTRICITY
                         NDDeviceModel.SMART_METER -> NDDeviceScope.NORMAL_USAGE
                         else -> NDDeviceScope.NORMAL_USAGE
                     },
-                    period = HistoricalPeriodType.DAY,
+                    periodType = HistoricalPeriodType.DAY,
                     startTime = startTime,
-                    page = 7
+                    periodLength = 7
                 )
             }
 
             val consumptionData = async {
                 historicalService.getDeviceHistoryData(
-                    deviceUuid = usageReport.report.deviceUuid,
+                    deviceUUID = usageReport.report.deviceUuid,
                     scope = when (usageReport.report.model) {
                         NDDeviceModel.SMART_METER -> NDDeviceScope.REVERSE_USAGE
                         else -> NDDeviceScope.REVERSE_USAGE
                     },
-                    period = HistoricalPeriodType.DAY,
+                    periodType = HistoricalPeriodType.DAY,
                     startTime = startTime,
-                    page = 7
+                    periodLength = 7
                 )
             }
 

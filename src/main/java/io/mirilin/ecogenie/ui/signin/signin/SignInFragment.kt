@@ -75,7 +75,7 @@ class SignInFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun goNext() {
+    fun goNext() {
         val context = context ?: return
         val biometricManager = BiometricManager.from(context)
         // Any other capability result, such as no hardware or unavailable, goes straight to main
@@ -131,7 +131,7 @@ class SignInFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleAccountError(accountResult: Resource<AccountInfo>) {
+    fun handleAccountError(accountResult: Resource<AccountInfo>) {
         when (accountResult.code) {
             // These codes share the account-mismatch dialog, which also offers a sign-up action.
             // Every other code gets the generic retry dialog.

@@ -1,6 +1,10 @@
 package io.mirilin.ecogenie.ui.signin.signin;
 
+import android.content.pm.ActivityInfo;
+
 import androidx.lifecycle.Observer;
+
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +37,7 @@ public final class SignInObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The new value is stored before updateValidity runs, so the recomputed state sees
                 // it.
-                viewModel.emailValid = it;
+                viewModel.setEmailValid(it);
                 viewModel.updateValidity();
                 return;
             default:
@@ -42,20 +46,26 @@ public final class SignInObserver implements Observer {
                 int initialValue2 = SignInFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(signInFragment2, "this$0");
                 // A null resource maps to -1 and changes nothing.
-                Status status = resource == null ? null : resource.status;
-                int statusIndex = status != null ? SignInFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()] : -1;
+                Status status = resource == null ? null : resource.getStatus();
+                int statusIndex = status == null ? -1 : status == Status.LOADING ? 1 : status == Status.SUCCESS ? 2 : status == Status.ERROR ? 3 : 4;
                 // Index 1 shows the loading dialog. Indexes 2 and 3 each dismiss it with their own
                 // callback, and both callbacks carry the resource.
                 if (statusIndex == 1) {
-                    NDBaseFragment.showFullscreenLoadingDialog$default(signInFragment2, 0, false, null, false, null, null, null, 0, null, 510, null);
+                    signInFragment2.showFullscreenLoadingDialog(0, false, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
                 } else if (statusIndex == 2) {
-                    signInFragment2.dismissDialog(new SignInFragment$singInObserver$1$1(resource, signInFragment2));
+                    signInFragment2.dismissDialog(() -> {
+                        if (resource.getData() != null) signInFragment2.goNext();
+                        return Unit.INSTANCE;
+                    });
                     return;
                 } else if (statusIndex != 3) {
                     return;
                 } else {
-                    signInFragment2.dismissDialog(new SignInFragment$singInObserver$1$2(resource, signInFragment2));
+                    signInFragment2.dismissDialog(() -> {
+                        signInFragment2.handleAccountError(resource);
+                        return Unit.INSTANCE;
+                    });
                     return;
                 }
         }

@@ -276,4 +276,8 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
             null
         )
     }
+
+    companion object {
+        const val NO_REQUEST_CODE = 0
+    }
 }

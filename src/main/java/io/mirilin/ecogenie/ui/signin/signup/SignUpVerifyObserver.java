@@ -1,14 +1,13 @@
 package io.mirilin.ecogenie.ui.signin.signup;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import analytics.AnalyticsProvider;
 
-import bundle.BundleBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +15,6 @@ import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.data.repository.UserRepository;
-import io.mirilin.ecogenie.data.repository.UserRepository$getAccountNetworkBoundResource$1;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.firebase.FirebaseHelper;
 
@@ -48,43 +46,41 @@ public final class SignUpVerifyObserver implements Observer {
                 // The content is taken only once. A repeated delivery gives null, maps to -1 and
                 // is ignored.
                 Resource resource = (Resource) event.getContentIfNotHandled();
-                Status status = resource == null ? null : resource.status;
-                int statusIndex = status != null ? SignUpVerifyFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()] : -1;
+                Status status = resource == null ? null : resource.getStatus();
+                int statusIndex = status == null ? -1 : status == Status.LOADING ? 1 : status == Status.SUCCESS ? 2 : status == Status.ERROR ? 3 : 4;
                 if (statusIndex == 1) {
                     // The mask is 506 rather than the usual 510. The bit for the third argument is
                     // cleared, so 45000L is used instead of that argument's default.
-                    NDBaseFragment.showFullscreenLoadingDialog$default(signUpVerifyFragment, 0, false, 45000L, false, null, null, null, 0, null, 506, null);
+                    signUpVerifyFragment.showFullscreenLoadingDialog(0, false, 45000L, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
                 } else if (statusIndex == 2) {
                     // A successful sign-up is logged as a "sign_up" analytics event with method
                     // "email".
-                    FirebaseHelper firebaseHelper = FirebaseHelper.INSTANCE;
-                    FirebaseAnalytics analytics = AnalyticsProvider.getAnalytics();
-                    BundleBuilder params = new BundleBuilder(13, null);
+                    FirebaseAnalytics analytics = FirebaseHelper.Companion.getAnalytics();
+                    Bundle params = new Bundle();
                     params.putString("method", "email");
                     params.putString("pkg_name", "com.example.homeenergy");
-                    analytics.logEvent("sign_up", (Bundle) params.bundle);
-                    SignUpViewModel viewModel = signUpVerifyFragment.getSignUpViewModel();
-                    String email = signUpVerifyFragment.getSignUpViewModel().email;
+                    analytics.logEvent("sign_up", params);
+                    SignUpViewModel viewModel = signUpVerifyFragment.getViewModel();
+                    String email = signUpVerifyFragment.getViewModel().getEmail();
                     // The shared view model must already hold both email and password. A null
                     // value fails here, before any sign-in starts.
                     Intrinsics.checkNotNull(email);
-                    String password = signUpVerifyFragment.getSignUpViewModel().password;
+                    String password = signUpVerifyFragment.getViewModel().getPassword();
                     Intrinsics.checkNotNull(password);
                     // The result is observed with the view's lifecycle owner, so delivery to
-                    // resendObserver stops once the view is destroyed.
+                    // signInObserver stops once the view is destroyed.
                     Objects.requireNonNull(viewModel);
-                    Objects.requireNonNull(UserRepository.INSTANCE);
                     // signs in with the new account once sign-up has succeeded
-                    new UserRepository$getAccountNetworkBoundResource$1(email, password).result
-                            .observe(signUpVerifyFragment.getViewLifecycleOwner(), signUpVerifyFragment.resendObserver);
+                    viewModel.signIn()
+                            .observe(signUpVerifyFragment.getViewLifecycleOwner(), signUpVerifyFragment.getSignInObserver());
                     return;
                 } else if (statusIndex != 3) {
                     return;
                 } else {
                     // The loading dialog is dismissed, and the callback receives the failed
                     // resource.
-                    signUpVerifyFragment.dismissDialog(new SignUpVerifyFragment$resultObserver$1$1(resource, signUpVerifyFragment));
+                    signUpVerifyFragment.dismissDialog(new ResultCodeAction(resource, signUpVerifyFragment));
                     return;
                 }
             default:
@@ -93,7 +89,7 @@ public final class SignUpVerifyObserver implements Observer {
                 int noRequestCode2 = SignUpVerifyFragment.NO_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(signUpVerifyFragment2, "this$0");
                 // A null Boolean throws at the check below, before the button is touched.
-                FilledButton filledButton = (FilledButton) signUpVerifyFragment2._$_findCachedViewById(R.id.nextButton);
+                FilledButton filledButton = (FilledButton) signUpVerifyFragment2.requireView().findViewById(R.id.nextButton);
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 filledButton.setEnabled(it.booleanValue());
                 return;

@@ -44,7 +44,7 @@ class OtherWiFiFragment : WiFiBaseHiltFragment() {
 
     private var securityType: SecurityType = SecurityType.OPEN
 
-    override val layoutResId: Int = R.layout.fragment_other_wifi
+    override val layoutResId: Int? = R.layout.fragment_other_wifi
 
     override val menuResId: Int? = null
 

@@ -45,9 +45,9 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
         const val INITIAL_STATE = 0
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_scan_wifi
+    override val layoutResId: Int? = R.layout.fragment_scan_wifi
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
     private val wifiListAdapter = WiFiListAdapter(object : WiFiListAdapter.AdapterListener {
         override fun onAccessPointSelected(item: AccessPointItem) {

@@ -14,7 +14,6 @@ import common.BaseFragment
 import app.wifi.OtherWiFiFragmentArgs
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -98,7 +97,7 @@ class OtherWiFiFragment : BaseFragment() {
                             type = NDDialog.Type.VERTICAL_ACTION,
                             title = getString(R.string.exception_error),
                             message = DialogMessage.TextMessage(getString(R.string.exception_network_error_msg)),
-                            positiveAction = DialogButton.Action(getString(R.string.alert_action_retry), null)
+                            positiveAction = DialogConfig.ActionConfig(getString(R.string.alert_action_retry), null)
                         ),
                         null
                     )
@@ -114,7 +113,7 @@ class OtherWiFiFragment : BaseFragment() {
                 type = NDDialog.Type.HORIZONTAL_ACTION,
                 title = getString(R.string.set_network_error),
                 message = DialogMessage.TextMessage(getString(R.string.set_wifi_via_cloud_fail_msg)),
-                positiveAction = DialogButton.Action(getString(R.string.alert_action_bt_setup), null).apply {
+                positiveAction = DialogConfig.ActionConfig(getString(R.string.alert_action_bt_setup), null).apply {
                     onClick = { _, _, _ ->
                         findNavController().navigate(
                             R.id.action_cloudOtherWiFiFragment_to_scanDeviceFragment,
@@ -122,7 +121,7 @@ class OtherWiFiFragment : BaseFragment() {
                         )
                     }
                 },
-                negativeAction = DialogButton.Action(getString(R.string.alert_action_dismiss), null)
+                negativeAction = DialogConfig.ActionConfig(getString(R.string.alert_action_dismiss), null)
             ),
             null
         )
@@ -217,7 +216,7 @@ class OtherWiFiFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int? = R.layout.fragment_other_wifi
+    override val layoutResId: Int? = R.layout.fragment_other_wifi
 
     override fun getTitleId(): Int? = null
 

@@ -46,7 +46,7 @@ public final class AccountEntryObserver implements Observer {
                 Resource resource = (Resource) event.getContent();
                 // An event with no content is ignored and leaves any loading dialog open.
                 if (resource != null) {
-                    Status status = resource.status;
+                    Status status = resource.getStatus();
                     switch (status) {
                         case LOADING:
                             accountEntryFragment.showFullscreenLoadingDialog(0, false, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
@@ -55,7 +55,7 @@ public final class AccountEntryObserver implements Observer {
                             // The dialog is dismissed before the data check, so a success with
                             // null data still closes it.
                             accountEntryFragment.dismissDialog(null);
-                            AppContactInfo appContactInfo = (AppContactInfo) resource.data;
+                            AppContactInfo appContactInfo = (AppContactInfo) resource.getData();
                             if (appContactInfo == null) {
                                 break;
                             }
@@ -129,7 +129,7 @@ public final class AccountEntryObserver implements Observer {
                 int i4 = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(accountEntryFragment2, "this$0");
                 Resource resource2 = (Resource) event2.getContent();
-                Status status = resource2 != null ? resource2.status : null;
+                Status status = resource2 != null ? resource2.getStatus() : null;
                 // A null resource maps to -1, so it is ignored like any other unhandled value.
                 int i5 = status == null ? -1 : status == Status.LOADING ? 1 : status == Status.SUCCESS ? 2 : status == Status.ERROR ? 4 : 3;
                 // 1 shows the loading dialog, 2 dismisses it with the success callback, and 4

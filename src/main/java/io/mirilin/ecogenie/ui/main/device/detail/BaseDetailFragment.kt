@@ -8,10 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.Transformations
-import app.ui.clicks.ActionClickListener
+import androidx.lifecycle.switchMap
+import clicks.ActionClickListener
 import chart2.BaseChartView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.logEvent
 import listeners.CancelListener
 import devicedetail.DatePickerListener
 import devicedetail.args.ViewActionHandler
@@ -70,7 +71,7 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
     })
 
     open var onDateSelectedHandler: (Long) -> Unit = { value ->
-        getDatePickerView()?.setCurrentTimestamp(value)
+        getDatePickerView()?.currentTimestamp = value
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -107,7 +108,7 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
     }
 
     fun logViewItem(deviceUuid: String, model: NDDeviceModel, detailStyle: DetailStyle) {
-        FirebaseHelper.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
+        FirebaseHelper.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
             param(FirebaseAnalytics.Param.ITEMS, arrayOf(Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_ID, deviceUuid)
                 putString(FirebaseAnalytics.Param.ITEM_NAME, model.raw)
@@ -127,13 +128,13 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
         // A non-null view gets the handlers and is reset to the current time. Passing null only
         // clears the reference.
         this.datePickerView?.let {
-            it.setOnDateSelectedHandler {
+            it.onDateSelectedHandler = {
                 onDateSelected(it)
             }
 
-            it.setClickListener(ActionClickListener(this, 4))
+            it.clickListener = ActionClickListener(this, 4)
 
-            it.setCurrentTimestamp(System.currentTimeMillis())
+            it.currentTimestamp = System.currentTimeMillis()
         }
     }
 
@@ -142,7 +143,7 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
         this.interceptScrollView = view
         // The check runs on every touch, so later changes to chartWrapper or its visibility apply
         // without registering again.
-        getInterceptScrollView()?.setIntercept {
+        getInterceptScrollView()?.intercept = {
             shouldInterceptTouch(it)
         }
 
@@ -188,15 +189,15 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
         // inflated below.
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val layoutResId = getLayoutResId()
+        val layoutResId = layoutResId
             ?: throw IllegalStateException("need override the layoutResource attribute.")
 
         val viewModel = calendarViewModel
 
         // Bound to viewLifecycleOwner, so the observer is removed with the view and added again on
         // each onCreateView. switchMap remaps on every selectedTimestamp change.
-        Transformations.switchMap(viewModel.selectedTimestamp,
-            TimestampLiveDataMapper(viewModel)
+        viewModel.selectedTimestamp.switchMap(
+            TimestampLiveDataMapper(viewModel)::apply
         ).observe(
             viewLifecycleOwner,
             ObserverDispatcher(this, 25)
@@ -218,7 +219,7 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
     fun createErrorDialogMaterial(resp: Resource<Unit>): DialogConfig2? {
         val context = requireContext()
 
-        return createGeneralErrorConfig(context, resp.error, handleCodeError = { code ->
+        return context.createGeneralErrorConfig(resp.code, interceptor = { code ->
             when (code) {
                 403 -> {
                     // Without resp.code, the text that has no code is used. Otherwise the message
@@ -234,7 +235,7 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
                     // Tapping OK finishes the whole activity, not just this sheet.
                     DialogConfig2(
                         message = DialogMessage.TextMessage(description),
-                        negativeAction = DialogConfig.ActionConfig(
+                        mainAction = DialogConfig.ActionConfig(
                             title = getString(R.string.alert_action_ok)) { _, _, _ ->
                             activity?.finish()
                         },

@@ -26,7 +26,8 @@ internal class DeviceDetailActivity : NDBaseActivity() {
 
     private val args by navArgs<DeviceDetailActivityArgs>()
 
-    override fun getLayoutId(): Int = R.layout.activity_device_detail
+    override val layoutId: Int
+        get() = R.layout.activity_device_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

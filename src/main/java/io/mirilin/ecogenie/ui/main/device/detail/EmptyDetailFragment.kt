@@ -20,9 +20,11 @@ class EmptyDetailFragment : NDBaseFragment() {
     private val layoutId: Int? = R.layout.fragment_empty_detail
     private val args by navArgs<EmptyDetailFragmentArgs>()
 
-    override fun getLayoutResId(): Int? = layoutId
+    override val layoutResId: Int?
+        get() = layoutId
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,15 +1,22 @@
 package io.mirilin.ecogenie.ui.main.service.detail;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.Observer;
 
 import app.binding.ServicePermissionBinding;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
+import io.mirilin.ecogenie.feneecohome.R;
+import io.mirilin.ecogenie.network.retrofit.GeneralErrorKt;
 
 import io.mirilin.ecogenie.architecture.util.Event;
 import io.mirilin.ecogenie.architecture.util.Resource;
@@ -39,7 +46,7 @@ public final class ServicePermissionObserver implements Observer {
                 // binding is set late. Reaching this point before it is set throws an
                 // uninitialized-property exception, not a NullPointerException.
                 if (binding != null) {
-                    View actionView = binding.actionView;
+                    View actionView = binding.allowButton;
                     // A null Boolean fails this check before setEnabled is called.
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     actionView.setEnabled(it.booleanValue());
@@ -56,22 +63,21 @@ public final class ServicePermissionObserver implements Observer {
                 // The content is returned only on first delivery. A repeated delivery gives null,
                 // which maps to -1 and is ignored.
                 Resource resource = (Resource) event.getContentIfNotHandled();
-                Status status = resource == null ? null : resource.status;
-                int statusIndex = status != null ? ServicePermissionFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()] : -1;
-                // Index 1 shows the loading dialog. Indexes 2 and 3 both dismiss it, but only 3
-                // passes the resource to its callback.
-                if (statusIndex == 1) {
-                    NDBaseFragment.showFullscreenLoadingDialog$default(servicePermissionFragment2, 0, false, null, false, null, null, null, 0, null, 510, null);
-                    return;
-                } else if (statusIndex != 2) {
-                    if (statusIndex != 3) {
-                        return;
-                    }
-                    servicePermissionFragment2.dismissDialog(new ServicePermissionFragment$onViewCreated$6$1$2(servicePermissionFragment2, resource));
-                    return;
-                } else {
-                    servicePermissionFragment2.dismissDialog(new ServicePermissionFragment$onViewCreated$6$1$1(servicePermissionFragment2));
-                    return;
+                Status status = resource == null ? null : resource.getStatus();
+                if (status == Status.LOADING) {
+                    servicePermissionFragment2.showFullscreenLoadingDialog(ServicePermissionFragment.NO_FLAGS, true, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
+                } else if (status == Status.SUCCESS) {
+                    servicePermissionFragment2.dismissDialog(() -> {
+                        FragmentActivity activity = servicePermissionFragment2.getActivity();
+                        if (activity != null) activity.onBackPressed();
+                        return Unit.INSTANCE;
+                    });
+                } else if (status == Status.ERROR) {
+                    servicePermissionFragment2.dismissDialog(() -> {
+                        servicePermissionFragment2.showDialog(GeneralErrorKt.createGeneralErrorConfig(servicePermissionFragment2.requireContext(),
+                                resource.getCode(), NDDialog.Type.VERTICAL_ACTION, R.string.alert_action_ok, null, null, null, null, null), null);
+                        return Unit.INSTANCE;
+                    });
                 }
         }
     }

@@ -17,7 +17,7 @@ import app.modbus.ModbusBrandsRepository
 class ModbusBrandsRepositoryImpl(private val service: ModbusDBService) : ModbusBrandsRepository {
     private val excludedModelNumbers = emptyList<String>()
 
-    override fun getBrands(): Flow<Resource<List<ModbusBrand>>> = flow {
+    override fun getBrands(): Flow<Resource<List<ModbusBrand>>> = flow<Resource<List<ModbusBrand>>> {
             val response = service.getModbusBrands()
             if (response.isSuccessful) {
                 // A successful response with no body counts as success with an empty list, not an
@@ -35,7 +35,7 @@ class ModbusBrandsRepositoryImpl(private val service: ModbusDBService) : ModbusB
         }
         .flowOn(Dispatchers.IO)
 
-    override fun getModels(brandId: String): Flow<Resource<List<ModbusModelNumber>>> = flow {
+    override fun getModels(brandId: String): Flow<Resource<List<ModbusModelNumber>>> = flow<Resource<List<ModbusModelNumber>>> {
         val response = service.getModbusModels(brandId)
         if (response.isSuccessful) {
             val items = response.body?.models

@@ -26,7 +26,7 @@ import app.ui.model.GenericViewHolderData
 import io.mirilin.ecogenie.architecture.util.Resource
 import app.scan.DeviceSelectionAdapter
 import util.resolveText
-import widget.setupRecyclerView
+import extensions.setupRecyclerView
 
 /**
  * A fragment representing a list of Items.
@@ -93,13 +93,9 @@ class BranListFragment
         }
     }
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_aircon_brand_list
-    }
+    override val layoutResId: Int? get() = R.layout.fragment_aircon_brand_list
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int? get() = null
 
     override fun onDestroyView() {
         super.onDestroyView()

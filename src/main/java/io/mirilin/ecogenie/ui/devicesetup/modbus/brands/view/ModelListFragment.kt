@@ -45,9 +45,9 @@ class ModelListFragment : ModelListBaseFragment() {
 
     private val navArgs: ModelListFragmentArgs by navArgs()
 
-    override fun getMenuId(): Int? = null
+    override val menuResId: Int? = null
 
-    override fun getLayoutId(): Int? = R.layout.fragment_aircon_brand_list
+    override val layoutResId: Int? = R.layout.fragment_aircon_brand_list
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.binding.DeviceItemBinding
 import databinding.FragmentModbusParamsBinding
 import app.binding.UsbNetworkSettingsBinding
-import navigation.navigateDirectionIfAvailable
+import app.ui.common.navigateDirectionIfAvailable
 import options.PickerOptions
 import app.ui.modbusparams.ModbusParamsFragmentBase
 import app.ui.modbusparams.ModbusParamsFragmentArgs
@@ -275,9 +275,9 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
         }
     }
 
-    override fun layoutId(): Int? = R.layout.fragment_modbus_params
+    override val layoutResId: Int? = R.layout.fragment_modbus_params
 
-    override fun menuId(): Int? = null
+    override val menuResId: Int? = null
 
     companion object {
         const val DEFAULT_INDEX2 = 0

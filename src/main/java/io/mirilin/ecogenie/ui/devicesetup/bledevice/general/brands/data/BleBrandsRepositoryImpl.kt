@@ -20,7 +20,7 @@ class BleBrandsRepositoryImpl(
     /**
      * flowOn below moves the request and the onStart emission onto Dispatchers.IO.
      */
-    override fun getValue(): Flow<Resource<List<BleBrandList.BleBrand>>> = flow {
+    override fun getValue(): Flow<Resource<List<BleBrandList.BleBrand>>> = flow<Resource<List<BleBrandList.BleBrand>>> {
         val response = remoteDataSource.getBrands()
         if (response.isSuccessful) {
             val brandList: BleBrandList? = response.body
@@ -36,7 +36,7 @@ class BleBrandsRepositoryImpl(
         emit(Resource(Status.LOADING, listOf()))
     }.flowOn(Dispatchers.IO)
 
-    override fun getValueAt(id: Int): Flow<Resource<List<BleModelList.BleModel>>> = flow {
+    override fun getValueAt(id: Int): Flow<Resource<List<BleModelList.BleModel>>> = flow<Resource<List<BleModelList.BleModel>>> {
         val response = remoteDataSource.getModels(id)
         if (response.isSuccessful) {
             val data: BleModelList? = response.body

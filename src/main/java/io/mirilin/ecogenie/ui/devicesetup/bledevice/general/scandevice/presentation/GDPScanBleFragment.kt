@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import kotlinx.coroutines.launch
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -32,7 +31,7 @@ import app.util.getProgressText
 import app.util.runWithBluetooth
 import app.view.setDividerColor
 import io.mirilin.ecogenie.architecture.util.Resource
-import app.link.ExternalLinks
+import links.ExternalLinks
 
 class GDPScanBleFragment : ScanFragmentBase() {
     private lateinit var binding: FragmentScanEcnBinding
@@ -54,9 +53,9 @@ class GDPScanBleFragment : ScanFragmentBase() {
             2 to DialogConfig(
                 2,
                 title = getString(R.string.error_dialog_ble_gdp_not_found),
-                message = DialogMessage.Text(getString(R.string.error_dialog_ble_gdp_not_found_msg)),
+                message = DialogMessage.TextMessage(getString(R.string.error_dialog_ble_gdp_not_found_msg)),
                 type = NDDialog.Type.VERTICAL_ACTION,
-                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, type, _ -> navigateBack() }
                 },
                 cancelCallback = { _, _, _ -> navigateBack() }
@@ -64,16 +63,16 @@ class GDPScanBleFragment : ScanFragmentBase() {
             403 to DialogConfig(
                 403,
                 title = getString(R.string.str_error_dialog_device_paired_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
                 type = NDDialog.Type.VERTICAL_ACTION,
-                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ -> scanBleDevice() }
                 },
-                secondaryAction = DialogAction.Config(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         LinkPageURL.DEVICE_FORBIDDEN.logFAQEvent()
                         context?.let { ctx ->
-                            ExternalLinks.openUrl(ctx, LinkPageURL.DEVICE_FORBIDDEN.getURL())
+                            ExternalLinks.openUrl(ctx, LinkPageURL.DEVICE_FORBIDDEN.URL)
                         }
                     }
                 },
@@ -82,15 +81,15 @@ class GDPScanBleFragment : ScanFragmentBase() {
             409 to DialogConfig(
                 409,
                 title = getString(R.string.str_error_dialog_device_paired_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_device_paired_msg)),
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
                 type = NDDialog.Type.VERTICAL_ACTION,
-                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ -> scanBleDevice() }
                 },
-                secondaryAction = DialogAction.Config(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         context?.let { ctx ->
-                            ExternalLinks.openUrl(ctx, LinkPageURL.DEVICE_FORBIDDEN.getURL())
+                            ExternalLinks.openUrl(ctx, LinkPageURL.DEVICE_FORBIDDEN.URL)
                         }
                     }
                 },
@@ -99,9 +98,9 @@ class GDPScanBleFragment : ScanFragmentBase() {
             3 to DialogConfig(
                 3,
                 title = getString(R.string.str_error_dialog_timeout_title),
-                message = DialogMessage.Text(getString(R.string.str_error_dialog_timeout_msg)),
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_timeout_msg)),
                 type = NDDialog.Type.HORIZONTAL_ACTION,
-                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ -> navigateBack() }
                 },
                 cancelCallback = { _, _, _ -> navigateBack() }
@@ -109,9 +108,9 @@ class GDPScanBleFragment : ScanFragmentBase() {
             404 to DialogConfig(
                 3,
                 title = getString(R.string.error_dialog_fw_not_support),
-                message = DialogMessage.Text(getString(R.string.error_dialog_fw_not_support_msg)),
+                message = DialogMessage.TextMessage(getString(R.string.error_dialog_fw_not_support_msg)),
                 type = NDDialog.Type.HORIZONTAL_ACTION,
-                mainAction = DialogAction.Config(getString(R.string.alert_action_ok)).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ -> cancelAndFinish() }
                 },
                 cancelCallback = { _, _, _ -> cancelAndFinish() }
@@ -187,7 +186,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
         }
     }
 
-    override fun layoutId(): Int? = R.layout.fragment_scan_ecn
+    override val layoutResId: Int? = R.layout.fragment_scan_ecn
 
     override fun titleId(): Int? = null
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.battery.chart.BatteryChartData
-import battery.BaseBatteryDetailFragment
+import devicedetail.BaseChartDetailFragment as BaseBatteryDetailFragment
 import ui.battery.RenbeNoFragmentArgs
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.chart.BatteryLineChartWrapper

@@ -115,7 +115,7 @@ class RenbeNoViewModel : BaseDetailViewModel(), CoroutineScope by Coroutines.cre
                             // with no match keep their earlier secondary.
                             chartDataList.forEach { chart ->
                                 (response.body as HistoricalDataSets?)?.data?.forEach {
-                                    val timestamp = abs(chart.timestampCopy - it.time)
+                                    val timestamp = abs(chart.timestamp - it.time)
                                     if (timestamp in 0..30) {
                                         chart.secondary = it.value.toDouble() / 1000
                                         chart.secondaryUnit = "kWh"

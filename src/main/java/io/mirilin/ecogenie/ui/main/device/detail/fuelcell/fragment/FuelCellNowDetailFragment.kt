@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import devicedetail.BaseChartDetailFragment
-import devicedetail.FuelCellNowDetailFragmentArgs
+import app.detail.TodayDetailArgs as FuelCellNowDetailFragmentArgs
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.InterceptableScrollView
 import io.mirilin.ecogenie.ui.component.chart.InstantFuelCellPowerChartWrapper
@@ -22,8 +22,10 @@ class FuelCellNowDetailFragment : BaseChartDetailFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun getLayoutResId() = R.layout.fragment_fuel_cell_real_time
-    override fun getMenuResId(): Int? = null
+    override val layoutResId: Int?
+        get() = R.layout.fragment_fuel_cell_real_time
+    override val menuResId: Int?
+        get() = null
     /**
      * The real-time chart has no date picker, so selected dates are ignored.
      */
@@ -42,7 +44,7 @@ class FuelCellNowDetailFragment : BaseChartDetailFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        logViewItem(navArgs.deviceId, NDDeviceModel.FUEL_CELL, BaseDetailFragment.DetailStyle.Line)
+        logViewItem(navArgs.deviceUuid, NDDeviceModel.FUEL_CELL, BaseDetailFragment.DetailStyle.Line)
 
         // The same reference time goes to both the observer and the refresh request, so the chart
         // and the requested data share one "now".
@@ -52,10 +54,10 @@ class FuelCellNowDetailFragment : BaseChartDetailFragment() {
                 .setText(R.string.str_fuel_cell_detail_instance_chart_title)
 
         chartWrapper = requireView().findViewById<InstantFuelCellPowerChartWrapper>(R.id.lineChartWrapper)
-        setScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
 
         // Observation is bound to the view lifecycle, so updates stop when the view is destroyed.
         viewModel.chartData.observe(viewLifecycleOwner, FuelCellChartObserver(this, now))
-        viewModel.refreshChartData(navArgs.deviceId, now).observe(viewLifecycleOwner, activityListener)
+        viewModel.refreshChartData(navArgs.deviceUuid, now).observe(viewLifecycleOwner, activityListener)
     }
 }

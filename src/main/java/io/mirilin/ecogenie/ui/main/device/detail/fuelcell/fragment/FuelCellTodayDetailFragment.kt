@@ -1,5 +1,7 @@
 package io.mirilin.ecogenie.ui.main.device.detail.fuelcell.fragment
 
+import numberformat.formatDecimal
+import util.setStartOfDay
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -8,8 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import chart2.ChartBarPoint
-import chartdetail.ChartDetailFragment
-import chartdetail.FuelCellTodayDetailFragmentArgs
+import devicedetail.BaseChartDetailFragment as ChartDetailFragment
+import app.detail.TodayDetailArgs as FuelCellTodayDetailFragmentArgs
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.chart.FuelCellBarChartWrapper
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
@@ -22,7 +24,7 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
     val viewCache = mutableMapOf<Int, View>()
 
     override val layoutResId = R.layout.fragment_fuel_cell_today_detail
-    override fun getSecondaryResId(): Int? = null
+    override val menuResId: Int? = null
 
     private val navArgs by navArgs<FuelCellTodayDetailFragmentArgs>()
     val viewModel by viewModels<FuelCellTodayViewModel>()
@@ -34,18 +36,18 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
         (findChildView(R.id.title) as TextView).setText(R.string.device_fuel_cell_total)
 
         setDatePickerView(view.findViewById(R.id.datePickerView))
-        logViewItem(navArgs.deviceId, NDDeviceModel.FUEL_CELL, BaseDetailFragment.DetailStyle.Bar)
+        logViewItem(navArgs.deviceUuid, NDDeviceModel.FUEL_CELL, BaseDetailFragment.DetailStyle.Bar)
 
         // Setup chart
         chartWrapper = findChildView(R.id.barChartWrapper) as FuelCellBarChartWrapper?
-        setScrollView(view.findViewById(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.chartData.observe(viewLifecycleOwner) { list ->
             updateChartData(list)
         }
 
-        viewModel.observeDeviceExist(navArgs.deviceId, null).observe(viewLifecycleOwner, activityListener)
+        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, activityListener)
 
         view.findViewById<TextView>(R.id.footerText).setText(R.string.str_detail_smart_meter_description)
     }
@@ -64,14 +66,14 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
         super.onDestroyView()
         // The cached views belong to the destroyed hierarchy. Without clearing, a recreated view
         // would keep updating the old, detached views.
-        clearViewCache()
+        clearCachedEntries()
     }
 
-    override fun clearViewCache() {
+    override fun clearCachedEntries() {
         viewCache.clear()
     }
 
-    override fun onChartTimeSelected(timestamp: Long) {
+    override fun onDateSelected(timestamp: Long) {
         (findChildView(R.id.chartSelectedValueTextView) as TextView).setText("--")
         (findChildView(R.id.chartSelectedTimeTextView) as TextView).setText("--")
         (findChildView(R.id.chartTotalValueTextView) as TextView).setText("--")
@@ -90,8 +92,8 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
             if (it.isNotEmpty()) {
                 val totalView = findChildView(R.id.chartTotalValueTextView) as TextView
                 // The total is the sum of all bar values, e.g. bars of 1.5 and 2.0 give 3.5.
-                val total = it.sumOf { point -> point.getValue() }
-                totalView.setText(total.toValueText())
+                val total = it.sumOf { point -> point.value2 }
+                totalView.setText(total.formatDecimal(1))
             }
         }
 
@@ -101,11 +103,11 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
             // leaves the selected value and time texts unchanged.
             chartView?.twoWaySelectionCallback = { left: ChartBarPoint?, _: ChartBarPoint? ->
                 left?.also {
-                    (findChildView(R.id.chartSelectedValueTextView) as TextView).setText(it.getValue().toValueText())
+                    (findChildView(R.id.chartSelectedValueTextView) as TextView).setText(it.value2.formatDecimal(1))
                     val timeView = findChildView(R.id.chartSelectedTimeTextView) as TextView
                     // Gives e.g. "09:00 - 10:00", using 24-hour time in the device's default time
                     // zone.
-                    val timeText = String.format("%s - %s", timeFormat.format(it.getMinTime()), timeFormat.format(it.getMaxTime()))
+                    val timeText = String.format("%s - %s", timeFormat.format(it.minTime), timeFormat.format(it.maxTime))
                     timeView.setText(timeText)
                 }
             }
@@ -151,7 +153,7 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
                 val today = Calendar.getInstance().also {
                     // The chart's start time is set from the first point's timestamp, not from the
                     // current clock.
-                    it.setOZeroTime(data.firstOrNull()?.timestamp)
+                    it.setStartOfDay(data.firstOrNull()?.timestamp)
                 }
                 chart.setChartData(data, startTime = today.timeInMillis)
             }

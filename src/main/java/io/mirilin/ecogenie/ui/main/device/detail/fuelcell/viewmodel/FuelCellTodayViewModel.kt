@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import util.CalendarUtils
 import chart2.ChartBarPoint
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
@@ -28,7 +27,7 @@ class FuelCellTodayViewModel : BaseDetailViewModel(), CoroutineScope by Coroutin
 
 	override fun loadDeviceData(
 		deviceUuid: String,
-		deviceType: String,
+		deviceType: String?,
 		startDatetime: Long?
 	): LiveData<Event<Resource<Any?>>> {
 		return liveData(Dispatchers.IO) {
@@ -40,7 +39,7 @@ class FuelCellTodayViewModel : BaseDetailViewModel(), CoroutineScope by Coroutin
 			startDatetime?.let {
 				calendar.timeInMillis = startDatetime
 			}
-			CalendarUtils.setStartOfDay(calendar, null)
+			calendar.setStartOfDay(null)
 
 			val response = repository.fetchGeneratedElectricityDaily(
 					deviceUuid,

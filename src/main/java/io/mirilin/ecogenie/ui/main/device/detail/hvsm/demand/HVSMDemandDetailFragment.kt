@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.hvsm.demand
 
+import util.setStartOfDay
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -7,20 +8,18 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.detail.TodayDetailArgs
-import chart.BaseFragment
+import devicedetail.BaseChartDetailFragment as BaseFragment
 import chart.HourAxisFormatter
 import chart2.ChartBarPoint
-import format.displayValue
-import format.formatValue
+import numberformat.formatDecimal
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.chart.HVSMDemandBarChartWrapper
 import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import util.CalendarUtils
 
 class HVSMDemandDetailFragment : BaseFragment() {
-    private val layoutResId = R.layout.fragment_hvsm_demand_detail
+    private val layoutId = R.layout.fragment_hvsm_demand_detail
     private val viewCache = mutableMapOf<Int, View?>()
     @SuppressLint("SimpleDateFormat")
     private val timeFormat = SimpleDateFormat("HH:mm")
@@ -32,7 +31,7 @@ class HVSMDemandDetailFragment : BaseFragment() {
     lateinit var chartSelectedValueTextView: TextView
     lateinit var chartSelectedValueUnit: TextView
 
-    override fun onChartSelectionCleared(timestamp: Long) {
+    override fun onDateSelected(timestamp: Long) {
         chartSelectedValueTextView.text = "--"
         chartSelectedTimeTextView.text = "--"
         viewModel.setDeviceId(timestamp)
@@ -42,18 +41,18 @@ class HVSMDemandDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.title)?.text = getString(R.string.hvsm_electricity_demand)
         chartWrapper = view.findViewById(R.id.barChartWrapper)
-        viewInterceptScrollView = view.findViewById(R.id.interceptScrollView)
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
         chartSelectedValueTextView = view.findViewById(R.id.chartSelectedValueTextView)
         chartSelectedTimeTextView = view.findViewById(R.id.chartSelectedTimeTextView)
         chartSelectedValueUnit = view.findViewById(R.id.chartSelectedValueUnit)
         // Same view as chartWrapper, kept with its concrete type for this fragment's chart calls.
         barChartWrapper = view.findViewById(R.id.barChartWrapper)
-        viewDatePickerView = view.findViewById(R.id.datePickerView)
+        setDatePickerView(view.findViewById(R.id.datePickerView))
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, not
         // when the fragment is.
         viewModel.chartData.observe(viewLifecycleOwner) { updateChart(it) }
-        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, deviceExistObserver)
+        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, activityListener)
     }
 
     /**
@@ -66,7 +65,7 @@ class HVSMDemandDetailFragment : BaseFragment() {
                 // A zero value2 shows "--" only when a labelFormatter is set; otherwise zero is
                 // formatted like any other value.
                 chartSelectedValueTextView.text = if (value2 == 0.0 && labelFormatter != null)
-                    "--" else formatValue(displayValue(point))
+                    "--" else point.value2.formatDecimal(1)
                 chartSelectedTimeTextView.text = timeFormat.format(timestamp)
             }
         }
@@ -86,23 +85,25 @@ class HVSMDemandDetailFragment : BaseFragment() {
 
         (barChartWrapper.chartView as ScrollableTwoWayBarChartView2).apply {
             val calendar = Calendar.getInstance()
-            CalendarUtils.setTimestamp(calendar, points.firstOrNull()?.timestamp)
+            calendar.setStartOfDay(points.firstOrNull()?.timestamp)
             // The axis starts a quarter of an hour before the first point
             setChartData(points,
-                xAxisStart = calendar.timeInMillis - 3600000 / 4,
+                startTime = calendar.timeInMillis - 3600000 / 4,
             )
         }
     }
 
-    override fun getLayoutResId(): Int? = layoutResId
+    override val layoutResId: Int?
+        get() = layoutId
 
-    override fun clearViewCache() = viewCache.clear()
+    override fun clearCachedEntries() = viewCache.clear()
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs after super so cached views are not kept past the view's destruction.
-        clearViewCache()
+        clearCachedEntries()
     }
 }

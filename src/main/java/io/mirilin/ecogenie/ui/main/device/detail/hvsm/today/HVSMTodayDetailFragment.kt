@@ -9,15 +9,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import chart2.ChartBarPoint
-import datetime.setTimestamp
+import util.setStartOfDay
 import app.detail.DetailFragmentBase
 import app.detail.TodayDetailArgs
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.chart.HVSMBarChartWrapper
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import util.YAvg
-import util.formatValue
+import numberformat.formatDecimal
 
 class HVSMTodayDetailFragment : DetailFragmentBase() {
     override val layoutResId: Int = R.layout.fragment_hvsm_consumption_detail
@@ -47,7 +46,7 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
         // The base class's chartWrapper and barChartWrapper here are looked up by the same view
         // id, so both refer to one chart view.
         chartWrapper = view.findViewById(R.id.barChartWrapper)
-        scrollView = view.findViewById(R.id.interceptScrollView)
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
         selectedValueText = view.findViewById(R.id.chartSelectedValueTextView)
         totalValueText = view.findViewById(R.id.chartTotalValueTextView)
         selectedTimeText = view.findViewById(R.id.chartSelectedTimeTextView)
@@ -56,7 +55,7 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
         footerBackground = view.findViewById(R.id.footerBackground)
         footerIcon = view.findViewById(R.id.footerIcon)
         footerText = view.findViewById(R.id.footerText)
-        datePickerView = view.findViewById(R.id.datePickerView)
+        setDatePickerView(view.findViewById(R.id.datePickerView))
         footerText.text = getString(R.string.hvsm_lack_data_desc)
 
         viewModel.chartData.observe(viewLifecycleOwner) {
@@ -74,14 +73,14 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
             // formatting, then "kWh" is added.
             totalValueText.text =
                 "${getString(R.string.pdb_total)} ${
-                    it.sumOf { it.YAvg }.formatValue()
+                    it.sumOf { it.value2 }.formatDecimal(1)
                 } kWh"
         }
         // These callbacks are set again on every chartData emission. A null selection leaves the
         // last shown value and time unchanged.
         barChartWrapper.chartView?.twoWaySelectionCallback = { selection, _ ->
             selection?.let {
-                selectedValueText.text = it.YAvg.formatValue()
+                selectedValueText.text = it.value2.formatDecimal(1)
                 selectedTimeText.text =
                     String.format("%s - %s", timeFormat.format(it.minTime), timeFormat.format(it.maxTime))
             }
@@ -109,7 +108,7 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
         // The chart's reference time is the timestamp of the last point.
         barChartWrapper.chartView?.setChartData(
             it,
-            time = Calendar.getInstance().apply { setTimestamp(it.lastOrNull()?.timestamp) }.timeInMillis
+            startTime = Calendar.getInstance().apply { setStartOfDay(it.lastOrNull()?.timestamp) }.timeInMillis
         )
     }
 
@@ -118,7 +117,7 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
         selectedValueText.text = "--"
         selectedTimeText.text = "--"
         totalValueText.text = "--"
-        viewModel.deviceId = deviceId
+        viewModel.setDeviceId(deviceId)
     }
 
     override fun onDestroyView() {

@@ -7,7 +7,7 @@ import db.LordeRioItem
 import io.mirilin.ecogenie.architecture.ui.recyclerview.adapter.NDConcurrentRecyclerViewAdapter
 import io.mirilin.ecogenie.feneecohome.R
 import app.motion.detail.LordeRioViewHolder
-import motionholder.MotionViewHolder
+import app.motion.detail.BaseViewHolder as MotionViewHolder
 import app.motion.detail.SpacerViewHolder
 import app.motion.detail.TitleViewHolder
 import app.motion.diff.ItemChangePayload
@@ -15,7 +15,7 @@ import app.motion.diff.ItemTypePayload
 import app.motion.diff.ItemTypeTimePayload
 import app.motion.diff.MotionItemDiffCallback
 
-class LordeRioAdapter: NDConcurrentRecyclerViewAdapter<MotionViewHolder>(
+class LordeRioAdapter: NDConcurrentRecyclerViewAdapter<MotionViewHolder, LordeRioItem, ItemChangePayload>(
     MotionItemDiffCallback()
 ) {
 
@@ -28,10 +28,10 @@ class LordeRioAdapter: NDConcurrentRecyclerViewAdapter<MotionViewHolder>(
      * Every item must be a LordeRioItem; its type selects the view holder built in
      * createItemView.
      */
-    override fun getItemViewType(position: Int): Int = (getItems()[position] as LordeRioItem).type
+    override fun getItemViewType(position: Int): Int = getItems()[position].type
 
     override fun createItemView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
     ): MotionViewHolder {
@@ -74,10 +74,10 @@ class LordeRioAdapter: NDConcurrentRecyclerViewAdapter<MotionViewHolder>(
         }
     }
 
-    override fun onBindPayloads(
+    override fun bindPayloads(
         holder: MotionViewHolder,
         position: Int,
-        payloads: MutableList<Any>?
+        payloads: MutableList<ItemChangePayload>
     ) {
         // Other holder types ignore partial updates.
         if(holder is LordeRioViewHolder) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.clicks.ActionClickListener
+import clicks.ActionClickListener
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
 import io.mirilin.ecogenie.ui.main.device.detail.motion.viewmodel.LordeRioViewModel
@@ -27,9 +27,11 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
 
     private var datePickerView2: DeviceDetailDatePickerView? = null
 
-    override fun getLayoutResId(): Int = R.layout.fragment_motion_detail
+    override val layoutResId: Int?
+        get() = R.layout.fragment_motion_detail
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     /**
      * The picker sits inside a RecyclerView row, so this runs again on every attach and the newest
@@ -37,16 +39,16 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
      */
     override fun setDatePickerView(view: DeviceDetailDatePickerView?) {
         datePickerView2 = view?.apply {
-            setOnDateSelectedHandler { selectedTimestamp ->
+            onDateSelectedHandler = { selectedTimestamp ->
                 onDateSelected(selectedTimestamp)
             }
 
-            setClickListener(ActionClickListener(this@LordeRioFragment, 8))
+            clickListener = ActionClickListener(this@LordeRioFragment, 8)
         }
 
         // Falls back to the current time when the view model has no stored value yet.
-        view?.setCurrentTimestamp(
-            lordeRioViewModel.selectedDeviceId ?: System.currentTimeMillis())
+        view?.currentTimestamp =
+            lordeRioViewModel.selectedDeviceId ?: System.currentTimeMillis()
     }
 
     override fun getDatePickerView(): DeviceDetailDatePickerView? = datePickerView2
@@ -57,7 +59,7 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
         logViewItem(args.deviceUuid, NDDeviceModel.MOTION, BaseDetailFragment.DetailStyle.List)
         view.findViewById<RecyclerView>(R.id.pageRecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = lordeRioViewModel.adapter
+            adapter = lordeRioViewModel.getAdapter()
             // Lets the fragment catch the row that holds the date picker as it attaches.
             addOnChildAttachStateChangeListener(this@LordeRioFragment)
         }
@@ -66,7 +68,7 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
         // device's existence.
         lordeRioViewModel.observeDeviceExist(
             deviceUuid = args.deviceUuid,
-            onDeviceDeleted = null
+            hostUuid = null
         ).observe(viewLifecycleOwner, activityListener)
     }
 

@@ -1,6 +1,7 @@
 package io.mirilin.ecogenie.ui.main.device.detail.motion.viewmodel
 
 import android.view.View
+import db.LordeRioItem
 import db.MotionListHeaderData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,9 +9,9 @@ import app.listeners2.ViewItemListener
 
 class ItemClickListener(
         private val viewModel: LordeRioViewModel
-) : ViewItemListener {
+) : ViewItemListener<LordeRioItem> {
 
-    override fun onItemClick(v: View, position: Int, data: Any?) {
+    override fun onItemClick(v: View?, position: Int, data: LordeRioItem?) {
         // Only header clicks act. Taps on other rows are ignored.
         val header = data as? MotionListHeaderData
 

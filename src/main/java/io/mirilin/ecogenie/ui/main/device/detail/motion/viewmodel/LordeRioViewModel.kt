@@ -84,9 +84,9 @@ class LordeRioViewModel : BaseDetailViewModel(), CoroutineScope {
             emit(Event(Resource(Status.SUCCESS, null)))
         } else {
             emit(Event(Resource(Status.ERROR, null, response.code,
-                    Exception(ensureNDError(response).message))))
+                    Exception(response.ensureNDError().message))))
 
-            Log.w("LordeRioViewModel", "error: ${ensureNDError(response)}")
+            Log.w("LordeRioViewModel", "error: ${response.ensureNDError()}")
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.battery.chart.BatteryChartData
-import app.fenravio.BaseFenravioBatteryFragment
+import renbeno.BaseRenbeNoFragment as BaseFenravioBatteryFragment
 import app.fenravio.FenravioBatteryFragmentArgs
 import app.util.formatDecimal
 import io.mirilin.ecogenie.feneecohome.R
@@ -62,7 +62,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
         setDatePickerView(view.findViewById(R.id.datePickerView))
         logViewItem(args.deviceUuid, NDDeviceModel.STG_BATTERY, BaseDetailFragment.DetailStyle.Line)
         chartWrapper = findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)
-        setScrollView(view.findViewById(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
 
         viewModel.chartData.observe(viewLifecycleOwner) { updateChartData(it) }
 

@@ -31,7 +31,6 @@ import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
-import util.CalendarUtils
 
 class FenravioBatteryViewModel : BaseDetailViewModel(), CoroutineScope {
 
@@ -39,12 +38,12 @@ class FenravioBatteryViewModel : BaseDetailViewModel(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    private val chartData = MutableLiveData<List<BatteryChartData>?>()
+    val chartData = MutableLiveData<List<BatteryChartData>?>()
     private val repository = GeneratedElectricityDataSource()
 
     override fun loadDeviceData(
         deviceUuid: String,
-        deviceId: String,
+        deviceId: String?,
         timestamp: Long?
     ): LiveData<Event<Resource<Any>>> {
         // Observers get LOADING first, then exactly one ERROR or SUCCESS. The chart series is
@@ -161,7 +160,7 @@ class FenravioBatteryViewModel : BaseDetailViewModel(), CoroutineScope {
                     primaryList.forEach { chartData ->
                         storedBatteryAmpereHourResponse.body?.data?.forEach {
                             val diff =
-                                abs(chartData.timestampCopy - it.time)
+                                abs(chartData.timestamp - it.time)
                             // The window is 30000 ms on either side. The loop does not break, so
                             // if several samples fall inside it, the last one in the response
                             // order wins. Percent points with no nearby sample keep their

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.obrevel.pv
 
+import util.setStartOfDay
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -24,8 +25,10 @@ import weather.getWeatherIcon
 
 class FenravioPvFragment : HiltBaseDetailFragment() {
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_solar_power
-    override fun getMenuResId(): Int? = null
+    override val layoutResId: Int?
+        get() = R.layout.fragment_solar_power
+    override val menuResId: Int?
+        get() = null
 
     private val args: FenravioPvFragmentArgs by this.navArgs()
 
@@ -132,7 +135,7 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
             val calendar = Calendar.getInstance()
             // The chart start comes from the first bar's timestamp. With empty data, null is
             // passed to setTimestamp.
-            calendar.setTimestamp(data.firstOrNull()?.timestamp)
+            calendar.setStartOfDay(data.firstOrNull()?.timestamp)
             setChartData(
                 data,
                 startTimestamp = calendar.timeInMillis
@@ -147,7 +150,7 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
         setDatePickerView(view.datePickerView)
         logViewItem(args.deviceUuid, NDDeviceModel.SOLAR_PW, BaseDetailFragment.DetailStyle.Bar)
         chartWrapper = barChartWrapper
-        setScrollView(view.interceptScrollView)
+        setInterceptScrollView(view.interceptScrollView)
         // Each emission re-registers both callbacks and redraws the chart.
         viewModel.chartData.observe(viewLifecycleOwner, { updateChart(it) })
         viewModel.observeDeviceExist(args.deviceUuid, args.hostUuid).observe(viewLifecycleOwner, activityListener)

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.obrevel.t2ms
 
+import util.setStartOfDay
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -10,9 +11,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import chart2.ChartBarPoint
-import common.CalendarUtils
 import app.devicedetail.FenravioT2msBaseFragment
-import app.devicedetail.DeviceScopeFragmentArgs
+import devicedetail.FenravioT2msFragmentArgs as DeviceScopeFragmentArgs
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.InterceptableScrollView
 import io.mirilin.ecogenie.ui.component.chart.PowerConsumptionChartWrapper
@@ -40,7 +40,8 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
     @SuppressLint("SimpleDateFormat")
     private val timeFormat = SimpleDateFormat("HH:mm")
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_sm_power_consumption
+    override val layoutResId: Int?
+        get() = R.layout.fragment_sm_power_consumption
 
     private val navArgs: DeviceScopeFragmentArgs by navArgs()
 
@@ -50,8 +51,8 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
         super.onCreate(savedInstanceState)
         // Both scopes are copied from the navigation arguments in onCreate. This makes them
         // available before onViewCreated starts observing chartData.
-        viewModel.normalUsageScope = navArgs.normalScope
-        viewModel.reverseUsageScope = navArgs.reverseScope
+        viewModel.normalUsageScope = navArgs.scopeNormalUsage
+        viewModel.reverseUsageScope = navArgs.scopeReverseUsage
 
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +62,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
         setDatePickerView(view.findViewById<DeviceDetailDatePickerView>(R.id.datePickerView))
         logViewItem(navArgs.deviceUuid, NDDeviceModel.SMART_METER, BaseDetailFragment.DetailStyle.Bar)
         chartWrapper = view.findViewById<PowerConsumptionChartWrapper>(R.id.barChartWrapper)
-        setScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
         viewModel.chartData.observe(viewLifecycleOwner) { result ->
             updateSummary(result)
         }
@@ -71,7 +72,8 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
 
     }
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int?
+        get() = null
 
     override fun onDateSelected(timestamp: Long) {
         // Every total and selection field is reset to "--" before new data is requested. This
@@ -192,7 +194,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
         // used points, a null timestamp is passed to CalendarUtils.setTime. The stored selection
         // and selectedTimeMillis are passed back in here.
         chartView?.setChartData(
-            result.first, result.second, Calendar.getInstance().also { CalendarUtils.setTime(it, result.first.firstOrNull()?.timestamp) }.timeInMillis,
+            result.first, result.second, Calendar.getInstance().also { it.setStartOfDay(result.first.firstOrNull()?.timestamp) }.timeInMillis,
             viewModel.selectedTimeMillis, viewModel.consumedElectricity, viewModel.soldElectricity
         )
     }

@@ -1,10 +1,10 @@
 package io.mirilin.ecogenie.ui.main.device.detail.obrevel.t2ms
 
+import util.setStartOfDay
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import calendar.CalendarUtils
 import chart2.ChartBarPoint
 import data.hems.UsageDataSource
 import io.mirilin.ecogenie.architecture.util.Status
@@ -59,7 +59,7 @@ class FenravioT2msViewModel : BaseDetailViewModel(), CoroutineScope by Coroutine
                 if (timestamp != null) {
                     timeInMillis = timestamp
                 }
-                CalendarUtils.normalize(this, null)
+                this.setStartOfDay(null)
             }
 
             val consumedResponseAsync = async {
@@ -87,7 +87,7 @@ class FenravioT2msViewModel : BaseDetailViewModel(), CoroutineScope by Coroutine
 
             if (consumedResponse.isSuccessful && soldResponse.isSuccessful) {
                 val consumedData = consumedResponse.body?.data
-                val consumedChartData = ScrollableTwoWayBarChartView2.ChartDataBuilder.buildChartData(consumedData)
+                val consumedChartData = ScrollableTwoWayBarChartView2.buildChartData(consumedData)
 
                 // Sold electricity is shown as negative values
                 val soldData = soldResponse.body?.data?.map {
@@ -95,7 +95,7 @@ class FenravioT2msViewModel : BaseDetailViewModel(), CoroutineScope by Coroutine
                     // becomes "-3.0" and "12.5" becomes "-12.5".
                     HistoricalDataSets.HistoricalData(it.time, (it.value.toDouble() * -1).toString())
                 }
-                val soldChartData = ScrollableTwoWayBarChartView2.ChartDataBuilder.buildChartData(soldData)
+                val soldChartData = ScrollableTwoWayBarChartView2.buildChartData(soldData)
 
                 // postValue is used because this block runs on Dispatchers.IO. The success event
                 // carries no data, so observers must read chartData.

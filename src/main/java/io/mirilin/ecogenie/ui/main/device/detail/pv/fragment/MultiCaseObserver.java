@@ -12,7 +12,7 @@ import androidx.paging.PagingData;
 
 import barchart.SolarPowerBarChartView;
 
-import calendar.CalendarUtils;
+import util.CalendarUtils;
 
 import chart2.ChartBarPoint;
 

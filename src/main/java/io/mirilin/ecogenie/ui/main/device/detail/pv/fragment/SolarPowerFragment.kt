@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.solarpower.ChartDetailFragment
+import devicedetail.BaseChartDetailFragment as ChartDetailFragment
 import app.solarpower.SolarPowerFragmentArgs
 import chart2.ChartBarPoint
 import chartformat.formatValue
@@ -59,7 +59,7 @@ class SolarPowerFragment : ChartDetailFragment() {
         logViewItem(args.deviceUuid, NDDeviceModel.SOLAR_PW, BaseDetailFragment.DetailStyle.Bar)
 
         chartWrapper = getCachedView<SolarPowerBarChartWrapper>(R.id.barChartWrapper)
-        setScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
 
         // Each emission first hands the data to the wrapper, then installs fresh selection and
         // empty-state callbacks.

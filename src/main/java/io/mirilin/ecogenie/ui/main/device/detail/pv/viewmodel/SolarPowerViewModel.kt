@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.pv.viewmodel
 
+import util.setStartOfDay
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +17,6 @@ import io.mirilin.product.ecogenie.services.device.model.v1.gateway.GatewayWeath
 import java.util.Calendar
 import kotlin.random.Random
 import albevo.data.SolarPowerChartData
-import dateutil.CalendarUtils
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +81,7 @@ class SolarPowerViewModel : BaseDetailViewModel(), CoroutineScope by MainScope()
             val targetTime = Calendar.getInstance()
             timestamp?.let { targetTime.timeInMillis = it }
 
-            CalendarUtils.resetTime(targetTime, null)
+            targetTime.setStartOfDay(null)
             val time = targetTime.timeInMillis
 
             val generatedElectricity = async {

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment
 
+import util.setStartOfDay
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,6 @@ import io.mirilin.ecogenie.ui.main.device.detail.view.DeviceDetailDatePickerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_pwd_channel_detail.*
-import util.CalendarUtils
 import util.formatValue
 
 /**
@@ -127,7 +127,7 @@ class GalbeRoDetailFragment : BaseDetailFragment() {
                 val calendar = Calendar.getInstance()
                 // The chart's start time comes from the first point's timestamp. With empty data,
                 // null is passed to CalendarUtils.
-                CalendarUtils.setTimestamp(calendar, chartData.firstOrNull()?.timestamp)
+                calendar.setStartOfDay(chartData.firstOrNull()?.timestamp)
                 chartView2.setChartData(chartData, startTime = calendar.timeInMillis)
             }
         }

@@ -37,7 +37,7 @@ class GalbeRoDetailViewModel constructor(
     private var deviceModel = NDDeviceModel.PWD_BOARD
     override fun loadDeviceData(
         deviceUuid: String,
-        timeZoneId: String,
+        timeZoneId: String?,
         localTime: Long?
     ): LiveData<Event<Resource<Any?>>> {
         return liveData(Dispatchers.IO) {

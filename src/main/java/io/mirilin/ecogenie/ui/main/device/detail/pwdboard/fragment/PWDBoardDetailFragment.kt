@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
-import chartbase.PwdBoardBaseFragment
+import devicedetail.BaseChartDetailFragment as PwdBoardBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel

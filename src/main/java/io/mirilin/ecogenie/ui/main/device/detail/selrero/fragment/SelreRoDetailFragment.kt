@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import devicedetail.args.ClickDispatcher
 
-import app.selrero.DeviceDetailFragment
+import devicedetail.BaseChartDetailFragment as DeviceDetailFragment
 import app.selrero.SelreRoDetailFragmentArgs
 
 import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
@@ -26,9 +26,9 @@ class SelreRoDetailFragment : DeviceDetailFragment(), RecyclerView.OnChildAttach
         const val INITIAL_VALUE = 0
     }
 
-    override val layoutId = R.layout.fragment_ev_charger_detail
-    override val optionsMenuId: Int? = null
-    override var datePickerView: DeviceDetailDatePickerView? = null
+    override val layoutResId: Int? = R.layout.fragment_ev_charger_detail
+    override val menuResId: Int? = null
+    private var datePickerView: DeviceDetailDatePickerView? = null
 
     private val navArgs: SelreRoDetailFragmentArgs by navArgs()
     private val viewModel: SelreRoDetailViewModel by viewModels()
@@ -65,18 +65,20 @@ class SelreRoDetailFragment : DeviceDetailFragment(), RecyclerView.OnChildAttach
      */
     override fun onChildViewAttachedToWindow(view: View) {
         view.findViewById<DeviceDetailDatePickerView>(R.id.datePickerView)?.let { dpView ->
-            bindDatePickerView(dpView)
+            setDatePickerView(dpView)
         }
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
     }
 
-    override fun bindDatePickerView(view: DeviceDetailDatePickerView) {
+    override fun getDatePickerView() = datePickerView
+
+    override fun setDatePickerView(view: DeviceDetailDatePickerView?) {
         // Keeps the most recently attached picker, so a later attach replaces this reference.
         datePickerView = view
         datePickerView?.onDateSelectedHandler = { timestamp ->
-            onTimestampSelected(timestamp)
+            onDateSelected(timestamp)
         }
         datePickerView?.clickListener = ClickDispatcher(this, 4)
         // Falls back to the current time when the view model holds no value.
@@ -84,7 +86,7 @@ class SelreRoDetailFragment : DeviceDetailFragment(), RecyclerView.OnChildAttach
             viewModel.selectedDeviceId ?: System.currentTimeMillis()
     }
 
-    override fun onTimestampSelected(timestamp: Long) = viewModel.setDeviceId(timestamp)
+    override fun onDateSelected(timestamp: Long) = viewModel.setDeviceId(timestamp)
 
     class LockableLinearLayoutManager(context: Context) : LinearLayoutManager(
         context

@@ -66,7 +66,7 @@ import kotlin.collections.CollectionsKt___CollectionsKt;
 import app.base.ActionPostSearchAllHistoryToResult;
 import events.Event;
 import events.Resource;
-import dates.CalendarUtils;
+import util.CalendarUtils;
 import sockettasks.SocketTaskSender;
 
 /**

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.detail2.PowerConsumptionFragmentArgs
-import app.detail2.PowerConsumptionFragmentBase
+import devicedetail.BaseChartDetailFragment as PowerConsumptionFragmentBase
 import ext.toDisplayString
 import ext.value2
 import io.mirilin.ecogenie.feneecohome.R
@@ -151,7 +151,7 @@ open class PowerConsumptionFragment : PowerConsumptionFragmentBase() {
         }
 
         // スクロールView
-        setScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
 
         // The footer and the value styling both follow the inverse of footerVisible. When it is
         // false, the footer views show and the values get the active styles.

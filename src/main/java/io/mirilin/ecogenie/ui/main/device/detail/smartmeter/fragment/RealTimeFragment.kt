@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.ui.clicks.ActionClickListener
+import clicks.ActionClickListener
 import app.detail2.RealTimeFragmentArgs
-import app.detail2.RealTimeFragmentBase
+import devicedetail.BaseChartDetailFragment as RealTimeFragmentBase
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.InterceptableScrollView
 import io.mirilin.ecogenie.ui.component.chart.InstantPowerChartWrapper
@@ -83,7 +83,7 @@ class RealTimeFragment : RealTimeFragmentBase() {
         // This value is set after assignment, so the setter's wiring is already in place.
         datePickerView?.minDateInDays = 14
 
-        setScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
 
         requireView().findViewById<ImageView>(R.id.buttonZoomIn).setOnClickListener {
             viewModel.increaseCurrentScale()

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.main.device.detail.smartmeter.viewmodel
 
+import util.setStartOfDay
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,7 +12,6 @@ import io.mirilin.ecogenie.network.retrofit.ensureNDError
 import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.hitsorical.HistoricalDataSets
-import util.CalendarUtils
 import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
@@ -56,7 +56,7 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
                     cal.timeInMillis = it
                 }
             }
-            CalendarUtils.normalize(calendar, null)
+            calendar.setStartOfDay(null)
             val selectedTimeMillis = calendar.timeInMillis
 
             // Both requests start before either is awaited, so they run at the same time and use
@@ -76,7 +76,7 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
                 // Sold values are negated for the two-way chart
                 sold.takeIf { it.isSuccessful }?.let { soldResponse ->
                     val consumedDataSource =
-                        ScrollableTwoWayBarChartView2.ChartDataBuilder.buildChartData(
+                        ScrollableTwoWayBarChartView2.buildChartData(
                             consumedResponse.body?.data)
 
                     val consumedDataToRevert = soldResponse.body?.data?.map {
@@ -84,7 +84,7 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
                         // drawn below the axis.
                         HistoricalDataSets.HistoricalData(it.time, (it.value.toDouble() * -1).toString())
                     }
-                    val soldDataSource = ScrollableTwoWayBarChartView2.ChartDataBuilder.buildChartData(
+                    val soldDataSource = ScrollableTwoWayBarChartView2.buildChartData(
                         consumedDataToRevert)
                     // The chart pairs go out through resultLiveData, and the SUCCESS event carries
                     // no data. postValue is needed because this runs on the IO dispatcher.

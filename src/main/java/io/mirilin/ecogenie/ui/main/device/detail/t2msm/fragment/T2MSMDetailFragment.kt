@@ -16,14 +16,14 @@ class T2MSMDetailFragment : PowerConsumptionFragment() {
     private val usedSummaryResId: Int = R.string.t2ms_m_chart_used_summary
     private val soldSummaryResId: Int = R.string.t2ms_m_chart_sold_summary
 
-    override fun getUsedFormatResource() = usedSummaryResId
+    override val usedFormatResource = usedSummaryResId
 
-    override fun getSoldFormatResource() = soldSummaryResId
+    override val soldFormatResource = soldSummaryResId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Base setup runs first, so the title set below is applied after it.
         super.onViewCreated(view, savedInstanceState)
-        logViewItem(deviceId = navArgs.deviceId, deviceModel = NDDeviceModel.T2MS_M, style = BaseDetailFragment.DetailStyle.Bar)
+        logViewItem(navArgs.deviceUuid, NDDeviceModel.T2MS_M, BaseDetailFragment.DetailStyle.Bar)
 
         // The layout must contain a TextView with this id; otherwise the lookup yields null and
         // setText throws.

@@ -45,7 +45,7 @@ class ThermoDetailFragment : ThermoDetailFragmentBase() {
 
     private var interceptScrollView: InterceptableScrollView? = null
 
-    override fun setScrollView(scrollView: InterceptableScrollView?) {
+    override fun setInterceptScrollView(scrollView: InterceptableScrollView?) {
         interceptScrollView = scrollView
         // The scroll view intercepts a touch only when it lands on one of the two charts. The
         // charts are looked up at touch time, so this needs the fragment's view to exist.
@@ -193,7 +193,7 @@ class ThermoDetailFragment : ThermoDetailFragmentBase() {
                 "%s".format(timeFormat.format(time))
         }
 
-        setScrollView(view.findViewById(R.id.interceptScrollView))
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
 
         viewModel.temperatures.observe(viewLifecycleOwner, TaggedChangeObserver(this, 26))
 

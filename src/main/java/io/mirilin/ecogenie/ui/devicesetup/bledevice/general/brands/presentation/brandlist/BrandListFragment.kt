@@ -35,9 +35,9 @@ class BrandListFragment : SetupBaseFragment() {
 
     private lateinit var bindings: ModelListBinding
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_aircon_brand_list
+    override val layoutResId: Int? = R.layout.fragment_aircon_brand_list
     /**
      * Built once per fragment instance, so the adapter outlives view recreation. On click, the
      * item must be a BrandViewHolderData. Its String id is parsed back to Int, and a non-numeric

@@ -58,9 +58,9 @@ class ModelListFragment : HiltModelListFragmentBase() {
         }
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_aircon_brand_list
+    override val layoutResId: Int? = R.layout.fragment_aircon_brand_list
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
