@@ -34,8 +34,8 @@ import io.mirilin.ecogenie.ui.signin.signup.SignUpFragment
 import io.mirilin.ecogenie.ui.signin.signup.SignUpNameFragment
 import io.mirilin.ecogenie.ui.signin.signup.SignUpPwdFragment
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.beep.NDBeepControls
-import navigation.navigateDirectionIfAvailable
-import navigation.navigateIfAtDestination
+import app.ui.common.navigateDirectionIfAvailable
+import app.ui.common.navigateIfAtDestination
 import ui.pwdboard.PwdboardDetailToGalbeRoDirections
 import signin.hilt.SigninEntryNavDirections
 import java.util.Calendar
@@ -205,7 +205,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 // The pressed button is disabled and intervalButton is enabled, so exactly one of
                 // the pair can be pressed.
                 view.isEnabled = false
-                fragment.getCachedView<AppCompatTextView>(R.id.intervalButton).isEnabled = true
+                fragment.findCachedView<AppCompatTextView>(R.id.intervalButton).isEnabled = true
                 fragment.setChartVisible(true)
                 fragment.setTitlesVisible(false)
                 fragment.scrollView?.apply{
@@ -218,7 +218,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 fragment.skipBioAuth()
                 // Navigation is requested with the bio auth prompt as the expected current
                 // destination.
-                fragment.findNavController().navigateIfAtDestination(currentDestinationId = R.id.bioAuthPromptFragment, destinationId = R.id.mainActivity, null)
+                fragment.findNavController().navigateIfAtDestination(R.id.bioAuthPromptFragment, R.id.mainActivity, null)
                 fragment.activity?.finish()
             }
             18 -> {
@@ -247,7 +247,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                     }
 
                     val text =
-                        getCachedView<TextInput>(R.id.signUpName).editText.text.toString()
+                        findCachedView<TextInput>(R.id.signUpName).editText.text.toString()
                             .trim()
                     // Blank input (after trimming) keeps the stored user name, or an empty string
                     // when there is none.

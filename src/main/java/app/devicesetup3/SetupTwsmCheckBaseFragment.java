@@ -17,7 +17,6 @@ import io.mirilin.ecogenie.ui.devicesetup.twsm.SetupTWSMCheckFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Final overrides force every attach path through the context wrapper and the one-time injection

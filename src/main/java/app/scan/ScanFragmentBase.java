@@ -19,7 +19,6 @@ import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentat
 
 import dagger.hilt.internal.Preconditions;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class for io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentation.GDPScanBleFragment

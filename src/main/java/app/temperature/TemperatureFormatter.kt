@@ -1,7 +1,7 @@
 package app.temperature
 
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureScale
-import utils.roundToPlace
+import util.roundTo
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -28,7 +28,7 @@ fun format(value: Float, scale: TemperatureScale): String {
 
         else -> {
             // Rounded before the whole-number test, so 71.96 prints as "72".
-            val roundedValue = value.roundToPlace(1)
+            val roundedValue = value.roundTo(1)
             val intValue = roundedValue.toInt()
             if (roundedValue > intValue) {
                 roundedValue.toString() + scale.sign

@@ -97,7 +97,7 @@ class ClickDispatcher(
             }
             14 -> {
                 (owner as io.mirilin.ecogenie.ui.powerreport.fragment.SmartMeterDailyPowerReportFragment).run {
-                    if (dialog?.isShowing != true) {
+                    if (dialog?.isShowing() != true) {
                         val dialogView = LayoutInflater.from(
                             requireContext(),
                         ).inflate(R.layout.view_sm_daily_report_period_tip, null)

@@ -21,4 +21,7 @@ interface AccessoryDao {
 
     @Query("DELETE FROM power_history WHERE host_uuid = :gatewayUuid")
     suspend fun deleteByGateway(gatewayUuid: String)
+
+    @Query("DELETE FROM power_history WHERE uuid = :uuid AND scope = :scope AND timestamp < :timestamp")
+    suspend fun deleteHistoryBefore(uuid: String, scope: String, timestamp: Long)
 }

@@ -129,6 +129,27 @@ public final class AccessoryDaoImpl implements AccessoryDao {
     return executeDelete(__preparedStmtOfDeleteByGateway, gatewayUuid, continuation);
   }
 
+  @Override
+  public Object deleteHistoryBefore(final String uuid, final String scope, final long timestamp, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM power_history WHERE uuid = ? AND scope = ? AND timestamp < ?");
+        _stmt.bindString(1, uuid);
+        _stmt.bindString(2, scope);
+        _stmt.bindLong(3, timestamp);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
   private Object executeDelete(final SharedSQLiteStatement statement, final String uuid, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

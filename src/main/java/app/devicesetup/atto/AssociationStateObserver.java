@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer;
 
 import app.device.model.SimpleDevice;
 import app.events.LiveDataExtKt;
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 import text.CalendarUtils;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Handles association results for an Atto device, which arrive as an Event wrapping a Resource.
  * deviceId is the raw ID and is formatted before it is stored or shown.
  */
-public final class AssociationStateObserver implements Observer {
+public final class AssociationStateObserver implements Observer<Object> {
 
     public final AssociationFragment fragment;
     public final String deviceId;

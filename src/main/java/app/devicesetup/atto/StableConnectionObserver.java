@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 import io.mirilin.ecogenie.ui.devicesetup.atto.StableConnectionFragment;
 
-import resource.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
-public final class StableConnectionObserver implements Observer {
+public final class StableConnectionObserver implements Observer<Object> {
     /**
      * Holds no state, so a single shared instance serves every registration.
      */

@@ -11,8 +11,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.tai
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel;
 
 import app.device.model.SimpleDevice;
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Handles Taipower meter association results. The device shown takes its ID from config's meter
  * ID, not from the result.
  */
-public final class TaipowerMeterObserver implements Observer {
+public final class TaipowerMeterObserver implements Observer<Object> {
     public final AssociationFragment fragment;
     public final NDTaipowerMeterAssociationConfig config;
 

@@ -27,15 +27,15 @@ import app.binding.UsbNetworkSettingsBinding;
 import app.obrevel.FenravioDeviceInfo;
 import app.obrevel.DeviceListAdapter;
 
-import app.state.Event;
-import app.state.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * One observer class shared by several screens. The kind value picks the branch and fixes the
  * runtime types of owner, target and the emitted value. A mismatched pairing fails with
  * ClassCastException.
  */
-public final class ModbusFragmentObserver implements Observer {
+public final class ModbusFragmentObserver implements Observer<Object> {
   public final int kind;
   public final Object owner;
   public final Object target;

@@ -15,9 +15,7 @@ import android.content.ContextWrapper;
 import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment;
 import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment;
 
-import app.common.ExternalLinks;
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.hilt.HiltViewModelFactories;
 
 /**
  * Hilt base for ModbusParamsFragment. It supplies the component, a wrapped context and the

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.atto
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import androidx.fragment.app.activityViewModels

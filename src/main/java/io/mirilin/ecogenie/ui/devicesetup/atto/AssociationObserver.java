@@ -17,13 +17,13 @@ import io.mirilin.ecogenie.storage.db.data.collection.CachedGateway;
 import java.util.Iterator;
 import java.util.List;
 
-import m6.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 /**
  * Serves two roles, picked by kind. Kind 0 handles the action event of the device-associated
  * bottom sheet. Any other kind searches the cached gateways for one already paired with a PID.
  */
-public final class AssociationObserver implements Observer {
+public final class AssociationObserver implements Observer<Object> {
     public final int kind;
     public final AssociationFragment fragment;
     public final Object payload;

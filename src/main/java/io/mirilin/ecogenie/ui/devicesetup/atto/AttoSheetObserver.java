@@ -11,14 +11,14 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType;
 import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment;
 import io.mirilin.ecogenie.feneecohome.R;
 
-import m6.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 /**
  * Kind 0 expects a SetupAttoCheckFragment and an Event of DialogActionType. Any other kind expects
  * an InputPIDFragment and a Boolean. The casts in onChanged fail if the fragment does not match
  * its kind.
  */
-public final class AttoSheetObserver implements Observer {
+public final class AttoSheetObserver implements Observer<Object> {
     public final int kind;
     public final BottomSheetDialogFragment fragment;
 

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.atto
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.devicesetup.atto.HiltSetupAttoCheckBase
 import devicesetup.SetupChecklistAdapter
-import databinding.FragmentDeviceSetupCheckBinding
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentDeviceSetupCheckBinding
 import hilt.devicesetup.DividerDecoration
 import helpers.formatSteps
 import helpers.runWithPermission

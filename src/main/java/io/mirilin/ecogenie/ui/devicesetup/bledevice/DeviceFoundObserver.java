@@ -9,13 +9,13 @@ import io.mirilin.ecogenie.ui.devicesetup.choosedevice.ChooseDeviceViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 /**
  * Handles the action chosen on the device-found sheet. The sheet is always dismissed before the
  * chosen follow-up runs.
  */
-public final class DeviceFoundObserver implements Observer {
+public final class DeviceFoundObserver implements Observer<Object> {
     public final ScanBleDeviceFragment fragment;
     public final ChooseDeviceViewModel viewModel;
     public final NamedDevice result;

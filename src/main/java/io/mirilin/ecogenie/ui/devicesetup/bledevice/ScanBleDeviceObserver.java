@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Reflection;
  * One observer serves two sources, chosen by mode. Mode 0 takes scan-result events. Any other mode
  * replaces the list of known MACs and restarts scanning.
  */
-public final class ScanBleDeviceObserver implements Observer {
+public final class ScanBleDeviceObserver implements Observer<Object> {
     public final int mode;
     public final ScanBleDeviceFragment fragment;
 

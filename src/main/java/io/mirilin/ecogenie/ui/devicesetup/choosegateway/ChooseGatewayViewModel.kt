@@ -19,7 +19,7 @@ class ChooseGatewayViewModel(application: Application) :
      * Must be assigned before gatewayList is read, or the getter throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var deviceRepository: HemsDeviceRepository
+    lateinit var hemsDeviceRepository: HemsDeviceRepository
 
     private val gatewaySelection = MutableLiveData<Event<GatewayInfo>>()
     val gatewaySelectionLive: LiveData<Event<GatewayInfo>> = gatewaySelection
@@ -29,7 +29,7 @@ class ChooseGatewayViewModel(application: Application) :
         get() = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Runs on Dispatchers.IO and emits a single list, possibly empty, with no later
             // refresh.
-            emit(deviceRepository.getCachedGateways().filter { it.gateway.model != NDDeviceModel.VirtualGateway })
+            emit(hemsDeviceRepository.getCachedGateways().filter { it.gateway.model != NDDeviceModel.VirtualGateway })
         }
 
     fun selectGateway(gatewayInfo: GatewayInfo) {

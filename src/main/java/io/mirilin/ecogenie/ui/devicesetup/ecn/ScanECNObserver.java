@@ -9,13 +9,13 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.Event;
-import state.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Mode 0 feeds the adapter with lists. Any other mode handles scan-result events.
  */
-public final class ScanECNObserver implements Observer {
+public final class ScanECNObserver implements Observer<Object> {
     public final int mode;
     public final ScanECNFragment fragment;
 

@@ -9,8 +9,8 @@ import io.mirilin.ecogenie.architecture.util.Status;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.Event;
-import state.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import databinding.ScanEcnBinding;
 
@@ -18,7 +18,7 @@ import databinding.ScanEcnBinding;
  * Mode 0 toggles the action button from a Boolean. Any other mode drives the loading dialog from
  * scan events.
  */
-public final class ScanECNStatusObserver implements Observer {
+public final class ScanECNStatusObserver implements Observer<Object> {
     public final int mode;
     public final ScanECNFragment fragment;
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.TextButton
@@ -12,8 +11,8 @@ import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheet
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesetup.general.GeneralCheckViewModel
 
-class CheckCubeBottomView(context: Context) : BottomSheetView(context) {
-    override val layoutResId: Int = R.layout.bottom_sheet_check_cube
+class CheckCubeBottomView(context: Context) : BottomSheetView<GeneralCheckViewModel>(context) {
+    override fun getLayoutResId(): Int = R.layout.bottom_sheet_check_cube
 
     lateinit var viewModel: GeneralCheckViewModel
 
@@ -23,12 +22,12 @@ class CheckCubeBottomView(context: Context) : BottomSheetView(context) {
         val nextButton: FilledButton? =
             contentView.findViewById(R.id.next_button)
         nextButton?.setOnClickListener {
-            viewModel.navigateTo(AddCubeSelectMethodScreen)
+            viewModel.postMainAction()
         }
         val secondaryButton: TextButton? =
             contentView.findViewById(R.id.secondary_button)
         secondaryButton?.setOnClickListener {
-            viewModel.action()
+            viewModel.postSecondaryAction()
         }
     }
 
@@ -36,8 +35,8 @@ class CheckCubeBottomView(context: Context) : BottomSheetView(context) {
      * The cast throws ClassCastException for any other ViewModel type. It runs before the buttons
      * are wired, so the lateinit field is always set by the time a click reads it.
      */
-    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
-        this.viewModel = viewModel as GeneralCheckViewModel
-        bind(popupContentView)
+    override fun bind(viewModel: GeneralCheckViewModel, lifecycleOwner: LifecycleOwner) {
+        this.viewModel = viewModel
+        bind(getContentView())
     }
 }

@@ -7,8 +7,8 @@ import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.feneecohome.R;
 
-import livedata.Event;
-import livedata.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import support.KtSupport;
 
@@ -16,7 +16,7 @@ import support.KtSupport;
  * Action 0 follows the save request's result. Any other value enables or disables the confirm
  * button from name validity.
  */
-public final class DeviceNameObserver implements Observer {
+public final class DeviceNameObserver implements Observer<Object> {
     public final int action;
     public final DeviceSetupNameFragment fragment;
 

@@ -67,7 +67,7 @@ class DeviceSetupNameFragment : NDBaseFragment() {
     override fun onResume() {
         super.onResume()
         // The event name embeds the raw device model, so each model reports its own screen name.
-        FirebaseHelper.logScreenView(
+        FirebaseHelper.instance.logScreenView(
             "view_${viewModel.deviceModel.raw}_setup_set_device_name",
             "DeviceSetupNameFragment"
         )

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 
-import event.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
@@ -30,7 +30,7 @@ import kotlin.collections.EmptyList;
  * Each kind must be built with the matching target and argument, because the casts below are
  * unchecked until they run.
  */
-public final class DeviceSetupObserver implements Observer {
+public final class DeviceSetupObserver implements Observer<Object> {
     public final int kind;
     public final Object target;
     public final Object argument;

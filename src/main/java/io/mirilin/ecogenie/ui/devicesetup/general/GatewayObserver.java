@@ -1,16 +1,15 @@
 package io.mirilin.ecogenie.ui.devicesetup.general;
 
-import androidx.appcompat.graphics.drawable.DialogActions;
+import android.content.pm.ActivityInfo;
 import androidx.lifecycle.Observer;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
 
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
-import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo;
 
-import livedata.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
-import support.KtSupport;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Action 0 reacts to a gateway picked in the picker sheet. Any other value reacts to the loaded
  * gateway list.
  */
-public final class GatewayObserver implements Observer {
+public final class GatewayObserver implements Observer<Object> {
     public final int action;
     public final DeviceSetupCheckFragment fragment;
 
@@ -28,23 +27,19 @@ public final class GatewayObserver implements Observer {
             case 0: {
                 DeviceSetupCheckFragment checkFragment = this.fragment;
                 Event<GatewayInfo> event = (Event) obj;
-                KtSupport.checkNotNullParameter(checkFragment, "this$0");
                 GatewayInfo gatewayInfo = event.getContentIfNotHandled();
                 // Null means nothing new was picked, for example an event already handled, so the
                 // sheet stays open.
                 if (gatewayInfo != null) {
                     // The sheet is dismissed first, and the picked gateway is passed on to the
                     // follow-up callback.
-                    checkFragment.dismissBottomSheetDialog(new DeviceSetupCheckFragment$showGatewayPickerSheet$1$1$1$1$1(checkFragment, gatewayInfo));
+                    checkFragment.onGatewayPicked(gatewayInfo);
                 }
                 return;
             }
             default: {
                 DeviceSetupCheckFragment checkFragment = this.fragment;
                 List<GatewayInfo> gatewayList = (List) obj;
-                int placeholder = DeviceSetupCheckFragment.PLACEHOLDER;
-                KtSupport.checkNotNullParameter(checkFragment, "this$0");
-                KtSupport.checkNotNullExpressionValue(gatewayList, "gatewayList");
                 // With at least one gateway, setup continues to the device model step. An empty
                 // list stops here and shows a not-found dialog instead.
                 if (!gatewayList.isEmpty()) {
@@ -52,16 +47,12 @@ public final class GatewayObserver implements Observer {
                 } else {
                     NDDialog.Type type = NDDialog.Type.VERTICAL_ACTION;
                     String string = checkFragment.getString(R.string.str_set_acc_associated_cube_not_found);
-                    KtSupport.checkNotNullExpressionValue(string, "getString(R.string.str_s\u2026ssociated_cube_not_found)");
                     String string2 = checkFragment.getString(R.string.str_set_acc_need_setup_cube);
-                    KtSupport.checkNotNullExpressionValue(string2, "getString(R.string.str_set_acc_need_setup_cube)");
-                    String okText;
-                    String okLabel = okText = checkFragment.getString(R.string.alert_action_ok);
                     // Request code 1003 tags this dialog. It offers only an OK action and no
                     // dismiss callback.
-                    NDBaseFragment.showActionDialog$default(checkFragment, 1003, type, string, string2,
-                            DialogActions.actionConfig(okText, "getString(R.string.alert_action_ok)", okLabel, null, null, 12),
-                            null, null, 0, null, 480, null);
+                    checkFragment.showActionDialog(1003, type, string, string2,
+                            new DialogConfig.ActionConfig(checkFragment.getString(R.string.alert_action_ok), null, null),
+                            null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                 }
                 return;
             }

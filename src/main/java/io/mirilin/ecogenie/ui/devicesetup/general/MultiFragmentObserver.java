@@ -27,8 +27,8 @@ import app.binding.UsbNetworkSettingsBinding;
 
 import callbacks.IndexedRunnable;
 
-import livedata.Event;
-import livedata.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import support.KtSupport;
 
@@ -45,7 +45,7 @@ import kotlin.collections.EmptyList;
  * holds: 0 is a profile id, 1 a string for the associate result, 2 a network settings binding, and
  * anything else a device entry adapter.
  */
-public final class MultiFragmentObserver implements Observer {
+public final class MultiFragmentObserver implements Observer<Object> {
     public final int action;
     public final BottomSheetDialogFragment fragment;
     public final Object data;

@@ -13,7 +13,7 @@ import app.devicesetup3.SetupTwsmCheckBaseFragment
 import devicesetup.SetupChecklistAdapter
 import common.formatSetupSteps
 import coroutines.Coroutines
-import databinding.FragmentDeviceSetupCheckBinding
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentDeviceSetupCheckBinding
 import hilt.devicesetup.DividerDecoration
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.feneecohome.R

@@ -15,13 +15,13 @@ import io.mirilin.product.libraryshared.utils.SingleEvent;
 import java.util.Iterator;
 import java.util.List;
 
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * 蓝牙网关扫描与 Wi-Fi 设置结果
  */
-public final class BleScanObserver implements Observer {
+public final class BleScanObserver implements Observer<Object> {
     /**
      * mode selects the role: 0 matches the gateway scan result, 1 handles the Wi-Fi setting
      * status, and any other value handles the device association result.

@@ -11,13 +11,13 @@ import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.feneecohome.R;
 
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * 设置 Wi-Fi
  */
-public final class OtherWiFiObserver implements Observer {
+public final class OtherWiFiObserver implements Observer<Object> {
     /**
      * mode 0 handles the Wi-Fi connect result. Any other value toggles the next button.
      */

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.binding.DeviceItemBinding
-import databinding.FragmentModbusParamsBinding
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentModbusParamsBinding
 import app.binding.UsbNetworkSettingsBinding
 import app.ui.common.navigateDirectionIfAvailable
 import options.PickerOptions

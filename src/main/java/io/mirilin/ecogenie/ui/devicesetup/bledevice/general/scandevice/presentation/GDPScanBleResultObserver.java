@@ -8,14 +8,14 @@ import io.mirilin.ecogenie.feneecohome.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.Event;
-import state.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Drives the full-screen loading dialog from BLE scan result events. A null event throws before
  * anything is checked.
  */
-public final class GDPScanBleResultObserver implements Observer {
+public final class GDPScanBleResultObserver implements Observer<Object> {
     public final GDPScanBleFragment fragment;
 
     @Override

@@ -36,7 +36,7 @@ class HVSMDemandDetailViewModel: BaseDetailViewModel() {
             val queryCal = Calendar.getInstance().apply { timestamp?.let { timeInMillis = it } }
             queryCal.setStartOfDay(null)
             val dayInMillis = queryCal.timeInMillis
-            val response = repository.getHistoricalData(
+            val response = repository.fetchHistoricalData(
                 deviceUuid,
                 NDDeviceScope.DEMAND,
                 dayInMillis,

@@ -182,9 +182,9 @@ class FenravioBatteryViewModel : BaseDetailViewModel(), CoroutineScope {
                     BatteryChartData(
                         it.primary,
                         it.primaryUnit,
+                        it.timestamp - it.timestamp % 60000,
                         it.secondary,
-                        it.secondaryUnit,
-                        it.timestamp - it.timestamp % 60000
+                        it.secondaryUnit
                     )
                 }
 

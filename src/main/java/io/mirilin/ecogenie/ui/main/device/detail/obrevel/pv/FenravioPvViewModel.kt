@@ -33,7 +33,7 @@ class FenravioPvViewModel : BaseDetailViewModel(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val deviceService: DeviceService = NDEcogenie.instance.handler.deviceService
+    private val deviceService: DeviceService = NDEcogenie.getInstance().handler.deviceService
 
     private val dataSource = GeneratedElectricityDataSource()
 
@@ -128,13 +128,13 @@ class FenravioPvViewModel : BaseDetailViewModel(), CoroutineScope {
             val id = Random.nextInt()
             genData.add(
                 SolarPowerChartData(
-                    energy = Random.nextDouble(0.0, 50.0),
+                    value = Random.nextDouble(0.0, 50.0),
                     weather = GatewayWeathers.GatewayWeather(
                         time.timeInMillis,
                         id,
                         "this is a desc for $id"
                     ),
-                    startTime = time.timeInMillis
+                    ts = time.timeInMillis
                 )
             )
             time.add(Calendar.MINUTE, 30)

@@ -27,7 +27,7 @@ import kotlinx.coroutines.async
 class SolarPowerViewModel : BaseDetailViewModel(), CoroutineScope by MainScope() {
 
     val chartData = MutableLiveData<List<ChartBarPoint>>()
-    private val deviceService = NDEcogenie.instance.handler.deviceService
+    private val deviceService = NDEcogenie.getInstance().handler.deviceService
     private val electricityRepository = GeneratedElectricityDataSource()
     private var gatewayWeathers: GatewayWeathers? = null
 
@@ -52,13 +52,13 @@ class SolarPowerViewModel : BaseDetailViewModel(), CoroutineScope by MainScope()
             val v = (Random.nextInt())
             points.add(
                 SolarPowerChartData(
-                    totalFixed = Random.nextDouble(0.0, 50.0),
+                    Random.nextDouble(0.0, 50.0),
                     GatewayWeathers.GatewayWeather(
-                        timestamp = calendar.timeInMillis,
-                        weatherId = v,
-                        description = "this is a desc for $v"
+                        calendar.timeInMillis,
+                        v,
+                        "this is a desc for $v"
                     ),
-                    milliseconds = calendar.timeInMillis
+                    calendar.timeInMillis
                 )
             )
 
@@ -108,7 +108,7 @@ class SolarPowerViewModel : BaseDetailViewModel(), CoroutineScope by MainScope()
                 // postValue because this block runs on Dispatchers.IO; the chart is updated before
                 // SUCCESS is emitted.
                 chartData.postValue(
-                    ScrollableTwoWayBarChartView2.toChartBarPoints(generatedElectricityResponse.body?.data)
+                    ScrollableTwoWayBarChartView2.buildChartData(generatedElectricityResponse.body?.data)
                 )
                 emit(Event(Resource(Status.SUCCESS, null)))
             } else {

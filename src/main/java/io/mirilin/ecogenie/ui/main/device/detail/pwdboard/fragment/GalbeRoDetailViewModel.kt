@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import bratelin.GalbeRoRepository
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import time.toTimeMinuteMillis
+import util.setStartOfDay
 
 class GalbeRoDetailViewModel constructor(
     private val channelRepository: GalbeRoRepository,
@@ -42,7 +42,7 @@ class GalbeRoDetailViewModel constructor(
     ): LiveData<Event<Resource<Any?>>> {
         return liveData(Dispatchers.IO) {
             try {
-                emit(Event(Resource(Status.LOADING)))
+                emit(Event(Resource(Status.LOADING, null)))
                 if (currentChannel == null) {
                     applyChannel(initChannelSelection(deviceUuid))
                 }
@@ -52,7 +52,7 @@ class GalbeRoDetailViewModel constructor(
                 val calendar = localTime?.let {
                     Calendar.getInstance().apply { timeInMillis = it }
                 } ?: Calendar.getInstance()
-                calendar.toTimeMinuteMillis(null)
+                calendar.setStartOfDay(null)
                 val timeMinute = calendar.timeInMillis
                 val responseDay = guard.fetchHistoricalData(
                     deviceUuid,
@@ -68,7 +68,7 @@ class GalbeRoDetailViewModel constructor(
                     // postValue is used because this block runs on the IO dispatcher, not the main
                     // thread.
                     this@GalbeRoDetailViewModel.chartData.postValue(chartData)
-                    emit(Event(Resource(Status.SUCCESS)))
+                    emit(Event(Resource(Status.SUCCESS, null)))
                 } else {
                     val error = responseDay.ensureNDError()
                     emit(Event(Resource(Status.ERROR, null, responseDay.code, Exception(error.message))))

@@ -51,7 +51,8 @@ class PWDBoardDetailViewModel(
             date?.let {
                 timeInMillis = it
             }
-        }.setStartOfDay(null)
+            setStartOfDay(null)
+        }
         val timeInMillis = dateCalendar.timeInMillis
         // Both daily fetches run concurrently with the same time; nothing is emitted until both
         // have finished.
@@ -87,7 +88,7 @@ class PWDBoardDetailViewModel(
             return@liveData
         }
 
-        chartData.postValue(
+        resultLiveData.postValue(
             Pair(
                 ScrollableTwoWayBarChartView2.buildChartData((consumedResult.body as HistoricalDataSets?)?.data),
                 ScrollableTwoWayBarChartView2.buildChartData(

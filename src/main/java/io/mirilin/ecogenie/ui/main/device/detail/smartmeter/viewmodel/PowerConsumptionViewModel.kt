@@ -21,8 +21,8 @@ import kotlinx.coroutines.async
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 
-class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
-    private var selectedTime: Long? = null
+open class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
+    protected var selectedTime: Long? = null
     var consumedData: ChartBarPoint? = null
     var soldData: ChartBarPoint? = null
     private val coroutineScope = Coroutines.createScope()
@@ -41,10 +41,10 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
         deviceUuid: String,
         productId: String?,
         date: Long?
-    ): LiveData<Event<Resource<Pair<List<ChartBarPoint>, List<ChartBarPoint>>>>> {
+    ): LiveData<out Event<Resource<*>>> {
 
         return liveData(Dispatchers.IO) {
-            emit(Event(Resource(Status.LOADING)))
+            emit(Event(Resource(Status.LOADING, null)))
 
             // Earlier selection and chart data are cleared so a new load never shows stale values.
             selectedTime = null
@@ -90,7 +90,7 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
                     // no data. postValue is needed because this runs on the IO dispatcher.
                     resultLiveData.postValue(Pair(consumedDataSource,soldDataSource))
 
-                    emit(Event(Resource(Status.SUCCESS)))
+                    emit(Event(Resource(Status.SUCCESS, null)))
                 } ?: run {
 
                     // Awaiting a Deferred that has already completed returns the same response at
@@ -98,7 +98,7 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
                     val resp = soldResult.await()
                     val errorCode = resp.code
                     val errorMessage = resp.ensureNDError().message
-                    emit(Event(Resource(Status.ERROR, errorCode = errorCode, exception = Exception(errorMessage))))
+                    emit(Event(Resource(Status.ERROR, null, errorCode, Exception(errorMessage))))
                     Log.w("PowerConsumpVM", "error: ${resp.ensureNDError()}")
 
                 }
@@ -108,12 +108,12 @@ class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
                 val resp = consumedResult.await()
                 val errorCode = resp.code
                 val errorMessage = resp.ensureNDError().message
-                emit(Event(Resource(Status.ERROR, errorCode = errorCode, exception = Exception(errorMessage))))
+                emit(Event(Resource(Status.ERROR, null, errorCode, Exception(errorMessage))))
                 Log.w("PowerConsumpVM", "error: ${resp.ensureNDError()}")
             }
         }
     }
 
     override val coroutineContext: CoroutineContext
-        get() = coroutineScope.mainContext
+        get() = coroutineScope.coroutineContext
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import a4.setDay
+import util.setStartOfDay
 import chart2.ChartData
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.ui.main.device.detail.smartmeter.data.ScaleType
@@ -108,7 +108,7 @@ class RealTimeViewModel(application: Application) : AndroidViewModel(application
                             Status.ERROR,
                             null,
                             result.code,
-                            result.exception
+                            result.error
                         )
                     )
                 }
@@ -117,13 +117,13 @@ class RealTimeViewModel(application: Application) : AndroidViewModel(application
 
     fun removeAncientHistory(deviceUuid: String) {
         val calendar = Calendar.getInstance()
-        calendar.setDay(null)
+        calendar.setStartOfDay(null)
         // The cutoff is 14 calendar days before the day set above.
         calendar.add(Calendar.DATE, -14)
 
         // The launch is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            useCase.dao.deleteHistoryBefore(
+            generatedElectricityDataSource.dao.deleteHistoryBefore(
                 deviceUuid,
                 NDDeviceScope.INSTANCE_ELECTRICITY.raw,
                 calendar.timeInMillis

@@ -1,0 +1,253 @@
+package apptest
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.RoomDatabase
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubserver.Account
+import stubserver.CloudServer
+import java.io.File
+import java.time.Duration
+import java.util.UUID
+
+/**
+ * The one setup the app's tests (and the start) share: the stand-in cloud, a signed-in account,
+ * and a [Phone] that runs the app's activities as a phone would.
+ */
+object App {
+    init { stubserver.AndroidKeyStoreProvider.install() }
+
+    /** The stand-in cloud on BuildConfig's endpoint (started once a JVM). */
+    val server: CloudServer get() = CloudServer.start()
+
+    /**
+     * An account on the stand-in cloud, stored in the app as signed in (the row sign-in leaves
+     * behind, with a valid token), so the start goes to the main screen.
+     */
+    fun signIn(email: String = "user@example.com", password: String = "secret"): Account {
+        val state = server.state
+        val account = state.accountByEmail(email) ?: state.createAccount(email, password)
+        val row = ContentValues().apply {
+            put("id", account.userId)
+            put("email", email)
+            put("name", account.name)
+            put("oauth_token", state.accessToken(account))
+            put("refresh_token", state.refreshToken(account))
+            put("uuid", UUID.randomUUID().toString())
+            put("gateway_hint", 1)
+            put("accessory_hint", 1)
+        }
+        val db = database()
+        db.openHelper.writableDatabase.insert("account", SQLiteDatabase.CONFLICT_REPLACE, row)
+        db.invalidationTracker.refreshVersionsAsync()
+        Phone().settle(100)
+        return account
+    }
+
+    /** The app's EcogenieDatabase (opened by the application at its start). */
+    private fun database(): RoomDatabase {
+        val companion = Class.forName("io.mirilin.ecogenie.storage.db.EcogenieDatabase").getField("Companion").get(null)
+        return companion.javaClass.getMethod("getInstance").invoke(companion) as RoomDatabase
+    }
+
+    /** Starts [activity] (with [data] as a link, if given) and lets the app run until it settles. */
+    fun launch(activity: Class<out Activity>, data: Uri? = null): Phone =
+        Phone().start(Intent(RuntimeEnvironment.getApplication(), activity).setData(data))
+}
+
+/**
+ * The app's screens as on a phone: started activities are opened and finished ones closed, the
+ * main looper runs with the clock, and background work gets real time to finish. Views are found
+ * by id name or visible text, in the shown dialog first.
+ */
+class Phone {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    /** Intents the app sent outside itself (browser, store, mail). */
+    val outside = mutableListOf<Intent>()
+
+    val activity: Activity get() = stack.last().get()
+
+    fun start(intent: Intent): Phone {
+        open(intent)
+        return settle()
+    }
+
+    /** Runs the app for [ms] of its clock, following the activities it starts and finishes. */
+    fun settle(ms: Long = 500): Phone {
+        var left = ms
+        do {
+            val step = minOf(left, 100L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(5)
+            follow()
+            left -= step
+        } while (left > 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        follow()
+        return this
+    }
+
+    /** Runs the app until [done] holds, at most [timeoutMs] of its clock. */
+    fun waitFor(timeoutMs: Long = 10_000, done: (Phone) -> Boolean): Phone {
+        var waited = 0L
+        while (!done(this)) {
+            check(waited < timeoutMs) { "still waiting after $timeoutMs ms on: ${describe()}" }
+            settle(100)
+            waited += 100
+        }
+        return this
+    }
+
+    fun tap(target: String): Phone {
+        var v: View? = view(target) ?: error("no view '$target' on: ${describe()}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        checkNotNull(v) { "'$target' is not clickable" }.performClick()
+        return settle()
+    }
+
+    fun type(target: String, text: String): Phone {
+        val v = view(target) ?: error("no field '$target' on: ${describe()}")
+        val field = v as? EditText ?: all(v).filterIsInstance<EditText>().first()
+        field.requestFocus()
+        field.setText(text)
+        return settle()
+    }
+
+    fun back(): Phone {
+        val dialog = dialogs().lastOrNull()
+        if (dialog != null) dialog.onBackPressed() else (activity as? androidx.activity.ComponentActivity)
+            ?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+        return settle()
+    }
+
+    /** The view with id name [target], else the shown view whose text is [target]. */
+    fun view(target: String): View? {
+        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        roots().forEach { root ->
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            all(root).firstOrNull { it.isShown && it is TextView && it.text?.toString()?.trim() == target }?.let { return it }
+        }
+        return null
+    }
+
+    /** The texts shown now, dialog texts first. */
+    fun texts(): List<String> = roots().flatMap { root ->
+        all(root).filter { it is TextView && it.isShown }.mapNotNull { (it as TextView).text?.toString()?.trim() }
+            .filter { it.isNotEmpty() }
+    }
+
+    /** The fragments shown now, innermost last. */
+    fun fragments(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(fm: FragmentManager) {
+            fm.fragments.filter { it.isVisible }.forEach { f: Fragment ->
+                if (f.javaClass.name != "androidx.navigation.fragment.NavHostFragment") out += f.javaClass.simpleName
+                walk(f.childFragmentManager)
+            }
+        }
+        (activity as? FragmentActivity)?.let { walk(it.supportFragmentManager) }
+        return out
+    }
+
+    fun describe(): String =
+        "${activity.javaClass.simpleName} ${fragments()} ${texts()}" + if (outside.isEmpty()) "" else " outside=${outside.map { it.data }}"
+
+    /** Draws the screen and its shown dialogs into a PNG (needs Robolectric's NATIVE graphics). */
+    fun screenshot(file: File): File {
+        val decor = activity.window.decorView
+        val w = decor.width.coerceAtLeast(1)
+        val h = decor.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        decor.draw(canvas)
+        dialogs().forEach { d ->
+            val v = d.window?.decorView ?: return@forEach
+            canvas.drawColor(0x66000000)
+            canvas.save()
+            canvas.translate((w - v.width) / 2f, (h - v.height) / 2f)
+            v.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private fun roots(): List<View> = dialogs().reversed().mapNotNull { it.window?.decorView } +
+        listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
+
+    private fun all(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Opens what the app started and closes what it finished, until nothing changes. */
+    private fun follow() {
+        var changed = true
+        while (changed) {
+            changed = false
+            val finished = stack.filter { it.get().isFinishing }
+            if (finished.isNotEmpty()) {
+                val top = stack.last()
+                finished.forEach { close(it) }
+                if (stack.isNotEmpty() && stack.last() !== top) stack.last().restart().start().resume()
+                changed = true
+            }
+            val next = shadowOf(app).nextStartedActivity ?: continue
+            open(next)
+            changed = true
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent) {
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)
+            ?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
+        if (component == null || component.packageName != app.packageName) {
+            outside += intent
+            return
+        }
+        val cls = Class.forName(component.className) as Class<out Activity>
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { close(it) }
+        val existing = stack.indexOfLast { it.get().javaClass == cls }
+        if (existing >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            stack.drop(existing + 1).reversed().forEach { close(it) }
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+                stack.last().newIntent(intent).resume()
+                return
+            }
+            close(stack.last())
+        }
+        stack.lastOrNull()?.pause()?.stop()
+        stack += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    private fun close(controller: ActivityController<out Activity>) {
+        stack.remove(controller)
+        runCatching { controller.pause() }
+        runCatching { controller.stop() }
+        runCatching { controller.destroy() }
+    }
+}
