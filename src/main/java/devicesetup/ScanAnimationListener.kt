@@ -28,7 +28,7 @@ class ScanAnimationListener(private val fragment: ScanDeviceFragment) :
         fragment.requireView().findViewById<CircleCountdown>(R.id.deviceSetupCountdown).apply {
             // CUBE and ATTO get their own prompts. Every other model shows the generic searching
             // text.
-            title = when (fragment.getSetupViewModel().deviceModel) {
+            title = when (fragment.setupViewModel.deviceModel) {
                 NDDeviceModel.CUBE -> fragment.getString(R.string.str_set_cube_scan_press_button)
                 NDDeviceModel.ATTO -> fragment.getString(R.string.str_set_atto_scan_press_button)
                 else -> fragment.getString(R.string.str_set_searching)

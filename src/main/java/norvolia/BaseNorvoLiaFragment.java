@@ -1,5 +1,6 @@
 package norvolia;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,23 +11,23 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.general.NorvoLiaFragment;
 
-import util.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
 import factories.HiltViewModelFactories;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the generic settings fragment. It owns the fragment's component, wraps its context, and
  * runs injection once, on the first attach.
  */
-public abstract class BaseNorvoLiaFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements ComponentGeneratedInterface {
+public abstract class BaseNorvoLiaFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
     /**
      * This is volatile so the unlocked read in generatedComponent sees a fully built manager.
      */
@@ -100,7 +101,7 @@ public abstract class BaseNorvoLiaFragment<T, VM extends SettingBaseViewModel<T>
         super.onAttach(activity);
         // Reattaching to a different activity fails here. The component is bound to the first
         // activity.
-        ExternalLinks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -118,6 +119,6 @@ public abstract class BaseNorvoLiaFragment<T, VM extends SettingBaseViewModel<T>
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models are resolved first, with the inherited factory as fallback.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,14 +1,14 @@
 package resolve
 
-import if_.g_2
-import app.barcode.d_2
-import ve.c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JavaDescriptorResolver
 
 class DelegatingResolver : Resolver {
     /**
      * Must be assigned before resolve, or access throws UninitializedPropertyAccessException.
      */
-    lateinit var resolver: d_2
+    lateinit var resolver: JavaDescriptorResolver
 
-    override fun resolve(element: g_2): c_2 = resolver.d(element)
+    override fun resolve(element: JavaClass): ClassDescriptor? = resolver.resolveClass(element)
 }

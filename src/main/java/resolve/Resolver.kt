@@ -1,12 +1,12 @@
 package resolve
 
-import if_.g_2
-import ve.c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 
 interface Resolver {
 
     /**
      * The single method lets callers swap or wrap resolvers, as DelegatingResolver does.
      */
-    fun resolve(element: g_2): c_2
+    fun resolve(element: JavaClass): ClassDescriptor?
 }

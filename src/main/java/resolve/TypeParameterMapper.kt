@@ -1,14 +1,14 @@
 package resolve
 
-import if_.x_2
-import ve.i0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter
 
 interface TypeParameterMapper {
 
-    fun mapTypeParameter(javaTypeParameter: x_2): i0_2?
+    fun mapTypeParameter(javaTypeParameter: JavaTypeParameter): TypeParameterDescriptor?
 
     object NullMapper : TypeParameterMapper {
         // Returns null for every type parameter, so none is ever mapped.
-        override fun mapTypeParameter(javaTypeParameter: x_2): i0_2? = null
+        override fun mapTypeParameter(javaTypeParameter: JavaTypeParameter): TypeParameterDescriptor? = null
     }
 }

@@ -2,7 +2,7 @@ package throwable
 
 import java.lang.reflect.Method
 import kotlin.random.Random
-import random.b_2
+import random.ThreadLocalRandomSource
 
 open class ThrowableHelper {
 
@@ -50,6 +50,6 @@ open class ThrowableHelper {
      * Creates the random number generator.
      */
     open fun createRandom(): Random {
-        return b_2()
+        return ThreadLocalRandomSource()
     }
 }

@@ -1,23 +1,23 @@
 package types
 
-import captured.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.i0_2
-import kotlin.reflect.jvm.internal.impl.types.k0_2
-import kotlin.reflect.jvm.internal.impl.types.l0_2
-import kotlin.reflect.jvm.internal.impl.types.n0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 
-class CapturedTypeSubstitution : k0_2() {
+class CapturedTypeSubstitution : TypeConstructorSubstitution() {
 
     /**
-     * Keys that are not a CapturedTypeConstructor get null. When c() holds, the projection's type
+     * Keys that are not a CapturedTypeConstructor get null. When the projection is a star projection, the projection's type
      * is returned as an OUT projection instead of the projection itself.
      */
-    override fun g(key: i0_2): l0_2? {
+    override fun get(key: TypeConstructor): TypeProjection? {
         val typeProjection = key as? CapturedTypeConstructor ?: return null
 
-        if (typeProjection.projection.c()) {
-            return n0_2(Variance.OUT_VARIANCE, typeProjection.projection.getType())
+        if (typeProjection.projection.isStarProjection) {
+            return TypeProjectionImpl(Variance.OUT_VARIANCE, typeProjection.projection.getType())
         }
 
         return typeProjection.projection

@@ -28,6 +28,9 @@ fun isSameDay(calendar: Calendar, first: Long, second: Long): Boolean {
 fun Double.roundTo(digits: Int, mode: RoundingMode = RoundingMode.HALF_UP): Double =
     if (isNaN() || isInfinite()) this else BigDecimal(toString()).setScale(digits, mode).toDouble()
 
+fun Float.roundTo(digits: Int, mode: RoundingMode = RoundingMode.HALF_UP): Float =
+    if (isNaN() || isInfinite()) this else BigDecimal(toString()).setScale(digits, mode).toFloat()
+
 /** A number in text cut (not rounded) to [numberOfCharacter] decimals, at most [maxValue]. */
 fun String.truncate(numberOfCharacter: Int, maxValue: Double): String {
     val value = toBigDecimalOrNull() ?: return this

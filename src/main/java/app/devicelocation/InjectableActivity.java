@@ -1,14 +1,15 @@
 package app.devicelocation;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.base.BaseActivity;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class InjectableActivity extends BaseActivity implements ComponentGeneratedInterface {
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public InjectableActivity() {
         // Registered in the constructor so injection waits until a context exists.
@@ -19,7 +20,7 @@ public abstract class InjectableActivity extends BaseActivity implements Compone
      * Volatile so the double-checked creation in generatedComponent hands other threads a fully
      * built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
 
     @Override
@@ -27,11 +28,11 @@ public abstract class InjectableActivity extends BaseActivity implements Compone
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -41,6 +42,6 @@ public abstract class InjectableActivity extends BaseActivity implements Compone
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

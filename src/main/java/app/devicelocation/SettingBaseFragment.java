@@ -1,5 +1,6 @@
 package app.devicelocation;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,24 +10,23 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
-import io.mirilin.ecogenie.ui.devicesettings.location.view.DeviceLocationFragment;
 
-import support.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class SettingBaseFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements ComponentGeneratedInterface {
-    public volatile dagger.hilt.android.internal.managers.e_2 componentManager;
+public abstract class SettingBaseFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * Built once from the first base context and never rebuilt, so later attaches reuse it.
@@ -34,7 +34,7 @@ public abstract class SettingBaseFragment<T, VM extends SettingBaseViewModel<T>>
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -43,11 +43,11 @@ public abstract class SettingBaseFragment<T, VM extends SettingBaseViewModel<T>>
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -66,17 +66,15 @@ public abstract class SettingBaseFragment<T, VM extends SettingBaseViewModel<T>>
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is never rebuilt, so a second attach must match the current wrapper to this
         // activity or the check fails.
-        ExternalLinks.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.e_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads share this flag, so whichever runs first injects, and only once.
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            // Throws ClassCastException unless this fragment is a DeviceLocationFragment.
-            DeviceLocationFragment fragment = (DeviceLocationFragment) this;
             injector.injectFragment();
         }
     }
@@ -86,7 +84,7 @@ public abstract class SettingBaseFragment<T, VM extends SettingBaseViewModel<T>>
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a new inflater, so views inflated here see this fragment's wrapper and
         // not only the activity context.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,13 +97,12 @@ public abstract class SettingBaseFragment<T, VM extends SettingBaseViewModel<T>>
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            DeviceLocationFragment fragment = (DeviceLocationFragment) this;
             injector.injectFragment();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

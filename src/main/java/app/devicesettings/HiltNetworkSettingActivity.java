@@ -2,19 +2,19 @@ package app.devicesettings;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import ui.base.BaseActivity;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection runs from NetworkSettingActivityListener. It is registered in the constructor, so it
  * is in place before any context becomes available.
  */
-public abstract class HiltNetworkSettingActivity extends BaseActivity implements ComponentGeneratedInterface {
+public abstract class HiltNetworkSettingActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -23,7 +23,7 @@ public abstract class HiltNetworkSettingActivity extends BaseActivity implements
         addOnContextAvailableListener(new NetworkSettingActivityListener(this));
     }
 
-    @Override // component.ComponentGeneratedInterface
+    @Override // GeneratedComponentManager<Object>
     public final Object generatedComponent() {
         // Lazy creation under componentLock. The volatile field lets callers outside the lock see
         // a fully built manager.
@@ -39,6 +39,6 @@ public abstract class HiltNetworkSettingActivity extends BaseActivity implements
 
     @Override // androidx.activity.ComponentActivity
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

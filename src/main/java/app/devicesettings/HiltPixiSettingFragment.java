@@ -9,21 +9,21 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import util.ExternalLinks;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for subclasses of NorvoLiaFragment2. Injection runs on the first attach, and
  * the context and view model factory go through the fragment component.
  */
-public abstract class HiltPixiSettingFragment extends NorvoLiaFragment2 implements ComponentGeneratedInterface {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class HiltPixiSettingFragment extends NorvoLiaFragment2 implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -36,11 +36,11 @@ public abstract class HiltPixiSettingFragment extends NorvoLiaFragment2 implemen
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
-    @Override // component.ComponentGeneratedInterface
+    @Override // GeneratedComponentManager<Object>
     public final Object generatedComponent() {
         // The volatile field and the lock make every caller share one FragmentComponentManager.
         if (this.componentManager == null) {
@@ -79,7 +79,7 @@ public abstract class HiltPixiSettingFragment extends NorvoLiaFragment2 implemen
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A new wrapper is built on every call; it is not cached.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -89,7 +89,7 @@ public abstract class HiltPixiSettingFragment extends NorvoLiaFragment2 implemen
         super.onAttach(activity);
         // Passes only when no wrapper exists yet or the wrapper's activity is this one. A fragment
         // reattached to another activity fails it.
-        ExternalLinks.check(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -99,6 +99,6 @@ public abstract class HiltPixiSettingFragment extends NorvoLiaFragment2 implemen
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,38 +1,34 @@
 package app.functions
 
-import com.google.mlkit.common.sdkinternal.b_2
-import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionInvokeDescriptor.Factory as FunctionInvokeFactory
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
-import kotlin.reflect.jvm.internal.impl.storage.j_2
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 class FunctionClassMemberScope(
-        storageManager: j_2,
+        storageManager: StorageManager,
         containingClass: FunctionClassDescriptor
 ) : GivenFunctionsMemberScope(storageManager, containingClass) {
 
     /**
      * Function and SuspendFunction kinds each get a single member that differs only in isSuspend.
      */
-    override fun h(): List<c_2> {
-        val containingClass = b as FunctionClassDescriptor
+    override fun computeDeclaredFunctions(): List<FunctionDescriptor> {
+        val containingClass = containingClass as FunctionClassDescriptor
         // Any other kind yields an empty list.
-        return when (containingClass.kind) {
-            FunctionClassKind.Function ->
-                b_2.X(
-                    FunctionMemberDescriptor.Companion.create(
-                        containingClass,
-                        isSuspend = false,
-                    ),
-                )
-            FunctionClassKind.SuspendFunction ->
-                b_2.X(
-                    FunctionMemberDescriptor.Companion.create(
-                        containingClass,
-                        isSuspend = true,
-                    ),
-                )
+        return when (containingClass.functionTypeKind) {
+            FunctionTypeKind.Function.INSTANCE ->
+                listOf(FunctionInvokeFactory.create(containingClass, /* isSuspend = */ false))
+            FunctionTypeKind.SuspendFunction.INSTANCE ->
+                listOf(FunctionInvokeFactory.create(containingClass, /* isSuspend = */ true))
             else -> emptyList()
         }
     }
+
+    override fun recordLookup(name: Name, location: LookupLocation) = MemberScope.DefaultImpls.recordLookup(this, name, location)
 }

@@ -1,17 +1,17 @@
 package app.javatypes
 
-import kotlin.reflect.jvm.internal.impl.load.java.components.TypeUsage
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
-import kotlin.reflect.jvm.internal.impl.types.z_2
-import ve.i0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 
 data class JavaTypeAttributes(
     val howThisTypeIsUsed: TypeUsage,
     val flexibility: JavaTypeFlexibility = JavaTypeFlexibility.INFLEXIBLE,
 
     val isForAnnotationParameter: Boolean = false,
-    val visitedTypeParameters: Set<i0_2>? = null,
-    val defaultType: z_2? = null
+    val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    val defaultType: SimpleType? = null
 ) {
 
     /**

@@ -1,26 +1,26 @@
 package app.javatypes
 
-import kotlin.reflect.jvm.internal.impl.load.java.components.TypeUsage
-import kotlin.reflect.jvm.internal.impl.name.c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
-import kotlin.reflect.jvm.internal.impl.types.d0_2
-import kotlin.reflect.jvm.internal.impl.types.l0_2
-import kotlin.reflect.jvm.internal.impl.types.n0_2
-import ve.i0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImplKt
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 
 object TypeProjections {
 
-    val javaLangClassName = c_2("java.lang.Class")
+    val javaLangClassName = FqName("java.lang.Class")
 
     fun createTypeProjection(
-        typeParameter: i0_2,
+        typeParameter: TypeParameterDescriptor,
         attr: JavaTypeAttributes
-    ): l0_2 {
+    ): TypeProjection {
 
-        // Only SUPERTYPE usage builds an n0_2 projection from typeParameter; every other usage
+        // Only SUPERTYPE usage builds a TypeProjectionImpl from typeParameter; every other usage
         // yields a star projection.
         return when (attr.howThisTypeIsUsed) {
-            TypeUsage.SUPERTYPE -> n0_2(d0_2.b(typeParameter))
+            TypeUsage.SUPERTYPE -> TypeProjectionImpl(StarProjectionImplKt.starProjectionType(typeParameter))
             else -> StarProjectionImpl(typeParameter)
         }
     }
@@ -28,7 +28,7 @@ object TypeProjections {
     fun createAttributes(
         usage: TypeUsage,
         isForAnnotationParameter: Boolean = false,
-        typeParameter: i0_2? = null
+        typeParameter: TypeParameterDescriptor? = null
     ): JavaTypeAttributes {
 
         return JavaTypeAttributes(

@@ -55,6 +55,7 @@ class CustomFragmentNavigator(
                 // Only newly created fragments are pushed on the fragment back stack; reused ones
                 // are just attached.
                 transaction.addToBackStack(previousFragmentTag)
+                baseFragmentStack.push(destination.id)
             } else {
                 transaction.attach(fragment)
             }
@@ -70,5 +71,10 @@ class CustomFragmentNavigator(
                 null
             }
         }
+    }
+
+    companion object {
+        /** Destination ids of the fragments added so far, newest on top (the toolbar's up button pops it). */
+        val baseFragmentStack = java.util.Stack<Int>()
     }
 }

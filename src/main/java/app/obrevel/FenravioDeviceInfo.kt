@@ -19,25 +19,20 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
  */
 class FenravioDeviceInfo(context: Context, private val accessoryInfo: AccessoryInfo) : DeviceInfo {
 
-    override fun getDeviceUuid(): String {
-        return accessoryInfo.uuid
-    }
+    override val deviceUuid: String
+        get() = accessoryInfo.uuid
 
-    override fun getDeviceHostUuid(): String? {
-        return accessoryInfo.hostUuid
-    }
+    override val deviceHostUuid: String?
+        get() = accessoryInfo.hostUuid
 
-    override fun getDeviceName(): String {
-        return accessoryInfo.name
-    }
+    override val deviceName: String
+        get() = accessoryInfo.name
 
-    override fun getDeviceModel(): NDDeviceModel {
-        return accessoryInfo.model
-    }
+    override val deviceModel: NDDeviceModel
+        get() = accessoryInfo.model
 
-    override fun getDeviceOnlineStatus(): NDDevice.OnlineStatus {
-        return accessoryInfo.onlineStatus
-    }
+    override val deviceOnlineStatus: NDDevice.OnlineStatus
+        get() = accessoryInfo.onlineStatus
 
     /**
      * Property initializers run in declaration order. The names and dashboard objects must stay
@@ -53,21 +48,21 @@ class FenravioDeviceInfo(context: Context, private val accessoryInfo: AccessoryI
         accessoryInfo.uuid + "-pv",
         pvName,
         accessoryInfo.onlineStatus,
-        (accessoryInfo.latestDashboardInfo as NDFenravioDashboardInfo?)?.info?.pv
+        accessoryInfo.getLatestDashboardInfo<NDFenravioDashboardInfo>()?.info?.pv
     )
     private val batteryName = context.getString(R.string.h7_card_battery)
     private val battery = NDStgBatteryDashboardInfo(
         accessoryInfo.uuid + "-battery",
         batteryName,
         accessoryInfo.onlineStatus,
-        (accessoryInfo.latestDashboardInfo as NDFenravioDashboardInfo?)?.info?.battery
+        accessoryInfo.getLatestDashboardInfo<NDFenravioDashboardInfo>()?.info?.battery
     )
     private val loadName = context.getString(R.string.h7_card_load)
     private val load = NDT2MSMDashboardInfo(
         accessoryInfo.uuid + "-load",
         loadName,
         accessoryInfo.onlineStatus,
-        (accessoryInfo.latestDashboardInfo as NDFenravioDashboardInfo?)?.info?.t2msLoad
+        accessoryInfo.getLatestDashboardInfo<NDFenravioDashboardInfo>()?.info?.t2msLoad
     )
 
     private val gridName = context.getString(R.string.h7_card_grid)
@@ -79,7 +74,7 @@ class FenravioDeviceInfo(context: Context, private val accessoryInfo: AccessoryI
         accessoryInfo.uuid + "-ct",
         gridName,
         accessoryInfo.onlineStatus,
-        (accessoryInfo.latestDashboardInfo as NDFenravioDashboardInfo?)?.info?.t2msCt
+        accessoryInfo.getLatestDashboardInfo<NDFenravioDashboardInfo>()?.info?.t2msCt
     )
 
     private val moshi = EcogenieMoshiProvider.moshi
@@ -95,7 +90,7 @@ class FenravioDeviceInfo(context: Context, private val accessoryInfo: AccessoryI
             NDDeviceModel.SOLAR_PW,
             accessoryInfo.onlineStatus,
             "",
-            moshi.a(NDSolarPowerDashboardInfo::class.java).toJson(pv),
+            moshi.adapter(NDSolarPowerDashboardInfo::class.java).toJson(pv),
             0,
             accessoryInfo.fetchTime
         ),
@@ -106,7 +101,7 @@ class FenravioDeviceInfo(context: Context, private val accessoryInfo: AccessoryI
             NDDeviceModel.STG_BATTERY,
             accessoryInfo.onlineStatus,
             "",
-            moshi.a(NDStgBatteryDashboardInfo::class.java).toJson(battery),
+            moshi.adapter(NDStgBatteryDashboardInfo::class.java).toJson(battery),
             1,
             accessoryInfo.fetchTime
         ),
@@ -117,7 +112,7 @@ class FenravioDeviceInfo(context: Context, private val accessoryInfo: AccessoryI
             NDDeviceModel.T2MS_M,
             accessoryInfo.onlineStatus,
             "",
-            moshi.a(NDT2MSMDashboardInfo::class.java).toJson(load),
+            moshi.adapter(NDT2MSMDashboardInfo::class.java).toJson(load),
             2,
             accessoryInfo.fetchTime
         ),
@@ -128,7 +123,7 @@ class FenravioDeviceInfo(context: Context, private val accessoryInfo: AccessoryI
             NDDeviceModel.T2MS_M,
             accessoryInfo.onlineStatus,
             "",
-            moshi.a(NDT2MSMDashboardInfo::class.java).toJson(grid),
+            moshi.adapter(NDT2MSMDashboardInfo::class.java).toJson(grid),
             3,
             accessoryInfo.fetchTime
         )

@@ -12,11 +12,13 @@ data class ToFenravioBatteryAction(
         private val deviceUuid: String
 ) : NavDirections {
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
         putString("deviceUuid", this@ToFenravioBatteryAction.deviceUuid)
     }
 
-    override fun getActionId() = ViewIdRes.action_fenravioDetailFragment_to_fenravioBatteryFragment
+    override val actionId: Int
+        get() = ViewIdRes.action_fenravioDetailFragment_to_fenravioBatteryFragment
 
     override fun toString(): String {
         return "ActionFenravioDetailFragmentToFenravioBatteryFragment(deviceUuid=$deviceUuid)"

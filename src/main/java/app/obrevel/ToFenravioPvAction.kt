@@ -12,12 +12,14 @@ data class ToFenravioPvAction(
         val deviceUuid: String,
         val hostUuid: String,
 ) : NavDirections {
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
         putString("deviceUuid", this@ToFenravioPvAction.deviceUuid)
         putString("hostUuid", this@ToFenravioPvAction.hostUuid)
     }
 
-    override fun getActionId() = ViewIdRes.action_fenravioDetailFragment_to_fenravioPvFragment
+    override val actionId: Int
+        get() = ViewIdRes.action_fenravioDetailFragment_to_fenravioPvFragment
 
     override fun toString(): String {
         return "ActionFenravioDetailFragmentToFenravioPvFragment(deviceUuid=$deviceUuid, hostUuid=$hostUuid)"

@@ -16,7 +16,8 @@ data class ToFenravioT2msAction(
         private val scopeReverseUsage: NDDeviceScope,
 
         ) : NavDirections {
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
         putString("deviceUuid", this@ToFenravioT2msAction.deviceUuid)
         // The type is checked at runtime, with Parcelable tried first and then Serializable. An
         // enum takes the Serializable branch. If the type is neither, building the arguments
@@ -40,7 +41,8 @@ data class ToFenravioT2msAction(
         }
     }
 
-    override fun getActionId() = ViewIdRes.action_fenravioDetailFragment_to_fenravioT2msFragment
+    override val actionId: Int
+        get() = ViewIdRes.action_fenravioDetailFragment_to_fenravioT2msFragment
 
     override fun toString(): String {
         return "ActionFenravioDetailFragmentToFenravioT2msFragment(deviceUuid=$deviceUuid, scopeNormalUsage=$scopeNormalUsage, scopeReverseUsage=$scopeReverseUsage)"

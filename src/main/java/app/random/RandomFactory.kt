@@ -3,9 +3,9 @@ package app.random
 import kotlin.random.Random
 
 /**
- * Left open so subclasses can replace the Random that b returns.
+ * Left open so subclasses can replace the Random that createRandom returns.
  */
-open class RandomFactory : fe.a_2() {
+open class RandomFactory : throwable.ThrowableHelper() {
 
-    override fun b(): Random = me.a_2()
+    override fun createRandom(): Random = Random.Default
 }

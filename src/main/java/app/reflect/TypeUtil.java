@@ -9,7 +9,7 @@ import java.lang.reflect.WildcardType;
 import java.util.Arrays;
 import java.util.Collection;
 
-import moshi.adapters.TypeSupport;
+import com.squareup.moshi.internal.Util;
 
 public final class TypeUtil {
 
@@ -51,11 +51,11 @@ public final class TypeUtil {
             if (!(b instanceof ParameterizedType)) return false;
             ParameterizedType pa = (ParameterizedType) a;
             ParameterizedType pb = (ParameterizedType) b;
-            Type[] aTypeArguments = pa instanceof TypeSupport.ParameterizedTypeImpl
-                    ? ((TypeSupport.ParameterizedTypeImpl) pa).typeArguments
+            Type[] aTypeArguments = pa instanceof Util.ParameterizedTypeImpl
+                    ? ((Util.ParameterizedTypeImpl) pa).typeArguments
                     : pa.getActualTypeArguments();
-            Type[] bTypeArguments = pb instanceof TypeSupport.ParameterizedTypeImpl
-                    ? ((TypeSupport.ParameterizedTypeImpl) pb).typeArguments
+            Type[] bTypeArguments = pb instanceof Util.ParameterizedTypeImpl
+                    ? ((Util.ParameterizedTypeImpl) pb).typeArguments
                     : pb.getActualTypeArguments();
             // Owner types are compared through this method, so two null owners match via the
             // identity check.
@@ -133,8 +133,8 @@ public final class TypeUtil {
             throw new IllegalArgumentException();
         }
 
-        return TypeSupport.resolve(
-                context, rawType, TypeSupport.getGenericSupertype(context, rawType, toResolve));
+        return Util.resolve(
+                context, rawType, Util.getGenericSupertype(context, rawType, toResolve));
     }
 
     public static ParameterizedType newParameterizedType(Type rawType, Type... typeArguments) {
@@ -142,7 +142,7 @@ public final class TypeUtil {
         if (typeArguments.length == 0) {
             throw new IllegalArgumentException("Missing type arguments for " + rawType);
         }
-        return new TypeSupport.ParameterizedTypeImpl(null, rawType, typeArguments);
+        return new Util.ParameterizedTypeImpl(null, rawType, typeArguments);
     }
 
     // Creates a ? extends subtype wildcard type.
@@ -152,6 +152,6 @@ public final class TypeUtil {
         Type[] upperBounds = bound instanceof WildcardType
                 ? ((WildcardType) bound).getUpperBounds()
                 : new Type[]{bound};
-        return new TypeSupport.WildcardTypeImpl(upperBounds, TypeSupport.EMPTY_TYPE_ARRAY);
+        return new Util.WildcardTypeImpl(upperBounds, Util.EMPTY_TYPE_ARRAY);
     }
 }

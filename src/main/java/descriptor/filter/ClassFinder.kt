@@ -1,9 +1,9 @@
 package descriptor.filter
 
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.name.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 interface ClassFinder {
     fun getClassesInPackage(fqName: FqName): Collection<ClassDescriptor>
@@ -11,5 +11,5 @@ interface ClassFinder {
     /**
      * The result is nullable: null means no class was found for the id.
      */
-    fun resolveClass(classId: b_2): ClassDescriptor?
+    fun resolveClass(classId: ClassId): ClassDescriptor?
 }

@@ -1,10 +1,10 @@
 package descriptor.filter
 
-import descriptors.ClassDescriptor
-import descriptors.ConstructorDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.types.u_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Supplies functions, supertypes and constructors for a class, looked up by the class descriptor.
@@ -14,13 +14,13 @@ interface ClassMemberScopeProvider {
     fun getFunctionNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     // Supertypes provided for the class
-    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<u_2>
+    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType>
 
     // Constructors provided for the class
     fun getConstructors(classDescriptor: ClassDescriptor): Collection<ConstructorDescriptor>
 
     // Functions with the given name provided for the class
-    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<f_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
 
     /**
      * Every query returns an empty list whatever the class or name, so this provider contributes
@@ -31,7 +31,7 @@ interface ClassMemberScopeProvider {
             return emptyList()
         }
 
-        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<u_2> {
+        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> {
             return emptyList()
         }
 
@@ -42,7 +42,7 @@ interface ClassMemberScopeProvider {
         override fun getFunctions(
             name: Name,
             classDescriptor: ClassDescriptor
-        ): Collection<f_2> {
+        ): Collection<SimpleFunctionDescriptor> {
             return emptyList()
         }
     }

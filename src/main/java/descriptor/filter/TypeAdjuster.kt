@@ -1,7 +1,7 @@
 package descriptor.filter
 
-import kotlin.reflect.jvm.internal.impl.name.b_2
-import kotlin.reflect.jvm.internal.impl.types.z_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 /**
  * Lets a type computed for a class id be replaced.
@@ -9,18 +9,18 @@ import kotlin.reflect.jvm.internal.impl.types.z_2
 interface TypeAdjuster {
 
     fun adjustType(
-        classId: b_2,
-        computedType: z_2
-    ): z_2
+        classId: ClassId,
+        computedType: SimpleType
+    ): SimpleType
 
     /**
      * Returns the computed type unchanged and ignores the class id.
      */
     object IdentityTypeAdjuster : TypeAdjuster {
         override fun adjustType(
-            classId: b_2,
-            computedType: z_2
-        ): z_2 {
+            classId: ClassId,
+            computedType: SimpleType
+        ): SimpleType {
             return computedType
         }
     }

@@ -10,22 +10,22 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.ecnsetting.pvlinkagemode.PvLinkModeFragment;
 
-import util.ExternalLinks;
-import viewmodel.HiltViewModelFactories;
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds the fragment's component once, wraps its context and injects on the first attach.
  */
 public abstract class HiltBaseSettingsFragment<T, VM extends SettingBaseViewModel<T>>
-    extends BaseSettingsFragment<T, VM> implements ComponentGeneratedInterface {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   /**
    * Volatile so the double-checked locking in generatedComponent never hands another thread a
@@ -42,7 +42,7 @@ public abstract class HiltBaseSettingsFragment<T, VM extends SettingBaseViewMode
 
   public final void initializeContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -88,7 +88,7 @@ public abstract class HiltBaseSettingsFragment<T, VM extends SettingBaseViewMode
     LayoutInflater original = super.onGetLayoutInflater(bundle);
     // Inflated views get a context wrapped around this fragment rather than the plain inflater's
     // context.
-    LayoutInflater wrapped = LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(
+    LayoutInflater wrapped = LayoutInflater.from(FragmentComponentManager.createContextWrapper(
         original, this));
     return wrapped;
   }
@@ -100,8 +100,8 @@ public abstract class HiltBaseSettingsFragment<T, VM extends SettingBaseViewMode
     super.onAttach(activity);
     // A wrapper left from an earlier attach must resolve to the same activity. Otherwise the check
     // fails, since this fragment must not be retained.
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-    ExternalLinks.check(
+    ContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeContextWrapper();

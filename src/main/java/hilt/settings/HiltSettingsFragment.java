@@ -9,30 +9,30 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ExternalLinks;
-import component.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.general.beep.BeepSettingsFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for settings fragments. It injects on first attach, hands out a Hilt-wrapped context, and
  * supplies a Hilt view-model factory.
  */
-public abstract class HiltSettingsFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements ComponentGeneratedInterface {
+public abstract class HiltSettingsFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field and the lock ensure the manager is created
         // only once, even across threads.
         if (this.componentManager == null) {
@@ -53,7 +53,7 @@ public abstract class HiltSettingsFragment<T, VM extends SettingBaseViewModel<T>
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
 
     }
@@ -68,7 +68,7 @@ public abstract class HiltSettingsFragment<T, VM extends SettingBaseViewModel<T>
         if (!this.injected) {
             this.injected = true;
             // The cast fails unless the component implements FragmentInjector.
-            FragmentInjector injector = (FragmentInjector) this.getComponent();
+            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
             // Fails fast if this is not the expected concrete fragment
             BeepSettingsFragment fragment = (BeepSettingsFragment) this;
             injector.injectFragment();
@@ -91,7 +91,7 @@ public abstract class HiltSettingsFragment<T, VM extends SettingBaseViewModel<T>
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wraps the inflater so that views inflated here can reach this fragment's component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,14 +99,14 @@ public abstract class HiltSettingsFragment<T, VM extends SettingBaseViewModel<T>
     @CallSuper
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity. Re-attaching a
         // retained fragment to another activity fails this check.
-        ExternalLinks.check(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) this.getComponent();
+            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
             // Fails fast if this is not the expected concrete fragment
             BeepSettingsFragment fragment = (BeepSettingsFragment) this;
             injector.injectFragment();
@@ -119,6 +119,6 @@ public abstract class HiltSettingsFragment<T, VM extends SettingBaseViewModel<T>
 
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // Builds the Hilt factory on top of the default factory.
-        return HiltViewModelFactories.createFragmentFactory(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 }

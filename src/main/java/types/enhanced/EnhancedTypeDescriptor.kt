@@ -1,7 +1,8 @@
 package types.enhanced
 
-import annotations.AnnotationDescriptor
-import descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
@@ -14,9 +15,10 @@ object EnhancedTypeDescriptor : AnnotationDescriptor {
     fun unsupported(): Nothing =
         throw IllegalStateException("No methods should be called on this descriptor. Only its presence matters")
 
-    override val type: KotlinType get() = unsupported()
-    override val source: SourceElement get() = unsupported()
-    override val allValueArguments: Map<Name, ConstantValue<*>> get() = unsupported()
+    override fun getType(): KotlinType = unsupported()
+    override fun getFqName(): FqName? = unsupported()
+    override fun getSource(): SourceElement = unsupported()
+    override fun getAllValueArguments(): Map<Name, ConstantValue<*>> = unsupported()
 
     /**
      * toString is the only member that does not throw.

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import io.mirilin.ecogenie.ui.devicesettings.linkdevice.LinkDeviceSettingActivity;
 
 /**
  * Injects the activity once, when its context first becomes available.
@@ -23,7 +22,6 @@ public final class ActivityContextAvailableListener implements OnContextAvailabl
         if (!activity.injected) {
             activity.injected = true;
             LinkDeviceActivityInjector injector = (LinkDeviceActivityInjector) activity.generatedComponent();
-            LinkDeviceSettingActivity settingActivity = (LinkDeviceSettingActivity) activity;
             injector.inject();
         }
     }

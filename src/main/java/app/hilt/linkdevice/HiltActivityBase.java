@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.devicesettings2.DeviceSettingsActivity;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for the link-device settings activity. It injects through a context-available listener
+ * Hilt base for the link-device and device settings activities. It injects through a context-available listener
  * rather than in onCreate.
  */
-public abstract class HiltActivityBase extends DeviceSettingsActivity implements ComponentGeneratedInterface {
+public abstract class HiltActivityBase extends DeviceSettingsActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
@@ -42,6 +42,6 @@ public abstract class HiltActivityBase extends DeviceSettingsActivity implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,6 @@
 package app.hilt.linkdevice;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,22 +10,22 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentGeneratedInterface;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.linkdevice.CamLinkDeviceFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the camera link-device settings fragment: wraps the fragment context
  * and runs the injector once on the first attach.
  */
-public abstract class HiltSettingsFragmentBase<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements ComponentGeneratedInterface {
+public abstract class HiltSettingsFragmentBase<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check in generatedComponent sees a fully built manager.
      */
@@ -32,7 +33,7 @@ public abstract class HiltSettingsFragmentBase<T, VM extends SettingBaseViewMode
 
     public final Object componentLock = new Object();
 
-    public ViewComponentManager$FragmentContextWrapper fragmentContextWrapper;
+    public ContextWrapper fragmentContextWrapper;
     public boolean injected = false;
 
     @Override
@@ -80,7 +81,7 @@ public abstract class HiltSettingsFragmentBase<T, VM extends SettingBaseViewMode
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapper that also carries this fragment.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -88,11 +89,11 @@ public abstract class HiltSettingsFragmentBase<T, VM extends SettingBaseViewMode
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager =
+        ContextWrapper viewComponentManager =
                 fragmentContextWrapper;
         // Rejects a re-attach to an activity other than the one the existing wrapper was built
         // for. The first attach always passes because no wrapper exists yet.
-        util.ExternalLinks.checkState(
+        util.Preconditions.checkState(
                 viewComponentManager == null
                         || FragmentComponentManager.findActivity(viewComponentManager) == activity,
                 "onAttach called multiple times with different Context! "
@@ -109,13 +110,13 @@ public abstract class HiltSettingsFragmentBase<T, VM extends SettingBaseViewMode
     public final void initContextWrapper() {
         // Built once. Later calls keep the first wrapper even if the base context changes.
         if (fragmentContextWrapper == null) {
-            fragmentContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            fragmentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,6 @@
 package app.hilt.settings;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,22 +11,22 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.general.motion.MotionSettingsFragment;
 
-import lifecycle.ViewModelFactories;
-import links.ExternalLinks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the motion settings screen: it wraps the context, builds the fragment component
  * once, and injects on first attach.
  */
 public abstract class MotionSettingsHiltFragment<T, VM extends SettingBaseViewModel<T>>
-    extends BaseSettingsFragment<T, VM> implements component.ComponentGeneratedInterface {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -35,7 +36,7 @@ public abstract class MotionSettingsHiltFragment<T, VM extends SettingBaseViewMo
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -83,7 +84,7 @@ public abstract class MotionSettingsHiltFragment<T, VM extends SettingBaseViewMo
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a wrapper over the inflater, so view-level injection resolves against
     // this fragment.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -91,10 +92,10 @@ public abstract class MotionSettingsHiltFragment<T, VM extends SettingBaseViewMo
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // A repeat attach must be to the activity the cached wrapper was built on. A fragment kept
     // across a new activity is rejected here.
-    ExternalLinks.checkState(wrapper == null || FragmentComponentManager
+    Preconditions.checkState(wrapper == null || FragmentComponentManager
         .findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initContextWrapper();
@@ -108,6 +109,6 @@ public abstract class MotionSettingsHiltFragment<T, VM extends SettingBaseViewMo
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

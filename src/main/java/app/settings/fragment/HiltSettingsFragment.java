@@ -10,23 +10,23 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.general.hvsm.HVSMSettingsFragment;
 
-import u.ExternalLinks;
-import u5.HiltViewModelFactories;
-import w5.ComponentGeneratedInterface;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for settings fragments: it hands out a context wrapper tied to this fragment and
  * injects once on attach.
  */
-public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T,VM> implements ComponentGeneratedInterface {
+public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T,VM> implements GeneratedComponentManager<Object> {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -39,7 +39,7 @@ public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>>
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>>
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater's context is wrapped so that views inflated here resolve Hilt bindings
         // through this fragment.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @MainThread
@@ -96,10 +96,10 @@ public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>>
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach must come from the same activity as the cached wrapper, otherwise the
         // check fails.
-        ExternalLinks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if(!injected) {
             this.injected = true;
@@ -111,6 +111,6 @@ public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>>
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The framework's default factory is passed as the delegate for the Hilt factory.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

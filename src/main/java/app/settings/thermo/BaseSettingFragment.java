@@ -1,5 +1,6 @@
 package app.settings.thermo;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
@@ -22,8 +23,8 @@ import u.g_2;
  * Base for Hilt-injected setting fragments. On first attach the instance is cast to
  * ThermoSettingsFragment, so any other subclass throws ClassCastException there.
  */
-public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements w5.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>> extends BaseSettingsFragment<T, VM> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean injected;
     public final Object lock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -38,7 +39,7 @@ public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>>
      */
     public final void ensureContextWrapper() {
         if(contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -72,7 +73,7 @@ public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>>
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only when no wrapper exists yet or the wrapper resolves to this same
         // activity, so a re-attach to another activity fails it.
         g_2.f(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -106,7 +107,7 @@ public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>>
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // A fresh wrapper around the inflater on each call, so inflated views get a context tied
         // to this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -29,6 +29,9 @@ class KeyStoreRepository : CoroutineScope {
         private val keyStore = KeyStore.getInstance("AndroidKeyStore")
         private var publicKey: PublicKey
         private val keyCache = HashMap<String, ByteArray?>()
+
+        /** Forgets the gateways' exchanged keys (sign-out clears local data). */
+        fun clear() = keyCache.clear()
         val instance = KeyStoreRepository()
 
         init {

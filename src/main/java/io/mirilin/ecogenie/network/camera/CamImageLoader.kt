@@ -29,6 +29,9 @@ object CamImageLoader: ComponentCallbacks2 {
     }
 
     private var bitmapCache = ImageCache()
+
+    /** Drops the cached previews (sign-out clears local data). */
+    fun clear() = bitmapCache.evictAll()
     private val videoService: VideoService = NDEcogenie.getInstance().handler.videoService
 
     /**

@@ -73,6 +73,11 @@ object CamVideoLoader {
 
     var cachedClip: VideoClipInfo? = null
 
+    /** Drops the cached clip (sign-out clears local data). */
+    fun clear() {
+        cachedClip = null
+    }
+
     fun getVideoClipSource(context: Context, deviceID: String, videoInfo: VideoInfo): LiveData<Event<Resource<ProgressiveMediaSource>>> {
         return liveData(Dispatchers.IO) {
             if (videoInfo.videoUrl == null) {

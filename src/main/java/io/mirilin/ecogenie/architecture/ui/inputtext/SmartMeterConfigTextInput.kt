@@ -319,7 +319,7 @@ class SmartMeterConfigTextInput @JvmOverloads constructor (con: Context, atts: A
                         errorHint.text = ""
                         _validationResult.value = Event(true)
                     } else {
-                        errorHint.text = failedValidator.errorMessage
+                        errorHint.text = failedValidator.getMessage()
                         _validationResult.value = Event(false)
                     }
                 }

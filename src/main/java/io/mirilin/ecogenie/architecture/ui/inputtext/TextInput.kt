@@ -61,6 +61,9 @@ class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context
 
     override fun getHint(): String? = editText.hint?.toString()
 
+    /** The text typed into the field. */
+    val text: String get() = editText.text.toString()
+
     fun setHint(value: String?) {
         editText.hint = value
     }

@@ -27,9 +27,9 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
     open val isSaveEnabled: Boolean
         get() = true
 
-    private var hostUuid: String = ""
+    var hostUuid: String = ""
 
-    private var uuid: String = ""
+    var uuid: String = ""
 
     /**
      * Only a real change rebuilds the options menu, so onPrepareOptionsMenu can apply the new
@@ -54,11 +54,11 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
     open fun bindArguments() {
         viewModel.uuid = uuid
         viewModel.hostUuid = hostUuid
-        viewModel.uuidLiveData.value = uuid
+        viewModel.uuidTrigger.value = uuid
     }
 
     private val actionBack: (
-        buttonIndex: Int,
+        buttonIndex: Int?,
         action: DialogActionType,
         tag: String?
     ) -> Unit = { _, _, _ ->
@@ -73,7 +73,7 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
         when (it.status) {
             Status.LOADING -> {
                 val tag = 1001
-                showFullscreenLoadingDialog(tag = tag, timeout = 60_000L, onAction = { _, _, _ ->
+                showFullscreenLoadingDialog(id = tag, showTimeout = 60_000L, loadingCallback = { _, _, _ ->
                     showDialog(
                         requireContext().createGeneralErrorConfig(
                             errorCode = 901
@@ -93,7 +93,7 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
             }
             Status.ERROR -> {
                 dismissDialog {
-                    showGeneralError(it.errorCode)
+                    showGeneralError(it.code)
                 }
             }
             else -> {}
@@ -106,7 +106,7 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
         when (resource.status) {
             Status.LOADING -> {
                 val tag = 1002
-                showFullscreenLoadingDialog(tag = tag, timeout = 60_000L, onAction = { _, _, _ ->
+                showFullscreenLoadingDialog(id = tag, showTimeout = 60_000L, loadingCallback = { _, _, _ ->
                     showDialog(
                         requireContext().createGeneralErrorConfig(
                             errorCode = 901
@@ -122,7 +122,7 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
             }
             Status.ERROR -> {
                 dismissDialog {
-                    showGeneralError(resource.errorCode)
+                    showGeneralError(resource.code)
                 }
             }
             else -> {}
@@ -152,14 +152,14 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
         // Without a device uuid (or a required host uuid) show an error that closes the screen
         if (uuid.isEmpty() ||
             requiresHostUuid && hostUuid.isEmpty()) {
-            // Both callbacks press back, so the screen closes when the error dialog's view is
-            // created or when it is dismissed.
+            // Both callbacks press back, so the screen closes when the error dialog's button is
+            // tapped or when it is cancelled.
             try {
                 showDialog(
                     requireContext().createGeneralErrorConfig(
                         errorCode = 900,
-                        onDismiss = actionBack,
-                        onViewCreated = actionBack
+                        mainDismissCallback = actionBack,
+                        cancelCallback = actionBack
                     )
                 )
             } catch (e: IllegalArgumentException) {
@@ -176,7 +176,7 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
         // observes it on the view lifecycle.
         return if (item.itemId == R.id.opt_save) {
             if (isSaveEnabled) {
-                viewModel.saveEvent().observe(viewLifecycleOwner, observerUpdating)
+                viewModel.observeSettings().observe(viewLifecycleOwner, observerUpdating)
             }
             true
         } else {
@@ -202,6 +202,6 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
         super.onViewCreated(view, savedInstanceState)
         // Uses the view lifecycle, so updates stop when the view is destroyed and resume when it
         // is recreated.
-        viewModel.state.observe(viewLifecycleOwner, observer)
+        viewModel.result.observe(viewLifecycleOwner, observer)
     }
 }

@@ -8,17 +8,17 @@ import androidx.navigation.navArgs
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import app.devicesettings2.DeviceSettingsActivityArgs
-import nav.DeviceSettingsNavActivity
+import app.hilt.linkdevice.HiltActivityBase
 
-class DeviceSettingsActivity : DeviceSettingsNavActivity() {
+class DeviceSettingsActivity : HiltActivityBase() {
 
-    override val layoutResId: Int = R.layout.activity_device_settings
+    override val layoutId: Int = R.layout.activity_device_settings
 
-    override fun navGraphResId(): Int {
+    override fun getNavGraphId(): Int {
         return R.navigation.nav_device_settings
     }
 
-    override fun setupNavGraph(graph: NavGraph, savedInstanceState: Bundle?) {
+    override fun applyNavGraph(graph: NavGraph, savedInstanceState: Bundle?) {
         val startDest = when {
             // Only a positive startDestination overrides the model-based choice. Zero or a
             // negative value means none was given.

@@ -15,15 +15,15 @@ class BRouteIdViewModel(private val repository: HemsDeviceRepository) :
     /**
      * Reads through the repository within this view model's scope.
      */
-    override fun loadSettings(uuid: String): LiveData<Resource<AccessoryInfo>> {
-        return repository.getAccessoryLiveData(getScope(), uuid)
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
+        return repository.getAccessoryLiveData(hostUuid, uuid)
     }
 
     /**
      * Always emits one SUCCESS event with no data; nothing is sent to the repository, so saving
      * cannot fail.
      */
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         return liveData {
             emit(
                 Event(

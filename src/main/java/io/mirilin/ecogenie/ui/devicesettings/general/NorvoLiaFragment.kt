@@ -11,38 +11,35 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.ui.component.SettingItemCellView
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
-import kotlinx.android.synthetic.main.fragment_general_settings.*
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator
 
-class NorvoLiaFragment : BaseNorvoLiaFragment() {
+class NorvoLiaFragment : BaseNorvoLiaFragment<GatewayInfo, NorvoLiaViewModel>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    private val layoutResId: Int? = R.layout.fragment_general_settings
-    private val menuResId: Int? = R.menu.device_setting_options
+    override val layoutResId: Int? = R.layout.fragment_general_settings
+    override val menuResId: Int? = R.menu.device_setting_options
     /**
      * Scoped to the activity, so the name stored here is visible to anything else sharing that
      * activity.
      */
-    private val viewModel: NorvoLiaViewModel by activityViewModels()
+    override val viewModel: NorvoLiaViewModel by activityViewModels()
 
-    override fun requiresHostUuid(): Boolean = false
+    override val requiresHostUuid: Boolean = false
 
-    override fun getLayoutResId() = layoutResId
-
-    override fun getMenuResId() = menuResId
-
-    override fun getViewModel(): SettingBaseViewModel<*> = viewModel
+    private val deviceNameTextInput get() = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
+    private val itemProductId get() = requireView().findViewById<SettingItemCellView>(R.id.itemProductId)
+    private val itemFwVersion get() = requireView().findViewById<SettingItemCellView>(R.id.itemFwVersion)
 
     /**
      * Copies the name into the view model only when it is non-empty; the check must come first
      * because that setter throws on empty input.
      */
-    override fun isSaveEnabled(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val name = deviceNameTextInput.text
         val isSaveEnabled = name.isNotEmpty()
 
@@ -53,7 +50,7 @@ class NorvoLiaFragment : BaseNorvoLiaFragment() {
         return isSaveEnabled
     }
 
-    override fun onDataLoaded(data: Any?) {
+    override fun onDataLoaded(data: GatewayInfo) {
         // Null data is ignored; any other value is cast to GatewayInfo, and a different type
         // throws ClassCastException.
         data?.apply {

@@ -13,7 +13,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 class NorvoLiaViewModel(private val deviceRepository: HemsDeviceRepository) :
     SettingBaseViewModel<GatewayInfo>() {
 
-    override fun loadGatewayInfo(uuid: String): LiveData<Resource<GatewayInfo>> =
+    override fun loadResult(uuid: String): LiveData<Resource<GatewayInfo>> =
         deviceRepository.getGatewayLiveData(uuid)
 
     var deviceName: String? = null
@@ -24,7 +24,7 @@ class NorvoLiaViewModel(private val deviceRepository: HemsDeviceRepository) :
             field = value
         }
 
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         // The return inside apply exits updateSettings, so the error path below runs only when no
         // data or podInfo is loaded.
         data.value?.podInfo?.apply {

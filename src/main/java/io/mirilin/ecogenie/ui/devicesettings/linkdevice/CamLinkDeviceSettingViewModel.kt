@@ -55,11 +55,11 @@ class CamLinkDeviceSettingViewModel(val deviceRepository: HemsDeviceRepository) 
 
     val candidateStore = LinkDeviceAdapter()
 
-    override fun getDevice(uuid: String): LiveData<Resource<AccessoryInfo>> {
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
         return deviceRepository.getAccessoryLiveData(hostUuid, uuid)
     }
 
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> = liveData {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> = liveData {
         emit(Event(Resource(Status.SUCCESS, null)))
     }
 }

@@ -30,7 +30,7 @@ import io.mirilin.product.libraryshared.gateway.ble.data.NDBleGatewayWrapper
 import kotlinx.coroutines.Dispatchers
 
 class DeviceSetupViewModel(
-    private val deviceRepository: HemsDeviceRepository,
+    val repository: HemsDeviceRepository,
     private val hemsRepositoryHolder: HemsRepositoryHolder
 ) : ViewModel() {
     // Setup process properties
@@ -55,7 +55,7 @@ class DeviceSetupViewModel(
 
     var countDownTimer: CountDownTimer? = null
 
-    fun associateGateway(uuid: String? = null, hostUuid: String? = null, name: String) = deviceRepository.associateGateway(
+    fun associateGateway(uuid: String? = null, hostUuid: String? = null, name: String) = repository.associateGateway(
         uuid = uuid,
         hostUuid = hostUuid,
         name = name
@@ -77,7 +77,7 @@ class DeviceSetupViewModel(
                 value = Event(Resource(Status.ERROR, null, 400, null))
             }
 
-            else -> deviceRepository.updateGateway(
+            else -> repository.updateGateway(
                 uuid,
                 NDGatewayUpdateConfig(
                     wifiSsid = wifiSsid,
@@ -93,7 +93,7 @@ class DeviceSetupViewModel(
         hostUuid: String?,
         gatewayUuid: String,
         model: NDDeviceModel,
-    ): LiveData<Event<Resource<NDDeviceAssociationResult>>> = deviceRepository.associateAccessory(
+    ): LiveData<Event<Resource<NDDeviceAssociationResult>>> = repository.associateAccessory(
         NDBleAssociationConfig(hostUuid, gatewayUuid, model, BLEDeviceAttrs(macAddress))
     )
 
@@ -119,12 +119,12 @@ class DeviceSetupViewModel(
      * is cleared.
      */
     fun getGateway(uuid: String): LiveData<Event<GatewayInfo?>> = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-        val gateway = deviceRepository.getGatewayInfo(uuid)
+        val gateway = repository.getGatewayInfo(uuid)
         emit(Event(gateway))
     }
 
     fun getGatewayList(): LiveData<List<CachedGateway>> = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-        emit(deviceRepository.getCachedGateways())
+        emit(repository.getCachedGateways())
     }
 
     /**
@@ -184,10 +184,10 @@ class DeviceSetupViewModel(
      */
     fun updateGateway(uuid: String, name: String, hostUuid: String?): LiveData<Event<Resource<Unit>>> =
         when (deviceModel) {
-            NDDeviceModel.CUBE, NDDeviceModel.ATTO -> deviceRepository.updateGateway(uuid, NDGatewayUpdateConfig(name))
+            NDDeviceModel.CUBE, NDDeviceModel.ATTO -> repository.updateGateway(uuid, NDGatewayUpdateConfig(name))
             else -> {
                 hostUuid?.let {
-                    deviceRepository.updateAccessorySetting(uuid, NDGeneralUpdateConfig(name, it))
+                    repository.updateAccessorySetting(uuid, NDGeneralUpdateConfig(name, it))
                 } ?: throw IllegalArgumentException("host uuid cannot be null")
             }
         }

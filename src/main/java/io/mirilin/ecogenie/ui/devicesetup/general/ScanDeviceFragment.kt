@@ -26,13 +26,11 @@ import io.mirilin.product.libraryshared.utils.SingleEvent
  */
 class ScanDeviceFragment : ScanNearByFragment() {
     private val args by navArgs<ScanDeviceFragmentArgs>()
-    private val setupViewModel by activityViewModels<DeviceSetupViewModel>()
+    val setupViewModel by activityViewModels<DeviceSetupViewModel>()
     val scanViewModel by viewModels<BleGatewayScanViewModel>()
 
     override val layoutResId: Int? = R.layout.fragment_scan_device
     override val menuResId: Int? = null
-
-    fun getSetupViewModel() = setupViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -18,7 +18,6 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.ui.inputtext.SmartMeterConfigTextInput
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
-import io.mirilin.ecogenie.architecture.ui.inputtext.TextInputState
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
@@ -28,7 +27,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationR
 import links.ExternalLinks
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import utils.formatSetupSteps
+import helpers.formatSteps
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.smartmeter.NDSmartMeterAssociationConfig
 import validation.RegexInputFilter
 import validation.RegexValidator
 
@@ -39,6 +39,7 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
     private val viewModel by activityViewModels<DeviceSetupViewModel>()
 
     companion object {
+        @JvmStatic
         fun onAssociateResult(fragment: BrouteConfigFragment, event: Event<Resource<NDDeviceAssociationResult>>) {
 
             // An event whose content was already handled yields null, so a redelivered result does
@@ -49,7 +50,7 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
                 Status.LOADING -> {
                     // The loading dialog times out after 60000 ms (60 s). It then shows the dialog
                     // keyed 900, but only if errorHandler holds one.
-                    fragment.showFullscreenLoadingDialog(0, false, 60000L, timeoutCallback = { _, _, _ ->
+                    fragment.showFullscreenLoadingDialog(0, false, 60000L, loadingCallback = { _, _, _ ->
                         fragment.errorHandler[900]?.let { fragment.showDialog(it) }
                     })
                 }
@@ -129,16 +130,14 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
                     NDDialog.Type.HORIZONTAL_ACTION,
                     title = getString(R.string.str_error_dialog_device_paired_title),
                     message = DialogMessage.TextMessage(it),
-                    mainAction = DialogConfig.ActionConfig(
-                        label = getString(R.string.alert_action_ok)
-                    ),
+                    mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)),
                     secondaryAction = DialogConfig.ActionConfig(
                         getString(R.string.str_faq)
                     ).apply {
                         onClick = { _, _, _ ->
                             LinkPageURL.DEVICE_FORBIDDEN.let {
                                 it.logFAQEvent()
-                                ExternalLinks.open(requireContext(), it.URL)
+                                ExternalLinks.openUrl(requireContext(), it.URL)
                             }
                         }
                     }
@@ -150,13 +149,11 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
                     NDDialog.Type.HORIZONTAL_ACTION,
                     title = getString(R.string.device_smeter_error_409_title),
                     message = DialogMessage.TextMessage(it),
-                    mainAction = DialogConfig.ActionConfig(
-                        label = getString(R.string.alert_action_ok)
-                    ).apply {
+                    mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                         // OK on the 409 dialog leaves this screen rather than letting the user
                         // retry.
                         onClick = { _, _, _ ->
-                            navigateUp()
+                            findNavController().navigateUp()
                         }
                     }
                     )
@@ -179,7 +176,7 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
 
         findNavController().currentDestination?.let {
             requireView().findViewById<TextView>(R.id.deviceSetupSteps).text =
-                formatSetupSteps(view.context, viewModel.getProgressRange(it.id))
+                formatSteps(view.context, viewModel.getProgressRange(it.id))
         }
 
          // These flags only shape the keyboard: visible characters, upper case and no suggestions.
@@ -210,7 +207,14 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
             idValid and passwordValid
 
          requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton).setOnClickListener {
-            // browse next page
+            // Pairs the smart meter with the chosen gateway by its B-route ID and password.
+            val gatewayUuid = viewModel.gatewayUuid ?: return@setOnClickListener
+            val attrs = NDSmartMeterAssociationConfig.SmartMeterAssociationAttrs(
+                brouteId = requireView().findViewById<SmartMeterConfigTextInput>(R.id.deviceSetSmIdTextInput).getInputString(),
+                broutePassword = requireView().findViewById<TextInput>(R.id.deviceSetSmPwdTextInput).editText.text.toString()
+            )
+            viewModel.repository.associateAccessory(NDSmartMeterAssociationConfig(getString(R.string.device_smeter), gatewayUuid, attrs))
+                .observe(viewLifecycleOwner) { onAssociateResult(this, it) }
         }
 
          // Each observer stores its own result and enables the button only if the other field's
@@ -218,9 +222,9 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
          requireView().findViewById<SmartMeterConfigTextInput>(R.id.deviceSetSmIdTextInput).validationResult.observe(
             viewLifecycleOwner
         ) { result ->
-            idValid = result.isValid
+            idValid = result.peekContent()
             when {
-                result.isValid -> {
+                result.peekContent() -> {
                     requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton).isEnabled =
                         passwordValid
                 }
@@ -234,9 +238,9 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
          requireView().findViewById<TextInput>(R.id.deviceSetSmPwdTextInput).validationState.observe(
             viewLifecycleOwner
         ) { result ->
-            passwordValid = result == TextInputState.Valid
+            passwordValid = result == true
             when {
-                result == TextInputState.Valid -> {
+                result == true -> {
                     requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton).isEnabled = idValid
                 }
                 else -> {

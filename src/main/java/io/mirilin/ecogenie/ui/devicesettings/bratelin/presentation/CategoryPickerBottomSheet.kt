@@ -10,17 +10,15 @@ import bratelin.ChannelCategoryLabels
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
-class CategoryPickerBottomSheet(context: Context) : BottomSheetView(context) {
+class CategoryPickerBottomSheet(context: Context) : BottomSheetView<CategoryPickerViewModel>(context) {
 
-    @LayoutRes
-    override val layoutResId: Int
-        get() = R.layout.view_setting_value_picker
+    override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
-    override fun bindViewModel(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+    override fun bind(viewModel: CategoryPickerViewModel, lifecycleOwner: LifecycleOwner) {
         val vm = viewModel as CategoryPickerViewModel
-        optionPicker = contentView.findViewById(R.id.optionPicker)
+        optionPicker = getContentView().findViewById(R.id.optionPicker)
         val displayedValues = vm.categories.map {
-            ChannelCategoryLabels.getCategoryLabel(it, contentView.context)
+            ChannelCategoryLabels.getCategoryLabel(it, getContentView().context)
         }
         optionPicker.displayedValues = displayedValues.toTypedArray()
         optionPicker.minValue = 0
@@ -30,7 +28,7 @@ class CategoryPickerBottomSheet(context: Context) : BottomSheetView(context) {
         optionPicker.value = 0
         // Scrolling stops at the first and last category instead of wrapping around.
         optionPicker.wrapSelectorWheel = false
-        contentView.findViewById<TextView>(R.id.doneButton).setOnClickListener {
+        getContentView().findViewById<TextView>(R.id.doneButton).setOnClickListener {
             // The picker value is used as an index back into vm.categories. If no callback is set,
             // Done does nothing.
             vm.onCategorySelected?.invoke(vm.categories[optionPicker.value])

@@ -13,7 +13,7 @@ class GalbeRoListViewModel(
     val repository: GalbeRoRepository
 ) : SettingBaseViewModel<List<GalbeRoInfo>>() {
 
-    override fun loadSettings(uuid: String): LiveData<Resource<List<GalbeRoInfo>>> {
+    override fun loadResult(uuid: String): LiveData<Resource<List<GalbeRoInfo>>> {
         return repository.observeChannels(uuid, true)
     }
 
@@ -21,7 +21,7 @@ class GalbeRoListViewModel(
      * There is nothing to save on this screen, so success is emitted without calling the
      * repository.
      */
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         return liveData { emit(Event(Resource(Status.SUCCESS, null))) }
     }
 }

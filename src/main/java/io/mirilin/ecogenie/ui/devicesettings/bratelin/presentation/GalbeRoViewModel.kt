@@ -29,7 +29,7 @@ class GalbeRoViewModel(
         name != null && category != null && !password.isNullOrEmpty()
     }
 
-    override fun loadSettings(uuid: String): LiveData<Resource<List<GalbeRoInfo>>> {
+    override fun loadResult(uuid: String): LiveData<Resource<List<GalbeRoInfo>>> {
         return repository.observeChannels(uuid, true)
     }
 
@@ -37,7 +37,7 @@ class GalbeRoViewModel(
      * The !! calls throw if the name or category is still null, so this relies on isSaveEnabled
      * being true. A null password is passed through as is.
      */
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         val config = GalbeRoConfig(
             category = categoryState.value!!,
             name = nameState.value!!,

@@ -16,8 +16,8 @@ class GeneralSettingsViewModel(private val repository: HemsDeviceRepository) :
      * Without a loaded accessory or a pending config, a single ERROR event with code -1 is emitted
      * instead of calling the repository.
      */
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
-        val accessory = accessoryLiveData.value?.data
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
+        val accessory = result.value?.data
 
         return if (accessory != null && pendingUpdateConfig != null) {
             // The !! is needed because a mutable property cannot be smart-cast after the null
@@ -28,7 +28,7 @@ class GeneralSettingsViewModel(private val repository: HemsDeviceRepository) :
         }
     }
 
-    override fun loadAccessoryInfo(accessoryUuid: String): LiveData<Resource<AccessoryInfo>> {
+    override fun loadResult(accessoryUuid: String): LiveData<Resource<AccessoryInfo>> {
         return repository.getAccessoryLiveData(gatewayUuid, accessoryUuid)
     }
 

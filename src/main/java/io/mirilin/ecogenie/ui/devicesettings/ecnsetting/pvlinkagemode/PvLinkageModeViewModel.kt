@@ -29,8 +29,8 @@ class PvLinkageModeViewModel(
      */
     private val changedFlow = MutableStateFlow(false)
 
-    override fun loadAccessoryInfo(uuid: String): LiveData<Resource<AccessoryInfo>> {
-        return Transformations.map(repository.getAccessoryLiveData(gatewayId(), uuid)) { resource ->
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
+        return Transformations.map(repository.getAccessoryLiveData(hostUuid, uuid)) { resource ->
             resource.data?.getLatestDashboardInfo<NDHybridWaterHeaterDashboardInfo>()?.getInfo()
                 ?.getPvGenerationMode()
                 ?.let {
@@ -52,7 +52,7 @@ class PvLinkageModeViewModel(
         pendingConfig = config
     }
 
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         return liveData {
             // Emitted before the control call so the UI can show progress while the request runs.
             emit(Event(Resource(Status.LOADING, null)))

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.aircon.SetupGuideFragmentArgs
 import app.ui.common.setTextIfUnfocused
-import formatter.formatToMacAddress
+import common.MacAddressFormatter
 import hilt.settings.HiltSettingsFragment
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
@@ -34,7 +34,7 @@ class BeepSettingsFragment : HiltSettingsFragment<BeepSettingsViewModel>() {
      * that is blank after trimming disables save and leaves any earlier config in place.
      */
     override fun isSaveEnabled(): Boolean {
-        val deviceName = deviceNameTextInput.getText().trim()
+        val deviceName = deviceNameTextInput.text.trim()
         if (deviceName.isNotEmpty()) {
             viewModel.updateConfig = NDBeepUpdateConfig(deviceName, hostUuid)
             return true
@@ -49,7 +49,7 @@ class BeepSettingsFragment : HiltSettingsFragment<BeepSettingsViewModel>() {
             // stored brand, model and remote.
             beepAttrs = accessoryInfo.attributes as BeepAttrs?
             beepAttrs?.let { attrs ->
-                itemProductId.setPrimaryTextValue(attrs.macAddress.formatToMacAddress())
+                itemProductId.setPrimaryTextValue(MacAddressFormatter.format(attrs.macAddress))
                 // A null airconInfo shows the "not set" text instead.
                 airConSetting.setPrimaryTextValue(attrs.airconInfo ?: getString(R.string.str_setting_network_wifi_not_set))
             }

@@ -22,13 +22,13 @@ class BeepSettingsViewModel(private val repository: HemsDeviceRepository) :  Set
 
     var updateConfig: NDBeepUpdateConfig? = null
 
-    override fun loadAccessory(uuid: String) = repository.getAccessoryLiveData(gatewayId(), uuid)
+    override fun loadResult(uuid: String) = repository.getAccessoryLiveData(hostUuid, uuid)
 
     /**
      * If nothing is loaded yet or updateConfig is still null, the result is a one-shot ERROR event
      * with code -1, so callers always get a LiveData to observe.
      */
-    override fun updateSettings() = item.value?.data?.let {
+    override fun observeSettings() = result.value?.data?.let {
         updateConfig?.let { config ->
             repository.updateAccessorySetting(it.uuid, config)
         }
@@ -42,12 +42,12 @@ class BeepSettingsViewModel(private val repository: HemsDeviceRepository) :  Set
      */
     fun navToNextIfOnline(online: () -> Unit, offline: (ident: Int?) -> Unit) {
         viewModelScope.launch {
-            val gw = repository.getGatewayInfo(gatewayId())
+            val gw = repository.getGatewayInfo(hostUuid)
             when(gw.onlineStatus) {
                 NDDevice.OnlineStatus.ONLINE -> {
                     // This is read from the local DAO by accessoryId(), so it reflects the last
                     // stored status.
-                    val beep = repository.deviceDao.getAccessory(gatewayId(), accessoryId())
+                    val beep = repository.deviceDao.getAccessory(hostUuid, accessoryId())
                     when (beep.onlineStatus) {
                         NDDevice.OnlineStatus.ONLINE -> {
                             online()

@@ -10,7 +10,7 @@ import app.ui.common.setTextIfUnfocused
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
-import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseFragment
+import app.devicelocation.SettingBaseFragment
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam.NDCamUpdateConfig
 
 import validation.CharacterCountValidator
@@ -18,17 +18,17 @@ import validation.EdgeSpaceValidator
 import validation.RegexValidator
 import validation.Validator
 
-class CamSettingsFragment: SettingBaseFragment<AccessoryInfo>() {
+class CamSettingsFragment: SettingBaseFragment<AccessoryInfo, CamSettingsViewModel>() {
 
     companion object {
         const val INDEX = 0
     }
 
-    override val retainsViewModel: Boolean = true
+    override val requiresHostUuid: Boolean = true
     override val viewModel: CamSettingsViewModel by viewModels()
-    override val menuRes: Int?
+    override val menuResId: Int?
         get() = R.menu.device_setting_options
-    override val layoutRes: Int?
+    override val layoutResId: Int?
         get() {
             return R.layout.fragment_general_settings
         }
@@ -37,7 +37,7 @@ class CamSettingsFragment: SettingBaseFragment<AccessoryInfo>() {
      * A config is stored only for a non-empty name. On false, updateConfig keeps whatever was set
      * earlier.
      */
-    override fun validate(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val nameInput = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
         val name = nameInput.text
         return if (name.isNotEmpty()) {
@@ -46,7 +46,7 @@ class CamSettingsFragment: SettingBaseFragment<AccessoryInfo>() {
         } else false
     }
 
-    override fun bindAccessory(accessory: AccessoryInfo?) {
+    override fun onDataLoaded(accessory: AccessoryInfo) {
         accessory?.let {
             val nameInput = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
             // The text is written only when the field is unfocused, so an accessory refresh should
@@ -71,7 +71,7 @@ class CamSettingsFragment: SettingBaseFragment<AccessoryInfo>() {
         // The navigate button is enabled or disabled as the name field's validation state changes.
         requireView().findViewById<TextInput>(R.id.deviceNameTextInput).validationState.observe(
             viewLifecycleOwner,
-            this::enableNavigateButton
+            { isMenuIconEnabled = it }
         )
 
         // The null check covers layouts without itemAbout.

@@ -18,13 +18,13 @@ class CamSettingsViewModel(private val repository: HemsDeviceRepository) : Setti
      */
     var updateConfig: NDCamUpdateConfig? = null
 
-    override fun loadAccessory(uuid: String) = repository.getAccessoryLiveData(gatewayId(), uuid)
+    override fun loadResult(uuid: String) = repository.getAccessoryLiveData(hostUuid, uuid)
 
     /**
      * A missing loaded item or a null updateConfig gives a single ERROR event with code -1 instead
      * of a null LiveData.
      */
-    override fun updateSettings() = item.value?.data?.let {
+    override fun observeSettings() = result.value?.data?.let {
         updateConfig?.let { config ->
             repository.updateAccessorySetting(it.uuid, config)
         }

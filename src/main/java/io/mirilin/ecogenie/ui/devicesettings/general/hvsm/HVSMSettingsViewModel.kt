@@ -13,14 +13,14 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.gen
 class HVSMSettingsViewModel(private val repository: HemsDeviceRepository) :
         SettingBaseViewModel<AccessoryInfo>() {
 
-    override fun loadAccessory(uuid: String): LiveData<Resource<AccessoryInfo>> =
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> =
             repository.getAccessoryLiveData(deviceUuid, uuid)
 
     /**
      * Sends the update only when the accessory is loaded and a pending config exists. Otherwise it
      * returns a new LiveData that emits one ERROR resource with code -1.
      */
-    override fun updateSettings(): LiveData<Event<Resource<Unit?>>> =
+    override fun observeSettings(): LiveData<Event<Resource<Unit?>>> =
             resourceLiveData.value?.data?.let { accessoryInfo ->
                 pendingUpdateConfig?.let { updateConfig ->
                     repository.updateAccessorySetting(accessoryInfo.uuid, updateConfig)

@@ -12,8 +12,8 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class ModbusSettingsViewModel(private val repository: HemsDeviceRepository) :
     SettingBaseViewModel<AccessoryInfo>() {
-    override fun loadAccessoryInfo(uuid: String): LiveData<Resource<AccessoryInfo>> {
-        return repository.getAccessoryLiveData(deviceId(), uuid)
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
+        return repository.getAccessoryLiveData(hostUuid, uuid)
     }
 
     /**
@@ -25,7 +25,7 @@ class ModbusSettingsViewModel(private val repository: HemsDeviceRepository) :
      * Sends the update only when both the loaded info and a config from prepareUpdate exist;
      * otherwise returns an ERROR event with code -1.
      */
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         // The request uses the uuid of the loaded info, not the one stored in the config.
         return infoLiveData.value?.data?.let { info ->
             updateConfig?.let { config ->

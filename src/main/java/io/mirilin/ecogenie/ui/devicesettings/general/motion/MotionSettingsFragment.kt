@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import common.MacAddressFormatter
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setTextIfUnfocused
+import app.ui.common.setTextIfUnfocused
 import app.hilt.settings.MotionSettingsHiltFragment
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
@@ -23,7 +23,7 @@ import validation.RegexValidator
  * read-only.
  */
 @AndroidEntryPoint
-class MotionSettingsFragment : MotionSettingsHiltFragment() {
+class MotionSettingsFragment : MotionSettingsHiltFragment<AccessoryInfo, MotionSettingsViewModel>() {
 
     companion object {
 
@@ -39,28 +39,23 @@ class MotionSettingsFragment : MotionSettingsHiltFragment() {
      * Scoped to the activity, so pendingConfig lives as long as the activity, not just this
      * fragment.
      */
-    private val viewModel: MotionSettingsViewModel by activityViewModels()
+    override val viewModel: MotionSettingsViewModel by activityViewModels()
 
-    override fun requiresHostUuid(): Boolean {
-        return true
-    }
+    override val requiresHostUuid: Boolean = true
 
-    override fun getViewModel(): SettingBaseViewModel<*> {
-        return viewModel
-    }
 
     /**
      * Null data does nothing. Non-null data of another type fails the cast with
      * ClassCastException.
      */
-    override fun onDataLoaded(data: Any?) {
+    override fun onDataLoaded(data: AccessoryInfo) {
         (data as AccessoryInfo?)?.let { accessoryInfo ->
             requireView().findViewById<TextInput>(R.id.deviceNameTextInput).setTextIfUnfocused(accessoryInfo.name)
 
             // The name is already applied here. Without MotionAttrs, only the product-id cell
             // keeps its old value.
             val attrs = (accessoryInfo.attributes as MotionAttrs?) ?: return
-            requireView().findViewById<SettingItemCellView>(R.id.itemProductId).setPrimaryTextValue(
+            requireView().findViewById<SettingItemCellView>(R.id.itemProductId).primaryTextValue = (
                 MacAddressFormatter.format(attrs.macAddress)
             )
         }
@@ -70,9 +65,9 @@ class MotionSettingsFragment : MotionSettingsHiltFragment() {
      * Has a side effect. A non-empty name replaces viewModel.pendingConfig, and an empty one
      * leaves any earlier config in place.
      */
-    override fun isSaveEnabled(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         var isSaveEnabled = false
-        val deviceName = requireView().findViewById<TextInput>(R.id.deviceNameTextInput).getText()
+        val deviceName = requireView().findViewById<TextInput>(R.id.deviceNameTextInput).text
         if (deviceName.isNotEmpty()) {
             viewModel.pendingConfig = NDMotionUpdateConfig(deviceName, uuid)
             isSaveEnabled = true
@@ -86,7 +81,7 @@ class MotionSettingsFragment : MotionSettingsHiltFragment() {
         // is not stacked on recreation.
         requireView()
             .findViewById<TextInput>(R.id.deviceNameTextInput)
-            .validationState.observe(viewLifecycleOwner, ::updateErrorMessage)
+            .validationState.observe(viewLifecycleOwner) { isMenuIconEnabled = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,7 +102,7 @@ class MotionSettingsFragment : MotionSettingsHiltFragment() {
                 deviceNameSpaceError,
             ),
         )
-        requireView().findViewById<TextInput>(R.id.deviceNameTextInput).applyRules(rules)
+        TextInput.applyRules(requireView().findViewById(R.id.deviceNameTextInput), rules)
     }
 
     override fun onDestroyView() {

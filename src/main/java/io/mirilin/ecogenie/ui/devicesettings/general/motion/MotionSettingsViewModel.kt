@@ -20,9 +20,9 @@ class MotionSettingsViewModel @Inject constructor(
      */
     var pendingConfig: NDMotionUpdateConfig? = null
 
-    override fun loadAccessory(uuid: String): LiveData<Resource<AccessoryInfo>> {
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
         return repository.getAccessoryLiveData(
-            hostUuid = getHostUuid(),
+            hostUuid = hostUuid,
             accessoryUuid = uuid,
         )
     }
@@ -31,8 +31,8 @@ class MotionSettingsViewModel @Inject constructor(
      * Both the loaded accessory and a pending config are needed. If either is missing, one ERROR
      * event is emitted and the repository is never called.
      */
-    override fun saveSettings(): LiveData<Event<Resource<Unit>>> {
-        val accessoryInfo = resultLiveData.value?.data
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
+        val accessoryInfo = result.value?.data
         val config = pendingConfig
         return if (accessoryInfo != null && config != null) {
             // The target uuid comes from the loaded accessory, not from the config.

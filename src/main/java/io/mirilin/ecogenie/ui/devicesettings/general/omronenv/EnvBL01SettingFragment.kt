@@ -76,7 +76,7 @@ class EnvBL01SettingFragment : BaseSettingsFragment() {
      */
     override fun isSaveEnabled(): Boolean {
         var isSaveEnabled = false
-        val deviceName = deviceNameTextInput.getText()
+        val deviceName = deviceNameTextInput.text
         if (deviceName.isNotEmpty()) {
             viewModel.updateConfig = NDGeneralUpdateConfig(deviceName, uuid)
             isSaveEnabled = true

@@ -21,8 +21,8 @@ class SmartMeterSettingsViewModel(private val repository: HemsDeviceRepository) 
      * Without loaded accessory data or an updateConfig, this returns a LiveData that emits a
      * single ERROR resource with code -1 and skips the repository.
      */
-    override fun saveSettings(): LiveData<Event<Resource<Unit>>> {
-        val accessoryInfo = accessoryLiveData.value?.data ?: return liveData {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
+        val accessoryInfo = result.value?.data ?: return liveData {
             emit(Event(Resource(Status.ERROR, null, -1, null)))
         }
 
@@ -33,5 +33,5 @@ class SmartMeterSettingsViewModel(private val repository: HemsDeviceRepository) 
         return repository.updateAccessorySetting(accessoryInfo.uuid, editRequest)
     }
 
-    override fun loadAccessory(uuid: String) = repository.getAccessoryLiveData(getGatewayUuid(), uuid)
+    override fun loadResult(uuid: String) = repository.getAccessoryLiveData(hostUuid, uuid)
 }

@@ -27,7 +27,7 @@ class T2MSMSettingsFragment : DeviceSettingsBaseFragment() {
     override val viewModel: T2MSMSettingsViewModel by activityViewModels()
 
     override fun isSaveEnabled(): Boolean {
-        val name = deviceNameTextInput.getText()
+        val name = deviceNameTextInput.text
         return if (name.isNotEmpty()) {
             viewModel.updateConfig = NDT2MSMUpdateConfig(
                 name = name,

@@ -26,7 +26,7 @@ class TPMeterSettingsFragment : BaseSettingsFragment() {
     override val viewModel: TPMeterSettingsViewModel by activityViewModels()
 
     override fun isSaveEnabled(): Boolean {
-        val name = deviceNameTextInput.getText()
+        val name = deviceNameTextInput.text
         return if (name.isNotEmpty()) {
             viewModel.updateConfig = NDTaipowerMeterUpdateConfig(name = name, hostUuid = hostUuid)
             true

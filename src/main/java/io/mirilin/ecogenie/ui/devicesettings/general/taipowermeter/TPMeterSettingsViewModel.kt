@@ -16,12 +16,12 @@ class TPMeterSettingsViewModel(
 
     var updateConfig: NDTaipowerMeterUpdateConfig? = null
 
-    override fun fetchAccessory(uuid: String): LiveData<Resource<AccessoryInfo>> {
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
         return repository.getAccessoryLiveData(hostUuid = hostUuid, accessoryUuid = uuid)
     }
 
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
-        val hostAccessoryInfo = accessoryLiveData.value?.data
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
+        val hostAccessoryInfo = result.value?.data
         return if (hostAccessoryInfo != null && updateConfig != null) {
             repository.updateAccessorySetting(accessoryUuid = hostAccessoryInfo.uuid, config = updateConfig!!)
         } else {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import common.parseMacAddress
+import common.MacAddressFormatter
 import extensions.setTextIfUnfocused
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
@@ -65,7 +65,7 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
             )
 
             findViewById<SettingItemCellView>(R.id.itemProductId).setPrimaryTextValue(
-                attrs.macAddress.parseMacAddress(),
+                MacAddressFormatter.format(attrs.macAddress),
             )
 
             val scale = attrs.temperatureScale

@@ -20,12 +20,12 @@ class ThermoSettingsViewModel(
          */
         var temperatureScale: TemperatureScale = TemperatureScale.CELSIUS
 
-        override fun loadSettingData(uuid: String): LiveData<Resource<AccessoryInfo>> {
-            return repository.getAccessoryLiveData(deviceId = deviceId(), uuid)
+        override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
+            return repository.getAccessoryLiveData(deviceId = hostUuid, uuid)
         }
 
-        override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
-            val accessory = accessoryLiveData.value?.data
+        override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
+            val accessory = result.value?.data
 
             // Nothing is sent when no accessory has loaded or canSave has not built a config.
             // Callers get a one-shot ERROR result with code -1.

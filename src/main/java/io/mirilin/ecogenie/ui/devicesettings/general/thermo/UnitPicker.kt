@@ -11,15 +11,14 @@ import io.mirilin.ecogenie.ui.devicesettings.notification.thermo.ThermoPickerVie
 
 class UnitPicker constructor(context: Context) :
     BottomSheetView(context) {
-    override val layoutResId: Int
-        get() = R.layout.view_setting_value_picker
+    override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
     lateinit var optionPicker: NumberPicker
 
-    override fun bindViewModel(model: ViewModel, owner: LifecycleOwner) {
+    override fun bind(model: ThermoPickerViewModel, owner: LifecycleOwner) {
         val viewModel: ThermoPickerViewModel = model as ThermoPickerViewModel
 
-        optionPicker = contentView.findViewById(R.id.optionPicker)
+        optionPicker = getContentView().findViewById(R.id.optionPicker)
 
         // Labels come from the view model's unit list, and maxValue is its last index, so each
         // picker position maps to one label. An empty list gives maxValue -1, which NumberPicker
@@ -29,7 +28,7 @@ class UnitPicker constructor(context: Context) :
         optionPicker.maxValue = viewModel.getUnitSelections().value.size - 1
         optionPicker.value = viewModel.selectedIndex
         optionPicker.wrapSelectorWheel = false
-        val doneButton = contentView.findViewById<TextView>(R.id.doneButton)
+        val doneButton = getContentView().findViewById<TextView>(R.id.doneButton)
         doneButton.setOnClickListener {
             // The choice is stored only on Done. Closing the sheet any other way keeps the
             // previous index.

@@ -19,9 +19,9 @@ class DeviceLocationViewModel : SettingBaseViewModel<GatewayInfo>() {
     /**
      * This screen saves nothing, so the update always reports success at once with no payload.
      */
-    override fun updateSettings() = liveData<Event<Resource<Unit>>> {
+    override fun observeSettings() = liveData<Event<Resource<Unit>>> {
         emit(Event(Resource(Status.SUCCESS, null)))
     }
 
-    override fun getDeviceSetting(uuid: String) = HemsDeviceRepository.getGatewayLiveData(getDeviceSettingUseCase.repository, uuid)
+    override fun loadResult(uuid: String) = HemsDeviceRepository.getGatewayLiveData(getDeviceSettingUseCase.repository, uuid)
 }

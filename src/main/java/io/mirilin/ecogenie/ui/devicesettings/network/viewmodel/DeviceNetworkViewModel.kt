@@ -15,12 +15,12 @@ import io.mirilin.ecogenie.architecture.util.Resource
  */
 class DeviceNetworkViewModel(private val deviceRepository: HemsDeviceRepository) : SettingBaseViewModel<GatewayInfo>() {
     // The gateway id comes from the base view model, not from the given uuid.
-    override fun loadGatewayInfo(uuid: String): LiveData<Resource<GatewayInfo>> {
+    override fun loadResult(uuid: String): LiveData<Resource<GatewayInfo>> {
         return deviceRepository.getGatewayLiveData(getGatewayUID())
     }
 
     // Nothing is saved here; success is reported right away.
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         return liveData {
             // Wrapped in Event so an observer handles this success once, not again on
             // re-observation.

@@ -15,13 +15,13 @@ class GatewayNetworkViewModel(
     private val deviceRepository: HemsDeviceRepository,
     private val statusSource: HemsRepositoryHolder
 ) : SettingBaseViewModel<GatewayInfo>() {
-    override fun loadGatewayInfo(uuid: String): LiveData<Resource<GatewayInfo>> {
+    override fun loadResult(uuid: String): LiveData<Resource<GatewayInfo>> {
         // Looks up the gateway by the uuid passed in.
         return deviceRepository.getGatewayLiveData(uuid)
     }
 
     // Nothing is saved here; success is reported right away.
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         return liveData {
             emit(Event(Resource(Status.SUCCESS, Unit)))
         }

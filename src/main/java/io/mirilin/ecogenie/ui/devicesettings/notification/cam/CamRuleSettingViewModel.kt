@@ -16,7 +16,7 @@ import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class CamRuleSettingViewModel : SettingBaseViewModel<Rule.CameraRule>() {
-    override fun callSyncSettings(uuid: String) =
+    override fun loadResult(uuid: String) =
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Resource(Status.LOADING, null))
             val response = notificationService.getNotificationRule(uuid)
@@ -31,7 +31,7 @@ class CamRuleSettingViewModel : SettingBaseViewModel<Rule.CameraRule>() {
             }
         }
 
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> =
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> =
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Event(Resource(Status.LOADING, null)))
             val linkwithDeviceUuid = getLinkedWithDeviceUuid(uuid)

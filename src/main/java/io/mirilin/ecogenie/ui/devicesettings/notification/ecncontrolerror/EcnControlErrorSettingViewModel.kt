@@ -49,7 +49,7 @@ class EcnControlErrorSettingViewModel : SettingBaseViewModel<ExtraAttribute>() {
     private val setStatusLiveData = MutableLiveData<Event<Resource<Unit>>>()
 
 
-    override fun loadControlStatus(uuid: String): LiveData<Resource<ExtraAttribute>> {
+    override fun loadResult(uuid: String): LiveData<Resource<ExtraAttribute>> {
         useCaseExecutor.execute(
             viewModelScope.coroutineContext,
             getControlStatusEnabledUseCase,
@@ -61,7 +61,7 @@ class EcnControlErrorSettingViewModel : SettingBaseViewModel<ExtraAttribute>() {
         return controlStatusLiveData
     }
 
-    override fun updateControlStatus(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         // The shared use case reads enabled when it runs, so it is set right before each execute.
         setControlStatusEnabledUseCase.enabled = controlEnabled
         useCaseExecutor.execute(

@@ -22,7 +22,7 @@ class MotionRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 
     var sensitivity = Sensitivity.VALUE_MEDIUM
 
-    override fun callSyncSettings(uuid: String): LiveData<Resource<NotificationRule>> =
+    override fun loadResult(uuid: String): LiveData<Resource<NotificationRule>> =
         liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Resource(Status.LOADING, null))
             val response = notificationService.getNotificationRule(uuid)
@@ -44,7 +44,7 @@ class MotionRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
             }
         }
 
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         // Built before the coroutine, so it captures muted and sensitivity as they are at call
         // time; only the motion rule is sent.
         val notificationRule = NotificationRule(

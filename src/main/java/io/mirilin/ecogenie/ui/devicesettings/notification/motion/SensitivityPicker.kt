@@ -8,21 +8,20 @@ import androidx.lifecycle.ViewModel
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
-class SensitivityPicker(context: Context) : BottomSheetView(context) {
+class SensitivityPicker(context: Context) : BottomSheetView<SensitivityPickerViewModel>(context) {
 
-    override val layoutResId: Int
-        get() = R.layout.view_setting_value_picker
+    override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
     private lateinit var optionPicker: NumberPicker
 
-    override fun bind(model: ViewModel, owner: LifecycleOwner) {
+    override fun bind(model: SensitivityPickerViewModel, owner: LifecycleOwner) {
         // Throws ClassCastException for any other ViewModel type.
         model as SensitivityPickerViewModel
 
-        optionPicker = contentView.findViewById(R.id.optionPicker)
+        optionPicker = getContentView().findViewById(R.id.optionPicker)
         optionPicker.apply {
             displayedValues = model.titleResIds.map {
-                contentView.context.getString(it)
+                getContentView().context.getString(it)
             }.toTypedArray()
 
             minValue = 0
@@ -34,10 +33,10 @@ class SensitivityPicker(context: Context) : BottomSheetView(context) {
             wrapSelectorWheel = false
         }
 
-        val doneButton = contentView.findViewById<TextView>(R.id.doneButton)
+        val doneButton = getContentView().findViewById<TextView>(R.id.doneButton)
         doneButton.setOnClickListener {
             model.onSelectedListener?.invoke(Sensitivity.values()[optionPicker.value])
-            hide()
+            dismiss(null)
         }
     }
 }

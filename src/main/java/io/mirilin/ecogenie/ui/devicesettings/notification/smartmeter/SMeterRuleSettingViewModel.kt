@@ -30,7 +30,7 @@ class SMeterRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 	var watt = 100 * 25
 	var selection = ElecRuleSelection.AMPERE
 
-	override fun callSyncSettings(uuid: String): LiveData<Resource<NotificationRule>> = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+	override fun loadResult(uuid: String): LiveData<Resource<NotificationRule>> = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
 		emit(Resource(Status.LOADING, null))
 		val response = notificationService.getNotificationRule(uuid)
 		if (response.isSuccessful) {
@@ -51,7 +51,7 @@ class SMeterRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 		}
 	}
 
-	override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+	override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
 		// The rule is captured from the fields when this is called, so edits made afterwards do
 		// not reach this request.
 		val rule = NotificationRule(

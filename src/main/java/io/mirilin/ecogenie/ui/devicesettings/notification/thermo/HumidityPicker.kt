@@ -11,22 +11,22 @@ import io.mirilin.ecogenie.feneecohome.R
 /**
  * Bottom sheet for choosing a humidity threshold from the percent labels in ThermoPickerViewModel.
  */
-class HumidityPicker(context: Context) : BottomSheetView(context) {
+class HumidityPicker(context: Context) : BottomSheetView<ThermoPickerViewModel>(context) {
 
     private lateinit var optionPicker: NumberPicker
 
-    override fun getContentViewId(): Int = R.layout.view_setting_value_picker
+    override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
-    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+    override fun bind(viewModel: ThermoPickerViewModel, lifecycleOwner: LifecycleOwner) {
         val model = viewModel as ThermoPickerViewModel
-        optionPicker = contentView.findViewById(R.id.optionPicker)
+        optionPicker = getContentView().findViewById(R.id.optionPicker)
         optionPicker.displayedValues = model.percentOptions
         optionPicker.minValue = 0
         optionPicker.maxValue = model.percentOptions.lastIndex
         optionPicker.value = model.selectedIndex
         optionPicker.wrapSelectorWheel = false
 
-        val doneButton: TextView = contentView.findViewById(R.id.doneButton)
+        val doneButton: TextView = getContentView().findViewById(R.id.doneButton)
         doneButton.setOnClickListener {
             // The callback gets the picker index and its label, not the percent itself. With
             // minPercent 20, index 5 gives "25%".

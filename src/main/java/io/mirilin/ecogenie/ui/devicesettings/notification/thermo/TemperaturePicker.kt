@@ -9,18 +9,18 @@ import androidx.lifecycle.ViewModel
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
-class TemperaturePicker(context: Context) : BottomSheetView(context) {
+class TemperaturePicker(context: Context) : BottomSheetView<ThermoPickerViewModel>(context) {
 
     private lateinit var optionPicker: NumberPicker
     private lateinit var doneButton: TextView
 
-    override fun getContentViewId(): Int = R.layout.view_setting_value_picker
+    override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
-    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+    override fun bind(viewModel: ThermoPickerViewModel, lifecycleOwner: LifecycleOwner) {
         val model = viewModel as ThermoPickerViewModel
 
-        optionPicker = contentView.findViewById(R.id.optionPicker)
-        doneButton = contentView.findViewById(R.id.doneButton)
+        optionPicker = getContentView().findViewById(R.id.optionPicker)
+        doneButton = getContentView().findViewById(R.id.doneButton)
 
         // The list is empty only when minTemperature is greater than maxTemperature. The picker is
         // then hidden, and Done closes the sheet without calling onValueSelected.
@@ -41,7 +41,7 @@ class TemperaturePicker(context: Context) : BottomSheetView(context) {
             }
         } else {
             optionPicker.visibility = View.INVISIBLE
-            doneButton.setOnClickListener { dismiss() }
+            doneButton.setOnClickListener { dismiss(null) }
         }
     }
 }

@@ -59,7 +59,7 @@ class ThermoRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 
     private var notificationRule: NotificationRule? = null
 
-    override fun callSyncSettings(uuid: String): LiveData<Resource<NotificationRule>> {
+    override fun loadResult(uuid: String): LiveData<Resource<NotificationRule>> {
         return liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Resource(Status.LOADING, null))
 
@@ -124,7 +124,7 @@ class ThermoRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
     /**
      * The rule is built from the fields at call time. Edits made after this call are not sent.
      */
-    override fun updateSettings(): LiveData<Event<Resource<Unit>>> {
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         val temperatureRules = arrayListOf<Rule.ThermoRule>()
         val humidityRules = arrayListOf<Rule.ThermoRule>()
 

@@ -9,20 +9,20 @@ import app.ui.model.PvGenerationModeLabels
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
-class PVModePickerBottomSheet(context: Context) : BottomSheetView(context) {
+class PVModePickerBottomSheet(context: Context) : BottomSheetView<PVModePickerViewModel>(context) {
     private lateinit var optionPicker: NumberPicker
 
     override fun getLayoutResId(): Int {
         return R.layout.view_setting_value_picker
     }
 
-    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+    override fun bind(viewModel: PVModePickerViewModel, lifecycleOwner: LifecycleOwner) {
         (viewModel as PVModePickerViewModel).apply {
             optionPicker =
-                contentView.findViewById(R.id.optionPicker)
+                getContentView().findViewById(R.id.optionPicker)
             // Labels are built in the same order as modes, so each picker index matches a mode.
             optionPicker.displayedValues = modes.map { item ->
-                val context = contentView.context
+                val context = getContentView().context
                 PvGenerationModeLabels.getModeLabel(item, context)
             }.toTypedArray()
             optionPicker.minValue = 0
@@ -31,11 +31,11 @@ class PVModePickerBottomSheet(context: Context) : BottomSheetView(context) {
             // selectedIndex must be an index into modes.
             optionPicker.value = selectedIndex
             optionPicker.wrapSelectorWheel = false
-            contentView.findViewById<TextView>(R.id.doneButton)
+            getContentView().findViewById<TextView>(R.id.doneButton)
                 .setOnClickListener {
                     // If onSelected is null, the choice is dropped, but the sheet still closes.
                     viewModel.onSelected?.invoke(viewModel.modes[optionPicker.value])
-                    dismiss()
+                    dismiss(null)
                 }
         }
     }

@@ -8,20 +8,20 @@ import androidx.lifecycle.ViewModel
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
-class WattPicker(context: Context) : BottomSheetView(context) {
+class WattPicker(context: Context) : BottomSheetView<WattPickerViewModel>(context) {
 
 	lateinit var optionPicker: NumberPicker
 
 	lateinit var doneButton: TextView
 
-	override fun getLayoutResId() = R.layout.view_setting_value_picker
+	override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
-	override fun bindView(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
+	override fun bind(viewModel: WattPickerViewModel, lifecycleOwner: LifecycleOwner) {
 		// Any other view model type makes this cast throw ClassCastException.
 		viewModel as WattPickerViewModel
 
-		optionPicker = contentView.findViewById(R.id.optionPicker)
-		doneButton = contentView.findViewById(R.id.doneButton)
+		optionPicker = getContentView().findViewById(R.id.optionPicker)
+		doneButton = getContentView().findViewById(R.id.doneButton)
 		optionPicker.apply {
 			displayedValues = viewModel.labels
 			minValue = 0
@@ -36,7 +36,7 @@ class WattPicker(context: Context) : BottomSheetView(context) {
 		doneButton.setOnClickListener {
 			// Hands back the index; the caller maps it through values.
 			viewModel.onSelected?.invoke(viewModel.selectedValue)
-			hideSheet()
+			dismiss(null)
 		}
 	}
 

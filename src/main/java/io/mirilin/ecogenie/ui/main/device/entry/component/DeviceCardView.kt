@@ -61,10 +61,6 @@ class DeviceCardView @JvmOverloads constructor(
         setBackgroundResource(R.drawable.bg_device_card)
     }
 
-    fun setLeftBatteryPower(power: Int?) {
-        leftBatteryPower = power
-    }
-
     private fun applyState(state: State) {
         val container = stateContainer
         if (container is GatewayOnlineStateView) {

@@ -135,7 +135,7 @@ internal class BeepViewHolder(
         if (beepInfo == null) {
             temperatureText.text = "--"
             humidityText.text = "--"
-            cardView.setLeftBatteryPower(null)
+            cardView.leftBatteryPower = null
 
             controlButton.isEnabled = false
             powerIcon.isSelected = true
@@ -150,7 +150,7 @@ internal class BeepViewHolder(
                 // raw 50 gives 37.5, shown as 38.
                 return@let adjustment.toString().toBigDecimal().setScale(0, RoundingMode.HALF_UP).toInt()
             }
-            cardView.setLeftBatteryPower(calculatedBattery)
+            cardView.leftBatteryPower = calculatedBattery
             /* 20	0%
             21	1%
             100	100% */

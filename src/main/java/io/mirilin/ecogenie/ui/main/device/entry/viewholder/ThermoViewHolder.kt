@@ -45,7 +45,7 @@ class ThermoViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(view
         if (dashboard == null) {
             temperatureValueView.text = "--"
             humidityValueView.text = "--"
-            cardView.setLeftBatteryPower(null)
+            cardView.leftBatteryPower = null
         } else {
             temperatureValueView.text = when (scale) {
                 TemperatureScale.FAHRENHEIT -> {
@@ -62,7 +62,7 @@ class ThermoViewHolder(view: DeviceCardView) : DeviceViewHolder<DeviceInfo>(view
             }
             humidityValueView.text = dashboard.humidity.formatNumber(1)
             // Battery text that is not an integer shows as 0; an absent battery passes null.
-            cardView.setLeftBatteryPower(dashboard.battery?.parseIntOr(0))
+            cardView.leftBatteryPower = dashboard.battery?.parseIntOr(0)
         }
     }
 }

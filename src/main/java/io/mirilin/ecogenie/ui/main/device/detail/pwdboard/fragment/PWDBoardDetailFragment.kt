@@ -8,12 +8,12 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
-import devicedetail.BaseChartDetailFragment as PwdBoardBaseFragment
+import io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment.PowerConsumptionFragment as PwdBoardBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
+import ui.pwdboard.PwdboardDetailToGalbeRoDirections
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import kotlinx.android.synthetic.main.fragment_power_consumption.*
 
 class PWDBoardDetailFragment : PwdBoardBaseFragment() {
 
@@ -32,8 +32,9 @@ class PWDBoardDetailFragment : PwdBoardBaseFragment() {
         viewModel.setDeviceId(date)
     }
 
-    override fun setUpButtonVisible(visible: Boolean) {
-        super.setUpButtonVisible(visible)
+    override fun applyValueStyles(visible: Boolean) {
+        super.applyValueStyles(visible)
+        val nextToDetailTextView = getCachedView<TextView>(R.id.nextToDetailTextView)!!
         // Disabling alone doesn't change the look; the grey style marks the link as inactive when
         // the button is hidden.
         nextToDetailTextView.isEnabled = visible
@@ -47,26 +48,26 @@ class PWDBoardDetailFragment : PwdBoardBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        logViewItem(deviceInfo.uuid, NDDeviceModel.PWD_BOARD, BaseDetailFragment.DetailStyle.Bar)
+        logViewItem(navArgs.deviceUuid, NDDeviceModel.PWD_BOARD, BaseDetailFragment.DetailStyle.Bar)
 
-        (title as TextView).setText(R.string.str_pwdboard_detail_chart_title)
+        getCachedView<TextView>(androidx.media.R.id.title)!!.setText(R.string.str_pwdboard_detail_chart_title)
 
-        nextToDetailTextView.apply {
+        getCachedView<TextView>(R.id.nextToDetailTextView)!!.apply {
             // The channel-detail link only appears when the device model is a PWD board.
-            visibility = if (deviceInfo.model.isPwdBoard) View.VISIBLE else View.GONE
+            visibility = if (navArgs.model.isPwdBoard) View.VISIBLE else View.GONE
             setText(R.string.pwd_see_channel_detail)
             setOnClickListener {
                 // The navigation argument is the device id as a string.
                 findNavController().navigate(
-                    PWDBoardDetailFragmentDirections.toPowerDetailNavGraph(deviceId.toString())
+                    PwdboardDetailToGalbeRoDirections(navArgs.deviceUuid, viewModel.selectedDeviceId ?: System.currentTimeMillis())
                 )
             }
         }
     }
 
-    override fun getSoldSummaryResId() = soldSummaryResId
+    override val soldFormatResource = soldSummaryResId
 
-    override fun getUsedSummaryResId() = usedSummaryResId
+    override val usedFormatResource = usedSummaryResId
 
     companion object {
         const val ZERO = 0

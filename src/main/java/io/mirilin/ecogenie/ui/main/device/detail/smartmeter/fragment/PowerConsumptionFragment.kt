@@ -12,8 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.detail2.PowerConsumptionFragmentArgs
 import devicedetail.BaseChartDetailFragment as PowerConsumptionFragmentBase
-import ext.toDisplayString
-import ext.value2
+import numberformat.toDisplayString
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.InterceptableScrollView
 import io.mirilin.ecogenie.ui.component.chart.PowerConsumptionChartWrapper
@@ -70,7 +69,7 @@ open class PowerConsumptionFragment : PowerConsumptionFragmentBase() {
         getCachedView<TextView>(R.id.chartSoldSelectedValueTextView)!!.text = "--"
         getCachedView<TextView>(R.id.chartSoldSelectedTimeTextView)!!.text = "--"
 
-        viewModel.loadData(timestamp)
+        viewModel.setDeviceId(timestamp)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -125,7 +124,7 @@ open class PowerConsumptionFragment : PowerConsumptionFragmentBase() {
             // The selection is stored in the activity-scoped view model, so it is shared with
             // other fragments in the same activity. A null side resets both its value and time to
             // "--".
-            it.onSelectChanged = { used, sold ->
+            it.chartView.twoWaySelectionCallback = { used, sold ->
                 viewModel.consumedData = used
                 viewModel.soldData = sold
 
@@ -155,7 +154,7 @@ open class PowerConsumptionFragment : PowerConsumptionFragmentBase() {
 
         // The footer and the value styling both follow the inverse of footerVisible. When it is
         // false, the footer views show and the values get the active styles.
-        viewModel.footerVisible.observe(viewLifecycleOwner) { visible ->
+        getCachedView<PowerConsumptionChartWrapper>(R.id.barChartWrapper)!!.emptyDataCallback = { visible ->
             getCachedView<View>(R.id.footerBackground)!!.isVisible = !visible
             getCachedView<TextView>(R.id.footerText)!!.isVisible = !visible
             getCachedView<ImageView>(R.id.footerIcon)!!.isVisible = !visible
@@ -163,6 +162,7 @@ open class PowerConsumptionFragment : PowerConsumptionFragmentBase() {
         }
 
         // アクティビティリスナー
+        viewModel.resultLiveData.observe(viewLifecycleOwner, MultiCaseObserver(this, 0))
         viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, activityListener)
         // 表記入れ
         view.findViewById<TextView>(R.id.footerText)!!.setText(R.string.str_detail_smart_meter_description)
