@@ -25,7 +25,7 @@ public final class ExecutorHolder {
                             1,
                             1,
                             10,
-                            TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new BackgroundThreadFactory());
+                            TimeUnit.SECONDS, new LinkedBlockingQueue<>(), java.util.concurrent.Executors.defaultThreadFactory());
             // With core time-out on, the single worker exits after 10 idle seconds, so an idle app
             // holds no thread.
             executor.allowCoreThreadTimeOut(true);

@@ -36,3 +36,6 @@ fun String.truncate(numberOfCharacter: Int, maxValue: Double): String {
     val value = toBigDecimalOrNull() ?: return this
     return value.min(BigDecimal(maxValue.toString())).setScale(numberOfCharacter, RoundingMode.DOWN).toPlainString()
 }
+
+/** This Celsius temperature in Fahrenheit. */
+fun Double.celsiusToFahrenheit(): Double = this * 9 / 5 + 32

@@ -2,8 +2,8 @@ package analytics.events;
 
 import java.util.HashSet;
 
-import dispatch.EventDispatcher;
-import eventhub.EventHub;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 /**
  * Constructing this registers a forwarder with the dispatcher. Events pass only after their names
@@ -11,13 +11,13 @@ import eventhub.EventHub;
  */
 public final class EventFilter {
     public final HashSet allowedEvents;
-    public final EventHub.EventSink eventSink;
+    public final AnalyticsConnector.AnalyticsConnectorListener eventSink;
 
-    public EventFilter(EventDispatcher dispatcher, EventHub.EventSink eventSink) {
+    public EventFilter(AppMeasurementSdk dispatcher, AnalyticsConnector.AnalyticsConnectorListener eventSink) {
         this.eventSink = eventSink;
 
-        EventDispatcher.EventListener listener = new FilteredEventForwarder(this);
-        dispatcher.register(listener);
+        AppMeasurementSdk.OnEventListener listener = new FilteredEventForwarder(this);
+        dispatcher.registerOnMeasurementEventListener(listener);
 
         this.allowedEvents = new HashSet();
     }

@@ -2,13 +2,13 @@ package analytics.events;
 
 import android.os.Bundle;
 
-import dispatch.EventDispatcher;
-import transmit.EventTransmitter;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.internal.zzd;
 
 /**
  * Sends each accepted event's name, timestamp and params to the registration's sink with code 3.
  */
-public final class EventForwarder implements EventDispatcher.EventListener {
+public final class EventForwarder implements AppMeasurementSdk.OnEventListener {
     public final EventRegistration registration;
 
     public EventForwarder(EventRegistration registration) {
@@ -19,7 +19,7 @@ public final class EventForwarder implements EventDispatcher.EventListener {
     public final void onEvent(String scope, String eventName, Bundle params, long timestamp) {
         // Drops events with no scope, events scoped "crash", and blocked names before any bundle
         // is built.
-        if (scope == null || scope.equals("crash") || BlockedEvents.names.contains(eventName)) {
+        if (scope == null || scope.equals("crash") || !zzd.zze(eventName)) {
             return;
         }
 
@@ -28,6 +28,6 @@ public final class EventForwarder implements EventDispatcher.EventListener {
         data.putLong("timestampInMillis", timestamp);
         data.putBundle("params", params);
 
-        ((EventTransmitter) this.registration.sink).send(3, data);
+        this.registration.sink.onMessageTriggered(3, data);
     }
 }

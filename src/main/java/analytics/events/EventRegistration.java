@@ -1,18 +1,18 @@
 package analytics.events;
 
-import dispatch.EventDispatcher;
-import eventhub.EventHub;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 /**
  * Creating one registers a forwarder that sends dispatched events to the given sink.
  */
 public final class EventRegistration {
-    public final EventHub.EventSink sink;
+    public final AnalyticsConnector.AnalyticsConnectorListener sink;
 
-    public EventRegistration(EventDispatcher dispatcher, EventHub.EventSink sink) {
+    public EventRegistration(AppMeasurementSdk dispatcher, AnalyticsConnector.AnalyticsConnectorListener sink) {
         this.sink = sink;
 
-        EventDispatcher.EventListener listener = new EventForwarder(this);
-        dispatcher.register(listener);
+        AppMeasurementSdk.OnEventListener listener = new EventForwarder(this);
+        dispatcher.registerOnMeasurementEventListener(listener);
     }
 }

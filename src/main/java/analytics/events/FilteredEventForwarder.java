@@ -2,19 +2,15 @@ package analytics.events;
 
 import android.os.Bundle;
 
-import java.util.HashSet;
-
-import common.Coroutines;
-import dispatch.EventDispatcher;
-import eventhub.EventHub;
-import eventnames.EventNameMapper;
-import transmit.EventTransmitter;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.internal.zzd;
 
 /**
  * Forwards only events whose name is in the filter's allowed set, sending them to the filter's
  * sink with code 2.
  */
-public final class FilteredEventForwarder implements EventDispatcher.EventListener {
+public final class FilteredEventForwarder implements AppMeasurementSdk.OnEventListener {
     public final EventFilter filter;
 
     public FilteredEventForwarder(EventFilter filter) {
@@ -29,13 +25,11 @@ public final class FilteredEventForwarder implements EventDispatcher.EventListen
         }
 
         Bundle data = new Bundle();
-        HashSet blocked = BlockedEvents.names;
-
         // Falls back to the raw event name when the mapper returns null.
-        String mapped = EventNameMapper.map(eventName, Coroutines.EVENT_NAME_KEY, Coroutines.EVENT_NAME_DEFAULT);
+        String mapped = zzd.zza(eventName);
         data.putString("events", mapped != null ? mapped : eventName);
 
-        EventHub.EventSink sink = this.filter.eventSink;
-        ((EventTransmitter) sink).send(2, data);
+        AnalyticsConnector.AnalyticsConnectorListener sink = this.filter.eventSink;
+        sink.onMessageTriggered(2, data);
     }
 }

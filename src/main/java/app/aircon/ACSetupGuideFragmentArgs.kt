@@ -51,4 +51,13 @@ data class ACSetupGuideFragmentArgs(
             return ACSetupGuideFragmentArgs(__uuid, __preferBrandId, __preferModelId, __preferRemoteId)
         }
     }
+
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("uuid", this.uuid)
+        result.putString("preferBrandId", this.preferBrandId)
+        result.putString("preferModelId", this.preferModelId)
+        result.putString("preferRemoteId", this.preferRemoteId)
+        return result
+    }
 }

@@ -3,8 +3,9 @@ package app.devicesettings
 import app.devicenetwork.DeviceNetworkInfo
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
+import io.mirilin.ecogenie.ui.devicesettings.network.viewmodel.DeviceNetworkViewModel
 
-abstract class NorvoLiaFragment2: BaseSettingsFragment() {
+abstract class NorvoLiaFragment2: BaseSettingsFragment<GatewayInfo, DeviceNetworkViewModel>() {
 
     /**
      * Entries keep their insertion order and are emptied whenever the view is destroyed.
@@ -15,7 +16,7 @@ abstract class NorvoLiaFragment2: BaseSettingsFragment() {
      * Called when gateway data is loaded; passes its network details on to [showGatewayDetails].
      * @param data a [GatewayInfo] instance or null.
      */
-    final override fun onDataLoaded(data: Any?) = (data as GatewayInfo?)?.let { gatewayInfo ->
+    final override fun onDataLoaded(data: GatewayInfo) = data.let { gatewayInfo ->
         showGatewayDetails(
             DeviceNetworkInfo(
                 gatewayInfo.uuid,
@@ -24,7 +25,7 @@ abstract class NorvoLiaFragment2: BaseSettingsFragment() {
                 gatewayInfo.model
             )
         )
-    } ?: Unit
+    }
 
     /**
      * @param gatewayInfo a [DeviceNetworkInfo] built from the loaded [GatewayInfo].
@@ -44,6 +45,6 @@ abstract class NorvoLiaFragment2: BaseSettingsFragment() {
     /**
      * This is fixed to true and final, so no subclass can load data without a host uuid.
      */
-    final override fun requiresHostUuid() = true
+    final override val requiresHostUuid = true
 
 }

@@ -1,8 +1,8 @@
 package app.json;
 
-import common.Checks;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 
-import model.JsonModel;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,5 +12,5 @@ public interface JsonParser {
     /**
      * Implementations may let JSONException from org.json getters propagate to the caller.
      */
-    JsonModel parse(Checks context, JSONObject json) throws JSONException;
+    Settings parse(CurrentTimeProvider context, JSONObject json) throws JSONException;
 }

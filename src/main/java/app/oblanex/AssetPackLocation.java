@@ -2,29 +2,27 @@ package app.oblanex;
 
 import androidx.annotation.Nullable;
 
-import app.text.FormatUtils;
-
 /**
  * Location whose pack storage method is always 0; either path may be null.
  */
-public final class AssetPackLocation extends AssetPackLocationBase {
+public final class AssetPackLocation extends com.google.android.play.core.assetpacks.AssetPackLocation {
     public final String assetsPath;
     public final String path;
 
     @Override
     @Nullable
-    public final String getAssetsPath() {
+    public final String assetsPath() {
         return this.assetsPath;
     }
 
     @Override
-    public final int getPackStorageMethod() {
+    public final int packStorageMethod() {
         return 0;
     }
 
     @Override
     @Nullable
-    public final String getPath() {
+    public final String path() {
         return this.path;
     }
 
@@ -36,7 +34,7 @@ public final class AssetPackLocation extends AssetPackLocationBase {
         sb.append(0);
         sb.append(", path=");
         sb.append(path);
-        return FormatUtils.build(sb, ", assetsPath=", assetsPath, "}");
+        return sb.append(", assetsPath=").append(assetsPath).append("}").toString();
     }
 
     public AssetPackLocation(@Nullable final String path, @Nullable final String assetsPath) {
@@ -49,12 +47,12 @@ public final class AssetPackLocation extends AssetPackLocationBase {
         if (o == this) {
             return true;
         }
-        // Fields are compared through the base getters. Any AssetPackLocationBase that reports
+        // Fields are compared through the base getters. Any base AssetPackLocation that reports
         // method 0 and has equal paths is therefore equal to this one, and a null path matches
         // only null.
-        if (o instanceof AssetPackLocationBase) {
-            final AssetPackLocationBase assetPackLocationBase = (AssetPackLocationBase)o;
-            if (assetPackLocationBase.getPackStorageMethod() == 0 && ((path != null) ? path.equals(assetPackLocationBase.getPath()) : (assetPackLocationBase.getPath() == null)) && ((assetsPath != null) ? assetsPath.equals(assetPackLocationBase.getAssetsPath()) : (assetPackLocationBase.getAssetsPath() == null))) {
+        if (o instanceof com.google.android.play.core.assetpacks.AssetPackLocation) {
+            final com.google.android.play.core.assetpacks.AssetPackLocation assetPackLocationBase = (com.google.android.play.core.assetpacks.AssetPackLocation)o;
+            if (assetPackLocationBase.packStorageMethod() == 0 && ((path != null) ? path.equals(assetPackLocationBase.path()) : (assetPackLocationBase.path() == null)) && ((assetsPath != null) ? assetsPath.equals(assetPackLocationBase.assetsPath()) : (assetPackLocationBase.assetsPath() == null))) {
                 return true;
             }
         }

@@ -38,12 +38,12 @@ public final class AssetPackStateValue extends AssetPackState {
     }
 
     @Override
-    public final long c() {
+    public final long bytesDownloaded() {
         return this.bytesDownloaded;
     }
 
     @Override
-    public final int e() {
+    public final int errorCode() {
         return this.errorCode;
     }
 
@@ -56,12 +56,12 @@ public final class AssetPackStateValue extends AssetPackState {
         // other side is read through its getters.
         if (object instanceof AssetPackState) {
             AssetPackState assetPackState = (AssetPackState) object;
-            if (this.name.equals(assetPackState.f())) {
-                if (this.status == assetPackState.g()) {
-                    if (this.errorCode == assetPackState.e()) {
-                        if (this.bytesDownloaded == assetPackState.c()) {
-                            if (this.totalBytesToDownload == assetPackState.h()) {
-                                if (this.transferProgressPercentage == assetPackState.i()) {
+            if (this.name.equals(assetPackState.name())) {
+                if (this.status == assetPackState.status()) {
+                    if (this.errorCode == assetPackState.errorCode()) {
+                        if (this.bytesDownloaded == assetPackState.bytesDownloaded()) {
+                            if (this.totalBytesToDownload == assetPackState.totalBytesToDownload()) {
+                                if (this.transferProgressPercentage == assetPackState.transferProgressPercentage()) {
                                     if (this.updateAvailability == assetPackState.a()) {
                                         return true;
                                     }
@@ -76,17 +76,17 @@ public final class AssetPackStateValue extends AssetPackState {
     }
 
     @Override
-    public final String f() {
+    public final String name() {
         return this.name;
     }
 
     @Override
-    public final int g() {
+    public final int status() {
         return this.status;
     }
 
     @Override
-    public final long h() {
+    public final long totalBytesToDownload() {
         return this.totalBytesToDownload;
     }
 
@@ -105,7 +105,7 @@ public final class AssetPackStateValue extends AssetPackState {
     }
 
     @Override
-    public final int i() {
+    public final int transferProgressPercentage() {
         return this.transferProgressPercentage;
     }
 

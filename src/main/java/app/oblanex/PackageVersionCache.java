@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public final class PackageVersionCache {
-    public static final app.inject.Logger PACKAGE_STATE_LOGGER = new app.inject.Logger("PackageStateCache");
+    public static final com.google.android.play.core.internal.ag PACKAGE_STATE_LOGGER = new com.google.android.play.core.internal.ag("PackageStateCache");
     public final Context context;
     public int versionCode = -1;
 
@@ -25,7 +25,7 @@ public final class PackageVersionCache {
             this.versionCode = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
         }
         catch (PackageManager.NameNotFoundException ex) {
-            PackageVersionCache.PACKAGE_STATE_LOGGER.log(6, "The current version of the app could not be retrieved", new Object[0]);
+            PackageVersionCache.PACKAGE_STATE_LOGGER.b("The current version of the app could not be retrieved", new Object[0]);
         }
         return this.versionCode;
     }

@@ -4,8 +4,6 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-import app.text.FormatUtils;
-
 /**
  * Mutable entry record with public fields. Mutating one while it is held in a hash-based
  * collection changes its hash.
@@ -91,10 +89,10 @@ public final class ZipEntry {
     public final String toString() {
         // Arrays.toString gives "null" for a null array.
         final String headerText = Arrays.toString(this.headerBytes);
-        return FormatUtils.build(new StringBuilder("ZipEntry{name=").append(this.name)
+        return new StringBuilder("ZipEntry{name=").append(this.name)
                 .append(", size=").append(this.size)
                 .append(", compressionMethod=").append(this.compressionMethod)
                 .append(", isPartial=").append(this.isPartial)
-                .append(", isEndOfArchive=").append(this.isEndOfArchive), ", headerBytes=", headerText, "}");
+                .append(", isEndOfArchive=").append(this.isEndOfArchive).append(", headerBytes=").append(headerText).append("}").toString();
     }
 }

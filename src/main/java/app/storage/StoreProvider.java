@@ -2,7 +2,11 @@ package app.storage;
 
 import android.content.Context;
 
-import providers.Provider;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+
+import javax.inject.Provider;
 
 public final class StoreProvider implements Provider {
     public final Provider<Context> contextProvider;
@@ -13,8 +17,8 @@ public final class StoreProvider implements Provider {
      * Only the context is injectable. The name and size always come from the default holders.
      */
     public StoreProvider(Provider provider) {
-        DatabaseNameProvider defaultNameProvider = DatabaseNameProvider.Holder.INSTANCE;
-        DatabaseSizeProvider defaultSizeProvider = DatabaseSizeProvider.Holder.INSTANCE;
+        EventStoreModule_DbNameFactory defaultNameProvider = EventStoreModule_DbNameFactory.create();
+        EventStoreModule_SchemaVersionFactory defaultSizeProvider = EventStoreModule_SchemaVersionFactory.create();
         this.contextProvider = provider;
         this.nameProvider = defaultNameProvider;
         this.sizeProvider = defaultSizeProvider;
@@ -22,7 +26,7 @@ public final class StoreProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each call builds a new EventDatabase.
-        return new EventDatabase(contextProvider.get(), nameProvider.get(), sizeProvider.get());
+        // Each call builds a new SchemaManager (the transport event database).
+        return SchemaManager_Factory.newInstance(contextProvider.get(), nameProvider.get(), sizeProvider.get());
     }
 }

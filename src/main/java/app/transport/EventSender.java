@@ -1,13 +1,12 @@
 package app.transport;
 
-import api.EcnControlErrorUseCaseImpl;
-
-import core.TransportContext;
-import core.TransportEvent;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Sends one event for a transport context, with the callback passed along.
  */
 public interface EventSender {
-    void send(TransportContext transportContext, TransportEvent transportEvent, EcnControlErrorUseCaseImpl callback);
+    void send(TransportContext transportContext, EventInternal transportEvent, TransportScheduleCallback callback);
 }

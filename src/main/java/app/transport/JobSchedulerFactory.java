@@ -4,14 +4,12 @@ import android.content.Context;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import inject.Provider;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
-import scheduling.JobInfoScheduler;
-
-import storage.EventStore;
-
-import time.Clock;
-import time.SchedulerClockProvider;
+import javax.inject.Provider;
 
 /**
  * Provider of JobInfoScheduler, built from the context, event store and config providers.
@@ -23,15 +21,15 @@ public final class JobSchedulerFactory implements Provider {
     public final Provider<EventStore> eventStoreProvider;
 
     public JobSchedulerFactory(Provider contextProvider, Provider eventStoreProvider, Provider configProvider) {
-        // The clock is always the shared SchedulerClockProvider instance and is not passed in.
-        SchedulerClockProvider schedulerClockProvider = SchedulerClockProvider.Holder.INSTANCE;
+        // The clock is always the shared uptime clock factory and is not passed in.
+        TimeModule_UptimeClockFactory schedulerClockProvider = TimeModule_UptimeClockFactory.create();
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.configProvider = configProvider;
         this.clockProvider = schedulerClockProvider;
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         Context context = this.contextProvider.get();
         EventStore eventStore = this.eventStoreProvider.get();

@@ -10,17 +10,16 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils;
 
 import java.util.HashMap;
 
-import tasks.BasicTask;
-import tasks.PendingTask;
-import tasks.ResultContinuation;
-import tasks.TaskResults;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Reads the Unity editor version from the app's string resources. Built with a cache and a result
  * instead, it works as a continuation that returns the result as a completed task and, when asked
  * to, stores that task in the cache.
  */
-public final class UnityVersionProvider implements ResultContinuation {
+public final class UnityVersionProvider implements SuccessContinuation {
 
   /**
    * Holds a Context for the version lookup or a TaskCache for the continuation, depending on the
@@ -65,13 +64,13 @@ public final class UnityVersionProvider implements ResultContinuation {
 
   public UnityVersionProvider(TaskCache cache, CachedResult result) {
     this.context = cache;
-    // Always true with this constructor, so resolve always stores into the cache.
+    // Always true with this constructor, so then() always stores into the cache.
     this.initialized = true;
     this.unityVersion = result;
   }
 
   @Override
-  public final PendingTask resolve(Object obj) {
+  public final Task then(Object obj) {
     TaskCache cache = (TaskCache) this.context;
     boolean shouldStore = this.initialized;
     CachedResult result = (CachedResult) this.unityVersion;
@@ -81,9 +80,9 @@ public final class UnityVersionProvider implements ResultContinuation {
       // The cache gets its own completed task, and the caller gets a separate one with the same
       // result.
       synchronized (cache) {
-        cache.task = (BasicTask) TaskResults.forResult(result);
+        cache.task = Tasks.forResult(result);
       }
     }
-    return TaskResults.forResult(result);
+    return Tasks.forResult(result);
   }
 }

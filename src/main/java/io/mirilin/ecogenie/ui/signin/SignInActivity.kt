@@ -7,14 +7,14 @@ import androidx.navigation.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import io.mirilin.ecogenie.feneecohome.R
-import ui.base.BaseActivity
+import devicedetail.args.NDBaseActivity
 import signin.SignInArgs
 
 /**
  * Sign-in host. It can start the graph at a different destination, and it sets the action bar up
  * for navigation but keeps it hidden.
  */
-class SignInActivity : BaseActivity() {
+class SignInActivity : NDBaseActivity() {
     private val navArgs: SignInArgs by navArgs()
     override val layoutId: Int
         get() = R.layout.activity_sign_in

@@ -3,14 +3,13 @@ package io.mirilin.ecogenie.ui.component.chart
 import android.content.Context
 import android.util.AttributeSet
 import app.chart2.PercentChart
-import chart2.BaseChartView
 
-class ThermoHumidityLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper<BaseChartView>(context, attrs) {
+class ThermoHumidityLineChartWrapper(context: Context, attrs: AttributeSet?): ChartWrapper<PercentChart>(context, attrs) {
 
     /**
      * Humidity is drawn on a PercentChart, which gets no wrapper attributes.
      */
-    override fun createChartView(context: Context): BaseChartView {
+    override fun createChartView(context: Context): PercentChart {
         return PercentChart(context, null)
     }
 }

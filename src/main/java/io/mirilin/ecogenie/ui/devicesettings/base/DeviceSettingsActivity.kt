@@ -39,8 +39,8 @@ class DeviceSettingsActivity : HiltActivityBase() {
                     NDDeviceModel.HVSM -> R.id.HVSMSettingsFragment
                     NDDeviceModel.BEEP -> R.id.beepSettingsFragment
                     else -> when {
-                        navArgs.model.isModbusDevice() -> R.id.modbusSettingsFragment
-                        navArgs.model.isECNDevice() -> R.id.generalEcnSettingsFragment
+                        navArgs.model.isModbusDevice -> R.id.modbusSettingsFragment
+                        navArgs.model.isECNDevice -> R.id.generalEcnSettingsFragment
                         else -> R.id.norvoLiaFragment
                     }
                 }

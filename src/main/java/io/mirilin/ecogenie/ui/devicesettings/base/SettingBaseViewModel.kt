@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.devicesettings.base
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
@@ -33,7 +33,7 @@ abstract class SettingBaseViewModel<T> : ViewModel() {
     /**
      * Use value to call loadResult, if you want to get data.
      */
-    val result = Transformations.switchMap(uuidTrigger) { loadResult(it) }
+    val result = uuidTrigger.switchMap { loadResult(it) }
 
     /**
      * Trigger update all required result livedata from this function.

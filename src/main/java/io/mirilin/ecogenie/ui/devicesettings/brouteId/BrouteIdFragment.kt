@@ -79,7 +79,7 @@ class BrouteIdFragment : InjectableFragment() {
         if (data != null) {
             // A null attributes value or a missing brouteId shows an empty string, but attributes
             // of another type throw.
-            binding.deviceSetSmIdTextInput.setInputString((data.attributes as SmartMeterAttrs?)?.brouteId.orEmpty())
+            binding.deviceSetSmIdTextInput.setInputString(data.getAttributes<SmartMeterAttrs>()?.brouteId.orEmpty())
         }
     }
 

@@ -79,13 +79,13 @@ class NorvoLiaFragment : BaseNorvoLiaFragment<GatewayInfo, NorvoLiaViewModel>() 
         val deviceNameExceedsMaxLimit = getString(R.string.device_name_length_exceeded_error)
         val edgeSpaceNotAllowed = getString(R.string.device_name_space_error)
         TextInput.applyRules(
-            deviceNameTextInput, setOf(
+            deviceNameTextInput, listOf(
                 RegexValidator("", "^[\\w\\d\\s\\S]{1,}"),
                 CharacterCountValidator(
-                    errorMessage = deviceNameExceedsMaxLimit
+                    deviceNameExceedsMaxLimit
                 ),
                 EdgeSpaceValidator(
-                    errorMessage = edgeSpaceNotAllowed
+                    edgeSpaceNotAllowed
                 )
             )
         )

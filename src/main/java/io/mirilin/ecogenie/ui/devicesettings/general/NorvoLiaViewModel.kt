@@ -25,9 +25,9 @@ class NorvoLiaViewModel(private val deviceRepository: HemsDeviceRepository) :
         }
 
     override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
-        // The return inside apply exits updateSettings, so the error path below runs only when no
-        // data or podInfo is loaded.
-        data.value?.podInfo?.apply {
+        // The return inside let exits observeSettings, so the error path below runs only when no
+        // gateway is loaded.
+        result.value?.data?.let {
             val config = NDGatewayUpdateConfig(
                 deviceName
             )

@@ -33,7 +33,7 @@ class CamLinkDeviceSettingViewModel(val deviceRepository: HemsDeviceRepository) 
                 val cam = gateway.devices.firstOrNull { it.uuid == uuid }
                 // A camera missing from the gateway leaves attrs null, so no motion sensor matches
                 // linkedId and all show as unlinked.
-                val attrs = cam?.attributes as CameraAttrs?
+                val attrs = cam?.getAttributes<CameraAttrs>()
                 val linkedId = attrs?.linkwithDeviceUuid
                 val motions = gateway.devices.filter { it.model == NDDeviceModel.MOTION }
                 motions.forEach {

@@ -11,13 +11,10 @@ import io.mirilin.ecogenie.ui.devicesettings.network.viewmodel.DeviceNetworkView
 
 class EcnNetworkSettingFragment : HiltEcnSettingFragment() {
 
-    private val viewModel by activityViewModels<DeviceNetworkViewModel>()
+    override val viewModel by activityViewModels<DeviceNetworkViewModel>()
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun getViewModel(): SettingBaseViewModel {
-        return viewModel
-    }
 
     // Looks up a view of the current layout by id, caching hits
     fun getCachedView(id: Int): View? {
@@ -39,9 +36,9 @@ class EcnNetworkSettingFragment : HiltEcnSettingFragment() {
         viewCache.clear()
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_ecn_network_setting
+    override val layoutResId: Int? = R.layout.fragment_ecn_network_setting
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -53,12 +50,8 @@ class EcnNetworkSettingFragment : HiltEcnSettingFragment() {
      * Both casts are non-null, so a layout lacking either id throws instead of skipping the row.
      */
     override fun showGatewayDetails(gateway: DeviceNetworkInfo) {
-        (getCachedView(R.id.settingConnectedGateway) as SettingItemCellView).setPrimaryTextValue(
-            gateway.pid
-        )
-        (getCachedView(R.id.itemWiFiName) as SettingItemCellView).setPrimaryTextValue(
-            gateway.networkName
-        )
+        (getCachedView(R.id.settingConnectedGateway) as SettingItemCellView).primaryTextValue = gateway.pid
+        (getCachedView(R.id.itemWiFiName) as SettingItemCellView).primaryTextValue = gateway.networkName
     }
 
 }

@@ -16,17 +16,16 @@ class PixiNetworkSettingFragment() : HiltPixiSettingFragment() {
      * Scoped to the activity, so fragments in the same activity share one instance and its loaded
      * gateway.
      */
-    private val viewModel by activityViewModels<DeviceNetworkViewModel>()
+    override val viewModel by activityViewModels<DeviceNetworkViewModel>()
 
-    override val layoutResId = R.layout.fragment_general_device_network_setting
+    override val layoutResId: Int? = R.layout.fragment_general_device_network_setting
 
-    override val menuResId = null
+    override val menuResId: Int? = null
 
-    override fun getViewModel() = viewModel
 
     override fun showGatewayDetails(info: DeviceNetworkInfo) {
         // Throws if called while the fragment has no view, before onCreateView or after
         // onDestroyView.
-        view!!.findViewById<SettingItemCellView>(R.id.settingConnectedGateway).setPrimaryTextValue(info.pid)
+        view!!.findViewById<SettingItemCellView>(R.id.settingConnectedGateway).primaryTextValue = info.pid
     }
 }

@@ -13,20 +13,19 @@ class SmartMeterNetworkSettingFragment : HiltSmartMeterSettingFragment() {
      * Scoped to the activity, so this shares one instance with other fragments in the same
      * activity.
      */
-    private val viewModel by activityViewModels<DeviceNetworkViewModel>()
+    override val viewModel by activityViewModels<DeviceNetworkViewModel>()
 
-    override val layoutResId = R.layout.fragment_general_device_network_setting
+    override val layoutResId: Int? = R.layout.fragment_general_device_network_setting
 
     /**
      * No options menu is shown for this screen.
      */
-    override val menuResId = null
+    override val menuResId: Int? = null
 
-    override fun getViewModel() = viewModel
 
     override fun showGatewayDetails(info: DeviceNetworkInfo) {
         // Throws if called while the fragment has no view, before onCreateView or after
         // onDestroyView.
-        view!!.findViewById<SettingItemCellView>(R.id.settingConnectedGateway).setPrimaryTextValue(info.pid)
+        view!!.findViewById<SettingItemCellView>(R.id.settingConnectedGateway).primaryTextValue = info.pid
     }
 }

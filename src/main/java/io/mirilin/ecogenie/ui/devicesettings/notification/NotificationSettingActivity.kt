@@ -16,7 +16,7 @@ import ui.base.BaseActivity
 class NotificationSettingActivity : BaseActivity() {
     private lateinit var navController: NavController
     private lateinit var navGraph: NavGraph
-    override fun getLayoutId(): Int = R.layout.activity_notification_setting
+    override val layoutId: Int = R.layout.activity_notification_setting
     private val navArgs by navArgs<NotificationSettingArgs>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

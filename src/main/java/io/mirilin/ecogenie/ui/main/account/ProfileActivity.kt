@@ -5,13 +5,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
-import ui.base.BaseActivity
+import devicedetail.args.NDBaseActivity
 import io.mirilin.ecogenie.feneecohome.R
 
 /**
  * Hosts the profile navigation graph and wires its toolbar to the nav controller.
  */
-class ProfileActivity : BaseActivity() {
+class ProfileActivity : NDBaseActivity() {
 
     override val layoutId: Int
         get() = R.layout.activity_profile

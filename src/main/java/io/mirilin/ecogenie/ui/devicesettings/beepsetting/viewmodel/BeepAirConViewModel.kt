@@ -124,7 +124,7 @@ class BeepAirConViewModel(application: Application): AndroidViewModel(applicatio
 			// scale. The cast throws if the stored attributes are not BeepAttrs.
 			accessoryUuid?.let {
 				deviceDao.getAccessory(it)?.let { accessoryInfo ->
-					beepAttrs = accessoryInfo.attributes as BeepAttrs
+					beepAttrs = accessoryInfo.getAttributes<BeepAttrs>()
 				}
 			}
 			val response = beepDBService.getBrands()

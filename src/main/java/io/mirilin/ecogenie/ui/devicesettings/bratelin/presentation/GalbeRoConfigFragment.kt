@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

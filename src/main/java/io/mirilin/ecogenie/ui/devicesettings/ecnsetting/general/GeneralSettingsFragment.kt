@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import binding.FragmentGeneralSettingsBinding
-import extensions.productSeriesName
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentGeneralSettingsBinding
+import common.getSeriesName
 import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
@@ -16,25 +16,22 @@ import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.EcnDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.PwdBoardDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.general.NDGeneralUpdateConfig
-import settingbase.SettingBaseFragment
+import app.devicelocation.SettingBaseFragment
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator
 import validation.Validator
-import viewext.setTextIfUnfocused
+import app.ui.common.setTextIfUnfocused
 
-class GeneralSettingsFragment : SettingBaseFragment() {
+class GeneralSettingsFragment : SettingBaseFragment<AccessoryInfo, GeneralSettingsViewModel>() {
     private lateinit var deviceNameInput: TextInput
     private lateinit var productIdItem: SettingItemCellView
     private lateinit var productSeriesItem: SettingItemCellView
-    private val viewModel: GeneralSettingsViewModel by activityViewModels()
+    override val viewModel: GeneralSettingsViewModel by activityViewModels()
 
-    override val layoutRes: Int? = R.layout.fragment_general_settings
-    override val menuRes: Int? = R.menu.device_setting_options
+    override val layoutResId: Int? = R.layout.fragment_general_settings
+    override val menuResId: Int? = R.menu.device_setting_options
 
-    override fun getViewModel(): SettingBaseViewModel<AccessoryInfo> {
-        return viewModel
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -83,7 +80,7 @@ class GeneralSettingsFragment : SettingBaseFragment() {
     /**
      * With no data nothing is rebound, so the fields keep whatever they showed before.
      */
-    override fun bindAccessoryInfo(data: Any?) {
+    override fun onDataLoaded(data: AccessoryInfo) {
         if (data == null) return
 
         val accessoryInfo = data as AccessoryInfo
@@ -95,35 +92,29 @@ class GeneralSettingsFragment : SettingBaseFragment() {
         if (accessoryInfo.model.isPwdBoard) {
             // A null attributes value returns early and leaves the product rows unchanged. A
             // non-null value of another type throws ClassCastException.
-            val pwdBoardDeviceAttr = accessoryInfo.attributes as PwdBoardDeviceAttrs? ?: return
+            val pwdBoardDeviceAttr = accessoryInfo.getAttributes<PwdBoardDeviceAttrs>() ?: return
 
             // The product id is joined with a hyphen, e.g. manufacturer "ABC" and instance code
             // "0001" give "ABC-0001".
-            productIdItem.setPrimaryTextValue(
-                "${pwdBoardDeviceAttr.manufacturerName}-${pwdBoardDeviceAttr.instanceCode}"
-            )
+            productIdItem.primaryTextValue = "${pwdBoardDeviceAttr.manufacturerName}-${pwdBoardDeviceAttr.instanceCode}"
 
             // A null series is passed as an empty string. If the fragment is detached, the context
             // is null and the value set is null.
-            productSeriesItem.setPrimaryTextValue(
-                context?.productSeriesName(pwdBoardDeviceAttr.series.orEmpty())
-            )
+            productSeriesItem.primaryTextValue = context?.let { getSeriesName(it, pwdBoardDeviceAttr.series) }
 
             // Only this branch shows the series row; the ECN branch never changes its visibility.
             productSeriesItem.visibility = View.VISIBLE
         } else {
-            val ecnDeviceAttr = accessoryInfo.attributes as EcnDeviceAttrs? ?: return
+            val ecnDeviceAttr = accessoryInfo.getAttributes<EcnDeviceAttrs>() ?: return
 
-            productIdItem.setPrimaryTextValue(
-                "${ecnDeviceAttr.manufacturerName}-${ecnDeviceAttr.instanceCode}"
-            )
+            productIdItem.primaryTextValue = "${ecnDeviceAttr.manufacturerName}-${ecnDeviceAttr.instanceCode}"
         }
     }
 
     /**
      * An empty name returns false and leaves any earlier pendingUpdateConfig in place.
      */
-    override fun saveSettings(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val deviceName = deviceNameInput.text
         return if (deviceName.isNotEmpty()) {
             viewModel.pendingUpdateConfig = NDGeneralUpdateConfig(deviceName, uuid)
@@ -136,5 +127,5 @@ class GeneralSettingsFragment : SettingBaseFragment() {
         super.onDestroyView()
     }
 
-    override fun hasOptionsMenu() = true
+    override val requiresHostUuid: Boolean = true
 }

@@ -29,7 +29,7 @@ class GeneralSettingsViewModel(private val repository: HemsDeviceRepository) :
     }
 
     override fun loadResult(accessoryUuid: String): LiveData<Resource<AccessoryInfo>> {
-        return repository.getAccessoryLiveData(gatewayUuid, accessoryUuid)
+        return repository.getAccessoryLiveData(hostUuid, accessoryUuid)
     }
 
     /**

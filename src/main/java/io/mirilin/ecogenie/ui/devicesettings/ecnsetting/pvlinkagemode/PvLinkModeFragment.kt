@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.model.PvGenerationModeLabels
+import app.ui.model.getModeLabel
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import devicesettings.hilt.HiltBaseSettingsFragment
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
@@ -15,13 +16,12 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybrid
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybridwaterheater.NDHybridWaterHeaterControlConfig
 import kotlinx.coroutines.launch
 
-class PvLinkModeFragment : HiltBaseSettingsFragment<AccessoryInfo>() {
+class PvLinkModeFragment : HiltBaseSettingsFragment<AccessoryInfo, PvLinkageModeViewModel>() {
 
-    private val pvLinkageModeViewModel: PvLinkageModeViewModel by viewModels()
-    override fun getViewModel(): PvLinkageModeViewModel = pvLinkageModeViewModel
+    override val viewModel: PvLinkageModeViewModel by viewModels()
 
-    override val layoutResId: Int = R.layout.fragment_pv_linkage_mode
-    override val menuResId: Int = R.menu.device_setting_options
+    override val layoutResId: Int? = R.layout.fragment_pv_linkage_mode
+    override val menuResId: Int? = R.menu.device_setting_options
     override val requiresHostUuid = true
 
     lateinit var pvLinkageModeItem: SettingItemCellView
@@ -36,15 +36,15 @@ class PvLinkModeFragment : HiltBaseSettingsFragment<AccessoryInfo>() {
         lifecycleScope.launch {
             // Each emission of changes enables or disables the menu icon, which tracks whether
             // there are edits.
-            getViewModel().changes.collect {
-                setMenuIconEnabled(it)
+            viewModel.changes.collect {
+                isMenuIconEnabled = it
             }
         }
     }
 
     override fun onDataLoaded(data: AccessoryInfo) {
-        pvLinkageModeItem.setPrimaryTextValue(
-            when (getViewModel().pendingConfig?.pvGenerationMode) {
+        pvLinkageModeItem.primaryTextValue = (
+            when (viewModel.pendingConfig?.pvGenerationMode) {
                 NDHybridWaterHeaterControlConfig.MODE_OFF.pvGenerationMode -> context?.getString(R.string.mode_off)
                 NDHybridWaterHeaterControlConfig.HOUSEHOLD_CONSUMPTION.pvGenerationMode -> context?.getString(R.string.mode_household_consumption)
                 NDHybridWaterHeaterControlConfig.PRIORITIZING_ELECTRICITY.pvGenerationMode -> context?.getString(R.string.mode_prioritizing_elec_sales)
@@ -58,7 +58,7 @@ class PvLinkModeFragment : HiltBaseSettingsFragment<AccessoryInfo>() {
         showBottomSheetDialog<PVModePickerBottomSheet, PVModePickerViewModel> { vm ->
 
             // Preselect the current mode, falling back to off when nothing is set
-            val current = getViewModel().pendingConfig?.pvGenerationMode
+            val current = viewModel.pendingConfig?.pvGenerationMode
                 ?: NDHybridEcocuteControls.PVGenerationMode.MODE_OFF
 
             // First match wins; if the current mode is not in vm.modes, selectedIndex keeps
@@ -73,8 +73,8 @@ class PvLinkModeFragment : HiltBaseSettingsFragment<AccessoryInfo>() {
             // Picking a mode updates the label right away and replaces the pending config with one
             // built only from that mode.
             vm.onSelected = { mode ->
-                pvLinkageModeItem.setPrimaryTextValue(PvGenerationModeLabels.getModeLabel(mode, view.context))
-                getViewModel().updateConfig(NDHybridWaterHeaterControlConfig(mode))
+                pvLinkageModeItem.primaryTextValue = (mode.getModeLabel(view.context))
+                viewModel.updateConfig(NDHybridWaterHeaterControlConfig(mode))
             }
         }
     }

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.devicesettings.ecnsetting.pvlinkagemode
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.liveData
 import app.storage.ReportTask
 import io.mirilin.ecogenie.architecture.util.Event
@@ -23,16 +23,17 @@ class PvLinkageModeViewModel(
     private val repository: HemsDeviceRepository,
 ) : SettingBaseViewModel<AccessoryInfo>() {
     private var currentMode: PVGenerationMode? = null
-    private var pendingConfig: NDHybridWaterHeaterControlConfig? = null
+    var pendingConfig: NDHybridWaterHeaterControlConfig? = null
+        private set
     /**
      * Starts false, so nothing counts as changed until a chosen mode differs from the loaded one.
      */
     private val changedFlow = MutableStateFlow(false)
 
     override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
-        return Transformations.map(repository.getAccessoryLiveData(hostUuid, uuid)) { resource ->
-            resource.data?.getLatestDashboardInfo<NDHybridWaterHeaterDashboardInfo>()?.getInfo()
-                ?.getPvGenerationMode()
+        return repository.getAccessoryLiveData(hostUuid, uuid).map { resource ->
+            resource.data?.getLatestDashboardInfo<NDHybridWaterHeaterDashboardInfo>()?.info
+                ?.pvGenerationMode
                 ?.let {
                     // Runs before currentMode is assigned, so the first load compares against null
                     // and reports no change. Any later emission replaces the pending choice with
@@ -48,7 +49,7 @@ class PvLinkageModeViewModel(
 
     // Flags a change only once the device's current mode is known and differs from the chosen one.
     fun updateConfig(config: NDHybridWaterHeaterControlConfig) {
-        changedFlow.value = currentMode != null && currentMode != config.getPvGenerationMode()
+        changedFlow.value = currentMode != null && currentMode != config.pvGenerationMode
         pendingConfig = config
     }
 
@@ -60,12 +61,12 @@ class PvLinkageModeViewModel(
                 // Guards the force unwrap below. Nothing can be sent until a config has come from
                 // the device or the picker.
                 requireNotNull(pendingConfig)
-                val deviceId = accessoryId()
+                val deviceId = uuid
                 val handler = handler.payload as NDEcogenieHandler
-                val response = handler.getControlService().controlDevice(deviceId, pendingConfig!!)
+                val response = handler.controlService.controlDevice(deviceId, pendingConfig!!)
                 // A failed response becomes an ERROR carrying the response code and the parsed
                 // error message.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     emit(Event(Resource(Status.SUCCESS, null)))
                 } else {
                     emit(
@@ -73,8 +74,8 @@ class PvLinkageModeViewModel(
                             Resource(
                                 Status.ERROR,
                                 null,
-                                response.getCode(),
-                                Exception(ensureNDError(response).message)
+                                response.code,
+                                Exception(response.ensureNDError().message)
                             )
                         )
                     )

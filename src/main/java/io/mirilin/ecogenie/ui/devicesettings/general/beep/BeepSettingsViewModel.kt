@@ -42,13 +42,13 @@ class BeepSettingsViewModel(private val repository: HemsDeviceRepository) :  Set
      */
     fun navToNextIfOnline(online: () -> Unit, offline: (ident: Int?) -> Unit) {
         viewModelScope.launch {
-            val gw = repository.getGatewayInfo(hostUuid)
+            val gw = repository.getGatewayInfo(requireHostUuid()) ?: return@launch
             when(gw.onlineStatus) {
                 NDDevice.OnlineStatus.ONLINE -> {
-                    // This is read from the local DAO by accessoryId(), so it reflects the last
+                    // This is read from the local DAO by uuid, so it reflects the last
                     // stored status.
-                    val beep = repository.deviceDao.getAccessory(hostUuid, accessoryId())
-                    when (beep.onlineStatus) {
+                    val beep = repository.deviceDao.getAccessory(uuid)
+                    when (beep?.onlineStatus) {
                         NDDevice.OnlineStatus.ONLINE -> {
                             online()
                         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import app.binding.ItemAboutBinding
+import io.mirilin.ecogenie.feneecohome.databinding.ItemAboutBinding
 import app.listeners.NavigateUpListener
 import app.settings.fragment.HiltSettingsFragment
 import app.ui.common.setTextIfUnfocused
@@ -24,7 +24,7 @@ import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator
 
-class HVSMSettingsFragment : HiltSettingsFragment() {
+class HVSMSettingsFragment : HiltSettingsFragment<AccessoryInfo, HVSMSettingsViewModel>() {
 
     private lateinit var deviceNameTextInput: TextInput
 
@@ -36,7 +36,7 @@ class HVSMSettingsFragment : HiltSettingsFragment() {
      * Scoped to the activity, so the pending config set here outlives this view and is shared with
      * the activity.
      */
-    private val viewModel: HVSMSettingsViewModel by activityViewModels()
+    override val viewModel: HVSMSettingsViewModel by activityViewModels()
 
     private val values: MutableMap<Any, Any> = mutableMapOf()
 
@@ -44,7 +44,7 @@ class HVSMSettingsFragment : HiltSettingsFragment() {
      * Also stores the pending update in the shared view model, so a later save sends the name
      * present at the last check. A null or empty name leaves the previous pending value as it was.
      */
-    public override fun isSaveEnabled(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val deviceNameInput = deviceNameTextInput.text
 
         if (!deviceNameInput.isNullOrEmpty()) {
@@ -54,13 +54,13 @@ class HVSMSettingsFragment : HiltSettingsFragment() {
         return false
     }
 
-    public override fun onDataLoaded(data: Any?) {
+    override fun onDataLoaded(data: AccessoryInfo) {
         // A null payload leaves the fields as they are.
         with(data as AccessoryInfo?) {
             if (this != null) {
-                setTextIfUnfocused(deviceNameTextInput, name)
-                itemProductId.setPrimaryTextValue(
-                    with(attributes as EcnDeviceAttrs?) {
+                deviceNameTextInput.setTextIfUnfocused(name)
+                itemProductId.primaryTextValue = (
+                    with(getAttributes<EcnDeviceAttrs>()) {
                         if (this == null) {
                             Log.e("GeneralSettings", "SelreRoSettings attributes is empty")
                             return@with ""
@@ -111,7 +111,7 @@ class HVSMSettingsFragment : HiltSettingsFragment() {
 
         TextInput.applyRules(
             deviceNameTextInput, listOf(
-                RegexValidator(errorMessage = "", regex = "^[\\w\\d\\s\\S]{1,}"),
+                RegexValidator("", "^[\\w\\d\\s\\S]{1,}"),
                 CharacterCountValidator(getString(R.string.device_name_length_exceeded_error)),
                 EdgeSpaceValidator(getString(R.string.device_name_space_error)),
             )
@@ -130,14 +130,13 @@ class HVSMSettingsFragment : HiltSettingsFragment() {
         )
     }
 
-    public override fun getViewModel(): SettingBaseViewModel<*> = viewModel
 
     public override fun clearCachedEntries() {
         values.clear()
     }
 
-    override val layoutRes: Int? = R.layout.fragment_hvsm_setting
-    override val menuRes: Int? = R.menu.device_setting_options
+    override val layoutResId: Int? = R.layout.fragment_hvsm_setting
+    override val menuResId: Int? = R.menu.device_setting_options
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -146,7 +145,5 @@ class HVSMSettingsFragment : HiltSettingsFragment() {
         clearCachedEntries()
     }
 
-    override fun requiresHostUuid(): Boolean {
-        return true
-    }
+    override val requiresHostUuid: Boolean = true
 }

@@ -14,14 +14,14 @@ class HVSMSettingsViewModel(private val repository: HemsDeviceRepository) :
         SettingBaseViewModel<AccessoryInfo>() {
 
     override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> =
-            repository.getAccessoryLiveData(deviceUuid, uuid)
+            repository.getAccessoryLiveData(hostUuid, uuid)
 
     /**
      * Sends the update only when the accessory is loaded and a pending config exists. Otherwise it
      * returns a new LiveData that emits one ERROR resource with code -1.
      */
-    override fun observeSettings(): LiveData<Event<Resource<Unit?>>> =
-            resourceLiveData.value?.data?.let { accessoryInfo ->
+    override fun observeSettings(): LiveData<Event<Resource<Unit>>> =
+            result.value?.data?.let { accessoryInfo ->
                 pendingUpdateConfig?.let { updateConfig ->
                     repository.updateAccessorySetting(accessoryInfo.uuid, updateConfig)
                 }

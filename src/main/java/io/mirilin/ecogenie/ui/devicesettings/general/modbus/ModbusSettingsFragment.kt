@@ -3,7 +3,7 @@ package io.mirilin.ecogenie.ui.devicesettings.general.modbus
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import extensions.setTextIfUnfocused
+import app.ui.common.setTextIfUnfocused
 import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
@@ -14,41 +14,37 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.RTUModbusAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TCPModbusAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.NDModbusUpdateConfig
-import settings.SettingBaseFragment
+import app.devicelocation.SettingBaseFragment
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator
 
-class ModbusSettingsFragment : SettingBaseFragment() {
+class ModbusSettingsFragment : SettingBaseFragment<AccessoryInfo, ModbusSettingsViewModel>() {
 
     /**
      * Read through a getter, so the value exists only after this class's initializers run; a call
      * from the base constructor would see 0.
      */
-    override val layoutId: Int?
-        get() = layoutResId
+    override val layoutResId: Int?
+        get() = R.layout.fragment_modbus_settings
 
-    override val menuId: Int?
-        get() = menuResId
+    override val menuResId: Int?
+        get() = R.menu.device_setting_options
 
-    override fun getViewModel(): SettingBaseViewModel<*> = viewModel
+    override val requiresHostUuid: Boolean = true
 
-    override fun shouldShowMenu(): Boolean = true
-
-    private val layoutResId = R.layout.fragment_modbus_settings
-    private val menuResId = R.menu.device_setting_options
     /**
      * Scoped to the activity, so this instance is shared with other fragments of that activity and
      * outlives view recreation.
      */
-    private val viewModel by activityViewModels<ModbusSettingsViewModel>()
+    override val viewModel by activityViewModels<ModbusSettingsViewModel>()
     /**
      * Returns false for an empty name without building a config, so no update can be sent with a
      * blank name.
      */
-    override fun prepareUpdate(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val newName =
-            requireView().findViewById<TextInput>(R.id.deviceNameTextInput).getText()
+            requireView().findViewById<TextInput>(R.id.deviceNameTextInput).text
         if (newName.isNotEmpty()) {
             viewModel.updateConfig = NDModbusUpdateConfig(newName, uuid)
             return true
@@ -56,17 +52,16 @@ class ModbusSettingsFragment : SettingBaseFragment() {
         return false
     }
 
-    override fun showAccessoryInfo(data: Any?) {
+    override fun onDataLoaded(data: AccessoryInfo) {
         // The nullable casts only pass null through; a non-null value of another type throws
         // ClassCastException.
-        val accessoryInfo = data as AccessoryInfo?
+        val accessoryInfo: AccessoryInfo? = data
         if (accessoryInfo != null) {
             val input = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
             input.setTextIfUnfocused(accessoryInfo.name)
-            val attributes = accessoryInfo.attributes as IModbusAttrs?
+            val attributes = accessoryInfo.getAttributes<IModbusAttrs>()
             if (attributes != null) {
-                requireView().findViewById<SettingItemCellView>(R.id.protocol)
-                    .setPrimaryTextValue(attributes.getTransport().name)
+                requireView().findViewById<SettingItemCellView>(R.id.protocol).primaryTextValue = attributes.transport.name
                 // Each branch sets ip, port, serialPort, terminal and baudRate explicitly, so rows
                 // from the other transport don't stay visible when a later refresh brings a
                 // different attribute type.
@@ -83,15 +78,12 @@ class ModbusSettingsFragment : SettingBaseFragment() {
                         requireView().findViewById<SettingItemCellView>(R.id.baudRate).visibility =
                             View.GONE
 
-                        requireView().findViewById<SettingItemCellView>(R.id.brand).setPrimaryTextValue(attributes.setting.brand)
-                        requireView().findViewById<SettingItemCellView>(R.id.modbusModel)
-                            .setPrimaryTextValue(attributes.setting.modelNumber)
+                        requireView().findViewById<SettingItemCellView>(R.id.brand).primaryTextValue = attributes.setting.brand
+                        requireView().findViewById<SettingItemCellView>(R.id.modbusModel).primaryTextValue = attributes.setting.modelNumber
 
-                        requireView().findViewById<SettingItemCellView>(R.id.ip).setPrimaryTextValue(attributes.setting.ipAddress)
-                        requireView().findViewById<SettingItemCellView>(R.id.port)
-                            .setPrimaryTextValue(attributes.setting.port)
-                        requireView().findViewById<SettingItemCellView>(R.id.modbusId)
-                            .setPrimaryTextValue(attributes.setting.modbusId)
+                        requireView().findViewById<SettingItemCellView>(R.id.ip).primaryTextValue = attributes.setting.ipAddress
+                        requireView().findViewById<SettingItemCellView>(R.id.port).primaryTextValue = attributes.setting.port
+                        requireView().findViewById<SettingItemCellView>(R.id.modbusId).primaryTextValue = attributes.setting.modbusId
 
                     }
                     is RTUModbusAttrs -> {
@@ -103,17 +95,13 @@ class ModbusSettingsFragment : SettingBaseFragment() {
                             View.VISIBLE
                         requireView().findViewById<SettingItemCellView>(R.id.baudRate).visibility = View.VISIBLE
 
-                        requireView().findViewById<SettingItemCellView>(R.id.brand).setPrimaryTextValue(attributes.setting.brand)
-                        requireView().findViewById<SettingItemCellView>(R.id.modbusModel)
-                            .setPrimaryTextValue(attributes.setting.modelNumber)
+                        requireView().findViewById<SettingItemCellView>(R.id.brand).primaryTextValue = attributes.setting.brand
+                        requireView().findViewById<SettingItemCellView>(R.id.modbusModel).primaryTextValue = attributes.setting.modelNumber
 
-                        requireView().findViewById<SettingItemCellView>(R.id.serialPort).setPrimaryTextValue(attributes.setting.serialPort)
-                        requireView().findViewById<SettingItemCellView>(R.id.terminal)
-                            .setPrimaryTextValue(attributes.setting.terminalSettings)
-                        requireView().findViewById<SettingItemCellView>(R.id.baudRate)
-                            .setPrimaryTextValue(attributes.setting.baudRate)
-                        requireView().findViewById<SettingItemCellView>(R.id.modbusId)
-                            .setPrimaryTextValue(attributes.setting.modbusId)
+                        requireView().findViewById<SettingItemCellView>(R.id.serialPort).primaryTextValue = attributes.setting.serialPort
+                        requireView().findViewById<SettingItemCellView>(R.id.terminal).primaryTextValue = attributes.setting.terminalSettings
+                        requireView().findViewById<SettingItemCellView>(R.id.baudRate).primaryTextValue = attributes.setting.baudRate
+                        requireView().findViewById<SettingItemCellView>(R.id.modbusId).primaryTextValue = attributes.setting.modbusId
 
 
 

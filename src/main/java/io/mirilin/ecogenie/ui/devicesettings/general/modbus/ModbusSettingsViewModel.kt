@@ -27,7 +27,7 @@ class ModbusSettingsViewModel(private val repository: HemsDeviceRepository) :
      */
     override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         // The request uses the uuid of the loaded info, not the one stored in the config.
-        return infoLiveData.value?.data?.let { info ->
+        return result.value?.data?.let { info ->
             updateConfig?.let { config ->
                 repository.updateAccessorySetting(info.uuid, config)
             } ?: liveData {

@@ -54,7 +54,7 @@ class MotionSettingsFragment : MotionSettingsHiltFragment<AccessoryInfo, MotionS
 
             // The name is already applied here. Without MotionAttrs, only the product-id cell
             // keeps its old value.
-            val attrs = (accessoryInfo.attributes as MotionAttrs?) ?: return
+            val attrs = accessoryInfo.getAttributes<MotionAttrs>() ?: return
             requireView().findViewById<SettingItemCellView>(R.id.itemProductId).primaryTextValue = (
                 MacAddressFormatter.format(attrs.macAddress)
             )

@@ -22,8 +22,8 @@ class MotionSettingsViewModel @Inject constructor(
 
     override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
         return repository.getAccessoryLiveData(
-            hostUuid = hostUuid,
-            accessoryUuid = uuid,
+            hostUuid,
+            uuid,
         )
     }
 

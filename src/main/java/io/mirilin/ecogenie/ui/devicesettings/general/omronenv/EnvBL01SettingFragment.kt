@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setTextIfUnfocused
+import app.ui.common.setTextIfUnfocused
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
@@ -14,18 +14,18 @@ import io.mirilin.ecogenie.ui.component.SettingItemCellView
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.general.NDGeneralUpdateConfig
-import settingsbase.BaseSettingsFragment
+import app.devicelocation.SettingBaseFragment
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator
-import viewbinding.EnvBL01SettingBinding
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentGeneralSettingsBinding
 
 /**
  * Same name editing as the motion screen, but its view comes from EnvBL01SettingBinding and its
  * view model is scoped to this fragment.
  */
 @AndroidEntryPoint
-class EnvBL01SettingFragment : BaseSettingsFragment() {
+class EnvBL01SettingFragment : SettingBaseFragment<AccessoryInfo, EnvBL01SettingViewModel>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -34,23 +34,18 @@ class EnvBL01SettingFragment : BaseSettingsFragment() {
     /**
      * Fragment-scoped, so updateConfig is lost when this fragment is destroyed.
      */
-    private val viewModel: EnvBL01SettingViewModel by viewModels()
+    override val viewModel: EnvBL01SettingViewModel by viewModels()
 
     /**
      * These are assigned in onCreateView. Calling onDataLoaded or isSaveEnabled earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: EnvBL01SettingBinding
+    private lateinit var binding: FragmentGeneralSettingsBinding
     private lateinit var deviceNameTextInput: TextInput
     private lateinit var itemProductId: SettingItemCellView
 
-    override fun requiresHostUuid(): Boolean {
-        return true
-    }
+    override val requiresHostUuid: Boolean = true
 
-    override fun getViewModel(): SettingBaseViewModel<*> {
-        return viewModel
-    }
 
     override val layoutResId: Int?
         get() = R.layout.fragment_general_settings
@@ -58,12 +53,12 @@ class EnvBL01SettingFragment : BaseSettingsFragment() {
     override val menuResId: Int?
         get() = R.menu.device_setting_options
 
-    override fun onDataLoaded(data: Any?) {
-        (data as AccessoryInfo?)?.let { accessoryInfo ->
+    override fun onDataLoaded(data: AccessoryInfo) {
+        data.let { accessoryInfo ->
             deviceNameTextInput.setTextIfUnfocused(accessoryInfo.name)
-            val attrs = (accessoryInfo.attributes as BLEDeviceAttrs?) ?: return
+            val attrs = accessoryInfo.getAttributes<BLEDeviceAttrs>() ?: return
             // The MAC address is shown as stored, with no formatting, unlike the motion screen.
-            itemProductId.setPrimaryTextValue(
+            itemProductId.primaryTextValue = (
                 attrs.macAddress
             )
         }
@@ -74,7 +69,7 @@ class EnvBL01SettingFragment : BaseSettingsFragment() {
      * A non-empty name replaces viewModel.updateConfig. An empty name leaves any earlier config in
      * place.
      */
-    override fun isSaveEnabled(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         var isSaveEnabled = false
         val deviceName = deviceNameTextInput.text
         if (deviceName.isNotEmpty()) {
@@ -94,7 +89,7 @@ class EnvBL01SettingFragment : BaseSettingsFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // Inflated without the container, so the root's layout params are not resolved against a
         // parent.
-        binding = EnvBL01SettingBinding.inflate(inflater)
+        binding = FragmentGeneralSettingsBinding.inflate(inflater)
         deviceNameTextInput = binding.deviceNameTextInput
         itemProductId = binding.itemAbout.itemProductId
         return binding.root
@@ -117,10 +112,10 @@ class EnvBL01SettingFragment : BaseSettingsFragment() {
             ),
         )
 
-        deviceNameTextInput.applyRules(rules)
+        TextInput.applyRules(deviceNameTextInput, rules)
         // Observed with viewLifecycleOwner, so the observer ends with the view and each new view
         // registers its own.
-        deviceNameTextInput.validationState.observe(viewLifecycleOwner, ::updateErrorMessage)
+        deviceNameTextInput.validationState.observe(viewLifecycleOwner) { isMenuIconEnabled = it }
     }
 
     override fun onDestroyView() {

@@ -10,26 +10,33 @@ import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs.Skin
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.smartmeter.NDSmartMeterUpdateConfig
-import kotlinx.android.synthetic.main.fragment_smart_meter_setting.*
 import app.listeners.ActionClickListener
-import settingbase.SettingBaseFragment
+import app.devicelocation.SettingBaseFragment
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator
-import viewutils.setTextIfUnfocused
+import app.ui.common.setTextIfUnfocused
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.ui.component.SettingItemCellView
 
-class SmartMeterSettingsFragment : SettingBaseFragment() {
+class SmartMeterSettingsFragment : SettingBaseFragment<AccessoryInfo, SmartMeterSettingsViewModel>() {
+    private val deviceNameTextInput get() = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
+    private val itemProductId get() = requireView().findViewById<SettingItemCellView>(R.id.itemProductId)
+    private val itemSMeterValueDesc get() = requireView().findViewById<SettingItemCellView>(R.id.itemSMeterValueDesc)
+    private val skinGroup get() = requireView().findViewById<RadioGroup>(R.id.skinGroup)
+    private val skinSquared get() = requireView().findViewById<RadioButton>(R.id.skinSquared)
     /**
      * Scoped to the activity, so the updateConfig set in collectSettings is held by the same
      * instance that later saves it.
      */
-    private val viewModel: SmartMeterSettingsViewModel by activityViewModels()
+    override val viewModel: SmartMeterSettingsViewModel by activityViewModels()
 
-    override fun getMenuResId(): Int? = R.menu.device_setting_options
+    override val menuResId: Int? = R.menu.device_setting_options
 
-    override fun getViewModel(): SettingBaseViewModel<AccessoryInfo> = viewModel
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_smart_meter_setting
+    override val layoutResId: Int? = R.layout.fragment_smart_meter_setting
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -44,12 +51,12 @@ class SmartMeterSettingsFragment : SettingBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val rules = listOf(
-            RegexValidator(hint = "", regex = "^[\\w\\d\\s\\S]{1,}"), // Any string 1 - more characters
+            RegexValidator("", "^[\\w\\d\\s\\S]{1,}"), // Any string 1 - more characters
             CharacterCountValidator(getString(R.string.device_name_length_exceeded_error)),
             EdgeSpaceValidator(getString(R.string.device_name_space_error))
         )
 
-        deviceNameTextInput.applyRules(rules)
+        TextInput.applyRules(deviceNameTextInput, rules)
 
         itemProductId.visibility = View.GONE
 
@@ -61,17 +68,15 @@ class SmartMeterSettingsFragment : SettingBaseFragment() {
         )
     }
 
-    override fun showSaveButton(): Boolean {
-        return true
-    }
+    override val requiresHostUuid: Boolean = true
 
-    override fun populateFields(data: Any?) {
+    override fun onDataLoaded(data: AccessoryInfo) {
         // Null data returns without touching any view. A null attributes value below likewise
         // leaves the skin selection as it was.
-        val accessoryInfo = data as AccessoryInfo? ?: return
+        val accessoryInfo = data
 
-        setTextIfUnfocused(deviceNameTextInput, accessoryInfo.name)
-        val smartMeterAttrs = accessoryInfo.attributes as SmartMeterAttrs? ?: return
+        deviceNameTextInput.setTextIfUnfocused(accessoryInfo.name)
+        val smartMeterAttrs = accessoryInfo.getAttributes<SmartMeterAttrs>() ?: return
         // Any skin other than ROUNDED, including null, shows the squared option.
         skinGroup.check(
             when (smartMeterAttrs.skin) {
@@ -81,7 +86,7 @@ class SmartMeterSettingsFragment : SettingBaseFragment() {
         )
     }
 
-    override fun collectSettings(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val editDeviceName = deviceNameTextInput.text
         // Anything not squared, including neither button being checked, is sent as ROUNDED.
         val selectedSkin = if (skinSquared.isChecked)
@@ -93,7 +98,7 @@ class SmartMeterSettingsFragment : SettingBaseFragment() {
             return false
         viewModel.updateConfig = NDSmartMeterUpdateConfig(
             name = editDeviceName,
-            uuid = accessoryUuid,
+            hostUuid = hostUuid,
             attributes = NDSmartMeterUpdateConfig.Attributes(
                 skin = Skin.fromRaw(selectedSkin.value)
             )

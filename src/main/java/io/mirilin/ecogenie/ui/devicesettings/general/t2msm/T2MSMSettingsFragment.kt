@@ -6,17 +6,20 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import io.mirilin.ecogenie.architecture.ui.fragment.TaggedChangeObserver
 import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.component.SettingItemCellView
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.T2MSMAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.t2msm.NDT2MSMUpdateConfig
-import kotlinx.android.synthetic.main.fragment_general_settings.*
-import settingsbase.DeviceSettingsBaseFragment
+import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
 import validation.RegexValidator
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
-import viewext.setTextIfUnfocused
+import app.ui.common.setTextIfUnfocused
 
-class T2MSMSettingsFragment : DeviceSettingsBaseFragment() {
+class T2MSMSettingsFragment : BaseSettingsFragment<AccessoryInfo, T2MSMSettingsViewModel>() {
+    private val deviceNameTextInput get() = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
+    private val itemProductId get() = requireView().findViewById<SettingItemCellView>(R.id.itemProductId)
 
     override val menuResId: Int? = R.menu.device_setting_options
 
@@ -26,7 +29,7 @@ class T2MSMSettingsFragment : DeviceSettingsBaseFragment() {
 
     override val viewModel: T2MSMSettingsViewModel by activityViewModels()
 
-    override fun isSaveEnabled(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val name = deviceNameTextInput.text
         return if (name.isNotEmpty()) {
             viewModel.updateConfig = NDT2MSMUpdateConfig(
@@ -39,15 +42,15 @@ class T2MSMSettingsFragment : DeviceSettingsBaseFragment() {
         }
     }
 
-    override fun onDataLoaded(data: Any?) {
-        val accessory = data as AccessoryInfo?
+    override fun onDataLoaded(data: AccessoryInfo) {
+        val accessory: AccessoryInfo? = data
         if (accessory != null) {
             deviceNameTextInput.setTextIfUnfocused(accessory.name)
-            val attrs = (accessory.attributes as T2MSMAttrs?) ?: run {
+            val attrs = accessory.getAttributes<T2MSMAttrs>() ?: run {
                 Log.e("GeneralSettings", "T2MSMSettings attributes is empty")
                 null
             }
-            itemProductId.setPrimaryTextValue(attrs?.meterId ?: "")
+            itemProductId.primaryTextValue = (attrs?.meterId ?: "")
         }
     }
 
@@ -66,7 +69,7 @@ class T2MSMSettingsFragment : DeviceSettingsBaseFragment() {
             EdgeSpaceValidator(spaceError)
         )
         with(deviceNameTextInput) {
-            applyRules(validators)
+            TextInput.applyRules(this, validators)
         }
     }
 

@@ -6,16 +6,19 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import io.mirilin.ecogenie.architecture.ui.fragment.TaggedChangeObserver
 import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.component.SettingItemCellView
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.TaipowerMeterAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.taipower.NDTaipowerMeterUpdateConfig
-import kotlinx.android.synthetic.main.fragment_general_settings.*
 import validation.RegexValidator
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 
-class TPMeterSettingsFragment : BaseSettingsFragment() {
+class TPMeterSettingsFragment : BaseSettingsFragment<AccessoryInfo, TPMeterSettingsViewModel>() {
+    private val deviceNameTextInput get() = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
+    private val itemProductId get() = requireView().findViewById<SettingItemCellView>(R.id.itemProductId)
 
     override val menuResId: Int? = R.menu.device_setting_options
 
@@ -25,7 +28,7 @@ class TPMeterSettingsFragment : BaseSettingsFragment() {
 
     override val viewModel: TPMeterSettingsViewModel by activityViewModels()
 
-    override fun isSaveEnabled(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         val name = deviceNameTextInput.text
         return if (name.isNotEmpty()) {
             viewModel.updateConfig = NDTaipowerMeterUpdateConfig(name = name, hostUuid = hostUuid)
@@ -35,15 +38,15 @@ class TPMeterSettingsFragment : BaseSettingsFragment() {
         }
     }
 
-    override fun onDataLoaded(data: Any?) {
-        val accessory = data as AccessoryInfo?
+    override fun onDataLoaded(data: AccessoryInfo) {
+        val accessory: AccessoryInfo? = data
         if (accessory != null) {
             deviceNameTextInput.editText.setText(accessory.name)
-            val attrs = accessory.attributes as TaipowerMeterAttrs?
+            val attrs = accessory.getAttributes<TaipowerMeterAttrs>()
             if (attrs == null) {
                 Log.e("GeneralSettings", "Taipower Meter Settings attributes is empty")
             }
-            itemProductId.setPrimaryTextValue(attrs?.meterId ?: "")
+            itemProductId.primaryTextValue = (attrs?.meterId ?: "")
         }
     }
 
@@ -57,7 +60,7 @@ class TPMeterSettingsFragment : BaseSettingsFragment() {
             EdgeSpaceValidator(spaceError)
         )
         with(deviceNameTextInput) {
-            applyRules(validators)
+            TextInput.applyRules(this, validators)
         }
         deviceNameTextInput.validationState.observe(viewLifecycleOwner, TaggedChangeObserver(this, 8))
     }

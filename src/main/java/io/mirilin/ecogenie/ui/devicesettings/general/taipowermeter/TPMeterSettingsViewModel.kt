@@ -17,13 +17,13 @@ class TPMeterSettingsViewModel(
     var updateConfig: NDTaipowerMeterUpdateConfig? = null
 
     override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
-        return repository.getAccessoryLiveData(hostUuid = hostUuid, accessoryUuid = uuid)
+        return repository.getAccessoryLiveData(hostUuid, uuid)
     }
 
     override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         val hostAccessoryInfo = result.value?.data
         return if (hostAccessoryInfo != null && updateConfig != null) {
-            repository.updateAccessorySetting(accessoryUuid = hostAccessoryInfo.uuid, config = updateConfig!!)
+            repository.updateAccessorySetting(hostAccessoryInfo.uuid, updateConfig!!)
         } else {
             // No loaded accessory or no pending config: report an error
             liveData {

@@ -1,11 +1,12 @@
 package io.mirilin.ecogenie.ui.devicesettings.general.thermo
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import common.MacAddressFormatter
-import extensions.setTextIfUnfocused
+import app.ui.common.setTextIfUnfocused
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
@@ -14,13 +15,13 @@ import io.mirilin.ecogenie.ui.devicesettings.notification.thermo.ThermoPickerVie
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.ThermoAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.thermo.NDThermoUpdateConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureScale
-import settings.BaseSettingFragment
+import app.settings.thermo.BaseSettingFragment
 import validation.CharacterCountValidator
 import validation.EdgeSpaceValidator
 import validation.RegexValidator
 import validation.Validator
 
-class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
+class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo, ThermoSettingsViewModel>() {
     override val layoutResId: Int? = R.layout.fragment_thermo_setting
     override val menuResId: Int? = R.menu.device_setting_options
 
@@ -28,10 +29,10 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
      * Scoped to the activity, so the scale and update config stay shared with whatever else in the
      * activity uses this view model.
      */
-    override val settingsViewModel: ThermoSettingsViewModel by activityViewModels()
+    override val viewModel: ThermoSettingsViewModel by activityViewModels()
     private val pickerViewModel by viewModels<ThermoPickerViewModel>()
 
-    override fun hasMenu(): Boolean = true
+    override val requiresHostUuid: Boolean = true
 
     override fun onViewCreated(
         view: View,
@@ -39,7 +40,7 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         with(requireView()) {
-            findViewById<TextInput>(R.id.deviceNameTextInput).applyRules(
+            TextInput.applyRules(findViewById(R.id.deviceNameTextInput),
                 listOf<Validator>(
                     // Accepts any non-empty text
                     RegexValidator("", "^[\\w\\d\\s\\S]{1,}"),
@@ -54,40 +55,38 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
         }
     }
 
-    override fun bindAccessory(accessory: AccessoryInfo?) {
+    override fun onDataLoaded(accessory: AccessoryInfo) {
         if (accessory == null) return
         // Returns without binding anything when the attributes are null or not ThermoAttrs.
-        val attrs: ThermoAttrs = accessory.attributes as ThermoAttrs? ?: return
+        val attrs: ThermoAttrs = accessory.getAttributes<ThermoAttrs>() ?: return
 
         with(requireView()) {
             findViewById<TextInput>(R.id.deviceNameTextInput).setTextIfUnfocused(
                 accessory.name,
             )
 
-            findViewById<SettingItemCellView>(R.id.itemProductId).setPrimaryTextValue(
-                MacAddressFormatter.format(attrs.macAddress),
-            )
+            findViewById<SettingItemCellView>(R.id.itemProductId).primaryTextValue = MacAddressFormatter.format(attrs.macAddress)
 
             val scale = attrs.temperatureScale
-            findViewById<SettingItemCellView>(R.id.itemUnit).setSecondaryTextValue(scale.sign)
+            findViewById<SettingItemCellView>(R.id.itemUnit).secondaryTextValue = scale.sign
             // Keeps the loaded scale so canSave sends it even when the picker is never opened;
             // otherwise the CELSIUS default would be saved.
-            settingsViewModel.temperatureScale = scale
+            viewModel.temperatureScale = scale
         }
     }
 
-    override fun canSave(): Boolean {
+    override val isSaveEnabled: Boolean get() {
         // Only trailing spaces are dropped, so a name made only of spaces becomes empty and saving
         // is refused.
-        val name = requireView().findViewById<TextInput>(R.id.deviceNameTextInput).inputText.trimEnd()
+        val name = requireView().findViewById<TextInput>(R.id.deviceNameTextInput).text.trimEnd()
 
         if (name.isNotEmpty()) {
-            settingsViewModel.updateConfig =
+            viewModel.updateConfig =
                 NDThermoUpdateConfig(
                     name,
                     attributes =
                         NDThermoUpdateConfig.UpdateAttributes(
-                            settingsViewModel.temperatureScale,
+                            viewModel.temperatureScale,
                         ),
                 )
             return true
@@ -98,7 +97,7 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
     }
 
     private fun showTemperatureScalePicker() {
-        val initValue: TemperatureScale = settingsViewModel.temperatureScale
+        val initValue: TemperatureScale = viewModel.temperatureScale
 
         // The picker index is the enum ordinal, and the selected tag is turned back with
         // values()[tag], so picker rows must follow the declaration order of TemperatureScale.
@@ -106,11 +105,9 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
         showBottomSheetDialog<UnitPicker, ThermoPickerViewModel> { vm ->
             vm.onValueSelected = { tag, displayString ->
                 val temperatureScale = TemperatureScale.values()[tag]
-                settingsViewModel.temperatureScale = temperatureScale
+                viewModel.temperatureScale = temperatureScale
 
-                requireView().findViewById<SettingItemCellView>(R.id.itemUnit).setSecondaryTextValue(
-                    displayString,
-                )
+                requireView().findViewById<SettingItemCellView>(R.id.itemUnit).secondaryTextValue = displayString
             }
         }
     }
@@ -120,7 +117,7 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo>() {
         // The save action is enabled or disabled from the name field's validation result.
         requireView().findViewById<TextInput>(R.id.deviceNameTextInput).validationState
             .observe(viewLifecycleOwner) { state ->
-                switchCanSave(state)
+                isMenuIconEnabled = state
             }
     }
 }

@@ -21,7 +21,7 @@ class ThermoSettingsViewModel(
         var temperatureScale: TemperatureScale = TemperatureScale.CELSIUS
 
         override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
-            return repository.getAccessoryLiveData(deviceId = hostUuid, uuid)
+            return repository.getAccessoryLiveData(hostUuid, uuid)
         }
 
         override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
@@ -36,8 +36,8 @@ class ThermoSettingsViewModel(
             }
 
             return repository.updateAccessorySetting(
-                accessoryId = accessory.uuid,
-                updateConfig = updateConfig!!,
+                accessory.uuid,
+                updateConfig!!,
             )
         }
     }

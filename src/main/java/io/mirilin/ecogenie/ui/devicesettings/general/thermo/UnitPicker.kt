@@ -10,7 +10,7 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.notification.thermo.ThermoPickerViewModel
 
 class UnitPicker constructor(context: Context) :
-    BottomSheetView(context) {
+    BottomSheetView<ThermoPickerViewModel>(context) {
     override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
     lateinit var optionPicker: NumberPicker
@@ -23,9 +23,9 @@ class UnitPicker constructor(context: Context) :
         // Labels come from the view model's unit list, and maxValue is its last index, so each
         // picker position maps to one label. An empty list gives maxValue -1, which NumberPicker
         // rejects.
-        optionPicker.displayedValues = viewModel.getUnitSelections().value
+        optionPicker.displayedValues = viewModel.unitSelections
         optionPicker.minValue = 0
-        optionPicker.maxValue = viewModel.getUnitSelections().value.size - 1
+        optionPicker.maxValue = viewModel.unitSelections.size - 1
         optionPicker.value = viewModel.selectedIndex
         optionPicker.wrapSelectorWheel = false
         val doneButton = getContentView().findViewById<TextView>(R.id.doneButton)
@@ -33,7 +33,8 @@ class UnitPicker constructor(context: Context) :
             // The choice is stored only on Done. Closing the sheet any other way keeps the
             // previous index.
             viewModel.selectedIndex = optionPicker.value
-            viewModel.closeBottomSheet()
+            viewModel.onValueSelected?.invoke(optionPicker.value, viewModel.unitSelections[optionPicker.value])
+            dismiss(null)
         }
 
 

@@ -16,7 +16,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 class DeviceNetworkViewModel(private val deviceRepository: HemsDeviceRepository) : SettingBaseViewModel<GatewayInfo>() {
     // The gateway id comes from the base view model, not from the given uuid.
     override fun loadResult(uuid: String): LiveData<Resource<GatewayInfo>> {
-        return deviceRepository.getGatewayLiveData(getGatewayUID())
+        return deviceRepository.getGatewayLiveData(requireHostUuid())
     }
 
     // Nothing is saved here; success is reported right away.

@@ -6,18 +6,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
-import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
+import androidx.appcompat.widget.SwitchCompat
 import io.mirilin.product.ecogenie.services.notification.model.v1.Rule
-import kotlinx.android.synthetic.main.fragment_cam_rules.*
 import kotlinx.coroutines.launch
 
-class CamRuleSettingFragment : BaseSettingsFragment() {
+class CamRuleSettingFragment : BaseSettingsFragment<Rule.CameraRule, CamRuleSettingViewModel>() {
+    private val functionSwitch get() = requireView().findViewById<SwitchCompat>(R.id.functionSwitch)
 
-    private val viewModel by viewModels<CamRuleSettingViewModel>()
-    override fun getViewModel(): SettingBaseViewModel = viewModel
-    override fun getLayoutResId(): Int = R.layout.fragment_cam_rules
-    override fun getMenuResId(): Int = R.menu.device_setting_options
-    override fun requiresHostUuid(): Boolean = true
+    override val viewModel by viewModels<CamRuleSettingViewModel>()
+    override val layoutResId: Int? = R.layout.fragment_cam_rules
+    override val menuResId: Int? = R.menu.device_setting_options
+    override val requiresHostUuid: Boolean = false
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every toggle launches a separate save in the fragment's lifecycle scope, so a pending
@@ -27,9 +26,9 @@ class CamRuleSettingFragment : BaseSettingsFragment() {
         }
     }
 
-    override fun onDataLoaded(data: Any?) {
+    override fun onDataLoaded(data: Rule.CameraRule) {
         // A null result means no camera rule exists for this device yet.
-        val rule = data as Rule.CameraRule?
+        val rule: Rule.CameraRule? = data
         // No rule yet means notifications are not muted
         setSwitchStatus(if (rule != null) !rule.mute else true)
     }

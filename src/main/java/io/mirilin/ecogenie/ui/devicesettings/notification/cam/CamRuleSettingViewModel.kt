@@ -59,6 +59,11 @@ class CamRuleSettingViewModel : SettingBaseViewModel<Rule.CameraRule>() {
     var cameraRule: Rule.CameraRule? = null
     var mute: Boolean = false
 
+    /** The switch on the screen: notifications on means the camera rule is not muted. */
+    fun configureSetSetting(enabled: Boolean) {
+        mute = !enabled
+    }
+
     // Prefers the uuid of the loaded rule, otherwise reads it from the stored camera accessory.
     // Throws IllegalStateException if the database has not been initialized.
     private suspend fun getLinkedWithDeviceUuid(accessoryUuid: String): String? {
@@ -69,7 +74,7 @@ class CamRuleSettingViewModel : SettingBaseViewModel<Rule.CameraRule>() {
         val database = EcogenieDatabase.instance!!
         // The cast throws ClassCastException if the stored attributes are non-null but not
         // CameraAttrs.
-        val attributes = database.deviceDao().getAccessory(accessoryUuid)?.attributes as CameraAttrs?
+        val attributes = database.deviceDao().getAccessory(accessoryUuid)?.getAttributes<CameraAttrs>()
         return attributes?.linkwithDeviceUuid
     }
 

@@ -8,16 +8,16 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraAttribute
 
-class EcnControlErrorSettingFragment : BaseSettingsFragment() {
-    override val layoutResId = R.layout.fragment_ecn_control_error
-    override val menuResId = R.menu.device_setting_options
+class EcnControlErrorSettingFragment : BaseSettingsFragment<ExtraAttribute, EcnControlErrorSettingViewModel>() {
+    override val layoutResId: Int? = R.layout.fragment_ecn_control_error
+    override val menuResId: Int? = R.menu.device_setting_options
 
-    override fun requiresHostUuid() = false
+    override val requiresHostUuid = false
 
     override val viewModel: EcnControlErrorSettingViewModel by viewModels()
 
-    override fun onDataLoaded(data: Any?) {
-        (data as ExtraAttribute?)?.let {
+    override fun onDataLoaded(data: ExtraAttribute) {
+        data.let {
             // The listener is attached by now, so this also copies the loaded value into
             // viewModel.controlEnabled.
             requireView().findViewById<SwitchCompat>(R.id.functionSwitch)

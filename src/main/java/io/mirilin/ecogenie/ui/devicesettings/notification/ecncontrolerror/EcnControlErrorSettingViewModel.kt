@@ -28,7 +28,7 @@ class EcnControlErrorSettingViewModel : SettingBaseViewModel<ExtraAttribute>() {
     private val setControlStatusEnabledUseCase
             by lazy {
                 SetControlStatusEnabledUseCase(
-                    _ioDispatcher,
+                    uuid,
                     AppSettingRepository.getInstance(
                         NDEcogenie.getInstance().handler.appSettingService
                     )
@@ -38,7 +38,7 @@ class EcnControlErrorSettingViewModel : SettingBaseViewModel<ExtraAttribute>() {
     private val getControlStatusEnabledUseCase
             by lazy {
                 GetControlStatusEnabledUseCase(
-                    _ioDispatcher,
+                    uuid,
                     AppSettingRepository.getInstance(
                         NDEcogenie.getInstance().handler.appSettingService
                     )

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.notification.motion
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,11 +9,12 @@ import androidx.fragment.app.viewModels
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.feneecohome.R
+import app.settings.openNotificationSettings
 import io.mirilin.ecogenie.ui.component.SwitchItemCellView
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
 import io.mirilin.product.ecogenie.services.notification.model.v1.NotificationRule
 
-class MotionNtSettingFragment : BaseSettingsFragment() {
+class MotionNtSettingFragment : BaseSettingsFragment<NotificationRule, MotionRuleSettingViewModel>() {
     override val menuResId: Int
         get() = R.menu.device_setting_options
     override val layoutResId: Int
@@ -26,7 +28,7 @@ class MotionNtSettingFragment : BaseSettingsFragment() {
         get() {
             // Reading this property has a side effect: it copies the switch state into
             // viewModel.muted (checked means not muted) and always allows saving.
-            viewModel.muted = !requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).isChecked
+            viewModel.muted = !requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).isChecked()
             return true
         }
 
@@ -41,12 +43,12 @@ class MotionNtSettingFragment : BaseSettingsFragment() {
                 NDDialog.Type.HORIZONTAL_ACTION,
                 getString(R.string.signup_enable_notification),
                 getString(R.string.signup_ask_notification_permission),
-                DialogConfig.Action(getString(R.string.signup_settings)).apply {
+                DialogConfig.ActionConfig(getString(R.string.signup_settings)).apply {
                     // Request code 2 must match the branch in onActivityResult, which runs this
                     // check again on return.
-                    onClick = { _, _, _ -> this@MotionNtSettingFragment.openNotificationSettings(2) }
+                    onClick = { _, _, _ -> openNotificationSettings(this@MotionNtSettingFragment, 2) }
                 },
-                DialogConfig.Action(getString(R.string.alert_action_cancel)).apply {
+                DialogConfig.ActionConfig(getString(R.string.alert_action_cancel)).apply {
                     // Declining closes the whole screen instead of showing settings that cannot
                     // notify.
                     onClick = { _, _, _ -> activity?.finish() }
@@ -57,16 +59,16 @@ class MotionNtSettingFragment : BaseSettingsFragment() {
         }
     }
 
-    override fun onDataLoaded(data: Any?) {
-        val motion = (data as NotificationRule?)?.motion
+    override fun onDataLoaded(data: NotificationRule) {
+        val motion = data.motion
 
         // A null rule or a rule without motion settings shows an empty value and an unchecked
         // switch.
         if (motion == null) {
-            requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).setValue("")
+            requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).value = ""
             requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).setChecked(false)
         } else {
-            requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).setValue(getString(Sensitivity.fromValue(motion.sensitivity).titleResId))
+            requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).value = getString(Sensitivity.fromValue(motion.sensitivity).titleResId)
             // The switch shows "not muted".
             requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).setChecked(!motion.mute)
         }
@@ -96,7 +98,7 @@ class MotionNtSettingFragment : BaseSettingsFragment() {
         showBottomSheetDialog<SensitivityPicker, SensitivityPickerViewModel> { vm ->
             vm.onSelectedListener = {
                 viewModel.sensitivity = it
-                requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).setValue(getString(it.titleResId))
+                requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).value = getString(it.titleResId)
             }
         }
     }

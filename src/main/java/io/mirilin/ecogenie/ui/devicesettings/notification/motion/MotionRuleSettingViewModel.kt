@@ -55,10 +55,7 @@ class MotionRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
         return liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Event(Resource(Status.LOADING, null)))
             val response = notificationService.setNotificationRule(
-                uuid.value ?: run {
-                    emit(Event(Resource(Status.ERROR, null, -1, Exception(""))))
-                    return@liveData
-                }, notificationRule
+                uuid, notificationRule
             )
             if (response.isSuccessful) {
                 emit(Event(Resource(Status.SUCCESS, Unit)))

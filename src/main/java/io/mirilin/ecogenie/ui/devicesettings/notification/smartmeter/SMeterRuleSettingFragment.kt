@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.notification.smartmeter
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.notification.thermo
 
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

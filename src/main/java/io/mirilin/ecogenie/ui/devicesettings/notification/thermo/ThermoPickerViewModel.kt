@@ -7,9 +7,9 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureSca
 class ThermoPickerViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * The Int receiver is the selected picker index; the String is that option's label.
+     * The Int is the selected picker index; the String is that option's label.
      */
-    var onValueSelected: (Int.(String) -> Unit)? = null
+    var onValueSelected: ((Int, String) -> Unit)? = null
 
     var selectedIndex = 0
 

@@ -71,7 +71,7 @@ class ThermoRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
             val acc = deviceDao.getAccessory(uuid)
             // The accessory's attributes must be ThermoAttrs or null; any other type makes this
             // cast throw.
-            val thermoAttr = acc?.attributes as ThermoAttrs?
+            val thermoAttr = acc?.getAttributes<ThermoAttrs>()
             temperatureScale = thermoAttr?.temperatureScale ?: TemperatureScale.CELSIUS
             // A null body resets every field to its default.
             convertNotificationRule(resp.body)

@@ -5,7 +5,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import app.ui.model.PvGenerationModeLabels
+import app.ui.model.getModeLabel
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
@@ -23,7 +23,7 @@ class PVModePickerBottomSheet(context: Context) : BottomSheetView<PVModePickerVi
             // Labels are built in the same order as modes, so each picker index matches a mode.
             optionPicker.displayedValues = modes.map { item ->
                 val context = getContentView().context
-                PvGenerationModeLabels.getModeLabel(item, context)
+                item.getModeLabel(context)
             }.toTypedArray()
             optionPicker.minValue = 0
             // The range 0..size-1 makes optionPicker.value usable as a direct index into modes.

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.devicesettings.notification.ecncontrolerror.usecases
 
 import androidx.lifecycle.MutableLiveData
-import ch.UseCase
+import usecase.UseCase
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraAttribute
@@ -13,17 +13,17 @@ import io.mirilin.ecogenie.architecture.util.Resource
 class GetControlStatusEnabledUseCase(
     private val deviceId: String,
     private val appSettingRepository: AppSettingRepository,
-) : UseCase<String, ExtraAttribute>() {
+) : UseCase<String, Resource<ExtraAttribute>>() {
 
     override suspend fun run(
-        params: String,
+        params: String?,
         data: MutableLiveData<Resource<ExtraAttribute>>?
     ) {
         // Without a target LiveData the repository is never called.
         data ?: return
         // LOADING is posted first so observers can show progress until the response arrives.
         data.postValue(Resource(Status.LOADING, null))
-        val response = appSettingRepository.getEcnControlErrorEnabled(deviceId = deviceId)
+        val response = appSettingRepository.getEcnControlErrorEnabled(deviceUuid = deviceId)
         data.postValue(response)
     }
 }

@@ -1,7 +1,8 @@
 package io.mirilin.ecogenie.ui.devicesettings.notification.ecncontrolerror.usecases
 
 import androidx.lifecycle.MutableLiveData
-import ch.UseCase
+import usecase.UseCase
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.ExtraAttribute
 import io.mirilin.ecogenie.architecture.util.Event
@@ -12,7 +13,7 @@ import io.mirilin.ecogenie.architecture.util.Event
 class SetControlStatusEnabledUseCase(
     private val deviceId: String,
     private val appSettingRepository: AppSettingRepository,
-) : UseCase<ExtraAttribute, Boolean>() {
+) : UseCase<ExtraAttribute, Event<Resource<Unit>>>() {
 
     /**
      * Set this before running; it, not params, decides the value written.
@@ -20,8 +21,8 @@ class SetControlStatusEnabledUseCase(
     var enabled = true
 
     override suspend fun run(
-        params: ExtraAttribute,
-        data: MutableLiveData<Event<Boolean>>?
+        params: ExtraAttribute?,
+        data: MutableLiveData<Event<Resource<Unit>>>?
     ) {
         // No target LiveData means no write is attempted.
         data ?: return

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import app.binding.ModelListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import hilt.devicesetup.DividerDecoration
-import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor
 import io.mirilin.ecogenie.architecture.util.Status
@@ -21,11 +20,13 @@ import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusBrand
 import kotlinx.coroutines.launch
-import app.listeners.ActionClickListener
+import app.modbus.navigation.ActionBrandListToModelList
+import app.ui.common.navigateDirectionIfAvailable
+import io.mirilin.ecogenie.architecture.util.Event
 import app.ui.model.GenericViewHolderData
 import io.mirilin.ecogenie.architecture.util.Resource
 import app.scan.DeviceSelectionAdapter
-import util.resolveText
+import helpers.formatSteps
 import extensions.setupRecyclerView
 
 /**
@@ -36,7 +37,7 @@ class BranListFragment
     : NDBaseFragment() {
     private lateinit var bindings: ModelListBinding
     private val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
-    private val brandListViewModel: BrandListViewModel by viewModels()
+    private val brandListViewModel: BrandListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,19 +54,16 @@ class BranListFragment
         bindings.loading.visibility = View.GONE
         // With no current destination the title keeps its layout text.
         findNavController().currentDestination?.let {
-            bindings.title.text = view.context.resolveText(
-                deviceSetupViewModel.getProgressRange(it.id)
-            )
+            bindings.title.text = formatSteps(view.context, deviceSetupViewModel.getProgressRange(it.id))
         }
         bindings.header.headline = getString(R.string.set_device_brand)
         bindings.header.subtitle = getString(R.string.set_device_select_brand)
         // Stays disabled until mappedFlow emits true after a brand is picked.
         bindings.nextButton.isEnabled = false
-        bindings.nextButton.setOnClickListener(
-            ActionClickListener(
-                this, 23
-            )
-        )
+        bindings.nextButton.setOnClickListener {
+            // The chosen brand goes on to its model list
+            brandListViewModel.stateFlow.value?.let { brandListViewModel.messages.postValue(Event(it)) }
+        }
         bindings.backButton.isEnabled = false
         bindings.recyclerView.run {
             adapter = this@BranListFragment.adapter
@@ -80,12 +78,15 @@ class BranListFragment
                 bindings.nextButton.isEnabled = enable
             }
         }
-        brandListViewModel.messages.observe(viewLifecycleOwner, SwitchObserver(this, 16))
+        brandListViewModel.messages.observe(viewLifecycleOwner) { event ->
+            val data = event.getContentIfNotHandled() ?: return@observe
+            findNavController().navigateDirectionIfAvailable(ActionBrandListToModelList(ModbusBrand(data.id, data.name, data.description)))
+        }
         brandListViewModel.run {
             // The fetch runs only while brands holds no value, so a recreated view reuses the list
             // already held by the view model instead of loading it again.
             if (brands.value == null) {
-                UseCaseExecutor.instance.execute(
+                UseCaseExecutor.execute(
                     viewModelScope.coroutineContext,
                     brandsUseCase, null, brands
                 )
@@ -124,20 +125,20 @@ class BranListFragment
                 // An IllegalArgumentException while building or showing the error dialog is only
                 // logged, so the error state never crashes the screen.
                 try {
-                    showDialog(requireContext().createGeneralErrorConfig(data.message))
+                    showDialog(requireContext().createGeneralErrorConfig(data.code))
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
             }
 
-            Status.SUCCESS -> dismissDialog {
+            else -> dismissDialog {
                 // Null data counts as an empty list, giving an empty selection rather than a
                 // failure.
                 val mapped = (data.data ?: emptyList()).map {
                     GenericViewHolderData(
                         id = it.id,
-                        summary = it.name,
-                        detail = it.description
+                        name = it.name,
+                        description = it.description
                     )
                 }
                 adapter.items = mapped

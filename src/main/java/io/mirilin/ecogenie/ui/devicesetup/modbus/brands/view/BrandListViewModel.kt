@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * View model for the brands list screen of the setup flow.
  * @property brandsUseCase: [ModbusBrandsUseCase] for [ModbusBrand] models.
  */
-internal class BrandListViewModel(private val brandsUseCase: ModbusBrandsUseCase) : ViewModel() {
+internal class BrandListViewModel(val brandsUseCase: ModbusBrandsUseCase) : ViewModel() {
     /**
      * Brand list state.
      */
-    private val brands: MutableLiveData<Resource<List<ModbusBrand>>> = MutableLiveData()
+    val brands: MutableLiveData<Resource<List<ModbusBrand>>> = MutableLiveData()
 
     /**
      * Currently selected item, if any.
      */
-    private val stateFlow: MutableStateFlow<GenericViewHolderData?> =
+    val stateFlow: MutableStateFlow<GenericViewHolderData?> =
         MutableStateFlow(value = null)
 
     /**

@@ -9,17 +9,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.aircon.selection.AirconSelectionAdapter
+import app.scan.DeviceSelectionAdapter
+import androidx.lifecycle.viewModelScope
+import app.modbus.navigation.ModbusModelListToParamsDirections
+import app.ui.common.navigateDirectionIfAvailable
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
+import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor
+import io.mirilin.ecogenie.architecture.util.Event
 import app.binding.ModelListBinding
 import hilt.devicesetup.DividerDecoration
 import extensions.setupRecyclerView
-import app.listeners.NavigateUpListener
 import app.ui.model.ModbusDeviceData
-import progress.progressText
+import helpers.formatSteps
 import io.mirilin.ecogenie.architecture.util.Resource
-import setup.ModelListBaseFragment
 import app.modbus.navigation.ModelListFragmentArgs
-import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
@@ -28,18 +31,18 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.Mod
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class ModelListFragment : ModelListBaseFragment() {
+class ModelListFragment : NDBaseFragment() {
     private val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
-    private val modelListViewModel: ModelListViewModel by viewModels()
+    private val modelListViewModel: ModelListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private lateinit var bindings: ModelListBinding
 
     /**
      * Clicking a row only records the chosen model in the list view model; the adapter outlives
      * each view because it belongs to the fragment.
      */
-    private val adapter = AirconSelectionAdapter().apply {
-        itemClickListener = { model: ModbusModelNumber ->
-            getListViewModel().selectedModel.value = model
+    private val adapter = DeviceSelectionAdapter(0).apply {
+        setOnItemClickListener { item ->
+            getListViewModel().selected.value = getListViewModel().models.value?.data?.firstOrNull { it.id == item.id }
         }
     }
 
@@ -63,23 +66,23 @@ class ModelListFragment : ModelListBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindings.contentView.visibility = View.GONE
+        bindings.loading.visibility = View.GONE
         // With no current destination the progress title is left as inflated.
         findNavController().currentDestination?.let {
-            bindings.titleText.text =
-                progressText(
-                    view.context,
-                    deviceSetupViewModel.getProgressRange(it.id)
-                )
+            bindings.title.text =
+                formatSteps(view.context, deviceSetupViewModel.getProgressRange(it.id))
         }
-        bindings.headerView.setHeadline(getString(R.string.set_device_serial_num_headline))
-        bindings.headerView.setSubtitle(getString(R.string.set_modbus_model_subtitle))
+        bindings.header.headline = getString(R.string.set_device_serial_num_headline)
+        bindings.header.subtitle = getString(R.string.set_modbus_model_subtitle)
 
         // Next stays disabled until the nextEnabled flow emits true.
         bindings.nextButton.isEnabled = false
-        bindings.nextButton.setOnClickListener(NavigateUpListener(this))
+        bindings.nextButton.setOnClickListener {
+            // Nothing is posted until a model has been selected.
+            getListViewModel().selected.value?.let { getListViewModel().selectedModel.postValue(Event(it)) }
+        }
 
-        bindings.confirmButton.isEnabled = false
+        bindings.nextButton.isEnabled = false
         bindings.recyclerView.also {
             it.adapter = adapter
             it.setupRecyclerView()
@@ -91,19 +94,25 @@ class ModelListFragment : ModelListBaseFragment() {
             )
         }
 
-        getListViewModel().dataState.observe(viewLifecycleOwner) { handleDataState(it) }
+        getListViewModel().models.observe(viewLifecycleOwner) { handleDataState(it) }
 
         lifecycleScope.launch {
-            getListViewModel().nextEnabled.collect { enabled ->
+            getListViewModel().hasSelection.collect { enabled ->
                 bindings.nextButton.isEnabled = enabled
             }
         }
 
-        getListViewModel().selectionState.observe(viewLifecycleOwner, SwitchObserver(this))
+        getListViewModel().selectedModel.observe(viewLifecycleOwner) { event ->
+            // Null content means there is nothing to open, so no navigation happens.
+            event.getContentIfNotHandled()?.let { findNavController().navigateDirectionIfAvailable(ModbusModelListToParamsDirections(it)) }
+        }
 
         // The load starts only after the observers are attached, so its LOADING and later states
         // reach handleDataState.
-        getListViewModel().executeUseCase(navArgs.brand)
+        getListViewModel().run {
+            brand = navArgs.brand
+            if (models.value == null) UseCaseExecutor.execute(viewModelScope.coroutineContext, repository, navArgs.brand.id, models)
+        }
     }
 
     private fun handleDataState(resource: Resource<List<ModbusModelNumber>>) {
@@ -116,9 +125,9 @@ class ModelListFragment : ModelListBaseFragment() {
             }
             // Items are set in the dismiss callback, after the dialog closes; null data gives an
             // empty list.
-            Status.SUCCESS -> dismissDialog {
+            Status.SUCCESS, Status.INTERMEDIATE -> dismissDialog {
                 adapter.items = (resource.data ?: listOf()).map {
-                    ModbusDeviceData(it.id, it.name, it.description, it.modelNumber, it.transport, it.brand)
+                    ModbusDeviceData(it.id, it.name, it.description, it.modelNumber, it.transport, null)
                 }
             }
             Status.ERROR -> dismissDialog {
@@ -126,9 +135,7 @@ class ModelListFragment : ModelListBaseFragment() {
                 // the list stays empty.
                 try {
                     showDialog(
-                        requireContext().createGeneralErrorConfig(
-                            resource.error
-                        )
+                        requireContext().createGeneralErrorConfig(resource.code)
                     )
                 } catch (ex: IllegalArgumentException) {
                     ex.printStackTrace()

@@ -11,7 +11,7 @@ import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class ModelListViewModel(
-    private val repository: ModbusModelsUseCase
+    val repository: ModbusModelsUseCase
 ) : ViewModel() {
     var brand: ModbusBrand? = null
     val models = MutableLiveData<Resource<List<ModbusModelNumber>>>()

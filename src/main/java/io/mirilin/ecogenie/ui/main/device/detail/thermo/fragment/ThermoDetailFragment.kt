@@ -13,7 +13,7 @@ import app.thermo.ChartTouchListener
 import app.thermo.ThermoChartTouchListener
 import app.thermo.ThermoDetailArgs
 import app.thermo.ThermoDetailFragmentBase
-import utils.celsiusToFahrenheit
+import util.celsiusToFahrenheit
 import io.mirilin.ecogenie.architecture.ui.fragment.TaggedChangeObserver
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.InterceptableScrollView
@@ -61,7 +61,7 @@ class ThermoDetailFragment : ThermoDetailFragmentBase() {
         interceptScrollView?.setOnTouchListener(touchListener)
     }
 
-    override fun getScrollView(): InterceptableScrollView? {
+    override fun getInterceptScrollView(): InterceptableScrollView? {
         return interceptScrollView
     }
 
@@ -257,7 +257,9 @@ class ThermoDetailFragment : ThermoDetailFragmentBase() {
      */
     private val viewModel: ThermoDetailViewModel by activityViewModels()
 
-    private val fragmentCallback = FragmentCallback(this, 1)
+    @JvmField
+    val dateListener = FragmentCallback(this, 1)
 
-    private val selectionHandler = ThermoChartTouchListener(this)
+    @JvmField
+    val selectionHandler = ThermoChartTouchListener(this)
 }

@@ -104,7 +104,7 @@ class BrandListFragment : SetupBaseFragment() {
         // Progress text is only set when the current destination is known. Otherwise it keeps the
         // layout default.
         findNavController().currentDestination?.let {
-            bindings.progressText.text = UiStringResHelper.getStringResWitProgress(
+            bindings.title.text = UiStringResHelper.getStringResWitProgress(
                     view.context,
                     deviceSetupViewModel.getProgressRange(it.id)
             )
@@ -116,17 +116,17 @@ class BrandListFragment : SetupBaseFragment() {
         bindings.nextButton.isEnabled = false
         bindings.nextButton.setOnClickListener { findNavController().navigateUp() }
 
-        bindings.secondaryButton.isEnabled = false
+        bindings.backButton.isEnabled = false
 
-        bindings.brandList.adapter = listAdapter
-        bindings.brandList.setupDefaults()
-        bindings.brandList.addItemDecoration(
+        bindings.recyclerView.adapter = listAdapter
+        bindings.recyclerView.setupDefaults()
+        bindings.recyclerView.addItemDecoration(
                 DividerDecoration(
-                        bindings.brandList.context,
+                        bindings.recyclerView.context,
                         R.drawable.item_divider
                 )
         )
-        bindings.actionButton.setOnClickListener { view.findNavController().navigate(R.id.action_fragment_input_name) }
+        bindings.backButton.setOnClickListener { view.findNavController().navigate(R.id.action_fragment_input_name) }
 
         brandListViewModel.brandListState.observe(viewLifecycleOwner, ::handleDataStatus)
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import binding.LayoutModelListBinding
+import app.binding.ModelListBinding
 import hilt.devicesetup.DividerDecoration
 import extensions.getProgressTitle
 import holder.DeviceSelectionViewHolderData
@@ -39,7 +39,7 @@ class ModelListFragment : HiltModelListFragmentBase() {
     private val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
     private val modelListViewModel: ModelListViewModel by viewModels()
 
-    private lateinit var bindings: LayoutModelListBinding
+    private lateinit var bindings: ModelListBinding
 
     private val navArgs: ModelListFragmentArgs by navArgs()
 
@@ -70,7 +70,7 @@ class ModelListFragment : HiltModelListFragmentBase() {
         // The base class still runs its setup, but the binding's root is the view this fragment
         // shows.
         super.onCreateView(inflater, container, savedInstanceState)
-        bindings = LayoutModelListBinding.inflate(inflater)
+        bindings = ModelListBinding.inflate(inflater)
         return bindings.root
     }
 
@@ -79,13 +79,13 @@ class ModelListFragment : HiltModelListFragmentBase() {
 
         // The progress title is left unset when there is no current destination.
         findNavController().currentDestination?.let {
-            bindings.titleText.text =
+            bindings.title.text =
                 view.context.getProgressTitle(
                     deviceSetupViewModel.getProgressRange(it.id)
                 )
         }
 
-        bindings.headerView.apply {
+        bindings.header.apply {
             headline = getString(R.string.set_device_serial_num_headline)
             subtitle = getString(R.string.set_device_model_subtitle)
         }
@@ -96,7 +96,7 @@ class ModelListFragment : HiltModelListFragmentBase() {
             it.setOnClickListener { requireActivity().onBackPressed() }
         }
 
-        bindings.secondaryButton.let { button ->
+        bindings.backButton.let { button ->
             button.isEnabled = false
         }
 

@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * A result kept in a TaskCache.
+ */
+public class CachedResult {
+}
