@@ -2,7 +2,7 @@ package devicesetup;
 
 import android.widget.CompoundButton;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -23,16 +23,16 @@ public final class AllCheckedListener implements CompoundButton.OnCheckedChangeL
         SetupChecklistAdapter.ChecklistViewHolder holder = this.callback;
         SetupChecklistAdapter adapter = this.owner;
 
-        NullChecks.checkParameterNotNull(holder, "$holder");
-        NullChecks.checkParameterNotNull(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
 
         // The holder must be bound. A position of -1 makes the list lookup throw.
         int adapterPosition = holder.getAdapterPosition();
-        adapter.items.get(adapterPosition).loaded = isChecked;
-        SetupChecklistAdapter.CheckedListener checkedListener = adapter.listener;
+        adapter.getItems().get(adapterPosition).setLoaded(isChecked);
+        SetupChecklistAdapter.CheckedListener checkedListener = adapter.getListener();
         // With no listener the state is still stored, just not reported.
         if (checkedListener != null) {
-            List<PageWindow> items = adapter.items;
+            List<PageWindow> items = adapter.getItems();
 
             // true once an item that is not checked is found
             boolean hasUnchecked = false;
@@ -42,7 +42,7 @@ public final class AllCheckedListener implements CompoundButton.OnCheckedChangeL
 
                 while (true) {
                     if (it.hasNext()) {
-                        if (!it.next().loaded) {
+                        if (!it.next().getLoaded()) {
                             hasUnchecked = true;
                             break;
                         }
@@ -53,7 +53,7 @@ public final class AllCheckedListener implements CompoundButton.OnCheckedChangeL
             }
 
             // Example: three items with one unchecked report false.
-            checkedListener.onAllChecked(!hasUnchecked);
+            checkedListener.onCheckedChanged(!hasUnchecked);
         }
     }
 

@@ -82,7 +82,7 @@ public final class ChangeObserver implements Observer<Object> {
                     // them.
                     scanDeviceFragment.setScanTarget(profileId);
                     scanDeviceFragment.getSetupViewModel().setDeviceModel(gatewayInfo.getModel());
-                    scanDeviceFragment.getSetupViewModel().gatewayUuid = gatewayInfo.getUuid();
+                    scanDeviceFragment.getSetupViewModel().setGatewayUuid(gatewayInfo.getUuid());
                     scanDeviceFragment.startScan();
                     return;
                 }

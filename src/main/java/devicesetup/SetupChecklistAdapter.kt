@@ -17,8 +17,8 @@ import io.mirilin.ecogenie.feneecohome.R
  */
 class SetupChecklistAdapter(
     private val context: Context,
-    private val mSetupCheckItems: List<PageWindow>,
-    private val listener: CheckedListener
+    val items: List<PageWindow>,
+    val listener: CheckedListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface CheckedListener {
@@ -33,7 +33,7 @@ class SetupChecklistAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ChecklistViewHolder).run {
-            val item = mSetupCheckItems[position]
+            val item = items[position]
             // The state is assigned before the new listener is attached, so that listener is not
             // called for the bound state.
             checkBox.isChecked = item.loaded
@@ -65,6 +65,6 @@ class SetupChecklistAdapter(
     }
 
     override fun getItemCount(): Int {
-        return mSetupCheckItems.size
+        return items.size
     }
 }

@@ -14,6 +14,7 @@ import io.mirilin.ecogenie.feneecohome.R
  * under its name; 1 shows names only.
  */
 class DeviceSelectionAdapter(private val type: Int = 0) : RecyclerView.Adapter<DeviceSelectionAdapter.ViewHolder>() {
+    @set:JvmName("assignItems")
     var items: List<ListItemData> = emptyList()
         set(value) {
             field = value

@@ -3,11 +3,11 @@ package app.gateway.chooser;
 import android.content.Context;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.url.LinkPageURL;
 
-import helpers.ExternalLinks;
+import links.ExternalLinks;
 
 /**
  * Mode 0 opens the cube FAQ page, and any other mode opens the beep-control page. Each logs a FAQ

@@ -78,7 +78,7 @@ public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>>
         // only once.
         if(!injected) {
             this.injected = true;
-            SettingsFragmentComponent component = (SettingsFragmentComponent) generatedComponent();
+            app.inject.FragmentInjector component = (app.inject.FragmentInjector) generatedComponent();
             HVSMSettingsFragment fragment = (HVSMSettingsFragment) this;
             component.inject();
         }
@@ -103,7 +103,7 @@ public abstract class HiltSettingsFragment<T,VM extends SettingBaseViewModel<T>>
         initContextWrapper();
         if(!injected) {
             this.injected = true;
-            SettingsFragmentComponent component = (SettingsFragmentComponent) generatedComponent();
+            app.inject.FragmentInjector component = (app.inject.FragmentInjector) generatedComponent();
             HVSMSettingsFragment fragment = (HVSMSettingsFragment) this;
             component.inject();
         }

@@ -17,7 +17,8 @@ import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment;
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel;
 import io.mirilin.ecogenie.ui.devicesettings.general.thermo.ThermoSettingsFragment;
 
-import u.g_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for Hilt-injected setting fragments. On first attach the instance is cast to
@@ -44,7 +45,7 @@ public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>>
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock keeps racing callers from creating two.
         if(componentManager == null) {
@@ -76,13 +77,13 @@ public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>>
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only when no wrapper exists yet or the wrapper resolves to this same
         // activity, so a re-attach to another activity fails it.
-        g_2.f(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Members are injected only on the first attach
         if(!injected) {
             // Set before injecting, so if injection throws it is not retried on a later attach.
             injected = true;
-            ThermoSettingsInjector injector = (ThermoSettingsInjector) a();
+            ThermoSettingsInjector injector = (ThermoSettingsInjector) generatedComponent();
             ThermoSettingsFragment fragment = (ThermoSettingsFragment) this;
             injector.inject();
         }
@@ -96,7 +97,7 @@ public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>>
         // Members are injected only on the first attach
         if(!injected) {
             injected = true;
-            ThermoSettingsInjector injector = (ThermoSettingsInjector) a();
+            ThermoSettingsInjector injector = (ThermoSettingsInjector) generatedComponent();
             ThermoSettingsFragment fragment = (ThermoSettingsFragment) this;
             injector.inject();
         }
@@ -112,6 +113,6 @@ public abstract class BaseSettingFragment<T, VM extends SettingBaseViewModel<T>>
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return u5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

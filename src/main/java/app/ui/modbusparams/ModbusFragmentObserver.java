@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import android.support.v4.media.TextExtensions;
 
-import app.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo;

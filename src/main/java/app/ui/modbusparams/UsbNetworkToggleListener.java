@@ -3,7 +3,7 @@ package app.ui.modbusparams;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment;
 

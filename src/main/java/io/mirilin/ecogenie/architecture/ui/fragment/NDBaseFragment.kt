@@ -78,17 +78,6 @@ abstract class NDBaseFragment : Fragment() {
         // This observer is tied to the view lifecycle, so it stops when the view is destroyed.
         // Each item waits for any visible dialog to finish dismissing before it runs.
         dialogViewModel.currentLive.observe(viewLifecycleOwner) { item ->
-            // Runs the callback right away, or only after the dialog still on screen is dismissed
-            val makeSureDialogNotExists: (() -> Unit) -> Unit = { callback ->
-                if (dialog?.isShowing() == true) {
-                    dialog?.dismiss {
-                        callback()
-                    }
-                } else {
-                    callback()
-                }
-            }
-
             when (item) {
                 is SequenceItem.ConfigItem -> makeSureDialogNotExists {
                     context?.let { context ->
@@ -106,6 +95,17 @@ abstract class NDBaseFragment : Fragment() {
         return layoutResId?.let {
             inflater.inflate(it, container, false)
         } ?: throw IllegalStateException("need override the layoutResource attribute.")
+    }
+
+    /** Runs the callback right away, or only after the dialog still on screen is dismissed. */
+    fun makeSureDialogNotExists(callback: () -> Unit) {
+        if (dialog?.isShowing() == true) {
+            dialog?.dismiss {
+                callback()
+            }
+        } else {
+            callback()
+        }
     }
 
     private fun internalShowDialog(context: Context, item: SequenceItem.ConfigItem) {

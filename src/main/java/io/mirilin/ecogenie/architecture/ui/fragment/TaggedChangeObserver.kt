@@ -15,10 +15,13 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
+import app.battery.chart.BatteryChartData
+import chart2.ChartBarPoint
+import chart2.ChartData
 import chart2.ChartPoint
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import databinding.RtuBinding
-import databinding.TcpBinding
+import app.binding.DeviceItemBinding
+import app.binding.UsbNetworkSettingsBinding
 import directions.ModelListToScanBleDirections
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
@@ -65,11 +68,12 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureScale
 import io.mirilin.product.libraryshared.gateway.ble.BleConfig
 import io.mirilin.product.libraryshared.utils.SingleEvent
-import navigation.navigateDirectionIfAvailable
+import app.ui.common.navigateDirectionIfAvailable
 import app.pelvotra.ScannedEcnItem
+import app.ui.model.ListItemData
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import util.toFahrenheit
+import util.celsiusToFahrenheit
 import util.toItem
 import validation.IntRangeValidator
 import validation.RegexInputFilter
@@ -91,7 +95,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                         fragment.showDialog(item.config, null)
                     }
                     is SequenceItem.EmptyItem -> fragment.makeSureDialogNotExists {
-                        item.dismiss()
+                        item.action()
                     }
                 }
             }
@@ -101,11 +105,8 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 resource.setValue(Resource(Status.INTERMEDIATE, value))
             }
             2 -> {
-                val fragment = target as BaseSettingsFragment<Any>
-                BaseSettingsFragment.onStateChanged(
-                    fragment,
-                    value as Resource<*>
-                )
+                val fragment = target as BaseSettingsFragment<Any?, *>
+                fragment.observer.onChanged(value as Resource<Any?>)
             }
             3 -> {
                 val fragment = target as AirConBrandFragment
@@ -119,8 +120,8 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                     Status.SUCCESS -> {
                         // A null payload or null brand list leaves the current items untouched.
                         state?.data?.brands?.let { brands ->
-                            fragment.viewModel().list.setItems(brands.map { it.toItem() })
-                            val model = fragment.viewModel()
+                            fragment.viewModel.brandSetting.setItems(brands.map { it.toItem() })
+                            val model = fragment.viewModel
                             // Loaded is flagged only once the model, list and selection states are
                             // all complete. A brand list arriving first just waits for the others.
                             if (model.isAllLoaded(model.modelState, model.list, model.selectedState)) {
@@ -136,7 +137,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                             // An IllegalArgumentException raised while building or showing the
                             // error dialog is printed and dropped, so this observer does not crash
                             // on it.
-                            fragment.showDialog(createGeneralErrorConfig(fragment.requireContext(), code), null)
+                            fragment.showDialog(fragment.requireContext().createGeneralErrorConfig(code), null)
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
                         }
@@ -144,29 +145,27 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                     else -> Unit
                 }
             }
-            4 -> AirConListFragment.onUpdatingStatusChanged(
-                target as AirConListFragment,
-                value as Event<Boolean>
+            4 -> (target as AirConListFragment).observerUpdating.onChanged(
+                value as Event<Resource<Unit>>
             )
             5 -> {
                 val fragment = target as NorvoLiaFragment
-                fragment.setMenuIconEnabled(value as Boolean)
+                fragment.isMenuIconEnabled = value as Boolean
             }
             6 -> {
                 val fragment = target as BeepSettingsFragment
-                fragment.setMenuIconEnabled(value as Boolean)
+                fragment.isMenuIconEnabled = value as Boolean
             }
             7 -> {
                 val fragment = target as T2MSMSettingsFragment
-                fragment.setMenuIconEnabled(value as Boolean)
+                fragment.isMenuIconEnabled = value as Boolean
             }
             8 -> {
                 val fragment = target as TPMeterSettingsFragment
-                fragment.setMenuIconEnabled(value as Boolean)
+                fragment.isMenuIconEnabled = value as Boolean
             }
-            9 -> SetLocationFragment.handleResult(
-                target as SetLocationFragment,
-                value as Event<*>
+            9 -> (target as SetLocationFragment).handleResult(
+                value as Event<Resource<Unit>>
             )
             10 -> {
                 val fragment = target as ModelListFragment
@@ -184,11 +183,10 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 val fragment = target as GDPScanBleFragment
                 // The list replaces the adapter items as given; its elements are not checked at
                 // this cast.
-                fragment.adapter.setItems(value as List<*>)
+                fragment.bleAdapter.setItems(value as List<ListItemData>)
             }
-            12 -> io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.ModelListFragment.handleDataState(
-                target as io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.ModelListFragment,
-                value as Resource<*>
+            12 -> (target as io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.ModelListFragment).handleDataState(
+                value as Resource<List<ModbusModelNumber>>
             )
             13 -> {
                 val fragment = target as ModbusParamsFragment
@@ -197,7 +195,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 when ((value as ModbusModelNumber).transport) {
                     // Initialize viewBinding for serial rtu
                     NDDeviceModel.ModbusTransport.RTU -> {
-                        val view = fragment.binding.serialInflate.inflate()
+                        val view = fragment.binding.rtuParamsView.inflate()
                         // A required view missing from the inflated layout throws
                         // NullPointerException carrying its resource name.
                         val missingView = { id: Int ->
@@ -232,7 +230,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
 
                         // The binding is built from the views found above. Lookups whose results
                         // are not passed in only check that the view exists.
-                        val rtuLayout = RtuBinding(
+                        val rtuLayout = DeviceItemBinding(
                             view as ConstraintLayout,
                             baudRateView,
                             dataBits,
@@ -246,19 +244,19 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                         // The transport box shows the enum name, here "RTU".
                         transportBox.editText.setText(NDDeviceModel.ModbusTransport.RTU.name)
                         serialPortView.setOnClickListener {
-                            fragment.selectSerialPort()
+                            fragment.showSerialPortPicker()
                         }
                         baudRateView.setOnClickListener {
-                            fragment.selectBaudRate()
+                            fragment.showBaudRatePicker()
                         }
                         dataBits.setOnClickListener {
                             fragment.findNavController().navigateUp()
                         }
                         parity.setOnClickListener {
-                            fragment.selectParity()
+                            fragment.showParityPicker()
                         }
                         stopBit.setOnClickListener {
-                            fragment.selectStopBit()
+                            fragment.showStopBitPicker()
                         }
 
                         // The Modbus ID must fall between 0 and 99 by the bounds given here.
@@ -279,11 +277,11 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                         }
 
                         // The binding is stored only after listeners and rules are attached.
-                        fragment.rtuBinding = rtuLayout
+                        fragment.paramsBinding = rtuLayout
                     }
                     // Initialize viewBinding for tcp or udp
                     NDDeviceModel.ModbusTransport.TCP -> {
-                        val view = fragment.binding.tcpInflate.inflate()
+                        val view = fragment.binding.tcpParamsView.inflate()
                         val missingView = { id: Int ->
                             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
                         }
@@ -306,7 +304,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                         val usbNetworkView = ViewBindings.findChildViewById<LinearLayout>(view, R.id.usbNetworkView)
                             ?: throw missingView(R.id.usbNetworkView)
 
-                        val layout = TcpBinding(
+                        val layout = UsbNetworkSettingsBinding(
                             view as ConstraintLayout,
                             ipAddressField,
                             modbusIdView,
@@ -374,9 +372,9 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                         }
 
                         // Keys 1 and 2 map to the first and second USB configuration views.
-                        fragment.viewCache.put(1, usb1ConfigurationView)
-                        fragment.viewCache.put(2, usb2ConfigurationView)
-                        fragment.tcpBinding = layout
+                        fragment.usbIndexViews[1] = usb1ConfigurationView
+                        fragment.usbIndexViews[2] = usb2ConfigurationView
+                        fragment.networkBinding = layout
                     }
                     else -> Unit
                 }
@@ -395,19 +393,19 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             15 -> {
                 val fragment = target as BrouteConfigFragment
                 // An event with no content counts as an invalid ID.
-                fragment.isIdValid = (value as Event<Boolean>).peekContent() ?: false
+                fragment.idValid = (value as Event<Boolean>).peekContent() ?: false
                 // A valid ID moves focus on to the password input.
-                if (fragment.isIdValid) {
+                if (fragment.idValid) {
                     (fragment.findCachedView<View>(R.id.deviceSetSmPwdTextInput) as TextInput).requestFocus()
                 }
                 val nextButton = fragment.findCachedView<View>(R.id.deviceSetupNextButton) as FilledButton
                 // Next is enabled only when both the ID and the password are valid.
-                nextButton.setEnabled(fragment.isPasswordValid && fragment.isIdValid)
+                nextButton.setEnabled(fragment.passwordValid && fragment.idValid)
             }
             16 -> {
                 val fragment = target as BaseWiFiFragment
-                (value as SingleEvent<List<WifiScanResultItem>>?)?.contentInNotHandled?.let {
-                    fragment.wifiList.postValue(
+                (value as SingleEvent<List<BleConfig.Wifi.WifiScanResult>>?)?.getContentInNotHandled()?.let {
+                    fragment.wifiScanResults.postValue(
                         it
                     )
                 }
@@ -457,15 +455,15 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             21 -> {
                 val fragment = target as FenravioBatteryFragment
-                FenravioBatteryFragment.updateChartData(fragment, value as List<ChartPoint>)
+                fragment.updateChartData(value as List<BatteryChartData>)
             }
             22 -> {
                 val fragment = target as FuelCellTodayDetailFragment
-                FuelCellTodayDetailFragment.updateChartData(fragment, value as List<ChartPoint>)
+                fragment.updateChartData(value as List<ChartBarPoint>)
             }
             23 -> {
                 val fragment = target as HVSMDemandDetailFragment
-                HVSMDemandDetailFragment.updateChart(fragment, value as List<ChartPoint>)
+                fragment.updateChart(value as List<ChartBarPoint>)
             }
             24 -> {
                 val fragment = target as LandRealTimeFragment
@@ -474,9 +472,9 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 when (state?.status) {
                     // ERROR leaves any loading dialog as it is. Every other status, including a
                     // null state, dismisses it.
-                    Status.LOADING -> fragment.showLoadingDialog(0)
+                    Status.LOADING -> fragment.showFullscreenLoadingDialog(0)
                     Status.ERROR -> Unit
-                    else -> fragment.dismissLoadingDialog(null)
+                    else -> fragment.dismissDialog(null)
                 }
             }
             25 -> {
@@ -488,33 +486,33 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             26 -> {
                 val fragment = target as ThermoDetailFragment
                 val points = value as ArrayList<ChartPoint>
-                (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
-                    ?.setOnTouchListener(fragment.chartTouchListener)
+                (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.chartView
+                    ?.setOnTouchListener(fragment.selectionHandler)
                 val rawChartData = points.map {
                     // Each point is converted to Fahrenheit only when that scale is selected;
                     // timestamps are kept as they are.
-                    when (fragment.temperatureScale()) {
-                        TemperatureScale.CELSIUS -> it
-                        TemperatureScale.FAHRENHEIT -> ChartPoint(
-                            toFahrenheit(it.value),
+                    when (fragment.temperatureScale) {
+                        TemperatureScale.FAHRENHEIT -> ChartData(
+                            it.value2.celsiusToFahrenheit(),
                             it.timestamp
                         )
+                        else -> it
                     }
                 }
 
-                (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
-                    ?.setRawData(rawChartData)
+                (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.chartView
+                    ?.rawData = rawChartData
                 // The touch listener set above is removed again when there is no data.
                 // isChartEmpty must be set before refreshChart reads it.
-                fragment.isChartEmpty = rawChartData.isEmpty()
-                if (rawChartData.isEmpty()) (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.getChartView()
+                fragment.isEmptyData = rawChartData.isEmpty()
+                if (rawChartData.isEmpty()) (fragment.findCachedView<View>(R.id.temperatureLineChartWrapper) as ThermoTemperatureLineChartWrapper?)?.chartView
                     ?.setOnTouchListener(null)
                 // Refresh runs last, after the raw data and the empty flag are both in place.
-                fragment.refreshChart()
+                fragment.applyChartStyles()
             }
             27 -> {
                 val fragment = target as PostSearchAllHistoryFragment
-                (fragment.historyAdapter as PagingDataAdapter<Any, *>)
+                (fragment.adapter as PagingDataAdapter<Any, *>)
                     .submitData(fragment.viewLifecycleOwner.lifecycle, value as PagingData<Any>)
             }
             28 -> {
@@ -525,7 +523,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 // Every kind not listed above, including negatives and values above 28, lands here
                 // and must target an AllServiceFragment.
                 val fragment = target as AllServiceFragment
-                (fragment.serviceAdapter() as PagingDataAdapter<Any, *>)
+                (fragment.serviceAdapter as PagingDataAdapter<Any, *>)
                     .submitData(fragment.viewLifecycleOwner.lifecycle, value as PagingData<Any>)
             }
         }

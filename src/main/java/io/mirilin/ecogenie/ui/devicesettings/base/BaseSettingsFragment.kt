@@ -69,7 +69,7 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
      * INTERMEDIATE passes partial data but keeps the loading dialog open. SUCCESS and ERROR close
      * the dialog first and act once it is gone.
      */
-    private val observer = Observer<Resource<T>> {
+    internal val observer = Observer<Resource<T>> {
         when (it.status) {
             Status.LOADING -> {
                 val tag = 1001

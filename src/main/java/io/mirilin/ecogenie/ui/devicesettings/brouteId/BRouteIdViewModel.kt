@@ -35,4 +35,10 @@ class BRouteIdViewModel(private val repository: HemsDeviceRepository) :
             )
         }
     }
+
+    /**
+     * The screen's remove button: the smart meter whose B-route ID is shown leaves the account, so
+     * it can be set up again with other B-route credentials.
+     */
+    fun updateDevice(brouteId: String): LiveData<Event<Resource<Unit>>> = repository.disassociateAccessory(uuid)
 }

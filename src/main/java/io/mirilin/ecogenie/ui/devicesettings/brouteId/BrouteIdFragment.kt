@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import binding.FragmentBrouteIdBinding
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentBrouteIdBinding
 import app.inject.InjectableFragment
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
@@ -14,15 +14,14 @@ import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs
 
-class BrouteIdFragment : InjectableFragment() {
+class BrouteIdFragment : InjectableFragment<AccessoryInfo, BRouteIdViewModel>() {
 
-    private val viewModel: BRouteIdViewModel by viewModels()
+    override val viewModel: BRouteIdViewModel by viewModels()
     private lateinit var binding: FragmentBrouteIdBinding
     private val cache = mutableMapOf<Any, Any>()
-    override fun getViewModel(): SettingBaseViewModel = viewModel
-    override fun clearCachedEntries() = cache.clear()
+    override fun clearCachedEntries() { cache.clear() }
 
-    override val layoutId: Int?
+    override val layoutResId: Int?
         get() = R.layout.fragment_broute_id
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -43,12 +42,12 @@ class BrouteIdFragment : InjectableFragment() {
         // view lifecycle, so observation stops when the view is destroyed.
         binding.removeButton.setOnClickListener {
             // React to the status of the update request
-            viewModel.updateDevice(binding.deviceSetSmIdTextInput.getInputString())
+            viewModel.updateDevice(binding.deviceSetSmIdTextInput.text)
                 .observe(viewLifecycleOwner) { event ->
-                    val resource = event.resourceStatus ?: return@observe
+                    val resource = event.content
                     when (resource.status) {
                         Status.LOADING -> {
-                            showFullscreenLoadingDialog()
+                            showFullscreenLoadingDialog(0)
                         }
                         Status.SUCCESS -> {
                             // Leaving the screen waits until the loading dialog has been
@@ -59,7 +58,7 @@ class BrouteIdFragment : InjectableFragment() {
                         }
                         Status.ERROR -> {
                             dismissDialog {
-                                context?.createGeneralErrorConfig(resource.error)
+                                showDialog(requireContext().createGeneralErrorConfig(resource.code))
                             }
                         }
                         else -> {
@@ -72,14 +71,14 @@ class BrouteIdFragment : InjectableFragment() {
     override val menuResId: Int?
         get() = null
 
-    override fun onDataLoaded(o: Any?) {
+    override fun onDataLoaded(o: AccessoryInfo) {
         // A null result leaves the field untouched, and any type other than AccessoryInfo throws
         // here.
-        val data = o as AccessoryInfo?
+        val data: AccessoryInfo? = o
         if (data != null) {
             // A null attributes value or a missing brouteId shows an empty string, but attributes
             // of another type throw.
-            binding.deviceSetSmIdTextInput.setInputString(data.getAttributes<SmartMeterAttrs>()?.brouteId.orEmpty())
+            binding.deviceSetSmIdTextInput.editText.setText(data.getAttributes<SmartMeterAttrs>()?.brouteId.orEmpty())
         }
     }
 
@@ -89,7 +88,7 @@ class BrouteIdFragment : InjectableFragment() {
         clearCachedEntries()
     }
 
-    override fun requiresHostUuid(): Boolean = true
+    override val requiresHostUuid: Boolean = true
 
     companion object {
         const val ZERO_INDEX = 0

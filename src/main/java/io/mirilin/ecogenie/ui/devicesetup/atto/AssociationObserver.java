@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.device.model.SimpleDevice;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType;

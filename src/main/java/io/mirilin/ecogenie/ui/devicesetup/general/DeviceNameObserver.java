@@ -10,7 +10,7 @@ import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.architecture.util.Event;
 import io.mirilin.ecogenie.architecture.util.Resource;
 
-import support.KtSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 follows the save request's result. Any other value enables or disables the confirm
@@ -27,7 +27,7 @@ public final class DeviceNameObserver implements Observer<Object> {
                 DeviceSetupNameFragment nameFragment = this.fragment;
                 Event<Resource<Object>> event = (Event) obj;
                 int placeholder = DeviceSetupNameFragment.PLACEHOLDER;
-                KtSupport.checkNotNullParameter(nameFragment, "this$0");
+                Intrinsics.checkNotNullParameter(nameFragment, "this$0");
                 Resource<Object> resource = event.getContentIfNotHandled();
                 // A result that was already handled yields null, so a re-delivered event neither
                 // shows the loader nor dismisses again.
@@ -57,9 +57,9 @@ public final class DeviceNameObserver implements Observer<Object> {
                 DeviceSetupNameFragment nameFragment = this.fragment;
                 Boolean valid = (Boolean) obj;
                 int placeholder = DeviceSetupNameFragment.PLACEHOLDER;
-                KtSupport.checkNotNullParameter(nameFragment, "this$0");
+                Intrinsics.checkNotNullParameter(nameFragment, "this$0");
                 FilledButton deviceNameConfirmButton = (FilledButton) nameFragment.findViewCached(R.id.deviceNameConfirmButton);
-                KtSupport.checkNotNullExpressionValue(valid, "valid");
+                Intrinsics.checkNotNullExpressionValue(valid, "valid");
                 // The button tracks validity exactly, so a false value disables it again.
                 deviceNameConfirmButton.setEnabled(valid.booleanValue());
                 return;

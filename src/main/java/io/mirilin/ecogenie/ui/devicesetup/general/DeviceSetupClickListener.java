@@ -43,7 +43,7 @@ public final class DeviceSetupClickListener implements View.OnClickListener {
             }
             case 1: {
                 DeviceSetupGuideFragment guideFragment = (DeviceSetupGuideFragment) this.fragment;
-                NDAvailableDevice availableDevice = guideFragment.getViewModel().availableDevice;
+                NDAvailableDevice availableDevice = guideFragment.getViewModel().getAvailableDevice();
                 int deviceIndex;
                 // When no device is selected, -1 is used, which falls through to the general check
                 // screen route.

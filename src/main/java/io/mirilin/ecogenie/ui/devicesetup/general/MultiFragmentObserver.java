@@ -30,7 +30,7 @@ import callbacks.IndexedRunnable;
 import io.mirilin.ecogenie.architecture.util.Event;
 import io.mirilin.ecogenie.architecture.util.Resource;
 
-import support.KtSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,9 +67,9 @@ public final class MultiFragmentObserver implements Observer<Object> {
                 ScanDeviceFragment scanFragment = (ScanDeviceFragment) this.fragment;
                 Iterable gatewayList = (List) obj;
                 int defaultArg = ScanDeviceFragment.DEFAULT_ARG;
-                KtSupport.checkNotNullParameter(profileId, "$profileId");
-                KtSupport.checkNotNullParameter(scanFragment, "this$0");
-                KtSupport.checkNotNullExpressionValue(gatewayList, "list");
+                Intrinsics.checkNotNullParameter(profileId, "$profileId");
+                Intrinsics.checkNotNullParameter(scanFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(gatewayList, "list");
                 Iterator iterator = gatewayList.iterator();
                 Object candidate;
                 // Finds the first cached gateway whose profile id equals the given one. The
@@ -80,7 +80,7 @@ public final class MultiFragmentObserver implements Observer<Object> {
                         break;
                     }
                     candidate = iterator.next();
-                } while (!KtSupport.areEqual(((CachedGateway) candidate).getGateway().getProfileId(), profileId));
+                } while (!Intrinsics.areEqual(((CachedGateway) candidate).getGateway().getProfileId(), profileId));
                 CachedGateway cachedGateway = (CachedGateway) candidate;
                 // When no gateway matches, nothing happens.
                 if (cachedGateway != null) {
@@ -97,9 +97,9 @@ public final class MultiFragmentObserver implements Observer<Object> {
                         String uuid = cachedGateway.getGateway().getUuid();
                         NDDialog.Type type = NDDialog.Type.VERTICAL_ACTION;
                         String title = scanFragment.getString(R.string.str_error_dialog_gw_already_paired_title);
-                        KtSupport.checkNotNullExpressionValue(title, "getString(R.string.str_e\u2026_gw_already_paired_title)");
+                        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.str_e\u2026_gw_already_paired_title)");
                         String messageText = scanFragment.getString(R.string.str_error_dialog_gw_already_paired_by_myself_msg);
-                        KtSupport.checkNotNullExpressionValue(messageText, "getString(R.string.str_e\u2026ady_paired_by_myself_msg)");
+                        Intrinsics.checkNotNullExpressionValue(messageText, "getString(R.string.str_e\u2026ady_paired_by_myself_msg)");
                         DialogMessage.Text message = new DialogMessage.Text(messageText);
                         String okText;
                         String okLabel = okText = scanFragment.getString(R.string.alert_action_ok);
@@ -124,9 +124,9 @@ public final class MultiFragmentObserver implements Observer<Object> {
                 ModbusParamsFragment paramsFragment = (ModbusParamsFragment) this.fragment;
                 Boolean valid = (Boolean) obj;
                 int instanceState = ModbusParamsFragment.INSTANCE_STATE;
-                KtSupport.checkNotNullParameter(binding, "$this_apply");
-                KtSupport.checkNotNullParameter(paramsFragment, "this$0");
-                KtSupport.checkNotNullExpressionValue(valid, "valid");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(paramsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(valid, "valid");
                 // An invalid state publishes an empty string instead of the typed subnet. This
                 // keeps an invalid value out of networkParam.
                 String networkParam = valid.booleanValue() ? TextInputs.getText(binding.subnetInput) : "";
@@ -140,8 +140,8 @@ public final class MultiFragmentObserver implements Observer<Object> {
                 DeviceEntryFragment entryFragment = (DeviceEntryFragment) this.fragment;
                 Resource resource = (Resource) obj;
                 int zeroIndex = DeviceEntryFragment.zeroIndex;
-                KtSupport.checkNotNullParameter(adapter, "$this_apply");
-                KtSupport.checkNotNullParameter(entryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "$this_apply");
+                Intrinsics.checkNotNullParameter(entryFragment, "this$0");
                 Status status = resource.status;
                 // Only INTERMEDIATE and SUCCESS refresh the list. Other statuses keep the
                 // adapter's current items.
@@ -153,7 +153,7 @@ public final class MultiFragmentObserver implements Observer<Object> {
                         // Null data is treated as an empty list, which clears the adapter's items.
                         Iterable cachedAccessoryList = (List) (resourceData == null ? emptyList : resourceData);
                         Objects.requireNonNull(entryFragment.getDeviceEntryViewModel());
-                        KtSupport.checkNotNullParameter(cachedAccessoryList, "cachedAccessoryList");
+                        Intrinsics.checkNotNullParameter(cachedAccessoryList, "cachedAccessoryList");
                         ArrayList arrayList = new ArrayList();
                         // Accessories without a gateway are dropped from the list.
                         for (Object item : cachedAccessoryList) {

@@ -34,8 +34,8 @@ import validation.RegexValidator
 
 class BrouteConfigFragment: HiltBrouteConfigFragment() {
 
-    private var idValid = false
-    private var passwordValid = false
+    var idValid = false
+    var passwordValid = false
     private val viewModel by activityViewModels<DeviceSetupViewModel>()
 
     companion object {

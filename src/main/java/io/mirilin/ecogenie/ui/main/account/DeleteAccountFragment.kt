@@ -71,7 +71,7 @@ class DeleteAccountFragment : NDBaseFragment() {
         super.onDestroyView()
     }
 
-    private fun showConfirmDialog() {
+    fun showConfirmDialog() {
         // Hide the keyboard before the dialog opens so it does not stay over the dialog.
         activity?.let { activity ->
             val token = activity.currentFocus?.windowToken ?: View(activity).windowToken

@@ -35,7 +35,7 @@ class AllServiceFragment : ServiceBaseFragment() {
             clickListener = AllServiceClickListener(this@AllServiceFragment)
         }
     }
-    private val serviceAdapter: ServiceListAdapter
+    val serviceAdapter: ServiceListAdapter
         get() = serviceAdapterLazy.value
 
     override val layoutResId: Int?

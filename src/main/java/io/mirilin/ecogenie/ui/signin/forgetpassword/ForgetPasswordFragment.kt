@@ -42,7 +42,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
         )
     }
 
-    private fun onNextClick() {
+    fun onNextClick() {
         runAction {
             // Hide the soft keyboard before submitting
             val activity = activity

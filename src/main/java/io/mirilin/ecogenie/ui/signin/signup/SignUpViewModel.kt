@@ -24,6 +24,7 @@ class SignUpViewModel : ViewModel(), CoroutineScope {
     var currentLocaleLang: String = Locale.getDefault().toLanguageTag()
     var email: String? = null
     var password: String? = null
+    var userName: String? = null
     private val job = MainScope()
     override val coroutineContext: CoroutineContext
         get() = job.coroutineContext

@@ -39,7 +39,7 @@ class AirConBrandFragment : NDBaseFragment() {
 
     override fun getMenuResId(): Int? = null
 
-    private val viewModel: BeepAirConViewModel by activityViewModels()
+    val viewModel: BeepAirConViewModel by activityViewModels()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

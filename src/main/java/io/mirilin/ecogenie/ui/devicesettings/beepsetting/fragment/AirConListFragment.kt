@@ -41,7 +41,7 @@ class AirConListFragment : NDBaseFragment() {
      * none is running.
      */
     private val isUpdating = AtomicBoolean(false)
-    private val observerUpdating = Observer<Event<Resource<Unit>>> {
+    internal val observerUpdating = Observer<Event<Resource<Unit>>> {
         // Each event is handled once; a re-delivered event returns null and the dialog or
         // navigation is not repeated.
         val resource = it.getContentIfNotHandled() ?: return@Observer

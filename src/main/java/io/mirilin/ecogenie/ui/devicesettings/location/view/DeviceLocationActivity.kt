@@ -6,17 +6,17 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import app.devicelocation.DeviceLocationArgs
-import devicelocation.DeviceLocationBaseActivity
-import app.devicelocation.SetLocationArgs
+import app.devicelocation.DeviceLocationActivityArgs
+import app.devicelocation.InjectableActivity
+import app.devicelocation.SetLocationFragmentArgs
 import app.listeners.NavigateUpListener
 import io.mirilin.ecogenie.feneecohome.R
 
-class DeviceLocationActivity : DeviceLocationBaseActivity() {
+class DeviceLocationActivity : InjectableActivity() {
 
   private lateinit var navController: NavController
   private lateinit var navGraph: NavGraph
-  private val navArgs: DeviceLocationArgs by navArgs()
+  private val navArgs: DeviceLocationActivityArgs by navArgs()
 
   override val layoutId: Int
     get() = R.layout.activity_device_settings
@@ -32,7 +32,7 @@ class DeviceLocationActivity : DeviceLocationBaseActivity() {
 
     // Only the uuid is carried over; the other two arguments are left blank and become the start
     // destination's arguments.
-    val args = SetLocationArgs(navArgs.uuid, "", null)
+    val args = SetLocationFragmentArgs(navArgs.uuid, "", null)
 
     // A finished setup opens the current location, otherwise the location setup screen
     val startDest = if (navArgs.setupFinished) {

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.devicelocation.SettingBaseFragment
+import androidx.navigation.fragment.findNavController
+import app.devicelocation.SetLocationDirections
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.ui.component.SettingItemCellView
@@ -13,19 +15,18 @@ import io.mirilin.ecogenie.ui.component.SettingItemCellView
  * Shows a gateway's location as a postal code or a city name, depending on which fields the loaded
  * info has.
  */
-class DeviceLocationFragment : SettingBaseFragment() {
+class DeviceLocationFragment : SettingBaseFragment<GatewayInfo, DeviceLocationViewModel>() {
 
-    private val cachedEntries = LinkedHashMap<Any, Any>()
 
     @SuppressLint("SetTextI18n")
-    override fun onDataLoaded(data: Any?) {
-        (data as GatewayInfo?)?.run {
+    override fun onDataLoaded(data: GatewayInfo) {
+        data.run {
             when {
                 // A postal code takes priority, so a gateway with both a postal code and
                 // coordinates shows as JP. With neither, the cell and locationType stay unchanged.
                 !postalCode.isNullOrEmpty() -> {
-                    locationSetting.setTitleValue(getString(R.string.postal_code_title))
-                    locationSetting.setPrimaryTextValue(
+                    locationSetting.titleValue = getString(R.string.postal_code_title)
+                    locationSetting.primaryTextValue = (
                         try {
                             // Formats the postal code as 〒XXX-XXXX
                             requireNotNull(postalCode).foldIndexed("〒") { i, s, c -> (if (i == 3) "$s-" else s) + c }
@@ -37,21 +38,19 @@ class DeviceLocationFragment : SettingBaseFragment() {
                     locationType = LocationType.JP
                 }
                 !latitude.isNullOrEmpty() && !longitude.isNullOrEmpty() -> {
-                    locationSetting.setTitleValue(getString(R.string.address_title))
-                    locationSetting.setPrimaryTextValue(city)
+                    locationSetting.titleValue = getString(R.string.address_title)
+                    locationSetting.primaryTextValue = city
                     locationType = LocationType.OTHER
                 }
             }
         }
     }
 
-    override fun getLayoutResId(): Int? {
-        return R.layout.fragment_device_location;
-    }
+    override val layoutResId: Int?
+        get() = R.layout.fragment_device_location
 
-    override fun getMenuResId(): Int? {
-        return null;
-    }
+    override val menuResId: Int?
+        get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -67,6 +66,9 @@ class DeviceLocationFragment : SettingBaseFragment() {
                     LocationType.NONE -> {
                     }
                 }
+                // Every type opens the location editor with this gateway's uuid and its type.
+                val uuid = arguments?.getString("uuid") ?: return@setOnClickListener
+                findNavController().navigate(SetLocationDirections(uuid, locationType))
             }
         }
     }
@@ -81,7 +83,7 @@ class DeviceLocationFragment : SettingBaseFragment() {
         cachedEntries.clear()
     }
 
-    override fun requiresHostUuid() = false
+    override val requiresHostUuid = false
 
     override fun onDestroyView() {
         super.onDestroyView()

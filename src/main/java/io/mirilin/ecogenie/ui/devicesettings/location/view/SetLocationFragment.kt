@@ -306,7 +306,7 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
         locationAdapter.notifyDataSetChanged()
     }
 
-    private fun handleResult(event: Event<Resource<Unit>>) {
+    fun handleResult(event: Event<Resource<Unit>>) {
         // Nothing happens when content is null.
         event.content?.run {
             when (status) {

@@ -24,18 +24,18 @@ import utils.formatNumber
  * concatenation lint check is suppressed.
  */
 @SuppressLint("SetTextI18n")
-class SMeterRuleSettingFragment: BaseSettingsFragment() {
+class SMeterRuleSettingFragment: BaseSettingsFragment<NotificationRule, SMeterRuleSettingViewModel>() {
 
     private val viewCache = LinkedHashMap<Int, View>()
 
-    override val layoutId: Int
+    override val layoutResId: Int?
         get() = R.layout.fragment_smeter_rules
 
-    override val menuId: Int
+    override val menuResId: Int?
         get() = R.menu.device_setting_options
 
     override val requiresHostUuid: Boolean
-        get() = true
+        get() = false
 
     override val viewModel: SMeterRuleSettingViewModel by viewModels()
 
@@ -43,8 +43,8 @@ class SMeterRuleSettingFragment: BaseSettingsFragment() {
      * Nothing changes when the data is null or has no electricity rule. A muted rule turns the
      * switch off and hides the settings group.
      */
-    override fun onDataLoaded(data: Any?) {
-        (data as NotificationRule?)?.instanceElectricity?.let { info ->
+    override fun onDataLoaded(data: NotificationRule) {
+        data.instanceElectricity?.let { info ->
             findViewCached<SwitchCompat>(R.id.functionSwitch).isChecked = !info.mute
             findViewCached<ConstraintLayout>(R.id.settingsGroup).visibility =
                 if (info.mute) View.GONE else View.VISIBLE
@@ -109,12 +109,12 @@ class SMeterRuleSettingFragment: BaseSettingsFragment() {
         findViewCached<AppCompatRadioButton>(R.id.ampButton).isChecked = false
         // The selection is stored as soon as the button is tapped, before the picker reports any
         // value.
-        viewModel.setSelection(ElecRuleSelection.WATT)
+        viewModel.selection = ElecRuleSelection.WATT
         showBottomSheetDialog<WattPicker, WattPickerViewModel> { vm ->
             // Start at the current value, or at the first one when it is not offered
             var index = vm.values.indexOf(viewModel.watt)
             if (index < 0) index = 0
-            vm.selectedIndex = index
+            vm.selectedValue = index
             vm.values[index]
             vm.onSelected = { value ->
                 viewModel.watt = value
@@ -125,12 +125,12 @@ class SMeterRuleSettingFragment: BaseSettingsFragment() {
 
     private fun showAmpPicker() {
         findViewCached<AppCompatRadioButton>(R.id.wattButton).isChecked = false
-        viewModel.setSelection(ElecRuleSelection.AMPERE)
+        viewModel.selection = ElecRuleSelection.AMPERE
         showBottomSheetDialog<AmperePicker, AmperePickerViewModel> { vm ->
             // Start at the current value, or at the first one when it is not offered
             var index = vm.values.indexOf(viewModel.ampere)
             if (index < 0) index = 0
-            vm.selectedIndex = index
+            vm.selectedValue = index
             vm.values[index]
             vm.onSelected = { value ->
                 viewModel.ampere = value

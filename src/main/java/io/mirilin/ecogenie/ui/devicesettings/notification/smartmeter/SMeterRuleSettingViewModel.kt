@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class SMeterRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 
-	private val notificationService = NDEcogenie.instance().handler.notificationService
+	private val notificationService = NDEcogenie.getInstance().handler.notificationService
 
 	var enabled = true
 	var ampere = 25
@@ -64,11 +64,6 @@ class SMeterRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 		)
 		return liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
 			emit(Event(Resource(Status.LOADING, null)))
-			// Without a uuid no request is sent and the error carries code -1.
-			val uuid = uuid.value ?: run {
-				emit(Event(Resource(Status.ERROR, null, -1, Exception(""))))
-				return@liveData
-			}
 			val response = notificationService.setNotificationRule(uuid, rule)
 			if (response.isSuccessful) {
 				emit(Event(Resource(Status.SUCCESS, Unit)))

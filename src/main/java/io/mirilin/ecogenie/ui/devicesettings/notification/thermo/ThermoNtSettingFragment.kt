@@ -8,10 +8,11 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.MenuRes
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.viewModels
-import app.conversion.celsiusToFahrenheit
+import util.celsiusToFahrenheit
+import io.mirilin.ecogenie.ui.component.SwitchItemCellView
 import app.settings.openNotificationSettings
 import app.temperature.convertToString
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
@@ -21,22 +22,25 @@ import io.mirilin.product.ecogenie.services.notification.model.v1.humidityGTRule
 import io.mirilin.product.ecogenie.services.notification.model.v1.humidityLTRule
 import io.mirilin.product.ecogenie.services.notification.model.v1.temperatureGTRule
 import io.mirilin.product.ecogenie.services.notification.model.v1.temperatureLTRule
-import kotlinx.android.synthetic.main.fragment_thermo_rules.*
 import kotlin.math.roundToInt
 
 /**
  * Fragment for setting thermo notification rules.
  */
-class ThermoNtSettingFragment : BaseSettingsFragment() {
+class ThermoNtSettingFragment : BaseSettingsFragment<NotificationRule, ThermoRuleSettingViewModel>() {
+    private val temperatureAboveSwitch get() = requireView().findViewById<SwitchItemCellView>(R.id.temperatureAboveSwitch)
+    private val temperatureBelowSwitch get() = requireView().findViewById<SwitchItemCellView>(R.id.temperatureBelowSwitch)
+    private val humidAboveSwitch get() = requireView().findViewById<SwitchItemCellView>(R.id.humidAboveSwitch)
+    private val humidBelowSwitch get() = requireView().findViewById<SwitchItemCellView>(R.id.humidBelowSwitch)
 
     override val viewModel: ThermoRuleSettingViewModel by viewModels()
     val pickerViewModel: ThermoPickerViewModel by viewModels()
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutResId: Int?
         get() = R.layout.fragment_thermo_rules
 
-    @MenuRes
+    @get:MenuRes
     override val menuResId: Int?
         get() = R.menu.device_setting_options
 
@@ -46,14 +50,14 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
      */
     override val isSaveEnabled: Boolean
         get() {
-            viewModel.temperatureGTMute = !temperatureAboveSwitch.isChecked
-            viewModel.temperatureLTMute = !temperatureBelowSwitch.isChecked
-            viewModel.humidityGTMute = !humidAboveSwitch.isChecked
-            viewModel.humidityLTMute = !humidBelowSwitch.isChecked
+            viewModel.temperatureGTMute = !temperatureAboveSwitch.isChecked()
+            viewModel.temperatureLTMute = !temperatureBelowSwitch.isChecked()
+            viewModel.humidityGTMute = !humidAboveSwitch.isChecked()
+            viewModel.humidityLTMute = !humidBelowSwitch.isChecked()
             return true
         }
 
-    override fun readSettings() {
+    override fun bindArguments() {
         // Settings load only once notifications are enabled. Until then the dialog stands in for
         // the loaded data.
         if (!NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
@@ -62,12 +66,12 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
             val message = getString(R.string.signup_ask_notification_permission)
 
             // Opens the notification settings; the result comes back in onActivityResult.
-            val positiveAction = DialogAction.Builder(getString(R.string.signup_settings), null)
+            val positiveAction = DialogConfig.ActionConfig(getString(R.string.signup_settings))
             positiveAction.onClick = { _, _, _ ->
                 openNotificationSettings(this, REQUEST_CODE_NOTIFICATION_SETTINGS)
             }
 
-            val negativeAction = DialogAction.Builder(getString(R.string.alert_action_cancel), null)
+            val negativeAction = DialogConfig.ActionConfig(getString(R.string.alert_action_cancel))
             // Declining leaves nothing to configure here, so the whole screen closes rather than
             // just the dialog.
             negativeAction.onClick = { _, _, _ ->
@@ -82,36 +86,28 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
                 negativeAction
             )
         } else {
-            super.readSettings()
+            super.bindArguments()
         }
     }
 
     /**
      * A null rule set, or a missing rule of one kind, leaves the matching switch untouched.
      */
-    override fun onDataLoaded(data: Any?) {
-        (data as NotificationRule?)?.temperatureGTRule()?.let {
-            temperatureAboveSwitch.setValue(
-                it.gt?.let { convertToString(it, viewModel.temperatureScale) }.toString()
-            )
+    override fun onDataLoaded(data: NotificationRule) {
+        data.temperatureGTRule()?.let {
+            temperatureAboveSwitch.value = it.GT?.let { convertToString(it, viewModel.getTemperatureScale()) }.toString()
             temperatureAboveSwitch.setChecked(!it.mute)
         }
-        (data?.temperatureLTRule())?.let {
-            temperatureBelowSwitch.setValue(
-                it.lt?.let { convertToString(it, viewModel.temperatureScale) }.toString()
-            )
+        (data.temperatureLTRule())?.let {
+            temperatureBelowSwitch.value = it.LT?.let { convertToString(it, viewModel.getTemperatureScale()) }.toString()
             temperatureBelowSwitch.setChecked(!it.mute)
         }
-        (data?.humidityGTRule())?.let {
-            humidAboveSwitch.setValue(
-                "${it.gt?.roundToInt()}%"
-            )
+        (data.humidityGTRule())?.let {
+            humidAboveSwitch.value = "${it.GT?.roundToInt()}%"
             humidAboveSwitch.setChecked(!it.mute)
         }
-        (data?.humidityLTRule())?.let {
-            humidBelowSwitch.setValue(
-                "${it.lt?.roundToInt()}%"
-            )
+        (data.humidityLTRule())?.let {
+            humidBelowSwitch.value = "${it.LT?.roundToInt()}%"
             humidBelowSwitch.setChecked(!it.mute)
         }
     }
@@ -120,7 +116,7 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
         when (requestCode) {
             // The result code is ignored. Permission is re-checked on return, so the dialog shows
             // again until notifications are enabled or the user cancels.
-            REQUEST_CODE_NOTIFICATION_SETTINGS -> readSettings()
+            REQUEST_CODE_NOTIFICATION_SETTINGS -> bindArguments()
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -144,16 +140,16 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
     private fun showTemperatureGTPicker() {
         // An unchecked (muted) rule keeps its threshold, and tapping the row does not open the
         // picker.
-        if (!temperatureAboveSwitch.isChecked) {
+        if (!temperatureAboveSwitch.isChecked()) {
             return
         }
         val temperatureLT = viewModel.temperatureLT
         val temperatureGT = viewModel.temperatureGT
-        val scale = viewModel.temperatureScale
+        val scale = viewModel.getTemperatureScale()
         // Stored values are Celsius; the picker works in the user's scale.
         val minTemp = when (scale) {
             TemperatureScale.CELSIUS -> temperatureLT
-            else -> celsiusToFahrenheit(temperatureLT, 0)
+            else -> temperatureLT.toDouble().celsiusToFahrenheit().roundToInt().toFloat()
         }
         // The above-threshold starts one degree over the below-threshold, so the two rules never
         // overlap. For example, a Celsius below-value of 18.0 gives a range starting at 19.
@@ -164,7 +160,7 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
         }.toInt()
         val requiredValue = when (scale) {
             TemperatureScale.CELSIUS -> temperatureGT
-            else -> celsiusToFahrenheit(temperatureGT, 0)
+            else -> temperatureGT.toDouble().celsiusToFahrenheit().roundToInt().toFloat()
         }.toInt().coerceAtLeast(minBelowValue)
         pickerViewModel.minTemperature = minBelowValue
         pickerViewModel.maxTemperature = maxTemp
@@ -173,56 +169,56 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
         pickerViewModel.selectedIndex = requiredValue - minBelowValue
         pickerViewModel.temperatureOptions
 
-        pickerViewModel.temperatureScale = viewModel.temperatureScale
-        showBottomSheetDialog<ThermoPickerViewModel, TemperaturePicker> { vm ->
+        pickerViewModel.temperatureScale = viewModel.getTemperatureScale()
+        showBottomSheetDialog<TemperaturePicker, ThermoPickerViewModel> { vm ->
             vm.onValueSelected = { intValue: Int, displayValue: String ->
-                viewModel.temperatureGT = when (viewModel.temperatureScale) {
+                viewModel.temperatureGT = when (viewModel.getTemperatureScale()) {
                     // Picked Fahrenheit values are converted back to the stored Celsius. For
                     // example, 77 becomes (77 - 32) * 5 / 9 = 25.0.
                     TemperatureScale.CELSIUS -> intValue.toFloat()
                     else -> (intValue.toFloat() - 32) * 5 / 9
                 }
-                temperatureAboveSwitch.setValue(displayValue)
+                temperatureAboveSwitch.value = displayValue
             }
         }
     }
 
     private fun showTemperatureLTPicker() {
-        if (!temperatureBelowSwitch.isChecked) {
+        if (!temperatureBelowSwitch.isChecked()) {
             return
         }
-        val scale = viewModel.temperatureScale
+        val scale = viewModel.getTemperatureScale()
         val minTemp = when (scale) {
             TemperatureScale.CELSIUS -> LOWER_LIMIT_OF_TEMPERATURE_CELSIUS
             else -> LOWER_LIMIT_OF_TEMPERATURE_FAHRENHEIT
         }.toInt()
         val maxTemp = when (scale) {
             TemperatureScale.CELSIUS -> viewModel.temperatureGT
-            else -> celsiusToFahrenheit(viewModel.temperatureGT, 0)
+            else -> viewModel.temperatureGT.toDouble().celsiusToFahrenheit().roundToInt().toFloat()
         }.toInt()
         val requiredValue = when (scale) {
             TemperatureScale.CELSIUS -> viewModel.temperatureLT
-            else -> celsiusToFahrenheit(viewModel.temperatureLT, 0)
+            else -> viewModel.temperatureLT.toDouble().celsiusToFahrenheit().roundToInt().toFloat()
         }.toInt()
         pickerViewModel.minTemperature = minTemp
         pickerViewModel.maxTemperature = maxTemp
         pickerViewModel.selectedIndex = requiredValue - minTemp
         pickerViewModel.temperatureOptions
-        pickerViewModel.temperatureScale = viewModel.temperatureScale
+        pickerViewModel.temperatureScale = viewModel.getTemperatureScale()
 
-        showBottomSheetDialog<ThermoPickerViewModel, TemperaturePicker> { vm ->
+        showBottomSheetDialog<TemperaturePicker, ThermoPickerViewModel> { vm ->
             vm.onValueSelected = { intValue: Int, displayValue: String ->
-                viewModel.temperatureLT = when (viewModel.temperatureScale) {
+                viewModel.temperatureLT = when (viewModel.getTemperatureScale()) {
                     TemperatureScale.CELSIUS -> intValue.toFloat()
                     else -> (intValue.toFloat() - 32) * 5 / 9
                 }
-                temperatureBelowSwitch.setValue(displayValue)
+                temperatureBelowSwitch.value = displayValue
             }
         }
     }
 
     private fun showHumidityGTPicker() {
-        if (!humidAboveSwitch.isChecked) {
+        if (!humidAboveSwitch.isChecked()) {
             return
         }
         // Humidity is a plain percentage with no scale conversion. The above-threshold starts one
@@ -237,16 +233,16 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
         pickerViewModel.selectedIndex = requiredValue.toInt() - minHumidity.toInt()
         pickerViewModel.percentOptions
 
-        showBottomSheetDialog<ThermoPickerViewModel, HumidityPicker> { vm ->
+        showBottomSheetDialog<HumidityPicker, ThermoPickerViewModel> { vm ->
             vm.onValueSelected = { intValue: Int, displayValue: String ->
                 viewModel.humidityGT = intValue.toFloat()
-                humidAboveSwitch.setValue(displayValue)
+                humidAboveSwitch.value = displayValue
             }
         }
     }
 
     private fun showHumidityLTPicker() {
-        if (!humidBelowSwitch.isChecked) {
+        if (!humidBelowSwitch.isChecked()) {
             return
         }
         val minHumidity = 0
@@ -260,15 +256,15 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
         pickerViewModel.selectedIndex = requiredValue.toInt() - minHumidity
         pickerViewModel.percentOptions
 
-        showBottomSheetDialog<ThermoPickerViewModel, HumidityPicker> { vm ->
+        showBottomSheetDialog<HumidityPicker, ThermoPickerViewModel> { vm ->
             vm.onValueSelected = { intValue: Int, displayValue: String ->
                 viewModel.humidityLT = intValue.toFloat()
-                humidBelowSwitch.setValue(displayValue)
+                humidBelowSwitch.value = displayValue
             }
         }
     }
 
-    override fun requiresHostUuid(): Boolean = false
+    override val requiresHostUuid: Boolean = false
 
     companion object {
         const val UNSET = 0
@@ -283,5 +279,9 @@ class ThermoNtSettingFragment : BaseSettingsFragment() {
          */
         private const val UPPER_LIMIT_OF_TEMPERATURE_CELSIUS = 50.0f
         private const val UPPER_LIMIT_OF_TEMPERATURE_FAHRENHEIT = 122.0f
+        // The picker's own range (ThermoPickerViewModel): -10 to 50 °C, 14 to 122 °F, 0 to 100 %.
+        private const val LOWER_LIMIT_OF_TEMPERATURE_CELSIUS = -10.0f
+        private const val LOWER_LIMIT_OF_TEMPERATURE_FAHRENHEIT = 14.0f
+        private const val UPPER_LIMIT_OF_HUMIDITY = 100.0f
     }
 }

@@ -26,7 +26,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
  */
 class ThermoRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 
-    private val notificationService = NDEcogenie.getService().handler.notificationService
+    private val notificationService = NDEcogenie.getInstance().handler.notificationService
 
     val deviceDao: DeviceDao
 
@@ -135,16 +135,9 @@ class ThermoRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
         humidityRules.add(Rule.ThermoRule(LT = null, GT = humidityGT, mute = humidityGTMute))
         humidityRules.add(Rule.ThermoRule(LT = humidityLT, GT = null, mute = humidityLTMute))
 
-        val updateRule = NotificationRule(gas = null, temperature = temperatureRules, humidity = humidityRules)
+        val updateRule = NotificationRule(temperature = temperatureRules, humidity = humidityRules)
         return liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Event(Resource(Status.LOADING, null)))
-            // With no device UUID, no request is made and an error with code -1 is emitted.
-            val uuid = deviceUUID.value
-            if (uuid == null) {
-                val e = Exception("")
-                emit(Event(Resource(Status.ERROR, null, -1, e)))
-                return@liveData
-            }
             val resp = notificationService.setNotificationRule(uuid, updateRule)
             if (resp.isSuccessful) {
                 emit(Event(Resource(Status.SUCCESS, Unit)))

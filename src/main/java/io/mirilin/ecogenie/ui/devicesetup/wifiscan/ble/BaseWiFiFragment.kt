@@ -34,7 +34,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
 
     val gatewayScanViewModel by viewModels<BleGatewayScanViewModel>()
 
-    private val wifiScanResults = MutableLiveData<List<WifiScanResult>>()
+    val wifiScanResults = MutableLiveData<List<WifiScanResult>>()
     val wifiScanResultsView: LiveData<List<WifiScanResult>> = wifiScanResults
 
     private val wifiSettingStatus = MutableLiveData<Event<Resource<WifiSettingStatus>>>()

@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel;

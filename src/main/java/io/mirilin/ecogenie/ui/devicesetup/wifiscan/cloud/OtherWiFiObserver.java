@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;

@@ -20,7 +20,7 @@ class PostSearchAllHistoryFragment : NDBaseFragment() {
      * The adapter is created once per fragment instance, and its listener refers back to this
      * fragment.
      */
-    private val adapter: SearchHistoryAdapter by lazy {
+    val adapter: SearchHistoryAdapter by lazy {
         SearchHistoryAdapter().apply {
             clickListener = PostSearchAllHistoryClickListener(this@PostSearchAllHistoryFragment)
         }

@@ -1,6 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.notification.smartmeter.picker
 
-import formatting.formatNumber
+import utils.formatNumber
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 
@@ -25,7 +25,7 @@ class WattPickerViewModel(
 		get() {
 			val labels = ArrayList<String>(values.size)
 			values.forEach { value ->
-				val valueString = "${value.formatNumber()}W"
+				val valueString = "${formatNumber(value)}W"
 				labels.add(valueString)
 			}
 			return labels.toTypedArray()

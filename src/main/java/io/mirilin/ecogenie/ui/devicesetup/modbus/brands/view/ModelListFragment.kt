@@ -115,7 +115,7 @@ class ModelListFragment : NDBaseFragment() {
         }
     }
 
-    private fun handleDataState(resource: Resource<List<ModbusModelNumber>>) {
+    fun handleDataState(resource: Resource<List<ModbusModelNumber>>) {
         when (resource.status) {
             Status.LOADING -> {
                 // Clearing the list keeps rows from an earlier load from showing behind the

@@ -41,7 +41,7 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
 
     private val args: ModbusParamsFragmentArgs by navArgs()
 
-    private val usbIndexViews = mutableMapOf<Int, UsbNetworkConfigView>()
+    val usbIndexViews = mutableMapOf<Int, UsbNetworkConfigView>()
 
     private var usbNetworks = emptyList<Usb2Ethernet>()
 
@@ -226,7 +226,7 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
         }
     }
 
-    private fun showDataBitsPicker() {
+    fun showDataBitsPicker() {
         showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
             vm.displayedValues = PickerOptions.DATA_BITS
             vm.onValueSelected = {
@@ -236,7 +236,7 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
         }
     }
 
-    private fun showBaudRatePicker() {
+    fun showBaudRatePicker() {
         showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
             vm.displayedValues = PickerOptions.BAUD_RATE
             vm.onValueSelected = {
@@ -246,7 +246,7 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
         }
     }
 
-    private fun showParityPicker() {
+    fun showParityPicker() {
         showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
             vm.displayedValues = PickerOptions.PARITY
             vm.onValueSelected = {
@@ -256,7 +256,7 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
         }
     }
 
-    private fun showStopBitPicker() {
+    fun showStopBitPicker() {
         showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
             vm.displayedValues = PickerOptions.STOP_BITS
             vm.onValueSelected = {
@@ -266,7 +266,7 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
         }
     }
 
-    private fun showSerialPortPicker() {
+    fun showSerialPortPicker() {
         showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
             vm.displayedValues = PickerOptions.SERIAL_PORT
             vm.onValueSelected = {

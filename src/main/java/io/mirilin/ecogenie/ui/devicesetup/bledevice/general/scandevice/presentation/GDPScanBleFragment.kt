@@ -39,7 +39,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
     private val scanViewModel: GDPScanBleViewModel by viewModels()
     private val navArgs: GdpScanBleFragmentArgs by navArgs()
 
-    private val bleAdapter = DeviceSelectionAdapter(0).apply {
+    val bleAdapter = DeviceSelectionAdapter(0).apply {
         setOnItemClickListener { scanViewModel.selectedDeviceFlow.value = it }
     }
 

@@ -85,7 +85,7 @@ class FuelCellTodayDetailFragment: ChartDetailFragment() {
     @SuppressLint("SimpleDateFormat")
     private val timeFormat = SimpleDateFormat("HH:mm")
 
-    private fun updateChartData(data: List<ChartBarPoint>) {
+    fun updateChartData(data: List<ChartBarPoint>) {
         // Update total
         data.also {
             // An empty list leaves the total text as it was, which after a time change is "--".

@@ -59,7 +59,7 @@ class HVSMDemandDetailFragment : BaseFragment() {
      * Runs on every chartData emission, so the selection and empty-data callbacks are set again
      * each time, before the new data is drawn.
      */
-    private fun updateChart(points: List<ChartBarPoint>) {
+    fun updateChart(points: List<ChartBarPoint>) {
         (barChartWrapper.chartView as HourAxisFormatter).twoWaySelectionCallback = { point, _ ->
             point?.run {
                 // A zero value2 shows "--" only when a labelFormatter is set; otherwise zero is

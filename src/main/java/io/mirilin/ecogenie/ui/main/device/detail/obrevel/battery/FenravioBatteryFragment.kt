@@ -105,7 +105,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
     override val menuResId: Int? = null
 
 
-    private fun updateChartData(chartData: List<BatteryChartData>) {
+    fun updateChartData(chartData: List<BatteryChartData>) {
         // The callback is set again on every data update, so it always formats against the latest
         // chart data.
         findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.chartView?.selectionCallback = { timestamp, _, data ->

@@ -249,7 +249,7 @@ class ThermoDetailFragment : ThermoDetailFragmentBase() {
      * Falls back to CELSIUS when no scale is passed. Lazy, so the arguments are read on first use
      * rather than at construction.
      */
-    private val temperatureScale by lazy { args.temperatureScale ?: TemperatureScale.CELSIUS }
+    val temperatureScale by lazy { args.temperatureScale ?: TemperatureScale.CELSIUS }
 
     /**
      * Scoped to the activity, so the selected time and the data outlive this fragment's view and
