@@ -87,9 +87,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 }
             }
             3 -> {
-                (target as StgBatteryControlMenuView).apply {
-                    showMenu()
-                }
+                StgBatteryControlMenuView.showMenu(target as StgBatteryControlMenuView)
             }
             4 -> {
                 (target as BaseDetailFragment).apply {
@@ -117,10 +115,10 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 }
             }
             6 -> {
-                (target as H7BatteryControlMenuView).apply{ savingAcClicked() }
+                (target as H7BatteryControlMenuView).apply{ savingAC.callOnClick() }
             }
             7 -> {
-                (target as SC5001BatteryControlMenuView).apply{ backupClicked() }
+                (target as SC5001BatteryControlMenuView).apply{ backup.callOnClick() }
             }
             8 -> {
                 (target as LordeRioFragment).apply{
@@ -133,27 +131,14 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
             }
             9 -> {
                 (target as PWDBoardDetailFragment).apply{
-                    // With no channel settings, a dialog is shown and no navigation happens.
-                    if (viewModel.channelSettings.isEmpty()) {
-                        showActionDialog(
-                            titleResIdOrText = getString(R.string.pwd_no_channel_setting_title),
-                            descResIdOrText = getString(R.string.pwd_no_channel_setting_msg),
-                            positiveButtonTextResIdOrText = getString(R.string.alert_action_ok)
-                        )
-                    } else {
-                        // Value observers are removed before navigating to another fragment.
-                        deviceViewModel.valueChanges.removeObservers(viewLifecycleOwner)
-                        // The channel screen gets the picker's timestamp, or the current time when
-                        // there is none.
-                        findNavController().navigate(
-                            PwdboardDetailToGalbeRoDirections(args.deviceUuid, (datePickerView?.currentTimestamp ?: System.currentTimeMillis()))
-                        )
-                    }
+                    // The channel-detail link's own click navigates to the channel screen.
+                    findCachedView<View>(R.id.nextToDetailTextView).callOnClick()
                 }
             }
             10 -> {
                 (target as RealTimeFragment).apply{
                     with(viewModel) {
+                        val scaleTypeFlow = getScaleTypeFlow()
                         val currentValue = scaleTypeFlow.value
                         val currentIndex = scaleTypes.indexOf(currentValue)
                         // This steps to the previous scale type. At the first entry, or when the
@@ -195,10 +180,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 val fragment = target as ServicePermissionFragment
                 // The observer is tied to the fragment's view lifecycle, so it stops when that
                 // view is destroyed.
-                fragment.viewModel.requestFullPermission(fragment.service.uuid).observe(
-                    fragment.viewLifecycleOwner,
-                    ServicePermissionObserver(fragment, 1)
-                )
+                fragment.findCachedView<View>(R.id.allowButton).callOnClick()
             }
             16 -> {
                 val fragment = target as SmartMeterDailyPowerReportFragment
@@ -208,7 +190,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 fragment.findCachedView<AppCompatTextView>(R.id.intervalButton).isEnabled = true
                 fragment.setChartVisible(true)
                 fragment.setTitlesVisible(false)
-                fragment.scrollView?.apply{
+                fragment.getInterceptScrollView()?.apply{
                     smoothScrollTo(0,0)
                 }
             }

@@ -5,10 +5,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import io.mirilin.ecogenie.architecture.ui.widgets.CircleCountdown
 import io.mirilin.ecogenie.feneecohome.R
-import io.mirilin.ecogenie.ui.devicesetup.general.ScanDeviceFragment
+import androidx.fragment.app.Fragment
+import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-class ScanAnimationListener(private val fragment: ScanDeviceFragment) :
+class ScanAnimationListener(private val fragment: Fragment, private val setupViewModel: DeviceSetupViewModel) :
     Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
     }
@@ -28,7 +29,7 @@ class ScanAnimationListener(private val fragment: ScanDeviceFragment) :
         fragment.requireView().findViewById<CircleCountdown>(R.id.deviceSetupCountdown).apply {
             // CUBE and ATTO get their own prompts. Every other model shows the generic searching
             // text.
-            title = when (fragment.setupViewModel.deviceModel) {
+            title = when (setupViewModel.deviceModel) {
                 NDDeviceModel.CUBE -> fragment.getString(R.string.str_set_cube_scan_press_button)
                 NDDeviceModel.ATTO -> fragment.getString(R.string.str_set_atto_scan_press_button)
                 else -> fragment.getString(R.string.str_set_searching)

@@ -11,6 +11,10 @@ import java.math.RoundingMode
  */
 object CalendarUtils {
 
+    /** A gateway's PID as the cloud knows it: no spaces, upper case. */
+    @JvmStatic
+    fun formatDeviceId(id: String): String = id.filterNot { it.isWhitespace() }.uppercase()
+
     /** [value] rounded half up to one decimal place, as readings are shown. */
     @JvmStatic
     fun round(value: Float): Float = BigDecimal(value.toString()).setScale(1, RoundingMode.HALF_UP).toFloat()

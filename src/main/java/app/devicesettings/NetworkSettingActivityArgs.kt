@@ -55,4 +55,13 @@ data class NetworkSettingActivityArgs(
             return NetworkSettingActivityArgs(uuid, hostUuid, model, setupFinished)
         }
     }
+
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("uuid", this.uuid)
+        result.putString("hostUuid", this.hostUuid)
+        result.putSerializable("model", this.model)
+        result.putBoolean("setupFinished", this.setupFinished)
+        return result
+    }
 }

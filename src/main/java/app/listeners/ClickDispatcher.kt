@@ -287,7 +287,7 @@ class ClickDispatcher(
         }
 
         fun call27() {
-            DeleteAccountFragment.showConfirmDialog(target as DeleteAccountFragment)
+            (target as DeleteAccountFragment).showConfirmDialog()
         }
 
         fun call28() {
@@ -301,7 +301,7 @@ class ClickDispatcher(
         }
 
         fun call29() {
-            EcocuteControlMenuView.sendManualOn(target as EcocuteControlMenuView)
+            (target as EcocuteControlMenuView).sendManualOn()
         }
 
         // Changing a number here changes the handler for every listener built with that kind.

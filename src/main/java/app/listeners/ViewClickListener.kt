@@ -160,7 +160,7 @@ class ViewClickListener(
                 // The tab switches even without an accessory; logging needs both accessory and
                 // uuid.
                 payload?.uuid?.let {
-                    FirebaseHelper.logSelectContent(it, "pwd_used")
+                    FirebaseHelper.instance.logSelectContent(it, "pwd_used")
                 }
             }
             9 -> {
@@ -168,7 +168,7 @@ class ViewClickListener(
                 payload as AccessoryInfo?
                 target.switchContentView(SmartMeterCardCacheData.SelectedTab.TODAY)
                 payload?.uuid?.let {
-                    FirebaseHelper.logSelectContent(it, "sm_today")
+                    FirebaseHelper.instance.logSelectContent(it, "sm_today")
                 }
             }
             10 -> {
@@ -176,7 +176,7 @@ class ViewClickListener(
                 payload as AccessoryInfo?
                 target.switchContentView(T2MSMCardCacheData.SelectedTab.USED)
                 payload?.uuid?.let {
-                    FirebaseHelper.logSelectContent(it, "pwd_used")
+                    FirebaseHelper.instance.logSelectContent(it, "pwd_used")
                 }
             }
             11 -> {

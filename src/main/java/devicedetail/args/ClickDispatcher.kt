@@ -13,7 +13,8 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
-import utils.roundToDecimals
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import util.roundTo
 
 /**
  * Click listener shared by several screens; [type] selects which handler runs on [owner].
@@ -29,15 +30,11 @@ class ClickDispatcher(
                 (owner as io.mirilin.ecogenie.ui.main.device.detail.DeviceDetailActivity).onBackPressed()
             }
             1 -> {
-                io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraCalendarView.onDateClicked(
-                    owner as io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraCalendarView,
-                    v,
-                )
+                (owner as io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraCalendarView).onDateClicked(v)
             }
             2 -> {
                 (owner as io.mirilin.ecogenie.ui.main.device.detail.cam.view.NDVideoView).run {
                     goToLiveButton.isEnabled = false
-                    controller.progressCallback?.setInteractive(false)
                     setInLive(true)
                     goToLiveCallback?.invoke()
                 }
@@ -54,9 +51,7 @@ class ClickDispatcher(
                 )
             }
             5 -> {
-                io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment.GalbeRoDetailFragment.showChannelPicker(
-                    owner as io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment.GalbeRoDetailFragment,
-                )
+                (owner as io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment.GalbeRoDetailFragment).showChannelPicker()
             }
             6 -> {
                 (owner as io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment.LandRealTimeFragment).activity?.finish()
@@ -66,8 +61,8 @@ class ClickDispatcher(
                     findNavController().navigate(
                         ActionRealTimeToLandInstantPowerDirections(
                             args.deviceUuid,
-                            viewModel.currentTimeLiveData.value ?: System.currentTimeMillis(),
-                            viewModel.alertValueLiveData.value ?: -1,
+                            viewModel.getSelectedTime().value ?: System.currentTimeMillis(),
+                            viewModel.getAmpereLimit().value ?: -1,
                         ),
                     )
                 }
@@ -121,7 +116,7 @@ class ClickDispatcher(
                         ).text = String.format(
                             localizedResources.getText(
                                 R.string.sm_report_daily_info_dialog_content_earlyMorning,
-                            ).toString(), eMorning.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                            ).toString(), eMorning.primaryValue?.roundTo(1)?.toString() ?: "--",
                         )
                         dialogView.findViewById<TextView>(
                             R.id.morning,
@@ -138,7 +133,7 @@ class ClickDispatcher(
                         ).text = String.format(
                             localizedResources.getText(
                                 R.string.sm_report_daily_info_dialog_content_morning,
-                            ).toString(), morning.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                            ).toString(), morning.primaryValue?.roundTo(1)?.toString() ?: "--",
                         )
                         dialogView.findViewById<TextView>(
                             R.id.day,
@@ -155,7 +150,7 @@ class ClickDispatcher(
                         ).text = String.format(
                             localizedResources.getText(
                                 R.string.sm_report_daily_info_dialog_content_daytime,
-                            ).toString(), daytime.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                            ).toString(), daytime.primaryValue?.roundTo(1)?.toString() ?: "--",
                         )
                         dialogView.findViewById<TextView>(
                             R.id.evening,
@@ -172,12 +167,12 @@ class ClickDispatcher(
                         ).text = String.format(
                             localizedResources.getText(
                                 R.string.sm_report_daily_info_dialog_content_evening,
-                            ).toString(), evening.primaryValue?.roundToDecimals(1)?.toString() ?: "--",
+                            ).toString(), evening.primaryValue?.roundTo(1)?.toString() ?: "--",
                         )
                         showDialog(
-                            DialogConfig(
+                            DialogConfig2(
                                 type = NDDialog.Type.CUSTOM,
-                                customView = dialogView,
+                                contentLayoutView = dialogView,
                             ),
                             null,
                         )
@@ -185,44 +180,11 @@ class ClickDispatcher(
                 }
             }
             15 -> {
-                (owner as io.mirilin.ecogenie.ui.powerreport.fragment.SolarDailyPowerReportFragment).run {
-                    v.isEnabled = false
-                    requireView().findViewById<AppCompatTextView>(
-                        R.id.todayButton,
-                    ).isEnabled = true
-                    setUsedSelectionEnabled(false)
-                    setSoldSelectionEnabled(true)
-                    scrollView?.smoothScrollTo(0, 0)
-                    requireView().findViewById<TextView>(
-                        R.id.chartUsedSelectedValueTextView,
-                    ).text = selectedUsedPoint?.let {
-                        requireView().findViewById<TextView>(
-                            R.id.chartUsedSelectedTimeTextView,
-                        ).text = String.format(
-                            "%s - %s",
-                            timeFormat.format(it.minTime),
-                            timeFormat.format(it.maxTime),
-                        )
-                        hg.a0_2.p1(it.value2)
-                    } ?: "--"
-                    requireView().findViewById<TextView>(
-                        R.id.chartSoldSelectedValueTextView,
-                    ).text = selectedSoldPoint?.let {
-                        requireView().findViewById<TextView>(
-                            R.id.chartSoldSelectedTimeTextView,
-                        ).text = String.format(
-                            "%s - %s",
-                            timeFormat.format(it.minTime),
-                            timeFormat.format(it.maxTime),
-                        )
-                        hg.a0_2.p1(it.value2)
-                    } ?: "--"
-                }
+                (owner as io.mirilin.ecogenie.ui.powerreport.fragment.SolarDailyPowerReportFragment).compareButton.callOnClick()
             }
             16 -> {
-                io.mirilin.ecogenie.ui.signin.forgetpassword.NewPasswordFragment.submitNewPassword(
-                    owner as io.mirilin.ecogenie.ui.signin.forgetpassword.NewPasswordFragment,
-                )
+                (owner as io.mirilin.ecogenie.ui.signin.forgetpassword.NewPasswordFragment)
+                    .requireView().findViewById<View>(R.id.nextButton).callOnClick()
             }
             17 -> {
                 val activity = owner as io.mirilin.ecogenie.ui.signin.forgetpassword.VerificationCodeFragment
@@ -236,9 +198,7 @@ class ClickDispatcher(
                     (hostActivity.getSystemService("input_method") as? InputMethodManager)
                         ?.hideSoftInputFromWindow(windowToken, 0)
                 }
-                activity.viewModel.code = android.support.v4.media.b_2.b(
-                    activity.requireView().findViewById<TextInput>(R.id.verificationCode),
-                )
+                activity.viewModel.token = activity.requireView().findViewById<TextInput>(R.id.verificationCode).text
                 activity.findNavController().navigate(
                     R.id.action_verificationCodeFragment_to_newPasswordFragment,
                 )

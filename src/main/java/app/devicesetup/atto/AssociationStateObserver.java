@@ -8,9 +8,8 @@ import app.device.model.SimpleDevice;
 import app.events.LiveDataExtKt;
 import io.mirilin.ecogenie.architecture.util.Event;
 import io.mirilin.ecogenie.architecture.util.Resource;
-import text.CalendarUtils;
+import util.CalendarUtils;
 
-import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.ui.devicesetup.atto.AssociationFragment;
 import io.mirilin.ecogenie.ui.devicesetup.atto.AssociationObserver;
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel;
@@ -47,19 +46,19 @@ public final class AssociationStateObserver implements Observer<Object> {
             return;
         }
         // Statuses other than these three fall through and do nothing.
-        switch (resource.status) {
+        switch (resource.getStatus()) {
             case SUCCESS: {
                 // Dismiss the previous displaying loading dialog.
-                NDBaseFragment.dismissDialogWithDefaults(fragment, null, 1, null);
+                fragment.dismissDialog(null);
 
                 // Puts the device ID in this view model for later use.
-                fragment.getDeviceSetupViewModel().hostUuid = CalendarUtils.formatDeviceId(deviceId);
+                fragment.getDeviceSetupViewModel().setHostUuid(CalendarUtils.formatDeviceId(deviceId));
 
                 DeviceSetupViewModel viewModel = fragment.getDeviceSetupViewModel();
 
                 // gatewayUuid is assigned even when the result or its UUID is null, so it is
                 // cleared in that case. The device is shown only when a UUID is present.
-                NDDeviceAssociationResult associationResult = (NDDeviceAssociationResult) resource.data;
+                NDDeviceAssociationResult associationResult = (NDDeviceAssociationResult) resource.getData();
                 String uuid = null;
                 if (associationResult != null) {
                     uuid = associationResult.getUuid();
@@ -72,25 +71,24 @@ public final class AssociationStateObserver implements Observer<Object> {
                     }
                 }
                 // Puts the gateway UUID in this view model for later use.
-                viewModel.gatewayUuid = uuid;
+                viewModel.setGatewayUuid(uuid);
 
                 break;
             }
             case ERROR: {
                 // A CONFLICT (409) is handled by looking up the gateway list instead of
                 // showing an error dialog.
-                int errorCode = resource.code;
+                int errorCode = resource.getCode();
                 // Every code except 409 ends here, with the dialog that errorDialogs maps to that
                 // code.
                 if (errorCode != HttpURLConnection.HTTP_CONFLICT) {
                     // Shows the error dialog configured for this error code.
-                    Map errorDialogs = (Map) fragment.errorDialogs.getValue();
-                    AssociationFragment.showErrorDialog(fragment, errorCode, errorDialogs);
+                    Map errorDialogs = (Map) fragment.getErrorHandler().getValue();
+                    fragment.showErrorDialog(errorCode, errorDialogs);
                     break;
                 }
 
                 // Otherwise, observes the gateway list once for further use.
-                int defaultInt = AssociationFragment.DEFAULT_INT;
                 LiveData gatewayList = fragment.getDeviceSetupViewModel().getGatewayList();
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 // Bound to the view lifecycle owner rather than the fragment, so delivery follows
@@ -104,7 +102,7 @@ public final class AssociationStateObserver implements Observer<Object> {
             }
             case LOADING:
                 // Displays the loading dialog while associating.
-                NDBaseFragment.showFullscreenLoadingDialog(fragment, 0, false, null, false, null, null, null, 0, null, 510, null);
+                fragment.showFullscreenLoadingDialog(0, false, null, true, null, null, null, android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                 break;
         }
     }

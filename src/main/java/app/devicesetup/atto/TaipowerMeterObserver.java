@@ -2,7 +2,6 @@ package app.devicesetup.atto;
 
 import androidx.lifecycle.Observer;
 
-import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.ui.devicesetup.atto.AssociationFragment;
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel;
@@ -42,17 +41,17 @@ public final class TaipowerMeterObserver implements Observer<Object> {
 
         Resource resource = (Resource) event.getContent();
         // A null Resource gives a null status, which matches no branch, so nothing happens.
-        Status status = resource == null ? null : resource.status;
+        Status status = resource == null ? null : resource.getStatus();
 
         if (status == Status.LOADING) {
-            NDBaseFragment.showFullscreenLoadingDialog(fragment, 0, false, null, false, null, null, null, 0, null, 510, null);
+            fragment.showFullscreenLoadingDialog(0, false, null, true, null, null, null, android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
         } else if (status == Status.SUCCESS) {
-            NDBaseFragment.dismissDialogWithDefaults(fragment, null, 1, null);
+            fragment.dismissDialog(null);
 
             DeviceSetupViewModel viewModel = fragment.getDeviceSetupViewModel();
 
             // Stores the host UUID of the result as the gateway UUID.
-            NDDeviceAssociationResult associationResult = (NDDeviceAssociationResult) resource.data;
+            NDDeviceAssociationResult associationResult = (NDDeviceAssociationResult) resource.getData();
             String gatewayUuid;
             // The gateway UUID here is the result's host UUID. It is set to null when there is no
             // result, replacing any earlier value.
@@ -61,10 +60,10 @@ public final class TaipowerMeterObserver implements Observer<Object> {
             } else {
                 gatewayUuid = associationResult.getHostUuid();
             }
-            viewModel.gatewayUuid = gatewayUuid;
+            viewModel.setGatewayUuid(gatewayUuid);
 
             // Shows association successful view.
-            associationResult = (NDDeviceAssociationResult) resource.data;
+            associationResult = (NDDeviceAssociationResult) resource.getData();
             // The device is shown only when the result carries a UUID. The gateway UUID has
             // already been stored either way.
             if (associationResult != null) {
@@ -78,7 +77,7 @@ public final class TaipowerMeterObserver implements Observer<Object> {
             }
         } else if (status == Status.ERROR) {
             // Every error code, including 409, shows a dialog here, taken from meterErrorDialogs.
-            AssociationFragment.showErrorDialog(fragment, resource.code, (Map) fragment.meterErrorDialogs.getValue());
+            fragment.showErrorDialog(resource.getCode(), (Map) fragment.getTaipoerMeterErrorHandler().getValue());
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer;
 
 import android.support.v4.media.TextExtensions;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo;

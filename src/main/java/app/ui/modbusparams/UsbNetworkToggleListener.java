@@ -3,7 +3,6 @@ package app.ui.modbusparams;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment;
 

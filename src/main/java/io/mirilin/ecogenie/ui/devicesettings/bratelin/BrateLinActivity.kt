@@ -8,14 +8,14 @@ import androidx.navigation.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import io.mirilin.ecogenie.feneecohome.R
-import navigation.BaseActivity
+import app.devicelocation.InjectableActivity
 import navigation.args.BrateLinActivityArgs
 
-class BrateLinActivity : BaseActivity() {
+class BrateLinActivity : InjectableActivity() {
     val navGraphId = R.navigation.nav_pwd_channels
     val navArgs by navArgs<BrateLinActivityArgs>()
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_pwd_channels
 
     override fun onCreate(savedInstanceState: Bundle?) {

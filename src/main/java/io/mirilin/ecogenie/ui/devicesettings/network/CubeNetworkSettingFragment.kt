@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import app.devicesettings.HiltCubeSettingFragment
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.feneecohome.databinding.FragmentCubeNetworkSettingBinding
@@ -17,13 +18,13 @@ import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice
 /**
  * Shows the gateway's Wi-Fi name and connection status. Tapping the row opens the Wi-Fi list.
  */
-class CubeNetworkSettingFragment : HiltCubeSettingFragment() {
+class CubeNetworkSettingFragment : HiltCubeSettingFragment<GatewayInfo, GatewayNetworkViewModel>() {
 
     /**
      * Scoped to the activity, so it is shared with the other network setting screens and outlives
      * this fragment's view.
      */
-    private val viewModel by activityViewModels<GatewayNetworkViewModel>()
+    override val viewModel by activityViewModels<GatewayNetworkViewModel>()
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
@@ -51,29 +52,26 @@ class CubeNetworkSettingFragment : HiltCubeSettingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         wifiSettingItem.setOnClickListener {
-            navigate(CubeNetworkSettingFragmentDirections.actionCubeWifiSettingFragmentToNetworkSettingWiFiListFragment())
+            findNavController().navigate(CubeNetworkSettingFragmentDirections.actionCubeWifiSettingFragmentToNetworkSettingWiFiListFragment())
         }
     }
 
-    override fun getViewModel(): SettingBaseViewModel {
-        return viewModel
-    }
 
     override fun clearCachedEntries() {
         viewCache.clear()
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_cube_network_setting
+    override val layoutResId: Int? = R.layout.fragment_cube_network_setting
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
-    override fun requiresHostUuid(): Boolean = false
+    override val requiresHostUuid: Boolean = false
 
-    override fun onDataLoaded(data: Any?) {
+    override fun onDataLoaded(data: GatewayInfo) {
         // Null data leaves the row unchanged. A value of any other type throws ClassCastException.
-        val gatewayInfo = data as GatewayInfo?
+        val gatewayInfo: GatewayInfo? = data
         gatewayInfo?.let { gateway ->
-            wifiSettingItem.setPrimaryTextValue(
+            wifiSettingItem.primaryTextValue = (
                 if (gateway.network.isNullOrEmpty())
                     getString(R.string.str_setting_network_wifi_not_set)
                 else {
@@ -82,7 +80,7 @@ class CubeNetworkSettingFragment : HiltCubeSettingFragment() {
             )
             // Shows "connected" only when the gateway is online and has a network name. Otherwise
             // null is passed.
-            wifiSettingItem.setSecondaryTextValue(
+            wifiSettingItem.secondaryTextValue = (
                 when (gateway.onlineStatus) {
                     NDDevice.OnlineStatus.ONLINE -> {
                         if (!gateway.network.isNullOrEmpty()) {

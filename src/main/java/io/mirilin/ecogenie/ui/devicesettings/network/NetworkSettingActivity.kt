@@ -24,9 +24,8 @@ class NetworkSettingActivity : HiltNetworkSettingActivity() {
     private lateinit var navGraph: NavGraph
     private val viewModel: NetworkSettingViewModel by viewModels()
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_network_setting
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_network_setting
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,6 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.device.model.SimpleDevice
+import androidx.core.os.bundleOf
+import devicesetup.DeviceSetupNameArgs
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog.Type.VERTICAL_ACTION
@@ -35,12 +38,12 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
      * Pops back to deviceSetupCheckFragment and keeps it on the stack. The same lambda serves as
      * the button handler and the dismiss listener, so both paths land on the same screen.
      */
-    private val backToSetupCheckFragment: ((Int, DialogActionType, String) -> Unit) = { _, _, _ ->
+    private val backToSetupCheckFragment: ((Int?, DialogActionType, String?) -> Unit) = { _, _, _ ->
         findNavController().popBackStack(R.id.deviceSetupCheckFragment, false)
     }
 
     // error code to DialogConfig map
-    protected val errorHandler: Lazy<MutableMap<Int, DialogConfig2>> = lazy {
+    val errorHandler: Lazy<MutableMap<Int, DialogConfig2>> = lazy {
         // This is lazy because getString needs an attached fragment. The map is built on first
         // access, so that access must come after attach.
         mutableMapOf(
@@ -89,7 +92,7 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
      * These dialogs set no handler or dismiss listener, so closing one keeps the user on the
      * current screen. The code text is passed into the shared message format.
      */
-    protected val taipoerMeterErrorHandler: Lazy<MutableMap<Int, DialogConfig2>> = lazy {
+    val taipoerMeterErrorHandler: Lazy<MutableMap<Int, DialogConfig2>> = lazy {
         mutableMapOf(
             Pair(
                 403, DialogConfig2(
@@ -135,13 +138,12 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
      * Codes missing from the map fall back to a general error dialog that returns to the check
      * screen. For example, 500 with errorHandler shows the general dialog.
      */
-    protected fun showErrorDialog(code: Int, errorDialogs: MutableMap<Int, DialogConfig2>) {
+    fun showErrorDialog(code: Int, errorDialogs: MutableMap<Int, DialogConfig2>) {
         val dialog = errorDialogs[code]
         if (dialog == null) {
             showDialog(
-                createGeneralErrorConfig(
-                    this@AssociationFragment.requireContext(),
-                    code, cancelCallback = backToSetupCheckFragment, primaryActionHandler = backToSetupCheckFragment
+                requireContext().createGeneralErrorConfig(
+                    code, mainDismissCallback = backToSetupCheckFragment, cancelCallback = backToSetupCheckFragment
                 )
             )
         } else {
@@ -149,17 +151,44 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
         }
     }
 
+    /** The paired device goes on: an Atto to its location, a Taipower meter to its name. */
+    fun onDeviceAssociated(uuid: String, name: String) {
+        if (deviceSetupViewModel.deviceModel == NDDeviceModel.TAIPOWER_METER) {
+            findNavController().navigate(
+                R.id.action_barcodeCaptureFragment_to_deviceSetupNameFragment,
+                DeviceSetupNameArgs(uuid, deviceSetupViewModel.gatewayUuid, name).toBundle()
+            )
+        } else {
+            findNavController().navigate(R.id.action_to_setupLocationFragment, bundleOf("uuid" to uuid, "name" to name))
+        }
+    }
+
+    /** The gateway is already this account's: setup ends and returns its uuid. */
+    fun showConflictError(uuid: String) {
+        showDialog(
+            DialogConfig2(
+                409,
+                VERTICAL_ACTION,
+                title = getString(R.string.str_error_dialog_gw_already_paired_title),
+                message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_gw_already_paired_by_myself_msg)),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok), onClick = ConflictErrorCallback1(this, uuid)),
+                cancelCallback = ConflictErrorCallback2(this, uuid)
+            )
+        )
+    }
+
     companion object {
-        protected const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
 
         /**
          * The device is stored before the sheet is shown. The observer is bound to
          * viewLifecycleOwner, so the call must happen while the fragment's view exists.
          */
-        protected fun showDeviceAssociatedBottomSheet(fragment: AssociationFragment, device: SimpleDevice) {
+        @JvmStatic
+        fun showAssociatedDevice(fragment: AssociationFragment, device: SimpleDevice) {
             fragment.chooseDeviceModel.deviceState = device
             fragment.showBottomSheetDialog<ChooseDeviceBottomView, ChooseDeviceViewModel> { viewModel ->
-                viewModel.action.observe(
+                viewModel.actionEvent.observe(
                     fragment.viewLifecycleOwner,
                     AssociationObserver(fragment, device)
                 )

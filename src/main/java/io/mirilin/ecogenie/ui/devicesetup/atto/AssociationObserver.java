@@ -6,12 +6,7 @@ import app.device.model.SimpleDevice;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType;
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage;
-import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
-import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.storage.db.data.collection.CachedGateway;
 
 import java.util.Iterator;
@@ -51,12 +46,10 @@ public final class AssociationObserver implements Observer<Object> {
                 // Null content, or an action that does not map to 1, closes nothing and reports
                 // nothing.
                 DialogActionType actionType = (DialogActionType) event.getContentIfNotHandled();
-                if ((actionType == null ? -1
-                        : AssociationFragment$showDeviceAssociatedBottomSheet$1.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$ui$dialog$DialogActionType[actionType.ordinal()])
-                        == 1) {
-                    // The sheet is dismissed before the association is reported.
-                    associationFragment.dismissBottomSheet(null);
-                    associationFragment.onDeviceAssociated(result.id, result.name);
+                // The main action of the sheet goes on with the paired device.
+                if (actionType == DialogActionType.MAIN) {
+                    associationFragment.dismissBottomSheetDialog(null);
+                    associationFragment.onDeviceAssociated(result.getUuid(), result.getName());
                 }
                 return;
             }
@@ -82,21 +75,7 @@ public final class AssociationObserver implements Observer<Object> {
                 CachedGateway gateway = (CachedGateway) found;
                 if (gateway != null) {
                     String uuid = gateway.getGateway().getUuid();
-                    NDDialog.Type dialogType = NDDialog.Type.VERTICAL_ACTION;
-                    String title = associationFragment.getString(R.string.str_error_dialog_gw_already_paired_title);
-                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.str_e\u2026_gw_already_paired_title)");
-                    String message = associationFragment.getString(R.string.str_error_dialog_gw_already_paired_by_myself_msg);
-                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.str_e\u2026ady_paired_by_myself_msg)");
-                    DialogMessage.Text dialogMessage = new DialogMessage.Text(message);
-                    String okText = associationFragment.getString(R.string.alert_action_ok);
-                    DialogAction.Button okButton = androidx.appcompat.graphics.drawable.a_2.e(okText,
-                            "getString(R.string.alert_action_ok)", okText, null, null, 12);
-                    // The OK button and the dismiss listener both get the matched gateway's uuid,
-                    // so either way of closing the dialog acts on the same gateway.
-                    okButton.onClick = new AssociationFragment$showConflictError$1$1(associationFragment, uuid);
-                    AssociationFragment$showConflictError$2 dismissListener = new AssociationFragment$showConflictError$2(associationFragment, uuid);
-                    associationFragment.showDialog(new DialogConfig(409, dialogType, null, title, dialogMessage, okButton, null, null,
-                            false, false, null, false, null, dismissListener, 0, 49036), null);
+                    associationFragment.showConflictError(uuid);
                 }
                 return;
             }

@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType;
 import io.mirilin.ecogenie.architecture.ui.fragment.BottomSheetDialogFragment;
 import io.mirilin.ecogenie.feneecohome.R;
@@ -35,15 +34,8 @@ public final class AttoSheetObserver implements Observer<Object> {
                 Event event = (Event) obj;
                 Intrinsics.checkNotNullParameter(setupAttoCheckFragment, "this$0");
                 DialogActionType actionType = (DialogActionType) event.getContentIfNotHandled();
-                // A null action maps to -1, and the sheet stays open.
-                int branch = actionType == null ? -1
-                        : SetupAttoCheckFragment$showCheckAttoSheet$1.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$ui$dialog$DialogActionType[actionType.ordinal()];
-                if (branch == 1) {
-                    // Both branches dismiss the sheet and differ only in the callback that runs
-                    // afterwards.
-                    setupAttoCheckFragment.dismissBottomSheet(new SetupAttoCheckFragment$showCheckAttoSheet$1$1$1(setupAttoCheckFragment));
-                } else if (branch == 2) {
-                    setupAttoCheckFragment.dismissBottomSheet(new SetupAttoCheckFragment$showCheckAttoSheet$1$1$2(setupAttoCheckFragment));
+                if (actionType != null) {
+                    setupAttoCheckFragment.onCheckAttoSheetAction(actionType == DialogActionType.MAIN);
                 }
                 return;
             }
@@ -51,7 +43,7 @@ public final class AttoSheetObserver implements Observer<Object> {
                 InputPIDFragment inputPIDFragment = (InputPIDFragment) this.fragment;
                 Boolean enabled = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(inputPIDFragment, "this$0");
-                View view = (FilledButton) inputPIDFragment._$_findCachedViewById(R.id.deviceSetupNextButton);
+                View view = inputPIDFragment.findCachedView(R.id.deviceSetupNextButton);
                 // setEnabled unboxes the value, so a null emission cannot be passed through.
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 view.setEnabled(enabled);

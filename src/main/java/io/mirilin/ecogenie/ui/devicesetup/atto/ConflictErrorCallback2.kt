@@ -7,8 +7,8 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 class ConflictErrorCallback2(
     private val context: AssociationFragment,
     private val uuid: String
-) : (Int, DialogActionType, String) -> Unit {
-    override fun invoke(p1: Int, p2: DialogActionType, p3: String) {
+) : (Int?, DialogActionType, String?) -> Unit {
+    override fun invoke(p1: Int?, p2: DialogActionType, p3: String?) {
         // Passes the uuid back as RESULT_OK. It must be set before finish for the caller to
         // receive it.
         context.activity?.also {

@@ -15,7 +15,6 @@ import devicesetup.SetupChecklistAdapter
 import io.mirilin.ecogenie.feneecohome.databinding.FragmentDeviceSetupCheckBinding
 import hilt.devicesetup.DividerDecoration
 import helpers.formatSteps
-import helpers.runWithPermission
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
 import io.mirilin.ecogenie.feneecohome.R
@@ -92,7 +91,7 @@ class SetupAttoCheckFragment : HiltSetupAttoCheckBase(), CoroutineScope {
                 layoutManager = LinearLayoutManager(context)
                 adapter = SetupChecklistAdapter(
                     context,
-                    deviceSetupViewModel.setupItems,
+                    deviceSetupViewModel.getSetupItems(),
                     object : SetupChecklistAdapter.CheckedListener {
                         override fun onCheckedChanged(noneSelected: Boolean) {
                             // The next button is enabled only while the listener reports that no
@@ -108,20 +107,19 @@ class SetupAttoCheckFragment : HiltSetupAttoCheckBase(), CoroutineScope {
         // launched coroutine and its listener has not fired yet.
         nextButton.isEnabled = deviceSetupViewModel.noneSelected()
         nextButton.setOnClickListener {
-            runWithPermission(requestCode = 1002) { showCheckAttoSheet() }
+            showCheckAttoSheet()
         }
     }
 
     private fun showCheckAttoSheet() {
         showBottomSheetDialog<CheckAttoBottomView, GeneralCheckViewModel> { VM ->
-            VM.dialogAction.observe(viewLifecycleOwner) { action ->
-                when (action) {
-                    DialogActionType.MAIN -> checkCameraPermission()
-                    DialogActionType.SECONDARY -> openCantSeeGreenLightFaq()
-                    else -> {}
-                }
-            }
+            VM.actionEvent.observe(viewLifecycleOwner, AttoSheetObserver(this, 0))
         }
+    }
+
+    /** The Atto sheet's answer: main = read its barcode (or type its PID); else its FAQ. */
+    fun onCheckAttoSheetAction(main: Boolean) {
+        dismissBottomSheetDialog { if (main) checkCameraPermission() else openCantSeeGreenLightFaq() }
     }
 
     private fun openCantSeeGreenLightFaq() {
@@ -130,7 +128,7 @@ class SetupAttoCheckFragment : HiltSetupAttoCheckBase(), CoroutineScope {
         try {
             val page = LinkPageURL.CANT_SEE_ATTO_GREEN_LIGHT
             page.logFAQEvent()
-            ExternalLinks.openUrl(requireContext(), page.url)
+            ExternalLinks.openUrl(requireContext(), page.URL)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -29,16 +29,12 @@ public final class DeviceFoundObserver implements Observer<Object> {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         Intrinsics.checkNotNullParameter(result, "$result");
-        DialogActionType dialogActionType = (DialogActionType) event.getContent();
-        // A null action maps to -1 and is ignored. Index 1 takes the view-model path, and any
-        // other mapped index takes the path that uses the named device.
-        int actionIndex = dialogActionType == null ? -1 : ScanBleDeviceFragment$showDeviceFoundBottomSheet$1.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$ui$dialog$DialogActionType[dialogActionType.ordinal()];
-        if (actionIndex != -1) {
-            if (actionIndex != 1) {
-                fragment.dismissBottomSheet(new ScanBleDeviceFragment$showDeviceFoundBottomSheet$1$1$2(fragment, result));
-            } else {
-                fragment.dismissBottomSheet(new ScanBleDeviceFragment$showDeviceFoundBottomSheet$1$1$1(viewModel, fragment));
-            }
+        DialogActionType dialogActionType = (DialogActionType) event.getContentIfNotHandled();
+        // The main action pairs the device; any other skips it and scanning goes on.
+        if (dialogActionType == DialogActionType.MAIN) {
+            fragment.dismissBottomSheetDialog(new DeviceAssociateAction(viewModel, fragment));
+        } else if (dialogActionType != null) {
+            fragment.dismissBottomSheetDialog(new DeviceAddAction(fragment, result));
         }
     }
 

@@ -13,7 +13,7 @@ class DeviceFoundSheetCallback(
 ) : (ChooseDeviceViewModel) -> Unit {
     override fun invoke(viewModel: ChooseDeviceViewModel) {
         viewModel.deviceState = device
-        viewModel.observeResult().observe(
+        viewModel.actionEvent.observe(
             fragment.viewLifecycleOwner, DeviceFoundObserver(
                 fragment,
                 viewModel,

@@ -11,13 +11,18 @@ import com.airbnb.lottie.LottieAnimationView
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import devicesetup.DeviceSetupCountdown
-import helpers.stepsText
+import helpers.formatSteps
 import helpers.stringOrNull
-import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
+import androidx.lifecycle.Observer
+import app.device.model.NamedDevice
+import devicesetup.ScanAnimationListener
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
+import io.mirilin.ecogenie.ui.devicesetup.choosedevice.ChooseDeviceBottomView
+import io.mirilin.ecogenie.ui.devicesetup.choosedevice.ChooseDeviceViewModel
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
-import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
 import io.mirilin.ecogenie.architecture.ui.mainheader.MainHeader
 import io.mirilin.ecogenie.architecture.ui.widgets.CircleCountdown
 import io.mirilin.ecogenie.architecture.util.Status
@@ -29,7 +34,6 @@ import io.mirilin.ecogenie.url.LinkPageURL
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult
 import links.ExternalLinks
-import scanning.ScanAnimatorListener
 import app.hilt.setup.ScanNearByHiltFragment
 import scanning.ToDeviceNameDirections
 
@@ -60,7 +64,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
      */
     private val errorHandler by lazy {
         mapOf(
-            403 to DialogConfig(
+            403 to DialogConfig2(
                 status = 403,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
@@ -69,7 +73,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                     // Both OK and cancel leave the scan step.
                     onClick = { _, _, _ -> navigateBack() }
                 },
-                inputAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         LinkPageURL.DEVICE_FORBIDDEN.logFAQEvent()
                         context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
@@ -77,7 +81,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                 },
                 cancelCallback = { _, _, _ -> navigateBack() },
             ),
-            409 to DialogConfig(
+            409 to DialogConfig2(
                 status = 409,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
@@ -85,7 +89,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                 mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                     onClick = { _, _, _ -> navigateBack() }
                 },
-                inputAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.str_faq)).apply {
                     onClick = { _, _, _ ->
                         LinkPageURL.DEVICE_FORBIDDEN.logFAQEvent()
                         context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
@@ -97,7 +101,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
     }
 
     // Receives the association result and dispatches it to onResultChanged
-    val resultObserver = ObserverDispatcher(this, 10)
+    val resultObserver = Observer<Event<Resource<NDDeviceAssociationResult>>> { onResultChanged(it) }
 
     override fun onScanDeclined() {
         activity?.onBackPressed()
@@ -115,7 +119,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
     fun onResultChanged(result: Event<Resource<NDDeviceAssociationResult>>) {
         // getIfNotHandled yields the content only on first read, so a redelivered value does not
         // reopen a dialog or navigate twice.
-        result.getIfNotHandled()?.let {
+        result.getContentIfNotHandled()?.let {
             when (it.status) {
                 // Blocks the screen for up to 60_000 ms, one minute, while the association request
                 // runs.
@@ -123,7 +127,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                     0,
                     false,
                     60_000L,
-                    onTimeout = { _, _, _ ->
+                    loadingCallback = { _, _, _ ->
                         errorHandler[900]?.let { config -> showDialog(config) }
                     }
                 )
@@ -153,8 +157,8 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
 
                 Status.ERROR -> {
                     dismissDialog {
-                        showErrorDialog(it.code!!)
-                        Log.e("ScanBleDeviceFragment", "Associate device error: ${it.code} / ${it.throwable?.message}")
+                        showErrorDialog(it.code)
+                        Log.e("ScanBleDeviceFragment", "Associate device error: ${it.code} / ${it.error?.message}")
                     }
                 }
 
@@ -164,24 +168,24 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
     }
 
     fun onCountdownChanged(result: Event<Long>) {
-        result.getIfNotHandled()?.let { millis ->
+        result.getContentIfNotHandled()?.let { millis ->
             if (millis > 0L) {
                 requireView().findViewById<CircleCountdown>(R.id.deviceSetupCountdown)
-                    .setMillisUntilFinished(millis)
+                    .millisUntilFinished = millis
             } else {
                 // The timer and scanner are stopped before the timeout dialog shows. Either way
                 // out of that dialog starts a fresh scan.
                 stopScanning()
 
                 showActionDialog(
-                    code = 4040,
+                    4040,
                     type = NDDialog.Type.VERTICAL_ACTION,
-                    title = getString(R.string.str_error_dialog_timeout_title),
-                    message = getString(R.string.str_error_dialog_timeout_msg),
+                    dialogTitle = getString(R.string.str_error_dialog_timeout_title),
+                    messageString = getString(R.string.str_error_dialog_timeout_msg),
                     mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)).apply {
                         onClick = { _, _, _ -> startScanning() }
                     },
-                    cancelCallback = { _, _, _ -> startScanning() }
+                    callback = { _, _, _ -> startScanning() }
                 )
             }
         }
@@ -192,7 +196,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
         // IllegalArgumentException, it is only printed and no dialog is shown.
         if (errorHandler[code] == null) {
             try {
-                showDialog(createGeneralErrorConfig(requireContext(), code))
+                showDialog(requireContext().createGeneralErrorConfig(code))
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
@@ -216,10 +220,10 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
         // Three plays in total: the first run plus two repeats.
         requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim).repeatCount = 2
         requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim)
-            .addAnimatorListener(ScanAnimatorListener(this))
+            .addAnimatorListener(ScanAnimationListener(this, deviceSetupViewModel))
         requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim).playAnimation()
         requireView().findViewById<CircleCountdown>(R.id.deviceSetupCountdown)
-            .setTitle(getString(R.string.str_set_searching))
+            .title = getString(R.string.str_set_searching)
         requireView().findViewById<CircleCountdown>(R.id.deviceSetupCountdown)
             .setVisibility(View.VISIBLE)
         deviceSetupViewModel.run {
@@ -251,7 +255,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
     override fun onPause() {
         stopScanning()
         dismissDialog()
-        dismissBottomSheet()
+        dismissBottomSheetDialog()
         super.onPause()
     }
 
@@ -263,20 +267,24 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.deviceSetupSteps).text =
-            stepsText(view.context, deviceSetupViewModel.getProgressRange(R.id.scanBleDeviceFragment))
+            formatSteps(view.context, deviceSetupViewModel.getProgressRange(R.id.scanBleDeviceFragment))
         view.findViewById<MainHeader>(R.id.deviceSetupHeader).headline =
-            stringOrNull(view.context, deviceSetupViewModel.deviceGuide?.getHeadlineRes())
+            stringOrNull(view.context, deviceSetupViewModel.setupStep.getHeadlineRes())
         view.findViewById<MainHeader>(R.id.deviceSetupHeader).subtitle =
-            stringOrNull(view.context, deviceSetupViewModel.deviceGuide?.getSubtitleRes())
+            stringOrNull(view.context, deviceSetupViewModel.setupStep.getSubtitleRes())
         val foundDeviceLottie = view.findViewById<LottieAnimationView>(R.id.deviceScanAnim)
         foundDeviceLottie.applyDynamicColor()
 
-        deviceSetupViewModel.countdownState.observe(
-            viewLifecycleOwner,
-            SwitchObserver(this, 10)
-        )
+        deviceSetupViewModel.countdownState.observe(viewLifecycleOwner) { onCountdownChanged(it) }
         scanBleDeviceViewModel.observeScanResult()
             .observe(viewLifecycleOwner, ScanBleDeviceObserver(this, 0))
+    }
+
+    /** A device not yet paired was found: the sheet offers to pair it or to look on. */
+    fun showDeviceFoundBottomSheet(device: NamedDevice) {
+        showBottomSheetDialog<ChooseDeviceBottomView, ChooseDeviceViewModel>(DeviceSheetDismissAction(this)) {
+            DeviceFoundSheetCallback(device, this).invoke(it)
+        }
     }
 
     override val layoutResId: Int? get() = layoutRes

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
 import com.airbnb.lottie.LottieAnimationView
 import app.device.model.NamedDevice
 import app.device.model.SimpleDevice
@@ -15,7 +14,7 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import util.DeviceNameFormatter
 
-class ChooseDeviceBottomView(context: Context) : BottomSheetView(context) {
+class ChooseDeviceBottomView(context: Context) : BottomSheetView<ChooseDeviceViewModel>(context) {
     private lateinit var viewModelGeneral: ChooseDeviceViewModel
     
     private lateinit var title: TextView
@@ -26,13 +25,13 @@ class ChooseDeviceBottomView(context: Context) : BottomSheetView(context) {
     
     override fun getLayoutResId(): Int = R.layout.bottom_sheet_choose_device
     
-    override fun bind(viewModel: ViewModel, owner: LifecycleOwner) {
-        this.viewModelGeneral = viewModel as ChooseDeviceViewModel
-        title = contentView.findViewById(androidx.media.R.id.title)
-        deviceImage = contentView.findViewById(R.id.deviceImage)
-        nextButton = contentView.findViewById(R.id.next_button)
-        secondaryAction = contentView.findViewById(R.id.secondary_button)
-        textViewDeviceName = contentView.findViewById(R.id.device_name_textView)
+    override fun bind(viewModel: ChooseDeviceViewModel, owner: LifecycleOwner) {
+        this.viewModelGeneral = viewModel
+        title = getContentView().findViewById(R.id.title)
+        deviceImage = getContentView().findViewById(R.id.deviceImage)
+        nextButton = getContentView().findViewById(R.id.next_button)
+        secondaryButton = getContentView().findViewById(R.id.secondary_button)
+        textViewDeviceName = getContentView().findViewById(R.id.device_name_textView)
         
         // The primary button always requests the associate step, whichever branch below runs.
         nextButton.setOnClickListener { onActionClick(it) }
@@ -52,7 +51,7 @@ class ChooseDeviceBottomView(context: Context) : BottomSheetView(context) {
                     else -> 0
                 }
                 deviceImage.setImageResource(moti)
-                secondaryButton.setOnClickListener(ChooseDeviceSecondary(this))
+                secondaryButton.setOnClickListener { viewModelGeneral.postSecondaryAction() }
             }
             
             is SimpleDevice -> {
@@ -75,6 +74,6 @@ class ChooseDeviceBottomView(context: Context) : BottomSheetView(context) {
     }
     
     private fun onActionClick(item: View) {
-        viewModelGeneral.requestAssociateDeviceStep()
+        viewModelGeneral.postMainAction()
     }
 }

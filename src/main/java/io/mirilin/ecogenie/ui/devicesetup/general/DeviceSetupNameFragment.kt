@@ -138,7 +138,7 @@ class DeviceSetupNameFragment : NDBaseFragment() {
                         // destination.
                         findNavController().navigateIfAtDestination(
                             R.id.deviceSetupNameFragment,
-                            R.id.deviceSetupFinishFragment,
+                            R.id.action_deviceSetupNameFragment_to_stableConnectionFragment,
                             bundleOf("uuid" to uuid)
                         )
                     } else {

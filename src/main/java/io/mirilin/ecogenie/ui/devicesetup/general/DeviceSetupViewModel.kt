@@ -89,12 +89,12 @@ class DeviceSetupViewModel(
     }
 
     fun associateBleDevice(
-        macAddress: String,
-        hostUuid: String?,
+        bleDeviceUUID: String,
+        defaultName: String?,
         gatewayUuid: String,
-        model: NDDeviceModel,
+        deviceModel: NDDeviceModel,
     ): LiveData<Event<Resource<NDDeviceAssociationResult>>> = repository.associateAccessory(
-        NDBleAssociationConfig(hostUuid, gatewayUuid, model, BLEDeviceAttrs(macAddress))
+        NDBleAssociationConfig(defaultName, gatewayUuid, deviceModel, BLEDeviceAttrs(bleDeviceUUID))
     )
 
     fun requestGatewayConnection(wifiFirst: Boolean): LiveData<out Event<out Resource<*>>> {

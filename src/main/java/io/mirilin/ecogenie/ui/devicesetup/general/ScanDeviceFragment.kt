@@ -35,7 +35,7 @@ class ScanDeviceFragment : ScanNearByFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setUpButtonVisible(true)
-        view.findViewById<LottieAnimationView>(R.id.deviceScanAnim).addAnimatorListener(ScanAnimationListener(this))
+        view.findViewById<LottieAnimationView>(R.id.deviceScanAnim).addAnimatorListener(ScanAnimationListener(this, setupViewModel))
         setupViewModel.countdownState.observe(viewLifecycleOwner, ScanStateObserver(this, 1))
         setupViewModel.getGateway(args.uuid).observe(viewLifecycleOwner, ChangeObserver(this, 2))
     }

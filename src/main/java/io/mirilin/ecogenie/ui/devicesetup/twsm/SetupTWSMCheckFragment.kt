@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.devicesetup3.SetupTwsmCheckBaseFragment
 import devicesetup.SetupChecklistAdapter
-import common.formatSetupSteps
+import helpers.formatSteps
 import coroutines.Coroutines
 import io.mirilin.ecogenie.feneecohome.databinding.FragmentDeviceSetupCheckBinding
 import hilt.devicesetup.DividerDecoration
@@ -55,7 +55,7 @@ class SetupTWSMCheckFragment : SetupTwsmCheckBaseFragment(), CoroutineScope {
         // When there is no current destination, the step text is left unset.
         findNavController().currentDestination?.let {
             val startStep = viewModel.getProgressRange(it.id)
-            stepsView.text = formatSetupSteps(view.context, startStep)
+            stepsView.text = formatSteps(view.context, startStep)
         }
 
         val dividerDecoration = DividerDecoration(requireContext(), R.drawable.item_divider)

@@ -47,12 +47,12 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
      */
     private val timeFormat = SimpleDateFormat("HH:mm")
 
-    private lateinit var morning: PowerReportPercentageItem
-    private lateinit var daytime: PowerReportPercentageItem
-    private lateinit var evening: PowerReportPercentageItem
-    private lateinit var eMorning: PowerReportPercentageItem
+    lateinit var morning: PowerReportPercentageItem
+    lateinit var daytime: PowerReportPercentageItem
+    lateinit var evening: PowerReportPercentageItem
+    lateinit var eMorning: PowerReportPercentageItem
     private lateinit var locale: Locale
-    private lateinit var localizedResources: Resources
+    lateinit var localizedResources: Resources
 
     override val usageReport: UsageReport
         get() = navArgs.reportData
@@ -401,7 +401,7 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
         super.onDestroyView()
     }
 
-    private fun setChartVisible(visible: Boolean) {
+    fun setChartVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
         view?.findViewById<PowerConsumptionChartWrapper?>(R.id.scrollableBarChartWrapper)
             ?.setVisibility(visibility)
@@ -421,7 +421,7 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
     /**
      * The title and percentage rows are shown and hidden together with the fixed bar chart.
      */
-    private fun setTitlesVisible(visible: Boolean) {
+    fun setTitlesVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
         view!!.findViewById<TextView>(R.id.titleAllDayText).setVisibility(visibility)
         view!!.findViewById<TextView>(R.id.titlePurchasedText).setVisibility(visibility)

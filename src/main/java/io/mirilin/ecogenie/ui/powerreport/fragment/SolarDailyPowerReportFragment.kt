@@ -50,7 +50,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
     private val chartSelectedValueDivider: View get() = requireView().findViewById(R.id.chartSelectedValueDivider)
     private val weatherIcon: ImageView get() = requireView().findViewById(R.id.weatherIcon)
     private val todayButton: AppCompatTextView get() = requireView().findViewById(R.id.todayButton)
-    private val compareButton: AppCompatTextView get() = requireView().findViewById(R.id.compareButton)
+    val compareButton: AppCompatTextView get() = requireView().findViewById(R.id.compareButton)
     private val chartUsedTotalValueTextView: TextView get() = requireView().findViewById(R.id.chartUsedTotalValueTextView)
     private val chartSoldTotalValueTextView: TextView get() = requireView().findViewById(R.id.chartSoldTotalValueTextView)
     private val chartUsedSelectedMaxTextView: TextView get() = requireView().findViewById(R.id.chartUsedSelectedMaxTextView)

@@ -24,7 +24,7 @@ class GalbeRoRepositoryImpl(
 ) : GalbeRoRepository {
 
     private var channelCount = GalbeRoNumberDefinition()
-    override fun getChannelsLiveData(deviceUuid: String, force: Boolean): LiveData<Resource<List<GalbeRoInfo>>> {
+    override fun observeChannels(deviceUuid: String, force: Boolean): LiveData<Resource<List<GalbeRoInfo>>> {
         return object : NetworkBoundResource<List<GalbeRoInfo>, GalbeRoList>() {
             private var channels: List<GalbeRoInfo> = emptyList()
             override fun shouldFetch(data: List<GalbeRoInfo>?): Boolean {
@@ -72,7 +72,7 @@ class GalbeRoRepositoryImpl(
         return channelCount.maxChannelNumber
     }
 
-    override suspend fun syncChannels(deviceUuid: String): NDEcogenieResponse<GalbeRoList> {
+    override suspend fun fetchChannelList(deviceUuid: String): NDEcogenieResponse<GalbeRoList> {
         val response = service.getBrateLin(deviceUuid)
         if (response.isSuccessful) {
             // A successful response with no body or no channels leaves the table untouched, and
@@ -106,7 +106,7 @@ class GalbeRoRepositoryImpl(
         }
     }
 
-    override fun updateChannel(deviceUuid: String, channelId: Int, channel: GalbeRoConfig): LiveData<Event<Resource<Unit>>> {
+    override fun setChannelConfig(deviceUuid: String, channelId: Int, channel: GalbeRoConfig): LiveData<Event<Resource<Unit>>> {
         return liveData {
             emit(Event(Resource(Status.LOADING, null)))
             val response = service.updateChannel(deviceUuid, channelId, channel)
@@ -122,7 +122,7 @@ class GalbeRoRepositoryImpl(
         }
     }
 
-    override fun deleteChannel(deviceUuid: String, channelId: Int): LiveData<Event<Resource<Unit>>> {
+    override fun clearChannel(deviceUuid: String, channelId: Int): LiveData<Event<Resource<Unit>>> {
         return liveData {
             emit(Event(Resource(Status.LOADING, null)))
             val response = service.deleteChannel(deviceUuid, channelId)
@@ -136,7 +136,7 @@ class GalbeRoRepositoryImpl(
         }
     }
 
-    override fun addChannel(deviceUuid: String, channel: GalbeRoConfig): LiveData<Event<Resource<Unit>>> {
+    override fun saveChannelConfig(deviceUuid: String, channel: GalbeRoConfig): LiveData<Event<Resource<Unit>>> {
         return liveData {
             emit(Event(Resource(Status.LOADING, null)))
             val response = service.addGalbeRo(deviceUuid, channel)
@@ -159,7 +159,7 @@ class GalbeRoRepositoryImpl(
         return dao.getChannels(deviceUuid)
     }
 
-    override fun getWhiteList(deviceUuid: String): LiveData<Event<Resource<PwdWhiteList>>> {
+    override fun observeWhiteList(deviceUuid: String): LiveData<Event<Resource<PwdWhiteList>>> {
         return liveData {
             emit(Event(Resource(Status.LOADING, null)))
             val response = service.getWhiteList(deviceUuid)

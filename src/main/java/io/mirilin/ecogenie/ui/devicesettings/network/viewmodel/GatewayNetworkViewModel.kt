@@ -32,7 +32,7 @@ class GatewayNetworkViewModel(
      * are not emitted, so call again to refresh.
      */
     fun getGatewayOnlineStatue(uuid: String): LiveData<Event<NDDevice.OnlineStatus>> = liveData {
-        val gw = deviceRepository.getGatewayInfo(uuid)
+        val gw = deviceRepository.getGatewayInfo(uuid) ?: return@liveData
         val status = gw.onlineStatus
         // Wrapped in Event so an observer reacts to this status once.
         emit(Event(status))

@@ -12,7 +12,7 @@ class SensitivityPicker(context: Context) : BottomSheetView<SensitivityPickerVie
 
     override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
-    private lateinit var optionPicker: NumberPicker
+    lateinit var optionPicker: NumberPicker
 
     override fun bind(model: SensitivityPickerViewModel, owner: LifecycleOwner) {
         // Throws ClassCastException for any other ViewModel type.

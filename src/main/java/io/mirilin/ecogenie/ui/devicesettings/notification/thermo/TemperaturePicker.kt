@@ -11,7 +11,7 @@ import io.mirilin.ecogenie.feneecohome.R
 
 class TemperaturePicker(context: Context) : BottomSheetView<ThermoPickerViewModel>(context) {
 
-    private lateinit var optionPicker: NumberPicker
+    lateinit var optionPicker: NumberPicker
     private lateinit var doneButton: TextView
 
     override fun getLayoutResId(): Int = R.layout.view_setting_value_picker

@@ -11,9 +11,9 @@ import androidx.annotation.RequiresPermission;
 
 import java.io.IOException;
 
-import s1.PreviewSize;
+import com.google.android.gms.common.images.Size;
 
-import t8.CameraSource;
+import com.google.android.gms.vision.CameraSource;
 
 /**
  * The camera starts only once a start was requested and the surface exists. Both surfaceCreated
@@ -86,30 +86,15 @@ public class CameraSourcePreview extends ViewGroup {
         if (this.startRequested && this.surfaceReady) {
             CameraSource source = this.cameraSource;
             SurfaceHolder holder = this.surfaceView.getHolder();
-            // The null check under cameraLock keeps a repeated call from opening a second camera
-            // or starting a second processing thread.
-            synchronized (source.cameraLock) {
-                if (source.camera == null) {
-                    source.camera = source.createCamera();
-                    source.camera.setPreviewDisplay(holder);
-                    source.camera.startPreview();
-                    source.processingThread = new Thread(source.frameProcessor);
-                    CameraSource.FrameProcessingRunnable frameProcessor = source.frameProcessor;
-                    // active is set and waiters are notified before the thread starts, so the
-                    // processor sees itself as active when it runs.
-                    synchronized (frameProcessor.lock) {
-                        frameProcessor.active = true;
-                        frameProcessor.lock.notifyAll();
-                    }
-                    source.processingThread.start();
-                }
-            }
+            // Vision's camera source opens the camera and starts its frame processing on the
+            // preview surface.
+            source.start(holder);
             if (this.graphicOverlay != null) {
-                PreviewSize previewSize = this.cameraSource.previewSize;
+                Size previewSize = this.cameraSource.getPreviewSize();
                 // The overlay gets the preview size in display orientation. For example, a 640x480
                 // preview becomes 480 wide by 640 high in portrait and 640 by 480 in landscape.
-                int min = Math.min(previewSize.width, previewSize.height);
-                int max = Math.max(previewSize.width, previewSize.height);
+                int min = Math.min(previewSize.getWidth(), previewSize.getHeight());
+                int max = Math.max(previewSize.getWidth(), previewSize.getHeight());
                 GraphicOverlay overlay = this.graphicOverlay;
                 if (isPortraitMode()) {
                     synchronized (overlay.lock) {
@@ -134,17 +119,17 @@ public class CameraSourcePreview extends ViewGroup {
 
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        PreviewSize previewSize;
+        Size previewSize;
         int previewHeight;
         int previewWidth;
         CameraSource source = this.cameraSource;
-        if (source == null || (previewSize = source.previewSize) == null) {
+        if (source == null || (previewSize = source.getPreviewSize()) == null) {
             // Fallback size used while there is no camera source or preview size.
             previewWidth = 320;
             previewHeight = 240;
         } else {
-            previewWidth = previewSize.width;
-            previewHeight = previewSize.height;
+            previewWidth = previewSize.getWidth();
+            previewHeight = previewSize.getHeight();
         }
         // From here on, previewWidth is the extent along the view's height and previewHeight the
         // extent along its width.

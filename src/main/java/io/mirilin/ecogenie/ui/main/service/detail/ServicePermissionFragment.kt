@@ -24,7 +24,7 @@ import app.lanririx.ServicePermissionLinkSpan
 
 class ServicePermissionFragment : NDBaseFragment() {
     override val layoutResId: Int? = R.layout.fragment_service_permission
-    private val viewModel: ServicePermissionViewModel by viewModels()
+    val viewModel: ServicePermissionViewModel by viewModels()
     private val fragmentArgs: ServicePermissionFragmentArgs by navArgs()
 
     lateinit var binding: ServicePermissionBinding

@@ -39,13 +39,13 @@ class EcocuteControlMenuView(context: Context) :
         cancelButton.setOnClickListener { dismiss(null) }
     }
 
-    private fun sendManualOn() {
+    fun sendManualOn() {
         dismiss {
             viewModel.execControl(NDEcocuteControlConfig.MANUAL_ON)
         }
     }
 
-    private fun sendManualOff() {
+    fun sendManualOff() {
         dismiss {
             viewModel.execControl(NDEcocuteControlConfig.MANUAL_OFF)
         }

@@ -24,7 +24,7 @@ class DeviceDetailDatePickerView(context: Context, attrs: AttributeSet?) :
         const val DEFAULT_VALUE = 0
     }
 
-    private val dayMillis: Long = java.util.concurrent.TimeUnit.DAYS.toMillis(1)
+    val dayMillis: Long = java.util.concurrent.TimeUnit.DAYS.toMillis(1)
     private val backwardButton: ImageView
     private val forwardButton: ImageView
     private val dateLabel: TextView

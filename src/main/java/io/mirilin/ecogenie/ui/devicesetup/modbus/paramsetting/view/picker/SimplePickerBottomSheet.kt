@@ -37,6 +37,6 @@ class SimplePickerBottomSheet(context: Context) : BottomSheetView(context) {
     /**
      * Assigned only in bind, before the done button's listener exists to read it.
      */
-    private lateinit var optionPicker: NumberPicker
+    lateinit var optionPicker: NumberPicker
 
 }

@@ -98,7 +98,7 @@ class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLay
         }
     }
 
-    private fun onDateClicked(view: View) {
+    fun onDateClicked(view: View) {
         lastSelectedDateViewId = view.id
     }
 

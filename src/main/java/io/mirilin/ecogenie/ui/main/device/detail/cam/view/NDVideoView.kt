@@ -72,7 +72,7 @@ class NDVideoView(
     var goToLiveCallback: (() -> Unit)? = null
 
     private lateinit var liveIndicator: TextView
-    private lateinit var goToLiveButton: TextView
+    lateinit var goToLiveButton: TextView
     private var videoTrack: VideoTrack? = null
     lateinit var livePlayer: SurfaceViewRenderer
         private set

@@ -134,7 +134,7 @@ class GalbeRoDetailFragment : BaseDetailFragment() {
 
     }
 
-    private fun showChannelPicker() {
+    fun showChannelPicker() {
         showBottomSheetDialog<ChannelPickerView, ChannelPickerViewModel> { vm ->
             vm.channels = this.viewModel.channels ?: emptyList()
             vm.onChannelSelected = {

@@ -51,8 +51,8 @@ class RealTimeFragment : RealTimeFragmentBase() {
             field?.clickListener = ActionClickListener(this, 1)
         }
 
-    private val args: RealTimeFragmentArgs by navArgs()
-    private val viewModel: RealTimeViewModel by activityViewModels()
+    val args: RealTimeFragmentArgs by navArgs()
+    val viewModel: RealTimeViewModel by activityViewModels()
 
     @SuppressLint("SimpleDateFormat")
     private val timeFormat = SimpleDateFormat("HH:mm:ss")
