@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String uuid = ((ApModePasswordFragmentArgs)fragment.navArgsLazy.getValue()).uuid;
                 // The passphrase is taken from the inputPassphrase view at click time, and nothing
                 // here checks whether it is empty.
-                String passphrase = android.support.v4.media.b_2.b(((TextInput)fragment.getCachedView(R.id.inputPassphrase)));
+                String passphrase = (((TextInput)fragment.findCachedView(R.id.inputPassphrase))).getText();
                 APModeViewModel viewModel = fragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(uuid, "uuid");
@@ -322,7 +322,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 21: {
                 ScanECNFragment fragment = (ScanECNFragment) this.target;
-                int placeholderId = ScanECNFragment.PLACEHOLDER_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Without a gateway UUID nothing happens, and neither the scanned list nor the
                 // pending list is touched.
@@ -472,11 +471,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button for the chosen option is disabled and the other is enabled, so only
                 // the unselected option can be clicked.
                 fragment.securityType = OtherWiFiFragment.SecurityType.OPEN;
-                ((RoundButton)fragment.findViewCached(R.id.securityNone)).setEnabled(false);
-                ((RoundButton)fragment.findViewCached(R.id.securityWPA)).setEnabled(true);
-                ((TextInput)fragment.findViewCached(R.id.inputSSID)).getEditText$libio_mirilin_ecogenie_architecture_ui().setImeOptions(6);
+                ((RoundButton)fragment.findCachedView(R.id.securityNone)).setEnabled(false);
+                ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(true);
+                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText$libio_mirilin_ecogenie_architecture_ui().setImeOptions(6);
                 fragment.hideKeyboard();
-                ((TextInput)fragment.findViewCached(R.id.inputPassphrase)).setVisibility(4);
+                ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(4);
                 // busy mirrors isScanning at the moment of the click.
                 fragment.busy.setValue(fragment.isScanning);
                 return;
@@ -507,7 +506,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Every kind outside 0 to 28 lands here, so target must then be a
                 // WiFiSettingCloudFragment.
                 WiFiSettingCloudFragment fragment = (WiFiSettingCloudFragment) this.target;
-                int placeholderCode = WiFiSettingCloudFragment.PLACEHOLDER_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NavController navController = FragmentKt.findNavController(fragment);
                 OtherWiFiFragmentArgs args = new OtherWiFiFragmentArgs(fragment.getNavArgs().uuid);

@@ -33,7 +33,7 @@ class AnimatorUpdateListener(
             else -> {
                 target as RingView
                 val animatedValue = animation.animatedValue as Float
-                target.setCurrentValue(animatedValue)
+                target.currentValue = animatedValue
             }
         }
     }

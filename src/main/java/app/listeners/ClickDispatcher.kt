@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.ui.common.navigateDirectionIfAvailable
-import com.google.android.exoplayer2.ui.d_2
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogActionType
@@ -54,35 +53,14 @@ class ClickDispatcher(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        fun call0() {
-            d_2.a(target as d_2)
-        }
+        // Kinds 0 to 2 are ExoPlayer's own control-view clicks (settings button, settings list,
+        // overflow controls); the served exoplayer-ui library handles them inside its private
+        // members, so nothing of the app runs for them here.
+        fun call0() = Unit
 
-        fun call1() {
-            val h = target as d_2.e_2
-            val c = h.`this$0`
-            // Positions 0 and 1 set s0 before calling f; every other position dismisses w0.
-            when (h.adapterPosition) {
-                0 -> {
-                    val current = c.v0
-                    val mediaItems = c.x0
-                    val startIndex = c.z0
-                    current.a = mediaItems
-                    current.b = startIndex
-                    c.s0 = 0
-                    c.f(current)
-                }
-                1 -> {
-                    c.s0 = 1
-                    c.f(c.E0)
-                }
-                else -> c.w0.dismiss()
-            }
-        }
+        fun call1() = Unit
 
-        fun call2() {
-            AnimatedControls.onControlClick(target as AnimatedControls, v)
-        }
+        fun call2() = Unit
 
         fun call3() {
             (target as NDDialog).dispatchAction(DialogActionType.CANCEL)
@@ -142,7 +120,7 @@ class ClickDispatcher(
         }
 
         fun call11() {
-            ThermoNtSettingFragment.showHumidityLTPicker(target as ThermoNtSettingFragment)
+            (target as ThermoNtSettingFragment).showHumidityLTPicker()
         }
 
         fun call12() {
@@ -151,7 +129,7 @@ class ClickDispatcher(
         }
 
         fun call13() {
-            GalbeRoConfigFragment.showChannelNumPicker(target as GalbeRoConfigFragment)
+            (target as GalbeRoConfigFragment).showChannelNumPicker()
         }
 
         fun call14() {

@@ -2,9 +2,6 @@ package app.listeners
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.ui.d_2
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import io.mirilin.ecogenie.storage.cache.data.HVSmartMeterCardCacheData
 import io.mirilin.ecogenie.storage.cache.data.PWDBoardCardCacheData
@@ -47,49 +44,9 @@ class ViewClickListener(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> {
-                target as d_2.k_2
-                payload as d_2.j_2
-                // A null here or a null selector returns before anything changes, so the dialog
-                // stays open.
-                val trackInfo = target.c ?: return
-                val outerInstance = target.`this$0`
-                val trackSelector = outerInstance.C0 ?: return
-                val parametersBuilder = DefaultTrackSelector.c_2(trackSelector.d())
-                // Select the clicked track and disable the other renderers.
-                for (i in 0 until target.a.size) {
-                    val rendererIndex = target.a[i]
-                    if (rendererIndex == payload.a) {
-                        val trackGroupArray: TrackGroupArray = trackInfo.c[rendererIndex]
-                        val sio = DefaultTrackSelector.SelectionOverride(payload.b, payload.c)
-                        val overrides = parametersBuilder.H
-                        // The per-renderer override map is created on first use and stored back
-                        // before it is filled, so the write below lands in the builder's own map.
-                        var overrideMap: MutableMap<TrackGroupArray, DefaultTrackSelector.SelectionOverride>? =
-                            overrides[rendererIndex]
-                        if (overrideMap == null) {
-                            overrideMap = HashMap()
-                            overrides.put(rendererIndex, overrideMap)
-                        }
-                        // The map is written only when it lacks an override equal to the clicked
-                        // one.
-                        if (!overrideMap.containsKey(trackGroupArray)
-                            || overrideMap[trackGroupArray] != sio
-                        ) {
-                            overrideMap[trackGroupArray] = sio
-                        }
-                        parametersBuilder.e(rendererIndex, false)
-                    } else {
-                        parametersBuilder.c(rendererIndex)
-                        parametersBuilder.e(rendererIndex, true)
-                    }
-                }
-                // The selector was null-checked above; this assertion relies on it still being
-                // set.
-                outerInstance.C0!!.i(parametersBuilder)
-                target.f(payload.d)
-                target.`this$0`.w0.dismiss()
-            }
+            // ExoPlayer's track-selection click in its settings list: the served exoplayer-ui
+            // library handles it inside its private members.
+            0 -> Unit
             1 -> {
                 target as AirconSelectionHolder
                 payload as String

@@ -117,7 +117,7 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(deviceItemBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
-                String slaveId = ((Boolean) obj).booleanValue() ? android.support.v4.media.b_2.b(deviceItemBinding.firstInput) : "";
+                String slaveId = ((Boolean) obj).booleanValue() ? (deviceItemBinding.firstInput).getText() : "";
                 ModbusParamsViewModel modbusViewModel = modbusParamsFragment.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel);
                 modbusViewModel.slaveId.setValue(slaveId);
@@ -131,7 +131,7 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(usbNetworkSettingsBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(modbusParamsFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
-                String tcpPort = ((Boolean) obj).booleanValue() ? android.support.v4.media.b_2.b(usbNetworkSettingsBinding.gatewayInput) : "";
+                String tcpPort = ((Boolean) obj).booleanValue() ? (usbNetworkSettingsBinding.gatewayInput).getText() : "";
                 ModbusParamsViewModel modbusViewModel2 = modbusParamsFragment2.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel2);
                 modbusViewModel2.tcpPort.setValue(tcpPort);

@@ -1,7 +1,6 @@
 package app.wifi
 
-import app.wifilist.WiFiListAdapter.AccessPointItem
-import hg.a0_2
+import wifilist.WiFiListAdapter.AccessPointItem
 import io.mirilin.product.ecogenie.socket.model.gdp.WiFiAccessPoint
 
 /**
@@ -13,7 +12,7 @@ class WiFiItem(accessPoint: WiFiAccessPoint) : AccessPointItem {
     @JvmField
     val ssid: String = accessPoint.ssid
     @JvmField
-    val secure: Boolean = a0_2.I0(accessPoint.security)
+    val secure: Boolean = accessPoint.wifiSecurity.let { it.isNotBlank() && !it.equals("none", true) && !it.equals("open", true) }
 
     override fun isSecure(): Boolean {
         return secure

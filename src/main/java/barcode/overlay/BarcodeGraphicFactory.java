@@ -2,14 +2,15 @@ package barcode.overlay;
 
 import io.mirilin.ecogenie.ui.devicesetup.barcode.camera.GraphicOverlay;
 
-import x2.d_2;
-import x2.e_2;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
  * Creates a {@link RemoveGraphicTask} with a new {@link BarcodeGraphic} for each barcode.
  */
 public final class BarcodeGraphicFactory implements
-        d_2.a_2 {
+        MultiProcessor.Factory<Barcode> {
 
     public GraphicOverlay<BarcodeGraphic> overlay;
     public RemoveGraphicTask.DetectionListener listener;
@@ -27,7 +28,7 @@ public final class BarcodeGraphicFactory implements
      * shared color index, so each barcode gets the next color.
      */
     @Override
-    public e_2 a(Object barcode) {
+    public Tracker<Barcode> create(Barcode barcode) {
         BarcodeGraphic graphic = new BarcodeGraphic(overlay);
         return new RemoveGraphicTask(overlay, graphic, listener);
     }

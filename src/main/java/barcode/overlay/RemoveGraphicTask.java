@@ -6,9 +6,9 @@ import com.google.android.gms.vision.barcode.Barcode;
 
 import io.mirilin.ecogenie.ui.devicesetup.barcode.camera.GraphicOverlay;
 
-import x2.e_2;
+import com.google.android.gms.vision.Tracker;
 
-public final class RemoveGraphicTask extends e_2<Barcode>  {
+public final class RemoveGraphicTask extends Tracker<Barcode> {
 
     public GraphicOverlay<BarcodeGraphic> overlay;
     public BarcodeGraphic graphic;
@@ -24,10 +24,20 @@ public final class RemoveGraphicTask extends e_2<Barcode>  {
         this.listener = listener;
     }
 
-    //region e_2 implementation
+    //region Tracker implementation
+
+    /**
+     * A new barcode in view is handed to the listener on the overlay's thread.
+     */
+    @Override
+    public void onNewItem(int id, Barcode barcode) {
+        if (listener != null) {
+            overlay.post(() -> listener.onBarcodeDetected(barcode));
+        }
+    }
 
     @Override
-    public void a() {
+    public void onDone() {
         // overlay.graphics is changed only while holding overlay.lock. postInvalidate may be
         // called from a non-UI thread and only schedules a redraw.
         synchronized (overlay.lock) {

@@ -3,7 +3,7 @@ package app.hilt.linkdevice
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.gateway.chooser.GatewayListAdapter
-import app.links.ExternalLinks
+import links.ExternalLinks
 import app.permissions.PermissionRequest
 import io.mirilin.ecogenie.firebase.FirebaseHelper
 import io.mirilin.ecogenie.storage.cache.data.FuelCellCardCacheData
@@ -159,7 +159,7 @@ class ActionClickListener(
         val entity = target as ServiceDetailEntity
         entity.faq?.let {
             fragment.context?.let { ctx ->
-                ExternalLinks.open(ctx, it)
+                ExternalLinks.openUrl(ctx, it)
             }
         }
     }
@@ -168,8 +168,8 @@ class ActionClickListener(
         val settingMenuView = target as SettingMenuView
         // For this kind the source is the URL string to open.
         val url = source as String
-        val context = settingMenuView.contentView.context
-        ExternalLinks.open(context, url)
+        val context = settingMenuView.getContentView().context
+        ExternalLinks.openUrl(context, url)
     }
 
 }

@@ -1,7 +1,8 @@
 package app.ui.camdetail
 
 import android.text.format.DateUtils
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
 import app.camera.viewmodel.CameraVideosNbrFunction
 import io.mirilin.ecogenie.ui.main.device.detail.cam.fragment.CamDetailFragment
 import io.mirilin.ecogenie.ui.main.device.detail.cam.fragment.CamDetailObserver
@@ -14,10 +15,13 @@ class CamDetailDateListener(private val fragment: CamDetailFragment) : CameraDat
         fragment.cameraViewModel.selectedTimestamp.value = dateView.timestamp
         // Only today's date starts observing the video count, scoped to the fragment's view
         // lifecycle.
-        if (DateUtils.isToday(dateView.dateMillis)) {
+        if (DateUtils.isToday(dateView.timestamp)) {
             val viewModel = fragment.cameraViewModel
             // switchMap swaps to a new mapped source whenever videoSource emits.
-            val dayVideos = Transformations.switchMap(viewModel.videoSource, CameraVideosNbrFunction(viewModel))
+            val dayVideos = viewModel.videoSource.switchMap {
+                @Suppress("UNCHECKED_CAST")
+                CameraVideosNbrFunction(viewModel).apply(it) as LiveData<Any?>
+            }
             dayVideos.observe(fragment.viewLifecycleOwner, CamDetailObserver(fragment, 3))
         }
     }

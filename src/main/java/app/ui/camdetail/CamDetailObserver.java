@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.Observer;
 
-import app.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo;
@@ -18,10 +18,10 @@ import org.webrtc.PeerConnection;
 
 import app.network.NetworkState;
 
-import app.state.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
- * Shared observer for CamDetailFragment. kind 0 handles accessory info, 1 playback position, 2 ICE
+ * Shared observer for CamDetailFragment. kind 0 handles accessory info, 1 the rotation asked for, 2 ICE
  * connection state, and any other value network state.
  */
 public final class CamDetailObserver implements Observer {
@@ -42,7 +42,7 @@ public final class CamDetailObserver implements Observer {
                 {
                     CamDetailFragment this$0 = this.fragment;
                     Resource resource = (Resource) obj;
-                    Checks.checkParameter(this$0, "this$0");
+                    Intrinsics.checkNotNullParameter(this$0, "this$0");
                     // Failed or empty results change nothing, so linkedToDevice keeps its previous
                     // value.
                     if (resource.status == Status.SUCCESS && resource.data != null) {
@@ -70,20 +70,20 @@ public final class CamDetailObserver implements Observer {
                     CamDetailFragment this$0 = this.fragment;
                     Integer num = (Integer) obj;
                     int i = CamDetailFragment.defaultIndex;
-                    Checks.checkParameter(this$0, "this$0");
+                    Intrinsics.checkNotNullParameter(this$0, "this$0");
                     NDVideoView nDVideoView = this$0.videoPlayer;
                     if (nDVideoView == null) {
-                        Checks.throwUninitialized("videoPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                         throw null;
                     }
-                    // Position updates apply only while the camera is online or a playback source
+                    // Rotation requests apply only while the camera is online or a playback source
                     // is loaded. Otherwise they are dropped.
                     if (nDVideoView.camOnline || nDVideoView.hasPlaybackSource()) {
                         // An IllegalStateException from the update is printed and swallowed, so
                         // one bad position does not stop later updates.
                         try {
-                            Checks.checkExpression(num, "it");
-                            Checks.updatePlaybackPosition(this$0, num);
+                            Intrinsics.checkNotNullExpressionValue(num, "it");
+                            this$0.updateOrientation(num);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -95,19 +95,19 @@ public final class CamDetailObserver implements Observer {
                     CamDetailFragment this$0 = this.fragment;
                     PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) obj;
                     int i = CamDetailFragment.defaultIndex;
-                    Checks.checkParameter(this$0, "this$0");
+                    Intrinsics.checkNotNullParameter(this$0, "this$0");
                     // Only DISCONNECTED triggers a reaction. Other ICE states are ignored here.
                     if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
                         this$0.getWebRtcViewModel().close();
                         NDVideoView nDVideoView = this$0.videoPlayer;
                         if (nDVideoView == null) {
-                            Checks.throwUninitialized("videoPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                             throw null;
                         }
                         nDVideoView.setCamOnline(false);
                         nDVideoView = this$0.videoPlayer;
                         if (nDVideoView == null) {
-                            Checks.throwUninitialized("videoPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                             throw null;
                         }
                         // The orientation request and offline dialog happen only while the live
@@ -128,7 +128,7 @@ public final class CamDetailObserver implements Observer {
                     CamDetailFragment this$0 = this.fragment;
                     NetworkState networkState = (NetworkState) obj;
                     int i = CamDetailFragment.defaultIndex;
-                    Checks.checkParameter(this$0, "this$0");
+                    Intrinsics.checkNotNullParameter(this$0, "this$0");
                     // Restart the stream once the network is back and the old connection is closed.
                     if ((networkState instanceof NetworkState.Available) && this$0.getWebRtcViewModel().iceConnectionState.getValue() == PeerConnection.IceConnectionState.CLOSED) {
                         this$0.startLiveStream();

@@ -2,33 +2,30 @@ package app.ui.camdetail;
 
 import androidx.lifecycle.Observer;
 
-import app.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.ui.main.device.detail.cam.fragment.CamDetailFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraPlaybackController;
 import io.mirilin.ecogenie.ui.main.device.detail.cam.view.NDVideoView;
 
-import _adapter$1$1.StatusSwitchMap;
+import ui.cam.playback.CamItem;
 
-import ui.cam.playback.VideoItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import app.playback.PlaybackSource;
-
-import app.player.ProgressCallback;
-
-import app.state.Event;
-import app.state.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
- * Drives the video player from playback-source events for one VideoItem. The item must be a
- * VideoItem.Recording whenever a source arrives.
+ * Drives the video player from playback-source events for one video item. The item must be a
+ * CamItem.VideoItem whenever a source arrives.
  */
 public final class CamDetailStatusObserver implements Observer {
     public final CamDetailFragment fragment;
-    public final VideoItem data;
+    public final CamItem.VideoItem data;
 
-    public CamDetailStatusObserver(CamDetailFragment fragment, VideoItem videoItem) {
+    public CamDetailStatusObserver(CamDetailFragment fragment, CamItem.VideoItem videoItem) {
         this.fragment = fragment;
         this.data = videoItem;
     }
@@ -36,10 +33,10 @@ public final class CamDetailStatusObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         CamDetailFragment camDetailFragment = this.fragment;
-        VideoItem videoItem = this.data;
+        CamItem.VideoItem videoItem = this.data;
         Event event = (Event) obj;
-        Checks.checkParameter(camDetailFragment, "this$0");
-        Checks.checkParameter(videoItem, "$data");
+        Intrinsics.checkNotNullParameter(camDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(videoItem, "$data");
         Resource resource = (Resource) event.getContent();
         Status status;
         if (resource == null) {
@@ -53,16 +50,16 @@ public final class CamDetailStatusObserver implements Observer {
         if (status == null) {
             i = -1;
         } else {
-            i = StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+            i = status == Status.LOADING ? 1 : status == Status.INTERMEDIATE ? 2 : status == Status.SUCCESS ? 3 : 4;
         }
-        // Mapped values 1 and 2 show the loading indicator. 3 loads the new source, 4 only hides
+        // LOADING (1) and INTERMEDIATE (2) show the loading indicator. 3 loads the new source, 4 only hides
         // the indicator, and any other value is ignored.
         if (i != 1 && i != 2) {
             if (i != 3) {
                 if (i == 4) {
                     NDVideoView player = camDetailFragment.videoPlayer;
                     if (player == null) {
-                        Checks.throwUninitialized("videoPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                         throw null;
                     }
                     player.setShowLoading(false);
@@ -70,7 +67,7 @@ public final class CamDetailStatusObserver implements Observer {
             } else {
                 NDVideoView player = camDetailFragment.videoPlayer;
                 if (player == null) {
-                    Checks.throwUninitialized("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
                 player.setShowLoading(false);
@@ -79,46 +76,42 @@ public final class CamDetailStatusObserver implements Observer {
                 camDetailFragment.getWebRtcViewModel().close();
                 player = camDetailFragment.videoPlayer;
                 if (player == null) {
-                    Checks.throwUninitialized("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
                 player.detachVideoTrack();
                 player = camDetailFragment.videoPlayer;
                 if (player == null) {
-                    Checks.throwUninitialized("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
-                ProgressCallback currentPlayer = player.playbackController.player;
-                if (currentPlayer != null) {
-                    currentPlayer.release();
-                }
+                player.controller.release();
                 player = camDetailFragment.videoPlayer;
                 if (player == null) {
-                    Checks.throwUninitialized("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
-                // Casts videoItem to Recording and resource.data to PlaybackSource. Any other item
-                // type fails here.
-                player.setPlaybackInfoAndSource(((VideoItem.Recording) videoItem).videoInfo, (PlaybackSource) resource.data);
+                // Casts resource.data to MediaSource.
+                player.setPlaybackInfoAndSource(videoItem.getVideoInfo(), (MediaSource) resource.data);
                 player = camDetailFragment.videoPlayer;
                 if (player == null) {
-                    Checks.throwUninitialized("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
-                CameraPlaybackController controller = player.playbackController;
-                ProgressCallback newPlayer = controller.player;
+                CameraPlaybackController controller = player.controller;
+                SimpleExoPlayer newPlayer = controller.getPlayer();
                 if (newPlayer != null) {
                     newPlayer.setPlayWhenReady(true);
                 }
-                // Starts progress ticks by posting message 0 after progressInterval, then marks
+                // Starts progress ticks by posting message 0 after updateIntervalMs, then marks
                 // the player as playing.
-                controller.handler.sendEmptyMessageDelayed(0, controller.progressInterval);
-                player.setPlaying(true);
+                controller.getHandler().sendEmptyMessageDelayed(0, controller.getUpdateIntervalMs());
+                controller.setPlaying(true);
             }
         } else {
             NDVideoView player = camDetailFragment.videoPlayer;
             if (player == null) {
-                Checks.throwUninitialized("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
             player.setShowLoading(true);

@@ -4,11 +4,10 @@ import android.view.View
 import app.listeners2.ViewItemListener
 import ui.cam.playback.CamItem
 
-class ItemClickListener(private val callback: ((View, CamItem) -> Unit)?) : ViewItemListener {
-    override fun onItemClick(view: View?, position: Int, item: Any?) {
-        // The nullable cast still throws ClassCastException for a non-null item that is not a
-        // CamItem, while a null view or item is ignored.
-        val camItem = item as CamItem?
+class ItemClickListener(private val callback: ((View, CamItem) -> Unit)?) : ViewItemListener<CamItem> {
+    override fun onItemClick(view: View?, position: Int, data: CamItem?) {
+        // A null view or item is ignored.
+        val camItem = data
         if (view == null || camItem == null) return
         callback?.invoke(view, camItem)
     }

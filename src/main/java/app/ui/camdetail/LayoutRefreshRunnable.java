@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests a new layout pass for the activity's whole window, starting at its decor view.
@@ -19,7 +19,7 @@ public final class LayoutRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
-        Checks.checkParameter(activity, "$this_run");
+        Intrinsics.checkNotNullParameter(activity, "$this_run");
         activity.getWindow().getDecorView().requestLayout();
     }
 }

@@ -42,7 +42,7 @@ class FragmentEventObserver(
                 try {
                     // resource is non-null here because its status matched ERROR; only
                     // IllegalArgumentException from the dialog is caught.
-                    showDialog(createGeneralErrorConfig(requireContext(), resource!!.code), null)
+                    showDialog(requireContext().createGeneralErrorConfig(resource!!.code), null)
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }

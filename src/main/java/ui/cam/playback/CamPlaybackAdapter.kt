@@ -19,7 +19,7 @@ class CamPlaybackAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<CamIte
 		private val diffCallback = DiffCallback()
 	}
 
-	private class DiffCallback : DiffPayloadCallback<CamItem> {
+	private class DiffCallback : DiffPayloadCallback<CamItem, ItemPayload>() {
 		override fun areItemsTheSame(oldItem: CamItem, newItem: CamItem): Boolean {
 			// Same subclass plus camera name identify an item, so two videos from one camera count
 			// as the same row.
@@ -54,7 +54,9 @@ class CamPlaybackAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<CamIte
 	}
 
 	override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, itemType: Int): ItemViewHolder<CamItem> {
-		// 1 is video, 2 is no-event, and any other value falls to linked-with.
+		// 1 is video, 2 is no-event, and any other value falls to linked-with. Each holder gets
+		// the items of its own view type only.
+		@Suppress("UNCHECKED_CAST")
 		return when (itemType) {
 			1 -> VideoItemHolder(
 			inflater.inflate(R.layout.item_cam_video, parent, false)
@@ -65,6 +67,6 @@ class CamPlaybackAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<CamIte
 			else -> LinkedWithItemHolder(
 				inflater.inflate(R.layout.item_cam_playback_linkedwith, parent, false)
 			)
-		}
+		} as ItemViewHolder<CamItem>
 	}
 }

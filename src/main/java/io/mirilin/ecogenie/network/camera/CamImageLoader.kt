@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-import qg.z_2
+import okhttp3.ResponseBody
 
 object CamImageLoader: ComponentCallbacks2 {
     /**
@@ -38,7 +38,7 @@ object CamImageLoader: ComponentCallbacks2 {
      * The whole body is buffered in memory before decryption. Returns null when the body is
      * missing, reading fails, decryption gives null, or the bytes do not decode as an image.
      */
-    private suspend fun convertResponseBodyToBitmap(iv: String, responseBody: z_2?): Bitmap? {
+    private suspend fun convertResponseBodyToBitmap(iv: String, responseBody: ResponseBody?): Bitmap? {
         if (responseBody == null) {
             return null
         }
@@ -48,7 +48,7 @@ object CamImageLoader: ComponentCallbacks2 {
             var inputStream: InputStream? = null
 
             try {
-                inputStream = responseBody.c().x0()
+                inputStream = responseBody.byteStream()
                 val buffer = ByteArray(1024)
                 var bytesRead: Int
                 while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -56,7 +56,7 @@ object CamImageLoader: ComponentCallbacks2 {
                 }
 
                 val imageByteArray = baos.toByteArray()
-                val decryptedByteArray: ByteArray? = KeyStoreRepository.instance.decryptNDData(dataIv = iv, data = imageByteArray)
+                val decryptedByteArray: ByteArray? = KeyStoreRepository.instance.decryptNDData(gatewayUuid = iv, rawData = imageByteArray)
 
                 return decryptedByteArray?.let {
                     BitmapFactory.decodeByteArray(it, 0, it.size)
@@ -85,7 +85,7 @@ object CamImageLoader: ComponentCallbacks2 {
     private suspend fun loadBitmapFromURL(iv: String, previewURL: String): Bitmap? {
         val response: NDEcogenieResponse<*> = videoService.downloadFileWithDynamicUrl(previewURL)
         if (response.isSuccessful) {
-            return convertResponseBodyToBitmap(iv, response.body as z_2?)
+            return convertResponseBodyToBitmap(iv, response.body as ResponseBody?)
         }
         return null
     }

@@ -110,7 +110,7 @@ object CamVideoLoader {
             val clip = cachedClip ?: run {
                 emit(Event(Resource(Status.ERROR, null, 900, null))); return@liveData
             }
-            val cipher = KeyStoreRepository.getAesCipher(deviceID, clip.header)
+            val cipher = KeyStoreRepository.instance.getAESCipher(deviceID, clip.header)
             // The file is required as well as the cipher because it is the media source's input.
             if (cipher == null || tempFile == null) {
                 emit(Event(Resource(Status.ERROR, null, 900, null))); return@liveData

@@ -8,12 +8,12 @@ import io.mirilin.ecogenie.data.repository.UserRepository
 import io.mirilin.ecogenie.storage.db.data.AccountInfo
 import io.mirilin.product.ecogenie.NDEcogenie
 import kotlinx.coroutines.launch
-import repository.AppSettingRepository
+import io.mirilin.ecogenie.data.appsetting.AppSettingRepository
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class SplashViewModel : ViewModel() {
-    private val updateGate = AppSettingRepository(11)
+    private val updateGate = AppSettingRepository.getInstance(NDEcogenie.getInstance().handler.appSettingService)
     val updateStatus = MutableLiveData<Event<AppUpdateStatus>>()
     val userMediator = UserRepository.getAccount() as MediatorLiveData<Resource<AccountInfo>>
     /**

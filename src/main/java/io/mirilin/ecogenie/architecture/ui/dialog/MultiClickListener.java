@@ -81,7 +81,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (viewGroup == null) {
                     unit = null;
                 } else {
-                    TextInput textInput = (TextInput) viewGroup.findViewById(R.ViewIdRes.arch_component_dialog_text_input);
+                    TextInput textInput = (TextInput) viewGroup.findViewById(R.id.arch_component_dialog_text_input);
                     if (textInput == null) {
                         unit = null;
                     } else {
@@ -221,7 +221,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 8:
                 FuelCellViewHolder fuelCellHolder = (FuelCellViewHolder) this.first;
                 AccessoryInfo fuelCellAccessory = (AccessoryInfo) this.second;
-                int fuelCellDefault = FuelCellViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(fuelCellHolder, "this$0");
                 // The tab switches on every click. Analytics is logged only when both the
                 // accessory and its uuid are non-null.
@@ -253,7 +252,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 11:
                 T2MSMViewHolder t2msmHolder = (T2MSMViewHolder) this.first;
                 AccessoryInfo t2msmAccessory = (AccessoryInfo) this.second;
-                int t2msmDefault = T2MSMViewHolder.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(t2msmHolder, "this$0");
                 t2msmHolder.switchContentView(T2MSMCardCacheData.SelectedTab.SOLD);
                 if (t2msmAccessory != null && t2msmAccessory.getUuid() != null) {
@@ -263,7 +261,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 12:
                 ServiceDetailEntity service = (ServiceDetailEntity) this.first;
                 ServiceDetailFragment serviceFragment = (ServiceDetailFragment) this.second;
-                int i = ServiceDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(service, "$service");
                 Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
                 String privacy = service.getPrivacy();

@@ -19,7 +19,6 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.renderscript.Type;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -47,7 +46,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import gg.i_2;
 
-import he.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -110,7 +109,7 @@ import oe.j_2;
 
 import hint.HintSettings;
 
-import zd.d_2;
+import kotlin.Unit;
 
 /**
  * Shared LiveData observer that forwards each update to the handler of the owning screen selected by {@code kind}.
@@ -139,7 +138,6 @@ public final class ObserverDispatcher implements Observer {
             case 0:
                 BottomSheetDialogFragment bottomSheetDialogFragment = (BottomSheetDialogFragment) this.owner;
                 DialogRequest dialogRequest = (DialogRequest) obj;
-                int i11 = BottomSheetDialogFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
                 BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 = new BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1(bottomSheetDialogFragment);
                 // Only these two request types are handled. Any other type is ignored, and so is
@@ -163,14 +161,13 @@ public final class ObserverDispatcher implements Observer {
                 Integer num = (Integer) event.getContent();
                 // If the content is null, no scroll happens.
                 if (num != null) {
-                    ((RecyclerView) tabListFragment.getCachedView(R.ViewIdRes.airConRecyclerView)).smoothScrollToPosition(num.intValue());
+                    ((RecyclerView) tabListFragment.findCachedView(R.id.airConRecyclerView)).smoothScrollToPosition(num.intValue());
                     return;
                 }
                 return;
             case 2:
                 GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment) this.owner;
                 Boolean bool = (Boolean) obj;
-                int i12 = GeneralSettingsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(generalSettingsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The flag is passed through unchanged, and the same holds for kinds 3 to 6.
@@ -203,7 +200,6 @@ public final class ObserverDispatcher implements Observer {
             case 6:
                 SmartMeterSettingsFragment smartMeterSettingsFragment = (SmartMeterSettingsFragment) this.owner;
                 Boolean bool5 = (Boolean) obj;
-                int i16 = SmartMeterSettingsFragment.initialValue;
                 Intrinsics.checkNotNullParameter(smartMeterSettingsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool5, "it");
                 smartMeterSettingsFragment.setMenuIconEnabled(bool5);
@@ -211,7 +207,6 @@ public final class ObserverDispatcher implements Observer {
             case 7:
                 SetLocationFragment setLocationFragment = (SetLocationFragment) this.owner;
                 Event event2 = (Event) obj;
-                int i17 = SetLocationFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(setLocationFragment, "this$0");
                 Resource resource = (Resource) event2.getContent();
                 // If the event content is null or the status is null, i10 stays at -1. That
@@ -232,7 +227,7 @@ public final class ObserverDispatcher implements Observer {
                         IBinder windowToken;
                         if (activity.getCurrentFocus() != null) {
                             View currentFocus = activity.getCurrentFocus();
-                            a0_2.p(currentFocus);
+                            Intrinsics.checkNotNull(currentFocus);
                             windowToken = currentFocus.getWindowToken();
                         } else {
                             windowToken = new View(activity).getWindowToken();
@@ -369,7 +364,6 @@ public final class ObserverDispatcher implements Observer {
             case 11:
                 BrandListFragment brandListFragment = (BrandListFragment) this.owner;
                 Event event3 = (Event) obj;
-                int i18 = BrandListFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(brandListFragment, "this$0");
                 BleBrandList.BleBrand bleBrand = (BleBrandList.BleBrand) event3.getContent();
                 // If the content is null, navigation is skipped. Only the brand id is passed on to
@@ -411,7 +405,7 @@ public final class ObserverDispatcher implements Observer {
                 Boolean bool6 = (Boolean) obj;
                 int i20 = OtherWiFiFragment.NO_SELECTION;
                 Intrinsics.checkNotNullParameter(otherWiFiFragment, "this$0");
-                FilledButton filledButton = (FilledButton) otherWiFiFragment.findViewCached(R.ViewIdRes.nextButton);
+                FilledButton filledButton = (FilledButton) otherWiFiFragment.findCachedView(R.id.nextButton);
                 Intrinsics.checkNotNullExpressionValue(bool6, "it");
                 // The next button's enabled state follows the flag exactly.
                 filledButton.setEnabled(bool6.booleanValue());
@@ -432,11 +426,11 @@ public final class ObserverDispatcher implements Observer {
                 // replaces the list, and value 4 only stops it. Every other value, including -1,
                 // is ignored.
                 if (i10 == 2) {
-                    ((SwipeRefreshLayout) wiFiSettingBleFragment.getCachedView(R.ViewIdRes.swipe)).setRefreshing(true);
+                    ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(true);
                     return;
                 }
                 if (i10 == 3) {
-                    ((SwipeRefreshLayout) wiFiSettingBleFragment.getCachedView(R.ViewIdRes.swipe)).setRefreshing(false);
+                    ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(false);
                     // Here resource2 is non-null. If its data is null, the spinner stops but the
                     // adapter keeps its current items.
                     List list = (List) resource2.data;
@@ -454,7 +448,7 @@ public final class ObserverDispatcher implements Observer {
                 if (i10 != 4) {
                     return;
                 }
-                ((SwipeRefreshLayout) wiFiSettingBleFragment.getCachedView(R.ViewIdRes.swipe)).setRefreshing(false);
+                ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(false);
                 return;
             case 19:
                 io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment otherWiFiFragment2 = (io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment) this.owner;
@@ -467,7 +461,7 @@ public final class ObserverDispatcher implements Observer {
                 // is disabled). The non-short-circuit & and | always run the button lookup. For
                 // example, true, false and a disabled button give true, while ssidInvalid false
                 // always gives false.
-                otherWiFiFragment2.loading.setValue(Boolean.valueOf(otherWiFiFragment2.ssidInvalid & (otherWiFiFragment2.passphraseInvalid | (!((RoundButton) otherWiFiFragment2.findChildView(R.ViewIdRes.securityNone)).isEnabled()))));
+                otherWiFiFragment2.loading.setValue(Boolean.valueOf(otherWiFiFragment2.ssidInvalid & (otherWiFiFragment2.passphraseInvalid | (!((RoundButton) otherWiFiFragment2.findChildView(R.id.securityNone)).isEnabled()))));
                 return;
             case 20:
                 WiFiSettingCloudFragment.handleConnectResult((WiFiSettingCloudFragment) this.owner, (Event) obj);
@@ -607,7 +601,7 @@ public final class ObserverDispatcher implements Observer {
                 Resource resource3 = (Resource) obj;
                 j_2<Object>[] kPropertyArr2 = ProfileFragment.propertyRefs;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
-                TextView editText = ((TextInput) profileFragment.findCachedView(R.ViewIdRes.nameTextInput)).getEditText();
+                TextView editText = ((TextInput) profileFragment.findCachedView(R.id.nameTextInput)).getEditText();
                 NDUserConfig nDUserConfig = (NDUserConfig) resource3.data;
                 if (nDUserConfig != null) {
                     str = nDUserConfig.getName();
@@ -622,14 +616,14 @@ public final class ObserverDispatcher implements Observer {
                 int i24 = ResetPasswordFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
                 // This compares the new password with the confirmation text.
-                boolean areEqual = a0_2.j(b_2.b((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwd)), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwdConfirm)).getEditText().getText()));
+                boolean areEqual = Intrinsics.areEqual(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwd)).getText(), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).getEditText().getText()));
                 // Validation of the confirmation runs again only when the two fields match and the
                 // confirmation is not empty, so an empty field never shows an error here.
                 if (areEqual) {
-                    CharSequence text = ((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwdConfirm)).getEditText().getText();
+                    CharSequence text = ((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).getEditText().getText();
                     boolean isEmpty = text == null || text.length() == 0;
                     if (!isEmpty) {
-                        ((TextInput) resetPasswordFragment.findCachedView(R.ViewIdRes.newPwdConfirm)).launchValidation();
+                        ((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).launchValidation();
                     }
                 }
                 ResetPasswordViewModel viewModel3 = resetPasswordFragment.getViewModel();
@@ -644,11 +638,10 @@ public final class ObserverDispatcher implements Observer {
             case 25:
                 BaseDetailFragment baseDetailFragment = (BaseDetailFragment) this.owner;
                 Long l10 = (Long) obj;
-                int i25 = BaseDetailFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(baseDetailFragment, "this$0");
                 // A null date skips the handler call, and so does a missing handler.
                 if (l10 != null) {
-                    l_2<Long, d_2> dateSelectedHandler = baseDetailFragment.getDateSelectedHandler();
+                    Function1<Long, Unit> dateSelectedHandler = baseDetailFragment.getDateSelectedHandler();
                     if (dateSelectedHandler != null) {
                         dateSelectedHandler.invoke(l10);
                         return;
@@ -671,7 +664,7 @@ public final class ObserverDispatcher implements Observer {
                 Boolean bool9 = (Boolean) obj;
                 int i26 = SelreRoDetailFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(selreRoDetailFragment, "this$0");
-                RecyclerView.LayoutManager layoutManager = ((RecyclerView) selreRoDetailFragment.findViewByIdCached(R.ViewIdRes.pageRecyclerView)).getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = ((RecyclerView) selreRoDetailFragment.findCachedView(R.id.pageRecyclerView)).getLayoutManager();
                 if (layoutManager instanceof SelreRoDetailFragment.LockableLinearLayoutManager) {
                     lockableLinearLayoutManager = (SelreRoDetailFragment.LockableLinearLayoutManager) layoutManager;
                 }

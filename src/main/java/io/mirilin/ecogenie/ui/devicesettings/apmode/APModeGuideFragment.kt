@@ -9,18 +9,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import common.getString
+import helpers.formatSteps
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.OutlinedButton
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.feneecohome.databinding.FragmentApmodeGuideBinding
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
 import io.mirilin.ecogenie.ui.extension.applyDynamicColor
-import ui.apmode.BaseApModeFragment
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 
-class APModeGuideFragment : BaseApModeFragment() {
-    private val layoutResId: Int = R.layout.fragment_apmode_guide
-    override fun getLayoutResId(): Int = layoutResId
+class APModeGuideFragment : NDBaseFragment() {
+    override val layoutResId: Int = R.layout.fragment_apmode_guide
 
     lateinit var setupStepsText: TextView
     lateinit var apModeAnimation: LottieAnimationView
@@ -42,7 +41,7 @@ class APModeGuideFragment : BaseApModeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackEnabled(true)
+        setUpButtonVisible(true)
     }
 
     override fun onCreateView(
@@ -69,11 +68,11 @@ class APModeGuideFragment : BaseApModeFragment() {
         val currentDest = findNavController().currentDestination
         currentDest?.let { currentDestination ->
             setupStepsText.text =
-                view.context.getString(deviceSetupViewModel.getProgressRange(currentDestination.id))
+                formatSteps(view.context, deviceSetupViewModel.getProgressRange(currentDestination.id))
         }
 
         nextButton.setOnClickListener {
-            findNavController().navigate(APModeGuideFragmentDirections.actionApModeGuideFragmentToSoftApProvisionFragment())
+            findNavController().navigate(APModeGuideFragmentDirections.actionApModeGuideFragmentToSoftApProvisionFragment(deviceSetupViewModel.gatewayUuid.orEmpty()))
         }
 
         // Skip leaves out soft AP provisioning and goes straight to the all-done screen.
@@ -89,7 +88,7 @@ class APModeGuideFragment : BaseApModeFragment() {
 
     }
 
-    override fun getBackgroundResId(): Int? = null
+    override val menuResId: Int? = null
 
     /**
      * Cleared here as well as in clearCache, which ties the map to the view's lifetime.
@@ -99,7 +98,7 @@ class APModeGuideFragment : BaseApModeFragment() {
         cache.clear()
     }
 
-    override fun clearCache() {
+    override fun clearCachedEntries() {
         cache.clear()
     }
 }

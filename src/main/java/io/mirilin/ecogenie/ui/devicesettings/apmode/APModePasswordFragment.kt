@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import devicesetup.APModePasswordBaseFragment
-import devicesetup.APModePasswordFragmentArgs
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
@@ -20,7 +19,7 @@ import links.ExternalLinks
 import validation.RegexInputFilter
 import validation.RegexValidator
 
-class APModePasswordFragment : APModePasswordBaseFragment() {
+class APModePasswordFragment : NDBaseFragment() {
 
     companion object {
         /**
@@ -43,7 +42,7 @@ class APModePasswordFragment : APModePasswordBaseFragment() {
         }
     }
 
-    private val layoutResId = R.layout.fragment_apmode_password
+    override val layoutResId: Int? = R.layout.fragment_apmode_password
 
     /**
      * Activity-scoped, so the gateway name cached by gatewayInfo lives as long as the activity,
@@ -54,9 +53,6 @@ class APModePasswordFragment : APModePasswordBaseFragment() {
         get() = viewModelLazy
     private val navArgsLazy by navArgs<APModePasswordFragmentArgs>()
 
-    override fun getLayoutResId(): Int? {
-        return layoutResId
-    }
 
     /**
      * Lazy because getString needs an attached context. All three rules share one message; the
@@ -85,9 +81,7 @@ class APModePasswordFragment : APModePasswordBaseFragment() {
         )
     }
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,9 +131,10 @@ class APModePasswordFragment : APModePasswordBaseFragment() {
 
     private fun enableAPMode() {
         val apModePassword =
-            requireView().findViewById<TextInput>(R.id.inputPassphrase).inputText
+            requireView().findViewById<TextInput>(R.id.inputPassphrase).text
         // A new observation starts on every Next tap.
-        viewModel.enableAPMode(navArgsLazy.uuid, apModePassword).observe(viewLifecycleOwner) { result ->
+        viewModel.enableAPMode(navArgsLazy.uuid, apModePassword).observe(viewLifecycleOwner) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
             when (result.status) {
                 // Progress states are ignored; only SUCCESS or ERROR leads anywhere.
                 Status.INTERMEDIATE -> Unit
@@ -183,9 +178,9 @@ class APModePasswordFragment : APModePasswordBaseFragment() {
                             val linkPage = LinkPageURL.CANT_FIND_CUBE_BLE
                             linkPage.logFAQEvent()
                             context?.let {
-                                ExternalLinks.openLink(
+                                ExternalLinks.openUrl(
                                     it,
-                                    linkPage.url,
+                                    linkPage.URL,
                                 )
                             }
                         }

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.apmode
 
+import io.mirilin.ecogenie.architecture.util.Event
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
@@ -18,11 +19,11 @@ class APModeViewModel(private val hemsDeviceRepository: HemsDeviceRepository) : 
     fun gatewayInfo(uuid: String): LiveData<GatewayInfo> =
         liveData {
             // Runs only once the LiveData has an active observer.
-            val gatewayInfo = hemsDeviceRepository.getGatewayInfo(uuid)
+            val gatewayInfo = hemsDeviceRepository.getGatewayInfo(uuid) ?: return@liveData
             gatewayName = gatewayInfo.name
             emit(gatewayInfo)
         }
 
-    fun enableAPMode(uuid: String, password: String): LiveData<Resource<Int?>> =
-        hemsDeviceRepository.enableAPMode(uuid, password)
+    fun enableAPMode(uuid: String, password: String): LiveData<Event<Resource<Int>>> =
+        hemsDeviceRepository.enableAPMode(uuid, true, password)
 }

@@ -21,7 +21,7 @@ import app.hilt.linkdevice.LinkDeviceAdapter
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
-class CamLinkDeviceFragment : HiltSettingsFragmentBase<CamLinkDeviceSettingViewModel>() {
+class CamLinkDeviceFragment : HiltSettingsFragmentBase<AccessoryInfo, CamLinkDeviceSettingViewModel>() {
 
     class LinkDeviceListener(private val fragment: CamLinkDeviceFragment) :
         LinkDeviceAdapter.OnItemClickListener {
@@ -74,10 +74,8 @@ class CamLinkDeviceFragment : HiltSettingsFragmentBase<CamLinkDeviceSettingViewM
                             // requireContext throws if the fragment is detached by the time the
                             // dismiss callback runs. That exception is caught and only printed.
                             try {
-                                fragment.showDialogWithDefaults(
-                                    createGeneralErrorConfig(
-                                        fragment.requireContext(), resource!!.error
-                                    )
+                                fragment.showDialog(
+                                    fragment.requireContext().createGeneralErrorConfig(resource!!.code)
                                 )
 
                             } catch (e: Exception) {
@@ -97,16 +95,15 @@ class CamLinkDeviceFragment : HiltSettingsFragmentBase<CamLinkDeviceSettingViewM
 
     override val requiresHostUuid: Boolean = true
 
-    override val titleResId: Int?
+    override val menuResId: Int?
         get() = null
 
-    private val viewModel: CamLinkDeviceSettingViewModel by viewModels()
-    override fun getViewModel(): CamLinkDeviceSettingViewModel = viewModel
+    override val viewModel: CamLinkDeviceSettingViewModel by viewModels()
 
     private val linkDeviceListener = LinkDeviceListener(this)
 
     // Reloads the link candidates once accessory info is available.
-    override fun onAccessoryInfoChanged(accessoryInfo: Any?) {
+    override fun onDataLoaded(accessoryInfo: AccessoryInfo) {
         // A null accessory info is ignored. Any non-null value that is not AccessoryInfo throws
         // ClassCastException.
         if ((accessoryInfo as AccessoryInfo?) != null) {

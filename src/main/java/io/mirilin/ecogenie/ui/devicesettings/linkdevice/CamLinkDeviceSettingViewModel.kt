@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.linkdevice
 
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam.NDCamUpdateConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -47,7 +48,7 @@ class CamLinkDeviceSettingViewModel(val deviceRepository: HemsDeviceRepository) 
                 }
                 // The lookup runs on IO, but the adapter is assigned on the main thread.
                 withContext(Dispatchers.Main) {
-                    candidateStore.items = candidates
+                    candidateStore.linkDevices = candidates
                 }
             }
         }
@@ -62,4 +63,14 @@ class CamLinkDeviceSettingViewModel(val deviceRepository: HemsDeviceRepository) 
     override fun observeSettings(): LiveData<Event<Resource<Unit>>> = liveData {
         emit(Event(Resource(Status.SUCCESS, null)))
     }
+
+    /**
+     * Links the camera to the motion sensor [linkedUuid] ("" unlinks it): the camera's attributes
+     * on the cloud name the sensor that triggers it.
+     */
+    fun updateConfig(linkedUuid: String): LiveData<Event<Resource<Unit>>> =
+        deviceRepository.updateAccessorySetting(
+            uuid,
+            NDCamUpdateConfig(hostUuid = requireHostUuid(), attributes = NDCamUpdateConfig.UpdateAttributes(linkedUuid))
+        )
 }

@@ -11,9 +11,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 class LinkDeviceSettingActivity : HiltActivityBase() {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_link_device_setting
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_link_device_setting
 
     override fun getNavGraphId(): Int {
         return R.navigation.nav_link_device_setting

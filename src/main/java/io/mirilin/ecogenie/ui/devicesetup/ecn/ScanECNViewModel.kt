@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.pelvotra.ScannedEcnItem
 import io.mirilin.ecogenie.architecture.util.Status
-import io.mirilin.ecogenie.data.agent.UserAgent
+import io.mirilin.product.ecogenie.NDEcogenie
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PurposeType
@@ -22,7 +22,6 @@ import java.util.ArrayList
 import java.util.LinkedList
 import kotlinx.coroutines.flow.MutableStateFlow
 import io.mirilin.ecogenie.architecture.util.Event
-import livedata.LiveDataFactory
 import io.mirilin.ecogenie.architecture.util.Resource
 import bratelin.GalbeRoRepository
 
@@ -41,12 +40,12 @@ class ScanECNViewModel(
     // devices whose item type still has to be chosen
     var pendingDevices: LinkedList<ScannedEcnItem>? = null
 
-    private val devicesLiveData: MutableLiveData<List<ScannedEcnItem>> =
+    val devicesLiveData: MutableLiveData<List<ScannedEcnItem>> =
         MutableLiveData<List<ScannedEcnItem>>()
 
     val devicesView: LiveData<List<ScannedEcnItem>> = devicesLiveData
 
-    private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     val loadingView: LiveData<Boolean> = loadingLiveData
 
@@ -66,7 +65,7 @@ class ScanECNViewModel(
     val selectedPwdItemView = selectedPwdItemState
 
     // configs sent in the last association request
-    private var associationConfigs: ArrayList<NDEcnGenericDeviceAssociationConfig>? = null
+    var associationConfigs: ArrayList<NDEcnGenericDeviceAssociationConfig>? = null
 
     /////////////////////////////
     // Scan Device
@@ -74,7 +73,7 @@ class ScanECNViewModel(
     fun scanECNDevice(hemsId: String): LiveData<Event<Resource<Int>>> = liveData {
         // LOADING is emitted before the network call so observers can show progress first.
         emit(Event(Resource(Status.LOADING, null)))
-        val response = UserAgent.taskService.scanEcnDevices(hemsId)
+        val response = NDEcogenie.getInstance().handler.taskService.scanEcnDevices(hemsId)
 
         if (response.isSuccessful) {
             // Each IP group yields one DeviceItem header followed by a SectionItem for every
@@ -82,7 +81,7 @@ class ScanECNViewModel(
             // plus 3 sections, 5 items.
             var deviceItems: List<ScannedEcnItem> = ArrayList()
             // group by ip address, several ECN devices can share the same ip address
-            response.body?.filter { it.model.isECNDevice() }
+            response.body?.filter { it.model.isECNDevice }
                 ?.groupBy { it.ip }
                 ?.forEach { (_, v) ->
                     // take first device item as parent section
@@ -160,7 +159,7 @@ class ScanECNViewModel(
 
         // With nothing to associate, the repository is never called and associationConfigs keeps
         // its previous value.
-        return LiveDataFactory.loading()
+        return MutableLiveData(Event(Resource(Status.LOADING, null)))
     }
 
     /**

@@ -88,6 +88,16 @@ class DeviceSetupViewModel(
         }
     }
 
+    /** Tells the cloud which Wi-Fi the gateway is being given, and whether joining it worked. */
+    fun setGatewayWifiConfig(ssid: String, password: String? = null, isSuccess: Boolean = true): LiveData<Event<Resource<Unit>>> {
+        val uuid = gatewayUuid
+        return if (uuid.isNullOrEmpty()) {
+            MutableLiveData(Event(Resource(Status.ERROR, null, 400, null)))
+        } else {
+            repository.updateGateway(uuid, NDGatewayUpdateConfig(wifiSsid = ssid, wifiPassword = password, isWifiConnected = isSuccess))
+        }
+    }
+
     fun associateBleDevice(
         bleDeviceUUID: String,
         defaultName: String?,

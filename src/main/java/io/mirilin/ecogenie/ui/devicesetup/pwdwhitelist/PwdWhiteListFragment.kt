@@ -121,14 +121,9 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
             when (result.status) {
                 // If loading outlasts the 30000L timeout, the 504 entry of errorHandler is shown,
                 // and it leads back to the scan screen.
-                Status.LOADING -> showFullscreenLoadingDialog(
-                    504,
-                    false,
-                    30000L,
-                    onTimeout = { _, _, _ ->
+                Status.LOADING -> showFullscreenLoadingDialog(504, loadingCallback = { _, _, _ ->
                         errorHandler[504]?.let { showDialog(it) }
-                    }
-                )
+                    })
 
                 Status.SUCCESS -> dismissDialog {
                     val model = result.data

@@ -145,7 +145,7 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
         }
     }
 
-    private fun showChannelNumPicker() {
+    fun showChannelNumPicker() {
         showBottomSheetDialog<PickerViewModel, SimplePickerBottomSheet> { vm ->
             vm.displayedValues = availableChannelNumbers.toTypedArray()
             vm.onValueSelected = { number ->

@@ -13,7 +13,7 @@ import io.mirilin.ecogenie.feneecohome.R
  */
 class HumidityPicker(context: Context) : BottomSheetView<ThermoPickerViewModel>(context) {
 
-    private lateinit var optionPicker: NumberPicker
+    lateinit var optionPicker: NumberPicker
 
     override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 

@@ -241,7 +241,7 @@ class ThermoNtSettingFragment : BaseSettingsFragment<NotificationRule, ThermoRul
         }
     }
 
-    private fun showHumidityLTPicker() {
+    fun showHumidityLTPicker() {
         if (!humidBelowSwitch.isChecked()) {
             return
         }

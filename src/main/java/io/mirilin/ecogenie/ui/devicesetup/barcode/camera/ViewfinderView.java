@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import io.mirilin.ecogenie.feneecohome.R;
 
-import t8.CameraSource;
+import com.google.android.gms.vision.CameraSource;
 
 /**
  * Dims the whole view and cuts a rounded clear window over the camera source's framing rectangle.
@@ -36,8 +36,10 @@ public final class ViewfinderView extends View {
     @SuppressLint({"DrawAllocation"})
     public final void onDraw(Canvas canvas) {
         if (this.cameraSource != null) {
-            Rect framingRect = this.cameraSource.getFramingRect();
-            Rect previewRect = this.cameraSource.getFramingRectInPreview();
+            // The framing area is a centred square of three fifths of the shorter side.
+            int side = Math.min(getWidth(), getHeight()) * 3 / 5;
+            Rect framingRect = new Rect((getWidth() - side) / 2, (getHeight() - side) / 2, (getWidth() + side) / 2, (getHeight() + side) / 2);
+            Rect previewRect = framingRect;
             // Both rectangles are required. If either is null, or there is no camera source,
             // nothing is drawn in this pass.
             if (framingRect == null || previewRect == null) {

@@ -25,7 +25,7 @@ abstract class BaseWiFiScanViewModel(
      * @param passphrase Password
      * @return LiveData holding the result of the request.
      */
-    fun sendWifiConfig(uuid: String, wifiSSID: String, passphrase: String): LiveData<Event<Resource<Int>>> {
+    fun sendWifiConfig(uuid: String, wifiSSID: String, passphrase: String): LiveData<Event<Resource<Any?>>> {
         // Delegates straight to the repository, so callers observe the LiveData the repository
         // returns. Each emission is wrapped in Event so one result is handled once.
         return deviceRepository.setSTAMode(uuid, wifiSSID, passphrase)

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble
 
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -26,8 +27,8 @@ import io.mirilin.ecogenie.architecture.util.Resource
  */
 abstract class BaseWiFiFragment : ScanNearByFragment() {
 
-    private var targetUuid: String? = null
-    private var wifiSsid: String? = null
+    var targetUuid: String? = null
+    var wifiSsid: String? = null
     private val cachedItems = mutableMapOf<Any, Any>()
 
     val deviceSetupViewModel by activityViewModels<DeviceSetupViewModel>()
@@ -37,7 +38,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
     val wifiScanResults = MutableLiveData<List<WifiScanResult>>()
     val wifiScanResultsView: LiveData<List<WifiScanResult>> = wifiScanResults
 
-    private val wifiSettingStatus = MutableLiveData<Event<Resource<WifiSettingStatus>>>()
+    val wifiSettingStatus = MutableLiveData<Event<Resource<WifiSettingStatus>>>()
     val wifiSettingStatusView: LiveData<Event<Resource<WifiSettingStatus>>> = wifiSettingStatus
 
     companion object {
@@ -79,12 +80,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
                     )
                 }
                 fragment.dismissDialog {
-                    fragment.showActionDialog(
-                        code = code,
-                        message = message,
-                        actionMessage = fragment.getString(R.string.alert_action_ok),
-                        title = title
-                    )
+                    fragment.showActionDialog(code, dialogTitle = title, messageString = message, mainAction = DialogConfig.ActionConfig(fragment.getString(R.string.alert_action_ok)))
                 }
             }
         }
@@ -122,7 +118,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
         super.onViewCreated(view, savedInstanceState)
         gatewayScanViewModel.gatewayListLiveData.observe(viewLifecycleOwner,
             Observer { gatewayList ->
-                val gateway = gatewayList.firstOrNull() ?: return@Observer
+                val gateway = gatewayList.getContentInNotHandled()?.firstOrNull() ?: return@Observer
                 // Stop before storing so no further discoveries replace the chosen gateway.
                 gatewayScanViewModel.stopScanning()
                 deviceSetupViewModel.bleGateway = gateway
@@ -134,13 +130,11 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
         // Does nothing until a gateway has been chosen.
         deviceSetupViewModel.bleGateway?.let {
             gatewayScanViewModel.wifiScanStatus.observe(viewLifecycleOwner,
-                Observer { status ->
-                    if (status == Status.ERROR) {
+                Observer { event ->
+                    val status = event.getContentInNotHandled()
+                    if (status != null && status != WifiSettingStatus.Success) {
                         dismissDialog {
-                            showActionDialog(
-                                message = getString(R.string.str_set_cube_wifi_retry),
-                                actionMessage = getString(R.string.alert_action_ok)
-                            )
+                            showActionDialog(0, dialogTitle = "", messageString = getString(R.string.str_set_cube_wifi_retry), mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)))
                         }
                     }
                 })
@@ -151,7 +145,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
             gatewayScanViewModel.scanWifiAsync(it)
             gatewayScanViewModel.wifiScanResult.observe(viewLifecycleOwner,
                 Observer { wifiList ->
-                    wifiScanResults.value = wifiList
+                    wifiScanResults.value = wifiList.peekContent()
                 })
         }
     }
@@ -164,28 +158,18 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
 
             // Waits up to 60 s (60_000 ms). On timeout it shows the retry dialog and drops the BLE
             // connection.
-            showFullscreenLoadingDialog(
-                code = 0,
-                message = requireContext().getString(R.string.str_set_cube_wifi_connecting),
-                durationMillis = 60_000L,
-                timeoutAction = { _, _, _ ->
+            showFullscreenLoadingDialog(0, showTimeout = 60_000L, loadingMessage = requireContext().getString(R.string.str_set_cube_wifi_connecting), loadingCallback = { _, _, _ ->
                     dismissDialog {
-                        showActionDialog(
-                            code = 0,
-                            title = getString(R.string.str_set_cube_wifi_timeout),
-                            message = getString(R.string.str_set_cube_wifi_retry),
-                            actionMessage = getString(R.string.alert_action_ok)
-                        )
+                        showActionDialog(0, dialogTitle = getString(R.string.str_set_cube_wifi_timeout), messageString = getString(R.string.str_set_cube_wifi_retry), mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)))
                     }
                     gatewayScanViewModel.disconnect(gateway)
-                }
-            )
+                })
 
             // Stored for the failure message in showSetAccessPointFailure.
             this.wifiSsid = wifiSsid
             gatewayScanViewModel.settingResult.observe(
                 viewLifecycleOwner,
-                Observer { dismissDialog(ObserveSettingResultAction(this)) }
+                BleScanObserver(this, 1)
             )
             setWifiConfig(wifiSsid, passphrase, gateway)
         } catch (exception: IllegalArgumentException) {
@@ -203,7 +187,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
         // deviceSetupViewModel and writes over BLE only on SUCCESS.
         when (gateway.gatewayInfo.model) {
             BleGatewayModel.CubeJ -> gatewayScanViewModel.setWifiAsync(
-                wifiSsid = wifiSsid,
+                ssid = wifiSsid,
                 passphrase = passphrase,
                 wrapper = gateway
             )
@@ -214,7 +198,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
                 val result = event.getContentIfNotHandled() ?: return@Observer
                 when (result.status) {
                     Status.SUCCESS -> gatewayScanViewModel.setWifiAsync(
-                        wifiSsid = wifiSsid,
+                        ssid = wifiSsid,
                         passphrase = passphrase,
                         wrapper = gateway
                     )
@@ -230,7 +214,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
         }
     }
 
-    private fun handleSettingStatus(wifiName: String, status: WifiSettingStatus) {
+    fun handleSettingStatus(wifiName: String, status: WifiSettingStatus) {
         // Records the failed attempt (isSuccess = false) before the failure dialog is shown.
         deviceSetupViewModel.setGatewayWifiConfig(
             ssid = wifiName,

@@ -35,7 +35,7 @@ class GatewayWiFiConfigObserver(
                 fragment.gatewayScanViewModel.setWifiAsync(wifiSsid, wifiPassphrase, targetGateway)
             }
             Status.ERROR -> {
-                fragment.onConfigResult(SetGatewayWiFiConfigResult(fragment, resource))
+                fragment.dismissDialog(SetGatewayWiFiConfigAction(fragment, resource))
             }
             else -> {
             }

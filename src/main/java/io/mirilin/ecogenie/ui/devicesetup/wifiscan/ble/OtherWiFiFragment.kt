@@ -12,10 +12,10 @@ import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.feneecohome.R
-import io.mirilin.ecogenie.ui.devicesettings.location.view.LocationType
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
-import app.devicelocation.SetLocationArgs
+import androidx.core.os.bundleOf
+import helpers.formatSteps
 
 import validation.ByteLengthValidator
 import validation.RegexInputFilter
@@ -105,8 +105,8 @@ class OtherWiFiFragment : WiFiBaseHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<TextInput>(R.id.inputSSID).applyRules(wifiSSIDRule)
-        requireView().findViewById<TextInput>(R.id.inputPassphrase).applyRules(wifiPassphraseRule)
+        TextInput.applyRules(requireView().findViewById(R.id.inputSSID), wifiSSIDRule)
+        TextInput.applyRules(requireView().findViewById(R.id.inputPassphrase), wifiPassphraseRule)
         // Blocks typed characters outside printable ASCII 0x20 to 0x7E, from space to tilde.
         requireView().findViewById<TextInput>(R.id.inputPassphrase).editText.filters =
             arrayOf(RegexInputFilter("^[\\x20-\\x7E]+"))
@@ -122,8 +122,11 @@ class OtherWiFiFragment : WiFiBaseHiltFragment() {
 
         // Only the SSID is handed on. onAccessPointChanged runs before navigateUp.
         requireView().findViewById<FilledButton>(R.id.nextButton).setOnClickListener {
-            onAccessPointChanged(requireView().findViewById<TextInput>(R.id.inputSSID).text.toString())
-            findNavController().navigateUp()
+            // The gateway joins the typed network; once it has, onAccessPointChanged moves on.
+            connectGatewayToWifi(
+                requireView().findViewById<TextInput>(R.id.inputSSID).editText.text.toString(),
+                if (securityType == SecurityType.OPEN) "" else requireView().findViewById<TextInput>(R.id.inputPassphrase).editText.text.toString()
+            )
         }
     }
 
@@ -147,16 +150,12 @@ class OtherWiFiFragment : WiFiBaseHiltFragment() {
                 findNavController().navigate(R.id.action_to_apModeGuideFragment)
             }
             NDDeviceModel.CUBE -> {
-                // A missing MAC address becomes an empty string. A detached fragment gives a null
-                // context, so the timezone is also empty.
-                val targetGatewayId = deviceSetupViewModel.targetBLEDeviceMacAddress ?: ""
-                val timezoneId = context?.getTimezoneId(
-                    deviceSetupViewModel.getSetupLocation(R.id.setupLocationFragment)
-                ).orEmpty()
-
                 findNavController().navigate(
-                    R.id.action_to_setupLocationFragment,
-                    SetLocationArgs(targetGatewayId, apSSID, timezoneId, LocationType.NONE).toBundle()
+                    R.id.action_to_setupLocationFragment, bundleOf(
+                        "uuid" to (deviceSetupViewModel.gatewayUuid ?: ""),
+                        "name" to apSSID,
+                        "steps" to formatSteps(requireContext(), deviceSetupViewModel.getProgressRange(R.id.setupLocationFragment))
+                    )
                 )
             }
             else -> return
@@ -180,18 +179,18 @@ class OtherWiFiFragment : WiFiBaseHiltFragment() {
     private fun updateSecurityState() {
         when (securityType) {
             SecurityType.OPEN -> {
-                requireView().findViewById<RoundButton>(R.id.securityNone).isChecked = true
-                requireView().findViewById<RoundButton>(R.id.securityWPA).isChecked = false
+                requireView().findViewById<RoundButton>(R.id.securityNone).isEnabled = false
+                requireView().findViewById<RoundButton>(R.id.securityWPA).isEnabled = true
                 // The passphrase is not used for open networks, so its rules are removed while the
                 // field is hidden and re-applied for WPA.
-                requireView().findViewById<TextInput>(R.id.inputPassphrase).applyRules(null)
+                TextInput.applyRules(requireView().findViewById(R.id.inputPassphrase), emptyList())
                 requireView().findViewById<TextInput>(R.id.inputPassphrase).visibility = View.GONE
             }
 
             SecurityType.WPA -> {
-                requireView().findViewById<RoundButton>(R.id.securityNone).isChecked = false
-                requireView().findViewById<RoundButton>(R.id.securityWPA).isChecked = true
-                requireView().findViewById<TextInput>(R.id.inputPassphrase).applyRules(wifiPassphraseRule)
+                requireView().findViewById<RoundButton>(R.id.securityNone).isEnabled = true
+                requireView().findViewById<RoundButton>(R.id.securityWPA).isEnabled = false
+                TextInput.applyRules(requireView().findViewById(R.id.inputPassphrase), wifiPassphraseRule)
                 requireView().findViewById<TextInput>(R.id.inputPassphrase).visibility = View.VISIBLE
             }
         }

@@ -8,18 +8,13 @@ import io.mirilin.ecogenie.architecture.util.Resource
  */
 class SetGatewayWiFiConfigAction(
     private val fragment: BaseWiFiFragment,
-    private val result: Resource<Unit>
+    private val result: Resource<*>
 ) : Function0<Unit> {
     override fun invoke() {
         try {
             // An IllegalArgumentException while building or showing the dialog is only printed,
             // and no dialog appears.
-            fragment.showDialogWithDefaults(
-                createGeneralErrorConfig(
-                    context = fragment.requireContext(),
-                    resultError = result.error
-                )
-            )
+            fragment.showDialog(fragment.requireContext().createGeneralErrorConfig(result.code))
         } catch (exception: IllegalArgumentException) {
             exception.printStackTrace()
         }

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.devicelocation.SetLocationArgs
+import androidx.core.os.bundleOf
+import helpers.formatSteps
 import app.hilt.wifi.WiFiSettingBleHiltFragment
 
 import hilt.devicesetup.DividerDecoration
@@ -22,7 +23,6 @@ import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
-import io.mirilin.ecogenie.ui.devicesettings.location.view.LocationType
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.WiFiScanViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.libraryshared.gateway.ble.BleConfig
@@ -30,7 +30,6 @@ import io.mirilin.product.libraryshared.gateway.ble.BleConfig
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
-import util.formatStepLabel
 
 import validation.RegexInputFilter
 import validation.RegexValidator
@@ -56,12 +55,12 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
             lastScanResult = item
 
             // Open networks skip the password dialog and connect straight away with no passphrase.
-            if (item.isOpen) {
-                connectGatewayToWifi(item.ssid, "")
+            if (!item.isSecure()) {
+                connectGatewayToWifi(item.getSsid(), "")
             } else {
-                val ssid = item.ssid
+                val ssid = item.getSsid()
 
-                val passwordInputDialogConfig = DialogConfig.ConfigFactory.createInput(
+                val passwordInputDialogConfig = DialogConfig.createInput(
                     getString(R.string.wifi_pwd_input_hint), passphraseValidators,
                     arrayOf(RegexInputFilter("^[\\x20-\\x7E]+")), 1
                 )
@@ -75,12 +74,12 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
                         onClick = { _, _, text ->
                             lastScanResult?.let { network ->
                                 text?.let { pwd ->
-                                    connectGatewayToWifi(network.ssid, pwd)
+                                    connectGatewayToWifi(network.getSsid(), pwd)
                                 }
                             }
                         }
                     }
-                showInputDialog(1001, ssid, action = connectBtnConfig, inputConfig = passwordInputDialogConfig)
+                showInputDialog(1001, ssid, 63, connectBtnConfig, null, passwordInputDialogConfig)
             }
         }
     })
@@ -130,10 +129,10 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
                                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
                                             true
                                         //  ble gatt err then request retry
-                                        getDeviceSetupViewModel().gatewayWrapper?.let {
+                                        deviceSetupViewModel.bleGateway?.let {
                                             this@WiFiSettingBleFragment.wifiSettingStatus
                                                 .postValue(Event(Resource(Status.LOADING, null)))
-                                            getGatewayScanViewModel().scanWifiAsync(it, 1000)
+                                            gatewayScanViewModel.scanWifiAsync(it, 1000)
                                         }
                                     }
                                     // The gateway lacks the BLE Wi-Fi service, so retrying cannot
@@ -142,12 +141,12 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
                                     BleConfig.Wifi.WifiSettingStatus.GattServiceCharacteristicNotFound -> {
                                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
                                             false
-                                        showDialog(
-                                            reqCode = wifiSettingStatus.asCode(),
+                                        showActionDialog(
+                                            wifiSettingStatus.asCode(),
                                             type = NDDialog.Type.VERTICAL_ACTION,
-                                            title = getString(R.string.str_error_dialog_fw_not_support_title),
-                                            message = getString(R.string.str_error_dialog_fw_not_support_wifi_ble_setting),
-                                            action = DialogConfig.ActionConfig(
+                                            dialogTitle = getString(R.string.str_error_dialog_fw_not_support_title),
+                                            messageString = getString(R.string.str_error_dialog_fw_not_support_wifi_ble_setting),
+                                            mainAction = DialogConfig.ActionConfig(
                                                 getString(R.string.alert_action_ok),
                                                 style = null,
                                             ).apply {
@@ -168,15 +167,15 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
                                     else -> {
                                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing =
                                             false
-                                        showDialog(
-                                            reqCode = wifiSettingStatus.asCode(),
+                                        showActionDialog(
+                                            wifiSettingStatus.asCode(),
                                             type = NDDialog.Type.VERTICAL_ACTION,
-                                            title = getString(R.string.str_error_dialog_oops_title),
-                                            message = String.format(
+                                            dialogTitle = getString(R.string.str_error_dialog_oops_title),
+                                            messageString = String.format(
                                                 getString(R.string.str_error_dialog_oops_msg),
                                                 wifiSettingStatus.asCode().toString()
                                             ),
-                                            action = DialogConfig.ActionConfig(
+                                            mainAction = DialogConfig.ActionConfig(
                                                 getString(R.string.alert_action_ok),
                                                 style = null,
                                             ).apply {
@@ -200,6 +199,10 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
         }
     }
 
+    override fun onScanDeclined() {
+        activity?.onBackPressed()
+    }
+
     override fun onScanPermitted() {
         try {
             // The spinner is turned on only after the load call returns, so a thrown
@@ -207,12 +210,12 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
             loadWifiScanResults()
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = true
         } catch (e: java.lang.IllegalStateException) {
-            showDialog(
-                reqCode = R.string.str_network_unavailable,
+            showActionDialog(
+                R.string.str_network_unavailable,
                 type = NDDialog.Type.VERTICAL_ACTION,
-                title = getString(R.string.str_network_unavailable),
-                message = getString(R.string.str_set_cube_check_network_and_retry),
-                action = DialogConfig.ActionConfig(
+                dialogTitle = getString(R.string.str_network_unavailable),
+                messageString = getString(R.string.str_set_cube_check_network_and_retry),
+                mainAction = DialogConfig.ActionConfig(
                     getString(R.string.alert_action_ok),
                     style = null,
                 ))
@@ -230,21 +233,15 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
                 activity?.finish()
             } else {  // Wi-Fi setting triggered from device setup
                 // Only ATTO and CUBE move on; any other model stays on this screen.
-                if(getDeviceSetupViewModel().deviceModel == NDDeviceModel.ATTO){
+                if(deviceSetupViewModel.deviceModel == NDDeviceModel.ATTO){
                     findNavController().navigate(R.id.action_to_apModeGuideFragment)
-                } else if(getDeviceSetupViewModel().deviceModel == NDDeviceModel.CUBE){
+                } else if(deviceSetupViewModel.deviceModel == NDDeviceModel.CUBE){
                     findNavController().navigate(
-                        R.id.action_to_setupLocationFragment, SetLocationArgs(
-                            getDeviceSetupViewModel().gatewayName ?: "",
-                            accessPoint,
-                            context?.let {
-                                formatStepLabel(
-                                    it,
-                                    getDeviceSetupViewModel().getStepLabel(R.id.setupLocationFragment)
-                                )
-                            } ?: "",
-                            locationType = LocationType.NONE
-                        ).toBundle()
+                        R.id.action_to_setupLocationFragment, bundleOf(
+                            "uuid" to (deviceSetupViewModel.gatewayUuid ?: ""),
+                            "name" to getString(R.string.device_gateway),
+                            "steps" to formatSteps(requireContext(), deviceSetupViewModel.getProgressRange(R.id.setupLocationFragment))
+                        )
                     )
                 }
             }
@@ -260,16 +257,13 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
         findNavController().let {
             // The step label is shown only for CUBE inside device setup, matching the only path
             // that continues to the location step.
-            if (it.graph.id != R.id.nav_device_setup || getDeviceSetupViewModel().deviceModel != NDDeviceModel.CUBE) {
+            if (it.graph.id != R.id.nav_device_setup || deviceSetupViewModel.deviceModel != NDDeviceModel.CUBE) {
                 requireView().findViewById<TextView>(R.id.deviceSetupSteps).visibility =
                     View.GONE
             } else {
                 findNavController().currentDestination?.let { destination ->
                     requireView().findViewById<TextView>(R.id.deviceSetupSteps).text =
-                        formatStepLabel(
-                            view.context,
-                            getDeviceSetupViewModel().getStepLabel(destination.id)
-                        )
+                        formatSteps(view.context, deviceSetupViewModel.getProgressRange(destination.id))
                 }
             }
         }
@@ -297,27 +291,11 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
 
         requireView().findViewById<OutlinedButton>(R.id.wifiAddOtherButton)
             .setOnClickListener {
-                findNavController().navigate(R.id.setupGatewayWifiFragment)
+                findNavController().navigate(R.id.action_wifiSettingBleFragment_to_bleOtherWiFiFragment)
             }
-        viewModel.scanResults.observe(viewLifecycleOwner) { it ->
-            //  synchronize the list with any update
-            it?.let {
-                wifiListAdapter.scanResults = it
-            }
+        wifiScanResultsView.observe(viewLifecycleOwner) { list ->
+            wifiListAdapter.scanResults = list.map { BleAccessPoint(it) }
         }
-
-        // On a successful scan the adapter is reloaded from the view model's current list, falling
-        // back to an empty list when none exists yet.
-        wifiScanResultsView.observe(viewLifecycleOwner) {
-            it?.let {
-                if (it.status == Status.SUCCESS) {
-                    //  synchronize the list with any update
-                    wifiListAdapter.scanResults = viewModel.scanResults.value ?: ArrayList()
-                }
-            }
-        }
-
-        //  setting changes
         wifiSettingStatusView.observe(viewLifecycleOwner) { statusEvent ->
             handleScanStatus(statusEvent)
         }
@@ -328,7 +306,14 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
     /**
      * Delegates to the activity so the system back handling applies.
      */
-    override fun onBackButtonClicked() {
+    fun onBackButtonClicked() {
         activity?.onBackPressed()
     }
+}
+
+/** A network the gateway found over Bluetooth, as the Wi-Fi list shows it. */
+private class BleAccessPoint(private val result: BleConfig.Wifi.WifiScanResult) : AccessPointItem {
+    override fun getSsid() = result.ssid
+
+    override fun isSecure() = !result.isOpenNetwork
 }

@@ -10,7 +10,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import common.BaseFragment
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Status
 import app.wifi.OtherWiFiFragmentArgs
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
@@ -26,7 +29,7 @@ import validation.RegexInputFilter
 import validation.RegexValidator
 import validation.Validator
 
-class OtherWiFiFragment : BaseFragment() {
+class OtherWiFiFragment : NDBaseFragment() {
 
     companion object {
         const val REQUEST_CODE = 0
@@ -36,16 +39,16 @@ class OtherWiFiFragment : BaseFragment() {
      * Both flags start false, so until an input reports its validation state, Next treats that
      * input as valid.
      */
-    private var ssidInvalid: Boolean = false
-    private var passphraseInvalid: Boolean = false
+    var ssidInvalid: Boolean = false
+    var passphraseInvalid: Boolean = false
 
     private val wifiScanViewModel: WiFiScanViewModel by activityViewModels()
 
     val navArgs by navArgs<OtherWiFiFragmentArgs>()
 
-    private val loading = MutableLiveData(false)
+    val loading = MutableLiveData(false)
 
-    private var securityType: SecurityType = SecurityType.OPEN
+    var securityType: SecurityType = SecurityType.OPEN
 
     /**
      * The regex needs a first character that is not whitespace and allows anything after it: "
@@ -74,46 +77,46 @@ class OtherWiFiFragment : BaseFragment() {
     }
 
     // Handles the result of sending the Wi-Fi settings through the cloud
-    private val observer = Observer<Resource<Int>> { result ->
-        handleResource(
-            result,
-            onDialogAction = { _, _, _ ->
-                showWiFiSettingError()
-            },
-            onSuccess = {
+    val observer = Observer<Event<Resource<Any?>>> { event ->
+        val result = event.getContentIfNotHandled() ?: return@Observer
+        when (result.status) {
+            Status.LOADING -> showFullscreenLoadingDialog(0)
+            Status.SUCCESS -> dismissDialog {
+                loading.value = false
                 if (findNavController().graph.id == R.id.nav_device_setup) {
                     findNavController().navigate(R.id.action_to_apModeGuideFragment)
                 } else {
                     findNavController().navigate(R.id.action_cloudOtherWiFiFragment_exit)
                 }
-            },
-            onError = {
+            }
+            Status.ERROR -> dismissDialog {
+                loading.value = false
                 if (result.code == 403) {
                     showWiFiSettingError()
                 } else {
                     showDialog(
-                        DialogConfig(
-                            eventKey = R.string.exception_error,
-                            type = NDDialog.Type.VERTICAL_ACTION,
+                        DialogConfig2(
+                            R.string.exception_error,
+                            NDDialog.Type.VERTICAL_ACTION,
                             title = getString(R.string.exception_error),
                             message = DialogMessage.TextMessage(getString(R.string.exception_network_error_msg)),
-                            positiveAction = DialogConfig.ActionConfig(getString(R.string.alert_action_retry), null)
-                        ),
-                        null
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_retry))
+                        )
                     )
                 }
             }
-        )
+            else -> {}
+        }
     }
 
     private fun showWiFiSettingError() {
         showDialog(
-            DialogConfig(
-                eventKey = R.string.set_network_error,
-                type = NDDialog.Type.HORIZONTAL_ACTION,
+            DialogConfig2(
+                R.string.set_network_error,
+                NDDialog.Type.HORIZONTAL_ACTION,
                 title = getString(R.string.set_network_error),
                 message = DialogMessage.TextMessage(getString(R.string.set_wifi_via_cloud_fail_msg)),
-                positiveAction = DialogConfig.ActionConfig(getString(R.string.alert_action_bt_setup), null).apply {
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_bt_setup)).apply {
                     onClick = { _, _, _ ->
                         findNavController().navigate(
                             R.id.action_cloudOtherWiFiFragment_to_scanDeviceFragment,
@@ -121,9 +124,8 @@ class OtherWiFiFragment : BaseFragment() {
                         )
                     }
                 },
-                negativeAction = DialogConfig.ActionConfig(getString(R.string.alert_action_dismiss), null)
-            ),
-            null
+                secondaryAction = DialogConfig.ActionConfig(getString(R.string.alert_action_dismiss))
+            )
         )
     }
 
@@ -143,11 +145,9 @@ class OtherWiFiFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<TextInput>(R.id.inputSSID)
-            .applyRules(ssidRules)
+        TextInput.applyRules(requireView().findViewById(R.id.inputSSID), ssidRules)
 
-        requireView().findViewById<TextInput>(R.id.inputPassphrase)
-            .applyRules(passphraseRules)
+        TextInput.applyRules(requireView().findViewById(R.id.inputPassphrase), passphraseRules)
         // This filter limits what can be typed to printable ASCII, from space to tilde.
         requireView().findViewById<TextInput>(R.id.inputPassphrase).editText
             .filters = arrayOf(RegexInputFilter("^[\\x20-\\x7E]+"))
@@ -180,10 +180,12 @@ class OtherWiFiFragment : BaseFragment() {
                 if (clickSecurityType == SecurityType.OPEN) {
                     if (!ssidInvalid) {
                         loading.value = true
+                        sendWifiConfig("")
                     }
                 } else {
                     if (!ssidInvalid && !passphraseInvalid) {
                         loading.value = true
+                        sendWifiConfig(requireView().findViewById<TextInput>(R.id.inputPassphrase).editText.text.toString())
                     }
                 }
             }
@@ -209,6 +211,12 @@ class OtherWiFiFragment : BaseFragment() {
      * Restarting input on the focused view refreshes the keyboard after the passphrase field is
      * shown or hidden. Nothing happens if no view has focus.
      */
+    /** The gateway is told, through the cloud, to join the typed (hidden) network. */
+    private fun sendWifiConfig(passphrase: String) {
+        val ssid = requireView().findViewById<TextInput>(R.id.inputSSID).editText.text.toString()
+        wifiScanViewModel.sendWifiConfig(navArgs.uuid, ssid, passphrase).observe(viewLifecycleOwner, observer)
+    }
+
     fun restartInputMethod() {
         requireActivity().currentFocus?.let {
             (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -218,15 +226,13 @@ class OtherWiFiFragment : BaseFragment() {
 
     override val layoutResId: Int? = R.layout.fragment_other_wifi
 
-    override fun getTitleId(): Int? = null
-
-    override fun clearViews() {}
+    override val menuResId: Int? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    private enum class SecurityType {
+    enum class SecurityType {
         OPEN, WPA
     }
 }

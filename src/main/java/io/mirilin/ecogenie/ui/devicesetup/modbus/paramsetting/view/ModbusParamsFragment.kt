@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view
 
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -162,12 +163,7 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
                             // A 403 shows the permission dialog. Every other error code goes to
                             // the general error config.
                             if (code == 403) {
-                                showActionDialog(
-                                    errorCode = 403,
-                                    headline = getString(R.string.str_set_no_cam_compatible_headline),
-                                    message = getString(R.string.permission_error_msg),
-                                    confirmText = getString(R.string.alert_action_ok)
-                                )
+                                showActionDialog(403, dialogTitle = getString(R.string.str_set_no_cam_compatible_headline), messageString = getString(R.string.permission_error_msg), mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)))
                             } else {
                                 context?.let {
                                     createGeneralErrorConfig(context = it, code = code)

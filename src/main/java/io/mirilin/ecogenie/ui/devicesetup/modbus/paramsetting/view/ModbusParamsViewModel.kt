@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import gg.h_2
 import io.mirilin.ecogenie.architecture.extension.parseIntOr
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.devices.HemsDeviceRepository
@@ -28,8 +27,8 @@ class ModbusParamsViewModel(val repository: HemsDeviceRepository) : ViewModel() 
     /**
      * Only the read-only view below is handed out, so callers cannot change the model number.
      */
-    private val modelNumberLiveData: MutableLiveData<ModbusModelNumber> = MutableLiveData()
-    private val modelNumberView: LiveData<ModbusModelNumber> = modelNumberLiveData
+    val modelNumberLiveData: MutableLiveData<ModbusModelNumber> = MutableLiveData()
+    val modelNumberView: LiveData<ModbusModelNumber> = modelNumberLiveData
     fun getModelNumber() = modelNumberView
 
     val serialPort: MutableStateFlow<ModbusSerialPort?> = MutableStateFlow(null)
@@ -89,7 +88,7 @@ class ModbusParamsViewModel(val repository: HemsDeviceRepository) : ViewModel() 
         } else {
             false
         }
-        val isSlaveValid = if (it[2]?.let { slave -> h_2.X0(slave) } != null) {
+        val isSlaveValid = if (it[2] != null) {
             it[2].parseIntOr(-1) in 0..99
         } else {
             false
@@ -161,14 +160,14 @@ class ModbusParamsViewModel(val repository: HemsDeviceRepository) : ViewModel() 
         return NDModbusRTUAssociationConfig(
             name = deviceName,
             model = model,
-            gatewayId = gatewayId,
+            gatewayUuid = gatewayId,
             attributes = ModbusRTUAttributes(
                 brand = modbusModelNumber.brand!!,
                 modelNumber = modbusModelNumber.modelNumber,
-                slaveId = slaveId.value!!,
+                modbusId = slaveId.value!!,
                 serialPort = serialPort.value!!,
-                parity = parity.value!!,
-                serialConfig = "${baudRate.value}${dataBits.value}${stopBits.value}"
+                baudRate = baudRate.value.toString(),
+                terminalSettings = "${dataBits.value}${parity.value}${stopBits.value}"
             )
         )
     }
@@ -187,11 +186,11 @@ class ModbusParamsViewModel(val repository: HemsDeviceRepository) : ViewModel() 
             model = NDDeviceModel.fromRaw(
                 modbusModelNumber.modelNumber
             ),
-            gatewayId = gatewayId,
+            gatewayUuid = gatewayId,
             attributes = ModbusTCPAttributes(
                 brand = modbusModelNumber.brand!!,
                 modelNumber = modbusModelNumber.modelNumber,
-                slaveId = slaveId.value!!,
+                modbusId = slaveId.value!!,
                 ipAddress = ipAddress.value!!,
                 port = tcpPort.value!!
             )

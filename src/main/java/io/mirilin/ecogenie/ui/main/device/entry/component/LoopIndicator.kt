@@ -45,12 +45,12 @@ class LoopIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
     private var animationDuration: Long = 150L
     private val dotCenters: MutableList<PointF> = mutableListOf()
     private val dots: MutableList<DotSegment> = mutableListOf()
-    private lateinit var attachedAdapter: Measurable
+    lateinit var attachedAdapter: Measurable
     private var refreshAction: (() -> Unit)? = null
 
     private val paint: Paint = Paint()
 
-    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+    val pageChangeCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(selectedPage: Int) {
             // Selected pages 1 to size2() map to dots 0 to size2()-1; page 0 and anything past
             // size2() are ignored.

@@ -129,12 +129,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
                     Status.LOADING -> {
                         // The loader is dismissed after 60000 ms (60 s) if no result arrives, and
                         // the timeout dialog keyed 3 is shown instead.
-                        showFullscreenLoadingDialog(
-                            0,
-                            false,
-                            timeout = 60000L,
-                            timeoutCallback = { _, _, _ -> errorHandler[3]?.let { showDialog(it) } }
-                        )
+                        showFullscreenLoadingDialog(0, showTimeout = 60000L, loadingCallback = { _, _, _ -> errorHandler[3]?.let { showDialog(it) } })
                     }
                     Status.SUCCESS -> {
                         dismissDialog {

@@ -26,7 +26,7 @@ internal class VideoItemHolder(view: View) : CamItemHolder<CamItem.VideoItem>(vi
         view.setOnClickListener(this)
     }
 
-    override fun bind(item: CamItem.VideoItem?) {
+    override fun onBind(item: CamItem.VideoItem?) {
         // With no item, the text fields show "--" and the expiry notice is hidden; the thumbnail
         // is left as it was.
         if (item == null) {

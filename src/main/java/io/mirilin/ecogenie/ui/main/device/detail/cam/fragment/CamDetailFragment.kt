@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraCalendarView
@@ -27,11 +27,15 @@ import app.network.NetworkStateNotifier
 import app.ui.camdetail.ActionCamDetailFragmentToLinkDeviceSettingActivity
 import app.ui.camdetail.CamDetailFragmentArgs
 import app.ui.camdetail.CamDetailFragmentBase
-import camdetail.CamDetailStateObserver
+import app.ui.camdetail.CamDetailObserver as CamDetailStateObserver
 import app.ui.camdetail.ItemClickListener
 import app.ui.camdetail.StatusObserver
-import app.ui.camdetail.SystemBarsHelper
-import camdetail.VideoInfoObserver
+import app.ui.camdetail.copyTo
+import app.ui.camdetail.setFullScreen
+import app.ui.camdetail.CamDetailStatusObserver as VideoInfoObserver
+import android.view.Surface
+import androidx.lifecycle.lifecycleScope
+import extensions.setupRecyclerView
 import ui.cam.playback.CamItem
 import ui.cam.playback.CamPlaybackAdapter
 import coroutines.Coroutines
@@ -46,7 +50,7 @@ import kotlinx.coroutines.launch
 class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 
     override val layoutResId: Int?
@@ -60,8 +64,9 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
     }
 
     private var appBarLayout: AppBarLayout? = null
-    private lateinit var videoPlayer: NDVideoView
-    private var calendarView: CameraCalendarView? = null
+    lateinit var videoPlayer: NDVideoView
+    @JvmField
+    var calendarView: CameraCalendarView? = null
     private var videoList: RecyclerView? = null
 
     /**
@@ -73,12 +78,12 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
     private val contextHolder = Coroutines.createScope()
 
     private val args: CamDetailFragmentArgs by navArgs()
-    private val cameraViewModel: CameraDetailViewModel by viewModels()
-    private val webRtcViewModel: WebRTCViewModel by viewModels()
+    val cameraViewModel: CameraDetailViewModel by viewModels()
+    val webRtcViewModel: WebRTCViewModel by viewModels()
 
     private fun initVideoList() {
         videoList?.apply {
-            Coroutines.setupRecyclerView(this)
+            setupRecyclerView()
             adapter = this@CamDetailFragment.adapter
         }
     }
@@ -87,7 +92,8 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
      * Built when the fragment is constructed. The listener reaches args, navigation and views only
      * on click, when the view exists.
      */
-    private val adapter = CamPlaybackAdapter().apply {
+    @JvmField
+    val adapter = CamPlaybackAdapter().apply {
         listener = ItemClickListener { _, data: CamItem ->
             when (data) {
                 is CamItem.LinkedWithItem -> {
@@ -110,6 +116,7 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
                         getVideoClipSource(requireContext(), data.videoInfo).observe(viewLifecycleOwner, VideoInfoObserver(this@CamDetailFragment, data))
                     }
                 }
+                is CamItem.NoEventItem -> {}
             }
         }
     }
@@ -126,9 +133,9 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
     override fun onDestroy() {
         super.onDestroy()
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
-        // Passes inLive so the release covers whichever mode, live or playback, is active.
-        videoPlayer.stopPlayerAndReleaseResources(videoPlayer.inLive)
-        webRtcViewModel.release()
+        // Releases whichever mode, live or playback, is active.
+        if (videoPlayer.inLive) videoPlayer.detachVideoTrack() else videoPlayer.release()
+        webRtcViewModel.close()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,18 +149,18 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
         // The stream observer and both callbacks are attached only after the accessory lookup
         // returns, so camOnline is already set when stream data first reaches the player.
         launch {
-            val accessoryInfo = cameraViewModel.app().hemsDeviceRepository.getAccessoryByHostAndUuid(args.hostUuid, args.deviceUuid)
+            val accessoryInfo = cameraViewModel.accessoryInfoSource.hemsDeviceRepository.deviceDao.getAccessoryByHostAndUuid(args.hostUuid, args.deviceUuid)
 
             with(videoPlayer) {
-                inLive = true
-                camOnline = accessoryInfo.onlineStatus == NDDevice.OnlineStatus.ONLINE
+                setInLive(true)
+                setCamOnline(accessoryInfo?.onlineStatus == NDDevice.OnlineStatus.ONLINE)
             }
             webRtcViewModel.getStreamLiveData().observe(viewLifecycleOwner, CamDetailRtcObserver(this@CamDetailFragment, 0))
 
-            videoPlayer.setFullScreenCallback {
+            videoPlayer.fullScreenCallback = {
                 setFullscreen(this@CamDetailFragment, resources.configuration)
             }
-            videoPlayer.setGoToLiveCallback {
+            videoPlayer.goToLiveCallback = {
                 startLiveStream()
             }
         }
@@ -199,9 +206,9 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
      */
     internal fun startLiveStream() {
         videoPlayer.run {
-            destroyPlayer()
-            inLive = true
-            camOnline = true
+            release()
+            setInLive(true)
+            setCamOnline(true)
         }
         webRtcViewModel.connect(args.hostUuid)
     }
@@ -209,8 +216,22 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
     internal fun showCameraOfflineDialog() {
         // Marks the player offline first so it no longer treats the camera as available while the
         // dialog shows.
-        videoPlayer.camOnline = false
-        showActionDialog(0, NDDialog.Type.HORIZONTAL_ACTION, getString(R.string.str_error_dialog_camera_offline_title), getString(R.string.str_error_dialog_camera_offline_msg), DialogButton.Text(getString(R.string.alert_action_ok)))
+        videoPlayer.setCamOnline(false)
+        showActionDialog(0, NDDialog.Type.HORIZONTAL_ACTION, getString(R.string.str_error_dialog_camera_offline_title), getString(R.string.str_error_dialog_camera_offline_msg), DialogConfig.ActionConfig(getString(R.string.alert_action_ok)))
+    }
+
+    /** Runs a dialog action once the screen is resumed. */
+    fun runAction(action: () -> Unit) {
+        lifecycleScope.launchWhenResumed { action() }
+    }
+
+    /** Turns the screen to the rotation asked for: ROTATION_0 portrait, any other landscape. */
+    fun updateOrientation(rotation: Int) {
+        requireActivity().requestedOrientation = if (rotation == Surface.ROTATION_0) {
+            ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        }
     }
 
     override fun onPause() {
@@ -220,7 +241,7 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
 
     override fun onResume() {
         super.onResume()
-        videoPlayer.resumePlayer()
+        videoPlayer.resumePlayback()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -256,7 +277,7 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
         // True in portrait, where the action bar is shown. In any other orientation the bar is
         // hidden.
         val enableFullScreen = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
-        SystemBarsHelper.setFullScreen(this, enableFullScreen)
+        setFullScreen(this, enableFullScreen)
         (requireActivity() as? AppCompatActivity?)?.supportActionBar?.run {
             if (enableFullScreen) {
                 show()
@@ -288,6 +309,11 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
             initVideoList()
         }
     }
+}
+
+/** Asks for the other rotation; the screen follows through getCameraStatusLiveData. */
+private fun lockOrientation(fragment: CamDetailFragment, rotation: Int) {
+    fragment.cameraViewModel.cameraStatus.value = rotation
 }
 
 private fun CamDetailFragment.setFullscreen(fragment: CamDetailFragment, configuration: Configuration) {

@@ -7,14 +7,13 @@ import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.ui.main.device.detail.cam.view.CameraCalendarView;
 import io.mirilin.ecogenie.ui.main.device.detail.cam.view.NDVideoView;
 import io.mirilin.ecogenie.ui.main.device.detail.cam.viewmodel.CameraDetailViewModel;
-import io.mirilin.ecogenie.ui.main.device.detail.cam.viewmodel.CameraDetailViewModel$createCalendarDataSource$1;
 import io.mirilin.ecogenie.ui.main.device.detail.cam.viewmodel.WebRTCViewModel;
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCUnavailableException;
 
 import java.util.List;
 
-import m6.Event;
-import m6.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import data.hems.AccessoryInfoSource;
 
@@ -38,27 +37,27 @@ public final class CamDetailObserver implements Observer {
             case 0:
                 {
                     AccessoryInfoSource.OnlineState state = (AccessoryInfoSource.OnlineState) obj;
-                    // Unreachable is checked before the offline flag, so it only takes the
-                    // runAction path and never touches the player or the RTC connection.
-                    if (state instanceof AccessoryInfoSource.OnlineState.Unreachable) {
-                        fragment.runAction(new CamDetailFragment$init$1$1$1$2$1(fragment));
-                    } else if (!state.offline) {
+                    // Online is checked before the initial flag, so it only takes the
+                    // runAction path (the live stream starts) and never touches the player.
+                    if (state instanceof AccessoryInfoSource.OnlineState.Online) {
+                        fragment.runAction(new StartLiveStreamAction(fragment));
+                    } else if (!state.initial) {
                         NDVideoView videoView = fragment.videoPlayer;
                         // Tear down an active stream once the camera is no longer reachable over RTC
-                        if (videoView.streaming) {
-                            WebRTCViewModel viewModel = fragment.getWebRTCViewModel();
-                            viewModel.disconnect();
+                        if (videoView.inLive) {
+                            WebRTCViewModel viewModel = fragment.getWebRtcViewModel();
+                            viewModel.close();
                             // postValue delivers later on the main thread, so error observers run
                             // after this call returns, not inside it.
                             viewModel.errorEvent.postValue(new Event<>(new RTCUnavailableException(null)));
                         }
                     } else {
-                        // When offline, the camera is marked offline and the connection is always
+                        // Offline when the screen subscribes: the camera is marked offline and the connection is always
                         // dropped and the error posted, even if nothing was streaming.
                         NDVideoView videoView = fragment.videoPlayer;
                         videoView.setCamOnline(false);
-                        WebRTCViewModel viewModel = fragment.getWebRTCViewModel();
-                        viewModel.disconnect();
+                        WebRTCViewModel viewModel = fragment.getWebRtcViewModel();
+                        viewModel.close();
                         viewModel.errorEvent.postValue(new Event<>(new RTCUnavailableException(null)));
                     }
                     break;
@@ -87,8 +86,8 @@ public final class CamDetailObserver implements Observer {
                     if (status == Status.SUCCESS || status == Status.INTERMEDIATE) {
                         CameraCalendarView calendarView = fragment.calendarView;
                         if (calendarView != null) {
-                            CameraDetailViewModel viewModel = fragment.getCameraDetailViewModel();
-                            calendarView.setDataSource(new CameraDetailViewModel$createCalendarDataSource$1(viewModel));
+                            CameraDetailViewModel viewModel = fragment.getCameraViewModel();
+                            calendarView.setDataSource(viewModel.createCalendarDataSource());
                         }
                     }
                     break;

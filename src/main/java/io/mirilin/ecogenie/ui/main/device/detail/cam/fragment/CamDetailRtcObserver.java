@@ -8,7 +8,7 @@ import io.mirilin.ecogenie.ui.main.device.detail.cam.view.NDVideoView;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam.webrtc.RTCClient;
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCError;
 
-import m6.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
 import org.webrtc.VideoTrack;
 
@@ -35,8 +35,8 @@ public final class CamDetailRtcObserver implements Observer {
                     VideoTrack track = (VideoTrack) obj;
                     NDVideoView videoView = fragment.videoPlayer;
                     // A track that arrives outside live mode is dropped, not kept for later.
-                    if (videoView.liveMode) {
-                        videoView.playTrack(track);
+                    if (videoView.inLive) {
+                        videoView.showLiveVideo(track);
                     }
                     break;
                 }
@@ -56,10 +56,10 @@ public final class CamDetailRtcObserver implements Observer {
                         NDVideoView videoView = fragment.videoPlayer;
                         videoView.setShowLoading(false);
                         NDVideoView liveView = fragment.videoPlayer;
-                        if (liveView.liveMode) {
+                        if (liveView.inLive) {
                             liveView.setCamOnline(false);
                         }
-                        fragment.runAction(new CamDetailFragment$handleRTCError$1(error, fragment));
+                        fragment.runAction(new RtcErrorAction(error, fragment));
                     }
                     break;
                 }

@@ -1,7 +1,7 @@
 package io.mirilin.ecogenie.ui.main.device.detail.cam.fragment
 
 import android.util.Log
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.feneecohome.R
@@ -11,7 +11,8 @@ import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCGatewayOfflineEx
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCRoomFullException
 import io.mirilin.product.ecogenie.socket.model.webrtc.model.RTCUnavailableException
 import io.mirilin.ecogenie.architecture.util.Resource
-import rtc.RTCCodedError
+import io.mirilin.ecogenie.architecture.util.Status
+import errors.HasStatusCode
 
 /**
  * error must implement RTCError. Any other exception makes the cast throw ClassCastException.
@@ -26,7 +27,7 @@ internal class RtcErrorAction(private val error: Exception, private val fragment
                         NDDialog.Type.HORIZONTAL_ACTION,
                         getString(R.string.str_error_dialog_camera_forbidden_title),
                         getString(R.string.str_error_dialog_camera_forbidden_msg),
-                        DialogButton.Text(getString(R.string.alert_action_ok)),
+                        DialogConfig.ActionConfig(getString(R.string.alert_action_ok)),
                     )
                 }
                 is RTCCamUnavailableException -> {
@@ -42,23 +43,23 @@ internal class RtcErrorAction(private val error: Exception, private val fragment
                 }
                 else -> {
                     // Coded errors pass their code into the Resource. Uncoded ones use -1.
-                    val responseError = if (e is RTCCodedError) {
-                        Log.w("WebRTC", "RTC error code => " + e.code)
-                        Resource.error(null, e.code, e)
+                    val responseError = if (e is HasStatusCode) {
+                        Log.w("WebRTC", "RTC error code => " + e.statusCode)
+                        Resource<Unit>(Status.ERROR, null, e.statusCode, e)
                     } else {
                         Log.w("WebRTC", "RTC error exception => $e")
-                        Resource.error(null, -1, e)
+                        Resource<Unit>(Status.ERROR, null, -1, e)
                     }
                     // Only the title and message are reused. The button is always OK and has no
                     // follow-up action.
-                    val config = createErrorDialog(responseError)
+                    val config = createErrorDialogMaterial(responseError)!!
                     showDialog(
-                        config1 = DialogConfig2(
+                        DialogConfig2(
                             title = config.title,
                             message = config.message,
-                            mainAction = DialogButton.Text(getString(R.string.alert_action_ok))
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                         ),
-                        block = null
+                        null
                     )
                 }
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.ui.camdetail.ViewProvider
 
-class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), CoroutineScope by MainScope(), ViewProvider {
+class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), CoroutineScope by MainScope(), ViewProvider<CameraCalendarView> {
     /**
      * Keyed by each day's midnight timestamp, in insertion order from today back to six days ago.
      */
@@ -102,8 +102,8 @@ class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLay
         lastSelectedDateViewId = view.id
     }
 
-    override fun copyStateTo(view: View) {
-        (view as CameraCalendarView).apply {
+    override fun bind(view: CameraCalendarView) {
+        view.apply {
             // The listener is copied before the selection so that the copy's listener hears the
             // copied selection. Copying dataSource starts a new recordings lookup for the target.
             calendarSelectedChanged = this@CameraCalendarView.calendarSelectedChanged
@@ -112,7 +112,7 @@ class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLay
         }
     }
 
-    override fun create2(): View {
+    override fun create(): CameraCalendarView {
         return this
     }
 }

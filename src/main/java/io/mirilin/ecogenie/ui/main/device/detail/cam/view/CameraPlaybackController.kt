@@ -10,7 +10,8 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import app.ui.common.formatDate
+import app.ui.common.formatDateWithDefaults
+import com.google.android.exoplayer2.PlaybackException
 import java.io.IOException
 import kotlin.math.max
 import kotlin.math.min
@@ -51,15 +52,15 @@ class CameraPlaybackController(
     val handler = PlaybackHandler(this, Looper.getMainLooper())
 
 
-    private fun updateProgressDisplay() {
+    fun updateProgressDisplay() {
         // Returns without updating while there is no player. An unknown duration is negative, so
         // the clamped progress also shows as "00:00".
         val progressMs = player?.currentPosition ?: return
         val totalLengthMs = player?.duration ?: return
         val realProgressMs = min(progressMs, totalLengthMs)
 
-        val formattedProgress = if (realProgressMs < 0L) "00:00" else formatDate(realProgressMs, "mm:ss", 2)
-        val formattedTotal = if (totalLengthMs >= 0L) formatDate(totalLengthMs, "mm:ss", 2) else "00:00"
+        val formattedProgress = if (realProgressMs < 0L) "00:00" else realProgressMs.formatDateWithDefaults("mm:ss")
+        val formattedTotal = if (totalLengthMs >= 0L) totalLengthMs.formatDateWithDefaults("mm:ss") else "00:00"
         val displayText = "$formattedProgress / $formattedTotal"
         progressText = displayText
         progressTextListener?.invoke(displayText)
@@ -80,7 +81,7 @@ class CameraPlaybackController(
             this.player = SimpleExoPlayer.Builder(context).build()
 
             //播放器事件监听函数
-            this.player?.addListener(object : Player.EventListener {
+            this.player?.addListener(object : Player.Listener {
                 //是否正在播放视频变化
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     playing = isPlaying
@@ -121,7 +122,8 @@ class CameraPlaybackController(
                 }
 
                 // 播放异常
-                override fun onPlayerError(error: ExoPlaybackException) {
+                override fun onPlayerError(error: PlaybackException) {
+                    if (error !is ExoPlaybackException) return
                     when (error.type) {
 
                         // 播放源异常
@@ -181,7 +183,7 @@ class CameraPlaybackController(
         // windowIndex starts at 0, not C.INDEX_UNSET, so the first prepare counts as having a
         // start position.
         val haveStartPosition = (windowIndex != C.INDEX_UNSET)
-        seekBar.post(PlaybackStartRunnable(haveStartPosition, this))
+        seekBar.post(ProgressUpdateRunnable(haveStartPosition, this))
 
 
         // 没有起始位置时从默认位置开始播放

@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.activity.result.b_2
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -33,9 +32,9 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
-import d1.f_2
+import android.opengl.GLSurfaceView
 
-import f1.z_2
+import com.google.android.exoplayer2.util.Util
 
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.cache.data.VideoInfo
@@ -45,7 +44,7 @@ import java.util.LinkedHashMap
 import app.listeners.AnimatorUpdateDispatcher
 import app.listeners.AnimatorUpdateListener
 
-import o0.p_2
+import com.google.android.exoplayer2.source.MediaSource
 
 import org.webrtc.SurfaceViewRenderer
 import org.webrtc.VideoTrack
@@ -60,18 +59,18 @@ import app.ui.camdetail.ViewProvider
  */
 class NDVideoView(
     context: Context, attrs: AttributeSet?
-) : ConstraintLayout(context, attrs), ViewProvider<View> {
+) : ConstraintLayout(context, attrs), ViewProvider<NDVideoView> {
 
     /**
      * Playback controls apply only when this and videoInfo are both non-null (see
      * hasPlaybackSource).
      */
-    private var mediaSource: p_2? = null
+    private var mediaSource: MediaSource? = null
 
     var fullScreenCallback: (() -> Unit)? = null
     var goToLiveCallback: (() -> Unit)? = null
 
-    private lateinit var liveIndicator: TextView
+    lateinit var liveIndicator: TextView
     lateinit var goToLiveButton: TextView
     private var videoTrack: VideoTrack? = null
     lateinit var livePlayer: SurfaceViewRenderer
@@ -80,32 +79,36 @@ class NDVideoView(
     /**
      * These three flags are kept so that bind() can replay them onto another instance.
      */
-    private var inLive = false
-    private var camOnline = true
+    @JvmField
+    var inLive = false
+    @JvmField
+    var camOnline = true
     private var showLoading = false
 
     private var videoInfo: VideoInfo? = null
-    private lateinit var playerView: StyledPlayerView
+    lateinit var playerView: StyledPlayerView
     /**
      * Backing store for findCachedViewById. Entries are never removed.
      */
     private val viewCache = LinkedHashMap<Int, View>()
     private lateinit var seekBar: AppCompatSeekBar
-    private lateinit var playerPlayPause: ImageView
-    private lateinit var fullScreenButton: ImageView
+    lateinit var playerPlayPause: ImageView
+    lateinit var fullScreenButton: ImageView
     private lateinit var videoProgress: TextView
     private lateinit var playbackTime: TextView
     private lateinit var playbackMotionName: TextView
     private lateinit var liveVideoView: FrameLayout
     private lateinit var loading: ProgressBar
-    private lateinit var controller: CameraPlaybackController
-    private lateinit var fadeOutAnimator: ValueAnimator
-    private lateinit var fadeInAnimator: ValueAnimator
-    private var countDownTimer: DelayedCallbackTimer? = null
+    lateinit var controller: CameraPlaybackController
+    lateinit var fadeOutAnimator: ValueAnimator
+    lateinit var fadeInAnimator: ValueAnimator
+    @JvmField
+    var countDownTimer: DelayedCallbackTimer? = null
     /**
      * Starts as SHOW because the controls are visible right after inflation.
      */
-    private var controlsState = ControlsAnimatorState.SHOW
+    @JvmField
+    var controlsState = ControlsAnimatorState.SHOW
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.NDVideoView, 0, 0).apply {
@@ -299,12 +302,12 @@ class NDVideoView(
                 fullScreenButton.isActivated = false
             }
 
-            playerView.setControllerOnFullScreenModeChangedListener(b_2(this@NDVideoView))
+            playerView.setControllerOnFullScreenModeChangedListener { fullScreenCallback?.invoke() }
 
             // The controller must exist before the listeners below and before any setter that uses
             // it.
             controller = CameraPlaybackController(context, playerView, seekBar)
-            controller.setProgressTextListener { progress: String ->
+            controller.progressTextListener = { progress: String ->
                 videoProgress.text = progress
             }
 
@@ -312,7 +315,7 @@ class NDVideoView(
             goToLiveButton.setOnClickListener(ClickDispatcher(this@NDVideoView, 2))
             // The controls reappear with no fade-out only when playback stops and
             // isWithinSameSecond holds.
-            controller.setPlayingChangedListener { playing ->
+            controller.playingChangedListener = { playing ->
                 findCachedViewById<ImageView>(R.id.playerPlayPause)!!.isActivated = playing
                 if (!playing && controller.isWithinSameSecond()) {
                     showControls(false)
@@ -329,7 +332,7 @@ class NDVideoView(
     /**
      * A non-null source prepares the controller and leaves live mode. Null only clears the field.
      */
-    private fun setCurrentMediaSource(value: p_2?) {
+    private fun setCurrentMediaSource(value: MediaSource?) {
         mediaSource = value
         value?.also {
             controller.mediaSource = it
@@ -382,8 +385,8 @@ class NDVideoView(
      * Moves this view's state, callbacks and mode onto view. A view that is not an NDVideoView
      * throws ClassCastException.
      */
-    override fun bind(view: View) {
-        val playerView = view as NDVideoView
+    override fun bind(view: NDVideoView) {
+        val playerView = view
         val savedState = bundleOf()
 
         // State is captured before this instance's player is paused and released.
@@ -422,7 +425,7 @@ class NDVideoView(
     /**
      * Either value on its own counts as having no source.
      */
-    private fun hasPlaybackSource(): Boolean {
+    fun hasPlaybackSource(): Boolean {
         return videoInfo != null && mediaSource != null
     }
 
@@ -438,15 +441,15 @@ class NDVideoView(
     }
 
     /**
-     * Acts only when a player exists, w() holds and z_2.a is at most 23. pauseForModernApi covers
+     * Acts only when a player exists, isPlaying holds and Util.SDK_INT is at most 23. pauseForModernApi covers
      * values above 23, so at most one of the two releases.
      */
     fun pausePlayerForLegacyApi() {
         controller.apply {
             player?.takeIf {
-                it.w() && player != null && 23 >= z_2.a
+                it.isPlaying && player != null && 23 >= Util.SDK_INT
             }?.also {
-                (playerView.videoSurfaceView as? f_2)?.also(f_2::onPause)
+                (playerView.videoSurfaceView as? GLSurfaceView)?.also(GLSurfaceView::onPause)
                 release()
             }
         }
@@ -464,12 +467,12 @@ class NDVideoView(
             }
         } else if (!inLive) {
             controller.apply {
-                // Prepares when z_2.a is at most 23, or whenever there is no player. The surface
+                // Prepares when Util.SDK_INT is at most 23, or whenever there is no player. The surface
                 // is resumed only if playback was playing when saved.
-                if (23 >= z_2.a || player == null) {
+                if (23 >= Util.SDK_INT || player == null) {
                     prepare()
-                    if (savedPlaying) {
-                        (playerView.videoSurfaceView as? f_2)?.also(f_2::onResume)
+                    if (playing) {
+                        (playerView.videoSurfaceView as? GLSurfaceView)?.also(GLSurfaceView::onResume)
                     }
                 }
             }
@@ -487,25 +490,25 @@ class NDVideoView(
                 putLong(positionKey, savedPosition)
                 putBoolean(autoPlayKey, autoPlay)
                 putString(progressMessageKey, progressText)
-                putBoolean(playingStatusKey, savedPlaying)
-                putInt(totalLengthKey, totalLength)
+                putBoolean(playingStatusKey, playing)
+                putInt(totalLengthKey, maxProgress)
             }
         }
     }
 
     fun resumeForModernApi() {
         controller.apply {
-            if (23 < z_2.a) {
+            if (23 < Util.SDK_INT) {
                 prepare()
-                (playerView.videoSurfaceView as? f_2)?.also(f_2::onResume)
+                (playerView.videoSurfaceView as? GLSurfaceView)?.also(GLSurfaceView::onResume)
             }
         }
     }
 
     fun pauseForModernApi() {
         controller.apply {
-            if (23 < z_2.a) {
-                (playerView.videoSurfaceView as? f_2)?.also(f_2::onPause)
+            if (23 < Util.SDK_INT) {
+                (playerView.videoSurfaceView as? GLSurfaceView)?.also(GLSurfaceView::onPause)
                 release()
             }
         }
@@ -522,8 +525,8 @@ class NDVideoView(
                 savedPosition = it.getLong(positionKey)
                 autoPlay = it.getBoolean(autoPlayKey)
                 progressText = it.getString(progressMessageKey, emptyTimeText)
-                savedPlaying = it.getBoolean(playingStatusKey)
-                totalLength = it.getInt(totalLengthKey)
+                playing = it.getBoolean(playingStatusKey)
+                maxProgress = it.getInt(totalLengthKey)
             } ?: run {
                 windowIndex = C.INDEX_UNSET
                 savedPosition = C.TIME_UNSET
@@ -535,12 +538,12 @@ class NDVideoView(
      * The info is cleared before the source. Null neither prepares nor detaches anything.
      */
     fun release() {
-        controller.player?.c0()
+        controller.player?.stop()
         setCurrentPlaybackInfo(null)
         setCurrentMediaSource(null)
     }
 
-    fun setPlaybackInfoAndSource(info: VideoInfo?, source: p_2?) {
+    fun setPlaybackInfoAndSource(info: VideoInfo?, source: MediaSource?) {
         setCurrentPlaybackInfo(info)
         setCurrentMediaSource(source)
     }
@@ -641,7 +644,7 @@ class NDVideoView(
 
             // Outside live mode, paused playback shows the controls with a fade-out timer, and
             // running playback hides them.
-            if (!controller.savedPlaying) {
+            if (!controller.playing) {
                 showControls(true)
             } else {
                 hideControls()
@@ -687,5 +690,5 @@ class NDVideoView(
         ON_FADE_OUT
     }
 
-    override fun asView(): View = this
+    override fun create(): NDVideoView = this
 }

@@ -1,11 +1,10 @@
 package io.mirilin.ecogenie.ui.main.device.detail.cam.view;
 
-import android.os.CountDownTimer;
 import android.view.View;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zd.Unit;
+import kotlin.Unit;
 
 public final class NDVideoViewClickListener implements View.OnClickListener {
     public final NDVideoView videoView;
@@ -21,9 +20,9 @@ public final class NDVideoViewClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 {
-                    // Mode 0 forwards the tap to onActionClick. With no callback set, the tap does
+                    // Mode 0 forwards the tap to the full-screen callback. With no callback set, the tap does
                     // nothing.
-                    Function0<Unit> action = videoView.onActionClick;
+                    Function0<Unit> action = videoView.getFullScreenCallback();
                     if (action != null) {
                         action.invoke();
                     }
@@ -33,11 +32,11 @@ public final class NDVideoViewClickListener implements View.OnClickListener {
                 {
                     // The pending auto-hide timer is cancelled and cleared on every tap, so it
                     // cannot later hide controls the user has just toggled.
-                    CountDownTimer timer = videoView.hideTimer;
+                    DelayedCallbackTimer timer = videoView.countDownTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
-                    videoView.hideTimer = null;
+                    videoView.countDownTimer = null;
                     NDVideoView.ControlsAnimatorState state = videoView.controlsState;
                     // Toggle the controls: hide them if shown or fading in, otherwise show them
                     switch (state) {
@@ -45,12 +44,12 @@ public final class NDVideoViewClickListener implements View.OnClickListener {
                         case ON_FADE_IN:
                             // The opposite animator is cancelled before the other starts, so show
                             // and hide never run at the same time.
-                            videoView.showAnimator.cancel();
-                            videoView.hideAnimator.start();
+                            videoView.fadeInAnimator.cancel();
+                            videoView.fadeOutAnimator.start();
                             break;
                         default:
-                            videoView.hideAnimator.cancel();
-                            videoView.showAnimator.start();
+                            videoView.fadeOutAnimator.cancel();
+                            videoView.fadeInAnimator.start();
                             break;
                     }
                     break;

@@ -1,8 +1,7 @@
 package io.mirilin.ecogenie.ui.main.device.detail.cam.view;
 
-import he.Function1;
+import kotlin.jvm.functions.Function1;
 
-import p.ProgressCallback;
 
 public final class ProgressUpdateRunnable implements Runnable {
     public final CameraPlaybackController host;
@@ -16,17 +15,13 @@ public final class ProgressUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // When not ready the run does nothing. setMax comes before setProgress so the new value is
-        // not clamped against an older max. currentProgress is narrowed to int for the SeekBar.
+        // not clamped against an older max. the saved position is narrowed to int for the SeekBar.
         if (ready) {
-            host.seekBar.setMax(host.maxProgress);
-            host.seekBar.setProgress((int) host.currentProgress);
-            ProgressCallback callback = host.progressCallback;
-            if (callback != null) {
-                callback.onProgress(host.startProgress, host.currentProgress);
-            }
-            Function1 listener = host.progressListener;
+            host.getSeekBar().setMax(host.getMaxProgress());
+            host.getSeekBar().setProgress((int) host.getSavedPosition());
+            Function1 listener = host.getProgressTextListener();
             if (listener != null) {
-                listener.invoke(host.playbackTime);
+                listener.invoke(host.getProgressText());
             }
         }
     }
