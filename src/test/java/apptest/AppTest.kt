@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
+import io.mirilin.ecogenie.storage.db.EcogenieDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,10 +65,7 @@ object App {
     }
 
     /** The app's EcogenieDatabase (opened by the application at its start). */
-    private fun database(): RoomDatabase {
-        val companion = Class.forName("io.mirilin.ecogenie.storage.db.EcogenieDatabase").getField("Companion").get(null)
-        return companion.javaClass.getMethod("getInstance").invoke(companion) as RoomDatabase
-    }
+    private fun database(): RoomDatabase = EcogenieDatabase.getInstance()
 
     /** Starts [activity] (with [data] as a link, if given) and lets the app run until it settles. */
     fun launch(activity: Class<out Activity>, data: Uri? = null): Phone =

@@ -9,13 +9,13 @@ data class ActionGalbeRoListToGalbeRo(
   val channelId: Int = 0,
   val range: Int = 32
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_galbeRoListFragment_to_galbeRoFragment
+  override val actionId: Int = R.id.action_galbeRoListFragment_to_galbeRoFragment
 
   /**
    * These keys must match those read by GalbeRoConfigArgs.fromBundle. All three are always
    * written, so the destination never falls back to its defaults.
    */
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     result.putString("uuid", this.uuid)
     result.putInt("channelId", this.channelId)

@@ -1,5 +1,6 @@
 package app.galbero
 
+import app.list.ListItem
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.listeners2.ViewItemListener
@@ -9,8 +10,8 @@ import io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation.model.GalbeRo
 
 class GalbeRoClickListener(
   private val fragment: GalbeRoListFragment
-) : ViewItemListener {
-  override fun onItemClick(view: View, position: Int, item: Any) {
+) : ViewItemListener<ListItem> {
+  override fun onItemClick(view: View?, position: Int, item: ListItem?) {
     // An item of any other type throws ClassCastException here.
     item as GalbeRoViewHolderData
     when (item) {

@@ -86,7 +86,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 4:
                 NDVideoView videoView = (NDVideoView) target;
-                int defaultState = NDVideoView.DEFAULT_STATE;
+                int defaultState = NDVideoView.FLAGS;
                 Intrinsics.checkNotNullParameter(videoView, "this$0");
                 Player player = videoView.playerView.getPlayer();
                 // A missing player counts as not playing, so the click takes the play and resume
@@ -100,17 +100,16 @@ public final class ViewClickListener implements View.OnClickListener {
                         player2.pause();
                     }
                 } else {
-                    // play is called only when the controller reports stopped. resume is called
-                    // either way.
-                    if (videoView.controller.isStopped()) {
+                    // A clip played to its end starts again from the beginning. Play either way.
+                    if (videoView.controller.isWithinSameSecond()) {
                         Player player3 = videoView.playerView.getPlayer();
                         if (player3 != null) {
-                            player3.play();
+                            player3.seekTo(0);
                         }
                     }
                     Player player4 = videoView.playerView.getPlayer();
                     if (player4 != null) {
-                        player4.resume();
+                        player4.play();
                     }
                     // The fade-out timer restarts only when playback starts or resumes, never on
                     // pause.

@@ -1069,9 +1069,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             DeviceEntryViewModel model = new DeviceEntryViewModel(application);
             HemsDeviceRepository repository = component.hemsDeviceRepositoryProvider.get();
             DatabaseHolder databaseHolder = component.databaseHolderProvider.get();
-            model.managerHolder = new ManagerHolder(repository, databaseHolder);
+            model.setManagerHolder(new ManagerHolder(repository, databaseHolder));
             HemsDeviceRepository repository1 = component.hemsDeviceRepositoryProvider.get();
-            model.hemsRepositoryHolder = new HemsRepositoryHolder(repository1, 1);
+            model.setHemsRepositoryHolder(new HemsRepositoryHolder(repository1, 1));
             HemsDeviceRepository repository2 = component.hemsDeviceRepositoryProvider.get();
             model.fetchDevicesUseCase = new FetchDevicesUseCase(repository2);
             NDEcogenieHandler handler = component.ecogenieHandlerProvider.get();

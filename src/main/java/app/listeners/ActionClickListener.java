@@ -21,7 +21,7 @@ import app.wifi.OtherWiFiFragmentArgs;
 import event.Event;
 import ui.apmode.ApModeGuideToPasswordDirections;
 import ui.apmode.ApModePasswordFragmentArgs;
-import util.UrlLauncher;
+import links.ExternalLinks;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
@@ -233,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The FAQ event has already been logged by then.
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                UrlLauncher.openUrl(context, url.getURL());
+                ExternalLinks.openUrl(context, url.getURL());
                 return;
             }
             case 11: {
@@ -303,7 +303,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // though the FAQ event is still logged.
                 Context context = fragment.getContext();
                 if(context != null) {
-                    UrlLauncher.openUrl(context, url.getURL());
+                    ExternalLinks.openUrl(context, url.getURL());
                 }
                 return;
             }
@@ -346,7 +346,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         checkedDevices = filtered;
                     }
                     if(checkedDevices == null) {
-                        checkedDevices = EmptyList.a;
+                        checkedDevices = EmptyList.INSTANCE;
                     }
                     LinkedList scannedDevices = new LinkedList(checkedDevices);
                     // The scanned list is replaced on every click, including by an empty list.
@@ -380,7 +380,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // With at least one PWD board queued, the flow goes to the purpose screen.
                     // With none, the devices are associated with the gateway directly.
                     if(valid) {
-                        CommonExtensionsKt.navigateSafe(FragmentKt.findNavController(fragment),
+                        CommonExtensionsKt.navigateDirectionIfAvailable(FragmentKt.findNavController(fragment),
                                 new ActionOnlyNavDirections(R.id.action_scanECNFragment_to_pwdPurposeFragment));
                     }
                     else {
@@ -435,7 +435,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The next pending device is shown before navigating, so the purpose screen
                     // opens with it already posted.
                     fragment.getScanViewModel().showNextPendingDevice();
-                    CommonExtensionsKt.navigateSafe(FragmentKt.findNavController(fragment),
+                    CommonExtensionsKt.navigateDirectionIfAvailable(FragmentKt.findNavController(fragment),
                             new ActionOnlyNavDirections(R.id.action_pwdWhiteListFragment_to_pwdPurposeFragment));
                 }
                 else {
@@ -473,7 +473,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.securityType = OtherWiFiFragment.SecurityType.OPEN;
                 ((RoundButton)fragment.findCachedView(R.id.securityNone)).setEnabled(false);
                 ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(true);
-                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText$libio_mirilin_ecogenie_architecture_ui().setImeOptions(6);
+                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(6);
                 fragment.hideKeyboard();
                 ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(4);
                 // busy mirrors isScanning at the moment of the click.
@@ -495,7 +495,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.securityType = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.SecurityType.WPA;
                 ((RoundButton)fragment.findChildView(R.id.securityNone)).setEnabled(true);
                 ((RoundButton)fragment.findChildView(R.id.securityWPA)).setEnabled(false);
-                ((TextInput)fragment.findChildView(R.id.inputSSID)).getEditText$libio_mirilin_ecogenie_architecture_ui().setImeOptions(5);
+                ((TextInput)fragment.findChildView(R.id.inputSSID)).getEditText().setImeOptions(5);
                 fragment.restartInputMethod();
                 ((TextInput)fragment.findChildView(R.id.inputPassphrase)).setVisibility(0);
                 // loading is true only when both the SSID and the passphrase are invalid.

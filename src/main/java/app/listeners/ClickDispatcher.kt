@@ -101,7 +101,7 @@ class ClickDispatcher(
         }
 
         fun call9() {
-            BeepSettingsFragment.onSettingClick(target as BeepSettingsFragment)
+            (target as BeepSettingsFragment).airConSetting.callOnClick()
         }
 
         fun call10() {
@@ -244,7 +244,7 @@ class ClickDispatcher(
                         OtherWiFiFragment.SecurityType.WPA -> v.requireView().findViewById<TextInput>(R.id.inputPassphrase).editText!!.text.toString()
                         else -> ""
                     }
-                ).observe(v.viewLifecycleOwner, v.fragmentObserver)
+                ).observe(v.viewLifecycleOwner, v.observer)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }

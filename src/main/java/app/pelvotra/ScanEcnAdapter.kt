@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import io.mirilin.ecogenie.architecture.ui.dialog.MultiClickListener
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesetup.ecn.CheckState
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
@@ -22,13 +21,13 @@ class ScanEcnAdapter(diffCallback: DiffCallback) : ListAdapter<ScannedEcnItem, R
     diffCallback,
 ) {
     inner class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(androidx.media.R.id.title)
+        val titleView: TextView = view.findViewById(R.id.title)
         val subtitleView: TextView = view.findViewById(R.id.subtitle)
         val checkedIcon: ImageView = view.findViewById(R.id.item_checked)
     }
 
     inner class DeviceViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(androidx.media.R.id.title)
+        val titleView: TextView = view.findViewById(R.id.title)
         val checkBox: AppCompatCheckBox = view.findViewById(R.id.item_checked)
     }
 
@@ -52,7 +51,8 @@ class ScanEcnAdapter(diffCallback: DiffCallback) : ListAdapter<ScannedEcnItem, R
                         CheckState.INDETERMINATE ->
                             setImageResource(R.drawable.ic_arch_list_cell_check_icon_indeterminate)
                     }
-                    setOnClickListener(MultiClickListener(item, this@ScanEcnAdapter, 5))
+                    // A tap on the group's icon checks or unchecks every device of the group.
+                    setOnClickListener { onItemCheckedListener?.invoke(item, item.checkState != CheckState.CHECKED) }
                 }
             }
             is DeviceViewHolder2 -> {

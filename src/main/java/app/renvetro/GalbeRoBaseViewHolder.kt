@@ -2,8 +2,9 @@ package app.renvetro
 
 import android.view.View
 import app.list.ItemViewHolder
+import app.list.ListItem
 
 /**
- * Binds items typed as Any; each subclass casts the item to its own data type.
+ * Binds list items; each subclass casts the item to its own data type.
  */
-abstract class GalbeRoBaseViewHolder(view: View) : ItemViewHolder<Any>(view)
+abstract class GalbeRoBaseViewHolder(view: View) : ItemViewHolder<ListItem>(view)

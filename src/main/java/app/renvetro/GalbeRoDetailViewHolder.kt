@@ -1,6 +1,7 @@
 package app.renvetro
 
 import android.view.View
+import app.list.ListItem
 import io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation.model.GalbeRoViewHolderData
 import ui.widget.SettingItemCell
 
@@ -11,15 +12,15 @@ class GalbeRoDetailViewHolder(view: View) : GalbeRoBaseViewHolder(view) {
      */
     val channelView = view as SettingItemCell
 
-    override fun bind(item: Any) {
+    override fun onBind(item: ListItem?) {
         val viewHolderData = item as GalbeRoViewHolderData
 
         itemView.setOnClickListener(this)
 
         viewHolderData.run {
-            // Only the ChannelViewHolderData subtype is accepted; any other subtype throws
+            // Only the ChannelItemData subtype is accepted; any other subtype throws
             // ClassCastException.
-            this as GalbeRoViewHolderData.ChannelViewHolderData
+            this as GalbeRoViewHolderData.ChannelItemData
             channelView.titleValue = number
             channelView.descriptionValue = label
             channelView.hasNext = true

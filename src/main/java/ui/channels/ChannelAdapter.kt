@@ -3,6 +3,7 @@ package ui.channels
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.ItemViewHolder
+import app.list.ListItem
 import app.renvetro.GalbeRoActionViewHolder
 import app.renvetro.GalbeRoDetailViewHolder
 import io.mirilin.ecogenie.feneecohome.R
@@ -15,21 +16,21 @@ import ui.widget.SettingItemCell
  * Type 0 shows GalbeRoViewHolderData rows with detail and action holders. Any other value shows
  * ImagePageHolder pages.
  */
-class ChannelAdapter(private val type: Int) : BaseRecyclerAdapter<Any>() {
+class ChannelAdapter(private val type: Int) : BaseRecyclerAdapter<ListItem>() {
 
     override fun getItemViewType(position: Int): Int {
         return when (type) {
             0 -> {
                 // With type 0 every item must be a GalbeRoViewHolderData, or this cast throws
                 // ClassCastException.
-                val info = items[position] as GalbeRoViewHolderData
+                val info = getItems()[position] as GalbeRoViewHolderData
                 info.viewType.type
             }
             else -> super.getItemViewType(position)
         }
     }
 
-    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder<Any> {
+    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder<ListItem> {
          when (type) {
             0 -> {
                 // Every view type other than ChannelItem gets the item_add_new row, and both
@@ -45,18 +46,18 @@ class ChannelAdapter(private val type: Int) : BaseRecyclerAdapter<Any>() {
                     }
                 }
 
-                return holder as ItemViewHolder<Any>
+                return holder as ItemViewHolder<ListItem>
             }
             else ->  {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.home_image_gallery_item, parent, false)
-                return ImagePageHolder(itemView) as ItemViewHolder<Any>
+                return ImagePageHolder(itemView) as ItemViewHolder<ListItem>
             }
         }
 
     }
 
-    override fun onViewDetachedFromWindow(holder: ItemViewHolder<Any>) {
+    override fun onViewDetachedFromWindow(holder: ItemViewHolder<ListItem>) {
         when (type) {
             // Only type 1 resets zoom on detach, so a recycled page comes back at zoom 1. Other
             // non-zero types also use ImagePageHolder but go to the base handling.

@@ -45,10 +45,10 @@ public final class CamDetailObserver implements Observer {
                     Intrinsics.checkNotNullParameter(this$0, "this$0");
                     // Failed or empty results change nothing, so linkedToDevice keeps its previous
                     // value.
-                    if (resource.status == Status.SUCCESS && resource.data != null) {
+                    if (resource.getStatus() == Status.SUCCESS && resource.getData() != null) {
                         int i = CamDetailFragment.defaultIndex;
                         CameraDetailViewModel cameraViewModel = this$0.getCameraViewModel();
-                        CameraAttrs attributes = (CameraAttrs) ((AccessoryInfo) resource.data).getAttributes();
+                        CameraAttrs attributes = (CameraAttrs) ((AccessoryInfo) resource.getData()).getAttributes();
                         if (attributes != null) {
                             String linkwithDeviceUuid = attributes.getLinkwithDeviceUuid();
                             if (linkwithDeviceUuid != null && linkwithDeviceUuid.length() > 0) {

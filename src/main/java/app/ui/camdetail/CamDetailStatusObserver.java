@@ -42,7 +42,7 @@ public final class CamDetailStatusObserver implements Observer {
         if (resource == null) {
             status = null;
         } else {
-            status = resource.status;
+            status = resource.getStatus();
         }
         int i;
         // A null event content or null status maps to -1. That matches no branch, so the player is
@@ -91,8 +91,8 @@ public final class CamDetailStatusObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
-                // Casts resource.data to MediaSource.
-                player.setPlaybackInfoAndSource(videoItem.getVideoInfo(), (MediaSource) resource.data);
+                // Casts resource.getData() to MediaSource.
+                player.setPlaybackInfoAndSource(videoItem.getVideoInfo(), (MediaSource) resource.getData());
                 player = camDetailFragment.videoPlayer;
                 if (player == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");

@@ -30,6 +30,7 @@ class PostRepository(
 
     companion object {
         @Volatile
-        private var instance: PostRepository? = null
+        @JvmField
+        var instance: PostRepository? = null
     }
 }

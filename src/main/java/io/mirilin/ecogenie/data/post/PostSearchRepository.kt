@@ -40,7 +40,8 @@ class PostSearchRepository(
      */
     companion object {
         @Volatile
-        private var instance: PostSearchRepository? = null
+        @JvmField
+        var instance: PostSearchRepository? = null
 
         @JvmStatic
         fun getInstance(

@@ -38,6 +38,7 @@ import common.PasswordGenerator;
 import io.mirilin.ecogenie.architecture.util.Resource;
 
 import ext.ExtensionsKt;
+import util.AirConItemsKt;
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2;
@@ -132,7 +133,7 @@ public final class SwitchObserver implements Observer {
             // Any kind without its own case lands here, so this branch assumes an
             // HVSMTodayDetailFragment target and a List value.
             default: {
-                HVSMTodayDetailFragment.updateChart((HVSMTodayDetailFragment) this.target, (List) object);
+                ((HVSMTodayDetailFragment) this.target).updateChart((List) object);
                 return;
             }
             case 28: {
@@ -145,8 +146,14 @@ public final class SwitchObserver implements Observer {
                 } else {
                     status = resource.getStatus();
                 }
-                if (status != null) {
-                    n10 = BaseDetailFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                if (status == Status.LOADING) {
+                    n10 = 1;
+                } else if (status == Status.SUCCESS) {
+                    n10 = 2;
+                } else if (status == Status.ERROR) {
+                    n10 = 3;
+                } else if (status == Status.INTERMEDIATE) {
+                    n10 = 4;
                 }
                 // Mapped index 1 shows the fullscreen loading dialog and 3 shows the error dialog
                 // built from the resource. Index 4 leaves the current dialog as it is. Index 2,
@@ -158,7 +165,7 @@ public final class SwitchObserver implements Observer {
                                 baseDetailFragment.dismissDialog(null);
                             }
                         } else {
-                            baseDetailFragment.showDialog(baseDetailFragment.createErrorDialog(resource), null);
+                            baseDetailFragment.showDialog(baseDetailFragment.createErrorDialogMaterial(resource), null);
                         }
                     } else {
                         baseDetailFragment.dismissDialog(null);
@@ -169,7 +176,7 @@ public final class SwitchObserver implements Observer {
                 return;
             }
             case 27: {
-                SetBiometricFragment.onSignOutResult((SetBiometricFragment) this.target, (Event) object);
+                ((SetBiometricFragment) this.target).onSignOutResult((Event) object);
                 return;
             }
             case 26: {
@@ -206,7 +213,7 @@ public final class SwitchObserver implements Observer {
                     intent.setData(new Uri.Builder().scheme("ecogenie")
                             .authority("io.mirilin.ecogenie.feneecohome").appendPath(MainTab.DEVICE.getRaw())
                             .appendQueryParameter("gatewayUuid", alert.getGatewayUuid()).build());
-                    List list = com.google.mlkit.common.sdkinternal.b_2.X(intent);
+                    List<Intent> list = Collections.singletonList(intent);
                     // Every DeviceAlert subtype needs a branch here. An unmatched subtype throws
                     // NoWhenBranchMatchedException, and no notification is shown.
                     int largeIcon;
@@ -234,7 +241,7 @@ public final class SwitchObserver implements Observer {
                 return;
             }
             case 23: {
-                WiFiSettingBleFragment.handleScanStatus((WiFiSettingBleFragment) this.target, (Event) object);
+                ((WiFiSettingBleFragment) this.target).handleScanStatus((Event) object);
                 return;
             }
             case 22: {
@@ -323,7 +330,7 @@ public final class SwitchObserver implements Observer {
                 ModbusModelNumber modelNumber = (ModbusModelNumber) event.getContentIfNotHandled();
                 // Null content means there is nothing to open, so no navigation happens.
                 if (modelNumber != null) {
-                    CommonExtensionsKt.navigateSafely(FragmentKt.findNavController(modelListFragment), new ModbusModelListToParamsDirections(modelNumber));
+                    CommonExtensionsKt.navigateDirectionIfAvailable(FragmentKt.findNavController(modelListFragment), new ModbusModelListToParamsDirections(modelNumber));
                 }
                 return;
             }
@@ -339,7 +346,7 @@ public final class SwitchObserver implements Observer {
                     // The brand passed to the next screen is rebuilt from the list row's id, title
                     // and description.
                     ModbusBrand brand = new ModbusBrand(string, string2, description);
-                    CommonExtensionsKt.navigateSafely(navController, new ActionBrandListToModelList(brand));
+                    CommonExtensionsKt.navigateDirectionIfAvailable(navController, new ActionBrandListToModelList(brand));
                 }
                 return;
             }
@@ -356,15 +363,15 @@ public final class SwitchObserver implements Observer {
                 return;
             }
             case 12: {
-                ModelListFragment.handleDataStatus((ModelListFragment) this.target, (Resource) object);
+                ((ModelListFragment) this.target).handleDataStatus((Resource) object);
                 return;
             }
             case 11: {
-                BrandListFragment.handleDataStatus((BrandListFragment) this.target, (Resource) object);
+                ((BrandListFragment) this.target).handleDataStatus((Resource) object);
                 return;
             }
             case 10: {
-                ScanBleDeviceFragment.onCountdownChanged((ScanBleDeviceFragment) this.target, (Event) object);
+                ((ScanBleDeviceFragment) this.target).onCountdownChanged((Event) object);
                 return;
             }
             case 9: {
@@ -440,7 +447,7 @@ public final class SwitchObserver implements Observer {
                 // resource message. Anything else, including -1 for null, does nothing further.
                 if (n10 != 1) {
                     if (n10 == 2) {
-                        airConListFragment.showError(resource.message);
+                        airConListFragment.showError(resource.getError() == null ? null : resource.getError().getMessage());
                     }
                 } else {
                     AirconSelectionAdapter models = airConListFragment.getViewModel().models;
@@ -455,7 +462,7 @@ public final class SwitchObserver implements Observer {
                         ArrayList mappedModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelSource, 10));
                         modelList = mappedModels;
                         for (AirConItem item : (Iterable<AirConItem>) modelSource) {
-                            mappedModels.add(ExtensionsKt.toUiItem(item));
+                            mappedModels.add(AirConItemsKt.toItem(item));
                         }
                     } else {
                         modelList = null;
@@ -471,7 +478,7 @@ public final class SwitchObserver implements Observer {
                         ArrayList mappedRemotes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(remoteSource, 10));
                         remoteList = mappedRemotes;
                         for (AirConItem item : (Iterable<AirConItem>) remoteSource) {
-                            mappedRemotes.add(ExtensionsKt.toUiItem(item));
+                            mappedRemotes.add(AirConItemsKt.toItem(item));
                         }
                     } else {
                         remoteList = null;
@@ -515,7 +522,7 @@ public final class SwitchObserver implements Observer {
                 return;
             }
             case 2: {
-                BaseSettingsFragment.onUpdatingStateChanged((BaseSettingsFragment) this.target, (Event) object);
+                ((BaseSettingsFragment<?, ?>) this.target).getObserverUpdating().onChanged((Event) object);
                 return;
             }
             case 1: {

@@ -195,7 +195,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pageItem, "$item");
                 // offset is used as an ordinal into LinkPageURL, so it must be between 0 and the
                 // number of constants minus one.
-                ExternalLinks.open(checklistAdapter.context, LinkPageURL.values()[pageItem.offset].getURL());
+                ExternalLinks.openUrl(checklistAdapter.context, LinkPageURL.values()[pageItem.offset].getURL());
                 return;
             case 7:
                 ChannelPickerViewModel channelViewModel = (ChannelPickerViewModel) this.first;
@@ -226,7 +226,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // accessory and its uuid are non-null.
                 fuelCellHolder.switchContentView(FuelCellCardCacheData.SelectedTab.NOW);
                 if (fuelCellAccessory != null && fuelCellAccessory.getUuid() != null) {
-                    FirebaseHelper.instance.logSelectContent(fuelCellAccessory.getUuid(), "fuel_now");
+                    FirebaseHelper.Companion.getInstance().logSelectContent(fuelCellAccessory.getUuid(), "fuel_now");
                 }
                 return;
             case 9:
@@ -236,7 +236,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pwdBoardHolder, "this$0");
                 pwdBoardHolder.switchContentView(PWDBoardCardCacheData.SelectedTab.SOLD);
                 if (pwdBoardAccessory != null && pwdBoardAccessory.getUuid() != null) {
-                    FirebaseHelper.instance.logSelectContent(pwdBoardAccessory.getUuid(), "pwd_sold");
+                    FirebaseHelper.Companion.getInstance().logSelectContent(pwdBoardAccessory.getUuid(), "pwd_sold");
                 }
                 return;
             case 10:
@@ -246,7 +246,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(solarPowerHolder, "this$0");
                 solarPowerHolder.switchContentView(SolarPowerCardCacheData.SelectedTab.CURRENT);
                 if (solarPowerAccessory != null && solarPowerAccessory.getUuid() != null) {
-                    FirebaseHelper.instance.logSelectContent(solarPowerAccessory.getUuid(), "pv_now");
+                    FirebaseHelper.Companion.getInstance().logSelectContent(solarPowerAccessory.getUuid(), "pv_now");
                 }
                 return;
             case 11:
@@ -255,7 +255,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(t2msmHolder, "this$0");
                 t2msmHolder.switchContentView(T2MSMCardCacheData.SelectedTab.SOLD);
                 if (t2msmAccessory != null && t2msmAccessory.getUuid() != null) {
-                    FirebaseHelper.instance.logSelectContent(t2msmAccessory.getUuid(), "pwd_sold");
+                    FirebaseHelper.Companion.getInstance().logSelectContent(t2msmAccessory.getUuid(), "pwd_sold");
                 }
                 return;
             case 12:
@@ -269,7 +269,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (privacy != null) {
                     Context context = serviceFragment.getContext();
                     if (context != null) {
-                        ExternalLinks.open(context, privacy);
+                        ExternalLinks.openUrl(context, privacy);
                     }
                 }
                 return;

@@ -1,8 +1,6 @@
 package io.mirilin.ecogenie.architecture.ui.fragment;
 
-import formatting.FormatUtils;
 
-import utils.CalendarUtils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -44,7 +42,6 @@ import app.ui.common.CommonExtensionsKt;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import gg.i_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -94,6 +91,8 @@ import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleBrandList;
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.location.Location;
 import io.mirilin.product.ecogenie.socket.model.gdp.WiFiAccessPoint;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -275,7 +274,7 @@ public final class ObserverDispatcher implements Observer {
                         Iterator it = iterable.iterator();
                         while (it.hasNext()) {
                             Location location = (Location) it.next();
-                            arrayList.add(new LocationItem.NamedLocationItem(location.getCity(), i_2.f1(setLocationFragment.getViewModel().postalCode, "-", ""), location.getLocationKey()));
+                            arrayList.add(new LocationItem.NamedLocationItem(location.getCity(), setLocationFragment.getViewModel().postalCode.replace("-", ""), location.getLocationKey()));
                         }
                         TextInputLayout textInputLayout3 = setLocationFragment.postalCodeInput;
                         if (textInputLayout3 == null) {
@@ -306,9 +305,9 @@ public final class ObserverDispatcher implements Observer {
                             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.display_location)");
                             // The format arguments are, in order, country code, admin area and
                             // city.
-                            String formatInvariant = FormatUtils.format(new Object[]{address.getCountryCode(), address.getAdminArea(), str2}, 3, string, "format(this, *args)");
-                            String valueOf = String.valueOf(CalendarUtils.round(address.getLatitude(), 6));
-                            String valueOf2 = String.valueOf(CalendarUtils.round(address.getLongitude(), 6));
+                            String formatInvariant = String.format(string, address.getCountryCode(), address.getAdminArea(), str2);
+                            String valueOf = String.valueOf(BigDecimal.valueOf(address.getLatitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
+                            String valueOf2 = String.valueOf(BigDecimal.valueOf(address.getLongitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
                             String countryCode = address.getCountryCode();
                             Intrinsics.checkNotNullExpressionValue(countryCode, "it.countryCode");
                             arrayList2.add(new LocationItem.CoordinatesLocationItem(formatInvariant, valueOf, valueOf2, countryCode));
@@ -359,7 +358,7 @@ public final class ObserverDispatcher implements Observer {
                 StableConnectionFragment.handleSetupState((StableConnectionFragment) this.owner, (Event) obj);
                 return;
             case 10:
-                ScanBleDeviceFragment.onResultChanged((ScanBleDeviceFragment) this.owner, (Event) obj);
+                ((ScanBleDeviceFragment) this.owner).onResultChanged((Event) obj);
                 return;
             case 11:
                 BrandListFragment brandListFragment = (BrandListFragment) this.owner;
@@ -375,7 +374,7 @@ public final class ObserverDispatcher implements Observer {
                 }
                 return;
             case 12:
-                BranListFragment.handleDataListState((BranListFragment) this.owner, (Resource) obj);
+                ((BranListFragment) this.owner).handleDataListState((Resource) obj);
                 return;
             case 13:
                 ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.owner;
@@ -594,7 +593,7 @@ public final class ObserverDispatcher implements Observer {
                 }
                 return;
             case 22:
-                DeleteAccountFragment.onDeleteAccountResult((DeleteAccountFragment) this.owner, (Event) obj);
+                ((DeleteAccountFragment) this.owner).onDeleteAccountResult((Event) obj);
                 return;
             case 23:
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
@@ -650,13 +649,13 @@ public final class ObserverDispatcher implements Observer {
                 }
                 return;
             case 26:
-                RenbeNoFragment.updateChartData((RenbeNoFragment) this.owner, (List) obj);
+                ((RenbeNoFragment) this.owner).updateChartData((List) obj);
                 return;
             case 27:
-                FenravioPvFragment.updateChart((FenravioPvFragment) this.owner, (List) obj);
+                ((FenravioPvFragment) this.owner).updateChart((List) obj);
                 return;
             case 28:
-                FenravioT2msFragment.updateSummary((FenravioT2msFragment) this.owner, (Pair) obj);
+                ((FenravioT2msFragment) this.owner).updateSummary((Pair) obj);
                 return;
             default:
                 // Every kind above 28 lands here, so the owner must be an SelreRoDetailFragment.

@@ -100,7 +100,7 @@ abstract class BaseSettingsFragment<T, VM : SettingBaseViewModel<T>>: BottomShee
         }
     }
 
-    private val observerUpdating = Observer<Event<Resource<Unit>>> {
+    val observerUpdating = Observer<Event<Resource<Unit>>> {
         // Events with null content are skipped, so nothing is shown for them.
         val resource = it.content ?: return@Observer
         when (resource.status) {

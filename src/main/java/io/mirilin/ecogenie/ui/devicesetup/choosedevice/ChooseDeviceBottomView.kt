@@ -15,7 +15,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import util.DeviceNameFormatter
 
 class ChooseDeviceBottomView(context: Context) : BottomSheetView<ChooseDeviceViewModel>(context) {
-    private lateinit var viewModelGeneral: ChooseDeviceViewModel
+    lateinit var viewModelGeneral: ChooseDeviceViewModel
     
     private lateinit var title: TextView
     private lateinit var deviceImage: LottieAnimationView

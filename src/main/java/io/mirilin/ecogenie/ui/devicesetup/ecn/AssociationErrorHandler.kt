@@ -17,7 +17,7 @@ class AssociationErrorHandler(
 
         Log.e(
             ScanECNFragment.TAG,
-            "Associate device error: ${resource.code} / ${resource.throwable?.message}"
+            "Associate device error: ${resource.code} / ${resource.error?.message}"
         )
     }
 }

@@ -26,7 +26,7 @@ class AssociationResultHandler(
         // result has none.
         if (addedeviceCount > 1) {
             val success = resource.data!!
-            fragment.deviceSetupViewModel.setDeviceModel(success.model ?: NDDeviceModel.ECOCUTE)
+            fragment.deviceSetupViewModel.deviceModel = success.model ?: NDDeviceModel.ECOCUTE
 
             fragment.deviceSetupViewModel.hostUuid = fragment.getString(R.string.str_set_multi_ecn_name)
             fragment.findNavController().navigate(
@@ -38,7 +38,7 @@ class AssociationResultHandler(
             // The count check above guarantees devices[0] exists.
             val uuid = success.devices[0].uuid
             val hostUuid = success.hostUuid
-            fragment.deviceSetupViewModel.setDeviceModel(success.model ?: NDDeviceModel.ECOCUTE)
+            fragment.deviceSetupViewModel.deviceModel = success.model ?: NDDeviceModel.ECOCUTE
 
             if (hostUuid != null) {
                 // The name comes from the first association config, or is empty when there is
@@ -58,10 +58,10 @@ class AssociationResultHandler(
                         fragment.requireContext()
                             .createGeneralErrorConfig(
                                 900,
-                                onPositive = { _, _, _ ->
+                                mainDismissCallback = { _, _, _ ->
                                     fragment.startScan()
                                 },
-                                onCancel = { _, _, _ ->
+                                cancelCallback = { _, _, _ ->
                                     fragment.startScan()
                                 }
                             )
@@ -78,10 +78,10 @@ class AssociationResultHandler(
                     fragment.requireContext()
                         .createGeneralErrorConfig(
                             900,
-                            onPositive = { _, _, _ ->
+                            mainDismissCallback = { _, _, _ ->
                                 fragment.startScan()
                             },
-                            onCancel = { _, _, _ ->
+                            cancelCallback = { _, _, _ ->
                                 fragment.startScan()
                             }
                         )

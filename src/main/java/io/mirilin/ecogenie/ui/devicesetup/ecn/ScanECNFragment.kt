@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import binding.FragmentScanEcnBinding
+import app.binding.FragmentScanEcnBinding
 import app.pelvotra.BaseInjectedBottomSheetFragment
 import app.pelvotra.ScanEcnAdapter
 import app.pelvotra.ScannedEcnItem
@@ -21,10 +21,17 @@ import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
 import io.mirilin.ecogenie.url.LinkPageURL
 import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDDeviceAssociationResultV2
-import recycler.addDivider
+import android.util.Log
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.ui.common.navigateDirectionIfAvailable
+import helpers.formatSteps
+import helpers.stringOrNull
+import hilt.devicesetup.DividerDecoration
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
+import java.util.LinkedList
 import io.mirilin.ecogenie.architecture.util.Resource
-import util.resolveProgressText
-import util.resolveString
 import links.ExternalLinks
 
 /**
@@ -68,15 +75,16 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
     val scanViewModel: ScanECNViewModel by activityViewModels()
     val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
 
-    private val adapter = ScanEcnAdapter(ScanEcnAdapter.DiffCallback())
+    val adapter = ScanEcnAdapter(ScanEcnAdapter.DiffCallback())
 
     /**
      * Tracks the association request. A loading timeout shows the dialog keyed 9408. Success and
      * error are handled only after the loading dialog is dismissed. INTERMEDIATE is ignored.
      */
-    private val resultObserver = Observer<Resource<NDDeviceAssociationResultV2>> { resource ->
+    val resultObserver = Observer<Event<Resource<NDDeviceAssociationResultV2>>> { event ->
+        val resource = event.getContentIfNotHandled() ?: return@Observer
         when (resource.status) {
-            Status.LOADING -> showLoadingDialog(onTimeout = ResultTimeoutDialogAction(this))
+            Status.LOADING -> showFullscreenLoadingDialog(0, showTimeout = 60_000L, loadingCallback = ResultTimeoutDialogAction(this))
             Status.SUCCESS -> dismissDialog(AssociationResultHandler(resource, this))
             Status.ERROR -> dismissDialog(AssociationErrorHandler(this, resource))
             Status.INTERMEDIATE -> Unit
@@ -87,11 +95,13 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
      * Tracks the scan. The Int payload is the device count, and ScanNotFoundHandler acts only when
      * it is 0. Cancelling the loading dialog leaves the screen.
      */
-    private val scanObserver = Observer<Resource<Int>> { resource ->
+    val scanObserver = Observer<Event<Resource<Int>>> { event ->
+        val resource = event.getContentIfNotHandled() ?: return@Observer
         when (resource.status) {
-            Status.LOADING -> showLoadingDialog(
-                onTimeout = ScanTimeoutDialogAction(this),
-                onCancel = NavigateBackAction(this)
+            Status.LOADING -> showFullscreenLoadingDialog(
+                0, isCancelable = true, showTimeout = 60_000L,
+                loadingCallback = ScanTimeoutDialogAction(this),
+                callback = NavigateBackAction(this)
             )
             Status.SUCCESS -> dismissDialog(ScanNotFoundHandler(resource, this))
             Status.ERROR -> dismissDialog(ScanErrorLogHandler(resource, this))
@@ -124,10 +134,10 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
             showDialog(
                 requireContext().createGeneralErrorConfig(
                     resource.code,
-                    onPositive = { _, _, _ ->
+                    mainDismissCallback = { _, _, _ ->
                         startScan()
                     },
-                    onCancel = { _, _, _ ->
+                    cancelCallback = { _, _, _ ->
                         startScan()
                     }
                 )
@@ -166,18 +176,19 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.descriptionTextView.text =
-            view.context.resolveProgressText(deviceSetupViewModel.getProgressRange(R.id.scanECNFragment))
+            formatSteps(view.context, deviceSetupViewModel.getProgressRange(R.id.scanECNFragment))
         binding.mainHeader.headline =
-            view.context.resolveString(deviceSetupViewModel.setupStep?.headlineRes)
+            stringOrNull(view.context, deviceSetupViewModel.setupStep.getHeadlineRes())
         binding.mainHeader.subtitle =
-            view.context.resolveString(deviceSetupViewModel.setupStep?.subtitleRes)
+            stringOrNull(view.context, deviceSetupViewModel.setupStep.getSubtitleRes())
 
         binding.recyclerView.run {
             // Every check toggle submits a whole new list. With no animator, changed rows redraw
             // without a change animation.
             itemAnimator = null
             adapter = this@ScanECNFragment.adapter
-            addDivider()
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+            addItemDecoration(DividerDecoration(context, R.drawable.item_divider))
         }
 
         // Added on each view creation, overwriting any earlier entry, so the title and message are
@@ -185,7 +196,7 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
         // scan error.
         errorHandler[9403] =
             DialogConfig2(
-                id = 9403,
+                status = 9403,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_gw_offline_title).format(
                     deviceSetupViewModel.wifiPassword
@@ -206,7 +217,7 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                         context?.let { ExternalLinks.openUrl(it, LinkPageURL.CUBE_NOT_GREEN_LIGHT.URL) }
                     }
                 },
-                onCancel = { _, _, _ ->
+                cancelCallback = { _, _, _ ->
                     navigateBack()
                 }
             )
@@ -218,19 +229,19 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
             val devices: List<ScannedEcnItem> = when (item) {
                 is ScannedEcnItem.SectionItem -> {
                     val items = scanViewModel.devicesLiveData.value
-                        ?.let { scanViewModel.copyItems(it) } ?: ArrayList()
+                        ?.let { scanViewModel.copyDevices(it) } ?: ArrayList()
                     // Only the toggled row changes here. The group's viewType 0 row is then
                     // recomputed from its viewType 1 rows.
                     val match = items.firstOrNull {
-                        it.viewType == item.viewType && it.device.id == item.device.id
+                        it.type == item.type && it.device.associateId == item.device.associateId
                     }
                     match?.checkState = if (isChecked) CheckState.CHECKED else CheckState.UNCHECKED
                     // The header row of the group reflects how many of its device rows are checked
                     val total = items.count {
-                        it.device.groupId == item.device.groupId && it.viewType == 1
+                        it.device.ip == item.device.ip && it.type == 1
                     }
                     val checked = items.count {
-                        it.device.groupId == item.device.groupId && it.viewType == 1 &&
+                        it.device.ip == item.device.ip && it.type == 1 &&
                             it.checkState == CheckState.CHECKED
                     }
                     // Example: 2 of 3 checked gives INDETERMINATE, 3 of 3 gives CHECKED. A group
@@ -242,19 +253,19 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                         else -> CheckState.INDETERMINATE
                     }
                     val header = items.firstOrNull {
-                        it.viewType == 0 && it.device.groupId == item.device.groupId
+                        it.type == 0 && it.device.ip == item.device.ip
                     }
                     header?.checkState = state
                     items
                 }
                 is ScannedEcnItem.DeviceItem -> {
                     val items = scanViewModel.devicesLiveData.value
-                        ?.let { scanViewModel.copyItems(it) } ?: emptyList()
+                        ?.let { scanViewModel.copyDevices(it) } ?: emptyList()
                     val state = if (isChecked) CheckState.CHECKED else CheckState.UNCHECKED
                     // Applies the toggled state to every row sharing the item's groupId, the
                     // viewType 0 row included.
                     for (device in items) {
-                        if (device.device.groupId == item.device.groupId) {
+                        if (device.device.ip == item.device.ip) {
                             device.checkState = state
                         }
                     }
@@ -268,29 +279,38 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
             scanViewModel.loadingLiveData.postValue(isAnyChecked)
         }
         scanViewModel.devicesView.observe(viewLifecycleOwner) { adapter.submitList(it) }
-        scanViewModel.loadingView.observe(viewLifecycleOwner) { binding.actionButton.isEnabled = it }
+        scanViewModel.loadingView.observe(viewLifecycleOwner) { binding.nextButton.isEnabled = it }
         // Does nothing without a gateway UUID or with no checked devices. The result is observed
         // on the view lifecycle, so it stops with the view.
-        binding.actionButton.setOnClickListener {
-            val checkedDevices = scanViewModel.getCheckedDevices().map { it.device.id }
-            deviceSetupViewModel.gatewayUuid?.let { gatewayUuid ->
-                if (checkedDevices.isNotEmpty()) {
-                    scanViewModel.addDevice(gatewayUuid, checkedDevices)
-                        .observe(viewLifecycleOwner, resultObserver)
-                }
+        binding.nextButton.setOnClickListener { onNextClick() }
+    }
+
+    /**
+     * The checked devices are kept; PWD boards among them need a purpose first (one screen each),
+     * the others are registered with the gateway together.
+     */
+    fun onNextClick() {
+        val gatewayUuid = deviceSetupViewModel.gatewayUuid ?: return
+        val checked = scanViewModel.devicesLiveData.value.orEmpty()
+            .filter { it.type == 1 && it.checkState == CheckState.CHECKED }
+        scanViewModel.scannedDevices = LinkedList(checked)
+        scanViewModel.pendingDevices = LinkedList(checked.filter { it.device.model == NDDeviceModel.PWD_BOARD })
+        if (scanViewModel.hasPendingDevices()) {
+            scanViewModel.showNextDevice()
+            findNavController().navigateDirectionIfAvailable(ActionOnlyNavDirections(R.id.action_scanECNFragment_to_pwdPurposeFragment))
+        } else {
+            try {
+                scanViewModel.associateDevices(requireContext(), gatewayUuid).observe(viewLifecycleOwner, resultObserver)
+            } catch (exception: Exception) {
+                Log.e(TAG, exception.message.toString())
             }
         }
     }
 
-    /**
-     * Dialogs keyed by resource.code. The map is built lazily because getString needs an attached
-     * context. 403 and 409 share their text, rescan on OK and leave on cancel. 9408 is used by
-     * both timeout actions.
-     */
     val errorHandler: MutableMap<Int, DialogConfig2> by lazy {
         mutableMapOf(
             9404 to DialogConfig2(
-                id = 9404,
+                status = 9404,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_set_ecn_scan_not_found),
                 message = DialogMessage.TextMessage(getString(R.string.str_set_ecn_scan_not_found_message)),
@@ -304,12 +324,12 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                         onErrorAction(this@ScanECNFragment, type)
                     }
                 },
-                onCancel = { _, _, _ ->
+                cancelCallback = { _, _, _ ->
                     navigateBack()
                 }
             ),
             403 to DialogConfig2(
-                id = 403,
+                status = 403,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
@@ -324,12 +344,12 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                         context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
                     }
                 },
-                onCancel = { _, _, _ ->
+                cancelCallback = { _, _, _ ->
                     navigateBack()
                 }
             ),
             409 to DialogConfig2(
-                id = 409,
+                status = 409,
                 type = NDDialog.Type.VERTICAL_ACTION,
                 title = getString(R.string.str_error_dialog_device_paired_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
@@ -343,12 +363,12 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                         context?.let { ExternalLinks.openUrl(it, LinkPageURL.DEVICE_FORBIDDEN.URL) }
                     }
                 },
-                onCancel = { _, _, _ ->
+                cancelCallback = { _, _, _ ->
                     navigateBack()
                 }
             ),
             9408 to DialogConfig2(
-                id = 9408,
+                status = 9408,
                 type = NDDialog.Type.HORIZONTAL_ACTION,
                 title = getString(R.string.str_error_dialog_timeout_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_timeout_msg)),
@@ -357,7 +377,7 @@ class ScanECNFragment : BaseInjectedBottomSheetFragment() {
                         navigateBack()
                     }
                 },
-                onCancel = { _, _, _ ->
+                cancelCallback = { _, _, _ ->
                     navigateBack()
                 }
             )

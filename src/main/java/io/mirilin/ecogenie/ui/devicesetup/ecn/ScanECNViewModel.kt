@@ -31,7 +31,7 @@ import bratelin.GalbeRoRepository
  */
 class ScanECNViewModel(
     private val deviceRepo: HemsDeviceRepository,
-    private val brateLinRepo: GalbeRoRepository,
+    val brateLinRepo: GalbeRoRepository,
 ) : ViewModel() {
 
     // all scanned devices
@@ -50,12 +50,12 @@ class ScanECNViewModel(
     val loadingView: LiveData<Boolean> = loadingLiveData
 
     // the device we associate at this turn
-    private val currentDeviceLiveData: MutableLiveData<ScannedEcnItem> = MutableLiveData()
+    val currentDeviceLiveData: MutableLiveData<ScannedEcnItem> = MutableLiveData()
 
     val currentDeviceView: LiveData<ScannedEcnItem> = currentDeviceLiveData
 
     // purpose type chosen for the current device
-    private val purposeTypeLiveData: MutableLiveData<PurposeType> = MutableLiveData(PurposeType.NONE)
+    val purposeTypeLiveData: MutableLiveData<PurposeType> = MutableLiveData(PurposeType.NONE)
 
     val purposeTypeView: LiveData<PurposeType> = purposeTypeLiveData
 

@@ -16,7 +16,7 @@ class ScanErrorLogHandler(
     override fun invoke() {
         Log.d(
             ScanECNFragment.TAG,
-            "scan ecn error: ${resource.throwable?.message}, code: ${resource.code}"
+            "scan ecn error: ${resource.error?.message}, code: ${resource.code}"
         )
 
         val dialog = fragment.errorHandler[9403]
@@ -24,10 +24,10 @@ class ScanErrorLogHandler(
             fragment.showDialog(
                 fragment.requireContext().createGeneralErrorConfig(
                     9403,
-                    onPositive = { _, _, _ ->
+                    mainDismissCallback = { _, _, _ ->
                         fragment.startScan()
                     },
-                    onCancel = { _, _, _ ->
+                    cancelCallback = { _, _, _ ->
                         fragment.startScan()
                     }
                 )

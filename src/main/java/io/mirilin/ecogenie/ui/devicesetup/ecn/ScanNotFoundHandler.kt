@@ -20,10 +20,10 @@ class ScanNotFoundHandler(
                 fragment.showDialog(
                     fragment.requireContext().createGeneralErrorConfig(
                         9404,
-                        onPositive = { _, _, _ ->
+                        mainDismissCallback = { _, _, _ ->
                             fragment.startScan()
                         },
-                        onCancel = { _, _, _ ->
+                        cancelCallback = { _, _, _ ->
                             fragment.startScan()
                         }
                     )

@@ -133,7 +133,7 @@ class DeviceSetupCheckFragment : SetupCheckFragmentBase() {
             val navController = findNavController()
             when (viewModel.availableDevice) {
                 NDAvailableDevice.SMART_METER -> navController.navigateIfActionExists(R.id.action_deviceSetupCheckFragment_to_brouteConfigFragment)
-                NDAvailableDevice.ECHONET_LITE -> navController.navigateIfActionExists(R.id.action_deviceSetupCheckFragment_to_pwdWhiteListFragment)
+                NDAvailableDevice.ECHONET_LITE -> navController.navigateIfActionExists(R.id.action_deviceSetupCheckFragment_to_scanECNFragment)
                 NDAvailableDevice.Modbus -> navController.navigateIfActionExists(R.id.action_deviceSetupCheckFragment_to_branListFragment)
                 NDAvailableDevice.GENERAL_BLE -> navController.navigateIfActionExists(R.id.action_bleDeviceSetupCheckFragment_to_bleBrandListFragment)
                 else -> requestScanPermission()

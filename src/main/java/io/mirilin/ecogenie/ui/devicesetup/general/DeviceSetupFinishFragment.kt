@@ -19,7 +19,7 @@ import io.mirilin.ecogenie.ui.extension.applyDynamicColor
 import app.ui.common.navigateIfActionExists
 
 class DeviceSetupFinishFragment : SetupFinishFragmentBase() {
-    private val viewModel by activityViewModels<DeviceSetupViewModel>()
+    val viewModel by activityViewModels<DeviceSetupViewModel>()
 
     override val layoutResId: Int?
         get() = R.layout.fragment_device_setup_finish

@@ -21,7 +21,7 @@ import app.devicesetup.ActionPwdWhiteListToDeviceSetupName
 import app.devicesetup.PwdWhiteListFragmentBase
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import extensions.setupForBarcode
+import app.scan.DeviceSelectionAdapter
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
@@ -38,7 +38,6 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDDeviceAssociationResultV2
 import kotlinx.coroutines.launch
 import app.ui.common.navigateDirectionIfAvailable
-import app.aircon.selection.AirconSelectionAdapter
 import links.ExternalLinks
 import pwd.whitelist.model.PwdWhiteListEntry
 
@@ -47,9 +46,9 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
      * The selected item is stored in the activity-scoped scanViewModel, so it outlives this
      * fragment's view.
      */
-    private val listAdapter = AirconSelectionAdapter<PwdWhiteListEntry>().apply {
-        itemClickListener = {
-            scanViewModel.selectedPwdItemLiveData.value = it.whiteListItem
+    private val listAdapter = DeviceSelectionAdapter(1).apply {
+        setOnItemClickListener {
+            scanViewModel.selectedPwdItemState.value = (it as PwdWhiteListEntry).whiteListItem
         }
     }
 
@@ -83,12 +82,12 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
                     scanViewModel.currentDeviceView.value?.run {
                         // Entries are filtered by the manufacture code of the current device; null
                         // data or no current device leaves the list empty or unchanged.
-                        val generatedList = result.data?.getList(device.manufactureCode)
+                        val generatedList = result.data?.getList(device.manufacturerCode)
                         val resultList = generatedList ?: emptyList()
                         val transformedList = resultList.map {
                             PwdWhiteListEntry(
-                                whiteList = it.series,
-                                label = getSeriesName(requireContext(), it.series),
+                                id = it.series,
+                                name = getSeriesName(requireContext(), it.series),
                                 whiteListItem = it
                             )
                         }
@@ -171,9 +170,9 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
                             // config, whose cancel and dismiss both return to the scan screen.
                             val config = errorHandler[900]
                                 ?: requireContext().createGeneralErrorConfig(
-                                    code = 900,
-                                    onCancelClicked = { _, _, _ -> navigateToScanEcn() },
-                                    onDismiss = { _, _, _ -> navigateToScanEcn() }
+                                    900,
+                                    mainDismissCallback = { _, _, _ -> navigateToScanEcn() },
+                                    cancelCallback = { _, _, _ -> navigateToScanEcn() }
                                 )
                             showDialog(config, null)
                         }
@@ -181,9 +180,9 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
                         // Zero devices, or null data, is handled as the same 900 failure as a
                         // missing hostUuid.
                         val config = errorHandler[900] ?: requireContext().createGeneralErrorConfig(
-                            code = 900,
-                            onCancelClicked = { _, _, _ -> navigateToScanEcn() },
-                            onDismiss = { _, _, _ -> navigateToScanEcn() }
+                            900,
+                            mainDismissCallback = { _, _, _ -> navigateToScanEcn() },
+                            cancelCallback = { _, _, _ -> navigateToScanEcn() }
                         )
                         showDialog(config, null)
                     }
@@ -191,7 +190,7 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
 
                 Status.ERROR -> dismissDialog {
                     showErrorDialog(result)
-                    Log.e(TAG, "Associate device error: ${result.code} / ${result.throwable?.message}")
+                    Log.e(TAG, "Associate device error: ${result.code} / ${result.error?.message}")
                 }
 
                 else -> {}
@@ -236,25 +235,35 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
 
         recyclerView.run {
             adapter = listAdapter
-            setupForBarcode()
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
             addItemDecoration(DividerDecoration(context, R.drawable.item_divider))
         }
 
         nextButton.setOnClickListener {
-            scanViewModel.associateDevice()
+            // The board's series is kept; the next PWD board waiting gets its purpose, or, with
+            // none left, every device picked is registered with the gateway.
+            scanViewModel.addCurrentDeviceToScanned()
+            if (scanViewModel.hasPendingDevices()) {
+                scanViewModel.showNextDevice()
+                findNavController().navigateDirectionIfAvailable(ActionOnlyNavDirections(R.id.action_pwdWhiteListFragment_to_pwdPurposeFragment))
+            } else {
+                deviceSetupViewModel.gatewayUuid?.let { gatewayUuid ->
+                    scanViewModel.associateDevices(requireContext(), gatewayUuid).observe(viewLifecycleOwner, associationResultObserver)
+                }
+            }
         }
 
         // The whitelist is requested only when a current device exists; otherwise the list stays
         // empty.
-        scanViewModel.currentDeviceView.value?.let {
-            scanViewModel.brateLinRepository.getPwdWhiteList(it.device.manufactureCode)
+        deviceSetupViewModel.gatewayUuid?.let {
+            scanViewModel.brateLinRepo.observeWhiteList(it)
                 .observe(viewLifecycleOwner, listObserver)
         }
 
         // The next button stays disabled until an item is selected and is disabled again when the
         // selection becomes null.
         lifecycleScope.launch {
-            scanViewModel.selectedPwdItemFlow.collect {
+            scanViewModel.selectedPwdItemState.collect {
                 nextButton.isEnabled = it != null
             }
         }
@@ -264,9 +273,9 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
         // Codes 403, 409 and 504 use their own dialogs; any other code gets the general config,
         // which returns to the scan screen on cancel or dismiss.
         val config = errorHandler[error.code] ?: requireContext().createGeneralErrorConfig(
-            code = error.code,
-            onCancelClicked = { _, _, _ -> navigateToScanEcn() },
-            onDismiss = { _, _, _ -> navigateToScanEcn() }
+            error.code,
+            mainDismissCallback = { _, _, _ -> navigateToScanEcn() },
+            cancelCallback = { _, _, _ -> navigateToScanEcn() }
         )
         showDialog(config)
     }

@@ -93,7 +93,7 @@ class DeleteAccountFragment : NDBaseFragment() {
         )
     }
 
-    private fun onDeleteAccountResult(ev: Event<Resource<DeleteAccountResponse>>) {
+    fun onDeleteAccountResult(ev: Event<Resource<DeleteAccountResponse>>) {
         // Each result event is consumed once, so a result that is delivered again is ignored.
         val resource = ev.getContentIfNotHandled() ?: return
 

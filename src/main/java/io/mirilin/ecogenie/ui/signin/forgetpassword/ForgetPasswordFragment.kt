@@ -68,7 +68,7 @@ class ForgetPasswordFragment : BaseForgetPasswordFragment() {
         }
     }
 
-    private fun onForgotPasswordResult(email: String, event: Event<Resource<Unit>>) {
+    fun onForgotPasswordResult(email: String, event: Event<Resource<Unit>>) {
         // An already handled event yields null, which matches no branch below, so a redelivered
         // result does nothing.
         val resource = event.getContentIfNotHandled()

@@ -152,7 +152,7 @@ class NewPasswordFragment : BaseNewPasswordFragment() {
      * ===========================================
      */
 
-    private val resultObserver = Observer<Event<Resource<Unit>>> { event ->
+    val resultObserver = Observer<Event<Resource<Unit>>> { event ->
         val resource = event.getContentIfNotHandled()
         // An event that was already handled yields null and falls through to the else branch.
         when (resource?.status) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import bratelin.ChannelCategoryLabels
+import bratelin.getCategoryLabel
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
@@ -18,7 +18,7 @@ class CategoryPickerBottomSheet(context: Context) : BottomSheetView<CategoryPick
         val vm = viewModel as CategoryPickerViewModel
         optionPicker = getContentView().findViewById(R.id.optionPicker)
         val displayedValues = vm.categories.map {
-            ChannelCategoryLabels.getCategoryLabel(it, getContentView().context)
+            it.getCategoryLabel(getContentView().context)
         }
         optionPicker.displayedValues = displayedValues.toTypedArray()
         optionPicker.minValue = 0

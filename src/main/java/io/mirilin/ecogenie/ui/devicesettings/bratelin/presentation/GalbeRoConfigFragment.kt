@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import bratelin.ChannelCategoryLabels
-import channelconfig.DataSettingsFragment
+import bratelin.getCategoryLabel
+import app.devicelocation.SettingBaseFragment
 import app.galbero.GalbeRoConfigArgs
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
 import io.mirilin.ecogenie.architecture.ui.mainheader.MainHeader
@@ -26,7 +26,7 @@ import validation.EdgeSpaceValidator
 import validation.RegexValidator
 import validation.Validator
 
-class GalbeRoConfigFragment : DataSettingsFragment() {
+class GalbeRoConfigFragment : SettingBaseFragment<List<GalbeRoInfo>, GalbeRoViewModel>() {
 
     override val viewModel: GalbeRoViewModel by viewModels()
 
@@ -40,13 +40,13 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
     private var availableChannelNumbers: List<String> = emptyList()
 
     @Suppress("UNCHECKED_CAST")
-    override fun onDataLoaded(data: Any?) {
+    override fun onDataLoaded(data: List<GalbeRoInfo>) {
         // A null list is treated as having no existing channels, so every number up to the device
         // maximum stays selectable.
         val brateLin = data as List<GalbeRoInfo>?
         if (navArgs.channelId > 0) {
             brateLin?.firstOrNull { it.channelId == navArgs.channelId }?.also {
-                header.setHeadline(getString(R.string.pdb_edit_channel))
+                header.headline = getString(R.string.pdb_edit_channel)
                 viewModel.channelId = it.channelId
 
                 viewModel.categoryState.value = it.channelCategory
@@ -58,20 +58,20 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
                 val selectedCategory =
                     ChannelCategory.values().find { item -> item.raw == it.channelCategory }
                 val label =
-                    selectedCategory?.let { item -> ChannelCategoryLabels.getCategoryLabel(item, requireContext()) }
+                    selectedCategory?.let { item -> item.getCategoryLabel(requireContext()) }
                 // A raw category value that matches no ChannelCategory is shown as "--".
-                channelCategoryItem.setContent(label ?: "--")
-                channelNumberItem.setContent(it.channelNumber)
+                channelCategoryItem.content = label ?: "--"
+                channelNumberItem.content = it.channelNumber
                 channelNameTextInput.editText.setText(it.channelName)
             }
         } else {
-            header.setHeadline(getString(R.string.pdb_create_new_channel))
+            header.headline = getString(R.string.pdb_create_new_channel)
         }
 
         try {
             // A maximum of zero or less throws here, and the catch leaves the number picker with
             // no values.
-            require(viewModel.deviceInfo.getMaxChannelNumber() > 0)
+            require(viewModel.repository.getMaxChannelCount() > 0)
             updateAvailableChannelNumbers(
                 brateLin?.map { it.channelNumber }
                     ?: emptyList()
@@ -83,15 +83,13 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
     }
 
     private fun updateAvailableChannelNumbers(unavailableChannels: List<String>) {
-        channelNumbers = ArrayList((1..viewModel.deviceInfo.getMaxChannelNumber()).map { it.toString() })
+        channelNumbers = ArrayList((1..viewModel.repository.getMaxChannelCount()).map { it.toString() })
         // Numbers in use by loaded channels are removed, including the edited channel's own
         // number. For example, with maximum 4 and ["2", "4"] in use, the result is ["1", "3"].
         availableChannelNumbers = channelNumbers - unavailableChannels.toSet()
     }
 
-    override fun requiresHostUuid(): Boolean {
-        return false
-    }
+    override val requiresHostUuid: Boolean = false
 
     private lateinit var channelCategoryItem: SelectableItemView
     private lateinit var channelNameTextInput: TextInput
@@ -124,8 +122,8 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
             val emptyValidator = RegexValidator("", "^[\\w\\d\\s\\S]{1,}")
             val nameSize = CharacterCountValidator(getString(R.string.device_name_length_exceeded_error))
             val space = EdgeSpaceValidator(getString(R.string.device_name_space_error))
-            applyRules(listOf<Validator>(emptyValidator, nameSize, space))
-            setAfterTextChanged {
+            TextInput.applyRules(this, listOf<Validator>(emptyValidator, nameSize, space))
+            afterTextChanged = {
                 viewModel.passwordState.value = it
             }
         }
@@ -135,10 +133,10 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
 
     private fun showChannelDevicePicker() {
         // Choosing a category also overwrites the typed name with the category label.
-        showBottomSheetDialog<CategoryPickerViewModel, CategoryPickerBottomSheet> { vm ->
+        showBottomSheetDialog<CategoryPickerBottomSheet, CategoryPickerViewModel> { vm ->
             vm.onCategorySelected = { category ->
-                val label = ChannelCategoryLabels.getCategoryLabel(category, requireContext())
-                channelCategoryItem.setContent(label)
+                val label = category.getCategoryLabel(requireContext())
+                channelCategoryItem.content = label
                 channelNameTextInput.editText.setText(label)
                 viewModel.categoryState.value = category.raw
             }
@@ -146,10 +144,10 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
     }
 
     fun showChannelNumPicker() {
-        showBottomSheetDialog<PickerViewModel, SimplePickerBottomSheet> { vm ->
+        showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
             vm.displayedValues = availableChannelNumbers.toTypedArray()
             vm.onValueSelected = { number ->
-                channelNumberItem.setContent(number)
+                channelNumberItem.content = number
                 viewModel.nameState.value = number
             }
         }
@@ -159,8 +157,8 @@ class GalbeRoConfigFragment : DataSettingsFragment() {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
             // The save menu icon tracks saveEnabledFlow for as long as lifecycleScope is active.
-            viewModel.saveEnabledFlow.collect {
-                setMenuIconEnabled(it)
+            viewModel.isSaveEnabled.collect {
+                isMenuIconEnabled = it
             }
         }
     }

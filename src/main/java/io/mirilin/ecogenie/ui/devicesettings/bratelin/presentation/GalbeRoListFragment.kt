@@ -24,14 +24,14 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.feneecohome.databinding.FragmentGalbeRoListBinding
 import io.mirilin.ecogenie.storage.db.data.GalbeRoInfo
 import io.mirilin.ecogenie.ui.devicesettings.bratelin.presentation.model.GalbeRoViewHolderData
-import app.galbero.BaseListFragment
+import app.devicelocation.SettingBaseFragment
 import app.galbero.GalbeRoClickListener
 
-class GalbeRoListFragment : BaseListFragment<List<GalbeRoInfo>?>() {
+class GalbeRoListFragment : SettingBaseFragment<List<GalbeRoInfo>, GalbeRoListViewModel>() {
   private lateinit var channelsTextView: TextView
   private lateinit var channelsRecyclerView: RecyclerView
 
-  override val layoutId = R.layout.fragment_pwd_channel_list
+  override val layoutResId: Int? = R.layout.fragment_pwd_channel_list
   override val viewModel: GalbeRoListViewModel by viewModels()
 
   override fun onCreateView(
@@ -99,40 +99,40 @@ class GalbeRoListFragment : BaseListFragment<List<GalbeRoInfo>?>() {
         // The adapter lists channels first and appends the add row last, so an adapter position
         // matches the same index in the view model's channel list.
         val position = viewHolder.bindingAdapterPosition
-        val channel = viewModel.channelsLiveData.value?.data?.get(position)
+        val channel = viewModel.result.value?.data?.getOrNull(position)
 
         if (channel != null) {
           showActionDialog(
             0,
-            dialogType = NDDialog.Type.HORIZONTAL_ACTION,
-            title = getString(R.string.pdb_remove_channel).format(channel.channelNumber),
-            desc = getString(R.string.delete_account_dialog_desc),
-            primaryAction =
+            type = NDDialog.Type.HORIZONTAL_ACTION,
+            dialogTitle = getString(R.string.pdb_remove_channel).format(channel.channelNumber),
+            messageString = getString(R.string.delete_account_dialog_desc),
+            mainAction =
               DialogConfig.ActionConfig(
-                text = getString(R.string.device_settings_remove),
-                actionStyle = AlertActionButton.ActionStyle.DESTRUCTIVE,
+                getString(R.string.device_settings_remove),
+                AlertActionButton.ActionStyle.DESTRUCTIVE,
               ).apply {
                 // Observing with viewLifecycleOwner stops the result observer when the view is
                 // destroyed.
-                action = { _, _, _ ->
-                  viewModel.unregisterDeviceFromChannel(
-                      channel.channelId
+                onClick = { _, _, _ ->
+                  viewModel.repository.clearChannel(
+                      viewModel.uuid, channel.channelId
                     )
                     .observe(viewLifecycleOwner, GalbeRoStatusObserver(this@GalbeRoListFragment))
                 }
               },
-            secondaryAction =
+            dismissAction =
               DialogConfig.ActionConfig(
-                text = getString(R.string.alert_action_cancel),
-                actionStyle = AlertActionButton.ActionStyle.OUTLINED,
+                getString(R.string.alert_action_cancel),
+                AlertActionButton.ActionStyle.OUTLINED,
               ).apply {
                 // ItemTouchHelper leaves the swiped row off screen, so cancelling rebinds the list
                 // to bring the row back. The dismiss callback below does the same.
-                action = { _, _, _ ->
+                onClick = { _, _, _ ->
                   adapter?.notifyDataSetChanged()
                 }
               },
-            { _, _, _ ->
+            callback = { _, _, _ ->
               adapter?.notifyDataSetChanged()
             },
           )
@@ -202,28 +202,28 @@ class GalbeRoListFragment : BaseListFragment<List<GalbeRoInfo>?>() {
       }
     }
 
-  override fun showChannels(channels: List<GalbeRoInfo>?) {
+  override fun onDataLoaded(channels: List<GalbeRoInfo>) {
     // Null channels give an empty list, and a missing name shows as "--".
     adapter?.let { channelAdapter ->
       val newList =
         channels
           ?.map {
             GalbeRoViewHolderData.ChannelItemData(
-              channelId = it.channelId,
-              channelCategory = it.channelCategory,
-              channelNumber = it.channelNumber,
-              channelName = it.channelName ?: "--",
+              it.channelId,
+              it.channelCategory,
+              it.channelNumber,
+              it.channelName ?: "--",
             )
           }
           ?.toMutableList<GalbeRoViewHolderData>() ?: mutableListOf()
 
       // The add row appears only below the limit. With a maximum of 4, three channels give four
       // rows and four channels give no add row.
-      if (newList.size < viewModel.getMaxAllowedChannels()) {
+      if (newList.size < viewModel.repository.getMaxChannelCount()) {
         newList.add(GalbeRoViewHolderData.AddNewItemData)
       }
 
-      channelAdapter.items = newList
+      channelAdapter.setItems(newList)
     }
 
     adapter?.notifyDataSetChanged()
@@ -232,11 +232,11 @@ class GalbeRoListFragment : BaseListFragment<List<GalbeRoInfo>?>() {
     val channelCount = channels?.size ?: 0
     channelsTextView.text =
       "${getString(R.string.pdb_channel_list)} " +
-        "($channelCount/${viewModel.getMaxAllowedChannels()})"
+        "($channelCount/${viewModel.repository.getMaxChannelCount()})"
   }
 
-  override fun isHeaderVisible(): Boolean = false
-  override val menuId: Int?
+  override val requiresHostUuid: Boolean = false
+  override val menuResId: Int?
     get() = null
 
   companion object {

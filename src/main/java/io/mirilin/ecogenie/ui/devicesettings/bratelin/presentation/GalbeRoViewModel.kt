@@ -39,9 +39,9 @@ class GalbeRoViewModel(
      */
     override fun observeSettings(): LiveData<Event<Resource<Unit>>> {
         val config = GalbeRoConfig(
-            category = categoryState.value!!,
-            name = nameState.value!!,
-            userPassword = passwordState.value
+            channelCategory = categoryState.value!!,
+            channelNumber = nameState.value!!,
+            channelName = passwordState.value
         )
         // When channelId is set, that channel's config is replaced. When it is null, the config is
         // saved through saveChannelConfig.

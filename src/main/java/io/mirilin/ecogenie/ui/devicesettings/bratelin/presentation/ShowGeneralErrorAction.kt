@@ -10,8 +10,8 @@ class ShowGeneralErrorAction(
   override fun invoke() {
     // A failure to build or show the error dialog is only logged, not thrown to the caller.
     try {
-      val dialogConfig = fragment.requireContext().createGeneralErrorConfig(callback.message)
-      fragment.showDialogWithDefaults(dialogConfig)
+      val dialogConfig = fragment.requireContext().createGeneralErrorConfig(callback.code)
+      fragment.showDialog(dialogConfig)
     } catch (e: IllegalArgumentException) {
       e.printStackTrace()
     }

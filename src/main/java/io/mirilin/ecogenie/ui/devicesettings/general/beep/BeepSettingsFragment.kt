@@ -23,7 +23,7 @@ import validation.RegexValidator
 class BeepSettingsFragment : HiltSettingsFragment<AccessoryInfo, BeepSettingsViewModel>() {
     private val deviceNameTextInput get() = requireView().findViewById<TextInput>(R.id.deviceNameTextInput)
     private val itemProductId get() = requireView().findViewById<SettingItemCellView>(R.id.itemProductId)
-    private val airConSetting get() = requireView().findViewById<SettingItemCellView>(R.id.airConSetting)
+    val airConSetting get() = requireView().findViewById<SettingItemCellView>(R.id.airConSetting)
 
     override val viewModel: BeepSettingsViewModel by viewModels()
 

@@ -40,9 +40,9 @@ class OtherWiFiFragment : WiFiBaseHiltFragment() {
     /**
      * Starts false so the first busy observation counts as idle.
      */
-    private val busy: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
+    val busy: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
-    private var securityType: SecurityType = SecurityType.OPEN
+    var securityType: SecurityType = SecurityType.OPEN
 
     override val layoutResId: Int? = R.layout.fragment_other_wifi
 

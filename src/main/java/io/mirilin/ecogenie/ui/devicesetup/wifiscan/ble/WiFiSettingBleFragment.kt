@@ -106,7 +106,7 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
         )
     }
 
-    private fun handleScanStatus(status: Event<Resource<BleConfig.Wifi.WifiSettingStatus?>>) {
+    fun handleScanStatus(status: Event<Resource<BleConfig.Wifi.WifiSettingStatus?>>) {
         status.content?.let { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {

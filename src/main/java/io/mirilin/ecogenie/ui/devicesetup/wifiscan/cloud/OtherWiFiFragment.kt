@@ -42,7 +42,7 @@ class OtherWiFiFragment : NDBaseFragment() {
     var ssidInvalid: Boolean = false
     var passphraseInvalid: Boolean = false
 
-    private val wifiScanViewModel: WiFiScanViewModel by activityViewModels()
+    val wifiScanViewModel: WiFiScanViewModel by activityViewModels()
 
     val navArgs by navArgs<OtherWiFiFragmentArgs>()
 

@@ -167,7 +167,7 @@ class SetBiometricFragment : HiltNDFragment() {
 
 
 
-    private fun onSignOutResult(result: Event<Resource<Unit>>) {
+    fun onSignOutResult(result: Event<Resource<Unit>>) {
         // The event is handled once; a repeat delivery returns null and is ignored.
         val resource = result.getContentIfNotHandled() ?: return
         when (resource.status) {

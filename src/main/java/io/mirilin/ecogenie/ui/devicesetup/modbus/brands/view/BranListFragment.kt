@@ -112,7 +112,7 @@ class BranListFragment
         }
     }
 
-    private fun handleDataListState(data: Resource<List<ModbusBrand>>) {
+    fun handleDataListState(data: Resource<List<ModbusBrand>>) {
         when (data.status) {
             Status.LOADING -> {
                 // Clears the old entries so no stale brands are shown while loading.

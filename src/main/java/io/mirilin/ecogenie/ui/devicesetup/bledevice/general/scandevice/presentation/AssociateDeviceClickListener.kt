@@ -2,7 +2,7 @@ package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presenta
 
 import android.view.View
 import androidx.lifecycle.liveData
-import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.BLEDeviceAttrs
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.NDBleAssociationConfig
@@ -24,11 +24,11 @@ class AssociateDeviceClickListener(private val fragment: GDPScanBleFragment) :
             val deviceModel = requireNotNull(viewModel.deviceModel)
 
             // Stored only after all three required values are present.
-            viewModel.deviceName = scannedDeviceInfo.deviceName
+            viewModel.deviceName = scannedDeviceInfo.name
 
             val associationConfig =
                 NDBleAssociationConfig(
-                    scannedDeviceInfo.deviceName,
+                    scannedDeviceInfo.name,
                     bleAddress,
                     deviceModel,
                     BLEDeviceAttrs(scannedDeviceInfo.macAddress)
@@ -36,14 +36,11 @@ class AssociateDeviceClickListener(private val fragment: GDPScanBleFragment) :
             viewModel.repo.associateAccessory(associationConfig)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
-            liveData<Event<Resource<Any?>>> {
+            liveData<Event<Resource<NDDeviceAssociationResult>>> {
                 emit(Event(Resource(Status.ERROR, null, 900, null)))
             }
         }
         // Tied to the view lifecycle, so observation stops when the fragment's view is destroyed.
-        networkCall.observe(
-            fragment.viewLifecycleOwner,
-            SwitchObserver(fragment, 13)
-        )
+        networkCall.observe(fragment.viewLifecycleOwner) { fragment.onAssociationResult(it) }
     }
 }

@@ -26,21 +26,23 @@ import app.scan.GdpScanBleFragmentArgs
 import app.scan.ScanFragmentBase
 import app.binding.FragmentScanEcnBinding
 import app.ui.common.navigateDirectionIfAvailable
-import app.util.getDisplayText
-import app.util.getProgressText
-import app.util.runWithBluetooth
-import app.view.setDividerColor
+import helpers.formatSteps
+import helpers.stringOrNull
+import hilt.devicesetup.DividerDecoration
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
+import io.mirilin.ecogenie.architecture.util.Event
+import app.device.BleDeviceInfo
 import io.mirilin.ecogenie.architecture.util.Resource
 import links.ExternalLinks
 
 class GDPScanBleFragment : ScanFragmentBase() {
     private lateinit var binding: FragmentScanEcnBinding
 
-    private val scanViewModel: GDPScanBleViewModel by viewModels()
+    val scanViewModel: GDPScanBleViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private val navArgs: GdpScanBleFragmentArgs by navArgs()
 
     val bleAdapter = DeviceSelectionAdapter(0).apply {
-        setOnItemClickListener { scanViewModel.selectedDeviceFlow.value = it }
+        setOnItemClickListener { scanViewModel.selectedDeviceFlow.value = it as BleDeviceInfo }
     }
 
     /**
@@ -50,7 +52,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
      */
     private val errorHandler by lazy {
         mapOf(
-            2 to DialogConfig(
+            2 to DialogConfig2(
                 2,
                 title = getString(R.string.error_dialog_ble_gdp_not_found),
                 message = DialogMessage.TextMessage(getString(R.string.error_dialog_ble_gdp_not_found_msg)),
@@ -60,7 +62,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
                 },
                 cancelCallback = { _, _, _ -> navigateBack() }
             ),
-            403 to DialogConfig(
+            403 to DialogConfig2(
                 403,
                 title = getString(R.string.str_error_dialog_device_paired_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
@@ -78,7 +80,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
                 },
                 cancelCallback = { _, _, _ -> navigateBack() }
             ),
-            409 to DialogConfig(
+            409 to DialogConfig2(
                 409,
                 title = getString(R.string.str_error_dialog_device_paired_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_device_paired_msg)),
@@ -95,7 +97,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
                 },
                 cancelCallback = { _, _, _ -> navigateBack() }
             ),
-            3 to DialogConfig(
+            3 to DialogConfig2(
                 3,
                 title = getString(R.string.str_error_dialog_timeout_title),
                 message = DialogMessage.TextMessage(getString(R.string.str_error_dialog_timeout_msg)),
@@ -105,7 +107,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
                 },
                 cancelCallback = { _, _, _ -> navigateBack() }
             ),
-            404 to DialogConfig(
+            404 to DialogConfig2(
                 3,
                 title = getString(R.string.error_dialog_fw_not_support),
                 message = DialogMessage.TextMessage(getString(R.string.error_dialog_fw_not_support_msg)),
@@ -120,10 +122,11 @@ class GDPScanBleFragment : ScanFragmentBase() {
 
     private val deviceSetupViewModel by activityViewModels<DeviceSetupViewModel>()
 
-    private fun associateDevice() {
+    /** The pairing of the picked device: on success its name is set next. */
+    fun onAssociationResult(result: Event<Resource<NDDeviceAssociationResult>>) {
         // getContentIfNotHandled yields each result once, so a result already handled is not acted
-        // on again when the observer re-attaches.
-        scanViewModel.associationResult.observe(viewLifecycleOwner) { result ->
+        // on again.
+        run {
             result.getContentIfNotHandled()?.let { resource ->
                 when (resource.status) {
                     Status.LOADING -> {
@@ -158,10 +161,6 @@ class GDPScanBleFragment : ScanFragmentBase() {
     }
 
     private fun cancelAndFinish() {
-        scanViewModel.run {
-            // With no bleAddress nothing is cancelled, but the activity still finishes.
-            bleAddress?.let { address -> repository.cancelDevice(address) }
-        }
         activity?.finish()
     }
 
@@ -173,9 +172,9 @@ class GDPScanBleFragment : ScanFragmentBase() {
             showDialog(conf)
         } else {
             val config = requireContext().createGeneralErrorConfig(
-                code = resource.code,
-                cancelCallback = { _, _, _ -> scanBleDevice() },
-                actionCallback = { _, _, _ -> scanBleDevice() }
+                resource.code,
+                mainDismissCallback = { _, _, _ -> scanBleDevice() },
+                cancelCallback = { _, _, _ -> scanBleDevice() }
             )
             showDialog(config)
         }
@@ -183,7 +182,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
 
     override val layoutResId: Int? = R.layout.fragment_scan_ecn
 
-    override fun titleId(): Int? = null
+    override val menuResId: Int? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The base class result is not returned; the binding root becomes this fragment's view.
@@ -197,25 +196,24 @@ class GDPScanBleFragment : ScanFragmentBase() {
         // Progress text is set only when the current navigation destination is known.
         findNavController().currentDestination?.id?.let { currentDestinationId ->
             view.findViewById<TextView>(R.id.deviceSetupSteps).let { progressState ->
-                progressState.text = view.context.getProgressText(deviceSetupViewModel.getProgressRange(currentDestinationId))
+                progressState.text = formatSteps(view.context, deviceSetupViewModel.getProgressRange(currentDestinationId))
             }
         }
 
-        binding.mainHeader.headline = view.context.getDisplayText(deviceSetupViewModel.setupStep.headline)
-        binding.mainHeader.subtitle = view.context.getDisplayText(deviceSetupViewModel.setupStep.subtitle)
+        binding.mainHeader.headline = stringOrNull(view.context, deviceSetupViewModel.setupStep.getHeadlineRes())
+        binding.mainHeader.subtitle = stringOrNull(view.context, deviceSetupViewModel.setupStep.getSubtitleRes())
 
         // Without animations, scan updates redraw rows in place.
-        binding.deviceList.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
         binding.nextButton.setOnClickListener(AssociateDeviceClickListener(this))
 
-        binding.deviceList.run {
+        binding.recyclerView.run {
             adapter = bleAdapter
-            setDividerColor(null, null, 16383)
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+            addItemDecoration(DividerDecoration(context, R.drawable.item_divider))
         }
+        scanViewModel.scanResults.observe(viewLifecycleOwner) { bleAdapter.setItems(it) }
 
-        // The association observer and the Next button state are wired before the first scan
-        // starts.
-        associateDevice()
         observeNextEnabled()
         scanBleDevice()
     }
@@ -229,17 +227,32 @@ class GDPScanBleFragment : ScanFragmentBase() {
         }
     }
 
+    /** The gateway's scan ended: nothing found, or an error, is told in a dialog. */
+    fun onScanFinished(resource: Resource<*>) {
+        dismissDialog {
+            when {
+                resource.status == Status.ERROR -> showErrorDialog(Resource(Status.ERROR, null, resource.code))
+                resource.data == 0 -> errorHandler[2]?.let { showDialog(it) }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleAssociationResult(fragment: GDPScanBleFragment, event: Event<Resource<NDDeviceAssociationResult>>) =
+            fragment.onAssociationResult(event)
+    }
+
     private fun scanBleDevice() {
         try {
             // A missing gatewayUuid throws IllegalArgumentException here, so no scan runs and the
             // catch shows the general error instead.
             val gatewayUuid = requireNotNull(deviceSetupViewModel.gatewayUuid)
-            runWithBluetooth {
-                // The scan runs inside runWithBluetooth, and its results go to
-                // GdpScanBleResultObserver for as long as the view lives.
-                scanViewModel.scanBleDevice(gatewayUuid, navArgs.model)
-                    .observe(viewLifecycleOwner, GdpScanBleResultObserver(this@GDPScanBleFragment))
-            }
+            // The gateway scans; the picked device is paired with it.
+            scanViewModel.bleAddress = gatewayUuid
+            scanViewModel.deviceModel = navArgs.model
+            scanViewModel.scanBleDevice(gatewayUuid)
+                .observe(viewLifecycleOwner, GDPScanBleResultObserver(this@GDPScanBleFragment))
         } catch (illegal: IllegalArgumentException) {
             illegal.printStackTrace()
 
@@ -247,7 +260,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
                 // requireContext throws IllegalStateException when the fragment is detached; that
                 // case is only logged and no dialog is shown. Cancelling this dialog navigates up.
                 val config = requireContext().createGeneralErrorConfig(
-                    code = 900,
+                    900,
                     cancelCallback = { _, _, _ -> findNavController().navigateUp() }
                 )
                 showDialog(config, null)

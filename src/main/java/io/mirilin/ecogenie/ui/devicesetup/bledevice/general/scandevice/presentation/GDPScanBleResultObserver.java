@@ -2,7 +2,6 @@ package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presenta
 
 import androidx.lifecycle.Observer;
 
-import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.feneecohome.R;
 
@@ -24,30 +23,13 @@ public final class GDPScanBleResultObserver implements Observer<Object> {
         GDPScanBleFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Resource resource = (Resource) event.getContent();
-        Status status = null;
-        if (resource != null) {
-            status = resource.status;
+        Status status = resource == null ? null : resource.getStatus();
+        if (status == Status.LOADING) {
+            fragment.showFullscreenLoadingDialog(0, true, 60000L, true, fragment.getString(R.string.str_set_searching), null, null,
+                    android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
+        } else if (status == Status.SUCCESS || status == Status.ERROR) {
+            fragment.onScanFinished(resource);
         }
-        // A null content or null status gives -1. Only indices 2, 3 and 4 act, and every other
-        // index is ignored.
-        int statusIndex = status == null ? -1 : _scanBleDevice$1.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
-        if (statusIndex != 2) {
-            if (statusIndex != 3) {
-                if (statusIndex == 4) {
-                    // The loading dialog is dismissed first, and the callback then gets the same
-                    // resource.
-                    fragment.dismissLoading(new GDPScanBleFragment$scanBleDevice$1$1$4(resource, fragment));
-                    return;
-                }
-                return;
-            }
-            fragment.dismissLoading(new GDPScanBleFragment$scanBleDevice$1$1$3(resource, fragment));
-            return;
-        }
-        // Both callbacks are passed here, unlike the loading call in ScanECNObserver, which passes
-        // only one.
-        String string = fragment.getString(R.string.str_set_searching);
-        NDBaseFragment.showFullscreenLoadingDialog$default(fragment, 0, true, 60000L, false, string, new GDPScanBleFragment$scanBleDevice$1$1$1(fragment), new GDPScanBleFragment$scanBleDevice$1$1$2(fragment), 0, null, 392, null);
     }
 
     public GDPScanBleResultObserver(GDPScanBleFragment gDPScanBleFragment) {

@@ -40,7 +40,7 @@ class RenbeNoFragment: BaseBatteryDetailFragment() {
 
     override val secondaryLayoutId: Int? = null
 
-    private fun updateChartData(data: List<BatteryChartData>) {
+    fun updateChartData(data: List<BatteryChartData>) {
         requireView().findViewById<BatteryLineChartWrapper>(R.id.lineChartWrapper)?.chartView?.apply {
             // For "%" series the primary value is the charge level and the secondary value is the
             // optional usage. Any other unit is shown only in the usage readout.

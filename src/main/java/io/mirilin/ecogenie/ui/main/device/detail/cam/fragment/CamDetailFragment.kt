@@ -204,7 +204,7 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
      * The old player is destroyed before the new connection starts. camOnline is forced true here,
      * whatever status was seen last.
      */
-    internal fun startLiveStream() {
+    fun startLiveStream() {
         videoPlayer.run {
             release()
             setInLive(true)
@@ -213,7 +213,7 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
         webRtcViewModel.connect(args.hostUuid)
     }
 
-    internal fun showCameraOfflineDialog() {
+    fun showCameraOfflineDialog() {
         // Marks the player offline first so it no longer treats the camera as available while the
         // dialog shows.
         videoPlayer.setCamOnline(false)

@@ -79,7 +79,7 @@ public final class CamDetailObserver implements Observer {
             default:
                 {
                     Resource resource = (Resource) obj;
-                    Status status = resource.status;
+                    Status status = resource.getStatus();
                     // INTERMEDIATE also rebuilds the data source, so partial results reach the
                     // calendar. Other statuses leave it unchanged. A null calendarView drops the
                     // update rather than deferring it.

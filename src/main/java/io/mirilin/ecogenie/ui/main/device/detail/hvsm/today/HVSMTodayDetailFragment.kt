@@ -65,7 +65,7 @@ class HVSMTodayDetailFragment : DetailFragmentBase() {
             .observe(viewLifecycleOwner, activityListener)
     }
 
-    private fun updateChart(it: List<ChartBarPoint>) {
+    fun updateChart(it: List<ChartBarPoint>) {
         // An empty list leaves the total text as it was, for example the "--" set by
         // onDateSelected.
         if (it.isNotEmpty()) {

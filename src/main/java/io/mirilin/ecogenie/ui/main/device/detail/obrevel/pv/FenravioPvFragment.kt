@@ -50,7 +50,7 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
         viewModel.setDeviceId(timestamp)
     }
 
-    private fun updateChart(data: List<ChartBarPoint>) {
+    fun updateChart(data: List<ChartBarPoint>) {
         var total = 0.0
         // With no bars the total keeps the "--" placeholder instead of showing 0.
         if (data.isNotEmpty()) {

@@ -99,7 +99,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
      * instead of 0. For example, used bars of 1.2 and 0.8 total 2.0, and sold bars of -0.5 and
      * -1.5 total -2.0, which is shown as 2.0.
      */
-    private fun updateSummary(result: Pair<List<ChartBarPoint>, List<ChartBarPoint>>) {
+    fun updateSummary(result: Pair<List<ChartBarPoint>, List<ChartBarPoint>>) {
         requireView().findViewById<TextView>(R.id.chartUsedTotalValueTextView).text = String.format(
             getString(usedFormatResource),
             if (result.first.isEmpty()) "--" else formatPower(result.first.fold(0.0) { acc, point ->

@@ -58,7 +58,7 @@ class BrandListFragment : SetupBaseFragment() {
         }
     }
 
-    private fun handleDataStatus(resource: Resource<List<BleBrandList.BleBrand>>) {
+    fun handleDataStatus(resource: Resource<List<BleBrandList.BleBrand>>) {
         when (resource.status) {
             // Clears the old brands first so nothing stale can be tapped while the loading dialog
             // is up.

@@ -37,7 +37,7 @@ class ModelListFragment : HiltModelListFragmentBase() {
      * list view model belongs to this fragment alone.
      */
     private val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
-    private val modelListViewModel: ModelListViewModel by viewModels()
+    val modelListViewModel: ModelListViewModel by viewModels()
 
     private lateinit var bindings: ModelListBinding
 
@@ -156,7 +156,7 @@ class ModelListFragment : HiltModelListFragmentBase() {
         modelListViewModel.onShowModelList(navArgs.brandId)
     }
 
-    private fun handleDataStatus(result: Resource<List<BleModelList.BleModel>?>) {
+    fun handleDataStatus(result: Resource<List<BleModelList.BleModel>?>) {
         when (result.status) {
             Status.LOADING -> {
                 // The old items are cleared so they can't be tapped while a new load runs.
