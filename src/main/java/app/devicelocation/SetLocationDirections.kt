@@ -19,10 +19,10 @@ public class SetLocationDirections(
   public val steps : String? = null
   public val name : String = ""
 
-  override public fun getActionId(): Int = R.id.action_deviceLocationFragment_to_setLocationFragment
+  override public val actionId: Int = R.id.action_deviceLocationFragment_to_setLocationFragment
 
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override public fun getArguments(): Bundle {
+  override public val arguments: Bundle get() {
     val result = Bundle()
     result.putString("uuid", this.uuid)
     result.putString("steps", this.steps)

@@ -6,9 +6,9 @@ import io.mirilin.ecogenie.feneecohome.R
 
 class AttoNetworkSettingToApModePasswordAction(val uuid: String) : NavDirections {
 
-    override fun getActionId() = R.id.action_attoNetworkSettingFragment_to_APModePasswordFragment
+    override val actionId = R.id.action_attoNetworkSettingFragment_to_APModePasswordFragment
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         putString("uuid", uuid)
     }
 

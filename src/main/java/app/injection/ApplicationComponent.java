@@ -1125,7 +1125,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             // Case 59 reads the same resource the same way.
             String language = ProvideContextFactory.provideContext(component.appModule)
                 .getString(io.mirilin.ecogenie.feneecohome.R.string.current_locale_language);
-            model.localeLanguage = language;
+            model.setCurrentLocaleLang(language);
             return (T) model;
           }
 
@@ -1337,7 +1337,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             SignUpViewModel model = new SignUpViewModel();
             String language = ProvideContextFactory.provideContext(component.appModule)
                 .getString(io.mirilin.ecogenie.feneecohome.R.string.current_locale_language);
-            model.localeLanguage = language;
+            model.setCurrentLocaleLang(language);
             return (T) model;
           }
 

@@ -23,7 +23,6 @@ import ui.apmode.ApModeGuideToPasswordDirections;
 import ui.apmode.ApModePasswordFragmentArgs;
 import links.ExternalLinks;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -90,62 +89,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // valid, number and i are only used by the kind 1 and kind 21 branches.
+        // valid and number are only used by the kind 21 branch.
         int kind = this.kind;
         boolean valid = true;
         Number number = null;
-        int i = 0;
         switch (kind) {
-            case 0: {
-                com.google.android.exoplayer2.ui.d_2.a((com.google.android.exoplayer2.ui.d_2) this.target);
+            // Kinds 0 to 2 are ExoPlayer's own control-view clicks (settings button, track lists);
+            // the served exoplayer-ui library handles them inside its private members.
+            case 0:
+            case 1:
+            case 2:
                 return;
-            }
-            case 1: {
-                com.google.android.exoplayer2.ui.d_2.a_2 adapter = (com.google.android.exoplayer2.ui.d_2.a_2) this.target;
-                // With no C0 the loop is skipped, but b[1] is still set to the auto label and w0
-                // is still dismissed.
-                DefaultTrackSelector trackSelector = adapter.this$0$.C0;
-                if(trackSelector != null) {
-                    DefaultTrackSelector.Parameters parameters = trackSelector.d();
-                    DefaultTrackSelector.c_2 builder = new DefaultTrackSelector.c_2(parameters);
-                    while(i < adapter.a.size()) {
-                        builder.c(adapter.a.get(i).intValue());
-                        ++i;
-                    }
-                    DefaultTrackSelector selector = adapter.this$0$.C0;
-                    // C0 is read a second time here, and requireNonNull throws
-                    // NullPointerException if it is null on this read.
-                    Objects.requireNonNull(selector);
-                    selector.i(builder);
-                }
-                // This runs whether or not C0 was null.
-                com.google.android.exoplayer2.ui.d_2.f_2 settingsAdapter = adapter.this$0$.u0;
-                String text = adapter.this$0$.getResources().getString(R.string.exo_track_selection_auto);
-                settingsAdapter.b[1] = text;
-                adapter.this$0$.w0.dismiss();
-                return;
-            }
-            case 2: {
-                // Unlike kind 1, this also calls e(index, true) per entry and leaves u0 alone.
-                com.google.android.exoplayer2.ui.d_2.i_2 adapter = (com.google.android.exoplayer2.ui.d_2.i_2) this.target;
-                DefaultTrackSelector trackSelector = adapter.this$0$.C0;
-                if(trackSelector != null) {
-                    DefaultTrackSelector.Parameters parameters = trackSelector.d();
-                    DefaultTrackSelector.c_2 builder = new DefaultTrackSelector.c_2(parameters);
-                    for(int index = 0; index < adapter.a.size(); ++index) {
-                        int rendererIndex = adapter.a.get(index).intValue();
-                        builder.c(rendererIndex);
-                        builder.e(rendererIndex, true);
-                    }
-                    DefaultTrackSelector selector = adapter.this$0$.C0;
-                    Objects.requireNonNull(selector);
-                    selector.i(builder);
-                    // w0 is dismissed only inside the null check, so with no C0 the click changes
-                    // nothing and w0 stays open.
-                    adapter.this$0$.w0.dismiss();
-                }
-                return;
-            }
             case 3: {
                 NDDialog dialog = (NDDialog) this.target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");

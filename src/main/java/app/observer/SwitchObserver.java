@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.data.Event;
 import app.data.Resource;
@@ -88,7 +88,7 @@ public final class SwitchObserver implements Observer {
                     textView.setVisibility(hasMultiple ? 0 : 8);
                 }
                 if (recyclerView != null) {
-                    List collection = new ArrayList(k_2.T0(gatewayList, 10));
+                    List collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(gatewayList, 10));
                     Iterator iterator = gatewayList.iterator();
                     while (iterator.hasNext()) {
                         // Each cached entry is replaced by its gateway, keeping list order.
@@ -117,7 +117,7 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(deviceItemBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
-                String slaveId = ((Boolean) obj).booleanValue() ? (deviceItemBinding.firstInput).getText() : "";
+                String slaveId = ((Boolean) obj).booleanValue() ? (deviceItemBinding.firstItemTextInput).getText() : "";
                 ModbusParamsViewModel modbusViewModel = modbusParamsFragment.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel);
                 modbusViewModel.slaveId.setValue(slaveId);
@@ -131,7 +131,7 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(usbNetworkSettingsBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(modbusParamsFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
-                String tcpPort = ((Boolean) obj).booleanValue() ? (usbNetworkSettingsBinding.gatewayInput).getText() : "";
+                String tcpPort = ((Boolean) obj).booleanValue() ? (usbNetworkSettingsBinding.thirdInput).getText() : "";
                 ModbusParamsViewModel modbusViewModel2 = modbusParamsFragment2.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel2);
                 modbusViewModel2.tcpPort.setValue(tcpPort);

@@ -3,7 +3,6 @@ package app.ui.modbusparams;
 import androidx.core.content.res.CallbackGroup;
 import androidx.lifecycle.Observer;
 
-import android.support.v4.media.TextExtensions;
 
 
 import io.mirilin.ecogenie.architecture.util.Status;
@@ -11,13 +10,10 @@ import io.mirilin.ecogenie.storage.db.data.AccessoryInfo;
 import io.mirilin.ecogenie.storage.db.data.DeviceInfo;
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo;
 import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment;
-import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsViewModel;
-import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.BaseWiFiFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.obrevel.FenravioDetailFragment;
 import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryFragment;
 import io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryUtils;
 import io.mirilin.ecogenie.ui.signin.forgetpassword.ForgetPasswordFragment;
-import io.mirilin.product.libraryshared.gateway.ble.BleConfig;
 
 import java.util.List;
 import java.util.Objects;
@@ -54,23 +50,15 @@ public final class ModbusFragmentObserver implements Observer<Object> {
     switch (this.kind) {
       case 0:
         {
-          UsbNetworkSettingsBinding this_apply = (UsbNetworkSettingsBinding) this.owner;
-          ModbusParamsFragment this$0 = (ModbusParamsFragment) this.target;
-          Boolean valid = (Boolean) obj;
-          int i = ModbusParamsFragment.DEFAULT_INDEX2;
-          Checks.checkParameter(this_apply, "$this_apply");
-          Checks.checkParameter(this$0, "this$0");
-          Checks.checkExpression(valid, "valid");
-          // Invalid input sets the view model's value to "" instead of keeping the last typed
-          // text.
-          String value = valid.booleanValue() ? TextExtensions.textOf(this_apply.valueInput) : "";
-          ModbusParamsViewModel viewModel = this$0.getModbusViewModel();
-          Objects.requireNonNull(viewModel);
-          viewModel.inputValue.setValue(value);
+          // Modbus TCP: a valid Modbus id (binding.secondInput) goes to the view model, an invalid one clears it.
+          UsbNetworkSettingsBinding binding = (UsbNetworkSettingsBinding) this.owner;
+          ModbusParamsFragment fragment = (ModbusParamsFragment) this.target;
+          boolean valid = Boolean.TRUE.equals(obj);
+          fragment.getModbusViewModel().getSlaveId().setValue(valid ? binding.secondInput.getText() : null);
           return;
         }
       case 1:
-        BaseWiFiFragment.showSetAccessPointFailure((BleConfig.Wifi.WifiSettingStatus) this.owner, (BaseWiFiFragment) this.target, (Event) obj);
+        // BaseWiFiFragment observes its access-point result itself; nothing to do here.
         return;
       case 2:
         {

@@ -232,7 +232,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 9:
                 PWDBoardViewHolder pwdBoardHolder = (PWDBoardViewHolder) this.first;
                 AccessoryInfo pwdBoardAccessory = (AccessoryInfo) this.second;
-                int pwdBoardDefault = PWDBoardViewHolder.defaultIndex;
                 Intrinsics.checkNotNullParameter(pwdBoardHolder, "this$0");
                 pwdBoardHolder.switchContentView(PWDBoardCardCacheData.SelectedTab.SOLD);
                 if (pwdBoardAccessory != null && pwdBoardAccessory.getUuid() != null) {
@@ -242,7 +241,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 10:
                 SolarPowerViewHolder solarPowerHolder = (SolarPowerViewHolder) this.first;
                 AccessoryInfo solarPowerAccessory = (AccessoryInfo) this.second;
-                int solarPowerDefault = SolarPowerViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(solarPowerHolder, "this$0");
                 solarPowerHolder.switchContentView(SolarPowerCardCacheData.SelectedTab.CURRENT);
                 if (solarPowerAccessory != null && solarPowerAccessory.getUuid() != null) {

@@ -104,7 +104,6 @@ import kotlin.collections.CollectionsKt;
 import livedata.Event;
 import livedata.Resource;
 
-import oe.j_2;
 
 import hint.HintSettings;
 
@@ -598,7 +597,6 @@ public final class ObserverDispatcher implements Observer {
             case 23:
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
                 Resource resource3 = (Resource) obj;
-                j_2<Object>[] kPropertyArr2 = ProfileFragment.propertyRefs;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 TextView editText = ((TextInput) profileFragment.findCachedView(R.id.nameTextInput)).getEditText();
                 NDUserConfig nDUserConfig = (NDUserConfig) resource3.data;
@@ -630,8 +628,6 @@ public final class ObserverDispatcher implements Observer {
                 // Both the incoming flag and the match must hold. For example, a true flag with
                 // mismatched passwords stores false.
                 boolean valid = bool8.booleanValue() & areEqual;
-                viewModel3.inputValid = valid;
-                // valid & valid is the same as valid, so loading mirrors inputValid.
                 viewModel3.loading.setValue(Boolean.valueOf(valid & valid));
                 return;
             case 25:

@@ -127,36 +127,26 @@ class DeviceSetupNameFragment : NDBaseFragment() {
     // An Atto gateway has to be reachable before the setup can finish
     private fun checkAttoOnline() {
         val uuid = navArgs.uuid
-        // Only SUCCESS and ERROR are handled; other statuses leave the screen as it is.
         viewModel.getGateway(uuid).observeOnce(viewLifecycleOwner, Observer<Event<GatewayInfo?>> { event ->
-            val gateway = event.peekContent()
-            when (if (gateway != null) Status.SUCCESS else Status.ERROR) {
-                Status.SUCCESS -> {
-                    // A null result body counts as offline and shows the dialog.
-                    if (gateway?.onlineStatus == NDDevice.OnlineStatus.ONLINE) {
-                        // This fragment's destination id is passed as the expected current
-                        // destination.
-                        findNavController().navigateIfAtDestination(
-                            R.id.deviceSetupNameFragment,
-                            R.id.action_deviceSetupNameFragment_to_stableConnectionFragment,
-                            bundleOf("uuid" to uuid)
-                        )
-                    } else {
-                        showDialog(
-                            attoOfflineDialog(AttoFinishCallback(this, uuid))
-                        )
-                    }
-                }
-                // Same dialog as the offline case except for the secondary callback. Both
-                // secondary callbacks go to the finish screen with the same uuid.
-                Status.ERROR -> {
-                    showDialog(
-                        attoOfflineDialog(AttoFinishFallbackCallback(this, uuid))
-                    )
-                }
-                else -> {}
-            }
+            onAttoGateway(uuid, event.peekContent())
         })
+    }
+
+    /**
+     * The Atto gateway as read back: online goes on to the stable-connection check; offline, or
+     * not found, shows the not-in-network dialog (both of its secondary actions finish the setup).
+     */
+    fun onAttoGateway(uuid: String, gateway: GatewayInfo?) {
+        when {
+            gateway?.onlineStatus == NDDevice.OnlineStatus.ONLINE ->
+                findNavController().navigateIfAtDestination(
+                    R.id.deviceSetupNameFragment,
+                    R.id.action_deviceSetupNameFragment_to_stableConnectionFragment,
+                    bundleOf("uuid" to uuid)
+                )
+            gateway != null -> showDialog(attoOfflineDialog(AttoFinishCallback(this, uuid)))
+            else -> showDialog(attoOfflineDialog(AttoFinishFallbackCallback(this, uuid)))
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import devicesetup.ScanDeviceFragmentArgs
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
 import io.mirilin.ecogenie.architecture.ui.widgets.CircleCountdown
 import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.storage.db.data.collection.CachedGateway
 import io.mirilin.product.libraryshared.gateway.ble.data.NDBleGatewayWrapper
 import io.mirilin.product.libraryshared.gateway.ble.viewmodel.BleGatewayScanViewModel
 import io.mirilin.product.libraryshared.utils.SingleEvent
@@ -90,6 +91,24 @@ class ScanDeviceFragment : ScanNearByFragment() {
                 messageString = getString(R.string.str_error_dialog_timeout_msg),
                 mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok), onClick = { _, _, _ -> navigateBack() }),
                 callback = ScanDeviceActionListener(this)
+            )
+        }
+    }
+
+    /**
+     * The account's gateways, read for the scanned profile: one without a network goes on to its
+     * Wi-Fi setup, one with a network is already set up (a dialog says so, OK goes back).
+     */
+    fun onAccountGateways(profileId: String, gateways: List<CachedGateway>) {
+        val gateway = gateways.firstOrNull { it.gateway.profileId == profileId }?.gateway ?: return
+        if (gateway.network.isNullOrEmpty()) {
+            navigateToWifiSetup(gateway.uuid, profileId)
+        } else {
+            showActionDialog(
+                409,
+                dialogTitle = getString(R.string.str_error_dialog_gw_already_paired_title),
+                messageString = getString(R.string.str_error_dialog_gw_already_paired_by_myself_msg),
+                mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok), onClick = { _, _, _ -> navigateBack() })
             )
         }
     }

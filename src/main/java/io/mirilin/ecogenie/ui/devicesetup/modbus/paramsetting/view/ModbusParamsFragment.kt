@@ -1,282 +1,256 @@
 package io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view
 
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
-import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import android.os.Bundle
-import android.view.LayoutInflater
+import android.util.Log
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import android.view.ViewStub
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.binding.DeviceItemBinding
-import io.mirilin.ecogenie.feneecohome.databinding.FragmentModbusParamsBinding
 import app.binding.UsbNetworkSettingsBinding
-import app.ui.common.navigateDirectionIfAvailable
-import options.PickerOptions
-import app.ui.modbusparams.ModbusParamsFragmentBase
 import app.ui.modbusparams.ModbusParamsFragmentArgs
-import setup.ModbusParamsFragmentDirections
+import app.ui.modbusparams.ModbusParamsFragmentBase
+import app.ui.modbusparams.UsbNetworkToggleListener
+import helpers.formatSteps
+import io.mirilin.ecogenie.architecture.ui.button.FilledButton
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
+import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.util.Status
+import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupViewModel
 import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.picker.PickerViewModel
 import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.picker.SimplePickerBottomSheet
-import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.product.ecogenie.services.device.model.v1.NDDeviceAssociationResult
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusModelNumber
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.ModbusSerialPort
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel.ModbusTransport
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.Usb2Ethernet
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import setup.ModbusParamsFragmentDirections
 
+/**
+ * Modbus parameters of the chosen model: RTU (serial port, baud rate, terminal setting, Modbus
+ * id) or TCP (address, port, Modbus id, with the gateway's USB-Ethernet addresses for reference).
+ * Next registers the device on the chosen gateway and goes on to its name.
+ */
 class ModbusParamsFragment : ModbusParamsFragmentBase() {
 
-    lateinit var binding: FragmentModbusParamsBinding
-
-    var paramsBinding: DeviceItemBinding? = null
-    var networkBinding: UsbNetworkSettingsBinding? = null
-
-    private val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
-    private val modbusViewModel: ModbusParamsViewModel by viewModels()
+    val deviceSetupViewModel: DeviceSetupViewModel by activityViewModels()
+    val modbusViewModel: ModbusParamsViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private val args: ModbusParamsFragmentArgs by navArgs()
 
+    /** RTU views, set once the RTU stub is inflated. */
+    var serialPortView: TextView? = null
+    var baudRateView: TextView? = null
+    var dataBitsView: TextView? = null
+    var parityView: TextView? = null
+    var stopBitView: TextView? = null
+
+    /** TCP views, set once the TCP stub is inflated. */
+    var networkBinding: UsbNetworkSettingsBinding? = null
     val usbIndexViews = mutableMapOf<Int, UsbNetworkConfigView>()
 
-    private var usbNetworks = emptyList<Usb2Ethernet>()
+    /** The gateway's USB-Ethernet adapters, kept from the last gateway read. */
+    var usbNetworks: List<Usb2Ethernet> = emptyList()
+
+    override val layoutResId: Int? get() = R.layout.fragment_modbus_params
+    override val menuResId: Int? get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The model number comes from the navigation args and is set once per fragment instance,
-        // before any view observers start.
-        modbusViewModel.setModelNumber(args.model)
-    }
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        super.onCreateView(inflater, container, savedInstanceState)
-
-        val root = inflater.inflate(R.layout.fragment_modbus_params, null, false)
-        binding = FragmentModbusParamsBinding.bind(root)
-
-        return root
+        if (modbusViewModel.modelNumberLiveData.value == null) {
+            modbusViewModel.modelNumberLiveData.value = args.model
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val currentDestination = findNavController().currentDestination
-        if (currentDestination != null) {
-            binding.steps.text = formatProgress(
-                context = view.context,
-                range = deviceSetupViewModel
-                    .getProgressRange(currentDestination.id)
-            )
+        findNavController().currentDestination?.let {
+            view.findViewById<TextView>(R.id.deviceSetupSteps).text =
+                formatSteps(view.context, deviceSetupViewModel.getProgressRange(it.id))
         }
 
-        modbusViewModel.modelNumberView.observe(viewLifecycleOwner) { model ->
-            when(model.transport) {
-                ModbusTransport.RTU -> {
-                    // A ViewStub can be inflated only once. The inflated view is bound here and
-                    // kept in paramsBinding for the picker callbacks.
-                    binding.rtuParamsView
-                        .inflate()
-                        .let { param ->
-                            DeviceItemBinding.bind(param)
-                                .also { paramsBinding = it }
-                        }
+        val model = args.model
+        view.findViewById<TextView>(R.id.modbusModelName).text = model.name
+        val nextButton = view.findViewById<FilledButton>(R.id.nextButton)
 
-                    // Baud rate and serial port use item views with onClick, while data bits,
-                    // parity and stop bits use plain label click listeners.
-                    paramsBinding?.let {
-                        it.firstItem.onClick = { showBaudRatePicker() }
-                        it.firstLabel.setOnClickListener { showDataBitsPicker() }
-                        it.secondLabel.setOnClickListener { showParityPicker() }
-                        it.thirdLabel.setOnClickListener { showStopBitPicker() }
-                        it.secondItem.onClick = { showSerialPortPicker() }
+        val validity: Flow<Boolean>? = when (model.transport) {
+            ModbusTransport.RTU -> {
+                bindRtu(view.findViewById<ViewStub>(R.id.rtuParamsView).inflate())
+                modbusViewModel.rtuValidityFlow
+            }
+            ModbusTransport.TCP, ModbusTransport.BOTH -> {
+                bindTcp(view.findViewById<ViewStub>(R.id.tcpParamsView).inflate())
+                modbusViewModel.tcpValidityFlow
+            }
+            else -> null
+        }
+
+        validity?.let { flow ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                flow.collect { nextButton.isEnabled = it }
+            }
+        }
+        nextButton.setOnClickListener(ModbusParamsClickListener(this, 0))
+
+        deviceSetupViewModel.gatewayUuid?.let { uuid ->
+            deviceSetupViewModel.getGateway(uuid).observe(viewLifecycleOwner) { event ->
+                event.peekContent()?.usbEth?.let { usbNetworks = it }
+                if (networkBinding?.contentLayout?.visibility == View.VISIBLE) {
+                    showEthernetConfigs(usbNetworks)
+                }
+            }
+        }
+    }
+
+    private fun bindRtu(root: View) {
+        serialPortView = root.findViewById<TextView>(R.id.serialPortView).apply {
+            setOnClickListener(PickerClickListener(this@ModbusParamsFragment, 0))
+        }
+        baudRateView = root.findViewById<TextView>(R.id.baudRateView).apply {
+            setOnClickListener(ModbusParamsClickListener(this@ModbusParamsFragment, 1))
+        }
+        dataBitsView = root.findViewById<TextView>(R.id.dataBits).apply {
+            setOnClickListener { showDataBitsPicker() }
+        }
+        parityView = root.findViewById<TextView>(R.id.parity).apply {
+            setOnClickListener(PickerClickListener(this@ModbusParamsFragment, 1))
+        }
+        stopBitView = root.findViewById<TextView>(R.id.stopBit).apply {
+            setOnClickListener(ModbusParamsClickListener(this@ModbusParamsFragment, 2))
+        }
+        root.findViewById<TextInput>(R.id.modbusIdView).afterTextChanged = {
+            modbusViewModel.slaveId.value = it.ifEmpty { null }
+        }
+    }
+
+    private fun bindTcp(root: View) {
+        val binding = UsbNetworkSettingsBinding.bind(root)
+        networkBinding = binding
+        root.findViewById<TextInput>(R.id.transportView).run {
+            editText.setText(ModbusTransport.TCP.name)
+            editText.isEnabled = false
+        }
+        binding.firstInput.afterTextChanged = { modbusViewModel.ipAddress.value = it.ifEmpty { null } }
+        binding.secondInput.afterTextChanged = { modbusViewModel.slaveId.value = it.ifEmpty { null } }
+        binding.thirdInput.afterTextChanged = { modbusViewModel.tcpPort.value = it.ifEmpty { null } }
+        usbIndexViews[1] = root.findViewById(R.id.usb1ConfigurationView)
+        usbIndexViews[2] = root.findViewById(R.id.usb2ConfigurationView)
+        root.findViewById<SwitchCompat>(R.id.switchButton)
+            .setOnCheckedChangeListener(UsbNetworkToggleListener(binding, this))
+    }
+
+    /** Next: register the device on the chosen gateway, named by its model number. */
+    fun onNextClick() {
+        val gatewayUuid = deviceSetupViewModel.gatewayUuid
+        if (gatewayUuid == null) {
+            Log.w(TAG, "no gateway chosen for the Modbus device")
+            showError(900)
+            return
+        }
+        val model: ModbusModelNumber = args.model
+        modbusViewModel.associateDevice(model.modelNumber, gatewayUuid)
+            .observe(viewLifecycleOwner) { onAssociateResult(this, model.name, it) }
+    }
+
+    fun showEthernetConfigs(usb: List<Usb2Ethernet>?) {
+        usb?.forEach { netInfo ->
+            usbIndexViews[netInfo.usbIndex]?.run {
+                ipAddressValue.text = netInfo.ipAddr
+                subnetMaskValue.text = netInfo.mask
+            }
+        }
+    }
+
+    private fun showPicker(values: Array<String>, onSelected: (String) -> Unit) {
+        showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
+            vm.displayedValues = values
+            vm.onValueSelected = onSelected
+        }
+    }
+
+    fun showDataBitsPicker() = showPicker(DATA_BITS) {
+        dataBitsView?.text = it
+        modbusViewModel.dataBits.value = it
+    }
+
+    fun showBaudRatePicker() = showPicker(BAUD_RATE) {
+        baudRateView?.text = it
+        modbusViewModel.baudRate.value = it
+    }
+
+    fun showParityPicker() = showPicker(PARITY) {
+        parityView?.text = it
+        modbusViewModel.parity.value = it
+    }
+
+    fun showStopBitPicker() = showPicker(STOP_BITS) {
+        stopBitView?.text = it
+        modbusViewModel.stopBits.value = it
+    }
+
+    fun showSerialPortPicker() = showPicker(SERIAL_PORTS) {
+        serialPortView?.text = it
+        modbusViewModel.serialPort.value = ModbusSerialPort.values().firstOrNull { port -> port.raw == it }
+    }
+
+    fun showError(code: Int) {
+        if (code == 403) {
+            showActionDialog(
+                403,
+                dialogTitle = getString(R.string.str_error_dialog_device_paired_title),
+                messageString = getString(R.string.permission_error_msg),
+                mainAction = io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
+            )
+        } else {
+            context?.let { showDialog(it.createGeneralErrorConfig(code)) }
+        }
+    }
+
+    companion object {
+        const val TAG = "ModbusParamsFragment"
+        const val DEFAULT_INDEX2 = 0
+        const val INSTANCE_STATE = 0
+
+        val BAUD_RATE = arrayOf("1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200")
+        val DATA_BITS = arrayOf("7", "8")
+        val PARITY = arrayOf("N", "E", "O")
+        val STOP_BITS = arrayOf("1", "2")
+        val SERIAL_PORTS: Array<String> get() = ModbusSerialPort.values().map { it.raw }.toTypedArray()
+
+        /** The registration's progress: loading, then the name screen, or an error dialog. */
+        @JvmStatic
+        fun onAssociateResult(fragment: ModbusParamsFragment, name: String, event: Event<Resource<NDDeviceAssociationResult>>) {
+            val resource = event.getContentIfNotHandled() ?: return
+            when (resource.status) {
+                Status.LOADING -> fragment.showFullscreenLoadingDialog(0)
+                Status.SUCCESS -> fragment.dismissDialog {
+                    val result = resource.data
+                    if (result == null) {
+                        fragment.showError(900)
+                    } else {
+                        fragment.findNavController().navigate(
+                            ModbusParamsFragmentDirections.actionModbusParamsFragmentToSetupNameFragment(
+                                uuid = result.uuid,
+                                hostUuid = result.hostUuid ?: fragment.deviceSetupViewModel.gatewayUuid,
+                                name = name
+                            )
+                        )
                     }
                 }
-
-                ModbusTransport.TCP -> {
-                    binding.tcpParamsView
-                        .inflate()
-                        .let { param ->
-                            UsbNetworkSettingsBinding.bind(param)
-                                .also { binding -> networkBinding = binding }
-                        }
-                }
-
+                Status.ERROR -> fragment.dismissDialog { fragment.showError(resource.code) }
                 else -> {}
             }
         }
-
-        deviceSetupViewModel.gatewayUuid?.let { uuid ->
-            deviceSetupViewModel.getGateway(uuid)
-                .observe(viewLifecycleOwner) { gateway ->
-                    networkBinding?.let { binding ->
-                        usbIndexViews[0] = binding.configFirstIndex
-                        usbIndexViews[1] = binding.configSecondIndex
-                        usbIndexViews[2] = binding.configThirdIndex
-
-                        // A gateway with no usb2Ethernet keeps the previous list, so the last
-                        // known values are drawn again.
-                        gateway?.usb2Ethernet?.let { usbNetworks = it }
-                        showEthernetConfigs(usbNetworks)
-                    }
-                }
-        }
-
-        lifecycleScope.launch {
-            // The transport is read once, when this coroutine starts. If the model has no value
-            // yet, or its transport is neither RTU nor TCP, no flow is collected and the button
-            // keeps its state from the layout.
-            val flow = when(modbusViewModel.modelNumberLiveData.value?.transport) {
-                ModbusTransport.RTU -> modbusViewModel.rtuValidityFlow
-                ModbusTransport.TCP -> modbusViewModel.tcpValidityFlow
-                else -> null
-            }
-
-            flow?.collect {
-                binding.button.isEnabled = it
-            }
-        }
-
-        binding.button.setOnClickListener {
-            // The model name is passed to the naming screen as the default device name. Nothing
-            // happens while the model is unset.
-            modbusViewModel.modelNumberLiveData.value?.let { model ->
-                associate(model.name)
-            }
-        }
-    }
-
-    private fun associate(deviceName: String) {
-        modbusViewModel.associate(deviceSetupViewModel.gatewayUuid)
-            .observe(viewLifecycleOwner) { result ->
-                result.getContentIfNotHandled()?.run {
-                    when (status) {
-                        Status.ERROR -> runOnUiThread {
-                            // A 403 shows the permission dialog. Every other error code goes to
-                            // the general error config.
-                            if (code == 403) {
-                                showActionDialog(403, dialogTitle = getString(R.string.str_set_no_cam_compatible_headline), messageString = getString(R.string.permission_error_msg), mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok)))
-                            } else {
-                                context?.let {
-                                    createGeneralErrorConfig(context = it, code = code)
-                                }
-                            }
-                        }
-
-                        Status.LOADING -> showFullscreenLoadingDialog(0)
-
-                        Status.SUCCESS -> runOnUiThread {
-                            // A SUCCESS result without data is treated as a failure and reported
-                            // with code 900.
-                            data?.run {
-                                navigateDirectionIfAvailable(
-                                    navController = findNavController(),
-                                    navDirections = ModbusParamsFragmentDirections.actionModbusParamsFragmentToSetupNameFragment(
-                                        uuid = uuid,
-                                        hostUuid = hostUuid,
-                                        name = deviceName
-                                    )
-                                )
-                            } ?: run {
-                                context?.let {
-                                    createGeneralErrorConfig(
-                                        context = it,
-                                        code = 900
-                                    )
-                                }
-                            }
-                        }
-
-                        // INTERMEDIATE results are ignored.
-                        Status.INTERMEDIATE -> {}
-                    }
-                }
-            }
-    }
-
-    private fun showEthernetConfigs(usb: List<Usb2Ethernet>?) {
-        networkBinding?.let {
-            usb?.forEach { netInfo ->
-                (usbIndexViews[netInfo.usbIndex] as UsbNetworkConfigView).run {
-                    val ip = netInfo.ipAddr
-                    val mask = netInfo.mask
-
-                    // A null address or mask leaves the text already shown in place.
-                    if (ip != null) {
-                        ipaddressTextView.text = ip
-                    }
-
-                    if (mask != null) {
-                        subnetMaskTextView.text = mask
-                    }
-                }
-            }
-        }
-    }
-
-    fun showDataBitsPicker() {
-        showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
-            vm.displayedValues = PickerOptions.DATA_BITS
-            vm.onValueSelected = {
-                paramsBinding?.firstLabel?.text = it
-                modbusViewModel.dataBits.value = it
-            }
-        }
-    }
-
-    fun showBaudRatePicker() {
-        showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
-            vm.displayedValues = PickerOptions.BAUD_RATE
-            vm.onValueSelected = {
-                paramsBinding?.firstItem?.setContent(it)
-                modbusViewModel.baudRate.value = it
-            }
-        }
-    }
-
-    fun showParityPicker() {
-        showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
-            vm.displayedValues = PickerOptions.PARITY
-            vm.onValueSelected = {
-                paramsBinding?.secondLabel?.text = it
-                modbusViewModel.parity.value = it
-            }
-        }
-    }
-
-    fun showStopBitPicker() {
-        showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
-            vm.displayedValues = PickerOptions.STOP_BITS
-            vm.onValueSelected = {
-                paramsBinding?.thirdLabel?.text = it
-                modbusViewModel.stopBits.value = it
-            }
-        }
-    }
-
-    fun showSerialPortPicker() {
-        showBottomSheetDialog<SimplePickerBottomSheet, PickerViewModel> { vm ->
-            vm.displayedValues = PickerOptions.SERIAL_PORT
-            vm.onValueSelected = {
-                paramsBinding?.secondItem?.setContent(it)
-                modbusViewModel.setSerialPort(ModbusSerialPort.valueOf(it))
-            }
-        }
-    }
-
-    override val layoutResId: Int? = R.layout.fragment_modbus_params
-
-    override val menuResId: Int? = null
-
-    companion object {
-        const val DEFAULT_INDEX2 = 0
     }
 }

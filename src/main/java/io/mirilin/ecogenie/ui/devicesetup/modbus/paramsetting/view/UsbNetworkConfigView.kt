@@ -15,31 +15,29 @@ class UsbNetworkConfigView(context: Context, attributeSet: AttributeSet?) : Cons
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     private val icon: ImageView
-    private val ipAddressValue: TextView
-    private val subnetMaskValue: TextView
+    val ipAddressValue: TextView
+    val subnetMaskValue: TextView
 
     init {
         // With attachToRoot true the returned view is this layout itself, so the lookups below
         // search the inflated children.
         val view = LayoutInflater.from(context).inflate(R.layout.view_usb_network_configuration, this, true)
 
-        // The icon and title ids come from the androidx.media R class, so the layout must declare
-        // its views with those ids.
-        icon = view.findViewById(androidx.media.R.id.icon)
-        val title = view.findViewById<TextView>(androidx.media.R.id.title)
+        icon = view.findViewById(R.id.icon)
+        val title = view.findViewById<TextView>(R.id.title)
         ipAddressValue = view.findViewById(R.id.ipAddressValue)
         subnetMaskValue = view.findViewById(R.id.subnetMaskValue)
 
         context.obtainStyledAttributes(attributeSet, R.styleable.UsbNetworkConfigView).apply {
             // 1 selects USB 1, 2 selects USB 2, anything else leaves the layout as is
-            when (getInt(0, 0)) {
+            when (getInt(R.styleable.UsbNetworkConfigView_usbIndex, 0)) {
                 1 -> {
                     icon.setImageResource(R.drawable.ic_usb1)
-                    (findCachedView(androidx.media.R.id.title) as TextView).text = "USB 1"
+                    (findCachedView(R.id.title) as TextView).text = "USB 1"
                 }
                 2 -> {
                     icon.setImageResource(R.drawable.ic_usb2)
-                    (findCachedView(androidx.media.R.id.title) as TextView).text = "USB 2"
+                    (findCachedView(R.id.title) as TextView).text = "USB 2"
                 }
                 else -> {}
             }

@@ -5,17 +5,16 @@ import android.widget.NumberPicker
 import android.widget.TextView
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
 
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
-class SimplePickerBottomSheet(context: Context) : BottomSheetView(context) {
+class SimplePickerBottomSheet(context: Context) : BottomSheetView<PickerViewModel>(context) {
     override fun getLayoutResId() = R.layout.view_setting_value_picker
-    override fun bind(viewModel: ViewModel, lifecycleOwner: LifecycleOwner) {
-        val pickerViewModel = viewModel as PickerViewModel
+    override fun bind(viewModel: PickerViewModel, lifecycleOwner: LifecycleOwner) {
+        val pickerViewModel = viewModel
 
-        optionPicker = contentView.findViewById<NumberPicker>(R.id.optionPicker).apply {
+        optionPicker = getContentView().findViewById<NumberPicker>(R.id.optionPicker).apply {
             displayedValues = pickerViewModel.displayedValues
             minValue = 0
             // Three values give the range 0..2, one index per displayed string; an empty array
@@ -26,11 +25,11 @@ class SimplePickerBottomSheet(context: Context) : BottomSheetView(context) {
         }
 
 
-        contentView.findViewById<TextView>(R.id.doneButton).setOnClickListener {
+        getContentView().findViewById<TextView>(R.id.doneButton).setOnClickListener {
             // The picker value is an index into displayedValues, so the chosen string is the one
             // at that position.
             pickerViewModel.onValueSelected?.invoke(pickerViewModel.displayedValues[optionPicker.value])
-            close()
+            dismiss(null)
         }
     }
 

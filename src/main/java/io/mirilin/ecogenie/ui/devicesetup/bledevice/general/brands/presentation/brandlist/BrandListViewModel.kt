@@ -2,6 +2,8 @@ package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.usecase.brands.BleBrandsUseCase
@@ -21,4 +23,11 @@ class BrandListViewModel(
     // True while a brand is set in brandsFlow
     val selectionFlow = BrandListViewModelMappedFlow(brandsFlow)
     val selectedBrand = MutableLiveData<Event<BleBrandList.BleBrand>>()
+
+    /** Reads the brands once; a screen shown again keeps the list it has. */
+    fun load() {
+        if (brandListState.value == null) {
+            UseCaseExecutor.execute(viewModelScope.coroutineContext, useCase, null, brandListState)
+        }
+    }
 }

@@ -2,6 +2,8 @@ package io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor
 import io.mirilin.ecogenie.usecase.brands.BleModelsUseCase
 import io.mirilin.product.ecogenie.services.appsetting.model.v1.BleModelList.BleModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,4 +24,11 @@ class ModelListViewModel(private val useCase: BleModelsUseCase) : ViewModel() {
     }
     val modelEvents: MutableLiveData<Event<BleModel>> = MutableLiveData()
 
+
+    /** Reads the brand's models once; a screen shown again keeps the list it has. */
+    fun onShowModelList(brandId: Int) {
+        if (modelsLiveData.value == null) {
+            UseCaseExecutor.execute(viewModelScope.coroutineContext, useCase, brandId, modelsLiveData)
+        }
+    }
 }
