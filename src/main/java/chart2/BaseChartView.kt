@@ -72,6 +72,17 @@ open class BaseChartView(context: Context, attrs: AttributeSet?) : View(context,
     open var xAxisTimeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     open var xAxisFullTimeFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
     val xAxisCoordinatesFullTimeFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+
+    /** Language of the axis texts; a report shows them in its own language. */
+    var locale: Locale = Locale.getDefault()
+        set(value) {
+            field = value
+            xAxisHourFormat = SimpleDateFormat(xAxisHourFormat.toPattern(), value)
+            xAxisMinuteFormat = SimpleDateFormat(xAxisMinuteFormat.toPattern(), value)
+            xAxisTimeFormat = SimpleDateFormat(xAxisTimeFormat.toPattern(), value)
+            xAxisFullTimeFormat = SimpleDateFormat(xAxisFullTimeFormat.toPattern(), value)
+            invalidate()
+        }
     val xCheckCalendar: Calendar = Calendar.getInstance()
 
     val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = textColor; textSize = 11f.spToPx() }
@@ -136,12 +147,18 @@ open class BaseChartView(context: Context, attrs: AttributeSet?) : View(context,
         return (mPaddingTop + (mMaxY - value) / range * drawHeight).toFloat()
     }
 
-    fun isOnHour(time: Long): Boolean {
+    open fun isOnHour(time: Long): Boolean {
         xCheckCalendar.timeInMillis = time
         return xCheckCalendar.get(Calendar.MINUTE) == 0 && xCheckCalendar.get(Calendar.SECOND) == 0
     }
 
     open fun canSelectStart(time: Long): Boolean = isOnHour(time)
+
+    /** True on the whole hours that carry a label on four-hour axes (0, 4, 8, ... o'clock). */
+    open fun isFourHourLabel(timestamp: Long): Boolean {
+        xCheckCalendar.timeInMillis = timestamp
+        return xCheckCalendar.get(Calendar.MINUTE) == 0 && xCheckCalendar.get(Calendar.HOUR) % 4 == 0
+    }
 
     open fun canSelectEnd(time: Long): Boolean = true
 

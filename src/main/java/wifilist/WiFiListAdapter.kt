@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.mirilin.ecogenie.feneecohome.R
 
 /** The Wi-Fi networks a gateway sees; a tap on one hands it to [listener]. */
-class WiFiListAdapter(private val listener: AdapterListener) : RecyclerView.Adapter<WiFiListAdapter.ViewHolder>() {
+class WiFiListAdapter(val listener: AdapterListener) : RecyclerView.Adapter<WiFiListAdapter.ViewHolder>() {
     interface AccessPointItem {
         fun getSsid(): String
 

@@ -6,10 +6,10 @@ import android.widget.TextView
 import app.list.ItemViewHolder
 import io.mirilin.ecogenie.feneecohome.R
 
-class AirconSelectionHolder(view: View) : ItemViewHolder(view) {
+class AirconSelectionHolder(view: View) : ItemViewHolder<LocationItem>(view) {
 
-	override fun bind(item: Any?) {
-		val locationItem = item as LocationItem?
+	override fun onBind(item: LocationItem?) {
+		val locationItem = item
 		itemView.setOnClickListener(this)
 		itemView.findViewById<TextView>(R.id.name).text = locationItem?.name
 		// A null item clears the name and hides the tick, since selected must be exactly true.

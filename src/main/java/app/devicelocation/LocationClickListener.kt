@@ -5,13 +5,13 @@ import app.listeners2.ViewItemListener
 import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment
 
 class LocationClickListener(private val fragment: SetLocationFragment) :
-        ViewItemListener {
+        ViewItemListener<LocationItem> {
     /**
      * Passes the clicked location to the fragment's view model
      */
-    override fun onItemClick(view: View, position: Int, item: Any?) {
-        // Anything other than a LocationItem fails the cast; null is passed on to the view model.
-        val locationItem = item as LocationItem?
+    override fun onItemClick(view: View?, position: Int, item: LocationItem?) {
+        // A null item is passed on to the view model.
+        val locationItem = item
         fragment.viewModel.onLocationSelected(locationItem)
     }
 }

@@ -9,10 +9,10 @@ abstract class LocationItem(val name: String?) : ListItem {
 
 	var selected = false
 	class NamedLocationItem(name: String,
-	                        val address: String?,
+	                        val address: String,
 	                        val locationKey: String) : LocationItem(name)
 	class CoordinatesLocationItem(name: String?,
 	                              val latitude: String,
 	                              val longitude: String,
-	                              val address: String?) : LocationItem(name)
+	                              val address: String) : LocationItem(name)
 }

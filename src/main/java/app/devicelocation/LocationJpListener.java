@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.devicesettings.location.view.LocationType;
@@ -26,8 +26,7 @@ public final class LocationJpListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SetLocationFragment fragment = this.fragment;
-                int flags = SetLocationFragment.DEFAULT_FLAGS;
-                Checks.requireNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Inside the standalone location graph, leave it instead of moving on.
                 if (FragmentKt.findNavController(fragment).getGraph().getId() == R.id.nav_device_location) {
                     // popBackStack returns false when nothing is left to pop, so the activity is
@@ -45,12 +44,11 @@ public final class LocationJpListener implements View.OnClickListener {
                 break;
             default:
                 SetLocationFragment fragment2 = this.fragment;
-                int flags2 = SetLocationFragment.DEFAULT_FLAGS;
-                Checks.requireNotNull(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 SetLocationViewModel model = fragment2.getViewModel();
-                // The type is set before updateSelection runs.
-                model.selectedLocationType.setValue(LocationType.JP);
-                model.updateSelection(null);
+                // The type is set before the selection is cleared.
+                model.getLocationType().setValue(LocationType.JP);
+                model.selectItem(null);
                 break;
         }
     }

@@ -14,22 +14,22 @@ class LocationSelectionAdapter : BaseRecyclerAdapter<LocationItem>() {
 	 */
 	var selectedPosition = -1
 
-	override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder {
+	override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder<LocationItem> {
 		val view = inflater.inflate(R.layout.item_aircon_selection, parent, false)
 		return AirconSelectionHolder(view).apply { clickListener = this@LocationSelectionAdapter }
 	}
 
-	override fun onItemClick(view: View, position: Int, item: LocationItem) {
+	override fun onItemClick(view: View?, position: Int, item: LocationItem?) {
 		super.onItemClick(view, position, item)
 		// Unselects the previous item first; clicking the same item clears it and then sets it
 		// again.
 		if (selectedPosition >= 0) {
 			// clear
-			items[selectedPosition].selected = false
+			getItems()[selectedPosition].selected = false
 			notifyItemChanged(selectedPosition)
 		}
 		// set
-		items[position].selected = true
+		getItems()[position].selected = true
 		notifyItemChanged(position)
 
 		selectedPosition = position

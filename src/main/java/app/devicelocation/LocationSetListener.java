@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.architecture.usecase.UseCaseExecutor;
 import io.mirilin.ecogenie.architecture.util.Status;
@@ -17,8 +17,8 @@ import java.util.Objects;
 
 import kotlin.coroutines.CoroutineContext;
 
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 public final class LocationSetListener implements View.OnClickListener {
 
@@ -32,43 +32,37 @@ public final class LocationSetListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SetLocationFragment fragment = this.fragment;
-                int flags = SetLocationFragment.DEFAULT_FLAGS;
-                Checks.requireNotNull(fragment, "this$0");
-                String uuid = fragment.getArgs().uuid;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                String uuid = fragment.getArgs().getUuid();
                 SetLocationViewModel model = fragment.getViewModel();
                 Objects.requireNonNull(model);
                 // The uuid comes from the fragment arguments and must not be null; this check sits
                 // outside the try, so it throws rather than posting an error.
-                Checks.requireNotNull(uuid, "uuid");
+                Intrinsics.checkNotNullParameter(uuid, "uuid");
                 try {
                     // A missing location becomes the error result in the catch below, not a crash.
-                    if (model.location == null) {
+                    if (model.getSelectedItem() == null) {
                         throw new IllegalArgumentException("Required value was null.".toString());
                     }
-                    UseCaseExecutor executor = model.useCaseExecutor;
+                    UseCaseExecutor executor = model.getUseCaseExecutor();
                     CoroutineContext coroutineContext = ViewModelKt.getViewModelScope(model).getCoroutineContext();
-                    SetLocationUseCase useCase = model.setLocationUseCase;
-                    if (useCase == null) {
-                        Checks.throwUninitialized("setLocationUseCase");
-                        throw null;
-                    }
-                    // The outcome arrives later through setLocationResult, the same LiveData the
+                    SetLocationUseCase useCase = model.getSetLocationUseCase();
+                    // The outcome arrives later through saveResultLiveData, the same LiveData the
                     // error path posts to.
-                    executor.execute(coroutineContext, useCase, model.buildParams(uuid), model.setLocationResult);
+                    executor.execute(coroutineContext, useCase, model.buildLocationDetails(uuid), model.getSaveResultLiveData());
                 } catch (IllegalArgumentException e) {
                     // Any IllegalArgumentException inside the try ends here and posts an ERROR
                     // result with code 900; postValue works from any thread.
-                    model.setLocationResult.postValue(new Event<>(new Resource<>(Status.ERROR, null, 900, null)));
+                    model.getSaveResultLiveData().postValue(new Event<>(new Resource<>(Status.ERROR, null, 900, null)));
                 }
                 break;
             default:
                 SetLocationFragment fragment2 = this.fragment;
-                int flags2 = SetLocationFragment.DEFAULT_FLAGS;
-                Checks.requireNotNull(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 SetLocationViewModel model2 = fragment2.getViewModel();
-                // The type is set before updateSelection runs, as with the JP button.
-                model2.selectedLocationType.setValue(LocationType.OTHER);
-                model2.updateSelection(null);
+                // The type is set before the selection is cleared, as with the JP button.
+                model2.getLocationType().setValue(LocationType.OTHER);
+                model2.selectItem(null);
                 break;
         }
     }

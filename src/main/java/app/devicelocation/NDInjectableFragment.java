@@ -49,12 +49,12 @@ public abstract class NDInjectableFragment extends NDBaseFragment implements Gen
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            // The component is cast to ResultCallback, and onResult runs once per fragment
+            // The component is cast to FragmentInjector, and injectFragment runs once per fragment
             // instance.
-            ResultCallback callback = (ResultCallback) generatedComponent();
+            FragmentInjector callback = (FragmentInjector) generatedComponent();
             // Throws ClassCastException unless this fragment is a SetLocationFragment.
             SetLocationFragment fragment = (SetLocationFragment) this;
-            callback.onResult();
+            callback.injectFragment();
         }
     }
 
@@ -96,9 +96,9 @@ public abstract class NDInjectableFragment extends NDBaseFragment implements Gen
         // Shares the injected flag with the context overload, so injection happens once.
         if (!injected) {
             injected = true;
-            ResultCallback callback = (ResultCallback) generatedComponent();
+            FragmentInjector callback = (FragmentInjector) generatedComponent();
             SetLocationFragment fragment = (SetLocationFragment) this;
-            callback.onResult();
+            callback.injectFragment();
         }
     }
 

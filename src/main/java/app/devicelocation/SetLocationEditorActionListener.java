@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.location.GeocodeRequest;
 import app.location.GeocodeSearchCoroutine;
@@ -42,7 +42,6 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
     public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
         TextInput textInput = this.input;
         SetLocationFragment locationFragment = this.fragment;
-        int defaultFlags = SetLocationFragment.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(textInput, "$this_apply");
         Intrinsics.checkNotNullParameter(locationFragment, "this$0");
         // 3 is EditorInfo.IME_ACTION_SEARCH
@@ -54,33 +53,21 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
         // With empty text nothing starts and the keyboard stays open, but the action is still
         // consumed.
         if (!(text == null || text.length() == 0)) {
-            String address = android.support.v4.media.b_2.b(textInput);
-            TextInputLayout addressTextInput = locationFragment.addressTextInput;
-            if (addressTextInput == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("addressTextInput");
-                throw null;
-            }
+            String address = textInput.getText();
+            TextInputLayout addressTextInput = locationFragment.getAddressTextInput();
             // The field is disabled before the request starts so a second search cannot be sent
             // meanwhile; nothing in this listener enables it again.
             addressTextInput.setEnabled(false);
             SetLocationViewModel viewModel = locationFragment.getViewModel();
-            Geocoder geocoder = locationFragment.geoCoder;
-            if (geocoder == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("geoCoder");
-                throw null;
-            }
+            Geocoder geocoder = locationFragment.getGeocoder();
             Objects.requireNonNull(viewModel);
             try {
-                UseCaseExecutor useCaseExecutor = viewModel.useCaseExecutor;
+                UseCaseExecutor useCaseExecutor = viewModel.getUseCaseExecutor();
                 CoroutineContext coroutineContext = ViewModelKt.getViewModelScope(viewModel).getCoroutineContext();
-                GeocodeSearchCoroutine geocodeSearchCoroutine = viewModel.geocodeSearchCoroutine;
-                if (geocodeSearchCoroutine == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("getAddressLocationUseCase");
-                    throw null;
-                }
-                // The geocode result is posted to addressLiveData, and the request runs in the
+                GeocodeSearchCoroutine geocodeSearchCoroutine = viewModel.getGeocodeSearchCoroutine();
+                // The geocode result is posted to geocodeResultLiveData, and the request runs in the
                 // view model's scope context.
-                useCaseExecutor.execute(coroutineContext, geocodeSearchCoroutine, new GeocodeRequest(address, geocoder), viewModel.addressLiveData);
+                useCaseExecutor.execute(coroutineContext, geocodeSearchCoroutine, new GeocodeRequest(address, geocoder), viewModel.getGeocodeResultLiveData());
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }

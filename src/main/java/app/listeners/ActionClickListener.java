@@ -10,7 +10,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.aircon.ActionAirConBrandToAirConList;
+import app.aircon.ActionAirConBrandFragmentToAirConListFragment;
 import app.devicelocation.SetLocationDirections;
 import app.pelvotra.ScannedEcnItem;
 import app.devicesetup.atto.StableConnectionObserver;
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 ACSetupFinishFragment fragment = (ACSetupFinishFragment) this.target;
-                int initialValue = ACSetupFinishFragment.INITIAL_VALUE;
+                int initialValue = ACSetupFinishFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.getActivity();
                 if(activity != null) {
@@ -146,25 +146,24 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 AirConBrandFragment fragment = (AirConBrandFragment) this.target;
-                int initialValue = AirConBrandFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                AirConItemViewHolderData selected = fragment.getViewModel().selection.getSelectedItem();
+                AirConItemViewHolderData selected = fragment.getViewModel().getBrandSetting().getSelectedItem();
                 if(selected != null) {
-                    String brandId = selected.brandId;
-                    String brandName = selected.brandName;
-                    String brandCode = selected.brandCode;
-                    // Only brandCode is defaulted, with null becoming "". brandId and brandName
+                    String brandId = selected.getId();
+                    String brandName = selected.getName();
+                    String brandCode = selected.getDescription();
+                    // Only the description is defaulted, with null becoming "". brandId and brandName
                     // are passed as they are. With no selected item the click does nothing.
                     String code = brandCode == null ? "" : brandCode;
                     Intrinsics.checkNotNullParameter(brandId, "brandId");
                     Intrinsics.checkNotNullParameter(brandName, "brandName");
-                    ActionAirConBrandToAirConList directions = new ActionAirConBrandToAirConList(brandId, brandName, code);
+                    ActionAirConBrandFragmentToAirConListFragment directions = new ActionAirConBrandFragmentToAirConListFragment(brandId, brandName, code);
                     FragmentKt.findNavController(fragment).navigate(directions);
                 }
                 return;
             }
             case 8: {
-                AirConListFragment.access$launchUpdateSetting(((AirConListFragment)this.target));
+                ((AirConListFragment) this.target).updateSetting();
                 return;
             }
             case 9: {

@@ -29,7 +29,7 @@ import io.mirilin.ecogenie.ui.devicesetup.gatewaysetup.CheckCubeBottomView
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupCheckFragment
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupFinishFragment
 import io.mirilin.ecogenie.ui.devicesetup.general.DeviceSetupNameFragment
-import io.mirilin.ecogenie.ui.devicesetup.general.DeviceTypeAdapter
+import app.list.ItemViewHolder
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.OtherWiFiFragment as BLEOtherWiFiFragment
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment
 import io.mirilin.ecogenie.ui.main.account.AboutActivity
@@ -38,9 +38,8 @@ import io.mirilin.ecogenie.ui.main.account.DeleteAccountFragment
 import io.mirilin.ecogenie.ui.main.account.ProfileFragment
 import io.mirilin.ecogenie.ui.main.device.controlmenu.ecocute.EcocuteControlMenuView
 import io.mirilin.ecogenie.url.LinkPageURL
-import io.mirilin.product.ecogenie.services.appsetting.model.v1.NDAvailableDevice
 import links.ExternalLinks
-import wifiscan.WiFiScanAdapter
+import wifilist.WiFiListAdapter
 
 /**
  * Routes a click to the handler chosen by kind. Kinds 0 to 28 map one to one, and any other value,
@@ -107,7 +106,7 @@ class ClickDispatcher(
         fun call10() {
             val t = target as CubeNetworkSettingFragment
             // With no device UUID yet, the click does nothing.
-            t.viewModel.deviceUuid.value?.let { deviceUuid ->
+            t.viewModel.uuidTrigger.value?.let { deviceUuid ->
                 val bundle = bundleOf(Pair("uuid", deviceUuid))
                 fun goScanDevice() {
                     t.findNavController().navigate(
@@ -148,66 +147,35 @@ class ClickDispatcher(
 
         fun call16() = (target as ChooseDeviceBottomView).viewModelGeneral.postSecondaryAction()
 
-        fun call17() = (target as CheckCubeBottomView).viewModelGeneral.postMainAction()
+        fun call17() = (target as CheckCubeBottomView).viewModel.postMainAction()
 
         fun call18() =
             DeviceSetupCheckFragment.checkPermissionsAndProceed(target as DeviceSetupCheckFragment)
 
         fun call19() {
-            val v = target as DeviceSetupFinishFragment
-            val device = v.viewModel.availableDevice
-            fun goSmartDevice() {
-                // Without a uuid argument the flow returns to the device view instead of
-                // navigating on.
-                val uuid = v.arguments?.getString("uuid")
-                if (uuid != null) {
-                    val bundle = bundleOf(Pair("uuid", uuid))
-                    v.findNavController().navigate(
-                        R.id.action_deviceSetupFinishFragment_to_beepAirconSettingActivity,
-                        bundle,
-                    )
-                } else {
-                    v.returnDeviceView()
-                }
-            }
-
-            fun goGateway() {
-                val model = v.viewModel
-                // Throws NullPointerException if the view model has no UUID. The device is
-                // refreshed before returning to the device view.
-                model.hemsDeviceRepository.refreshDevice(model.deviceUuid!!)
-                v.returnDeviceView()
-            }
-
-            // Both gateway variants take the gateway path; any other value, null included, returns
-            // to the device view.
-            when (device) {
-                NDAvailableDevice.SMARTDEVICE -> goSmartDevice()
-                NDAvailableDevice.GATEWAY -> goGateway()
-                NDAvailableDevice.GATEWAYWITHSMARTDEVICE -> goGateway()
-                else -> v.returnDeviceView()
-            }
+            // Beep goes on to its air-con setting with the uuid; anything else returns to the
+            // device view.
+            (target as DeviceSetupFinishFragment).onDone()
         }
 
         fun call20() {
             val v = target as DeviceSetupNameFragment
-            // The name is stored in args before proceed() runs.
-            v.args.deviceName = v.binding.deviceNameEditText
-            v.proceed()
+            // Saving is asynchronous; the fragment navigates on once the name is saved.
+            v.setDeviceName(v.navArgs.uuid, v.requireView().findViewById<TextInput>(R.id.nameTextInput).editText.text.toString())
         }
 
         fun call21() {
-            val vh21 = target as DeviceTypeAdapter.DeviceViewHolder.ViewHolderImpl
+            val vh21 = target as ItemViewHolder<*>
             vh21.onClick(v)
         }
 
         fun call22() {
-            val t = target as WiFiScanAdapter
-            // The clicked view must be non-null and carry a WiFiScanItem as its tag, or this
+            val t = target as WiFiListAdapter
+            // The clicked view must be non-null and carry an AccessPointItem as its tag, or this
             // throws.
             v!!.tag.let {
-                it as WiFiScanAdapter.WiFiScanItem
-                t.listener.onItemClick(it)
+                it as WiFiListAdapter.AccessPointItem
+                t.listener.onAccessPointSelected(it)
             }
         }
 
@@ -226,7 +194,8 @@ class ClickDispatcher(
             t.requireView().findViewById<TextInput>(R.id.inputPassphrase).visibility =
                 View.VISIBLE
             // busy becomes true only when both the SSID and the passphrase are valid.
-            t.busy.value = t.ssidValid && t.passphraseValid
+            t.busy.value = t.requireView().findViewById<TextInput>(R.id.inputSSID).validationState.value == true &&
+                t.requireView().findViewById<TextInput>(R.id.inputPassphrase).validationState.value == true
         }
 
         fun call24(){

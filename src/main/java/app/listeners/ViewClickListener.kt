@@ -34,7 +34,7 @@ import java.util.HashMap
 // Shared click handler; [kind] selects which screen's action runs.
 class ViewClickListener(
     val target: Any,
-    val payload: Any,
+    val payload: Any?,
     val kind: Int
 ) : View.OnClickListener {
 

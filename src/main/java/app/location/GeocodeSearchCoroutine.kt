@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import app.domain.UseCase
+import usecase.UseCase
 import app.location.model.GeocodeResult
 import io.mirilin.ecogenie.architecture.util.Status
 import java.net.SocketTimeoutException
@@ -16,13 +16,13 @@ import java.net.SocketTimeoutException
  * 유효한 주소만 걸러 [GeocodeResult.AddressResult]로 전달합니다.
  */
 
-class GeocodeSearchCoroutine : UseCase() {
+class GeocodeSearchCoroutine : UseCase<GeocodeRequest, Event<Resource<GeocodeResult>>>() {
 
     @Suppress("DEPRECATION")
-    override suspend fun searchAddresses(parameters: Any?, observer: MutableLiveData<Any?>?) {
-        // A null parameter returns before LOADING is posted; any other non-request type throws
-        // ClassCastException here, outside the try.
-        val request = parameters as GeocodeRequest? ?: return
+    override suspend fun run(params: GeocodeRequest?, data: MutableLiveData<Event<Resource<GeocodeResult>>>?) {
+        // A null request returns before LOADING is posted.
+        val request = params ?: return
+        val observer = data
 
         observer?.postValue(Event(Resource(Status.LOADING, null)))
 
@@ -60,7 +60,7 @@ class GeocodeSearchCoroutine : UseCase() {
         }
     }
 
-    private fun Address.isUsableAddress(): Boolean {
+    fun Address.isUsableAddress(): Boolean {
         return try {
             // An address needs an admin area, a country code, and a locality or sub-admin area;
             // any getter exception rejects it.

@@ -1,10 +1,10 @@
 package app.location
 
 /**
- * Name, postal data and coordinates are each nullable and independent.
+ * Name is the gateway uuid; postal data and coordinates are each nullable and independent.
  */
 class LocationDetails(
-    val name: String?,
+    val name: String,
     val postalInfo: PostalCodeKey?,
     val coordinates: GeoCoordinates?
 ) {

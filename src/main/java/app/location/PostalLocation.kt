@@ -1,9 +1,9 @@
 package app.location
 
 /**
- * postalCode is required, while locality may be null.
+ * Both are required: locality is the gateway uuid the lookup is made for.
  */
 class PostalLocation(
-    val locality: String?,
+    val locality: String,
     val postalCode: String
 )

@@ -25,7 +25,7 @@ import kotlin.math.ceil
 /**
  * Every card is sized to the given size. View types are NDDeviceModel ordinals.
  */
-class DeviceListAdapter(val size: SizeF) : NDConcurrentRecyclerViewAdapter<DeviceInfo>(AccessoryInfoComparator()) {
+class DeviceListAdapter(val size: SizeF) : NDConcurrentRecyclerViewAdapter<DeviceViewHolder<DeviceInfo>, DeviceInfo, ChangePayload>(AccessoryInfoComparator()) {
 
     /**
      * Set this before holders are created. Battery holders choose their operation mode mapper from
@@ -35,12 +35,11 @@ class DeviceListAdapter(val size: SizeF) : NDConcurrentRecyclerViewAdapter<Devic
     /**
      * This reads runnable each time it is called, so assigning runnable later still takes effect.
      */
-    override val commitCallback: Runnable?
-        get() = runnable
+    override fun getCommitCallback(): Runnable? = runnable
 
     var runnable: Runnable? = null
 
-    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemViewHolder<DeviceInfo> {
+    override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): DeviceViewHolder<DeviceInfo> {
         // viewType is the ordinal from getItemViewType, so the two must stay in step.
         val model = NDDeviceModel.values()[viewType]
         // Only STG_BATTERY, SOLAR_PW and T2MS_M are handled. Any other model throws
@@ -83,18 +82,18 @@ class DeviceListAdapter(val size: SizeF) : NDConcurrentRecyclerViewAdapter<Devic
         }
         // The more control is hidden on every card.
         vh.cardView.more?.visibility = View.GONE
-        return vh
+        @Suppress("UNCHECKED_CAST")
+        return vh as DeviceViewHolder<DeviceInfo>
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].deviceModel.ordinal
+        return getItems()[position].deviceModel.ordinal
     }
 
     /**
-     * Only the first payload is applied. payloads must be a non-empty ArrayList whose first
-     * element is a ChangePayload, or this throws.
+     * Only the first payload is applied; payloads must not be empty.
      */
-    override fun bindPayloads(holder: ItemViewHolder<DeviceInfo>, position: Int, payloads: MutableList<Any>) {
-        (holder as DeviceViewHolder<DeviceInfo>).applyChangePayload(items[position], (payloads as ArrayList<*>)[0] as ChangePayload)
+    override fun bindPayloads(holder: DeviceViewHolder<DeviceInfo>, position: Int, payloads: MutableList<ChangePayload>) {
+        holder.applyChangePayload(getItems()[position], payloads[0])
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.data.NetworkBoundResource;
 
-import app.data.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Each emitted value becomes a SUCCESS Resource set on the held resource.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.data.NetworkBoundResource;
 
-import app.data.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * Wraps every observed value in a SUCCESS Resource and sets it on the held resource.

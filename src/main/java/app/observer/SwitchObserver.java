@@ -31,8 +31,8 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
-import app.data.Event;
-import app.data.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import app.binding.DeviceItemBinding;
 import app.binding.UsbNetworkSettingsBinding;
@@ -82,7 +82,7 @@ public final class SwitchObserver implements Observer {
                 List gatewayList = (List) obj;
                 Intrinsics.checkNotNullParameter(chooseGatewayBottomView, "this$0");
                 boolean hasMultiple = gatewayList.size() > 1;
-                TextView textView = chooseGatewayBottomView.subtitleView;
+                TextView textView = chooseGatewayBottomView.getSubtitleView();
                 if (textView != null) {
                     textView.setText(hasMultiple ? textView.getContext().getString(R.string.str_set_acc_select_pair_cube) : "");
                     textView.setVisibility(hasMultiple ? 0 : 8);
@@ -120,7 +120,7 @@ public final class SwitchObserver implements Observer {
                 String slaveId = ((Boolean) obj).booleanValue() ? (deviceItemBinding.firstItemTextInput).getText() : "";
                 ModbusParamsViewModel modbusViewModel = modbusParamsFragment.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel);
-                modbusViewModel.slaveId.setValue(slaveId);
+                modbusViewModel.getSlaveId().setValue(slaveId);
                 return;
             // Same rule as the slave ID: the TCP port is taken from the input only when valid,
             // else it is set to an empty string.
@@ -134,7 +134,7 @@ public final class SwitchObserver implements Observer {
                 String tcpPort = ((Boolean) obj).booleanValue() ? (usbNetworkSettingsBinding.thirdInput).getText() : "";
                 ModbusParamsViewModel modbusViewModel2 = modbusParamsFragment2.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel2);
-                modbusViewModel2.tcpPort.setValue(tcpPort);
+                modbusViewModel2.getTcpPort().setValue(tcpPort);
                 return;
             // Every kind outside 0 to 5 lands here.
             default:

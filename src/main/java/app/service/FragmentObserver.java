@@ -10,7 +10,7 @@ import androidx.navigation.fragment.FragmentKt;
 import androidx.paging.PagingData;
 import androidx.paging.PagingDataAdapter;
 
-import formatting.NumberFormatting;
+import utils.NumberTextKt;
 
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton;
 import io.mirilin.ecogenie.feneecohome.R;
@@ -106,7 +106,6 @@ public final class FragmentObserver
             case 5: {
                 SolarDailyPowerReportFragment fragment = (SolarDailyPowerReportFragment) target;
                 Pair pair = (Pair) argument;
-                int i = SolarDailyPowerReportFragment.classInitTrigger;
                 // Null when a list is empty, so the item shows no value. Otherwise it is the last
                 // reading minus the first, e.g. 12.0 - 9.5 = 2.5.
                 Double todayValue;
@@ -126,9 +125,9 @@ public final class FragmentObserver
                     if (resources == null)
                         throw new UninitializedPropertyAccessException("localizedResources");
                     String text = String.format(resources.getString(R.string.pv_report_daily_today) + " %s kWh",
-                            Arrays.copyOf(new Object[]{NumberFormatting.formatNumber(total)}, 1));
+                            Arrays.copyOf(new Object[]{NumberTextKt.formatNumber(total)}, 1));
                     view.setText(text);
-                    ((TextView) fragment.findCachedView(R.id.chartTotalValueTextView)).setText(NumberFormatting.formatNumber(total));
+                    ((TextView) fragment.findCachedView(R.id.chartTotalValueTextView)).setText(NumberTextKt.formatNumber(total));
                     todayValue = total;
                 }
                 Double yesterdayValue = null;
@@ -144,23 +143,23 @@ public final class FragmentObserver
                     if (resources == null)
                         throw new UninitializedPropertyAccessException("localizedResources");
                     String text = String.format(resources.getString(R.string.pv_report_daily_yesterday) + " %s kWh",
-                            Arrays.copyOf(new Object[]{NumberFormatting.formatNumber(total)}, 1));
+                            Arrays.copyOf(new Object[]{NumberTextKt.formatNumber(total)}, 1));
                     view.setText(text);
                     yesterdayValue = total;
                 }
                 // Both subtitles derive from the report start time. The today subtitle uses it
                 // unchanged.
                 Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(fragment.getNavArgs().usageReport.getReport().getStartTime());
+                instance.setTimeInMillis(fragment.getUsageReport().getReport().getStartTime());
                 PowerReportPercentageItem todayItem = (PowerReportPercentageItem) fragment.findCachedView(R.id.todayPowerReportPercentageItem);
                 todayItem.setPrimaryValue(todayValue);
-                todayItem.setSubtitle(fragment.dateFormat.format(Long.valueOf(instance.getTimeInMillis())) + " 04:00\u201320:00");
+                todayItem.setSubtitle(fragment.getDayFormat().format(Long.valueOf(instance.getTimeInMillis())) + " 04:00\u201320:00");
                 PowerReportPercentageItem yesterdayItem = (PowerReportPercentageItem) fragment.findCachedView(R.id.yesterdayPowerReportPercentageItem);
                 yesterdayItem.setPrimaryValue(yesterdayValue);
                 // Field 5 is Calendar.DATE, so this moves one day back. It must follow the today
                 // subtitle, which reads the same Calendar.
                 instance.add(5, -1);
-                yesterdayItem.setSubtitle(fragment.dateFormat.format(Long.valueOf(instance.getTimeInMillis())) + " 04:00\u201320:00");
+                yesterdayItem.setSubtitle(fragment.getDayFormat().format(Long.valueOf(instance.getTimeInMillis())) + " 04:00\u201320:00");
                 // Runs after both values are set, so the percentages use the final pair.
                 fragment.normalizePercentages(CollectionsKt.listOf(new PowerReportPercentageItem[]{(PowerReportPercentageItem) fragment.findCachedView(R.id.todayPowerReportPercentageItem),
                         (PowerReportPercentageItem) fragment.findCachedView(R.id.yesterdayPowerReportPercentageItem)}));
@@ -169,29 +168,28 @@ public final class FragmentObserver
             case 6: {
                 WeeklyPowerReportFragment weekly = (WeeklyPowerReportFragment) target;
                 List<PowerChartEntry> data = (List<PowerChartEntry>) argument;
-                int DEFAULT_FLAG = WeeklyPowerReportFragment.DEFAULT_FLAG;
                 // Items are filled only when the counts match. A list of any other size is ignored
                 // and the old values stay.
                 if (data.size() == weekly.getPercentageItems().size()) {
                     for (int i2 = 0, len = data.size(); i2 < len; i2 += 1) {
                         PowerReportPercentageItem view = (PowerReportPercentageItem) weekly.getPercentageItems().get(i2);
-                        long timestamp = data.get(i2).timestamp;
+                        long timestamp = data.get(i2).getTimeInMillis();
                         // locale is set late. If it is unset, the first entry throws before its
                         // title is written.
                         if (weekly.locale != null)
                             view.setTitle(CommonExtensionsKt.formatDate(timestamp, "EEE", weekly.locale));
                         else
                             throw new UninitializedPropertyAccessException("locale");
-                        timestamp = data.get(i2).timestamp;
+                        timestamp = data.get(i2).getTimeInMillis();
                         if (weekly.locale != null)
                             view.setSubtitle(CommonExtensionsKt.formatDate(timestamp, "MM/dd", weekly.locale));
                         else
                             throw new UninitializedPropertyAccessException("locale");
-                        view.setPrimaryValue(data.get(i2).value);
+                        view.setPrimaryValue(data.get(i2).getProductionPower());
                         // Secondary values are shown only for smart meter reports. Other models
                         // leave showSecondary as it was.
-                        if (weekly.getNavArgs().usageReport.getReport().getModel() == NDDeviceModel.SMART_METER) {
-                            view.setSecondaryValue(data.get(i2).secondaryValue);
+                        if (weekly.getUsageReport().getReport().getModel() == NDDeviceModel.SMART_METER) {
+                            view.setSecondaryValue(data.get(i2).getConsumptionPower());
                             view.setShowSecondary(true);
                         }
                     }

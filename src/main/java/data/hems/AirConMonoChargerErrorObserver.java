@@ -4,16 +4,14 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import architecture.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
-import io.mirilin.ecogenie.usecase.EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_11$lambda_10$$inlined$onEcnControlInfo$1;
-import io.mirilin.ecogenie.usecase.EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_2$lambda_1$$inlined$onEcnControlInfo$1;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon.NDAirConDashboardInfo;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVChargerDashboardInfo;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVMonoChargerDashboardInfo;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Observes the aircon (type 0) or mono-charger dashboard info and hands ECN control errors
@@ -22,7 +20,7 @@ import kotlin.collections.ArraysKt___ArraysKt;
 public final class AirConMonoChargerErrorObserver implements Observer {
 
     public final int type;
-    public final EcnControlErrorUseCaseImpl useCase;
+    public final DeviceErrorHandler useCase;
 
 
     @Override
@@ -31,9 +29,9 @@ public final class AirConMonoChargerErrorObserver implements Observer {
         // must match the type, or it throws ClassCastException.
         switch (type) {
             case 0: {
-                EcnControlErrorUseCaseImpl owner = useCase;
+                DeviceErrorHandler owner = useCase;
                 Event<NDAirConDashboardInfo> it = (Event<NDAirConDashboardInfo>) o;
-                NDAirConDashboardInfo data = it.data();
+                NDAirConDashboardInfo data = it.getContentIfNotHandled();
                 // An event with no data is skipped without logging.
                 if (data != null) {
                 // Defaults to 200 when info or status is missing, so such an event is reported
@@ -69,13 +67,13 @@ public final class AirConMonoChargerErrorObserver implements Observer {
                 String deviceUuid = data.getUuid();
                 // Codes not in errorCodes are dropped silently, even when title or message is
                 // missing.
-                if (ArraysKt___ArraysKt.contains(owner.errorCodes, code)) {
+                if (ArraysKt.contains(owner.errorCodes, code)) {
                     // Reports only when title, message and deviceUuid are all non-empty; each
                     // ternary pair reduces to !isEmpty().
                     if ((title.length() == 0 ? 1 : 0) == 0 && (((message.length() == 0 ? 1 : 0) == 0) && (((deviceUuid.length() == 0 ? 1 : 0)) == 0))) {
                         // The handler takes deviceUuid, title and message in that order. All three
                         // are Strings, so swapping them still compiles.
-                        com.google.mlkit.common.sdkinternal.b_2.W(owner.scope, null, null, new EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_2$lambda_1$$inlined$onEcnControlInfo$1(owner,  deviceUuid, title, message, null), 3);
+                        owner.onEcnControlInfo(DeviceErrorHandler.AIRCON, deviceUuid, title, message);
                     } else {
                         // Incomplete info is logged and not reported.
                         Log.e("EcnControlErrorUseCase", "Incorrect info for ecn control error, title: " + title + ", msg: " + message + ", deviceUuid: " + deviceUuid);
@@ -85,10 +83,10 @@ public final class AirConMonoChargerErrorObserver implements Observer {
 
             }; break;
             default: {
-                EcnControlErrorUseCaseImpl ecnControlErrorUc = useCase;
+                DeviceErrorHandler ecnControlErrorUc = useCase;
                 // Runs for every type other than 0.
                 Event<NDEVMonoChargerDashboardInfo> event = (Event<NDEVMonoChargerDashboardInfo>) o;
-                NDEVMonoChargerDashboardInfo data = event.data();
+                NDEVMonoChargerDashboardInfo data = event.getContentIfNotHandled();
                 if (data != null) {
                 int code = 200;
                 // The mono-charger info uses the same Info type as the EV charger dashboard.
@@ -110,10 +108,10 @@ public final class AirConMonoChargerErrorObserver implements Observer {
                 String statusMessage;
                 String message = (information2 == null || (messageStatus = information2.getStatus()) == null || (statusMessage = messageStatus.getMessage()) == null) ? "" : statusMessage;
                 String deviceUuid = data.getUuid();
-                if (ArraysKt___ArraysKt.contains(ecnControlErrorUc.errorCodes, code)) {
+                if (ArraysKt.contains(ecnControlErrorUc.errorCodes, code)) {
                     // The same three non-empty checks as the aircon branch.
                     if ((title.length() == 0 ? 1 : 0) == 0 && (((message.length() == 0 ? 1 : 0) == 0) && (((deviceUuid.length() == 0 ? 1 : 0)) == 0))) {
-                        com.google.mlkit.common.sdkinternal.b_2.W(ecnControlErrorUc.scope, null, null, new EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_11$lambda_10$$inlined$onEcnControlInfo$1(ecnControlErrorUc, deviceUuid, title, message, null), 3);
+                        ecnControlErrorUc.onEcnControlInfo(DeviceErrorHandler.MONO_CHARGER, deviceUuid, title, message);
                     } else {
                         Log.e("EcnControlErrorUseCase", "Incorrect info for ecn control error, title: " + title + ", msg: " + message + ", deviceUuid: " + deviceUuid);
                     }
@@ -124,7 +122,7 @@ public final class AirConMonoChargerErrorObserver implements Observer {
         }
     }
 
-    public AirConMonoChargerErrorObserver(EcnControlErrorUseCaseImpl owner, int i) {
+    public AirConMonoChargerErrorObserver(DeviceErrorHandler owner, int i) {
         this.type = i;
         this.useCase = owner;
     }

@@ -4,15 +4,13 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import architecture.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
-import io.mirilin.ecogenie.usecase.EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_14$lambda_13$$inlined$onEcnControlInfo$1;
-import io.mirilin.ecogenie.usecase.EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_5$lambda_4$$inlined$onEcnControlInfo$1;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.battery.NDStgBatteryDashboardInfo;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.ecocute.NDEcocuteDashboardInfo;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Observes the Ecocute (type 0) or battery dashboard info and hands ECN control errors
@@ -21,7 +19,7 @@ import kotlin.collections.ArraysKt___ArraysKt;
 public final class EcocuteBatteryErrorObserver implements Observer {
 
     public final int type;
-    public final EcnControlErrorUseCaseImpl useCase;
+    public final DeviceErrorHandler useCase;
 
 
     @Override
@@ -30,9 +28,9 @@ public final class EcocuteBatteryErrorObserver implements Observer {
         // match, or it throws ClassCastException.
         switch (type) {
             case 0: {
-                EcnControlErrorUseCaseImpl owner = useCase;
+                DeviceErrorHandler owner = useCase;
                 Event<NDEcocuteDashboardInfo> it = (Event<NDEcocuteDashboardInfo>) o;
-                NDEcocuteDashboardInfo data = it.data();
+                NDEcocuteDashboardInfo data = it.getContentIfNotHandled();
                 // Events without data are ignored silently.
                 if (data != null) {
                 // Falls back to 200 when info or status is absent, so the event counts as an error
@@ -67,13 +65,13 @@ public final class EcocuteBatteryErrorObserver implements Observer {
                 // Must be non-null: length() is called on it below.
                 String deviceUuid = data.getUuid();
                 // Unmonitored codes are dropped without logging, whatever the title or message.
-                if (ArraysKt___ArraysKt.contains(owner.errorCodes, code)) {
+                if (ArraysKt.contains(owner.errorCodes, code)) {
                     // Each test is !isEmpty(). All of title, message and deviceUuid must be
                     // non-empty for the error to be reported.
                     if ((title.length() == 0 ? 1 : 0) == 0 && (((message.length() == 0 ? 1 : 0) == 0) && (((deviceUuid.length() == 0 ? 1 : 0)) == 0))) {
                         // Argument order is deviceUuid, title, message. The compiler cannot catch
                         // a swap, as all are Strings.
-                        com.google.mlkit.common.sdkinternal.b_2.W(owner.scope, null, null, new EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_5$lambda_4$$inlined$onEcnControlInfo$1(owner,  deviceUuid, title, message, null), 3);
+                        owner.onEcnControlInfo(DeviceErrorHandler.ECOCUTE, deviceUuid, title, message);
                     } else {
                         Log.e("EcnControlErrorUseCase", "Incorrect info for ecn control error, title: " + title + ", msg: " + message + ", deviceUuid: " + deviceUuid);
                     }
@@ -83,9 +81,9 @@ public final class EcocuteBatteryErrorObserver implements Observer {
             }; break;
             // Any type other than 0 reads battery events.
             default: {
-                EcnControlErrorUseCaseImpl ecnControlErrorUc = useCase;
+                DeviceErrorHandler ecnControlErrorUc = useCase;
                 Event<NDStgBatteryDashboardInfo> event = (Event<NDStgBatteryDashboardInfo>) o;
-                NDStgBatteryDashboardInfo dashboardInfo = event.data();
+                NDStgBatteryDashboardInfo dashboardInfo = event.getContentIfNotHandled();
                 if (dashboardInfo != null) {
                 // Defaults to 200 when info or status is missing.
                 int statusCode = 200;
@@ -107,10 +105,10 @@ public final class EcocuteBatteryErrorObserver implements Observer {
                 // A null at any step gives an empty message, which is logged instead of reported.
                 String message = (dashboardInfoInfoObj2 == null || (messageStatus = dashboardInfoInfoObj2.getStatus()) == null || (statusMessage = messageStatus.getMessage()) == null) ? "" : statusMessage;
                 String deviceUuid = dashboardInfo.getUuid();
-                if (ArraysKt___ArraysKt.contains(ecnControlErrorUc.errorCodes, statusCode)) {
+                if (ArraysKt.contains(ecnControlErrorUc.errorCodes, statusCode)) {
                     // The same non-empty rule as the Ecocute branch.
                     if ((title.length() == 0 ? 1 : 0) == 0 && (((message.length() == 0 ? 1 : 0) == 0) && (((deviceUuid.length() == 0 ? 1 : 0)) == 0))) {
-                        com.google.mlkit.common.sdkinternal.b_2.W(ecnControlErrorUc.scope, null, null, new EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_14$lambda_13$$inlined$onEcnControlInfo$1(ecnControlErrorUc, deviceUuid, title, message, null), 3);
+                        ecnControlErrorUc.onEcnControlInfo(DeviceErrorHandler.STG_BATTERY, deviceUuid, title, message);
                     } else {
                         Log.e("EcnControlErrorUseCase", "Incorrect info for ecn control error, title: " + title + ", msg: " + message + ", deviceUuid: " + deviceUuid);
                     }
@@ -121,7 +119,7 @@ public final class EcocuteBatteryErrorObserver implements Observer {
         }
     }
 
-    public EcocuteBatteryErrorObserver(EcnControlErrorUseCaseImpl owner, int i) {
+    public EcocuteBatteryErrorObserver(DeviceErrorHandler owner, int i) {
         this.type = i;
         this.useCase = owner;
     }

@@ -4,16 +4,14 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import architecture.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 
-import io.mirilin.ecogenie.usecase.EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_17$lambda_16$$inlined$onEcnControlInfo$1;
-import io.mirilin.ecogenie.usecase.EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_8$lambda_7$$inlined$onEcnControlInfo$1;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.NDEcnControlStatus;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVChargerDashboardInfo;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero.NDEVChargerDisChargerDashboardInfo;
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater.NDFloorHeaterDashboardInfo;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Observes the EV charger/discharger (type 0) or floor heater dashboard info and hands ECN
@@ -22,7 +20,7 @@ import kotlin.collections.ArraysKt___ArraysKt;
 public final class SelreRoFloorHeaterErrorObserver implements Observer {
 
     public final int type;
-    public final EcnControlErrorUseCaseImpl useCase;
+    public final DeviceErrorHandler useCase;
 
 
     @Override
@@ -31,9 +29,9 @@ public final class SelreRoFloorHeaterErrorObserver implements Observer {
         // A mismatched payload throws ClassCastException on the cast.
         switch (type) {
             case 0: {
-                EcnControlErrorUseCaseImpl owner = useCase;
+                DeviceErrorHandler owner = useCase;
                 Event<NDEVChargerDisChargerDashboardInfo> it = (Event<NDEVChargerDisChargerDashboardInfo>) o;
-                NDEVChargerDisChargerDashboardInfo data = it.data();
+                NDEVChargerDisChargerDashboardInfo data = it.getContentIfNotHandled();
                 // An event whose data is null is ignored without any log.
                 if (data != null) {
                 // Stays 200 when info or status is null, and is reported then only if errorCodes
@@ -68,13 +66,13 @@ public final class SelreRoFloorHeaterErrorObserver implements Observer {
                 // getUuid() must not return null, because length() is called on it.
                 String deviceUuid = data.getUuid();
                 // Codes outside errorCodes are ignored, even when the info is incomplete.
-                if (ArraysKt___ArraysKt.contains(owner.errorCodes, code)) {
+                if (ArraysKt.contains(owner.errorCodes, code)) {
                     // True only when title, message and deviceUuid are all non-empty, since each
                     // ternary pair is !isEmpty().
                     if ((title.length() == 0 ? 1 : 0) == 0 && (((message.length() == 0 ? 1 : 0) == 0) && (((deviceUuid.length() == 0 ? 1 : 0)) == 0))) {
                         // The handler receives deviceUuid, title, message in that order. All are
                         // Strings, so a swapped order still compiles.
-                        com.google.mlkit.common.sdkinternal.b_2.W(owner.scope, null, null, new EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_8$lambda_7$$inlined$onEcnControlInfo$1(owner,  deviceUuid, title, message, null), 3);
+                        owner.onEcnControlInfo(DeviceErrorHandler.SELRERO, deviceUuid, title, message);
                     } else {
                         Log.e("EcnControlErrorUseCase", "Incorrect info for ecn control error, title: " + title + ", msg: " + message + ", deviceUuid: " + deviceUuid);
                     }
@@ -84,9 +82,9 @@ public final class SelreRoFloorHeaterErrorObserver implements Observer {
             }; break;
             // Every type other than 0 reads floor-heater events.
             default: {
-                EcnControlErrorUseCaseImpl ecnCCtrlErrorUC = useCase;
+                DeviceErrorHandler ecnCCtrlErrorUC = useCase;
                 Event<NDFloorHeaterDashboardInfo> dashboardInfo = (Event<NDFloorHeaterDashboardInfo>) o;
-                NDFloorHeaterDashboardInfo floorHeaterDashboardInfo = dashboardInfo.data();
+                NDFloorHeaterDashboardInfo floorHeaterDashboardInfo = dashboardInfo.getContentIfNotHandled();
                 if (floorHeaterDashboardInfo != null) {
                 // Defaults to 200 when info or status is missing.
                 int statusCode = 200;
@@ -108,10 +106,10 @@ public final class SelreRoFloorHeaterErrorObserver implements Observer {
                 // An empty message here sends the event to the log branch below.
                 String message = (floorHeaterDashboardInfoObj1 == null || (messageStatus = floorHeaterDashboardInfoObj1.getStatus()) == null || (statusMessage = messageStatus.getMessage()) == null) ? "" : statusMessage;
                 String deviceUuid = floorHeaterDashboardInfo.getUuid();
-                if (ArraysKt___ArraysKt.contains(ecnCCtrlErrorUC.errorCodes, statusCode)) {
+                if (ArraysKt.contains(ecnCCtrlErrorUC.errorCodes, statusCode)) {
                     // The same rule as above: all three strings must be non-empty to report.
                     if ((title.length() == 0 ? 1 : 0) == 0 && (((message.length() == 0 ? 1 : 0) == 0) && (((deviceUuid.length() == 0 ? 1 : 0)) == 0))) {
-                        com.google.mlkit.common.sdkinternal.b_2.W(ecnCCtrlErrorUC.scope, null, null, new EcnControlErrorUseCaseImpl$startMonitorEcnControlErrorDdr$lambda_17$lambda_16$$inlined$onEcnControlInfo$1(ecnCCtrlErrorUC, deviceUuid, title, message, null), 3);
+                        ecnCCtrlErrorUC.onEcnControlInfo(DeviceErrorHandler.FLOOR_HEATER, deviceUuid, title, message);
                     } else {
                         Log.e("EcnControlErrorUseCase", "Incorrect info for ecn control error, title: " + title + ", msg: " + message + ", deviceUuid: " + deviceUuid);
                     }
@@ -122,7 +120,7 @@ public final class SelreRoFloorHeaterErrorObserver implements Observer {
         }
     }
 
-    public SelreRoFloorHeaterErrorObserver(EcnControlErrorUseCaseImpl owner, int i) {
+    public SelreRoFloorHeaterErrorObserver(DeviceErrorHandler owner, int i) {
         this.type = i;
         this.useCase = owner;
     }

@@ -13,10 +13,10 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ContextWrapper;
+import android.content.ContextWrapper;
+import app.inject.FragmentInjector;
 
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
-import io.mirilin.ecogenie.ui.main.device.detail.obrevel.pv.FenravioPvFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -43,7 +43,7 @@ public abstract class HiltBaseDetailFragment extends BaseDetailFragment implemen
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field and the lock create the manager only once,
         // even across threads.
         if (this.componentManager == null) {
@@ -76,11 +76,7 @@ public abstract class HiltBaseDetailFragment extends BaseDetailFragment implemen
         // Both onAttach overloads reach this point. The flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            // The cast fails unless the component implements FenravioPvFragmentInjector.
-            FenravioPvFragmentInjector injector = (FenravioPvFragmentInjector) this.getComponent();
-            // Fails fast if this is not the expected concrete fragment
-            FenravioPvFragment fragment = (FenravioPvFragment) this;
-            injector.injectFragment();
+            ((FragmentInjector) this.generatedComponent()).inject();
         }
 
     }
@@ -104,10 +100,7 @@ public abstract class HiltBaseDetailFragment extends BaseDetailFragment implemen
         this.ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            FenravioPvFragmentInjector injector = (FenravioPvFragmentInjector) this.getComponent();
-            // Fails fast if this is not the expected concrete fragment
-            FenravioPvFragment fragment = (FenravioPvFragment) this;
-            injector.injectFragment();
+            ((FragmentInjector) this.generatedComponent()).inject();
         }
 
     }
@@ -115,7 +108,7 @@ public abstract class HiltBaseDetailFragment extends BaseDetailFragment implemen
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory in a Hilt-aware one.
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

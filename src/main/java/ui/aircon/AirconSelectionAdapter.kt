@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.list.ItemViewHolder
 import app.ui.model.AirConItemViewHolderData
 import io.mirilin.ecogenie.feneecohome.R
 import ui.adapter.BaseRecyclerAdapter
@@ -20,7 +21,8 @@ class AirconSelectionAdapter(private val showQuestionIcon: Boolean) : BaseRecycl
      * NO_POSITION (-1) means nothing is selected, so selectedItem stays null until a row or key is
      * picked.
      */
-    private var selectedIndex = RecyclerView.NO_POSITION
+    var selectedIndex = RecyclerView.NO_POSITION
+        private set
     val selectedItem: AirConItemViewHolderData?
         get() = items.getOrNull(selectedIndex)
 
@@ -42,7 +44,7 @@ class AirconSelectionAdapter(private val showQuestionIcon: Boolean) : BaseRecycl
         }
     }
 
-    override fun onBindViewHolder(holder: AirconSelectionHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<AirConItemViewHolderData>, position: Int) {
         val item = items[position]
         val selected = position == selectedIndex
         holder.bind(item)
@@ -69,7 +71,7 @@ class AirconSelectionAdapter(private val showQuestionIcon: Boolean) : BaseRecycl
      * A known key redraws only the old and new rows. An unknown key clears the selection to -1 and
      * redraws everything.
      */
-    fun selectByKey(key: String) {
+    fun selectByKey(key: String?) {
         val newIndex = items.indexOfFirst { it.id == key }
         if (newIndex >= 0) {
             notifyItemChanged(selectedIndex)
@@ -85,7 +87,7 @@ class AirconSelectionAdapter(private val showQuestionIcon: Boolean) : BaseRecycl
 	/**
 	 * Tapping a row selects it by position.
 	 */
-	override fun dispatchItemClick(view: View, position: Int, data: AirConItemViewHolderData) {
+	override fun onItemClick(view: View?, position: Int, data: AirConItemViewHolderData?) {
 		selectItem(position)
 	}
 }

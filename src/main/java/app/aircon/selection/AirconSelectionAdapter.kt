@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.device.holder.DeviceCatalogViewHolder
+import app.list.ItemViewHolder
 import app.ui.model.ListItemData
 import app.ui.model.ModbusDeviceData
 import io.mirilin.ecogenie.feneecohome.R
@@ -20,12 +21,12 @@ class AirconSelectionAdapter(
      */
     private var items3 = listOf<ListItemData>()
 
-    override var items: List<ListItemData>
-        get() = when (variant) {
+    override fun getItems(): List<ListItemData> = when (variant) {
             0 -> items3
             else -> items3
         }
-        set(value) {
+
+    override fun setItems(value: List<ListItemData>) {
             when (variant) {
                 0 -> {
                     items3 = value
@@ -51,7 +52,7 @@ class AirconSelectionAdapter(
             0 -> {
                 val previousPosition = selectedPosition
 
-                if (position >= 0 && position < items.size) {
+                if (position >= 0 && position < getItems().size) {
                     selectedPosition = position
 
                     // Use specific item change notifications instead of full refresh
@@ -66,7 +67,7 @@ class AirconSelectionAdapter(
             else -> {
                 val previousPosition = selectedPosition
 
-                if (position >= 0 && position < items.size) {
+                if (position >= 0 && position < getItems().size) {
                     selectedPosition = position
 
                     // Use specific item change notifications instead of full refresh
@@ -81,7 +82,7 @@ class AirconSelectionAdapter(
         }
     }
 
-    override fun createViewHolder(
+    override fun createItemView(
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int,
@@ -105,28 +106,28 @@ class AirconSelectionAdapter(
         }
     }
 
-    override fun bindItem(
-        holder: DeviceCatalogViewHolder,
+    override fun onBindViewHolder(
+        holder: ItemViewHolder<ListItemData>,
         position: Int,
     ) {
         when (variant) {
             0 -> {
-                val item = this.items[position]
+                val item = this.getItems()[position]
                 // At most one row shows as selected, since only the row whose index equals
                 // selectedPosition is highlighted.
                 val isSelected = position == selectedPosition
-                (holder).updateSelection(item, isSelected)
+                (holder as DeviceCatalogViewHolder).updateSelection(item, isSelected)
             }
             else -> {
-                val item = this.items[position]
+                val item = this.getItems()[position]
                 val isSelected = position == selectedPosition
-                (holder).updateSelection(item, isSelected)
+                (holder as DeviceCatalogViewHolder).updateSelection(item, isSelected)
             }
         }
     }
 
-    override fun dispatchItemClick(
-        view: View,
+    override fun onItemClick(
+        view: View?,
         position: Int,
         data: ListItemData?,
     ) {
@@ -148,7 +149,7 @@ class AirconSelectionAdapter(
                 // printed and swallowed but the row stays highlighted.
                 try {
                     this.setSelectedPosition(position)
-                    itemClickListener?.invoke(items[position])
+                    itemClickListener?.invoke(getItems()[position])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -156,7 +157,7 @@ class AirconSelectionAdapter(
             else -> {
                 this.setSelectedPosition(position)
                 itemClickListener?.invoke(
-                    items[position].let { item ->
+                    getItems()[position].let { item ->
                         val modbusProfile = item as ModbusDeviceData
                         ModbusModelNumber(
                             modbusProfile.id,

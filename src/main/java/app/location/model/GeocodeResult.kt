@@ -7,6 +7,6 @@ import io.mirilin.product.ecogenie.services.device.model.v1.gateway.location.Loc
  * Results come either as postal-code locations or as platform Address lists.
  */
 sealed class GeocodeResult {
-    data class PostalCodeData(val locations: List<Location>) : GeocodeResult()
-    data class AddressData(val addresses: List<Address>) : GeocodeResult()
+    data class PostalCodeResult(val locations: List<Location>) : GeocodeResult()
+    data class AddressResult(val addresses: List<Address>) : GeocodeResult()
 }

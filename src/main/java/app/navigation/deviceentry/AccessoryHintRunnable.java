@@ -38,14 +38,14 @@ public final class AccessoryHintRunnable implements Runnable {
         TextView hintView = fragment.getAddDeviceHint();
         // These throw NullPointerException when the user flow or the agent instance is missing,
         // before anything is shown or posted.
-        Objects.requireNonNull(mainViewModel.userFlow);
+        Objects.requireNonNull(mainViewModel.getUserFlow());
         Objects.requireNonNull(UserAgent.instance);
         AccountInfo accountInfo = UserAgent.accountInfo;
         boolean accessoryHint = accountInfo == null ? false : !accountInfo.getAccessoryHint();
         if (accessoryHint) {
             // postValue may be called off the main thread. Observers receive the value later, on
             // the main thread.
-            mainViewModel.coachShown.postValue(Boolean.FALSE);
+            mainViewModel.getCoachShown().postValue(Boolean.FALSE);
         } else {
             mainViewModel.showCoachOverlay(MainActivityViewModel.CoachViewConfig.CoachType.ACCESSORY, rootView, hintView);
         }

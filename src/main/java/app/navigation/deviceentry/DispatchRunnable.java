@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import gateways.ErrorOwner;
 import gateways.SaveGatewaysTransaction;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.mirilin.ecogenie.ui.main.home.entry.component.FoldTextView;
 
@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable{
                 }
                 break;
             case 1:
-                FoldTextView.applyFoldedText((FoldTextView) target, (String) this.value, (Function1) this.callback);
+                ((FoldTextView) target).applyFoldedText((String) this.value, (Function1) this.callback);
                 break;
             // Every kind other than 0 or 1, negative values included, lands here.
             default:

@@ -1,7 +1,7 @@
 package app.ui.modbusparams;
 
-import androidx.core.content.res.CallbackGroup;
 import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 
 
@@ -65,27 +65,27 @@ public final class ModbusFragmentObserver implements Observer<Object> {
           DeviceListAdapter this_apply = (DeviceListAdapter) this.owner;
           FenravioDetailFragment this$0 = (FenravioDetailFragment) this.target;
           Resource resource = (Resource) obj;
-          int i = FenravioDetailFragment.INITIAL_STATE;
-          Checks.checkParameter(this_apply, "$this_apply");
-          Checks.checkParameter(this$0, "this$0");
-          Status status = resource.status;
+          Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+          Intrinsics.checkNotNullParameter(this$0, "this$0");
+          Status status = resource.getStatus();
           // Only SUCCESS with non-null data updates the adapter. Other statuses and a null payload
           // leave the list as it was.
           switch (status) {
             case SUCCESS:
               {
-                FenravioDeviceInfo deviceInfo = (FenravioDeviceInfo) resource.data;
+                FenravioDeviceInfo deviceInfo = (FenravioDeviceInfo) resource.getData();
                 if (deviceInfo == null) {
                   break;
                 }
-                this_apply.model = deviceInfo.getDeviceModel();
-                List<AccessoryInfo> infos = deviceInfo.infos;
-                CallbackGroup callback = new CallbackGroup(this$0, deviceInfo, 7);
-                Checks.checkParameter(infos, "newList");
+                this_apply.setModel(deviceInfo.getDeviceModel());
+                List<AccessoryInfo> infos = deviceInfo.getInfos();
+                // Once the list is committed, the fragment knows its host device (for the control menus).
+                Runnable callback = () -> this$0.setHostDevice(deviceInfo);
+                Intrinsics.checkNotNullParameter(infos, "newList");
                 // The callback is only attached for this one list update.
-                this_apply.commitCallback = callback;
+                this_apply.setRunnable(callback);
                 this_apply.setItems(infos);
-                this_apply.commitCallback = null;
+                this_apply.setRunnable(null);
                 break;
               }
             default:
@@ -102,7 +102,7 @@ public final class ModbusFragmentObserver implements Observer<Object> {
       // Every kind outside 0 to 4 lands here, so owner must be a ForgetPasswordFragment and target
       // a String.
       default:
-        ForgetPasswordFragment.onForgotPasswordResult((ForgetPasswordFragment) this.owner, (String) this.target, (Event) obj);
+        ((ForgetPasswordFragment) this.owner).onForgotPasswordResult((String) this.target, (Event) obj);
         return;
     }
   }

@@ -52,8 +52,8 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(dbSource, "$dbSource");
                 // Both sources are detached before branching. A successful response with a null
                 // body therefore leaves the result with no sources and no new value.
-                boundResource.resultLiveData.removeSource(apiResponse);
-                boundResource.resultLiveData.removeSource(dbSource);
+                boundResource.getResultLiveData().removeSource(apiResponse);
+                boundResource.getResultLiveData().removeSource(dbSource);
                 if (response.isSuccessful()) {
                     Object body = response.getBody();
                     if (body != null) {
@@ -64,7 +64,7 @@ public final class ResultObserver implements Observer {
                 }
                 // On failure, the database source is observed again, with the failed response
                 // handed to the SwitchObserver.
-                boundResource.resultLiveData.addSource(dbSource, new SwitchObserver(boundResource, response, 0));
+                boundResource.getResultLiveData().addSource(dbSource, new SwitchObserver(boundResource, response, 0));
                 return;
             case 1:
                 MediatorLiveData result = (MediatorLiveData) this.first;

@@ -4,7 +4,7 @@ package io.mirilin.ecogenie.architecture.util
  * A result on its way to the screen: its [status], the [data] it carries, and on an error the
  * error [code] and the [error] that caused it.
  */
-data class Resource<out T>(
+data class Resource<out T> @JvmOverloads constructor(
     val status: Status,
     val data: T?,
     val code: Int = 0,

@@ -86,17 +86,17 @@ class HemsDeviceRepository(
     private val coroutineScopeContext = MainScope()
 
     // LiveData for DDU observing
-    private val airConDashboardLiveData = MutableLiveData<Event<NDAirConDashboardInfo>>()
+    val airConDashboardLiveData = MutableLiveData<Event<NDAirConDashboardInfo>>()
     /**
      * All dashboard LiveData are filled only by upsertLatestInfoFromDDU through postValue, which
      * may be called from any thread. If several values are posted before the main thread runs,
      * observers get only the last one.
      */
-    private val ecocuteDashboardLiveData = MutableLiveData<Event<NDEcocuteDashboardInfo>>()
-    private val selreRoDashboardLiveData = MutableLiveData<Event<NDEVChargerDisChargerDashboardInfo>>()
-    private val evMonoChargerDashboardLiveData = MutableLiveData<Event<NDEVMonoChargerDashboardInfo>>()
-    private val stgBatteryDashboardLiveData = MutableLiveData<Event<NDStgBatteryDashboardInfo>>()
-    private val floorHeaterDashboardLiveData = MutableLiveData<Event<NDFloorHeaterDashboardInfo>>()
+    val ecocuteDashboardLiveData = MutableLiveData<Event<NDEcocuteDashboardInfo>>()
+    val selreRoDashboardLiveData = MutableLiveData<Event<NDEVChargerDisChargerDashboardInfo>>()
+    val evMonoChargerDashboardLiveData = MutableLiveData<Event<NDEVMonoChargerDashboardInfo>>()
+    val stgBatteryDashboardLiveData = MutableLiveData<Event<NDStgBatteryDashboardInfo>>()
+    val floorHeaterDashboardLiveData = MutableLiveData<Event<NDFloorHeaterDashboardInfo>>()
 
     companion object {
         // For Singleton instantiation

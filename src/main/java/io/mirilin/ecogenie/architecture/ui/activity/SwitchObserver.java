@@ -441,16 +441,17 @@ public final class SwitchObserver implements Observer {
                     status = resource.getStatus();
                 }
                 if (status != null) {
-                    n10 = AirConListFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                    n10 = status == Status.SUCCESS ? 1 : status == Status.ERROR ? 2 : -1;
                 }
-                // Mapped index 1 fills both lists from resource.getData() and index 2 shows the
-                // resource message. Anything else, including -1 for null, does nothing further.
+                // Index 1 fills both lists from resource.getData() and index 2 shows the error
+                // dialog for the resource code. Anything else, including -1 for null, does nothing
+                // further.
                 if (n10 != 1) {
                     if (n10 == 2) {
-                        airConListFragment.showError(resource.getError() == null ? null : resource.getError().getMessage());
+                        airConListFragment.showGeneralError(resource.getCode());
                     }
                 } else {
-                    AirconSelectionAdapter models = airConListFragment.getViewModel().models;
+                    AirconSelectionAdapter models = airConListFragment.getViewModel().getModelSetting();
                     AirConSupportList modelSupportList = (AirConSupportList) resource.getData();
                     List modelList;
                     Iterable modelSource;
@@ -468,7 +469,7 @@ public final class SwitchObserver implements Observer {
                         modelList = null;
                     }
                     models.setItems(modelList == null ? EmptyList.INSTANCE : modelList);
-                    AirconSelectionAdapter remotes = airConListFragment.getViewModel().remotes;
+                    AirconSelectionAdapter remotes = airConListFragment.getViewModel().getRemoteSetting();
                     AirConSupportList remoteSupportList = (AirConSupportList) resource.getData();
                     List remoteList;
                     Iterable remoteSource;
@@ -484,40 +485,17 @@ public final class SwitchObserver implements Observer {
                         remoteList = null;
                     }
                     remotes.setItems(remoteList == null ? EmptyList.INSTANCE : remoteList);
-                    // The flag is set here and never cleared in this handler. Selection restore
-                    // and the page choice therefore run only on the first successful load while
-                    // the flag stays set, and later loads only refresh the two lists.
-                    if (airConListFragment.isUpdating.compareAndSet(false, true)) {
-                        ViewPager2 viewPager = (ViewPager2) airConListFragment.findCachedView(R.id.viewPager);
-                        // Same device: restore the previous selection, opening the remotes page (1) only if that selection was restored
-                        if (Objects.equals(airConListFragment.getViewModel().deviceUuid, airConListFragment.getArgs().uuid)) {
-                            BeepAirConViewModel viewModel = airConListFragment.getViewModel();
-                            // The remote selection is tried first. The model selection is tried
-                            // only when the remote one cannot be restored.
-                            boolean restored = viewModel.restoreSelection(viewModel.selectedRemote, viewModel.remotes, viewModel.remoteItems);
-                            if (restored) {
-                                viewModel.selectionRestored.postValue(Boolean.TRUE);
-                            }
-                            if (!restored) {
-                                BeepAirConViewModel modelViewModel = airConListFragment.getViewModel();
-                                if (modelViewModel.restoreSelection(modelViewModel.selectedModel, modelViewModel.models, modelViewModel.modelItems)) {
-                                    modelViewModel.selectionRestored.postValue(Boolean.TRUE);
-                                }
-                                n11 = 0;
-                            }
-                        } else {
-                            // For a different device, store its UUID, drop both saved selections
-                            // and start on page 0.
-                            BeepAirConViewModel viewModel = airConListFragment.getViewModel();
-                            viewModel.setDeviceUuid(airConListFragment.getArgs().uuid);
-                            viewModel.selectedModel = "";
-                            viewModel.selectedRemote = "";
-                            viewModel.models.setSelection(null);
-                            viewModel.remotes.setSelection(null);
-                            n11 = 0;
-                        }
-                        viewPager.setCurrentItem(n11);
+                    // The ids the device already has are selected once the lists are in: the remote
+                    // first, then the model. The remotes page (1) opens only for a restored remote.
+                    ViewPager2 viewPager = (ViewPager2) airConListFragment.findCachedView(R.id.viewPager);
+                    BeepAirConViewModel viewModel = airConListFragment.getViewModel();
+                    if (viewModel.selectItem(viewModel.getRemoteId(), viewModel.getRemoteSetting(), viewModel.getRemotePageEvent())) {
+                        n11 = 1;
+                    } else {
+                        viewModel.selectItem(viewModel.getModelId(), viewModel.getModelSetting(), viewModel.getModelPageEvent());
+                        n11 = 0;
                     }
+                    viewPager.setCurrentItem(n11);
                 }
                 return;
             }

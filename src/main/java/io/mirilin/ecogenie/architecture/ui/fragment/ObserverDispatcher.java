@@ -211,10 +211,8 @@ public final class ObserverDispatcher implements Observer {
                 // matches none of the branches below, so the update is ignored.
                 Status status2 = resource == null ? null : resource.status;
                 if (status2 != null) {
-                    // The values 1, 2 and 3 come from this fragment's own switch map, not from the
-                    // ordinal. Case 18 uses a different map, so the same number there can mean a
-                    // different status.
-                    i10 = SetLocationFragment.EnumMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status2.ordinal()];
+                    // 1 is LOADING, 2 SUCCESS and 3 ERROR.
+                    i10 = status2 == Status.LOADING ? 1 : status2 == Status.SUCCESS ? 2 : status2 == Status.ERROR ? 3 : -1;
                 }
                 // For value 1, both inputs are locked and the refresh spinner starts. The inputs
                 // are unlocked again only by value 2.
@@ -238,7 +236,7 @@ public final class ObserverDispatcher implements Observer {
                             inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
                         }
                     }
-                    TextInputLayout textInputLayout = setLocationFragment.postalCodeInput;
+                    TextInputLayout textInputLayout = setLocationFragment.inputPostalCode;
                     if (textInputLayout == null) {
                         // If o1 returns, throw null raises a NullPointerException. So a view field
                         // that is still null ends the handler, and the later steps never run.
@@ -273,15 +271,15 @@ public final class ObserverDispatcher implements Observer {
                         Iterator it = iterable.iterator();
                         while (it.hasNext()) {
                             Location location = (Location) it.next();
-                            arrayList.add(new LocationItem.NamedLocationItem(location.getCity(), setLocationFragment.getViewModel().postalCode.replace("-", ""), location.getLocationKey()));
+                            arrayList.add(new LocationItem.NamedLocationItem(location.getCity(), setLocationFragment.getViewModel().getCurrentQuery().replace("-", ""), location.getLocationKey()));
                         }
-                        TextInputLayout textInputLayout3 = setLocationFragment.postalCodeInput;
+                        TextInputLayout textInputLayout3 = setLocationFragment.inputPostalCode;
                         if (textInputLayout3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("inputPostalCode");
                             throw null;
                         }
                         textInputLayout3.setEnabled(true);
-                        TextInputLayout textInputLayout4 = setLocationFragment.postalCodeInput;
+                        TextInputLayout textInputLayout4 = setLocationFragment.inputPostalCode;
                         if (textInputLayout4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("inputPostalCode");
                             throw null;
@@ -328,7 +326,7 @@ public final class ObserverDispatcher implements Observer {
                     }
                     // Both inputs are re-enabled after any success, including the input that the
                     // matching branch did not touch.
-                    TextInputLayout textInputLayout7 = setLocationFragment.postalCodeInput;
+                    TextInputLayout textInputLayout7 = setLocationFragment.inputPostalCode;
                     if (textInputLayout7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("inputPostalCode");
                         throw null;

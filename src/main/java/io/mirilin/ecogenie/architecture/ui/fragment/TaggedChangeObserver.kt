@@ -2,27 +2,19 @@ package io.mirilin.ecogenie.architecture.ui.fragment
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.SwitchCompat
-import androidx.constraintlayout.widget.Barrier
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewbinding.ViewBindings
 import app.battery.chart.BatteryChartData
 import chart2.ChartBarPoint
 import chart2.ChartData
 import chart2.ChartPoint
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.binding.DeviceItemBinding
-import app.binding.UsbNetworkSettingsBinding
-import directions.ModelListToScanBleDirections
+import app.hilt.modellist.ActionBleModelListFragmentToGDPScanBleFragment
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
 import io.mirilin.ecogenie.architecture.ui.dialog.SequenceItem
@@ -31,7 +23,6 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.data.NetworkBoundResource
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
-import io.mirilin.ecogenie.ui.component.SelectableItemView
 import io.mirilin.ecogenie.ui.component.chart.ThermoTemperatureLineChartWrapper
 import io.mirilin.ecogenie.ui.devicesettings.base.BaseSettingsFragment
 import io.mirilin.ecogenie.ui.devicesettings.beepsetting.fragment.AirConBrandFragment
@@ -44,7 +35,6 @@ import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment
 import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.brands.presentation.modellist.ModelListFragment
 import io.mirilin.ecogenie.ui.devicesetup.bledevice.general.scandevice.presentation.GDPScanBleFragment
 import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.ModbusParamsFragment
-import io.mirilin.ecogenie.ui.devicesetup.modbus.paramsetting.view.UsbNetworkConfigView
 import io.mirilin.ecogenie.ui.devicesetup.pwdwhitelist.PwdPurposeFragment
 import io.mirilin.ecogenie.ui.devicesetup.smartmetersetup.BrouteConfigFragment
 import io.mirilin.ecogenie.ui.devicesetup.wifiscan.ble.BaseWiFiFragment
@@ -75,10 +65,6 @@ import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import util.celsiusToFahrenheit
 import util.toItem
-import validation.IntRangeValidator
-import validation.RegexInputFilter
-import validation.RegexValidator
-import wifi.WifiScanResultItem
 
 /**
  * Observer shared by several screens; [kind] selects which handler runs for [target].
@@ -122,11 +108,9 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                         state?.data?.brands?.let { brands ->
                             fragment.viewModel.brandSetting.setItems(brands.map { it.toItem() })
                             val model = fragment.viewModel
-                            // Loaded is flagged only once the model, list and selection states are
-                            // all complete. A brand list arriving first just waits for the others.
-                            if (model.isAllLoaded(model.modelState, model.list, model.selectedState)) {
-                                model.loaded.postValue(true)
-                            }
+                            // The preferred brand (the one the device has) is selected and
+                            // scrolled to once the list is in.
+                            model.selectItem(model.brandId, model.brandSetting, model.brandPageEvent)
                         }
                     }
                     Status.ERROR -> {
@@ -173,7 +157,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                     NDDeviceModel.fromRawOrNull(it.model)
                 }?.let {
                     fragment.findNavController().navigateDirectionIfAvailable(
-                        ModelListToScanBleDirections(
+                        ActionBleModelListFragmentToGDPScanBleFragment(
                             it
                         )
                     )
@@ -188,204 +172,15 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             12 -> (target as io.mirilin.ecogenie.ui.devicesetup.modbus.brands.view.ModelListFragment).handleDataState(
                 value as Resource<List<ModbusModelNumber>>
             )
-            13 -> {
-                val fragment = target as ModbusParamsFragment
-                // Only RTU and TCP inflate a layout. Any other transport leaves both rtuBinding
-                // and tcpBinding unset.
-                when ((value as ModbusModelNumber).transport) {
-                    // Initialize viewBinding for serial rtu
-                    NDDeviceModel.ModbusTransport.RTU -> {
-                        val view = fragment.binding.rtuParamsView.inflate()
-                        // A required view missing from the inflated layout throws
-                        // NullPointerException carrying its resource name.
-                        val missingView = { id: Int ->
-                            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-                        }
-                        val baudRateView = ViewBindings.findChildViewById<SelectableItemView>(view, R.id.baudRateView)
-                            ?: throw missingView(R.id.baudRateView)
-                        val dataBits = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.dataBits)
-                            ?: throw missingView(R.id.dataBits)
-                        ViewBindings.findChildViewById<Barrier>(view, R.id.dataBitsBarrier)
-                            ?: throw missingView(R.id.dataBitsBarrier)
-                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.dataBitsTitle)
-                            ?: throw missingView(R.id.dataBitsTitle)
-                        val modbusIdView = ViewBindings.findChildViewById<TextInput>(view, R.id.modbusIdView)
-                            ?: throw missingView(R.id.modbusIdView)
-                        val parity = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.parity)
-                            ?: throw missingView(R.id.parity)
-                        ViewBindings.findChildViewById<Barrier>(view, R.id.parityBarrier)
-                            ?: throw missingView(R.id.parityBarrier)
-                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.parityTitle)
-                            ?: throw missingView(R.id.parityTitle)
-                        val serialPortView = ViewBindings.findChildViewById<SelectableItemView>(view, R.id.serialPortView)
-                            ?: throw missingView(R.id.serialPortView)
-                        val stopBit = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.stopBit)
-                            ?: throw missingView(R.id.stopBit)
-                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.stopBitTitle)
-                            ?: throw missingView(R.id.stopBitTitle)
-                        ViewBindings.findChildViewById<TextView>(view, R.id.terminalSetting)
-                            ?: throw missingView(R.id.terminalSetting)
-                        val transportBox = ViewBindings.findChildViewById<TextInput>(view, R.id.transportView)
-                            ?: throw missingView(R.id.transportView)
-
-                        // The binding is built from the views found above. Lookups whose results
-                        // are not passed in only check that the view exists.
-                        val rtuLayout = DeviceItemBinding(
-                            view as ConstraintLayout,
-                            baudRateView,
-                            dataBits,
-                            modbusIdView,
-                            parity,
-                            serialPortView,
-                            stopBit,
-                            transportBox
-                        )
-
-                        // The transport box shows the enum name, here "RTU".
-                        transportBox.editText.setText(NDDeviceModel.ModbusTransport.RTU.name)
-                        serialPortView.setOnClickListener {
-                            fragment.showSerialPortPicker()
-                        }
-                        baudRateView.setOnClickListener {
-                            fragment.showBaudRatePicker()
-                        }
-                        dataBits.setOnClickListener {
-                            fragment.findNavController().navigateUp()
-                        }
-                        parity.setOnClickListener {
-                            fragment.showParityPicker()
-                        }
-                        stopBit.setOnClickListener {
-                            fragment.showStopBitPicker()
-                        }
-
-                        // The Modbus ID must fall between 0 and 99 by the bounds given here.
-                        TextInput.applyRules(
-                            modbusIdView,
-                            listOf(
-                                IntRangeValidator(
-                                    0,
-                                    99,
-                                    fragment.getString(R.string.set_modbus_id_invalid_message)
-                                )
-                            )
-                        )
-                        // Any change in the ID's validation state re-runs validation of the whole
-                        // RTU form.
-                        modbusIdView.validationState.observe(fragment.viewLifecycleOwner) {
-                            fragment.validateParams(rtuLayout)
-                        }
-
-                        // The binding is stored only after listeners and rules are attached.
-                        fragment.paramsBinding = rtuLayout
-                    }
-                    // Initialize viewBinding for tcp or udp
-                    NDDeviceModel.ModbusTransport.TCP -> {
-                        val view = fragment.binding.tcpParamsView.inflate()
-                        val missingView = { id: Int ->
-                            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-                        }
-                        val ipAddressField = ViewBindings.findChildViewById<TextInput>(view, R.id.ipAddressView)
-                            ?: throw missingView(R.id.ipAddressView)
-                        val modbusIdView = ViewBindings.findChildViewById<TextInput>(view, R.id.modbusIdView)
-                            ?: throw missingView(R.id.modbusIdView)
-                        val portField = ViewBindings.findChildViewById<TextInput>(view, R.id.portView)
-                            ?: throw missingView(R.id.portView)
-                        val switchButton = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switchButton)
-                            ?: throw missingView(R.id.switchButton)
-                        val transportBox = ViewBindings.findChildViewById<TextInput>(view, R.id.transportView)
-                            ?: throw missingView(R.id.transportView)
-                        val usb1ConfigurationView =
-                            ViewBindings.findChildViewById<UsbNetworkConfigView>(view, R.id.usb1ConfigurationView)
-                                ?: throw missingView(R.id.usb1ConfigurationView)
-                        val usb2ConfigurationView =
-                            ViewBindings.findChildViewById<UsbNetworkConfigView>(view, R.id.usb2ConfigurationView)
-                                ?: throw missingView(R.id.usb2ConfigurationView)
-                        val usbNetworkView = ViewBindings.findChildViewById<LinearLayout>(view, R.id.usbNetworkView)
-                            ?: throw missingView(R.id.usbNetworkView)
-
-                        val layout = UsbNetworkSettingsBinding(
-                            view as ConstraintLayout,
-                            ipAddressField,
-                            modbusIdView,
-                            portField,
-                            switchButton,
-                            transportBox,
-                            usb1ConfigurationView,
-                            usb2ConfigurationView,
-                            usbNetworkView
-                        )
-
-                        transportBox.editText.setText(NDDeviceModel.ModbusTransport.TCP.name)
-                        // The pattern only admits digits and dots, so letters never reach the
-                        // address validator below.
-                        ipAddressField.editText.filters = arrayOf(RegexInputFilter("[\\d\\.]"))
-                        TextInput.applyRules(
-                            ipAddressField,
-                            listOf(
-                                RegexValidator(
-                                    fragment.getString(R.string.set_ip_address_invalid_message),
-                                    "^((0|1\\d?\\d?|2[0-4]?\\d?|25[0-5]?|[3-9]\\d?)\\.){3}(0|1\\d?\\d?|2[0-4]?\\d?|25[0-5]?|[3-9]\\d?)$"
-                                )
-                            )
-                        )
-                        // Address, port and ID each re-validate the whole TCP form whenever their
-                        // own state changes.
-                        ipAddressField.validationState.observe(fragment.viewLifecycleOwner) {
-                            fragment.validateParams(layout)
-                        }
-
-                        // Ports 1 to 65535 are accepted, which is the full TCP/UDP range without
-                        // 0.
-                        TextInput.applyRules(
-                            portField,
-                            listOf(
-                                IntRangeValidator(
-                                    1,
-                                    65_535,
-                                    fragment.getString(R.string.set_port_invalid_message)
-                                )
-                            )
-                        )
-                        portField.validationState.observe(fragment.viewLifecycleOwner) {
-                            fragment.validateParams(layout)
-                        }
-                        TextInput.applyRules(
-                            modbusIdView,
-                            listOf(
-                                IntRangeValidator(
-                                    0,
-                                    99,
-                                    fragment.getString(R.string.set_modbus_id_invalid_message)
-                                )
-                            )
-                        )
-                        modbusIdView.validationState.observe(fragment.viewLifecycleOwner) {
-                            fragment.validateParams(layout)
-                        }
-
-                        // The flag and the visibility of the USB section change together, so a
-                        // hidden section always means isUsbNetworkEnabled is false.
-                        switchButton.setOnCheckedChangeListener { _, isChecked ->
-                            fragment.isUsbNetworkEnabled = isChecked
-                            usbNetworkView.visibility = if (isChecked) View.VISIBLE else View.GONE
-                        }
-
-                        // Keys 1 and 2 map to the first and second USB configuration views.
-                        fragment.usbIndexViews[1] = usb1ConfigurationView
-                        fragment.usbIndexViews[2] = usb2ConfigurationView
-                        fragment.networkBinding = layout
-                    }
-                    else -> Unit
-                }
-            }
+            // ModbusParamsFragment inflates and binds its RTU or TCP stub itself in onViewCreated,
+            // by the transport of its model argument.
+            13 -> Unit
             14 -> {
                 val fragment = target as PwdPurposeFragment
                 val device = value as ScannedEcnItem
-                fragment.header.setSubtitle(
+                fragment.header.subtitle =
                     fragment.getString(R.string.pwdboard_measuring_purpose_guidence)
-                        .format(device.device.name)
-                )
+                        .format(device.device.manufacturer)
                 // Uncheck radio buttons
                 fragment.totalConsumptionItem.setItemSelected(false)
                 fragment.zehSubsidyItem.setItemSelected(false)
@@ -412,32 +207,27 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             17 -> {
                 val fragment = target as OtherWiFiFragment
-                fragment.isSsidValid = value as Boolean
+                val isSsidValid = value as Boolean
                 val security =
                     fragment.findCachedView<View>(R.id.securityNone) as RoundButton
                 // If the securityNone button is disabled, a valid SSID alone enables connecting.
                 // Otherwise the password must also be valid.
                 val isLoading =
-                    !security.isEnabled || fragment.isPasswordValid
+                    !security.isEnabled || fragment.findCachedView<TextInput>(R.id.inputPassphrase).validationState.value == true
                 // The non-short-circuit "and" evaluates both operands, but neither has side
                 // effects.
-                fragment.canConnect.setValue(fragment.isSsidValid and isLoading)
+                fragment.findCachedView<FilledButton>(R.id.nextButton).isEnabled = isSsidValid and isLoading
             }
             18 -> {
                 val fragment = target as WiFiSettingBleFragment
-                // Each BLE scan result is wrapped in a WifiScanResultItem before being handed to
-                // the adapter.
-                fragment.wifiAdapter.setItems((value as List<BleConfig.Wifi.WifiScanResult>).map {
-                    WifiScanResultItem(
-                        it
-                    )
-                })
+                // The fragment wraps each BLE scan result for its adapter when the list arrives.
+                fragment.wifiScanResults.postValue(value as List<BleConfig.Wifi.WifiScanResult>)
             }
             19 -> {
                 val fragment = target as io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment
-                fragment.isSsidValid = value as Boolean
-                // Connecting is allowed only when both the SSID and the password are valid.
-                fragment.canConnect.setValue(fragment.isSsidValid and fragment.isPasswordValid)
+                // Connecting is allowed only when both the SSID and the password are valid; the
+                // fragment checks both flags when its button is pressed.
+                fragment.ssidInvalid = !(value as Boolean)
             }
             20 -> {
                 val fragment = target as MainActivity

@@ -117,6 +117,8 @@ open class ScrollableTwoWayBarChartView2(
         // 기본 양수 데이터 저장
         this@ScrollableTwoWayBarChartView2.initStartTime = startTime
         filterRawData(positiveData, negativeData)
+        // The wrapper shows its empty-data message when no bar came in.
+        rawInputCallback?.invoke(positiveData.isEmpty() && negativeData.isNullOrEmpty())
 
         // Deferred to the view's message queue; drawOverlay refreshes the visible lists again on
         // every draw.

@@ -63,13 +63,13 @@ public final class MultiFragmentObserver implements Observer<Object> {
                 int zeroIndex = DeviceEntryFragment.zeroIndex;
                 Intrinsics.checkNotNullParameter(adapter, "$this_apply");
                 Intrinsics.checkNotNullParameter(entryFragment, "this$0");
-                Status status = resource.status;
+                Status status = resource.getStatus();
                 // Only INTERMEDIATE and SUCCESS refresh the list. Other statuses keep the
                 // adapter's current items.
                 switch (status) {
                     case INTERMEDIATE:
                     case SUCCESS: {
-                        Object resourceData = resource.data;
+                        Object resourceData = resource.getData();
                         List emptyList = java.util.Collections.emptyList();
                         // Null data is treated as an empty list, which clears the adapter's items.
                         Iterable cachedAccessoryList = (List) (resourceData == null ? emptyList : resourceData);

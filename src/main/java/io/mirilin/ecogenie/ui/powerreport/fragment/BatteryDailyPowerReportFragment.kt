@@ -47,7 +47,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
     /**
      * Layout resource ID for this fragment
      */
-    override val layoutId: Int = R.layout.fragment_battery_daily_power_report
+    override val layoutResId: Int? = R.layout.fragment_battery_daily_power_report
 
     /**
      * Returning null leaves this screen without an options menu.
@@ -99,7 +99,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
 
         // Each side is handled on its own. A null point resets both its time and value labels to
         // "--". Otherwise the range runs from minTime to maxTime in HH:mm, e.g. "13:00 - 14:00".
-        twoWayView?.setTwoWaySelectionCallback { charge, discharge ->
+        twoWayView?.twoWaySelectionCallback = { charge, discharge ->
             (findCachedViewById(R.id.chartUsedSelectedValueTextView) as TextView).text =
                 charge?.let {
                     (findCachedViewById(R.id.chartUsedSelectedTimeTextView) as TextView).text =
@@ -178,7 +178,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
         SimpleDateFormat("hh:mm a", locale)
 
         (findCachedViewById(R.id.batteryReportChartViewWrapper) as BatteryReportBarChartWrapper?)
-            ?.chartView?.setLocale(locale)
+            ?.chartView?.locale = locale
 
         // Setup UI elements with data from report
         (findCachedViewById(R.id.title) as TextView).text = navArgs.reportData.report.title
@@ -188,7 +188,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
 
         // Format and display relative time
         (findCachedViewById(R.id.ago) as TextView).text =
-            navArgs.reportData.publishedAt.formatRelativeDate(requireContext().localizedContext(locale))
+            formatRelativeDate(navArgs.reportData.publishedAt, requireContext().localizedContext(locale))
 
         // Set energy summary labels with values from report data
 
@@ -203,7 +203,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
 
         // Cache chart view for later reuse
         chartWrapper = findCachedViewById(R.id.batteryReportChartViewWrapper) as BatteryReportBarChartWrapper?
-        this.scrollView = view.findViewById(R.id.interceptScrollView)
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
         // Fetch and observe chart data from ViewModel
         viewModelBattery.chartData.observe(viewLifecycleOwner) { pairData ->
             updateChartData(pairData)

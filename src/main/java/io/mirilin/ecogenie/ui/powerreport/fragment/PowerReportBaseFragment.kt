@@ -20,7 +20,7 @@ open abstract class PowerReportBaseFragment : BaseDetailFragment() {
     /**
      * Normalizes usage values (primary and secondary) so that the largest value takes 70% of the max chart height.
      */
-    protected fun normalizePercentages(input: List<PowerReportPercentageItem>) {
+    fun normalizePercentages(input: List<PowerReportPercentageItem>) {
         // Determine the maximum value among both categories
         var maxNormalizeValue = Double.MIN_VALUE
         // Missing values count as 0.0. When every value is zero or missing, the maximum stays
@@ -71,8 +71,8 @@ open abstract class PowerReportBaseFragment : BaseDetailFragment() {
                 safeFooterText.visibility = (View.VISIBLE)
 
                 footer.applyClickableFooters(
-                    textView = safeFooterText,
-                    linkColorRes = R.color.fixed_dark_grey,
+                    target = safeFooterText,
+                    colorRes = R.color.fixed_dark_grey,
                 ) { url ->
                     // Open the tapped link
                     ExternalLinks.openUrl(requireContext(), url)

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import util.roundTo
 import util.setStartOfDay
 import io.mirilin.ecogenie.ui.powerreport.barValue
@@ -28,6 +28,9 @@ import java.util.Calendar
 import java.util.Locale
 import app.nav.powerreport.SmartMeterDailyPowerReportFragmentArgs
 import app.nav.powerreport.tintCompoundDrawables
+import app.gallery.ViewClickListener
+import clicks.ActionClickListener
+import devicedetail.args.ClickDispatcher
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import app.ui.common.loadImage
@@ -162,27 +165,27 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
             )
             view.findViewById<TextView>(R.id.earlyMorningTextView).apply {
                 text = localizedResources.getString(R.string.sm_report_daily_earlyMorning)
-                tintCompoundDrawables(this, R.color.fixed_blue_500)
+                tintCompoundDrawables(R.color.fixed_blue_500)
             }
             view.findViewById<TextView>(R.id.morningTextView).apply {
                 text = localizedResources.getString(R.string.sm_report_daily_morning)
-                tintCompoundDrawables(this, R.color.fixed_green_400)
+                tintCompoundDrawables(R.color.fixed_green_400)
             }
             view.findViewById<TextView>(R.id.daytimeTextView).apply {
                 text = localizedResources.getString(R.string.sm_report_daily_daytime)
-                tintCompoundDrawables(this, R.color.fixed_yellow_400)
+                tintCompoundDrawables(R.color.fixed_yellow_400)
             }
             view.findViewById<TextView>(R.id.eveningTextView).apply {
                 text = localizedResources.getString(R.string.sm_report_daily_evening)
-                tintCompoundDrawables(this, R.color.fixed_grey_400)
+                tintCompoundDrawables(R.color.fixed_grey_400)
             }
             view.findViewById<TextView>(R.id.usedSmallText).apply {
                 text = localizedResources.getString(R.string.sm_report_daily_use)
-                tintCompoundDrawables(this, R.color.primary_main)
+                tintCompoundDrawables(R.color.primary_main)
             }
             view.findViewById<TextView>(R.id.soldSmallText).apply {
                 text = localizedResources.getString(R.string.sm_report_daily_sold)
-                tintCompoundDrawables(this, R.color.secondary_main)
+                tintCompoundDrawables(R.color.secondary_main)
             }
 
             fun applyPeriodData(
@@ -261,7 +264,7 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
             applyData(daytime, purchased, sold, morningBeginTime + 32_400_000, morningBeginTime + 64_800_000, false)
             applyData(evening, purchased, sold, morningBeginTime + 64_800_000, morningBeginTime + 82_800_000, false)
 
-            items.normalized
+            normalizePercentages(items)
 
             // The totals add each period rounded to one decimal, while the percentages below
             // divide the unrounded period value. The shown percentages may therefore not add up to
@@ -292,11 +295,11 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
         }
 
         chartWrapper = view.findViewById(R.id.scrollableBarChartWrapper)
-        scrollView = view.findViewById(R.id.interceptScrollView)
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
 
         viewModel.barChartData.observe(viewLifecycleOwner) { (purchased, sold) ->
             view.findViewById<PowerConsumptionChartWrapper?>(R.id.scrollableBarChartWrapper)?.chartView
-                ?.setTwoWaySelectionCallback { selectedUsed, selectedSold ->
+                ?.twoWaySelectionCallback = { selectedUsed, selectedSold ->
                     val usedValueView = view.findViewById<TextView>(R.id.chartUsedSelectedValueTextView)
                     // A cleared selection shows "--" for both the value and its time range.
                     // Otherwise the time label shows the bar's start and end as HH:mm.
@@ -347,51 +350,30 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
         viewModel.scrollableData.observe(viewLifecycleOwner) {
             setChartVisible(it != null)
             setTitlesVisible(it != null)
-            view.findViewById<PowerReportFixedBarChartView>(R.id.fixedBarChart).fixedData =
-                it
-            // Loading the scrollable chart emits through barChartData, which rebinds the selection
-            // callback and chart data.
-            viewModel.getScrollableChartData(it)
+            view.findViewById<PowerReportFixedBarChartView>(R.id.fixedBarChart).rawData =
+                it ?: emptyList()
+            // The scrollable chart's data comes through barChartData, posted by refreshChartData.
             view.findViewById<TextView>(R.id.chartUsedSelectedValueTextView).text = "--"
             view.findViewById<TextView>(R.id.chartUsedSelectedTimeTextView).text = "--"
 
         }
         viewModel.refreshChartData(navArgs.reportData)
-            .observe(viewLifecycleOwner, refreshObserver)
+            .observe(viewLifecycleOwner, activityListener)
 
-        // The all-day view is the starting state, so this button starts disabled. A click does
-        // nothing unless the report has a setPeriodStart. Otherwise it switches back to all-day
-        // and re-enables the interval button.
+        // The all-day view is the starting state, so this button starts disabled. Each of the two
+        // buttons switches to its view and re-enables the other one.
         view.findViewById<AppCompatTextView>(R.id.allDayButton).apply {
             text = localizedResources.getString(R.string.sm_report_daily_allDay)
             isEnabled = false
-            setOnClickListener {
-                navArgs.reportData.report.setPeriodStart?.run {
-                    viewModel.allDay(this)
-                    isEnabled = false
-                    view.findViewById<AppCompatTextView>(R.id.intervalButton).isEnabled = true
-                }
-            }
+            setOnClickListener(ActionClickListener(this@SmartMeterDailyPowerReportFragment, 16))
         }
         view.findViewById<AppCompatTextView>(R.id.intervalButton).apply {
             text = localizedResources.getString(R.string.sm_report_daily_zone)
             isEnabled = true
-            setOnClickListener {
-                // The current period start is cached under the report id before navigating to the
-                // settings screen.
-                cachePeriodStart(navArgs.reportData.id, navArgs.reportData.report.setPeriodStart)
-                view.findNavController().navigate(
-                    SmartMeterDailyPowerReportFragmentDirections.actionPowerReportSettings(
-                        navArgs.reportData
-                    )
-                )
-            }
+            setOnClickListener(ViewClickListener(this@SmartMeterDailyPowerReportFragment, 12))
         }
         view.findViewById<ImageView>(R.id.periodTip).apply {
-            setOnClickListener {
-                // The tag lets the child fragment manager find this dialog again.
-                PeriodTipDialog().show(childFragmentManager, "PeriodTipDialog")
-            }
+            setOnClickListener(ClickDispatcher(this@SmartMeterDailyPowerReportFragment, 14))
         }
         footerText?.text =
             localizedResources.getString(R.string.str_detail_smart_meter_description)

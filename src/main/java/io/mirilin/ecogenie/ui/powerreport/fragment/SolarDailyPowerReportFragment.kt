@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import util.setStartOfDay
 import chart2.ChartBarPoint
 import io.mirilin.ecogenie.ui.powerreport.formatValue
@@ -33,6 +33,7 @@ import app.nav.powerreport.SolarDailyPowerReportFragmentArgs
 import app.nav.powerreport.tintCompoundDrawables
 import app.ui.common.formatRelativeDate
 import app.thermo.ChartTouchListener
+import app.service.FragmentObserver
 import uiutils.getWeatherDrawable
 import app.ui.common.loadImage
 import uiutils.localizedContext
@@ -85,9 +86,9 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
         get() = null
 
     private lateinit var locale: Locale
-    private lateinit var localizedResources: Resources
+    lateinit var localizedResources: Resources
 
-    private val dayFormat = SimpleDateFormat("MM/dd")
+    val dayFormat = SimpleDateFormat("MM/dd")
     private val timeFormat = SimpleDateFormat("HH:mm")
 
     /**
@@ -107,7 +108,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
         if (targetChart == null) return false
 
         val location = IntArray(2)
-        scrollView?.getLocationOnScreen(location)
+        getInterceptScrollView()?.getLocationOnScreen(location)
         val scrollViewTop = location[1]
 
         targetChart.getLocationOnScreen(location)
@@ -220,17 +221,17 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
         setComparisonViewsVisible(false)
 
         // Strings and dates follow the report's own language rather than the device locale.
-        locale = Locale(resolveLanguage(args.reportData.report.language))
+        locale = Locale(getLanguageCode(args.reportData.report.language))
         localizedResources = requireContext().localizedResources(locale)
 
         // Set locale for both chart views
         val lineWrapper = view.findViewById<SolarPowerReportLineChartWrapper>(R.id.scrollableLineChartWrapper)
-        val lineChart = lineWrapper.getChartView() as SolarPowerReportLineChartView
-        lineChart.setLocale(locale)
+        val lineChart = lineWrapper.chartView as SolarPowerReportLineChartView
+        lineChart.locale = locale
 
         val barWrapper = view.findViewById<SolarPowerReportBarChartWrapper>(R.id.scrollableBarChartWrapper)
-        val barChart = barWrapper.getChartView() as SolarPowerReportBarChartView
-        barChart.setLocale(locale)
+        val barChart = barWrapper.chartView as SolarPowerReportBarChartView
+        barChart.locale = locale
 
         view.findViewById<TextView>(R.id.title).text = args.reportData.report.title
         view.findViewById<ImageView>(R.id.icon).loadImage(args.reportData.icon)
@@ -245,46 +246,22 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
         view.findViewById<PowerReportPercentageItem>(R.id.yesterdayPowerReportPercentageItem).apply {
             title = localizedResources.getString(R.string.pv_report_daily_yesterday)
             showSecondary = false
-            setPrimary(ResourcesCompat.getColor(resources, R.color.secondary_main, null))
+            primary = ResourcesCompat.getColor(resources, R.color.secondary_main, null)
         }
 
         val chartWrapper = view.findViewById<SolarPowerReportLineChartWrapper>(R.id.scrollableLineChartWrapper)
-        val chartView = chartWrapper.getChartView() as SolarPowerReportLineChartView
-        chartView.setLocale(locale)
+        val chartView = chartWrapper.chartView as SolarPowerReportLineChartView
+        chartView.locale = locale
 
         val chartWrapperBar = view.findViewById<SolarPowerReportBarChartWrapper>(R.id.scrollableBarChartWrapper)
-        val chartViewBar = chartWrapperBar.getChartView() as SolarPowerReportBarChartView
-        chartViewBar.setLocale(locale)
+        val chartViewBar = chartWrapperBar.chartView as SolarPowerReportBarChartView
+        chartViewBar.locale = locale
 
-        scrollView = view.findViewById<InterceptableScrollView>(R.id.interceptScrollView)
+        setInterceptScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
 
-        // Empty lists are skipped. Any other list needs at least two points, since data[0] and
-        // data[1] become the bar chart's selected start and end.
-        viewModel.historicalChartData.observe(viewLifecycleOwner) { data ->
-            data.firstOrNull()?.let {
-                chartViewBar.setChartData(
-                    barData = listOf(data[0], data[1]),
-                )
-                chartViewBar.setTwoWaySelectionCallback { selectedPoint, displayPoint ->
-                    selectedPoint?.let { showSelectedPoint(it) }
-                }
-                // Kept so the Today button can restore this same selection after the comparison
-                // view has been shown.
-                startPoint = data[0]
-                endPoint = data[1]
-                chartViewBar.setSelectedStartPoint(startPoint)
-                chartViewBar.setSelectedEndPoint(endPoint)
-                chartViewBar.refresh()
-
-                // Until a bar is tapped, the labels show the last point of the series.
-                val lastPoint = data.last()
-                todaySelectedValueTextView.text = lastPoint.value2.toString()
-                chartTodaySelectedTimeTextView.text = String.format("%s - %s",
-                    timeFormat.format(lastPoint.minTime),
-                    timeFormat.format(lastPoint.maxTime)
-                )
-            }
-        }
+        // Today's and yesterday's readings (a pair of lists) fill the two totals and the two
+        // percentage rows.
+        viewModel.historicalChartData.observe(viewLifecycleOwner, FragmentObserver(this, 5))
 
         viewModel.comparisonChartData.observe(viewLifecycleOwner) { (mainData, refData) ->
             mainData.firstOrNull()?.let {
@@ -294,11 +271,12 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
                 // 5 points gives index 2.
                 val midData = mainData[mainData.size / 2]
                 chartUsedTotalValueTextView.text = String.format("%.2f", totalData.value2)
+                // Today is the primary line and yesterday (shifted onto today) the secondary one,
+                // both from 04:00 of the report day.
                 chartView.setChartData(
-                    mainValue = String.format("%.2f kWh", midData.value2),
-                    refValue = String.format("%.2f kWh", midData.value),
-                    mainData = mainData,
-                    refData = refData,
+                    positiveData = mainData,
+                    negativeData = refData,
+                    startTime = reportStartTime(mainData),
                 )
             }
         }
@@ -329,10 +307,11 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
                 // The restored time label spans the start point's minTime to the end point's
                 // maxTime. With start 00:00–01:00 and end 01:00–02:00, it reads "00:00 - 02:00".
                 if (startPoint != null && endPoint != null) {
-                    barChart.clearHighlightCenter()
-                    barChart.setSelectedStartPoint(startPoint)
-                    barChart.setSelectedEndPoint(endPoint)
-                    barChart.refresh()
+                    barChart.setChartData(
+                        positiveData = barChart.rawPosChartData ?: emptyList(),
+                        startTime = barChart.initStartTime,
+                        currentSelectedPosData = endPoint,
+                    )
                     todaySelectedValueTextView.text = endPoint?.value2.toString()
                     chartTodaySelectedTimeTextView.text = String.format("%s - %s",
                         timeFormat.format(startPoint!!.minTime),
@@ -360,14 +339,18 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
 
                 // The comparison opens on the middle point of the main series, the same point the
                 // comparison observer uses.
-                val midData =  viewModel.comparisonChartData.value!!.first[viewModel.comparisonChartData.value!!.first.size / 2]
-                chartView.clearHighlightCenter()
+                val (mainData, refData) = viewModel.comparisonChartData.value!!
+                val midData =  mainData[mainData.size / 2]
+                val refMidData = refData.getOrNull(mainData.size / 2)
                 chartView.setChartData(
-                    mainValue = String.format("%.3f kWh", midData.value2),
-                    refValue = String.format("%.3f kWh", midData.value)
+                    positiveData = mainData,
+                    negativeData = refData,
+                    startTime = reportStartTime(mainData),
+                    currentSelectedPosData = midData,
+                    currentSelectedNegData = refMidData,
                 )
                 chartUsedSelectedValueTextView.text = String.format("%.3f kWh", midData.value2)
-                chartSoldSelectedValueTextView.text = String.format("%.3f kWh", midData.value)
+                chartSoldSelectedValueTextView.text = String.format("%.3f kWh", refMidData?.value2 ?: 0.0)
 
                 // Both labels print only hour and minute, taken from the middle point's minTime.
                 val time = midData.minTime
@@ -398,10 +381,16 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
     private val viewModel by viewModels<SolarDailyReportViewModel>()
 
     @SuppressLint("ClickableViewAccessibility")
-    private val chartTouchListener = ChartTouchListener(this)
+    private val chartTouchListener = ChartTouchListener(this, 1)
 
     override val touchListener: View.OnTouchListener
         get() = chartTouchListener
+
+    /** 04:00 of the day of the first point: the reports' 16-hour window starts there. */
+    private fun reportStartTime(data: List<ChartBarPoint>): Long = Calendar.getInstance().apply {
+        setStartOfDay(data.firstOrNull()?.timestamp)
+        add(Calendar.HOUR, 4)
+    }.timeInMillis
 
     companion object {
 
@@ -413,7 +402,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
             val barChartWrapper = fragment.scrollableBarChartWrapper
             // A missing wrapper leaves barChart null, and then nothing below touches the chart.
             val barChart = barChartWrapper?.chartView as SolarPowerReportBarChartView?
-            barChart?.setTwoWaySelectionCallback { selectedPoint, displayPoint ->
+            barChart?.twoWaySelectionCallback = { selectedPoint, displayPoint ->
                 if (selectedPoint != null) {
                     fragment.showSelectedPoint(selectedPoint)
                 }
@@ -426,9 +415,9 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
 
             val interactionPoint = chartData.firstOrNull { it.timestamp >= startTime }
             barChartWrapper?.chartView?.let { (it as SolarPowerReportBarChartView).setChartData(
-                barData = chartData,
+                positiveData = chartData,
                 startTime = startTime,
-                interactionPoint = interactionPoint
+                currentSelectedPosData = interactionPoint
             ) }
         }
     }

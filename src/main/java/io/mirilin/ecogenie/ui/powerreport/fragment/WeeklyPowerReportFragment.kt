@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.common.formatRelativeDate
 import uiutils.localizedContext
 import uiutils.localizedResources
@@ -18,6 +18,7 @@ import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
 import java.util.Locale
 import app.nav.powerreport.WeeklyPowerReportFragmentArgs
 import app.nav.powerreport.tintCompoundDrawables
+import app.service.FragmentObserver
 
 /**
  * A fragment showing the weekly power report
@@ -28,7 +29,7 @@ class WeeklyPowerReportFragment : PowerReportBaseFragment() {
         private const val DEFAULT_FLAG = 0
     }
 
-    override val layoutId: Int
+    override val layoutResId: Int?
         get() = R.layout.fragment_sm_weekly_power_report
 
     override val menuResId: Int?
@@ -42,7 +43,7 @@ class WeeklyPowerReportFragment : PowerReportBaseFragment() {
      * Must first be read only after the view exists, since it calls requireView(). The list order,
      * Sunday to Saturday, sets which chart bar each item gets: index 0 is Sunday.
      */
-    private val percentageItems: List<PowerReportPercentageItem> by lazy {
+    val percentageItems: List<PowerReportPercentageItem> by lazy {
         listOf(
             requireView().findViewById<PowerReportPercentageItem>(R.id.sunPercentageItem),
             requireView().findViewById<PowerReportPercentageItem>(R.id.monPercentageItem),
@@ -61,12 +62,12 @@ class WeeklyPowerReportFragment : PowerReportBaseFragment() {
     /**
      * The target locale is determined by the language of the report
      */
-    private lateinit var locale: Locale
+    lateinit var locale: Locale
 
     /**
      * Supplies the base fragment with the report passed as a navigation argument.
      */
-    override val usageReport: UsageReport?
+    override val usageReport: UsageReport
         get() = navArgs.reportData
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,13 +151,9 @@ class WeeklyPowerReportFragment : PowerReportBaseFragment() {
             }
         }
 
-        // Tied to viewLifecycleOwner so updates stop when the view is destroyed. bars must hold at
-        // least seven entries, one per percentage item, or indexing fails.
-        viewModel.chartData.observe(this.viewLifecycleOwner) { bars ->
-            percentageItems.forEachIndexed { i, item ->
-                item.setBarData(bars[i])
-            }
-        }
+        // Tied to viewLifecycleOwner so updates stop when the view is destroyed. Each of the seven
+        // days fills one percentage item.
+        viewModel.chartData.observe(this.viewLifecycleOwner, FragmentObserver(this, 6))
         // Called after the observer is registered, so the data it produces reaches the chart
         // items.
         viewModel.refreshChartData(navArgs.reportData)

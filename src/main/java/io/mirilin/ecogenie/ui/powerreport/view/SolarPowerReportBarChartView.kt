@@ -51,7 +51,7 @@ open class SolarPowerReportBarChartView(context: Context, set: AttributeSet?) :
      * Pins the bounds to 04:00 on the first point's day, or on nowCalendar's day when the list is
      * empty. The start can then range from 04:00 to 08:00. A null list only resets mMinY.
      */
-    override fun updateStartTimeBounds(
+    override fun onChartDataUpdated(
         positive: List<ChartBarPoint>?,
         negative: List<ChartBarPoint>?
     ) {

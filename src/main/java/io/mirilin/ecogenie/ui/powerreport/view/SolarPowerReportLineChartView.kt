@@ -129,11 +129,11 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
      * bound stays as the parent set it. A null negative list returns before currentStartTime is
      * set.
      */
-    override fun updateStartTimeBounds(
+    override fun onChartDataUpdated(
         positive: List<ChartBarPoint>?,
         negative: List<ChartBarPoint>?
     ) {
-        super.updateStartTimeBounds(positive, negative)
+        super.onChartDataUpdated(positive, negative)
         if (positive == null || negative == null) {
             return
         }
@@ -200,7 +200,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
      * first piece and another halfway between the last piece and maxTime, and the fill restarts
      * from the second point. A group with no pieces is skipped.
      */
-    override fun drawLines(
+    override fun drawBars(
         canvas: Canvas?,
         data: List<ChartBarPoint>?,
         isPositive: Boolean

@@ -49,7 +49,7 @@ class SmartMeterDailyPowerReportViewModel(application: Application) : AndroidVie
     val scrollableData: MutableLiveData<List<UsageBarPoint>> = MutableLiveData()
     val barChartData: MutableLiveData<Pair<List<ChartBarPoint>, List<ChartBarPoint>>> =
         MutableLiveData()
-    private val rawHistoricalData: MutableLiveData<Pair<List<HistoricalData>, List<HistoricalData>>> =
+    val rawHistoricalData: MutableLiveData<Pair<List<HistoricalData>, List<HistoricalData>>> =
         MutableLiveData()
     private val historicalService: DeviceHistoricalDataService =
         NDEcogenie.getInstance().handler.historicalService

@@ -12,18 +12,18 @@ import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConViewModel
-import list.configure
-import util.performAction
-import util.resolveString
+import app.ui.common.navigateIfActionExists
+import extensions.setupRecyclerView
+import helpers.formatSteps
 
 /**
  * Checklist step of the Beep aircon setup that leads on to the brand step.
  */
 class ACSetupCheckFragment : NDBaseFragment() {
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_device_setup_check
+    override val layoutResId: Int? = R.layout.fragment_device_setup_check
 
     private val viewModel: BeepAirConViewModel by activityViewModels()
 
@@ -32,12 +32,12 @@ class ACSetupCheckFragment : NDBaseFragment() {
         // With no current destination, the step label keeps its layout text.
         findNavController().currentDestination?.let { destination ->
             requireView().findViewById<TextView>(R.id.deviceSetupSteps).run {
-                text = view.context.resolveString(viewModel.getStepProgress(destination.id))
+                text = formatSteps(view.context, viewModel.getStepProgress(destination.id))
             }
         }
 
         requireView().findViewById<RecyclerView>(R.id.deviceSetupChecklist).run {
-            configure()
+            setupRecyclerView()
             adapter = SetupChecklistAdapter(
                 context,
                 viewModel.checkItems,
@@ -56,10 +56,8 @@ class ACSetupCheckFragment : NDBaseFragment() {
             // Sets the starting state from the items' loaded flags.
             isEnabled = viewModel.checkItems.all { it.loaded }
         }.setOnClickListener {
-            performAction {
-                // Leaves the checklist for the brand selection step.
-                findNavController().navigate(R.id.action_ACSetupCheckFragment_to_airConBrandFragment)
-            }
+            // Leaves the checklist for the brand selection step (once, however often tapped).
+            findNavController().navigateIfActionExists(R.id.action_ACSetupCheckFragment_to_airConBrandFragment)
         }
     }
 }

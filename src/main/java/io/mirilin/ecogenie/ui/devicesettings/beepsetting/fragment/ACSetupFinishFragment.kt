@@ -7,7 +7,6 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import com.airbnb.lottie.LottieAnimationView
-import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConViewModel
@@ -15,9 +14,9 @@ import io.mirilin.ecogenie.ui.extension.applyDynamicColor
 
 class ACSetupFinishFragment : NDBaseFragment() {
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_device_setup_finish
+    override val layoutResId: Int? = R.layout.fragment_device_setup_finish
 
     private val viewModel: BeepAirConViewModel by activityViewModels()
 
@@ -52,8 +51,8 @@ class ACSetupFinishFragment : NDBaseFragment() {
         requireView().findViewById<TextView>(R.id.deviceName).let {
             // The model name is preferred, then the remote name, then "--", e.g. "BrandX (--)"
             // when neither is set.
-            it.text = viewModel.brandSetting.value?.name +
-                    " (${viewModel.modelSetting.value?.name ?: viewModel.remoteSetting.value?.name ?: "--"})"
+            it.text = viewModel.brandSetting.selectedItem?.name +
+                    " (${viewModel.modelSetting.selectedItem?.name ?: viewModel.remoteSetting.selectedItem?.name ?: "--"})"
         }
 
         requireView().findViewById<TextView>(R.id.headline).let {
@@ -65,7 +64,7 @@ class ACSetupFinishFragment : NDBaseFragment() {
         }
 
         // Closes the whole setup flow, the same as pressing back.
-        requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton)
+        requireView().findViewById<View>(R.id.deviceSetupNextButton)
             .setOnClickListener { activity?.finish() }
     }
 

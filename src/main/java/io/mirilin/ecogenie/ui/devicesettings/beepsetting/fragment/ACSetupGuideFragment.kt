@@ -5,11 +5,12 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import app.aircon.SetupGuideFragmentArgs
+import app.aircon.ACSetupGuideFragmentArgs
 
 import com.airbnb.lottie.LottieAnimationView
 
@@ -25,7 +26,7 @@ import io.mirilin.ecogenie.ui.extension.applyDynamicColor
  */
 class ACSetupGuideFragment : NDBaseFragment() {
 
-    private val navArgs: SetupGuideFragmentArgs by navArgs()
+    private val navArgs: ACSetupGuideFragmentArgs by navArgs()
 
     /**
      * Scoped to the activity, so the uuid and preferred ids set here are what later screens in the
@@ -33,19 +34,20 @@ class ACSetupGuideFragment : NDBaseFragment() {
      */
     private val viewModel: BeepAirConViewModel by activityViewModels()
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_device_setup_guide
+    override val layoutResId: Int? = R.layout.fragment_device_setup_guide
 
-    override fun getMenuResId(): Int? = R.menu.main_options
+    override val menuResId: Int? = R.menu.main_options
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Done in onCreate, before any view exists, so the next button can rely on uuid. If uuid
-        // is still null when tapped, the `!!` throws.
-        viewModel.uuid = navArgs.uuid
-        viewModel.updatePreferBrandId(navArgs.preferBrandId)
-        viewModel.updatePreferModelId(navArgs.preferModelId)
-        viewModel.updatePreferRemoteId(navArgs.preferRemoteId)
+        // Done in onCreate, before any view exists, so the next button can rely on the uuid. If it
+        // is still null when tapped, the `!!` throws. The preferred ids are the ones the lists
+        // select once they load.
+        viewModel.accessoryUuid = navArgs.uuid
+        viewModel.brandId = navArgs.preferBrandId
+        viewModel.modelId = navArgs.preferModelId
+        viewModel.remoteId = navArgs.preferRemoteId
     }
 
     override fun onDestroyView() {
@@ -88,9 +90,8 @@ class ACSetupGuideFragment : NDBaseFragment() {
         requireView().findViewById<FilledButton>(R.id.deviceSetupNextButton)
             .setOnClickListener {
                 findNavController().navigate(
-                    ACSetupGuideFragmentDirections.actionStartLeaningFromSetupGuideFragmentToLearnSettingFragment(
-                        viewModel.uuid!!
-                    )
+                    R.id.action_acSetupGuideFragment_to_ACSetupCheckFragment,
+                    bundleOf("uuid" to viewModel.accessoryUuid!!)
                 )
             }
     }

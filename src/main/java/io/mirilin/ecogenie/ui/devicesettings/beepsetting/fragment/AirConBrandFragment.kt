@@ -9,9 +9,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.aircon.AirConBrandObserver
+import app.aircon.ActionAirConBrandFragmentToAirConListFragment
+import app.listeners.ClickDispatcher
 
-import helpers.formatSetupSteps
+import extensions.setupRecyclerView
+import helpers.formatSteps
 
 import hilt.devicesetup.DividerDecoration
 
@@ -23,8 +25,6 @@ import io.mirilin.ecogenie.architecture.ui.mainheader.MainHeader
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConViewModel
 
-import views.applyViewDefaults
-
 /**
  * Brand selection step. It reads and writes the activity-scoped BeepAirConViewModel that the later
  * setup screens share.
@@ -35,9 +35,9 @@ class AirConBrandFragment : NDBaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_aircon_brand_list
+    override val layoutResId: Int? = R.layout.fragment_aircon_brand_list
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
     val viewModel: BeepAirConViewModel by activityViewModels()
 
@@ -49,7 +49,7 @@ class AirConBrandFragment : NDBaseFragment() {
       // is looked up by destination id.
       navController.currentDestination?.let { destination ->
           requireView().findViewById<TextView>(R.id.deviceSetupSteps)
-              .text = view.context.formatSetupSteps(viewModel.getSetupStep(destination.id))
+              .text = formatSteps(view.context, viewModel.getStepProgress(destination.id))
       }
 
         // Pull-to-refresh is turned off, so the list is not reloaded by swiping.
@@ -57,18 +57,18 @@ class AirConBrandFragment : NDBaseFragment() {
             .isEnabled = false
 
         requireView().findViewById<MainHeader>(R.id.header)
-            .setHeadline(getString(R.string.set_device_brand))
+            .headline = getString(R.string.set_device_brand)
 
         requireView().findViewById<MainHeader>(R.id.header)
-            .setSubtitle(getString(R.string.set_device_select_brand))
+            .subtitle = getString(R.string.set_device_select_brand)
 
 
         requireView().findViewById<RecyclerView>(R.id.airConRecyclerView)
             .apply {
                 // The adapter lives in the activity-scoped view model, so a recreated view
                 // reattaches the same adapter instance rather than a new one.
-                adapter = viewModel.brandAdapter
-                applyViewDefaults()
+                adapter = viewModel.brandSetting
+                setupRecyclerView()
                 addItemDecoration(
                     DividerDecoration(
                         context, R.drawable.item_divider
@@ -76,43 +76,36 @@ class AirConBrandFragment : NDBaseFragment() {
                 )
         }
 
-        // One observer class serves several sources. The second argument tags the source: 0 here,
-        // 1 for status events.
-        viewModel.selectedBrand.observe(
-            viewLifecycleOwner,
-            AirConBrandObserver(
-                this,
-                0
-            )
-        )
+        // Next is enabled once a brand is selected, by a tap or by the preferred brand.
+        val nextButton = requireView().findViewById<FilledButton>(R.id.nextButton)
+        nextButton.isEnabled = viewModel.brandSetting.selectedItem != null
+        viewModel.brandLoading.observe(viewLifecycleOwner) {
+            nextButton.isEnabled = viewModel.brandSetting.selectedItem != null
+        }
 
         requireView().findViewById<FilledButton>(R.id.nextButton)
             .setOnClickListener {
+                val brand = viewModel.brandSetting.selectedItem ?: return@setOnClickListener
                 findNavController().navigate(
-                    AirConBrandFragmentDirections
-                        .actionDestAirconBrandFragmentToDestAirconModelFragment()
+                    ActionAirConBrandFragmentToAirConListFragment(brand.id, brand.name, brand.description ?: "")
                 )
             }
 
         requireView().findViewById<TextButton>(R.id.helpButton)
-            .setOnClickListener {
-                findNavController().navigate(
-                    SupportNavigationHelper.navigateToSupport(view.context)
-                )
-            }
+            .setOnClickListener(ClickDispatcher(this, 7))
 
-        viewModel.statusEvent.observe(
-            viewLifecycleOwner,
-            AirConBrandObserver(
-                this,
-                1
-            )
-        )
+        // The preferred brand, once selected, is scrolled into view.
+        viewModel.brandPageEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let {
+                requireView().findViewById<RecyclerView>(R.id.airConRecyclerView).scrollToPosition(it)
+            }
+            nextButton.isEnabled = viewModel.brandSetting.selectedItem != null
+        }
 
         // Without a selected device there is nothing to list, so leave the screen.
-        viewModel.uuid?.let {
+        viewModel.accessoryUuid?.let {
             // Tied to the view lifecycle, so results stop arriving once the view is destroyed.
-            viewModel.loadBrands().observe(viewLifecycleOwner, TaggedChangeObserver(this, 3))
+            viewModel.getBrands().observe(viewLifecycleOwner, TaggedChangeObserver(this, 3))
         } ?: findNavController().navigateUp()
 
     }

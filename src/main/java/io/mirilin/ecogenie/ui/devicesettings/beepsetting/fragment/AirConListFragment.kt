@@ -14,8 +14,9 @@ import ui.aircon.BeepSettingPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.TextButton
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction
+import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
@@ -27,31 +28,34 @@ import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConVie
 import java.util.concurrent.atomic.AtomicBoolean
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
-import util.formatSetupSteps
-import util.launchOnUi
+import app.listeners.ClickDispatcher
+import helpers.formatSteps
 
 class AirConListFragment : NDBaseFragment() {
 
     private val navArgs by navArgs<AirConListFragmentArgs>()
 
-    private val viewModel: BeepAirConViewModel by activityViewModels()
+    val viewModel: BeepAirConViewModel by activityViewModels()
 
     /**
-     * Mirrors whether the update is loading, so the next button only requests a beep update when
-     * none is running.
+     * Whether the update is loading, so the next button only requests a beep update when none is
+     * running.
      */
     private val isUpdating = AtomicBoolean(false)
     internal val observerUpdating = Observer<Event<Resource<Unit>>> {
         // Each event is handled once; a re-delivered event returns null and the dialog or
         // navigation is not repeated.
         val resource = it.getContentIfNotHandled() ?: return@Observer
+        isUpdating.set(resource.status == Status.LOADING)
+        // The next button is disabled while loading and enabled again after an error.
+        requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = resource.status == Status.ERROR
         when (resource.status) {
             // The loading dialog is given a 30000 timeout, and its action callback reports error
             // code 901.
             Status.LOADING ->
-                showFullscreenLoadingDialog(0, onAction = { _, _, _ ->
+                showFullscreenLoadingDialog(0, showTimeout = 30000, loadingCallback = { _, _, _ ->
                     showGeneralError(901)
-                }, timeout = 30000)
+                })
             Status.SUCCESS -> {
                 // Navigation runs in the dismiss callback, so it happens only after the loading
                 // dialog is gone.
@@ -74,7 +78,7 @@ class AirConListFragment : NDBaseFragment() {
         // If there is no current destination, the steps text is left unchanged.
         findNavController().currentDestination?.let {
             requireView().findViewById<TextView>(R.id.deviceSetupSteps).text =
-                    view.context.formatSetupSteps(viewModel.getSteps(it.id))
+                    formatSteps(view.context, viewModel.getStepProgress(it.id))
         }
 
         // The pull-to-refresh gesture is turned off on this screen.
@@ -82,61 +86,58 @@ class AirConListFragment : NDBaseFragment() {
             isEnabled = false
         }
 
-        requireView().findViewById<MainHeader>(R.id.header).setHeadline(getString(R.string.set_device_serial_num_headline))
-        requireView().findViewById<MainHeader>(R.id.header).setSubtitle(getString(R.string.set_ac_serial_num_subtitle))
+        requireView().findViewById<MainHeader>(R.id.header).headline = getString(R.string.set_device_serial_num_headline)
+        requireView().findViewById<MainHeader>(R.id.header).subtitle = getString(R.string.set_ac_serial_num_subtitle)
         tabListAdapter = BeepSettingPagerAdapter(this)
         requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = tabListAdapter
         // The tab configuration block is empty, so no tab titles or icons are set here.
         TabLayoutMediator(requireView().findViewById(R.id.tabLayout), requireView().findViewById(R.id.viewPager)) { tab, position ->
         }.attach()
 
-        // Every pairing request emission opens the pairing confirmation dialog.
-        viewModel.pairingRequest.observe(viewLifecycleOwner) {
-            updateSetting()
-        }
-
+        // Next opens the pairing confirmation dialog.
         requireView().findViewById<FilledButton>(R.id.nextButton).setOnClickListener {
             if (isUpdating.get().not())
-                viewModel.updateBeepState()
+                updateSetting()
         }
 
         requireView().findViewById<TextButton>(R.id.helpButton).setOnClickListener {
             clickHelpButton()
         }
 
-        // The next button is disabled when loading starts and is not re-enabled in this observer.
-        viewModel.updatingState.observe(viewLifecycleOwner) {
-            isUpdating.set(it.status == Status.LOADING)
-
-            if (it.status == Status.LOADING)
-                requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = false
+        // Next is enabled once a model or a remote is selected, by a tap or by the preferred ids.
+        val selectionObserver = Observer<Any?> {
+            requireView().findViewById<FilledButton>(R.id.nextButton).isEnabled = !isUpdating.get() &&
+                (viewModel.modelSetting.selectedItem ?: viewModel.remoteSetting.selectedItem) != null
         }
+        viewModel.modelLoading.observe(viewLifecycleOwner, selectionObserver)
+        viewModel.modelPageEvent.observe(viewLifecycleOwner, selectionObserver)
+        viewModel.remotePageEvent.observe(viewLifecycleOwner, selectionObserver)
+        // A model's or remote's question icon shows its description.
+        viewModel.message.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let(::showNoticeDialog) }
 
         // The notice dialog opens only when the brand description is non-empty.
         if (navArgs.brandDescription.isNotEmpty())
             showNoticeDialog(navArgs.brandDescription)
 
-        viewModel.getBrandInfo(navArgs.brandId).observe(viewLifecycleOwner) {
-            requireView().findViewById<TextView>(R.id.acDescriptionTextView).text = it.description
-        }
+        viewModel.getSupportList(navArgs.brandId).observe(viewLifecycleOwner, SwitchObserver(this, 3))
     }
 
-    private fun updateSetting() {
-        launchOnUi {
-            // Prefer the selected model and fall back to the other one
-            var model = viewModel.selectedModel.value
-            // If no model is selected, the fallback model is used; both can be null.
+    fun updateSetting() {
+        run {
+            // Prefer the selected model and fall back to the selected remote
+            var model = viewModel.modelSetting.selectedItem
+            // If no model is selected, the remote is used; both can be null.
             if (model == null) {
-                model = viewModel.fallbackModel.value
+                model = viewModel.remoteSetting.selectedItem
             }
 
             val infoText = getString(R.string.set_ac_alert_confirm_pair_msg).format(
-                    viewModel.selectedBrand.value?.name,
+                    viewModel.brandSetting.selectedItem?.name,
                     model?.name
             )
 
             showDialog(
-                    DialogConfig(
+                    DialogConfig2(
                             type = NDDialog.Type.HORIZONTAL_ACTION,
                             title = getString(R.string.set_ac_alert_confirm_pair),
                             message = if (model?.description.isNullOrEmpty())
@@ -152,16 +153,16 @@ class AirConListFragment : NDBaseFragment() {
                                             findViewById<TextView>(R.id.message1)?.text = infoText
                                         }
                                 ),
-                            mainAction = DialogAction.Button(
+                            mainAction = DialogConfig.ActionConfig(
                                     title = getString(R.string.alert_action_ok)
                             ).apply {
                                 // Confirming starts pairing; observerUpdating then shows loading
                                 // and moves on to the finish screen or shows an error.
                                 onClick = { _, _, _ ->
-                                    viewModel.startPairing().observe(viewLifecycleOwner, observerUpdating)
+                                    viewModel.setSetting().observe(viewLifecycleOwner, observerUpdating)
                                 }
                             },
-                            cancelAction = DialogAction.Button(
+                            secondaryAction = DialogConfig.ActionConfig(
                                     title = getString(R.string.alert_action_cancel)
                             )
                     ),
@@ -171,28 +172,26 @@ class AirConListFragment : NDBaseFragment() {
     }
 
     private fun clickHelpButton() {
-        showAirconReferDialog(navArgs.brandId)
+        ClickDispatcher(this, 8).onClick(view)
     }
 
     private fun showNoticeDialog(description: String) {
         showDialog(
-                DialogConfig(
+                DialogConfig2(
                         type = NDDialog.Type.VERTICAL_ACTION,
                         title = getString(R.string.aircon_dialog_title_notice),
                         message = DialogMessage.TextMessage(description),
-                        mainAction = DialogAction.Button(title = getString(R.string.alert_action_ok))
+                        mainAction = DialogConfig.ActionConfig(title = getString(R.string.alert_action_ok))
                 ),
                 null
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_aircon_support_list
+    override val layoutResId: Int = R.layout.fragment_aircon_support_list
 
-    override fun getMenuResId(): Int? {
-        return null
-    }
+    override val menuResId: Int? = null
 
-    private fun showGeneralError(code: Int) {
+    fun showGeneralError(code: Int) {
         // An IllegalArgumentException while building or showing the error dialog is only logged,
         // so no error dialog appears.
         try {

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConViewModel
-import util.configure
+import extensions.setupRecyclerView
+import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
 import hilt.devicesetup.DividerDecoration
 
 class TabListFragment : NDBaseFragment() {
@@ -16,15 +17,15 @@ class TabListFragment : NDBaseFragment() {
      * Scoped to the activity, so every tab shares one view model and its adapters.
      */
     private val viewModel: BeepAirConViewModel by activityViewModels()
-    private var selectedTab: Int = 0
+    var selectedTab: Int = 0
 
     companion object {
         private const val INDEX = "index"
     }
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_aircon_tab_list
+    override val layoutResId: Int? = R.layout.fragment_aircon_tab_list
 
-    override fun getMenuResId(): Int? = null
+    override val menuResId: Int? = null
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -40,22 +41,20 @@ class TabListFragment : NDBaseFragment() {
 
         val recyclerView: RecyclerView = requireView().findViewById(R.id.airConRecyclerView)
 
-        recyclerView.adapter = viewModel.getAdapter(selectedTab)
+        recyclerView.adapter = viewModel.settings[selectedTab]
 
-        recyclerView.configure()
+        recyclerView.setupRecyclerView()
         recyclerView.addItemDecoration(DividerDecoration(recyclerView.context, R.drawable.item_divider))
 
-        // Tab 0 lists air conditioners, tab 1 ventilation fans
+        // Tab 0 lists the models, tab 1 the remotes
         val liveData = when (selectedTab) {
-            0 -> viewModel.findAirCon
-            1 -> viewModel.findVentilationFan
+            0 -> viewModel.modelPageEvent
+            1 -> viewModel.remotePageEvent
             else -> null
         }
 
         // Tied to the view lifecycle so the observer is removed with the view and not stacked on
-        // recreation. Tab indexes other than 0 and 1 get no refresh.
-        liveData?.observe(viewLifecycleOwner, Observer<Any?> {
-            recyclerView.adapter?.notifyDataSetChanged()
-        })
+        // recreation. A selected row is scrolled into view.
+        liveData?.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
     }
 }

@@ -53,8 +53,8 @@ class BeepAirConViewModel(application: Application): AndroidViewModel(applicatio
 	val message: LiveData<Event<String>> = messageData
 
 	val checkItems = arrayListOf(
-		PageWindow(R.string.set_ac_control_check1, LinkPageURL.BEEP_IR_POSITION.ordinal, 4),
-		PageWindow(R.string.set_ac_control_check2, LinkPageURL.BEEP_LIGHT_FLASHING.ordinal, 4)
+		PageWindow(R.string.set_ac_control_check1, LinkPageURL.BEEP_IR_POSITION.ordinal),
+		PageWindow(R.string.set_ac_control_check2, LinkPageURL.BEEP_LIGHT_FLASHING.ordinal)
 	)
 
 	val settings = arrayOf(modelSetting, remoteSetting)
@@ -215,7 +215,7 @@ class BeepAirConViewModel(application: Application): AndroidViewModel(applicatio
 		// to OFF, AC mode, "25" and Level2, while battery, temperature, humidity, isSetting and
 		// generatedAt are kept.
 		accessoryInfo.latestInfo?.let { _ ->
-			(accessoryInfo.latestDashboardInfo as NDBeepDashboardInfo?)?.let { dashboardInfo ->
+			accessoryInfo.getLatestDashboardInfo<NDBeepDashboardInfo>()?.let { dashboardInfo ->
 				val newDashboardInfo = NDBeepDashboardInfo.Info(
 					NDBeepControls.OperationStatus.OFF, NDBeepControls.OperationMode.AC,
 					"25", NDBeepControls.AirFlowRate.Level2,
@@ -241,21 +241,21 @@ class BeepAirConViewModel(application: Application): AndroidViewModel(applicatio
 			emit(Event(Resource(Status.LOADING, null)))
 			deviceDao.getAccessory(accessoryUuid ?: "")?.let { accessoryInfo ->
 				val updateConfig = NDBeepUpdateConfig(
-					hostId = accessoryInfo.hostUuid,
+					hostUuid = accessoryInfo.hostUuid,
 					attributes = NDBeepUpdateConfig.UpdateAttributes(
-						airconBrand = brandSetting.getSelectedItem()?.id,
-						airconModel = modelSetting.getSelectedItem()?.id,
-						airconRemote = remoteSetting.getSelectedItem()?.id,
-						airconInfo = brandSetting.getSelectedItem()?.name + " (" + (modelSetting.getSelectedItem()?.name
-							?: remoteSetting.getSelectedItem()?.name ?: "") + ")"
+						airconBrand = brandSetting.selectedItem?.id,
+						airconModel = modelSetting.selectedItem?.id,
+						airconRemote = remoteSetting.selectedItem?.id,
+						airconInfo = brandSetting.selectedItem?.name + " (" + (modelSetting.selectedItem?.name
+							?: remoteSetting.selectedItem?.name ?: "") + ")"
 					)
 				)
 				val response =
 					deviceService.updateAccessoryConfig(accessoryUuid!!, updateConfig)
 				if (response.isSuccessful) {
 					// The model's capability takes precedence over the remote's.
-					val capability = modelSetting.getSelectedItem()?.capability
-						?: remoteSetting.getSelectedItem()?.capability
+					val capability = modelSetting.selectedItem?.capability
+						?: remoteSetting.selectedItem?.capability
 					// Local attributes and dashboard info are updated only after the server
 					// accepts the config.
 					saveAirConAttributes(

@@ -13,7 +13,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class GetPostalCodeLocationUseCase(
   private val repository: DeviceGatewayApi
-) : UseCase<PostalLocation, Resource<GeocodeResult>>() {
+) : UseCase<PostalLocation, Event<Resource<GeocodeResult>>>() {
 
   override suspend fun run(params: PostalLocation?, data: MutableLiveData<Event<Resource<GeocodeResult>>>?) {
     // A null params returns before LOADING is posted, so observers get no event at all.

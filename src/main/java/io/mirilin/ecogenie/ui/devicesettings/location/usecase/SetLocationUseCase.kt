@@ -14,7 +14,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 class SetLocationUseCase(
   private val repository: DeviceGatewayApi,
   private val deviceRepository: HemsDeviceRepository
-) : UseCase<LocationDetails, Resource<Unit>>() {
+) : UseCase<LocationDetails, Event<Resource<Unit>>>() {
 
   override suspend fun run(params: LocationDetails?, data: MutableLiveData<Event<Resource<Unit>>>?) {
     // A null params returns before LOADING is posted, so nothing is emitted.

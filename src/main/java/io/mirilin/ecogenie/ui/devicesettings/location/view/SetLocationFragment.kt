@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import viewbinding.SetLocationBinding
-import devicelocation.Hilt_SetLocationFragment
+import app.devicelocation.NDInjectableFragment
 import app.devicelocation.LocationClickListener
 import app.devicelocation.LocationItem
 import app.devicelocation.LocationJpListener
 import app.devicelocation.LocationSelectionAdapter
 import app.devicelocation.LocationSetListener
 import app.devicelocation.SeparatorTextWatcher
-import app.devicelocation.SetLocationArgs
+import app.devicelocation.SetLocationFragmentArgs
 import app.devicelocation.SetLocationEditorActionListener
 import app.location.PostalLocation
 import app.location.model.GeocodeResult
@@ -44,32 +44,32 @@ import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import kotlinx.coroutines.launch
-import recycler.applyListDefaults
+import extensions.setupRecyclerView
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import java.net.HttpURLConnection
 import java.util.Locale
 
-class SetLocationFragment : Hilt_SetLocationFragment() {
+class SetLocationFragment : NDInjectableFragment() {
 
     override val layoutResId: Int = R.layout.fragment_set_location
 
     override val menuResId: Int?
         get() = null
 
-    private val viewModel: SetLocationViewModel by viewModels()
-    private val args: SetLocationArgs by navArgs()
+    val viewModel: SetLocationViewModel by viewModels()
+    val args: SetLocationFragmentArgs by navArgs()
 
     private lateinit var binding: SetLocationBinding
-    private lateinit var geocoder: Geocoder
-    private lateinit var inputPostalCode: TextInput
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var geocoder: Geocoder
+    lateinit var inputPostalCode: TextInput
+    lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var list: RecyclerView
     private lateinit var skipButton: OutlinedButton
     private lateinit var confirmButton: FilledButton
     private lateinit var chooseTypeJPButton: RoundButton
     private lateinit var chooseTypeOtherButton: RoundButton
-    private lateinit var addressTextInput: TextInput
+    lateinit var addressTextInput: TextInput
 
     private val locationAdapter = LocationSelectionAdapter()
 
@@ -156,12 +156,12 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
         when (args.type) {
             LocationType.JP -> {
                 viewModel.locationType.value = LocationType.JP
-                viewModel.refreshLocations(null)
+                viewModel.selectItem(null)
             }
 
             LocationType.OTHER -> {
                 viewModel.locationType.value = LocationType.OTHER
-                viewModel.refreshLocations(null)
+                viewModel.selectItem(null)
             }
 
             else -> {}
@@ -171,19 +171,19 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
             .apply {
                 onValueChanged = { value ->
                     viewModel.run {
-                        // postalCode still holds the previous value here, so a lookup fires only
+                        // currentQuery still holds the previous value here, so a lookup fires only
                         // when the input grows from 6 to 7 characters. Dropping back from 7
                         // instead posts an empty successful result and clears loading, so stale
                         // matches disappear.
-                        if (postalCode.length == 6 && value.length == 7) {
-                            // Without a uuid no lookup is made.
-                            uuid?.let { uuid ->
+                        if (currentQuery.length == 6 && value.length == 7) {
+                            // The lookup is made for the gateway's uuid.
+                            searchKey.let { uuid ->
                                 try {
                                     useCaseExecutor.execute(
                                         viewModelScope.coroutineContext,
                                         getPostalCodeLocationUseCase,
                                         PostalLocation(uuid, value),
-                                        locationsLiveData
+                                        geocodeResultLiveData
                                     )
                                 } catch (exception: IllegalArgumentException) {
                                     // An IllegalArgumentException from the lookup is only printed.
@@ -191,15 +191,14 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
                                     exception.printStackTrace()
                                 }
                             }
-                        } else if (postalCode.length == 7) {
-                            locationsLiveData.postValue(
+                        } else if (currentQuery.length == 7) {
+                            geocodeResultLiveData.postValue(
                                 Event(Resource(Status.SUCCESS, GeocodeResult.PostalCodeResult(emptyList())))
                             )
-                            loadingLiveData.postValue(false)
                         }
                         // This must stay after the checks above, which compare the new value
                         // against the previous one.
-                        postalCode = value
+                        currentQuery = value
                     }
                 }
             }
@@ -222,12 +221,12 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
         // Pull-to-refresh stays disabled. isRefreshing is only ever cleared, to stop the
         // indicator.
         swipeRefresh.isEnabled = false
-        locationAdapter.itemClickListener = LocationClickListener(this)
+        locationAdapter.listener = LocationClickListener(this)
         list.run {
             adapter = locationAdapter
             setHasFixedSize(false)
             isNestedScrollingEnabled = false
-            applyListDefaults()
+            setupRecyclerView()
             addItemDecoration(DividerDecoration(context, R.drawable.item_divider))
         }
 
@@ -238,10 +237,11 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
         }
 
         with(viewModel) {
-            uuid = args.uuid
-            stateLiveData.observe(viewLifecycleOwner, stateObserver)
-            messageLiveData.observe(viewLifecycleOwner, messageObserver)
-            resultLiveData.observe(viewLifecycleOwner, ::handleResult)
+            searchKey = args.uuid
+            geocodeResult.observe(viewLifecycleOwner, stateObserver)
+            saveResult.observe(viewLifecycleOwner, messageObserver)
+            // Confirm is enabled once a location is picked from the list.
+            hasSelectedItem.observe(viewLifecycleOwner) { confirmButton.isEnabled = it }
 
             /*
              * When new JP choose state is set, it either hides or shows the postal code address input field
@@ -249,7 +249,7 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
              */
             lifecycleScope.launch {
                 // Each change of the chosen state clears the typed text and the location list.
-                jpChooseState.collect { chooseState ->
+                isJp.collect { chooseState ->
                     inputPostalCode.editText.setText("")
                     inputPostalCode.isVisible = chooseState
                     chooseTypeJPButton.isSelected = chooseState
@@ -258,7 +258,7 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
             }
 
             lifecycleScope.launch {
-                otherChooseState.collect { chooseState ->
+                isOther.collect { chooseState ->
                     addressTextInput.editText.setText("")
                     addressTextInput.isVisible = chooseState
                     chooseTypeOtherButton.isSelected = chooseState
@@ -268,14 +268,14 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
         }
     }
 
-    private fun navigateToDeviceSetupName() {
+    fun navigateToDeviceSetupName() {
         findNavController().navigate(
             R.id.action_setupLocationFragment_to_deviceSetupNameFragment,
             DeviceSetupNameArgs(args.uuid, null, args.name ?: "").toBundle()
         )
     }
 
-    private fun onRequestFailed(status: Int) {
+    fun onRequestFailed(status: Int) {
         swipeRefresh.isRefreshing = false
         // Only the input of the selected type is re-enabled. The postal code input also gets an
         // error message.
@@ -299,9 +299,11 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
         }
     }
 
-    private fun updateAddressList(addressList: List<LocationItem>) {
+    fun updateAddressList(addressList: List<LocationItem>) {
         swipeRefresh.isRefreshing = false
-        locationAdapter.items = addressList
+        // A new list has no selected row yet.
+        locationAdapter.selectedPosition = -1
+        locationAdapter.setItems(addressList)
         // The whole list is replaced, so every row is rebound.
         locationAdapter.notifyDataSetChanged()
     }
@@ -310,7 +312,7 @@ class SetLocationFragment : Hilt_SetLocationFragment() {
         // Nothing happens when content is null.
         event.content?.run {
             when (status) {
-                Status.LOADING -> showFullscreenLoadingDialog()
+                Status.LOADING -> showFullscreenLoadingDialog(0)
                 // Inside the nav_device_location graph the location is being edited on its own, so
                 // success just goes back. In any other graph, setup continues to the naming
                 // screen.

@@ -17,22 +17,22 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class SetLocationViewModel : ViewModel() {
 
-    val useCaseExecutor = UseCaseExecutor.instance
+    val useCaseExecutor = UseCaseExecutor
 
     private val hasSelectedItemLiveData = MutableLiveData<Boolean>()
     val hasSelectedItem = hasSelectedItemLiveData as LiveData<Boolean>
 
-    private val locationType = MutableStateFlow(LocationType.NONE)
+    val locationType = MutableStateFlow(LocationType.NONE)
     /**
      * Both flags are false while the type is NONE, and at most one is ever true.
      */
     val isJp = locationType.map { it == LocationType.JP }
     val isOther = locationType.map { it == LocationType.OTHER }
 
-    private val geocodeResultLiveData = MutableLiveData<Event<Resource<GeocodeResult>>>()
+    val geocodeResultLiveData = MutableLiveData<Event<Resource<GeocodeResult>>>()
     val geocodeResult = geocodeResultLiveData as LiveData<Event<Resource<GeocodeResult>>>
 
-    private val saveResultLiveData = MutableLiveData<Event<Resource<Unit>>>()
+    val saveResultLiveData = MutableLiveData<Event<Resource<Unit>>>()
     val saveResult = saveResultLiveData as LiveData<Event<Resource<Unit>>>
 
     var selectedItem: LocationItem? = null

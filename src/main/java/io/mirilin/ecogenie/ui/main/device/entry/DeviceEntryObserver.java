@@ -77,7 +77,7 @@ public final class DeviceEntryObserver implements Observer {
                 Intrinsics.checkNotNullParameter(deviceEntryFragment2, "this$0");
                 // The Resource is read without a null check, so this branch needs a non-null
                 // value.
-                Status status = resource.status;
+                Status status = resource.getStatus();
                 switch (status) {
                     // Success and error are handled the same way: the dialog is dismissed and the
                     // callback is given the resource.

@@ -6,16 +6,16 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import common.navigateDirectionIfAvailable
+import app.ui.common.navigateDirectionIfAvailable
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
+import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import app.obrevel.FenravioDeviceInfo
 import app.obrevel.DeviceListAdapter
 import app.obrevel.HiltFenravioDetailBottomSheetFragment
 import app.obrevel.ToFenravioBatteryAction
 import app.obrevel.ToFenravioPvAction
 import app.obrevel.ToFenravioT2msAction
-import display.getScreenMetrics
-import errors.showErrorCodeMessage
-import extensions.setupGridItemDecoration
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.storage.db.data.DeviceInfo
@@ -32,7 +32,7 @@ import app.listeners2.ViewItemListener
 import app.ui.modbusparams.ModbusFragmentObserver
 import java.util.Locale
 
-class FenravioDetailFragment : HiltFenravioDetailBottomSheetFragment(), ViewItemListener {
+class FenravioDetailFragment : HiltFenravioDetailBottomSheetFragment(), ViewItemListener<DeviceInfo> {
     override val layoutResId: Int? get() = R.layout.fragment_fenravio_detail
     override val menuResId: Int? get() = null
 
@@ -66,7 +66,7 @@ class FenravioDetailFragment : HiltFenravioDetailBottomSheetFragment(), ViewItem
         )
         val currentContext = requireActivity()
 
-        val screenWidth = currentContext.getScreenMetrics().widthPixels.toFloat()
+        val screenWidth = currentContext.resources.displayMetrics.widthPixels.toFloat()
         // Card width divided by card height
         val cardAspectRatio = 0.7591f
         val totalMarginWidth =
@@ -88,10 +88,9 @@ class FenravioDetailFragment : HiltFenravioDetailBottomSheetFragment(), ViewItem
             .observe(viewLifecycleOwner, ModbusFragmentObserver(adapter, this, 2))
     }
 
-    override fun onItemClick(view: View?, position: Int, data: Any?) {
-        // A null item ends the click here. Any non-null value that is not a DeviceInfo throws at
-        // this cast.
-        val device = (data as DeviceInfo?) ?: return
+    override fun onItemClick(view: View?, position: Int, data: DeviceInfo?) {
+        // A null item ends the click here.
+        val device = data ?: return
         when (view?.id) {
             R.id.controlButton -> {
                 if (device.deviceModel == NDDeviceModel.STG_BATTERY) {
@@ -107,9 +106,9 @@ class FenravioDetailFragment : HiltFenravioDetailBottomSheetFragment(), ViewItem
                         null,
                         EcogenieMoshiProvider.moshi.adapter(
                             NDStgBatteryDashboardInfo::class.java
-                        ).toJson(device.latestDashboardInfo),
+                        ).toJson(device.getLatestDashboardInfo<NDStgBatteryDashboardInfo>()),
                         2,
-                        device.generateAt
+                        device.getGenerateAt()
                     )
 
                     // The control menu opens only for an H7 or SC5001 host. While hostDevice is
@@ -189,61 +188,61 @@ class FenravioDetailFragment : HiltFenravioDetailBottomSheetFragment(), ViewItem
      * so changes to one usually belong in both.
      */
     private fun showH7BatteryControlMenu(view: View?, accessoryInfo: AccessoryInfo, deviceName: String?) {
-        showBottomSheetDialog<H7BatteryControlMenuView, H7BatteryControlMenuViewModel>({ menuViewModel ->
+        showBottomSheetDialog<H7BatteryControlMenuView, H7BatteryControlMenuViewModel>(setUpViewModel = { menuViewModel ->
             view?.tag = false
-            menuViewModel.setDeviceInfo(accessoryInfo)
-            menuViewModel.responseCallback = { response ->
+            menuViewModel.updateDeviceData(accessoryInfo)
+            menuViewModel.responseListener = { response ->
                 if (!response.isSuccessful) {
                     // Codes 902 and 903 use the shared error-code message. Any other failure gets
                     // a generic dialog that names the device.
                     if (response.code == 902 || response.code == 903) {
-                        showErrorCodeMessage(response.code)
+                        showDialog(requireContext().createGeneralErrorConfig(response.code))
                     } else {
                         showActionDialog(
-                            errorCode = response.code,
-                            title = getString(R.string.device_control_fail_title),
-                            message = String.format(
+                            id = response.code,
+                            dialogTitle = getString(R.string.device_control_fail_title),
+                            messageString = String.format(
                                 Locale.getDefault(),
                                 getString(R.string.device_control_fail_description),
                                 deviceName
                             ),
-                            positiveAction = getString(R.string.alert_action_ok) to null
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                         )
                     }
                 }
                 view?.tag = true
             }
-        }) {
+        }, onDismissed = {
             view?.tag = true
-        }
+        })
     }
 
     private fun showSC5001BatteryControlMenu(view: View?, accessoryInfo: AccessoryInfo, deviceName: String?) {
-        showBottomSheetDialog<SC5001BatteryControlMenuView, SC5001BatteryControlMenuViewModel>({ menuViewModel ->
+        showBottomSheetDialog<SC5001BatteryControlMenuView, SC5001BatteryControlMenuViewModel>(setUpViewModel = { menuViewModel ->
             view?.tag = false
-            menuViewModel.setDeviceInfo(accessoryInfo)
-            menuViewModel.responseCallback = { response ->
+            menuViewModel.updateDeviceData(accessoryInfo)
+            menuViewModel.responseListener = { response ->
                 if (!response.isSuccessful) {
                     if (response.code == 902 || response.code == 903) {
-                        showErrorCodeMessage(response.code)
+                        showDialog(requireContext().createGeneralErrorConfig(response.code))
                     } else {
                         showActionDialog(
-                            errorCode = response.code,
-                            title = getString(R.string.device_control_fail_title),
-                            message = String.format(
+                            id = response.code,
+                            dialogTitle = getString(R.string.device_control_fail_title),
+                            messageString = String.format(
                                 Locale.getDefault(),
                                 getString(R.string.device_control_fail_description),
                                 deviceName
                             ),
-                            positiveAction = getString(R.string.alert_action_ok) to null
+                            mainAction = DialogConfig.ActionConfig(getString(R.string.alert_action_ok))
                         )
                     }
                 }
                 view?.tag = true
             }
-        }) {
+        }, onDismissed = {
             view?.tag = true
-        }
+        })
     }
 
 }

@@ -17,12 +17,14 @@ import io.mirilin.ecogenie.ui.component.chart.BatteryLineChartWrapper
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
 import io.mirilin.ecogenie.ui.main.device.detail.battery.viewmodel.RenbeNoViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import util.toDisplayString
+import numberformat.toDisplayString
 import java.text.SimpleDateFormat
 
 class RenbeNoFragment: BaseBatteryDetailFragment() {
 
-    private val layoutResId = R.layout.fragment_battery_detail
+    override val layoutResId: Int? = R.layout.fragment_battery_detail
+
+    override val menuResId: Int? = null
 
     /**
      * The format uses the default locale and time zone of the device.
@@ -34,11 +36,7 @@ class RenbeNoFragment: BaseBatteryDetailFragment() {
 
     private val viewModel: RenbeNoViewModel by viewModels()
 
-    override fun getLayoutResId(): Int? {
-        return layoutResId
-    }
-
-    override val secondaryLayoutId: Int? = null
+    val secondaryLayoutId: Int? = null
 
     fun updateChartData(data: List<BatteryChartData>) {
         requireView().findViewById<BatteryLineChartWrapper>(R.id.lineChartWrapper)?.chartView?.apply {
@@ -140,13 +138,13 @@ class RenbeNoFragment: BaseBatteryDetailFragment() {
         requireView().findViewById<TextView>(androidx.media.R.id.title).setText(R.string.str_battery_detail_chart_title)
 
         // These fields belong to the base class and are set before the observers below can fire.
-        datePickerView = view.findViewById(R.id.datePickerView)
+        setDatePickerView(view.findViewById(R.id.datePickerView))
 
-        logViewItem(deviceUuid = args.deviceUuid, deviceModel = NDDeviceModel.STG_BATTERY, style = BaseDetailFragment.DetailStyle.Line)
+        logViewItem(deviceUuid = args.deviceUuid, model = NDDeviceModel.STG_BATTERY, detailStyle = BaseDetailFragment.DetailStyle.Line)
 
         chartWrapper = view.findViewById<BatteryLineChartWrapper>(R.id.lineChartWrapper)
 
-        scrollView = view.findViewById(R.id.interceptScrollView)
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
 
         viewModel.chartData.observe(viewLifecycleOwner) { data ->
             updateChartData(data)
@@ -179,7 +177,7 @@ class RenbeNoFragment: BaseBatteryDetailFragment() {
         }
 
         // Only the uuid identifies the device here, so the MAC address is passed as null.
-        viewModel.observeDeviceExist(uuid = args.deviceUuid, macAddress = null).observe(viewLifecycleOwner, activityListener)
+        viewModel.observeDeviceExist(deviceUuid = args.deviceUuid, hostUuid = null).observe(viewLifecycleOwner, activityListener)
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import app.battery.chart.BatteryChartData
 import renbeno.BaseRenbeNoFragment as BaseFenravioBatteryFragment
 import app.fenravio.FenravioBatteryFragmentArgs
-import app.util.formatDecimal
+import numberformat.formatDecimal
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.chart.BatteryLineChartWrapper
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
@@ -53,7 +53,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
         findCachedView<TextView>(R.id.batteryPercentSelectedValueTextView).isGone = true
         findCachedView<TextView>(R.id.batteryPercentSelectedValueUnit).isGone = true
         findCachedView<View>(R.id.vDivider).isGone = true
-        viewModel.loadChartData(timestamp)
+        viewModel.setDeviceId(timestamp)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,14 +61,14 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
         findCachedView<TextView>(androidx.media.R.id.title).setText(R.string.str_battery_detail_chart_title)
         setDatePickerView(view.findViewById(R.id.datePickerView))
         logViewItem(args.deviceUuid, NDDeviceModel.STG_BATTERY, BaseDetailFragment.DetailStyle.Line)
-        chartWrapper = findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)
+        chartWrapper = findCachedView<BatteryLineChartWrapper>(R.id.lineChartWrapper)
         setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
 
-        viewModel.chartData.observe(viewLifecycleOwner) { updateChartData(it) }
+        viewModel.chartData.observe(viewLifecycleOwner) { updateChartData(it ?: emptyList()) }
 
         // An empty chart greys out the value fields and hides the footer background and text,
         // while the footer icon is shown only when there is data.
-        findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.emptyDataCallback = { isEmpty ->
+        findCachedView<BatteryLineChartWrapper>(R.id.lineChartWrapper)?.emptyDataCallback = { isEmpty ->
             findCachedView<View>(R.id.footerBackground).isGone = isEmpty
             findCachedView<TextView>(R.id.footerText).isGone = isEmpty
             findCachedView<ImageView>(R.id.footerIcon).isVisible = !isEmpty
@@ -88,7 +88,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
                 findCachedView<View>(R.id.vDivider).setBackgroundResource(R.color.fixed_grey_disable)
             }
         }
-        viewModel.loadDevice(args.deviceUuid, null).observe(viewLifecycleOwner, activityListener)
+        viewModel.observeDeviceExist(args.deviceUuid, null).observe(viewLifecycleOwner, activityListener)
     }
 
     /**
@@ -108,7 +108,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
     fun updateChartData(chartData: List<BatteryChartData>) {
         // The callback is set again on every data update, so it always formats against the latest
         // chart data.
-        findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.chartView?.selectionCallback = { timestamp, _, data ->
+        findCachedView<BatteryLineChartWrapper>(R.id.lineChartWrapper)?.chartView?.selectionCallback = { timestamp, _, data ->
             if (data is BatteryChartData) {
                 // With a secondary value, the primary value goes to the percent field and the
                 // secondary one to the usage field. Without it, the primary value takes the usage
@@ -122,7 +122,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
                         ""
                     data.secondary?.let { v ->
                         findCachedView<TextView>(R.id.batteryUsageSelectedValueTextView).text =
-                            formatDecimal(v.toDouble())
+                            v.toDouble().formatDecimal(2)
                         findCachedView<TextView>(R.id.batteryUsageSelectedValueUnit).text =
                             data.secondaryUnit
                         findCachedView<TextView>(R.id.batteryUsageSelectedValueUnit).isVisible =
@@ -143,9 +143,7 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
         // Only the first entry decides the unit and the layout. An empty list leaves both as they
         // were.
         chartData.firstOrNull()?.let {
-            findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.chartView?.setSelectedUnit(
-                it.primaryUnit
-            )
+            findCachedView<BatteryLineChartWrapper>(R.id.lineChartWrapper)?.chartView?.selectedUnit = it.primaryUnit
             // The layout follows secondaryUnit, not secondary, so an entry with a unit but no
             // value still gets the two-value layout.
             val hasSecondData = it.secondaryUnit != null
@@ -159,11 +157,9 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
                     true
             }
         }
-        findCachedView<BatteryLineChartWrapper?>(R.id.lineChartWrapper)?.chartView?.setRawData(
-            chartData.map {
+        findCachedView<BatteryLineChartWrapper>(R.id.lineChartWrapper)?.chartView?.rawData = chartData.map {
                 it
             }
-        )
     }
 
     // Switches the content constraints between the single-value and the two-value layout
@@ -179,13 +175,6 @@ class FenravioBatteryFragment : BaseFenravioBatteryFragment() {
             clone(context, layoutId)
             applyTo(findCachedView<ConstraintLayout>(R.id.main))
         }
-    }
-
-    // Finds a view in the fragment's view by id, keeping found views for later lookups
-    private fun <V : View?> findCachedView(id: Int): V {
-        // getOrPut treats a stored null as absent, so a failed lookup is retried on the next call
-        // instead of staying cached as null.
-        return viewCache.getOrPut(id) { view?.findViewById(id) } as V
     }
 
     override fun clearCachedEntries() {

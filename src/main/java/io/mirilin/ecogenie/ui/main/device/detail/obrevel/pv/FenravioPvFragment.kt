@@ -16,12 +16,15 @@ import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import kotlinx.android.synthetic.main.fragment_solar_power.*
-import kotlinx.android.synthetic.main.fragment_solar_power.view.*
+import android.widget.ImageView
+import android.widget.TextView
+import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2
+import io.mirilin.ecogenie.ui.component.chart.SolarPowerBarChartWrapper
+import io.mirilin.ecogenie.ui.powerreport.barValue
+import io.mirilin.ecogenie.ui.powerreport.formatValue
 import hilt.fenravio.FenravioPvFragmentArgs
 import hilt.fenravio.HiltBaseDetailFragment
-import timeutil.setTimestamp
-import weather.getWeatherIcon
+import uiutils.getWeatherDrawable
 
 class FenravioPvFragment : HiltBaseDetailFragment() {
 
@@ -33,6 +36,18 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
     private val args: FenravioPvFragmentArgs by this.navArgs()
 
     private val viewModel: FenravioPvViewModel by viewModels()
+
+    private val chartSelectedValueTextView: TextView get() = requireView().findViewById(R.id.chartSelectedValueTextView)
+    private val chartSelectedTimeTextView: TextView get() = requireView().findViewById(R.id.chartSelectedTimeTextView)
+    private val chartTotalValueTextView: TextView get() = requireView().findViewById(R.id.chartTotalValueTextView)
+    private val chartSelectedValueDivider: TextView get() = requireView().findViewById(R.id.chartSelectedValueDivider)
+    private val chartSelectedValueUnit: TextView get() = requireView().findViewById(R.id.chartSelectedValueUnit)
+    private val weatherIcon: ImageView get() = requireView().findViewById(R.id.weatherIcon)
+    private val barChartWrapper: SolarPowerBarChartWrapper? get() = view?.findViewById(R.id.barChartWrapper)
+    private val barChartView: ScrollableTwoWayBarChartView2? get() = barChartWrapper?.chartView as? ScrollableTwoWayBarChartView2
+    private val footerBackground: View get() = requireView().findViewById(R.id.footerBackground)
+    private val footerText: TextView get() = requireView().findViewById(R.id.footerText)
+    private val footerIcon: View get() = requireView().findViewById(R.id.footerIcon)
 
     @SuppressLint("SimpleDateFormat")
     private val timeFormat = SimpleDateFormat("HH:mm")
@@ -54,15 +69,15 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
         var total = 0.0
         // With no bars the total keeps the "--" placeholder instead of showing 0.
         if (data.isNotEmpty()) {
-            data.forEach { total += it.barValue }
-            chartTotalValueTextView.text = total.formatValue()
+            data.forEach { total += barValue(it) }
+            chartTotalValueTextView.text = formatValue(total)
         }
 
         // The callback reads the view model when a bar is selected, not when it is registered. A
         // null selection leaves the previous texts and icon unchanged.
-        barChartWrapper?.chartView?.twoWaySelectionCallback = { selected, _ ->
+        barChartView?.twoWaySelectionCallback = { selected, _ ->
             if (selected != null) {
-                chartSelectedValueTextView.text = selected.barValue.formatValue()
+                chartSelectedValueTextView.text = formatValue(barValue(selected))
                 chartSelectedTimeTextView.text = String.format(
                     "%s - %s",
                     timeFormat.format(selected.minTime),
@@ -95,7 +110,7 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
                         if (weather == null) {
                             ResourcesCompat.getDrawable(context.resources, R.drawable.ic_card_weather_no_data, context.theme)
                         } else {
-                            weather.getWeatherIcon(context)
+                            weather.getWeatherDrawable(context)
                         }
                     }
                 }
@@ -131,14 +146,14 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
             }
         }
 
-        barChartWrapper?.chartView?.apply {
+        barChartView?.apply {
             val calendar = Calendar.getInstance()
             // The chart start comes from the first bar's timestamp. With empty data, null is
             // passed to setTimestamp.
             calendar.setStartOfDay(data.firstOrNull()?.timestamp)
             setChartData(
                 data,
-                startTimestamp = calendar.timeInMillis
+                startTime = calendar.timeInMillis
             )
         }
     }
@@ -146,15 +161,15 @@ class FenravioPvFragment : HiltBaseDetailFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        title.setText(io.mirilin.ecogenie.feneecohome.R.string.str_pv_detail_chart_title)
-        setDatePickerView(view.datePickerView)
+        view.findViewById<TextView>(R.id.title).setText(io.mirilin.ecogenie.feneecohome.R.string.str_pv_detail_chart_title)
+        setDatePickerView(view.findViewById(R.id.datePickerView))
         logViewItem(args.deviceUuid, NDDeviceModel.SOLAR_PW, BaseDetailFragment.DetailStyle.Bar)
         chartWrapper = barChartWrapper
-        setInterceptScrollView(view.interceptScrollView)
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
         // Each emission re-registers both callbacks and redraws the chart.
         viewModel.chartData.observe(viewLifecycleOwner, { updateChart(it) })
         viewModel.observeDeviceExist(args.deviceUuid, args.hostUuid).observe(viewLifecycleOwner, activityListener)
-        view.footerText.setText(io.mirilin.ecogenie.feneecohome.R.string.str_detail_smart_meter_description)
+        footerText.setText(io.mirilin.ecogenie.feneecohome.R.string.str_detail_smart_meter_description)
     }
 
     override fun onDestroyView() {

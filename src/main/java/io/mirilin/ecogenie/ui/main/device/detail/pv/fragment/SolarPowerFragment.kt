@@ -11,8 +11,11 @@ import androidx.navigation.fragment.navArgs
 import devicedetail.BaseChartDetailFragment as ChartDetailFragment
 import app.solarpower.SolarPowerFragmentArgs
 import chart2.ChartBarPoint
-import chartformat.formatValue
-import chartformat.selectedValue
+import io.mirilin.ecogenie.ui.powerreport.formatValue
+import io.mirilin.ecogenie.ui.powerreport.barValue as selectedValue
+import io.mirilin.ecogenie.ui.component.chart.ScrollableTwoWayBarChartView2
+import util.setStartOfDay
+import java.util.Calendar
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.InterceptableScrollView
 import io.mirilin.ecogenie.ui.component.chart.SolarPowerBarChartWrapper
@@ -28,8 +31,9 @@ class SolarPowerFragment : ChartDetailFragment() {
      */
     private val viewCache = LinkedHashMap<Int, View>()
 
-    override val layoutId: Int = R.layout.fragment_solar_power
-    override val optionalLayoutId: Int? = null
+    override val layoutResId: Int? = R.layout.fragment_solar_power
+    override val menuResId: Int? = null
+    val optionalLayoutId: Int? = null
     /**
      * The pattern is built with the default locale and time zone. SimpleDateFormat keeps mutable
      * state, so one instance should not be shared across threads.
@@ -64,7 +68,11 @@ class SolarPowerFragment : ChartDetailFragment() {
         // Each emission first hands the data to the wrapper, then installs fresh selection and
         // empty-state callbacks.
         viewModel.chartData.observe(viewLifecycleOwner) { chartData ->
-            (chartWrapper as? SolarPowerBarChartWrapper)?.submitData(chartData)
+            // The chart opens at the start of the day of the first bar.
+            ((chartWrapper as? SolarPowerBarChartWrapper)?.chartView as? ScrollableTwoWayBarChartView2)?.setChartData(
+                chartData,
+                startTime = Calendar.getInstance().apply { setStartOfDay(chartData.firstOrNull()?.timestamp) }.timeInMillis
+            )
             setChartState()
         }
 
@@ -74,8 +82,8 @@ class SolarPowerFragment : ChartDetailFragment() {
 
     private fun setChartState() {
         (chartWrapper as? SolarPowerBarChartWrapper)?.apply {
-            onSelectCallback = ChartSelectionHandler(this@SolarPowerFragment)
-            onEmptyStateCallback = FooterStateHandler(this@SolarPowerFragment)
+            (chartView as? ScrollableTwoWayBarChartView2)?.twoWaySelectionCallback = ChartSelectionHandler(this@SolarPowerFragment)
+            emptyDataCallback = FooterStateHandler(this@SolarPowerFragment)
         }
     }
 

@@ -1,7 +1,12 @@
 package io.mirilin.ecogenie.ui.main.device.detail.pv.viewmodel
 
 import util.setStartOfDay
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.Log
+import androidx.core.content.res.ResourcesCompat
+import io.mirilin.ecogenie.feneecohome.R
+import uiutils.getWeatherDrawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -129,5 +134,23 @@ class SolarPowerViewModel : BaseDetailViewModel(), CoroutineScope by MainScope()
                 Log.w("SolarPowerViewModel", "error: ${generatedElectricityResponse.ensureNDError()}")
             }
         }
+    }
+
+    /**
+     * The weather icon for the hour that [time] starts in: none while the chart is empty, the
+     * error icon when no weather was loaded, the no-data icon when that hour has no entry.
+     */
+    fun getWeatherIconResource(context: Context, time: Long): Drawable? {
+        if (chartData.value?.isEmpty() == true) return null
+        val weathers = gatewayWeathers
+            ?: return ResourcesCompat.getDrawable(context.resources, R.drawable.ic_card_weather_error, context.theme)
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = time
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val weather = weathers.weathers?.firstOrNull { w ->
+            calendar.timeInMillis = w.time
+            hour == calendar.get(Calendar.HOUR_OF_DAY)
+        } ?: return ResourcesCompat.getDrawable(context.resources, R.drawable.ic_card_weather_no_data, context.theme)
+        return weather.getWeatherDrawable(context)
     }
 }

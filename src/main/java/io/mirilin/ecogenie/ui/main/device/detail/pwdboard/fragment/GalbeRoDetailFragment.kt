@@ -9,8 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import chart2.ChartBarPoint
-import chart2.value2
-import devicedetail.BaseDetailFragment
+import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment
+import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
+import io.mirilin.ecogenie.ui.component.chart.PowerConsumptionChartWrapper
 import ui.pwdboard.GalbeRoDetailFragmentArgs
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment.picker.ChannelPickerView
@@ -18,8 +19,7 @@ import io.mirilin.ecogenie.ui.main.device.detail.pwdboard.fragment.picker.Channe
 import io.mirilin.ecogenie.ui.main.device.detail.view.DeviceDetailDatePickerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import kotlinx.android.synthetic.main.fragment_pwd_channel_detail.*
-import util.formatValue
+import io.mirilin.ecogenie.ui.powerreport.formatValue
 
 /**
  * 通道的详情页面
@@ -32,21 +32,17 @@ class GalbeRoDetailFragment : BaseDetailFragment() {
         get() = null
 
     private lateinit var titleTextView: TextView
+    private val chartSelectedValueTextView: TextView get() = requireView().findViewById(R.id.chartSelectedValueTextView)
+    private val chartSelectedTimeTextView: TextView get() = requireView().findViewById(R.id.chartSelectedTimeTextView)
+    private val chartTotalValueTextView: TextView get() = requireView().findViewById(R.id.chartTotalValueTextView)
+    private val chartSelectedValueDivider: TextView get() = requireView().findViewById(R.id.chartSelectedValueDivider)
+    private val chartSelectedValueUnit: TextView get() = requireView().findViewById(R.id.chartSelectedValueUnit)
+    private val barChartWrapper: PowerConsumptionChartWrapper? get() = view?.findViewById(R.id.barChartWrapper)
+    private val footerBackground: View get() = requireView().findViewById(R.id.footerBackground)
+    private val footerText: TextView get() = requireView().findViewById(R.id.footerText)
+    private val footerIcon: View get() = requireView().findViewById(R.id.footerIcon)
 
     private val viewModel by viewModels<GalbeRoDetailViewModel>()
-
-    /**
-     * The setter wires the date and click handlers, so any picker assigned here gets them without
-     * further setup.
-     */
-    override var datePickerView: DeviceDetailDatePickerView? = null
-        set(value) {
-            field = value
-            value?.let {
-                it.onDateSelectedHandler = { timestamp -> onSelectedTimestamp(timestamp) }
-                it.clickListener = View.OnClickListener { showDatePickerDialog() }
-            }
-        }
 
     /**
      * This is a 24-hour format in the default time zone, so a bar spanning 13:00 to 13:30 shows
@@ -57,7 +53,7 @@ class GalbeRoDetailFragment : BaseDetailFragment() {
 
     private val navArgs: GalbeRoDetailFragmentArgs by navArgs()
 
-    override fun onSelectedTimestamp(timestamp: Long) {
+    override fun onDateSelected(timestamp: Long) {
         chartSelectedValueTextView.text = "--"
         chartSelectedTimeTextView.text = "--"
         chartTotalValueTextView.text = "--"
@@ -153,13 +149,13 @@ class GalbeRoDetailFragment : BaseDetailFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Assign the picker before setting its timestamp, so the handlers are already attached.
-        datePickerView = view.findViewById(R.id.datePickerView)
-        datePickerView?.currentTimestamp = navArgs.time
+        setDatePickerView(view.findViewById(R.id.datePickerView))
+        getDatePickerView()?.currentTimestamp = navArgs.time
 
         // This hands the same bar chart wrapper to the base fragment.
         chartWrapper = barChartWrapper
 
-        interceptScrollView = view.findViewById(R.id.interceptScrollView)
+        setInterceptScrollView(view.findViewById(R.id.interceptScrollView))
 
         titleTextView = view.findViewById(R.id.title)
         view.findViewById<ImageView>(R.id.dropMenuView).setOnClickListener {
@@ -170,7 +166,7 @@ class GalbeRoDetailFragment : BaseDetailFragment() {
             onChartDataChanged(it)
         }
 
-        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, deviceExistObserver)
+        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, activityListener)
 
         view.findViewById<TextView>(R.id.footerText)
             .setText(R.string.str_detail_smart_meter_description)

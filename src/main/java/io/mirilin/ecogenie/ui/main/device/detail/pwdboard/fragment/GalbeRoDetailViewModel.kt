@@ -31,9 +31,9 @@ class GalbeRoDetailViewModel constructor(
 ) : BaseDetailViewModel(), CoroutineScope by Coroutines.createScope() {
     private val guard = GeneratedElectricityDataSource()
 
-    private var currentChannel: GalbeRoInfo? = null
+    var currentChannel: GalbeRoInfo? = null
     private var currentScope: NDDeviceScope? = null
-    private var channels: List<GalbeRoInfo>? = null
+    var channels: List<GalbeRoInfo>? = null
     private var deviceModel = NDDeviceModel.PWD_BOARD
     override fun loadDeviceData(
         deviceUuid: String,
@@ -81,7 +81,7 @@ class GalbeRoDetailViewModel constructor(
         }
     }
 
-    private val chartData = MutableLiveData<List<ChartBarPoint>>()
+    val chartData = MutableLiveData<List<ChartBarPoint>>()
     suspend fun initChannelSelection(deviceUuid: String): GalbeRoInfo? {
         // Channels are loaded at most once; later calls return null instead of a channel.
         if (channels != null) {

@@ -34,10 +34,10 @@ class H7BatteryControlMenuView(context: Context) :
 
         // The listeners must be attached after the lookups above, because they read the lateinit
         // fields.
-        backup.setOnClickListener { runControl { viewModel.execControl(NDFenravioH7ControlConfig.BACKUP) } }
-        savingAC.setOnClickListener { runControl { viewModel.execControl(NDFenravioH7ControlConfig.SAVING_AC) } }
-        tou.setOnClickListener { runControl { viewModel.execControl(NDFenravioH7ControlConfig.TOU) } }
-        // Cancel skips runControl, so closing the menu sends no control value.
-        cancel.setOnClickListener { addCloseEvent() }
+        backup.setOnClickListener { dismiss { viewModel.execControl(NDFenravioH7ControlConfig.BACKUP) } }
+        savingAC.setOnClickListener { dismiss { viewModel.execControl(NDFenravioH7ControlConfig.SAVING_AC) } }
+        tou.setOnClickListener { dismiss { viewModel.execControl(NDFenravioH7ControlConfig.TOU) } }
+        // Cancel only closes the menu, so no control value is sent.
+        cancel.setOnClickListener { dismiss(null) }
     }
 }

@@ -6,7 +6,7 @@ import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.battery.NDStgBatteryDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.fenravio.NDFenravioH7ControlConfig
 
-class H7BatteryControlMenuViewModel(application: Application): DeviceControlMenuViewModel<NDFenravioH7ControlConfig, NDStgBatteryDashboardInfo>(application) {
+class H7BatteryControlMenuViewModel(application: Application): DeviceControlMenuViewModel<NDStgBatteryDashboardInfo, NDFenravioH7ControlConfig>(application) {
     /**
      * Both battery menus use this same icon resource.
      */
@@ -16,6 +16,6 @@ class H7BatteryControlMenuViewModel(application: Application): DeviceControlMenu
     /**
      * Dashboard info is ignored here, so the offered modes never change with the battery state.
      */
-    override fun onInfoUpdated(info: NDStgBatteryDashboardInfo) {
+    override fun onDashboardInfoChanged(info: NDStgBatteryDashboardInfo?) {
     }
 }

@@ -31,9 +31,9 @@ class SC5001BatteryControlMenuView(context: Context): BaseControlMenuView<SC5001
 
         // The listeners must be attached after the lookups above, because they read the lateinit
         // fields.
-        backup.setOnClickListener { runControl { viewModel.execControl(NDFenravioSC5001ControlConfig.BACKUP) } }
-        residential.setOnClickListener { runControl { viewModel.execControl(NDFenravioSC5001ControlConfig.RESIDENTIAL) } }
-        // Cancel skips runControl, so closing the menu sends no control value.
-        cancel.setOnClickListener { addCloseEvent() }
+        backup.setOnClickListener { dismiss { viewModel.execControl(NDFenravioSC5001ControlConfig.BACKUP) } }
+        residential.setOnClickListener { dismiss { viewModel.execControl(NDFenravioSC5001ControlConfig.RESIDENTIAL) } }
+        // Cancel only closes the menu, so no control value is sent.
+        cancel.setOnClickListener { dismiss(null) }
     }
 }

@@ -6,7 +6,7 @@ import io.mirilin.ecogenie.ui.main.device.controlmenu.DeviceControlMenuViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.battery.NDStgBatteryDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.fenravio.NDFenravioSC5001ControlConfig
 
-class SC5001BatteryControlMenuViewModel(application: Application): DeviceControlMenuViewModel<NDFenravioSC5001ControlConfig, NDStgBatteryDashboardInfo>(application) {
+class SC5001BatteryControlMenuViewModel(application: Application): DeviceControlMenuViewModel<NDStgBatteryDashboardInfo, NDFenravioSC5001ControlConfig>(application) {
     /**
      * Both battery menus use this same icon resource.
      */
@@ -16,6 +16,6 @@ class SC5001BatteryControlMenuViewModel(application: Application): DeviceControl
     /**
      * Dashboard info is ignored here, so the offered modes never change with the battery state.
      */
-    override fun onInfoUpdated(info: NDStgBatteryDashboardInfo) {
+    override fun onDashboardInfoChanged(info: NDStgBatteryDashboardInfo?) {
     }
 }

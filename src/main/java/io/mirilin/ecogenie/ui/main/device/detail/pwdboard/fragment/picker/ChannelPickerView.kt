@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
@@ -12,19 +11,17 @@ import io.mirilin.ecogenie.feneecohome.R
  * Bottom sheet listing the view model's channels in a wheel picker; pressing done passes the
  * chosen channel to its callback.
  */
-class ChannelPickerView(context: Context) : BottomSheetView(context) {
+class ChannelPickerView(context: Context) : BottomSheetView<ChannelPickerViewModel>(context) {
 
-    override val layoutResId: Int
-        get() = R.layout.view_setting_value_picker
+    override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
     lateinit var optionPicker: NumberPicker
 
     lateinit var doneButton: TextView
 
-    override fun bind(vm: ViewModel, owner: LifecycleOwner) {
-        val viewModel = vm as ChannelPickerViewModel
-        optionPicker = contentView.findViewById(R.id.optionPicker)
-        doneButton = contentView.findViewById(R.id.doneButton)
+    override fun bind(viewModel: ChannelPickerViewModel, lifecycleOwner: LifecycleOwner) {
+        optionPicker = getContentView().findViewById(R.id.optionPicker)
+        doneButton = getContentView().findViewById(R.id.doneButton)
 
         // Row labels are built in channel order, so a picker index is also an index into channels.
         val displayedValues = viewModel.channels.map { channel ->
