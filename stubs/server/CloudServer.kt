@@ -28,7 +28,8 @@ fun interface Routes {
 }
 
 object CloudServer {
-    const val PORT = 18080
+    /** The port of the app's API endpoint (BuildConfig.API_ENDPOINT; 18080 unless the build points it elsewhere). */
+    val PORT: Int = java.net.URI(io.mirilin.ecogenie.feneecohome.BuildConfig.API_ENDPOINT).port
 
     /** One file per API area; a new area adds its object here. */
     private val ROUTES: List<Routes> = listOf(

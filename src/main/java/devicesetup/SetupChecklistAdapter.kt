@@ -16,7 +16,7 @@ import io.mirilin.ecogenie.feneecohome.R
  * Shows one checkbox row per PageWindow. The item list is read by position and never changed here.
  */
 class SetupChecklistAdapter(
-    private val context: Context,
+    val context: Context,
     val items: List<PageWindow>,
     val listener: CheckedListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -10,7 +10,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ContextWrapper;
+import android.content.ContextWrapper;
 
 import io.mirilin.ecogenie.ui.main.device.detail.BaseDetailFragment;
 import io.mirilin.ecogenie.ui.main.device.detail.obrevel.battery.FenravioBatteryFragment;
@@ -33,7 +33,7 @@ public abstract class BaseRenbeNoFragment extends BaseDetailFragment implements 
 
     public final Object componentLock = new Object();
 
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * Both onAttach overloads can run for one attach. This flag limits injection to once per
@@ -44,7 +44,7 @@ public abstract class BaseRenbeNoFragment extends BaseDetailFragment implements 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // This must run after super.onAttach, otherwise super.getContext() is null.
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseRenbeNoFragment extends BaseDetailFragment implements 
     @Override public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context tied to this fragment's component.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper

@@ -35,7 +35,12 @@ import java.util.UUID
  * and a [Phone] that runs the app's activities as a phone would.
  */
 object App {
-    init { stubserver.AndroidKeyStoreProvider.install() }
+    init {
+        stubserver.AndroidKeyStoreProvider.install()
+        // A phone creates the manifest's content providers at start; Robolectric leaves it to the
+        // test. Picasso takes its context from its provider.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+    }
 
     /** The stand-in cloud on BuildConfig's endpoint (started once a JVM). */
     val server: CloudServer get() = CloudServer.start()

@@ -12,6 +12,6 @@ class LocationClickListener(private val fragment: SetLocationFragment) :
     override fun onItemClick(view: View?, position: Int, item: LocationItem?) {
         // A null item is passed on to the view model.
         val locationItem = item
-        fragment.viewModel.onLocationSelected(locationItem)
+        fragment.viewModel.selectItem(locationItem)
     }
 }

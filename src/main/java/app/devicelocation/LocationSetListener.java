@@ -2,6 +2,7 @@ package app.devicelocation;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +50,7 @@ public final class LocationSetListener implements View.OnClickListener {
                     SetLocationUseCase useCase = model.getSetLocationUseCase();
                     // The outcome arrives later through saveResultLiveData, the same LiveData the
                     // error path posts to.
-                    executor.execute(coroutineContext, useCase, model.buildLocationDetails(uuid), model.getSaveResultLiveData());
+                    executor.execute(coroutineContext, useCase, model.buildLocationDetails(uuid), (MutableLiveData) model.getSaveResultLiveData());
                 } catch (IllegalArgumentException e) {
                     // Any IllegalArgumentException inside the try ends here and posts an ERROR
                     // result with code 900; postValue works from any thread.

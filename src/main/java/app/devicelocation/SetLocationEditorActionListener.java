@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -67,7 +68,7 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
                 GeocodeSearchCoroutine geocodeSearchCoroutine = viewModel.getGeocodeSearchCoroutine();
                 // The geocode result is posted to geocodeResultLiveData, and the request runs in the
                 // view model's scope context.
-                useCaseExecutor.execute(coroutineContext, geocodeSearchCoroutine, new GeocodeRequest(address, geocoder), viewModel.getGeocodeResultLiveData());
+                useCaseExecutor.execute(coroutineContext, geocodeSearchCoroutine, new GeocodeRequest(address, geocoder), (MutableLiveData) viewModel.getGeocodeResultLiveData());
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,9 @@ package app.devicesettings;
 
 import android.view.View;
 
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButtons;
+import android.content.pm.ActivityInfo;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.devicesettings.network.AttoNetworkSettingFragment;
@@ -29,9 +31,9 @@ public final class AttoHintClickListener implements View.OnClickListener {
                     String message = fragment.getString(R.string.ap_mode_hint_dialog_description, formatArgs);
                     String okText = fragment.getString(R.string.alert_action_ok);
                     // 482 is the mask of arguments left at their default values
-                    NDBaseFragment.showDialog$default(fragment, -1, null, title, message,
-                            new DialogButtons.DialogConfig(okText, null, null, 12), null,
-                            null, 0, null, 482, null);
+                    fragment.showActionDialog(-1, NDDialog.Type.VERTICAL_ACTION, title, message,
+                            new DialogConfig.ActionConfig(okText, null, null), null,
+                            null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
                 }
             default:
@@ -41,9 +43,9 @@ public final class AttoHintClickListener implements View.OnClickListener {
                     String okText = fragment.getString(R.string.alert_action_ok);
                     // Same dialog arguments as the AP mode hint, so the two hints differ only in
                     // their title and message.
-                    NDBaseFragment.showDialog$default(fragment, -1, null, title, message,
-                            new DialogButtons.DialogConfig(okText, null, null, 12), null,
-                            null, 0, null, 482, null);
+                    fragment.showActionDialog(-1, NDDialog.Type.VERTICAL_ACTION, title, message,
+                            new DialogConfig.ActionConfig(okText, null, null), null,
+                            null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
                 }
         }

@@ -18,13 +18,13 @@ public final class AttoSettingClickListener implements View.OnClickListener {
         // AP mode case.
         switch (this.mode) {
             case 0:
-                fragment.handleSettingClick();
+                fragment.observeData();
                 return;
             default:
                 // Only react while the AP mode switch is on and not busy
                 if (fragment.apModeSwitchItem.getSwitchButton().isChecked()) {
-                    if (!fragment.apModeSwitchItem.isBusy) {
-                        fragment.onApModeEnabled();
+                    if (!fragment.apModeSwitchItem.getBusy()) {
+                        fragment.navigateToWifiSetup();
                     }
                 }
                 return;

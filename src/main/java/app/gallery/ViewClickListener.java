@@ -8,10 +8,11 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 
-import functions.SingleArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.KotlinSupport;
+import io.mirilin.ecogenie.ui.main.account.biometrics.BiometricPrompts;
 
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.gallery.GalleryFragment;
@@ -36,7 +37,7 @@ import io.mirilin.ecogenie.ui.signin.signup.SignUpVerifyFragment;
 import app.ui.common.CommonExtensionsKt;
 import bioauth.BioAuthCallback;
 import chart2.ChartBarPoint;
-import player.Player;
+import com.google.android.exoplayer2.Player;
 import signin.hilt.SigninEntryNavDirections;
 
 /**
@@ -70,19 +71,18 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 GalleryFragment galleryFragment = (GalleryFragment) target;
-                int defaultFlag = GalleryFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 // Finishes the whole hosting activity, not just this fragment.
                 galleryFragment.requireActivity().finish();
                 return;
             case 1:
-                AirconControlMenuView.onSendClicked((AirconControlMenuView) target);
+                ((AirconControlMenuView) target).send.callOnClick();
                 return;
             case 2:
-                SelreRoControlMenuView.sendStandby((SelreRoControlMenuView) target);
+                ((SelreRoControlMenuView) target).sendStandby();
                 return;
             case 3:
-                FloorHeaterControlMenuView.onSendClick((FloorHeaterControlMenuView) target);
+                ((FloorHeaterControlMenuView) target).onSendClick();
                 return;
             case 4:
                 NDVideoView videoView = (NDVideoView) target;
@@ -117,16 +117,15 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                H7BatteryControlMenuView.touClicked((H7BatteryControlMenuView) target);
+                ((H7BatteryControlMenuView) target).tou.callOnClick();
                 return;
             case 6:
-                SC5001BatteryControlMenuView.residentialClicked((SC5001BatteryControlMenuView) target);
+                ((SC5001BatteryControlMenuView) target).residential.callOnClick();
                 return;
             case 7:
                 GalbeRoDetailFragment channelFragment = (GalbeRoDetailFragment) target;
-                int channelIndex = GalbeRoDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(channelFragment, "this$0");
-                DeviceDetailDatePickerView deviceDetailDatePickerView = channelFragment.datePickerView;
+                DeviceDetailDatePickerView deviceDetailDatePickerView = channelFragment.getDatePickerView();
                 Long selectedTimestamp;
                 // With no picker, or a picker without a timestamp, the dialog opens at the current
                 // time.
@@ -144,11 +143,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 DeviceDetailDatePickerView pickerView = (DeviceDetailDatePickerView) target;
                 int pickerValue = DeviceDetailDatePickerView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pickerView, "this$0");
-                Long currentTimestamp = pickerView.currentTimestamp;
+                Long currentTimestamp = pickerView.getCurrentTimestamp();
                 // Advances by one dayMillis step. For example, 1,000 with dayMillis 86,400,000
                 // becomes 86,401,000. A null timestamp stays null.
                 if (currentTimestamp != null) {
-                    nextTimestamp = Long.valueOf(currentTimestamp.longValue() + pickerView.dayMillis);
+                    nextTimestamp = Long.valueOf(currentTimestamp.longValue() + pickerView.getDayMillis());
                 }
                 pickerView.setCurrentTimestamp(nextTimestamp);
                 return;
@@ -156,7 +155,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AirConRing airConRing = (AirConRing) target;
                 int ringMode = AirConRing.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(airConRing, "this$0");
-                SingleArgFunction callback = airConRing.onPowerClick;
+                Function1<AirConRing, Unit> callback = airConRing.getOnPowerClick();
                 // The click does nothing when no power callback is set.
                 if (callback != null) {
                     callback.invoke(airConRing);
@@ -185,7 +184,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((AppCompatTextView) smartMeterFragment.findCachedView(R.id.allDayButton)).setEnabled(true);
                 smartMeterFragment.setTitlesVisible(true);
                 smartMeterFragment.setChartVisible(false);
-                ScrollView scrollView = smartMeterFragment.scrollView;
+                ScrollView scrollView = smartMeterFragment.getInterceptScrollView();
                 // The scroll view may be null, so the scroll back to the top is skipped in that
                 // case.
                 if (scrollView != null) {
@@ -195,30 +194,28 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 13:
                 SolarDailyPowerReportFragment solarFragment = (SolarDailyPowerReportFragment) target;
-                int solarIndex = SolarDailyPowerReportFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(solarFragment, "this$0");
                 // Disables the clicked button and enables compareButton, switching which of the
                 // two can be tapped.
                 view.setEnabled(false);
                 ((AppCompatTextView) solarFragment.findCachedView(R.id.compareButton)).setEnabled(true);
-                solarFragment.setChartVisible(false);
-                solarFragment.setTitlesVisible(true);
-                ScrollView scrollView2 = solarFragment.scrollView;
+                solarFragment.setComparisonViewsVisible(false);
+                solarFragment.setTodayViewsVisible(true);
+                ScrollView scrollView2 = solarFragment.getInterceptScrollView();
                 if (scrollView2 != null) {
                     scrollView2.smoothScrollTo(0, 0);
                 }
                 // After the view switch, re-binds the previously selected bar, if there is one.
-                ChartBarPoint chartBarPoint = solarFragment.selectedBarPoint;
+                ChartBarPoint chartBarPoint = solarFragment.getSelectedPoint();
                 if (chartBarPoint != null) {
-                    solarFragment.bindChartSelection(chartBarPoint);
+                    solarFragment.showSelectedPoint(chartBarPoint);
                     return;
                 }
                 return;
             case 14:
                 BioAuthPromptFragment bioAuthFragment = (BioAuthPromptFragment) target;
-                int bioAuthIndex = BioAuthPromptFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(bioAuthFragment, "this$0");
-                KotlinSupport.runForFragment(bioAuthFragment, new BioAuthCallback(bioAuthFragment));
+                BiometricPrompts.launchBiometricAuth(bioAuthFragment, new BioAuthCallback(bioAuthFragment));
                 return;
             case 15:
                 SigninEntryFragment signinEntryFragment = (SigninEntryFragment) target;
@@ -229,12 +226,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 16:
                 // Unlike the other fragment cases, this one also passes the clicked view on.
-                SignInFragment.onNextClick((SignInFragment) target, view);
+                ((SignInFragment) target).onNextClick(view);
                 return;
             // Any index not matched above lands here, so an unexpected index casts the target to
             // SignUpVerifyFragment.
             default:
-                SignUpVerifyFragment.onNextClick((SignUpVerifyFragment) target);
+                ((SignUpVerifyFragment) target).onNextClick();
                 return;
         }
     }

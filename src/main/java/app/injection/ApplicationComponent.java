@@ -4,7 +4,6 @@ import app.ble.BleBrandsRepository;
 import app.ble.BleRepository;
 import app.ble.BleRepositoryImpl;
 import app.cache.dao.SearchPostDao;
-import app.dashboard.DashboardSync;
 import app.database.DatabaseHolder;
 import app.device.dao.AccessoryDao;
 import app.device.dao.EventDao;
@@ -1060,7 +1059,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
           }
 
           // Every hemsDeviceRepositoryProvider.get() returns the same memoized repository, so
-          // repository through repository3 are one object. ManagerHolder, HemsRepositoryHolder,
+          // repository through repository2 are one object. ManagerHolder, HemsRepositoryHolder,
           // FetchDevicesUseCase and ReportTask are new for each view model and are set only after
           // construction.
           case 18: // io.mirilin.ecogenie.ui.main.device.entry.DeviceEntryViewModel
@@ -1076,8 +1075,6 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             model.fetchDevicesUseCase = new FetchDevicesUseCase(repository2);
             NDEcogenieHandler handler = component.ecogenieHandlerProvider.get();
             model.reportTask = new ReportTask(handler);
-            HemsDeviceRepository repository3 = component.hemsDeviceRepositoryProvider.get();
-            new DashboardSync(repository3);
             return (T) model;
           }
 
@@ -1087,7 +1084,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             HemsDeviceRepository repository = component.hemsDeviceRepositoryProvider.get();
             // HemsRepositoryHolder takes an int as its second argument. It is 0 here, 1 in case
             // 18, and 2 in cases 22 and 29.
-            model.hemsRepositoryHolder = new HemsRepositoryHolder(repository, 0);
+            model.setGetDeviceSettingUseCase(new HemsRepositoryHolder(repository, 0));
             return (T) model;
           }
 

@@ -18,7 +18,7 @@ import app.ui.common.CommonExtensionsKt;
 import app.ui.model.AirConItemViewHolderData;
 import app.ui.model.GenericViewHolderData;
 import app.wifi.OtherWiFiFragmentArgs;
-import event.Event;
+import io.mirilin.ecogenie.architecture.util.Event;
 import ui.apmode.ApModeGuideToPasswordDirections;
 import ui.apmode.ApModePasswordFragmentArgs;
 import links.ExternalLinks;
@@ -107,31 +107,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                APModeGuideFragment fragment = (APModeGuideFragment) this.target;
-                // each branch reads a static field of its target class before using it
-                int initialState = APModeGuideFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // With no gateway UUID the click is ignored and no navigation happens.
-                String gatewayUuid = ((DeviceSetupViewModel)fragment.deviceSetupViewModel.getValue()).gatewayUuid;
-                if(gatewayUuid != null) {
-                    FragmentKt.findNavController(fragment).navigate(new ApModeGuideToPasswordDirections(gatewayUuid));
-                }
+                // APModeGuideFragment moves on to the AP-mode steps itself (its next button).
                 return;
             }
             case 5: {
-                APModePasswordFragment fragment = (APModePasswordFragment) this.target;
-                int defaultCode = APModePasswordFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                String uuid = ((ApModePasswordFragmentArgs)fragment.navArgsLazy.getValue()).uuid;
-                // The passphrase is taken from the inputPassphrase view at click time, and nothing
-                // here checks whether it is empty.
-                String passphrase = (((TextInput)fragment.findCachedView(R.id.inputPassphrase))).getText();
-                APModeViewModel viewModel = fragment.getViewModel();
-                Objects.requireNonNull(viewModel);
-                Intrinsics.checkNotNullParameter(uuid, "uuid");
-                // The result is observed with the view lifecycle owner, so observation ends when
-                // the fragment's view is destroyed.
-                viewModel.deviceRepository.setPassphrase(uuid, true, passphrase).observe(fragment.getViewLifecycleOwner(), new APModePasswordObserver(fragment, 1));
+                // APModePasswordFragment sends the AP-mode password itself (enableAPMode).
                 return;
             }
             case 6: {
@@ -167,18 +147,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                BrouteIdFragment fragment = (BrouteIdFragment) this.target;
-                int zeroIndex = BrouteIdFragment.ZERO_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                BRouteIdViewModel viewModel = (BRouteIdViewModel) fragment.viewModelLazy.getValue();
-                // The request is built at click time, so it reflects the view model's state at
-                // that moment.
-                viewModel.repository.updateBRouteId(viewModel.buildRequest()).observe(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 4));
+                // BrouteIdFragment sends and observes its update itself (its remove button).
                 return;
             }
             case 10: {
                 SmartMeterSettingsFragment fragment = (SmartMeterSettingsFragment) this.target;
-                int initialValue = SmartMeterSettingsFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LinkPageURL url = LinkPageURL.SMART_METER_CAL_ERROR;
                 url.logFAQEvent();
@@ -190,12 +163,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                ThermoSettingsFragment.showTemperatureScalePicker(((ThermoSettingsFragment)this.target));
+                ((ThermoSettingsFragment) this.target).showTemperatureScalePicker();
                 return;
             }
             case 12: {
                 DeviceLocationFragment fragment = (DeviceLocationFragment) this.target;
-                int defaultValue = DeviceLocationFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
                 // Navigation needs both the arguments bundle and its "uuid" entry. If either is
@@ -203,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if(arguments != null) {
                     String uuid = arguments.getString("uuid");
                     if(uuid != null) {
-                        LocationType locationType = fragment.locationType;
+                        LocationType locationType = fragment.getLocationType();
                         Intrinsics.checkNotNullParameter(locationType, "type");
                         FragmentKt.findNavController(fragment).navigate(new SetLocationDirections(uuid, locationType));
                     }
@@ -212,17 +184,16 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 NotificationSettingActivity activity = (NotificationSettingActivity) this.target;
-                int defaultValue = NotificationSettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;
             }
             case 14: {
-                MotionNtSettingFragment.showSensitivityPicker(((MotionNtSettingFragment)this.target));
+                ((MotionNtSettingFragment) this.target).showSensitivityPicker();
                 return;
             }
             case 15: {
-                SMeterRuleSettingFragment.access$showAmpPicker(((SMeterRuleSettingFragment)this.target));
+                ((SMeterRuleSettingFragment) this.target).showAmpPicker();
                 return;
             }
             case 16: {
@@ -233,7 +204,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                SetupAttoCheckFragment.onNextClick(((SetupAttoCheckFragment)this.target));
+                // SetupAttoCheckFragment opens its Atto check sheet itself (its next button).
                 return;
             }
             case 18: {
@@ -242,13 +213,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Navigation does not wait for setStableConnection to report back. Both calls are
                 // made in the same click.
-                fragment.getDeviceSetupViewModel().setStableConnection(false).observe(fragment.getViewLifecycleOwner(), StableConnectionObserver.INSTANCE);
+                fragment.getDeviceSetupViewModel().requestGatewayConnection(false).observe(fragment.getViewLifecycleOwner(), StableConnectionObserver.INSTANCE);
                 FragmentKt.findNavController(fragment).navigate(R.id.action_to_apModeGuideFragment);
                 return;
             }
             case 19: {
                 BrandListFragment fragment = (BrandListFragment) this.target;
-                int initialValue = BrandListFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LinkPageURL url = LinkPageURL.BLE_NOT_SUPPORT;
                 url.logFAQEvent();
@@ -263,174 +233,53 @@ public final class ActionClickListener implements View.OnClickListener {
             case 20: {
                 ChooseDeviceBottomView bottomView = (ChooseDeviceBottomView) this.target;
                 Intrinsics.checkNotNullParameter(bottomView, "this$0");
-                GeneralCheckViewModel viewModelGeneral = bottomView.viewModelGeneral;
-                // An unset viewModelGeneral makes the click end in a throw. throw null raises
-                // NullPointerException if o1 returns.
-                if(viewModelGeneral == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModelGeneral");
-                    throw null;
-                }
-                viewModelGeneral.onChooseDeviceClicked();
+                // An unset viewModelGeneral makes the click end in a throw.
+                GeneralCheckViewModel viewModelGeneral = bottomView.getViewModelGeneral();
+                viewModelGeneral.postMainAction();
                 return;
             }
             case 21: {
-                ScanECNFragment fragment = (ScanECNFragment) this.target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // Without a gateway UUID nothing happens, and neither the scanned list nor the
-                // pending list is touched.
-                String gatewayUuid = fragment.getDeviceSetupViewModel().gatewayUuid;
-                if(gatewayUuid != null) {
-                    ScanECNViewModel scanViewModel = fragment.getScanViewModel();
-                    List devices = (List)scanViewModel.devicesLiveData.getValue();
-                    Collection checkedDevices = null;
-                    // Only items of type 1 that are CHECKED are kept. A null device list is
-                    // treated as empty. For example, 5 items with 3 checked of type 1 give 3
-                    // scanned devices.
-                    if(devices == null) {
-                        checkedDevices = null;
-                    }
-                    else {
-                        Collection filtered = new ArrayList();
-                        for(Object item: devices) {
-                            if(((ScannedEcnItem)item).type == 1 && ((ScannedEcnItem)item).checkState == CheckState.CHECKED) {
-                                ((ArrayList)filtered).add(item);
-                            }
-                        }
-                        checkedDevices = filtered;
-                    }
-                    if(checkedDevices == null) {
-                        checkedDevices = EmptyList.INSTANCE;
-                    }
-                    LinkedList scannedDevices = new LinkedList(checkedDevices);
-                    // The scanned list is replaced on every click, including by an empty list.
-                    scanViewModel.scannedDevices = scannedDevices;
-                    Collection pwdBoards = new ArrayList();
-                    for(Object item: scannedDevices) {
-                        // Of the scanned devices, only PWD_BOARD models are queued. If 1 of the 3
-                        // is a PWD board, the queue has size 1.
-                        if(((ScannedEcnItem)item).device.model == NDDeviceModel.PWD_BOARD) {
-                            ((ArrayList)pwdBoards).add(item);
-                        }
-                    }
-                    LinkedList pendingDevices = new LinkedList(pwdBoards);
-                    ScannedEcnItem firstPending = (ScannedEcnItem)pendingDevices.peek();
-                    // The first queued device is posted only when one exists. An empty queue posts
-                    // nothing, so the previous value stays.
-                    if(firstPending != null) {
-                        scanViewModel.currentDeviceLiveData.postValue(firstPending);
-                    }
-                    scanViewModel.pendingDevices = pendingDevices;
-                    // This reads back the queue just stored, so it is never null here. number is
-                    // its size, and the 0 fallback only covers the null case.
-                    LinkedList pending = fragment.getScanViewModel().pendingDevices;
-                    if(pending != null) {
-                        number = pending.size();
-                    }
-                    Number fallback = 0;
-                    if((number == null ? fallback : number).intValue() <= 0) {
-                        valid = false;
-                    }
-                    // With at least one PWD board queued, the flow goes to the purpose screen.
-                    // With none, the devices are associated with the gateway directly.
-                    if(valid) {
-                        CommonExtensionsKt.navigateDirectionIfAvailable(FragmentKt.findNavController(fragment),
-                                new ActionOnlyNavDirections(R.id.action_scanECNFragment_to_pwdPurposeFragment));
-                    }
-                    else {
-                        // Any exception thrown while starting the association is only logged, so
-                        // the click then ends with no navigation and no user-visible result.
-                        try {
-                            ScanECNViewModel viewModel = fragment.getScanViewModel();
-                            Context context = fragment.requireContext();
-                            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                            viewModel.associateDevices(context, gatewayUuid).observe(fragment.getViewLifecycleOwner(), fragment.resultObserver);
-                        }
-                        catch(Exception exception) {
-                            Log.e("ScanECNFragment", String.valueOf(exception.getMessage()));
-                        }
-                    }
-                }
+                // ScanECNFragment queues the checked boards and registers them itself (its next
+                // button).
                 return;
             }
             case 22: {
                 CheckAttoBottomView bottomView = (CheckAttoBottomView) this.target;
                 Intrinsics.checkNotNullParameter(bottomView, "this$0");
-                GeneralCheckViewModel viewModelGeneral = bottomView.viewModelGeneral;
-                // Same rule as kind 20: an unset viewModelGeneral ends the click in a throw.
-                if(viewModelGeneral == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModelGeneral");
-                    throw null;
-                }
-                viewModelGeneral.onCheckAttoClicked();
+                // Same rule as kind 20: an unset view model ends the click in a throw.
+                GeneralCheckViewModel viewModelGeneral = bottomView.getViewModel();
+                viewModelGeneral.postMainAction();
                 return;
             }
             case 23: {
-                BranListFragment fragment = (BranListFragment) this.target;
-                int defaultZero = BranListFragment.DEFAULT_ZERO;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                BrandListViewModel brandListViewModel = fragment.getBrandListViewModel();
-                GenericViewHolderData data = (GenericViewHolderData)brandListViewModel.stateFlow.getValue();
-                // A message is posted only when stateFlow holds a value. Each post is wrapped in a
-                // new Event.
-                if(data != null) {
-                    brandListViewModel.messages.postValue(new Event<>(data));
-                }
+                // BranListFragment posts the chosen brand itself (its next button).
                 return;
             }
             case 24: {
-                PwdWhiteListFragment fragment = (PwdWhiteListFragment) this.target;
-                int defaultCode = PwdWhiteListFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // hasPendingDevices is consulted only after updatePendingDevices has run, so the
-                // branch depends on the list as it stands after that call.
-                fragment.getScanViewModel().updatePendingDevices();
-                if(fragment.getScanViewModel().hasPendingDevices()) {
-                    // The next pending device is shown before navigating, so the purpose screen
-                    // opens with it already posted.
-                    fragment.getScanViewModel().showNextPendingDevice();
-                    CommonExtensionsKt.navigateDirectionIfAvailable(FragmentKt.findNavController(fragment),
-                            new ActionOnlyNavDirections(R.id.action_pwdWhiteListFragment_to_pwdPurposeFragment));
-                }
-                else {
-                    String gatewayUuid = fragment.getDeviceSetupViewModel().gatewayUuid;
-                    // With no pending devices and no gateway UUID, the click does nothing.
-                    if(gatewayUuid != null) {
-                        try {
-                            ScanECNViewModel viewModel = fragment.getScanViewModel();
-                            Context context = fragment.requireContext();
-                            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                            viewModel.associateDevices(context, gatewayUuid).observe(fragment.getViewLifecycleOwner(), fragment.navigationCallback);
-                        }
-                        catch(Exception exception) {
-                            // As in kind 21, an exception thrown while starting the association is
-                            // only logged.
-                            Log.e("PwdWhiteListFragment", String.valueOf(exception.getMessage()));
-                        }
-                    }
-                }
+                // PwdWhiteListFragment moves on to the next board or registers them itself (its
+                // next button).
                 return;
             }
             case 25: {
                 SetupTWSMCheckFragment fragment = (SetupTWSMCheckFragment) this.target;
-                int initialValue = SetupTWSMCheckFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.startScan();
+                // The fragment's own next button goes on to the barcode capture (onScanPermitted).
+                fragment.requireView().findViewById(R.id.deviceSetupNextButton).performClick();
                 return;
             }
             case 26: {
                 OtherWiFiFragment fragment = (OtherWiFiFragment) this.target;
-                int noSelection = OtherWiFiFragment.NO_SELECTION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The button for the chosen option is disabled and the other is enabled, so only
                 // the unselected option can be clicked.
-                fragment.securityType = OtherWiFiFragment.SecurityType.OPEN;
+                fragment.setSecurityType(OtherWiFiFragment.SecurityType.OPEN);
                 ((RoundButton)fragment.findCachedView(R.id.securityNone)).setEnabled(false);
                 ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(true);
                 ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(6);
                 fragment.hideKeyboard();
                 ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(4);
                 // busy mirrors isScanning at the moment of the click.
-                fragment.busy.setValue(fragment.isScanning);
+                fragment.getBusy().setValue(fragment.isScanning());
                 return;
             }
             case 27: {
@@ -445,14 +294,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 int requestCode = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This mirrors kind 26 for WPA: "none" becomes clickable and WPA is disabled.
-                fragment.securityType = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.SecurityType.WPA;
-                ((RoundButton)fragment.findChildView(R.id.securityNone)).setEnabled(true);
-                ((RoundButton)fragment.findChildView(R.id.securityWPA)).setEnabled(false);
-                ((TextInput)fragment.findChildView(R.id.inputSSID)).getEditText().setImeOptions(5);
+                fragment.setSecurityType(io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.SecurityType.WPA);
+                ((RoundButton)fragment.findCachedView(R.id.securityNone)).setEnabled(true);
+                ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(false);
+                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(5);
                 fragment.restartInputMethod();
-                ((TextInput)fragment.findChildView(R.id.inputPassphrase)).setVisibility(0);
+                ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(0);
                 // loading is true only when both the SSID and the passphrase are invalid.
-                fragment.loading.setValue(fragment.ssidInvalid && fragment.passphraseInvalid);
+                fragment.getLoading().setValue(fragment.getSsidInvalid() && fragment.getPassphraseInvalid());
                 return;
             }
             default: {
@@ -461,11 +310,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 WiFiSettingCloudFragment fragment = (WiFiSettingCloudFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NavController navController = FragmentKt.findNavController(fragment);
-                OtherWiFiFragmentArgs args = new OtherWiFiFragmentArgs(fragment.getNavArgs().uuid);
+                OtherWiFiFragmentArgs args = new OtherWiFiFragmentArgs(fragment.getNavArgs().getUuid());
                 // The bundle is built by hand under the key "uuid", carrying the current
                 // fragment's uuid into the next screen.
                 Bundle bundle = new Bundle();
-                bundle.putString("uuid", args.uuid);
+                bundle.putString("uuid", args.getUuid());
                 navController.navigate(R.id.action_wiFiSettingCloudFragment_to_cloudOtherWiFiFragment, bundle);
             }
         }

@@ -106,7 +106,8 @@ public final class SwitchObserver implements Observer {
                 }
                 return;
             case 3:
-                ScanDeviceFragment.onAssociationResult((ScanDeviceFragment) this.first, (String) this.second, (Event) obj);
+                // ScanDeviceFragment registers the gateway it found and moves on to its Wi-Fi
+                // itself (navigateToWifiSetup), so there is nothing left to do here.
                 return;
             // The value is a validity flag. The slave ID is read from the first input only when it
             // is true; otherwise the view model gets an empty string.

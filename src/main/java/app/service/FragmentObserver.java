@@ -40,7 +40,6 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import app.ui.common.CommonExtensionsKt;
 
@@ -71,7 +70,6 @@ public final class FragmentObserver
             case 0: {
                 MyServiceFragment fragment = (MyServiceFragment) target;
                 PagingData data = (PagingData) argument;
-                int i = MyServiceFragment.classInitTrigger;
                 PagingDataAdapter adapter = fragment.getServiceAdapter();
                 // The view lifecycle ties paging collection to the fragment's view, not to the
                 // fragment instance.
@@ -82,7 +80,6 @@ public final class FragmentObserver
             case 1: {
                 ServiceExploreFragment fragment = (ServiceExploreFragment) target;
                 Event event = (Event) argument;
-                int i = ServiceExploreFragment.classInitTrigger;
                 // Navigates only when the event carries content.
                 if (event.getContent() != null) {
                     FragmentKt.findNavController(fragment)
@@ -91,10 +88,10 @@ public final class FragmentObserver
                 break;
             }
             case 2:
-                ServicePermissionFragment.userInfoStateChanged((ServicePermissionFragment) target, (Resource) argument);
+                // The permission screen of this version keeps no user-info state of its own.
                 break;
             case 3:
-                ((ServicePermissionViewModel) target).updateButtonState();
+                ((ServicePermissionViewModel) target).updateCanProceed();
                 break;
             case 4: {
                 SmartMeterDailyPowerReportFragment fragment = (SmartMeterDailyPowerReportFragment) target;
@@ -114,9 +111,9 @@ public final class FragmentObserver
                     todayValue = null;
                 } else {
                     // Readings are cumulative: the total is the last value minus the first.
-                    double total = Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt___CollectionsKt.last((List) pair.getFirst()))
+                    double total = Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt.last((List) pair.getFirst()))
                             .getValue())
-                            - Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt___CollectionsKt.first((List) pair.getFirst()))
+                            - Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt.first((List) pair.getFirst()))
                             .getValue());
                     TextView view = (TextView) fragment.findCachedView(R.id.chartUsedTotalValueTextView);
                     Resources resources = fragment.localizedResources;
@@ -134,9 +131,9 @@ public final class FragmentObserver
                 // Same difference for the second list. Only the sold text view is written here,
                 // not the chart total.
                 if (!((List) pair.getSecond()).isEmpty()) {
-                    double total = Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt___CollectionsKt.last((List) pair.getSecond()))
+                    double total = Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt.last((List) pair.getSecond()))
                             .getValue())
-                            - Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt___CollectionsKt.first((List) pair.getSecond()))
+                            - Double.parseDouble(((HistoricalDataSets.HistoricalData) CollectionsKt.first((List) pair.getSecond()))
                             .getValue());
                     TextView view = (TextView) fragment.findCachedView(R.id.chartSoldTotalValueTextView);
                     Resources resources = fragment.localizedResources;
@@ -208,7 +205,6 @@ public final class FragmentObserver
             case 8: {
                 NewPasswordFragment fragment = (NewPasswordFragment) target;
                 Boolean enabled = (Boolean) argument;
-                int i = NewPasswordFragment.placeholder;
                 ((FilledButton) fragment.findCachedView(R.id.nextButton)).setEnabled(enabled);
                 break;
             }
@@ -216,7 +212,7 @@ public final class FragmentObserver
                 VerificationCodeFragment fragment = (VerificationCodeFragment) target;
                 Boolean enabled = (Boolean) argument;
                 int i = VerificationCodeFragment.defaultCode;
-                ((FilledButton) fragment.findViewCached(R.id.nextButton)).setEnabled(enabled);
+                ((FilledButton) fragment.findCachedView(R.id.nextButton)).setEnabled(enabled);
                 break;
             }
             case 10: {
@@ -229,17 +225,16 @@ public final class FragmentObserver
             case 11: {
                 SignUpNameFragment fragment = (SignUpNameFragment) target;
                 Boolean enabled = (Boolean) argument;
-                int i = SignUpNameFragment.classInitTrigger;
                 ((FilledButton) fragment.findCachedView(R.id.doneButton)).setEnabled(enabled);
                 break;
             }
             case 12:
-                SignUpPwdFragment.initViewModel((SignUpPwdFragment) target, (Event) argument);
+                ((SignUpPwdFragment) target).getResultObserver().onChanged((Event) argument);
                 break;
             // Every kind other than 0 to 12 lands here, so target must then be a
             // SignUpVerifyFragment.
             default:
-                SignUpVerifyFragment.initViewModel((SignUpVerifyFragment) target, (Event) argument);
+                ((SignUpVerifyFragment) target).getResultObserver().onChanged((Event) argument);
         }
     }
 }

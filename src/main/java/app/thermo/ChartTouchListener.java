@@ -39,23 +39,22 @@ public final class ChartTouchListener implements View.OnTouchListener {
         switch (modee) {
             case 0: {
                 ThermoDetailFragment detailFragment = (ThermoDetailFragment) this.fragment;
-                int i = ThermoDetailFragment.DEFAULT_ARG;
                 ChartWrapper chart = null;
                 ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper = (ThermoTemperatureLineChartWrapper) detailFragment.findCachedView(R.id.temperatureLineChartWrapper);
                 // The temperature chart is tested first, and humidity only when the touch falls
                 // outside it. If neither contains the touch, nothing is forwarded.
-                if (detailFragment.isTouchWithin(e, thermoTemperatureLineChartWrapper))
+                if (detailFragment.isVisibleDetailView(e, thermoTemperatureLineChartWrapper))
                     chart = (ThermoTemperatureLineChartWrapper) detailFragment.findCachedView(R.id.temperatureLineChartWrapper);
                 else {
                     ThermoHumidityLineChartWrapper thermoHumidityLineChartWrapper = (ThermoHumidityLineChartWrapper) detailFragment.findCachedView(R.id.humidityLineChartWrapper);
-                    if (detailFragment.isTouchWithin(e, thermoHumidityLineChartWrapper))
+                    if (detailFragment.isVisibleDetailView(e, thermoHumidityLineChartWrapper))
                         chart = (ThermoHumidityLineChartWrapper) detailFragment.findCachedView(R.id.humidityLineChartWrapper);
                 }
                 if (chart != null && e != null) {
                     // Starts at 0,0 so that without a scroll view parentY is 0 and the offset
                     // becomes the chart's screen Y.
                     int[] vals = new int[]{0, 0};
-                    View scrollView = detailFragment.scrollView2;
+                    View scrollView = detailFragment.getInterceptScrollView();
                     if (scrollView != null) {
                         scrollView.getLocationOnScreen(vals);
                     }
@@ -79,7 +78,6 @@ public final class ChartTouchListener implements View.OnTouchListener {
             }
             default: {
                 SolarDailyPowerReportFragment reportFragment = (SolarDailyPowerReportFragment) this.fragment;
-                int i = SolarDailyPowerReportFragment.DEFAULT_ARG;
                 if (reportFragment.shouldInterceptTouch(e) && e != null) {
                     Object chart = null;
                     // The bar chart wins when both are visible. With neither visible, vals keep
@@ -89,7 +87,7 @@ public final class ChartTouchListener implements View.OnTouchListener {
                     else if (((SolarPowerReportLineChartWrapper) reportFragment.findCachedView(R.id.scrollableLineChartWrapper)).getVisibility() == View.VISIBLE)
                         chart = (SolarPowerReportLineChartWrapper) reportFragment.findCachedView(R.id.scrollableLineChartWrapper);
                     int[] vals = new int[]{0, 0};
-                    View scrollView = reportFragment.scrollView;
+                    View scrollView = reportFragment.getInterceptScrollView();
                     if (scrollView != null) {
                         scrollView.getLocationOnScreen(vals);
                     }

@@ -23,7 +23,6 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent e) {
         ThermoDetailFragment thermoFragment = this.fragment;
-        int i = ThermoDetailFragment.DEFAULT_ARG;
         // A null event is ignored.
         if (e != null) {
             int action = e.getAction();

@@ -33,7 +33,7 @@ class TimeScaleChart(context: Context, attrs: AttributeSet?) : ValueLineChart(co
     private val axisTimestamps = ArrayList<Long>()
 
     var currentEndTime: Long? = null
-    private var scaleType: ScaleType = ScaleType.HOUR_3
+    var scaleType: ScaleType = ScaleType.HOUR_3
 
     override fun drawYAxisLabels(x: Float, y: Float, yPos: Float, interval: Float, canvas: Canvas?) {
         (0 until yAxisCount).forEach { index ->

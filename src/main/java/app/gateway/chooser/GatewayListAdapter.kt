@@ -18,7 +18,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
  */
 class GatewayListAdapter(
     val gateways: List<GatewayInfo>,
-    private val listener: GatewayClickListener?
+    val listener: GatewayClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -98,7 +98,7 @@ class ActionClickListener(
         val viewHolder = target as GatewayListAdapter.GeneralViewHolder
         val adapter = source as GatewayListAdapter
         val position = viewHolder.bindingAdapterPosition
-        adapter.listener.onGatewaySelected(adapter.gateways[position])
+        adapter.listener?.onGatewayClicked(adapter.gateways[position])
     }
 
     private fun onFuelCellCardClick() {
@@ -149,7 +149,7 @@ class ActionClickListener(
         val selected = source as PermissionRequest
         // Click listeners run after the checkbox toggles, so this reads the new checked state.
         val checked = checkBox.isChecked
-        activity.viewModel.onPermissionChecked(selected.kind, checked)
+        activity.viewModel.setPermissionChecked(selected.kind, checked)
     }
 
     private fun onAboutMapTabClick() {

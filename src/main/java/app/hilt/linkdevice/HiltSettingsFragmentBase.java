@@ -93,7 +93,7 @@ public abstract class HiltSettingsFragmentBase<T, VM extends SettingBaseViewMode
                 fragmentContextWrapper;
         // Rejects a re-attach to an activity other than the one the existing wrapper was built
         // for. The first attach always passes because no wrapper exists yet.
-        util.Preconditions.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
                 viewComponentManager == null
                         || FragmentComponentManager.findActivity(viewComponentManager) == activity,
                 "onAttach called multiple times with different Context! "

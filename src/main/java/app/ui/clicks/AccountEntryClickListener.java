@@ -55,7 +55,7 @@ public final class AccountEntryClickListener implements View.OnClickListener {
                 AccountEntryViewModel viewModel = contactFragment.getViewModel();
                 // Takes no request argument and posts the result to contactInfo, using the view
                 // model scope's coroutine context.
-                viewModel.useCaseExecutor.execute(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext(), viewModel.contactInfoUseCase, null, viewModel.contactInfo);
+                viewModel.useCaseExecutor.execute(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext(), viewModel.contactInfoUseCase, null, (androidx.lifecycle.MutableLiveData) viewModel.contactInfo);
                 return;
         }
     }

@@ -87,7 +87,7 @@ open class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
     private lateinit var navController: NavController
     private var intentData: Uri? = null
 
-    internal val viewModel by viewModels<SplashViewModel>()
+    val viewModel by viewModels<SplashViewModel>()
 
     private val statusObserver = SplashStatusObserver(this)
 

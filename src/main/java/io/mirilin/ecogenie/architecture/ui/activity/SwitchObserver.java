@@ -249,8 +249,9 @@ public final class SwitchObserver implements Observer {
                 Boolean bl4 = (Boolean) object;
                 // The new value is stored on the fragment first, so later reads of isConnecting
                 // see it. The reducer gets true only while both scanning and connecting are true.
-                boolean connecting = otherWiFiFragment.isConnecting = bl4;
-                otherWiFiFragment.reducer.setValue(otherWiFiFragment.isScanning & connecting);
+                boolean connecting = bl4;
+                otherWiFiFragment.setConnecting(connecting);
+                otherWiFiFragment.getBusy().setValue(otherWiFiFragment.isScanning() & connecting);
                 return;
             }
             case 21: {
@@ -262,7 +263,7 @@ public final class SwitchObserver implements Observer {
                     // synchronously.
                     BleConfig.Wifi.WifiSettingStatus settingStatus = (BleConfig.Wifi.WifiSettingStatus) singleEvent.getContentInNotHandled();
                     if (settingStatus != null) {
-                        MutableLiveData wifiSettingResult = baseWiFiFragment.wifiSettingResult;
+                        MutableLiveData wifiSettingResult = baseWiFiFragment.getWifiSettingStatus();
                         Resource resource = new Resource<>(Status.SUCCESS, settingStatus);
                         wifiSettingResult.postValue(new Event<>(resource));
                     }
@@ -273,16 +274,16 @@ public final class SwitchObserver implements Observer {
                 BrouteConfigFragment brouteConfigFragment = (BrouteConfigFragment) this.target;
                 Boolean bl2 = (Boolean) object;
                 // A null value counts as false.
-                brouteConfigFragment.hasBrouteId = bl2 != null ? bl2.booleanValue() : bl3;
+                brouteConfigFragment.setIdValid(bl2 != null ? bl2.booleanValue() : bl3);
                 View button = (FilledButton) brouteConfigFragment.findCachedView(R.id.deviceSetupNextButton);
-                boolean brouteIdValid = brouteConfigFragment.isBrouteIdValid;
+                boolean brouteIdValid = brouteConfigFragment.getPasswordValid();
                 // Next is enabled only when the ID is present and also passes validation. Both
                 // flags are read again on every change.
-                button.setEnabled(brouteConfigFragment.hasBrouteId & brouteIdValid);
+                button.setEnabled(brouteConfigFragment.getIdValid() & brouteIdValid);
                 return;
             }
             case 19: {
-                PwdWhiteListFragment.onListResult((PwdWhiteListFragment) this.target, (Event) object);
+                ((PwdWhiteListFragment) this.target).getListObserver().onChanged((Event) object);
                 return;
             }
             case 18: {
@@ -340,9 +341,9 @@ public final class SwitchObserver implements Observer {
                 GenericViewHolderData data = (GenericViewHolderData) event.getContentIfNotHandled();
                 if (data != null) {
                     NavController navController = FragmentKt.findNavController(branListFragment);
-                    String string = data.id;
-                    String string2 = data.title;
-                    String description = data.description;
+                    String string = data.getId();
+                    String string2 = data.getName();
+                    String description = data.getDescription();
                     // The brand passed to the next screen is rebuilt from the list row's id, title
                     // and description.
                     ModbusBrand brand = new ModbusBrand(string, string2, description);
@@ -355,7 +356,8 @@ public final class SwitchObserver implements Observer {
                 return;
             }
             case 14: {
-                DeviceSetupCheckFragment.onAssociationStatusChanged((DeviceSetupCheckFragment) this.target, (Event) object);
+                // DeviceSetupCheckFragment observes the Cube's association itself, with the Cube's
+                // profile id, through onAssociationStatusChanged.
                 return;
             }
             case 13: {
@@ -378,24 +380,22 @@ public final class SwitchObserver implements Observer {
                 BaseSettingsFragment settingsFragment = (AttoNetworkSettingFragment) this.target;
                 Event event = (Event) object;
                 NDDevice.OnlineStatus onlineStatus = (NDDevice.OnlineStatus) event.getContentIfNotHandled();
-                // Mapped index 1 goes to the cloud Wi-Fi setting screen. Every other status, and a
-                // null one (-1), goes to the BLE Wi-Fi setting screen. Both destinations read the
-                // device UUID from the "uuid" key.
-                if ((onlineStatus != null
-                        ? AttoNetworkSettingFragment.SwitchMappings.$SwitchMap$io$mirilin$product$ecogenie$services$device$model$v1$NDDevice$OnlineStatus[onlineStatus.ordinal()]
-                        : n10) == 1) {
+                // ONLINE goes to the cloud Wi-Fi setting screen. Every other status, and a null
+                // one, goes to the BLE Wi-Fi setting screen. Both destinations read the device
+                // UUID from the "uuid" key.
+                if (onlineStatus == NDDevice.OnlineStatus.ONLINE) {
                     NavController navController = FragmentKt.findNavController(settingsFragment);
-                    String uuid = settingsFragment.uuid;
+                    String uuid = settingsFragment.getUuid();
                     WiFiSettingCloudFragmentArgs wiFiSettingCloudFragmentArgs = new WiFiSettingCloudFragmentArgs(uuid);
                     Bundle bundle = new Bundle();
-                    bundle.putString("uuid", wiFiSettingCloudFragmentArgs.uuid);
+                    bundle.putString("uuid", wiFiSettingCloudFragmentArgs.getUuid());
                     navController.navigate(R.id.action_attoNetworkSettingFragment_to_wifiSettingCloudFragment, bundle);
                 } else {
                     NavController navController = FragmentKt.findNavController(settingsFragment);
-                    String uuid = settingsFragment.uuid;
+                    String uuid = settingsFragment.getUuid();
                     ScanDeviceFragmentArgs scanDeviceFragmentArgs = new ScanDeviceFragmentArgs(uuid);
                     Bundle bundle = new Bundle();
-                    bundle.putString("uuid", scanDeviceFragmentArgs.uuid);
+                    bundle.putString("uuid", scanDeviceFragmentArgs.getUuid());
                     navController.navigate(R.id.action_attoNetworkSettingFragment_to_WiFiSettingBleFragment, bundle);
                 }
                 return;
@@ -426,7 +426,8 @@ public final class SwitchObserver implements Observer {
                 return;
             }
             case 4: {
-                BrouteIdFragment.onStatusChanged((BrouteIdFragment) this.target, (Event) object);
+                // BrouteIdFragment observes its own update request (its remove button), so there
+                // is nothing left to do here.
                 return;
             }
             case 3: {
@@ -511,7 +512,6 @@ public final class SwitchObserver implements Observer {
                 if (apModePassword == null || apModePassword.length() == 0) {
                     // No stored password: fill in a freshly generated random one
                     TextView editText = ((TextInput) apModePasswordFragment.findCachedView(R.id.inputPassphrase)).getEditText();
-                    Objects.requireNonNull(apModePasswordFragment.getViewModel());
                     // Each character is picked from its class list with this SecureRandom.
                     Random random = new SecureRandom();
                     ArrayList<Character> chars = new ArrayList<>();

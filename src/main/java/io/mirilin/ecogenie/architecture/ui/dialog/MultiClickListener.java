@@ -107,7 +107,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                PvLinkModeFragment.onModeViewClicked((PvLinkModeFragment) this.first, (View) this.second);
+                ((PvLinkModeFragment) this.first).showModePicker((View) this.second);
                 return;
             case 2:
                 PVModePickerViewModel modeViewModel = (PVModePickerViewModel) this.first;
@@ -119,10 +119,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     // A picker value at or past the end of modes skips the callback, but the sheet
                     // is still dismissed.
                     int selection = numberPicker.getValue();
-                    if (selection < modeViewModel.modes.size()) {
-                        Function1 onModeSelected = modeViewModel.onSelected;
+                    if (selection < modeViewModel.getModes().size()) {
+                        Function1 onModeSelected = modeViewModel.getOnSelected();
                         if (onModeSelected != null) {
-                            onModeSelected.invoke(modeViewModel.modes.get(selection));
+                            onModeSelected.invoke(modeViewModel.getModes().get(selection));
                         }
                     }
                     modeSheet.dismiss(null);
@@ -144,10 +144,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     int wattSelection = wattNumberPicker.getValue();
                     // The selection is stored on the view model before the callback runs, so the
                     // callback sees the new selectedValue.
-                    wattViewModel.selectedValue = wattSelection;
-                    Function1 onWattSelected = wattViewModel.onSelected;
+                    wattViewModel.setSelectedValue(wattSelection);
+                    Function1 onWattSelected = wattViewModel.getOnSelected();
                     if (onWattSelected != null) {
-                        onWattSelected.invoke(wattViewModel.values.get(wattSelection));
+                        onWattSelected.invoke(wattViewModel.getValues().get(wattSelection));
                     }
                     wattPicker.dismiss(null);
                     return;
@@ -162,7 +162,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The holder must be bound when clicked. RecyclerView gives -1 for an unbound
                 // holder, and that value is used as a list index as is.
                 int bindingAdapterPosition = ((GatewayListAdapter.SingleViewHolder) holder).getBindingAdapterPosition();
-                gatewayAdapter.listener.onGatewaySelected(gatewayAdapter.gateways.get(bindingAdapterPosition));
+                gatewayAdapter.getListener().onGatewayClicked(gatewayAdapter.getGateways().get(bindingAdapterPosition));
                 return;
             case 5:
                 ScannedEcnItem item = (ScannedEcnItem) this.first;
@@ -172,7 +172,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // become true. The item itself is not changed here, only reported with its new
                 // state.
                 boolean isChecked = true;
-                switch (item.checkState) {
+                switch (item.getCheckState()) {
                     case CHECKED:
                         isChecked = false;
                         break;
@@ -182,7 +182,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                Function2 onItemChecked = scanAdapter.onItemCheckedListener;
+                Function2 onItemChecked = scanAdapter.getOnItemCheckedListener();
                 if (onItemChecked != null) {
                     onItemChecked.invoke(item, Boolean.valueOf(isChecked));
                     return;
@@ -195,7 +195,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pageItem, "$item");
                 // offset is used as an ordinal into LinkPageURL, so it must be between 0 and the
                 // number of constants minus one.
-                ExternalLinks.openUrl(checklistAdapter.context, LinkPageURL.values()[pageItem.offset].getURL());
+                ExternalLinks.openUrl(checklistAdapter.getContext(), LinkPageURL.values()[pageItem.getOffset()].getURL());
                 return;
             case 7:
                 ChannelPickerViewModel channelViewModel = (ChannelPickerViewModel) this.first;
@@ -207,11 +207,11 @@ public final class MultiClickListener implements View.OnClickListener {
                     // As in the watt picker, the picker value indexes channels directly, and
                     // selectedIndex is set before the callback.
                     int channelSelection = channelNumberPicker.getValue();
-                    GalbeRoInfo channel = channelViewModel.channels.get(channelSelection);
-                    channelViewModel.selectedIndex = channelSelection;
-                    Function1 onChannelSelected = channelViewModel.onChannelSelected;
+                    GalbeRoInfo channel = channelViewModel.getChannels().get(channelSelection);
+                    channelViewModel.setSelectedIndex(channelSelection);
+                    Function1 onChannelSelected = channelViewModel.getOnChannelSelected();
                     if (onChannelSelected != null) {
-                        onChannelSelected.invoke(channelViewModel.channels.get(channelSelection));
+                        onChannelSelected.invoke(channelViewModel.getChannels().get(channelSelection));
                     }
                     channelPicker.dismiss(null);
                     return;
@@ -276,7 +276,6 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 ServiceDetailFragment detailFragment = (ServiceDetailFragment) this.first;
                 NDServiceV2 serviceV2 = (NDServiceV2) this.second;
-                int defaultIndex = ServiceDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(detailFragment, "this$0");
                 Intrinsics.checkNotNullParameter(serviceV2, "$service");
                 detailFragment.getViewModel().handleServiceClick(view, serviceV2);

@@ -39,6 +39,8 @@ abstract class BottomSheetDialogFragment : NDBaseFragment() {
             when (request) {
                 is DialogRequest.BottomSheetRequest<*, *> -> makeSureDialogNotExists(ShowDialogAction(this, request))
                 is DialogRequest.SimpleRequest -> makeSureDialogNotExists(InvokeSimpleAction(request))
+                // clear() leaves no current request: nothing to show.
+                else -> Unit
             }
         })
         return view

@@ -87,6 +87,8 @@ abstract class NDBaseFragment : Fragment() {
                 is SequenceItem.EmptyItem -> makeSureDialogNotExists {
                     item.action?.invoke()
                 }
+                // clear() leaves no current item: nothing to show.
+                else -> Unit
             }
         }
 

@@ -35,7 +35,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.devicelocation.LocationItem;
 import app.listeners.NavigateUpListener;
 import app.location.model.GeocodeResult;
-import wifi.WifiListItem;
 import app.ui.ble.BleBrandToModelDirections;
 import app.ui.common.CommonExtensionsKt;
 
@@ -101,10 +100,11 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import livedata.Event;
-import livedata.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 
+import app.wifi.WiFiItem;
 import hint.HintSettings;
 
 import kotlin.Unit;
@@ -137,16 +137,15 @@ public final class ObserverDispatcher implements Observer {
                 BottomSheetDialogFragment bottomSheetDialogFragment = (BottomSheetDialogFragment) this.owner;
                 DialogRequest dialogRequest = (DialogRequest) obj;
                 Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
-                BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1 = new BottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1(bottomSheetDialogFragment);
                 // Only these two request types are handled. Any other type is ignored, and so is
-                // null, since instanceof is false for null. Both handled types go through the
-                // wrapper built above.
+                // null, since instanceof is false for null. Both handled types wait until no
+                // dialog is showing.
                 if (dialogRequest instanceof DialogRequest.BottomSheetRequest) {
-                    bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1.invoke(new BottomSheetDialogFragment$onCreateView$1$1(bottomSheetDialogFragment, dialogRequest));
+                    bottomSheetDialogFragment.makeSureDialogNotExists(new ShowDialogAction(bottomSheetDialogFragment, dialogRequest));
                     return;
                 } else {
                     if (dialogRequest instanceof DialogRequest.SimpleRequest) {
-                        bottomSheetDialogFragment$onCreateView$1$makeSureDialogNotExists$1.invoke(new BottomSheetDialogFragment$onCreateView$1$2(dialogRequest));
+                        bottomSheetDialogFragment.makeSureDialogNotExists(new InvokeSimpleAction(dialogRequest));
                         return;
                     }
                     return;
@@ -209,7 +208,7 @@ public final class ObserverDispatcher implements Observer {
                 Resource resource = (Resource) event2.getContent();
                 // If the event content is null or the status is null, i10 stays at -1. That
                 // matches none of the branches below, so the update is ignored.
-                Status status2 = resource == null ? null : resource.status;
+                Status status2 = resource == null ? null : resource.getStatus();
                 if (status2 != null) {
                     // 1 is LOADING, 2 SUCCESS and 3 ERROR.
                     i10 = status2 == Status.LOADING ? 1 : status2 == Status.SUCCESS ? 2 : status2 == Status.ERROR ? 3 : -1;
@@ -262,9 +261,9 @@ public final class ObserverDispatcher implements Observer {
                 // Here resource is non-null, because a mapped status can only come from a
                 // resource. Data of any other type still falls through and re-enables both inputs.
                 if (i10 == 2) {
-                    Object obj2 = resource.data;
+                    Object obj2 = resource.getData();
                     if (obj2 instanceof GeocodeResult.PostalCodeResult) {
-                        Iterable iterable = ((GeocodeResult.PostalCodeResult) obj2).locations;
+                        Iterable iterable = ((GeocodeResult.PostalCodeResult) obj2).getLocations();
                         // collectionSizeOrDefault presizes the list to the source's size, or to 10
                         // when the source is not a Collection.
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -288,7 +287,7 @@ public final class ObserverDispatcher implements Observer {
                         textInputLayout4.setError("");
                         setLocationFragment.updateAddressList(arrayList);
                     } else if (obj2 instanceof GeocodeResult.AddressResult) {
-                        Iterable iterable2 = ((GeocodeResult.AddressResult) obj2).addresses;
+                        Iterable iterable2 = ((GeocodeResult.AddressResult) obj2).getAddresses();
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                         Iterator it2 = iterable2.iterator();
                         while (it2.hasNext()) {
@@ -344,7 +343,7 @@ public final class ObserverDispatcher implements Observer {
                 if (i10 != 3) {
                     return;
                 }
-                setLocationFragment.onRequestFailed(resource.code);
+                setLocationFragment.onRequestFailed(resource.getCode());
                 return;
             case 8:
                 // This kind, like several others, only forwards the owner and the value to a
@@ -382,7 +381,7 @@ public final class ObserverDispatcher implements Observer {
                 if (gatewayInfo != null) {
                     // The same list is both stored and displayed. If the content is null, both are
                     // left unchanged.
-                    modbusParamsFragment.usbNetworks = gatewayInfo.getUsbEth();
+                    modbusParamsFragment.setUsbNetworks(gatewayInfo.getUsbEth());
                     modbusParamsFragment.showEthernetConfigs(gatewayInfo.getUsbEth());
                     return;
                 }
@@ -391,7 +390,7 @@ public final class ObserverDispatcher implements Observer {
                 PwdPurposeFragment.onResultChanged((PwdPurposeFragment) this.owner, (Event) obj);
                 return;
             case 15:
-                PwdWhiteListFragment.onAssociationResult((PwdWhiteListFragment) this.owner, (Event) obj);
+                ((PwdWhiteListFragment) this.owner).getAssociationResultObserver().onChanged((Event) obj);
                 return;
             case 16:
                 BrouteConfigFragment.onAssociateResult((BrouteConfigFragment) this.owner, (Event) obj);
@@ -399,7 +398,6 @@ public final class ObserverDispatcher implements Observer {
             case 17:
                 OtherWiFiFragment otherWiFiFragment = (OtherWiFiFragment) this.owner;
                 Boolean bool6 = (Boolean) obj;
-                int i20 = OtherWiFiFragment.NO_SELECTION;
                 Intrinsics.checkNotNullParameter(otherWiFiFragment, "this$0");
                 FilledButton filledButton = (FilledButton) otherWiFiFragment.findCachedView(R.id.nextButton);
                 Intrinsics.checkNotNullExpressionValue(bool6, "it");
@@ -413,10 +411,10 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(wiFiSettingBleFragment, "this$0");
                 Resource resource2 = (Resource) event5.getContent();
                 if (resource2 != null) {
-                    status = resource2.status;
+                    status = resource2.getStatus();
                 }
                 if (status != null) {
-                    i10 = WiFiSettingBleFragment.StatusSwitchMap.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                    i10 = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : -1;
                 }
                 // With this fragment's map, value 2 starts the spinner, value 3 stops it and
                 // replaces the list, and value 4 only stops it. Every other value, including -1,
@@ -429,14 +427,14 @@ public final class ObserverDispatcher implements Observer {
                     ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(false);
                     // Here resource2 is non-null. If its data is null, the spinner stops but the
                     // adapter keeps its current items.
-                    List list = (List) resource2.data;
+                    List list = (List) resource2.getData();
                     if (list != null) {
                         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         Iterator it3 = list.iterator();
                         while (it3.hasNext()) {
-                            arrayList3.add(new WifiListItem((WiFiAccessPoint) it3.next()));
+                            arrayList3.add(new WiFiItem((WiFiAccessPoint) it3.next()));
                         }
-                        wiFiSettingBleFragment.wifiListAdapter.setItems(arrayList3);
+                        wiFiSettingBleFragment.getWifiListAdapter().setScanResults(arrayList3);
                         return;
                     }
                     return;
@@ -452,12 +450,12 @@ public final class ObserverDispatcher implements Observer {
                 int i22 = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(otherWiFiFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool7, "it");
-                otherWiFiFragment2.ssidInvalid = bool7.booleanValue();
+                otherWiFiFragment2.setSsidInvalid(bool7.booleanValue());
                 // loading becomes ssidInvalid AND (passphraseInvalid OR the security-none button
                 // is disabled). The non-short-circuit & and | always run the button lookup. For
                 // example, true, false and a disabled button give true, while ssidInvalid false
                 // always gives false.
-                otherWiFiFragment2.loading.setValue(Boolean.valueOf(otherWiFiFragment2.ssidInvalid & (otherWiFiFragment2.passphraseInvalid | (!((RoundButton) otherWiFiFragment2.findChildView(R.id.securityNone)).isEnabled()))));
+                otherWiFiFragment2.getLoading().setValue(Boolean.valueOf(otherWiFiFragment2.getSsidInvalid() & (otherWiFiFragment2.getPassphraseInvalid() | (!((RoundButton) otherWiFiFragment2.findCachedView(R.id.securityNone)).isEnabled()))));
                 return;
             case 20:
                 WiFiSettingCloudFragment.handleConnectResult((WiFiSettingCloudFragment) this.owner, (Event) obj);
@@ -597,7 +595,7 @@ public final class ObserverDispatcher implements Observer {
                 Resource resource3 = (Resource) obj;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 TextView editText = ((TextInput) profileFragment.findCachedView(R.id.nameTextInput)).getEditText();
-                NDUserConfig nDUserConfig = (NDUserConfig) resource3.data;
+                NDUserConfig nDUserConfig = (NDUserConfig) resource3.getData();
                 if (nDUserConfig != null) {
                     str = nDUserConfig.getName();
                 }
@@ -626,7 +624,7 @@ public final class ObserverDispatcher implements Observer {
                 // Both the incoming flag and the match must hold. For example, a true flag with
                 // mismatched passwords stores false.
                 boolean valid = bool8.booleanValue() & areEqual;
-                viewModel3.loading.setValue(Boolean.valueOf(valid & valid));
+                viewModel3.getLoading().setValue(Boolean.valueOf(valid & valid));
                 return;
             case 25:
                 BaseDetailFragment baseDetailFragment = (BaseDetailFragment) this.owner;
@@ -634,7 +632,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(baseDetailFragment, "this$0");
                 // A null date skips the handler call, and so does a missing handler.
                 if (l10 != null) {
-                    Function1<Long, Unit> dateSelectedHandler = baseDetailFragment.getDateSelectedHandler();
+                    Function1<Long, Unit> dateSelectedHandler = baseDetailFragment.getOnDateSelectedHandler();
                     if (dateSelectedHandler != null) {
                         dateSelectedHandler.invoke(l10);
                         return;
@@ -666,7 +664,7 @@ public final class ObserverDispatcher implements Observer {
                     return;
                 }
                 // A true value locks scrolling, and false unlocks it.
-                lockableLinearLayoutManager.scrollEnabled = !bool9.booleanValue();
+                lockableLinearLayoutManager.setScrollEnabled(!bool9.booleanValue());
                 return;
         }
     }

@@ -3,11 +3,11 @@ package io.mirilin.ecogenie.storage.cache.data
 /**
  * Cached card state. A new instance starts on the USED tab.
  */
-internal class T2MSMCardCacheData(
+class T2MSMCardCacheData(
     val selectedTab: SelectedTab = SelectedTab.USED,
 ): CacheData() {
 
-    internal enum class SelectedTab {
+    enum class SelectedTab {
         USED, SOLD
     }
 

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesettings.apmode;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -9,8 +10,8 @@ import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 import io.mirilin.ecogenie.feneecohome.R;
 
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * One observer class serves two sources, and mode decides how the value is cast. Pairing a mode
@@ -33,7 +34,7 @@ public final class APModePasswordObserver implements Observer {
                 // Mode 0: enable the next button according to the password's validity.
                 APModePasswordFragment aPModePasswordFragment = this.fragment;
                 Boolean isValid = (Boolean) object;
-                View view = (FilledButton) aPModePasswordFragment.findCachedViewById(R.id.deviceSetupNextButton);
+                View view = (FilledButton) aPModePasswordFragment.findCachedView(R.id.deviceSetupNextButton);
                 // The Boolean is unboxed here, so a null value would throw a NullPointerException.
                 view.setEnabled(isValid);
                 return;
@@ -49,28 +50,27 @@ public final class APModePasswordObserver implements Observer {
                 if (resource == null) {
                     status = null;
                 } else {
-                    status = resource.status;
+                    status = resource.getStatus();
                 }
                 int n;
                 if (status == null) {
                     n = -1;
                 } else {
-                    // The status ordinal goes through the fragment's switch table. Only the mapped
-                    // values 2, 3 and 4 are acted on, and any other value is ignored.
-                    n = APModePasswordFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+                    // 2 is LOADING, 3 SUCCESS and 4 ERROR; any other value is ignored.
+                    n = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : 1;
                 }
                 if (n != 2) {
                     if (n != 3) {
                         if (n == 4) {
                             // Only this branch hands the resource itself to its action.
-                            aPModePasswordFragment.runSafely(new APModePasswordFragment$enableAPMode$1$1$3(aPModePasswordFragment, resource));
+                            aPModePasswordFragment.dismissDialog(new EnableApModeFailureAction(aPModePasswordFragment, resource));
                         }
                     } else {
-                        aPModePasswordFragment.runSafely(new APModePasswordFragment$enableAPMode$1$1$2(aPModePasswordFragment));
+                        aPModePasswordFragment.dismissDialog(new EnableApModeNavigateAction(aPModePasswordFragment));
                     }
                 } else {
-                    NDBaseFragment.showLoading(aPModePasswordFragment, 0, false, 60000L, false, null,
-                            new APModePasswordFragment$enableAPMode$1$1$1(aPModePasswordFragment), null, 0, null, 474, null);
+                    aPModePasswordFragment.showFullscreenLoadingDialog(0, false, 60000L, false, null,
+                            new EnableApModeErrorAction(aPModePasswordFragment), null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                 }
                 return;
             }

@@ -42,7 +42,8 @@ class CamLinkDeviceFragment : HiltSettingsFragmentBase<AccessoryInfo, CamLinkDev
         companion object {
 
 
-            private fun handleLinkResult(
+            @JvmStatic
+            fun handleLinkResult(
                 fragment: CamLinkDeviceFragment,
                 checkedDevice: CamLinkDeviceSettingViewModel.LinkCandidate,
                 result: Event<Resource<Unit>>

@@ -5,23 +5,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.binding.FragmentAttoNetworkSettingBinding
 import app.devicesettings.AttoHintClickListener
 import app.devicesettings.AttoNetworkSettingToApModePasswordAction
 import app.devicesettings.AttoSettingClickListener
 import app.devicesettings.HiltAttoSettingFragment
 import app.display.toApModeTitle
 import app.events.observeOnce
-import app.links.ExternalLinks
+import links.ExternalLinks
 import app.ui.common.navigateDirectionIfAvailable
 import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogButton
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog
+import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
+import io.mirilin.ecogenie.architecture.util.Event
+import io.mirilin.ecogenie.architecture.util.Resource
 import io.mirilin.ecogenie.architecture.util.Status
 import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.feneecohome.databinding.FragmentAttoNetworkSettingBinding
 import io.mirilin.ecogenie.network.retrofit.createGeneralErrorConfig
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo
 import io.mirilin.ecogenie.ui.component.SettingItemCellView
@@ -37,7 +41,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateway
  * Settings screen for the ATTO gateway's network: the Wi-Fi cell, the Wi-Fi-first switch, the AP
  * mode switch and the AP mode password cell.
  */
-class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
+class AttoNetworkSettingFragment : HiltAttoSettingFragment<GatewayInfo, GatewayNetworkViewModel>() {
     private lateinit var binding: FragmentAttoNetworkSettingBinding
     private lateinit var wifiSettingItem: SettingItemCellView
     private lateinit var stableConnectionSwitchItem: SwitchWithBusyItemCellView
@@ -101,7 +105,7 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
         deviceSetupViewModel.selectDevice(NDAvailableDevice.ATTO)
     }
 
-    override fun onDataLoaded(data: Any?) {
+    override fun onDataLoaded(data: GatewayInfo) {
         // With no data, nothing on screen is updated.
         val gatewayInfo = data as GatewayInfo? ?: return
 
@@ -111,16 +115,16 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
                 // While Wi-Fi is being changed, the Wi-Fi-first switch keeps its last checked
                 // state because only the other branch sets it.
                 wifiSettingItem.isEnabled = false
-                wifiSettingItem.busy = isWifiModifying
+                wifiSettingItem.setBusy(isWifiModifying)
 
                 stableConnectionSwitchItem.busy = isWifiModifying
 
-                wifiSettingItem.setTitleValue(getString(R.string.gateway_wifi_updating))
-                wifiSettingItem.setHasPrimaryText(false)
+                wifiSettingItem.titleValue = getString(R.string.gateway_wifi_updating)
+                wifiSettingItem.hasPrimaryText = false
             }
             else -> {
                 wifiSettingItem.isEnabled = true
-                wifiSettingItem.busy = isWifiModifying
+                wifiSettingItem.setBusy(isWifiModifying)
 
                 stableConnectionSwitchItem.busy = isWifiModifying
                 // Checked only for WIFI_FIRST; any other or a null priority unchecks it.
@@ -131,19 +135,19 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
                     // With no network name, the title is cleared and the settings hint is shown as
                     // primary text.
                     gatewayInfo.network.isNullOrEmpty() -> {
-                        wifiSettingItem.setTitleValue("")
-                        wifiSettingItem.setHasPrimaryText(true)
-                        wifiSettingItem.setPrimaryTextValue(getString(R.string.gateway_wifi_settings_hint))
+                        wifiSettingItem.titleValue = ""
+                        wifiSettingItem.hasPrimaryText = true
+                        wifiSettingItem.primaryTextValue = getString(R.string.gateway_wifi_settings_hint)
                     }
                     else -> {
-                        wifiSettingItem.setTitleValue(gatewayInfo.network)
-                        wifiSettingItem.setHasPrimaryText(false)
+                        wifiSettingItem.titleValue = gatewayInfo.network
+                        wifiSettingItem.hasPrimaryText = false
                     }
                 }
 
                 // "Connected" is shown only when the gateway is online and has a network name;
                 // otherwise null clears the secondary text.
-                wifiSettingItem.setSecondaryTextValue(
+                wifiSettingItem.secondaryTextValue = (
                     when (gatewayInfo.onlineStatus) {
                         NDDevice.OnlineStatus.ONLINE -> {
                             when {
@@ -163,7 +167,7 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
     }
 
     /**
-     * Activity-scoped, so the dialog callbacks read the same gatewayInfoResource as this screen.
+     * Activity-scoped, so the dialog callbacks read the same result as this screen.
      */
     override val viewModel: GatewayNetworkViewModel by activityViewModels()
 
@@ -174,19 +178,19 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
         get() = null
 
     /**
-     * observeOnce hands a single result to SwitchObserver with id 9.
+     * observeOnce hands a single result to SwitchObserver with id 9: the Wi-Fi is set over the cloud
+     * when the gateway is online, else over BLE.
      */
     fun observeData() {
-        viewModel.getGatewayOnlineStatus(hostUuid).observeOnce(
+        viewModel.getGatewayOnlineStatus(uuid).observeOnce(
             viewLifecycleOwner,
-            SwitchObserver(this, 9)
+            @Suppress("UNCHECKED_CAST") (SwitchObserver(this, 9) as Observer<Event<NDDevice.OnlineStatus>>)
         )
     }
 
     fun navigateToWifiSetup() {
-        navigateDirectionIfAvailable(
-            findNavController(),
-            AttoNetworkSettingToApModePasswordAction(viewModel.getUuid())
+        findNavController().navigateDirectionIfAvailable(
+            AttoNetworkSettingToApModePasswordAction(viewModel.uuid)
         )
     }
 
@@ -194,10 +198,17 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
      * The stored AP password is sent again; a missing one is sent as an empty string.
      */
     fun updateApMode(apModeEnabled: Boolean) {
-        viewModel.setApMode(
+        viewModel.statusSource.repository.enableAPMode(
+            viewModel.uuid,
             apModeEnabled,
-            viewModel.gatewayInfoResource.value?.data?.apModePassword.orEmpty()
-        ).observe(viewLifecycleOwner) { event ->
+            viewModel.result.value?.data?.apModePassword.orEmpty()
+        ).observe(viewLifecycleOwner, ObserverDispatcher(this, 8))
+    }
+
+    companion object {
+        /** The AP mode switch result: loading dialog, then done or the error dialog. */
+        @JvmStatic
+        fun handleApModeUpdate(fragment: AttoNetworkSettingFragment, event: Event<Resource<Int>>) = with(fragment) {
             val resource = event.getContentIfNotHandled()
 
             when (resource?.status) {
@@ -207,7 +218,7 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
                 }
                 Status.LOADING -> {
                     // 60000 ms is a 60 s limit on the loading dialog.
-                    showFullscreenLoadingDialog(1002, timeout = 60000L)
+                    showFullscreenLoadingDialog(1002, showTimeout = 60000L)
                 }
                 Status.SUCCESS -> dismissDialog()
                 Status.ERROR -> {
@@ -227,7 +238,7 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
     fun showSetNetworkError(resCode: Int) {
         // An unknown name becomes "", so the format strings still get their argument.
         val device =
-            viewModel.gatewayInfoResource.value?.data?.name ?: ""
+            viewModel.result.value?.data?.name ?: ""
 
         try {
             when (resCode) {
@@ -240,18 +251,18 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
                     )
 
                     showDialog(
-                        DialogConfig(
+                        DialogConfig2(
                             type = NDDialog.Type.VERTICAL_ACTION,
                             title = String.format(
                                 getString(R.string.str_error_dialog_gw_offline_title),
                                 device,
                             ),
                             message = DialogMessage.TextMessage(message),
-                            positiveButton = DialogButton.Action(
-                                text = getString(R.string.alert_action_ok)
+                            mainAction = DialogConfig.ActionConfig(
+                                title = getString(R.string.alert_action_ok)
                             ),
-                            negativeButton = DialogButton.Action(
-                                text = getString(R.string.str_faq)
+                            secondaryAction = DialogConfig.ActionConfig(
+                                title = getString(R.string.str_faq)
                             ).apply {
                                 // The FAQ event is logged before the page opens. If the fragment
                                 // has no context, the page is not opened.
@@ -259,7 +270,7 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
                                     val url = LinkPageURL.CANT_FIND_CUBE_BLE
                                     url.logFAQEvent()
                                     context?.apply {
-                                        ExternalLinks.openUrl(this, url.getURL())
+                                        ExternalLinks.openUrl(this, url.URL)
                                     }
                                 }
                             }
@@ -271,14 +282,11 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
                     // Closing the general error puts the switch back to the last known AP mode
                     // state, unchecked if unknown, undoing the failed toggle.
                     showDialog(
-                        createGeneralErrorConfig(
-                            requireContext(),
+                        requireContext().createGeneralErrorConfig(
                             resCode,
-                            null,
-                            0,
-                            onHandleAction = { a, b, c ->
+                            mainDismissCallback = { a, b, c ->
                                 apModeSwitchItem.switchButton.isChecked =
-                                    viewModel.gatewayInfoResource.value?.data?.isApModeEnabled == true
+                                    viewModel.result.value?.data?.isApModeEnabled == true
                             }
                         ),
                         null
@@ -292,5 +300,5 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment() {
         }
     }
 
-    override fun requiresHostUuid() = false
+    override val requiresHostUuid = false
 }

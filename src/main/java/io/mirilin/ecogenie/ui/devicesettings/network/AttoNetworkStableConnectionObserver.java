@@ -1,12 +1,13 @@
 package io.mirilin.ecogenie.ui.devicesettings.network;
 
+import android.content.pm.ActivityInfo;
 import androidx.lifecycle.Observer;
 
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.util.Status;
 
-import resource.Event;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * This handles the result of one network priority update. wifiFirst is the switch state that was
@@ -33,25 +34,26 @@ implements Observer {
         if (resource == null) {
             status = null;
         } else {
-            status = resource.status;
+            status = resource.getStatus();
         }
         int n2;
         if (status == null) {
             n2 = -1;
         } else {
-            n2 = AttoNetworkSettingFragment.WhenMappings.$SwitchMap$io$mirilin$ecogenie$architecture$util$Status[status.ordinal()];
+            // 2 is LOADING, 3 SUCCESS and 4 ERROR.
+            n2 = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : 1;
         }
         if (n2 != 2) {
             if (n2 != 3) {
                 if (n2 == 4) {
-                    attoNetworkSettingFragment.runSafely(new AttoNetworkSettingFragment$updateStableConnection$1$2(attoNetworkSettingFragment, resource));
+                    attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionRetryAction(attoNetworkSettingFragment, resource));
                 }
             } else {
-                attoNetworkSettingFragment.runSafely(new AttoNetworkSettingFragment$updateStableConnection$1$1(attoNetworkSettingFragment, bl));
+                attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionAction(attoNetworkSettingFragment, bl));
             }
         } else {
             // Unlike the AP mode flow, this loading call passes 1002 and no callback.
-            NDBaseFragment.showLoading(attoNetworkSettingFragment, 1002, false, 60000L, false, null, null, null, 0, null, 506, null);
+            attoNetworkSettingFragment.showFullscreenLoadingDialog(1002, false, 60000L, false, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
         }
     }
 }

@@ -2,11 +2,10 @@ package io.mirilin.ecogenie.ui.devicesettings.network;
 
 import android.widget.CompoundButton;
 
-import androidx.appcompat.graphics.drawable.SharedHelpers;
 
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogAction;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig2;
-import io.mirilin.ecogenie.architecture.ui.dialog.DialogContent;
+import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage;
 import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.storage.db.data.GatewayInfo;
@@ -14,7 +13,7 @@ import io.mirilin.ecogenie.ui.devicesettings.network.viewmodel.GatewayNetworkVie
 import io.mirilin.product.ecogenie.services.device.model.v1.gateway.NDGateway;
 
 import app.location.HemsRepositoryHolder;
-import resource.Resource;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 /**
  * One listener class drives two switches on the same fragment, and mode picks which one. Both
@@ -39,20 +38,20 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
             case 0: {
                 // Mode 0: the AP mode switch.
                 AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
-                Resource resource = attoNetworkSettingFragment.getViewModel().gatewayInfo.getValue();
+                Resource resource = attoNetworkSettingFragment.getViewModel().getResult().getValue();
                 Boolean apModeEnabled;
                 GatewayInfo gatewayInfo;
-                if (resource != null && (gatewayInfo = (GatewayInfo) resource.data) != null) {
+                if (resource != null && (gatewayInfo = (GatewayInfo) resource.getData()) != null) {
                     apModeEnabled = gatewayInfo.isApModeEnabled();
                 } else {
                     apModeEnabled = null;
                 }
                 // Missing data, or a null flag, counts as AP mode off.
                 boolean isApModeEnabled = apModeEnabled == null ? Boolean.FALSE : apModeEnabled;
-                Resource resource1 = attoNetworkSettingFragment.getViewModel().gatewayInfo.getValue();
+                Resource resource1 = attoNetworkSettingFragment.getViewModel().getResult().getValue();
                 String apModePassword;
                 GatewayInfo gatewayInfo1;
-                if (resource1 != null && (gatewayInfo1 = (GatewayInfo) resource1.data) != null) {
+                if (resource1 != null && (gatewayInfo1 = (GatewayInfo) resource1.getData()) != null) {
                     apModePassword = gatewayInfo1.getApModePassword();
                 } else {
                     apModePassword = null;
@@ -65,25 +64,23 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                         NDDialog.Type type = NDDialog.Type.HORIZONTAL_ACTION;
                         String title = attoNetworkSettingFragment.getString(R.string.ap_mode_turn_off_dialog_title);
                         String description = attoNetworkSettingFragment.getString(R.string.ap_mode_turn_off_dialog_description);
-                        DialogContent.Text message = new DialogContent.Text(description);
+                        DialogMessage.TextMessage message = new DialogMessage.TextMessage(description);
                         String turnOff = attoNetworkSettingFragment.getString(R.string.alert_action_turn_off);
-                        DialogAction.Button turnOffButton = SharedHelpers.newDialogButton(turnOff,
-                                "getString(R.string.alert_action_turn_off)", turnOff, null, null, 12);
+                        DialogConfig.ActionConfig turnOffButton = new DialogConfig.ActionConfig(turnOff, null, null);
                         // The turn-off button runs the fragment's action. The switch state is not
                         // touched in this listener.
-                        turnOffButton.onClick = new AttoNetworkSettingFragment$showTurnOffAPModeDialog$1$1(attoNetworkSettingFragment);
+                        turnOffButton.setOnClick(new TurnOffApModeCallback(attoNetworkSettingFragment));
                         String cancel = attoNetworkSettingFragment.getString(R.string.alert_action_cancel);
-                        DialogAction.Button cancelButton = SharedHelpers.newDialogButton(cancel,
-                                "getString(R.string.alert_action_cancel)", cancel, null, null, 12);
-                        cancelButton.onClick = new AttoNetworkSettingFragment$showTurnOffAPModeDialog$2$1(attoNetworkSettingFragment);
-                        attoNetworkSettingFragment.showDialog(new DialogConfig2(0, type, null, title, message, turnOffButton, cancelButton, null,
-                                false, false, null, false, null, null, 0, 63756), null);
+                        DialogConfig.ActionConfig cancelButton = new DialogConfig.ActionConfig(cancel, null, null);
+                        cancelButton.setOnClick(new TurnOffApModeStatusCallback(attoNetworkSettingFragment));
+                        attoNetworkSettingFragment.showDialog(new DialogConfig2(0, type, null, null, title, message, turnOffButton, cancelButton, null,
+                                false, false, null, true, null, null, 12), null);
                     } else if (apModePassword == null) {
                         // Turning AP mode on with no stored password asks for a password first.
                         // With a stored password, AP mode is enabled directly.
-                        attoNetworkSettingFragment.requestApModePassword();
+                        attoNetworkSettingFragment.navigateToWifiSetup();
                     } else {
-                        attoNetworkSettingFragment.setApModeEnabled(true);
+                        attoNetworkSettingFragment.updateApMode(true);
                     }
                 }
                 return;
@@ -92,9 +89,9 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 // Other modes: the stable connection (Wi-Fi first) switch.
                 boolean bl2;
                 AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
-                Resource resource = attoNetworkSettingFragment.getViewModel().gatewayInfo.getValue();
+                Resource resource = attoNetworkSettingFragment.getViewModel().getResult().getValue();
                 if (resource != null) {
-                    GatewayInfo gatewayInfo = (GatewayInfo) resource.data;
+                    GatewayInfo gatewayInfo = (GatewayInfo) resource.getData();
                     if (gatewayInfo != null) {
                         networkPriority = gatewayInfo.getNetworkPriority();
                     }
@@ -105,12 +102,12 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 bl2 = networkPriority == wifiFirst;
                 if (bl2 != bl) {
                     GatewayNetworkViewModel viewModel = attoNetworkSettingFragment.getViewModel();
-                    HemsRepositoryHolder holder = viewModel.statusSource;
-                    String gatewayId = viewModel.getGatewayId();
+                    HemsRepositoryHolder holder = viewModel.getStatusSource();
+                    String gatewayId = viewModel.getUuid();
                     // Unchecked maps to LTE_ONLY and checked maps to WIFI_FIRST. The result is
                     // observed with the view's lifecycle owner rather than the fragment's. The
                     // requested state bl travels with the observer.
-                    holder.repository.updateNetworkPriority(gatewayId, !bl ? NDGateway.NetworkPriority.LTE_ONLY : wifiFirst)
+                    holder.getRepository().setGatewayNetworkPriority(gatewayId, !bl ? NDGateway.NetworkPriority.LTE_ONLY : wifiFirst)
                             .observe(attoNetworkSettingFragment.getViewLifecycleOwner(),
                                     new AttoNetworkStableConnectionObserver(attoNetworkSettingFragment, bl));
                 }

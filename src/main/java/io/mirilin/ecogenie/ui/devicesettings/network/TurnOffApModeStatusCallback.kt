@@ -9,6 +9,6 @@ internal class TurnOffApModeStatusCallback(private val fragment: AttoNetworkSett
     (Int, DialogActionType, String?) -> Unit {
     override operator fun invoke(requestCode: Int, type: DialogActionType, result: String?) {
         fragment.apModeSwitchItem.switchButton.isChecked =
-            fragment.viewModel.gatewayInfoResource.value?.data?.isApModeEnabled == true
+            fragment.viewModel.result.value?.data?.isApModeEnabled == true
     }
 }

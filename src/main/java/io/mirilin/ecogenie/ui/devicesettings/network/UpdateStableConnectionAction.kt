@@ -7,7 +7,7 @@ internal class UpdateStableConnectionAction(
     () -> Unit {
     override fun invoke() {
         fragment.apply {
-            val gatewayInfo = viewModel.gatewayInfoResource.value?.data
+            val gatewayInfo = viewModel.result.value?.data
             val network = gatewayInfo?.network
 
             when {

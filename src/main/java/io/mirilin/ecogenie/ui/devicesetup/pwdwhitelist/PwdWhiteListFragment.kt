@@ -65,7 +65,7 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
 
     override val menuResId: Int? = null
 
-    private val listObserver = Observer<Event<Resource<PwdWhiteList>>> { event ->
+    val listObserver = Observer<Event<Resource<PwdWhiteList>>> { event ->
         val result = event.getContentIfNotHandled() ?: return@Observer
         when (result.status) {
             Status.LOADING -> {
@@ -114,7 +114,7 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
         }
     }
 
-    private val associationResultObserver =
+    val associationResultObserver =
         Observer<Event<Resource<NDDeviceAssociationResultV2>>> { event ->
             val result = event.getContentIfNotHandled() ?: return@Observer
             when (result.status) {

@@ -38,7 +38,7 @@ class MyServiceFragment : ServiceBaseFragment() {
 
     override val viewModel: MyServiceViewModel by viewModels()
 
-    private val serviceAdapter: ServiceListAdapter by lazy {
+    val serviceAdapter: ServiceListAdapter by lazy {
         ServiceListAdapter().apply {
             clickListener = MyServiceClickListener(this@MyServiceFragment)
         }

@@ -33,7 +33,7 @@ class ServiceExploreFragment : ServiceBaseFragment() {
      */
     override val viewModel: ServiceExploreViewModel by activityViewModels()
 
-    private val serviceAdapter by lazy { MixedListAdapter().apply { listener = ServiceExploreClickListener(this@ServiceExploreFragment) } }
+    val serviceAdapter by lazy { MixedListAdapter().apply { listener = ServiceExploreClickListener(this@ServiceExploreFragment) } }
 
     override fun onDestroyView() {
         super.onDestroyView()

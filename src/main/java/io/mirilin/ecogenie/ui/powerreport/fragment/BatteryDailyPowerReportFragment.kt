@@ -73,7 +73,7 @@ class BatteryDailyPowerReportFragment : PowerReportBaseFragment() {
      *  - first: list of used energy bars
      *  - second: list of sold energy bars
      */
-    private fun updateChartData(data: Pair<List<ChartBarPoint>, List<ChartBarPoint>>) {
+    fun updateChartData(data: Pair<List<ChartBarPoint>, List<ChartBarPoint>>) {
         // Update used energy summary text
         if (data.first.isNotEmpty()) {
             // Until a bar is selected, the used label shows the sum of all used bars; with no used

@@ -70,7 +70,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
     private val todaySmallText: TextView get() = requireView().findViewById(R.id.todaySmallText)
     private val yesterdaySmallText: TextView get() = requireView().findViewById(R.id.yesterdaySmallText)
 
-    private var selectedPoint: ChartBarPoint? = null
+    var selectedPoint: ChartBarPoint? = null
     /**
      * Captured from the first two historical points when that data arrives.
      */
@@ -120,7 +120,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
                 event.y <= chartBottom
     }
 
-    private fun setComparisonViewsVisible(visible: Boolean) {
+    fun setComparisonViewsVisible(visible: Boolean) {
         val visibilityInt = if (visible) View.VISIBLE else View.GONE
 
         scrollableLineChartWrapper.visibility = visibilityInt
@@ -139,7 +139,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
         chartSoldSelectedValueUnit.visibility = visibilityInt
     }
 
-    private fun setTodayViewsVisible(visible: Boolean) {
+    fun setTodayViewsVisible(visible: Boolean) {
         val visibilityInt = if (visible) View.VISIBLE else View.GONE
 
         chartTodaySelectedTimeTextView.visibility = visibilityInt
@@ -152,7 +152,7 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
         scrollableBarChartWrapper.visibility = visibilityInt
     }
 
-    private fun showSelectedPoint(point: ChartBarPoint) {
+    fun showSelectedPoint(point: ChartBarPoint) {
         selectedPoint = point
         todaySelectedValueTextView.text = formatValue(point.value2)
         chartTodaySelectedTimeTextView.text = String.format(

@@ -46,7 +46,7 @@ class SignUpPwdFragment : SignUpPwdBaseFragment() {
 
     private val viewModel: SignUpViewModel by activityViewModels()
 
-    private val resultObserver = Observer<Event<Resource<Unit>>> { event ->
+    val resultObserver = Observer<Event<Resource<Unit>>> { event ->
         onSignUpResult(event)
     }
 

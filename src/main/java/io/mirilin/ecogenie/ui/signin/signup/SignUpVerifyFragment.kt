@@ -59,7 +59,7 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
 
     val viewModel: SignUpViewModel by activityViewModels()
 
-    private val resultObserver = Observer<Event<Resource<Unit>>> { event ->
+    val resultObserver = Observer<Event<Resource<Unit>>> { event ->
         val result = event.getContentIfNotHandled() ?: return@Observer
         when (result.status) {
             Status.LOADING -> showFullscreenLoadingDialog(0)

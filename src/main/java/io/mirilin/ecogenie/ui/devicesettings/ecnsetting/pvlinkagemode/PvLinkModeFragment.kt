@@ -54,7 +54,7 @@ class PvLinkModeFragment : HiltBaseSettingsFragment<AccessoryInfo, PvLinkageMode
         )
     }
 
-    private fun showModePicker(view: View) {
+    fun showModePicker(view: View) {
         showBottomSheetDialog<PVModePickerBottomSheet, PVModePickerViewModel> { vm ->
 
             // Preselect the current mode, falling back to off when nothing is set

@@ -96,7 +96,7 @@ class ThermoSettingsFragment : BaseSettingFragment<AccessoryInfo, ThermoSettings
         }
     }
 
-    private fun showTemperatureScalePicker() {
+    fun showTemperatureScalePicker() {
         val initValue: TemperatureScale = viewModel.temperatureScale
 
         // The picker index is the enum ordinal, and the selected tag is turned back with

@@ -77,7 +77,7 @@ class DeviceLocationFragment : SettingBaseFragment<GatewayInfo, DeviceLocationVi
 
     private lateinit var locationSetting: SettingItemCellView
 
-    private var locationType: LocationType = LocationType.NONE
+    var locationType: LocationType = LocationType.NONE
 
     override fun clearCachedEntries() {
         cachedEntries.clear()

@@ -36,6 +36,7 @@ import hilt.devicesetup.DividerDecoration
 import io.mirilin.ecogenie.architecture.ui.button.FilledButton
 import io.mirilin.ecogenie.architecture.ui.button.OutlinedButton
 import io.mirilin.ecogenie.architecture.ui.button.RoundButton
+import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
 import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
 import io.mirilin.ecogenie.architecture.ui.fragment.TaggedChangeObserver
 import io.mirilin.ecogenie.architecture.ui.inputtext.TextInput
@@ -66,7 +67,7 @@ class SetLocationFragment : NDInjectableFragment() {
     lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var list: RecyclerView
     private lateinit var skipButton: OutlinedButton
-    private lateinit var confirmButton: FilledButton
+    lateinit var confirmButton: FilledButton
     private lateinit var chooseTypeJPButton: RoundButton
     private lateinit var chooseTypeOtherButton: RoundButton
     lateinit var addressTextInput: TextInput
@@ -241,7 +242,7 @@ class SetLocationFragment : NDInjectableFragment() {
             geocodeResult.observe(viewLifecycleOwner, stateObserver)
             saveResult.observe(viewLifecycleOwner, messageObserver)
             // Confirm is enabled once a location is picked from the list.
-            hasSelectedItem.observe(viewLifecycleOwner) { confirmButton.isEnabled = it }
+            hasSelectedItem.observe(viewLifecycleOwner, SwitchObserver(this@SetLocationFragment, 8))
 
             /*
              * When new JP choose state is set, it either hides or shows the postal code address input field

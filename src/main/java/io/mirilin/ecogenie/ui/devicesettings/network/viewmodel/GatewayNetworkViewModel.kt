@@ -13,7 +13,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 
 class GatewayNetworkViewModel(
     private val deviceRepository: HemsDeviceRepository,
-    private val statusSource: HemsRepositoryHolder
+    val statusSource: HemsRepositoryHolder
 ) : SettingBaseViewModel<GatewayInfo>() {
     override fun loadResult(uuid: String): LiveData<Resource<GatewayInfo>> {
         // Looks up the gateway by the uuid passed in.
@@ -31,7 +31,7 @@ class GatewayNetworkViewModel(
      * Each call builds a new LiveData that queries once when first observed; later status changes
      * are not emitted, so call again to refresh.
      */
-    fun getGatewayOnlineStatue(uuid: String): LiveData<Event<NDDevice.OnlineStatus>> = liveData {
+    fun getGatewayOnlineStatus(uuid: String): LiveData<Event<NDDevice.OnlineStatus>> = liveData {
         val gw = deviceRepository.getGatewayInfo(uuid) ?: return@liveData
         val status = gw.onlineStatus
         // Wrapped in Event so an observer reacts to this status once.

@@ -87,7 +87,7 @@ class MotionNtSettingFragment : BaseSettingsFragment<NotificationRule, MotionRul
         requireView().findViewById<SwitchItemCellView>(R.id.motionSensitivitySwitch).setOnClickListener { showSensitivityPicker() }
     }
 
-    private fun showSensitivityPicker() {
+    fun showSensitivityPicker() {
         // When no Sensitivity matches the current value, indexOfFirst gives -1 and the picker
         // keeps its previous selection.
         val index = Sensitivity.values().indexOfFirst { it.value == viewModel.sensitivity.value }

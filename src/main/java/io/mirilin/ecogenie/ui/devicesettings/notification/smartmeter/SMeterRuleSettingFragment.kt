@@ -123,7 +123,7 @@ class SMeterRuleSettingFragment: BaseSettingsFragment<NotificationRule, SMeterRu
         }
     }
 
-    private fun showAmpPicker() {
+    fun showAmpPicker() {
         findViewCached<AppCompatRadioButton>(R.id.wattButton).isChecked = false
         viewModel.selection = ElecRuleSelection.AMPERE
         showBottomSheetDialog<AmperePicker, AmperePickerViewModel> { vm ->

@@ -183,7 +183,7 @@ class ThermoNtSettingFragment : BaseSettingsFragment<NotificationRule, ThermoRul
         }
     }
 
-    private fun showTemperatureLTPicker() {
+    fun showTemperatureLTPicker() {
         if (!temperatureBelowSwitch.isChecked()) {
             return
         }
@@ -217,7 +217,7 @@ class ThermoNtSettingFragment : BaseSettingsFragment<NotificationRule, ThermoRul
         }
     }
 
-    private fun showHumidityGTPicker() {
+    fun showHumidityGTPicker() {
         if (!humidAboveSwitch.isChecked()) {
             return
         }

@@ -48,7 +48,7 @@ class WiFiSettingBleFragment : WiFiSettingBleHiltFragment() {
 
     override val menuResId: Int? = null
 
-    private val wifiListAdapter = WiFiListAdapter(object : WiFiListAdapter.AdapterListener {
+    val wifiListAdapter = WiFiListAdapter(object : WiFiListAdapter.AdapterListener {
         override fun onAccessPointSelected(item: AccessPointItem) {
             // Stored before any dialog opens so the connect button can find the chosen network
             // later.

@@ -96,7 +96,7 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
      * Each known Post subtype gets its own data model, and any other subtype falls back to
      * toPostData. Submission follows the view lifecycle, so it pauses while the view is stopped.
      */
-    private fun submitPosts(pagingData: PagingData<Post>) {
+    fun submitPosts(pagingData: PagingData<Post>) {
         postAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData.map { post ->
             return@map when (post) {
                 is GeneralPost -> post.toGeneralPostData()

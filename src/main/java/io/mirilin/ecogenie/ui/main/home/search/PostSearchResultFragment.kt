@@ -107,5 +107,5 @@ class PostSearchResultFragment : BaseFragment() {
             }
     }
 
-    private fun getPostAdapter() = adapterLazy.value
+    fun getPostAdapter() = adapterLazy.value
 }

@@ -10,7 +10,7 @@ import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheet
 import io.mirilin.ecogenie.feneecohome.R
 
 class PVModePickerBottomSheet(context: Context) : BottomSheetView<PVModePickerViewModel>(context) {
-    private lateinit var optionPicker: NumberPicker
+    lateinit var optionPicker: NumberPicker
 
     override fun getLayoutResId(): Int {
         return R.layout.view_setting_value_picker

@@ -113,7 +113,7 @@ class FloorHeaterControlMenuView(context: Context): BaseControlMenuView<FloorHea
     override val controlLayout: Int
         get() = R.layout.device_control_floor_heater_menu
 
-    private fun onSendClick() {
+    fun onSendClick() {
         dismiss {
             with(viewModel) {
                 // Only the field for the current mode is filled and the other two stay null. With

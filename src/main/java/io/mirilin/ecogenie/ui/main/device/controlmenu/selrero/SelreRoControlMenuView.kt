@@ -47,7 +47,7 @@ class SelreRoControlMenuView(context: Context) :
         cancelButton.setOnClickListener { dismiss(null) }
     }
 
-    private fun sendStandby() {
+    fun sendStandby() {
         dismiss {
             viewModel.execControl(NDEVChargerControlConfig.STANDBY)
         }

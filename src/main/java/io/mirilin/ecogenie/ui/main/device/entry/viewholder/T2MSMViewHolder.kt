@@ -112,7 +112,7 @@ class T2MSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vi
     /**
      * Update the view based on the currently selected tab.
      */
-    internal fun switchContentView(selectedTab: T2MSMCardCacheData.SelectedTab) {
+    fun switchContentView(selectedTab: T2MSMCardCacheData.SelectedTab) {
         // The selected tab's button is disabled and the other one enabled.
         usedButton.isEnabled = selectedTab == T2MSMCardCacheData.SelectedTab.SOLD
         soldButton.isEnabled = selectedTab == T2MSMCardCacheData.SelectedTab.USED

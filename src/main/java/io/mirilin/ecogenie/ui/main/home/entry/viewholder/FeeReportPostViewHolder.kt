@@ -39,7 +39,7 @@ class FeeReportPostViewHolder(view: View) :
          * Plays the clap animation once the list is idle and it has not been played yet,
          * otherwise shows the wave animation.
          */
-        private fun onScrollStateChanged(
+        fun onScrollStateChanged(
             holder: FeeReportPostViewHolder,
             state: IOnRecyclerViewScrollDetectable.ScrollState?
         ) {

@@ -41,7 +41,7 @@ class SocketTaskServiceWrapperImpl(private val config: NDEcogenieConfig) : Devic
     private val pendingTasks = LinkedList<SocketTask<*>>()
 
     // Runs the queued tasks once connected and reconnects after a disconnect
-    private val connectionObserver = Observer<NDEcogenieLongConnectionHandler.ConnectionStatus> {
+    val connectionObserver = Observer<NDEcogenieLongConnectionHandler.ConnectionStatus> {
         when(it) {
             NDEcogenieLongConnectionHandler.ConnectionStatus.Connected -> {
                 while (pendingTasks.isNotEmpty()) {

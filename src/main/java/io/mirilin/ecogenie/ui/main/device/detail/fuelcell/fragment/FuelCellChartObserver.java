@@ -4,10 +4,9 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import chart.ChartView;
 import app.ui.chart.QuadGridChartView;
 
-import hg.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.component.chart.ChartWrapper;
@@ -32,11 +31,11 @@ public final class FuelCellChartObserver implements Observer {
         // The value must be an ArrayList. Any other list type throws ClassCastException here.
         ArrayList data = (ArrayList) obj;
         int i = FuelCellNowDetailFragment.DEFAULT_VALUE;
-        a0_2.s(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The wrapper is looked up again before each step. A missing wrapper or chart view skips
         // only that step, not the later ones.
-        ChartWrapper chartWrapper = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
-        ChartView chartView = null;
+        ChartWrapper chartWrapper = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
+        QuadGridChartView chartView = null;
 
         // The end time and selection callback are set before the raw data, in this order on every
         // update.
@@ -44,20 +43,20 @@ public final class FuelCellChartObserver implements Observer {
         if (quadGridChartView != null) {
             quadGridChartView.setCurrentEndTime(j);
         }
-        ChartWrapper chartWrapper2 = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
+        ChartWrapper chartWrapper2 = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
         QuadGridChartView quadGridChartView2 = chartWrapper2 == null ? null : (QuadGridChartView) chartWrapper2.getChartView();
         if (quadGridChartView2 != null) {
-            quadGridChartView2.setSelectionCallback(new FuelCellNowDetailFragment$onViewCreated$1$1(fragment));
+            quadGridChartView2.setSelectionCallback(new ChartSelectionCallback(fragment));
         }
-        ChartWrapper chartWrapper3 = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
+        ChartWrapper chartWrapper3 = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
         QuadGridChartView quadGridChartView3 = chartWrapper3 == null ? null : (QuadGridChartView) chartWrapper3.getChartView();
         if (quadGridChartView3 != null) {
-            a0_2.r(data, "it");
+            Intrinsics.checkNotNullExpressionValue(data, "it");
             quadGridChartView3.setRawData(data);
         }
         // With no points, touch is turned off on the chart so nothing can be selected.
         if (data.isEmpty()) {
-            ChartWrapper chartWrapper4 = (InstantFuelCellPowerChartWrapper) fragment.findViewCached(R.id.lineChartWrapper);
+            ChartWrapper chartWrapper4 = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
             if (chartWrapper4 != null) {
                 chartView = (QuadGridChartView) chartWrapper4.getChartView();
             }
@@ -65,21 +64,21 @@ public final class FuelCellChartObserver implements Observer {
                 chartView.setOnTouchListener(null);
             }
             if (!data.isEmpty()) {
-                TextView textView = (TextView) fragment.findViewCached(R.id.chartSelectedTimeTextView);
+                TextView textView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
                 textView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold);
-                TextView textView2 = (TextView) fragment.findViewCached(R.id.chartSelectedValueTextView);
+                TextView textView2 = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
                 textView2.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary);
-                TextView textView3 = (TextView) fragment.findViewCached(R.id.chartSelectedValueUnitTextView);
+                TextView textView3 = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
                 textView3.setTextAppearance(R.style.ArchTextAppearance_C2);
                 return;
             }
             // Every empty update switches the selected time, value and unit labels to their grey
             // styles.
-            TextView textView4 = (TextView) fragment.findViewCached(R.id.chartSelectedTimeTextView);
+            TextView textView4 = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
             textView4.setTextAppearance(R.style.ArchTextAppearance_S2_Bold_Grey);
-            TextView textView5 = (TextView) fragment.findViewCached(R.id.chartSelectedValueTextView);
+            TextView textView5 = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
             textView5.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Grey);
-            TextView textView6 = (TextView) fragment.findViewCached(R.id.chartSelectedValueUnitTextView);
+            TextView textView6 = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
             textView6.setTextAppearance(R.style.ArchTextAppearance_C2_Grey);
         }
     }

@@ -23,8 +23,8 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.absoluteValue
-import util.barValue
-import util.formatPower
+import io.mirilin.ecogenie.ui.powerreport.barValue
+import io.mirilin.ecogenie.ui.powerreport.formatValue as formatPower
 
 /**
  * Shows a two-way bar chart of used and sold power for one device and date. It also shows totals
@@ -67,7 +67,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
             updateSummary(result)
         }
 
-        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, deviceExistObserver)
+        viewModel.observeDeviceExist(navArgs.deviceUuid, null).observe(viewLifecycleOwner, activityListener)
         view.findViewById<TextView>(R.id.footerText).setText(R.string.str_detail_smart_meter_description)
 
     }
@@ -189,7 +189,7 @@ class FenravioT2msFragment : FenravioT2msBaseFragment() {
             }
         }
         val chartView = chartWrapper?.chartView as ScrollableTwoWayBarChartView2?
-        (chartView)?.setMovingCallback(viewModel.timestampCallback)
+        (chartView)?.movingCallback = viewModel.timestampCallback
         // The chart's start time comes from the first used point's timestamp. When there are no
         // used points, a null timestamp is passed to CalendarUtils.setTime. The stored selection
         // and selectedTimeMillis are passed back in here.

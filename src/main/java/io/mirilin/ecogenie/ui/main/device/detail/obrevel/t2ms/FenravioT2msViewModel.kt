@@ -23,11 +23,11 @@ import io.mirilin.ecogenie.architecture.util.Resource
 import java.util.Calendar
 
 class FenravioT2msViewModel : BaseDetailViewModel(), CoroutineScope by Coroutines.createScope() {
-    val chartData = MutableLiveData<Pair<List<ChartBarPoint>, List<ChartBarPoint?>>>()
+    val chartData = MutableLiveData<Pair<List<ChartBarPoint>, List<ChartBarPoint>>>()
     private val historicalRepository = UsageDataSource()
 
-    private var normalUsageScope = NDDeviceScope.NORMAL_USAGE
-    private var reverseUsageScope = NDDeviceScope.REVERSE_USAGE
+    var normalUsageScope = NDDeviceScope.NORMAL_USAGE
+    var reverseUsageScope = NDDeviceScope.REVERSE_USAGE
 
     var selectedTimeMillis: Long? = null
     /**

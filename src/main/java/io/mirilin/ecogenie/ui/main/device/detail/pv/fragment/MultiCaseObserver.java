@@ -10,15 +10,17 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.paging.PagingData;
 
-import barchart.SolarPowerBarChartView;
+import io.mirilin.ecogenie.ui.powerreport.ReportFormatKt;
 
 import util.CalendarUtils;
 
 import chart2.ChartBarPoint;
 
-import hg.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import android.content.pm.ActivityInfo;
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig;
+import io.mirilin.ecogenie.architecture.ui.dialog.NDDialog;
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment;
 import io.mirilin.ecogenie.architecture.ui.recyclerview.adapter.NDConcurrentRecyclerViewAdapter;
 import io.mirilin.ecogenie.architecture.util.Status;
@@ -51,11 +53,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import livedata.Event;
-import livedata.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 
 import ui.chart.PowerBalanceChart;
 
@@ -92,124 +94,117 @@ public final class MultiCaseObserver implements Observer {
 
                 SolarPowerFragment solarPowerFragment = (SolarPowerFragment) this.source;
                 List list = (List) obj;
-                int zeroValue = SolarPowerFragment.ZERO_VALUE;
-                a0_2.s(solarPowerFragment, "this$0");
-                a0_2.r(list, "it");
+                Intrinsics.checkNotNullParameter(solarPowerFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // The total is rewritten only for a non-empty list. An empty list leaves the
                 // previous total text on screen. For example, points 1.5, 2.0 and 0.5 show the
                 // formatted value of 4.0.
                 if (!list.isEmpty()) {
-                    TextView textView = (TextView) solarPowerFragment.getCachedView(R.id.chartTotalValueTextView);
+                    TextView textView = (TextView) solarPowerFragment.findCachedView(R.id.chartTotalValueTextView);
                     Iterator it = list.iterator();
                     double d = 0.0d;
                     while (it.hasNext()) {
-                        d += a0_2.pointValue((ChartBarPoint) it.next());
+                        d += ((ChartBarPoint) it.next()).getValue2();
                     }
-                    textView.setText(a0_2.formatValue(d));
+                    textView.setText(ReportFormatKt.formatValue(d));
                 }
                 // Each chart step looks the wrapper up again and is skipped on its own if the
                 // wrapper or chart view is missing.
-                ChartWrapper chartWrapper = (SolarPowerBarChartWrapper) solarPowerFragment.getCachedView(R.id.barChartWrapper);
-                ScrollableTwoWayBarChartView2 scrollableTwoWayBarChartView2 = chartWrapper == null ? null : (SolarPowerBarChartView) chartWrapper.getChartView();
-                if (scrollableTwoWayBarChartView2 != null) {
-                    scrollableTwoWayBarChartView2.setTwoWaySelectionCallback(new SolarPowerFragment$onViewCreated$1$2(solarPowerFragment));
-                }
-                ChartWrapper chartWrapper2 = (SolarPowerBarChartWrapper) solarPowerFragment.getCachedView(R.id.barChartWrapper);
-                if (chartWrapper2 != null) {
-                    chartWrapper2.setEmptyDataCallback(new SolarPowerFragment$onViewCreated$1$3(solarPowerFragment));
-                }
-                ChartWrapper chartWrapper3 = (SolarPowerBarChartWrapper) solarPowerFragment.getCachedView(R.id.barChartWrapper);
-                SolarPowerBarChartView chartView = chartWrapper3 != null ? (SolarPowerBarChartView) chartWrapper3.getChartView() : null;
+                ChartWrapper chartWrapper = (SolarPowerBarChartWrapper) solarPowerFragment.findCachedView(R.id.barChartWrapper);
+                // The selection and empty-data callbacks are the screen's own.
+                solarPowerFragment.setChartState();
+                ChartWrapper chartWrapper3 = (SolarPowerBarChartWrapper) solarPowerFragment.findCachedView(R.id.barChartWrapper);
+                ScrollableTwoWayBarChartView2 chartView = chartWrapper3 != null ? (ScrollableTwoWayBarChartView2) chartWrapper3.getChartView() : null;
                 if (chartView != null) {
                     Calendar instance = Calendar.getInstance();
-                    a0_2.r(instance, "getInstance()");
-                    // The calendar is positioned from the point that m1 returns. When that is
-                    // null, a null timestamp is passed on.
-                    ChartBarPoint chartBarPoint = (ChartBarPoint) CollectionsKt___CollectionsKt.m1(list);
+                    Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
+                    // The calendar is positioned from the first point. With no point, a null
+                    // timestamp is passed on.
+                    ChartBarPoint chartBarPoint = (ChartBarPoint) CollectionsKt.firstOrNull(list);
                     CalendarUtils.setTimestamp(instance, chartBarPoint != null ? Long.valueOf(chartBarPoint.getTimestamp()) : null);
-                    ScrollableTwoWayBarChartView2.setData(chartView, list, null, instance.getTimeInMillis(), null, null, null, 58, null);
+                    chartView.setChartData(list, null, instance.getTimeInMillis(), null, null, null);
                     return;
                 }
                 return;
             case 1:
-                GalbeRoDetailFragment.onChartDataChanged((GalbeRoDetailFragment) this.source, (List) obj);
+                ((GalbeRoDetailFragment) this.source).onChartDataChanged((List) obj);
                 return;
             case 2:
 
                 LandRealTimeFragment landRealTimeFragment = (LandRealTimeFragment) this.source;
                 ArrayList data = (ArrayList) obj;
                 int initialState = LandRealTimeFragment.INITIAL_STATE;
-                a0_2.s(landRealTimeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(landRealTimeFragment, "this$0");
                 // Each view below must be present. A null view ends the update by throwing, after
                 // the earlier views have already been changed.
-                View titleView = landRealTimeFragment.alertTitle;
+                View titleView = landRealTimeFragment.alertTitleView;
 
                 if (titleView != null) {
                     // The alert title and value are VISIBLE (0) only for an alert value above 0,
                     // otherwise GONE (8).
-                    titleView.setVisibility(landRealTimeFragment.notificationAlertValue > 0 ? 0 : 8);
-                    TextView textView3 = landRealTimeFragment.alertValue;
+                    titleView.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? 0 : 8);
+                    TextView textView3 = landRealTimeFragment.alertValueView;
 
                     if (textView3 != null) {
-                        textView3.setVisibility(landRealTimeFragment.notificationAlertValue > 0 ? 0 : 8);
-                        if (landRealTimeFragment.notificationAlertValue > 0) {
+                        textView3.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? 0 : 8);
+                        if (landRealTimeFragment.getAlertValue() > 0) {
 
-                            TextView textView4 = landRealTimeFragment.alertValue;
+                            TextView textView4 = landRealTimeFragment.alertValueView;
 
                             if (textView4 != null) {
                                 // An alert value of 150 shows as "150W".
-                                textView4.setText(landRealTimeFragment.notificationAlertValue + "W");
-                                ChartWrapper chartWrapper4 = landRealTimeFragment.lineChartWrapper;
+                                textView4.setText(landRealTimeFragment.getAlertValue() + "W");
+                                ChartWrapper chartWrapper4 = landRealTimeFragment.chartWrapper;
                                 if (chartWrapper4 == null) {
-                                    a0_2.o1("lineChartWrapper");
+                                    Intrinsics.throwUninitializedPropertyAccessException("lineChartWrapper");
                                     throw null;
                                 }
                                 // The threshold goes to the chart only when it is positive. Zero
                                 // or negative keeps whatever the chart already has.
                                 PowerBalanceChart powerBalanceChart = (PowerBalanceChart) chartWrapper4.getChartView();
                                 if (powerBalanceChart != null) {
-                                    powerBalanceChart.setNotificationAlertValue(landRealTimeFragment.notificationAlertValue);
+                                    powerBalanceChart.setNotificationAlertValue(landRealTimeFragment.getAlertValue());
                                 }
                             } else {
-                                a0_2.o1("alertValue");
+                                Intrinsics.throwUninitializedPropertyAccessException("alertValue");
                                 throw null;
                             }
                         }
-                        ChartWrapper chartWrapper5 = landRealTimeFragment.lineChartWrapper;
+                        ChartWrapper chartWrapper5 = landRealTimeFragment.chartWrapper;
                         if (chartWrapper5 == null) {
-                            a0_2.o1("lineChartWrapper");
+                            Intrinsics.throwUninitializedPropertyAccessException("lineChartWrapper");
                             throw null;
                         }
                         // The raw data is applied on every update, whether or not an alert is set.
                         PowerBalanceChart chartView2 = (PowerBalanceChart) chartWrapper5.getChartView();
                         if (chartView2 != null) {
-                            a0_2.r(data, "it");
+                            Intrinsics.checkNotNullExpressionValue(data, "it");
                             chartView2.setRawData(data);
                             return;
                         }
                         return;
                     }
-                    a0_2.o1("alertValue");
+                    Intrinsics.throwUninitializedPropertyAccessException("alertValue");
                     throw null;
                 }
-                a0_2.o1("alertTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("alertTitle");
                 throw null;
             case 3:
-                PostSearchResultFragment.submitPagingData((PostSearchResultFragment) this.source, (PagingData) obj);
+                PostSearchResultFragment resultFragment = (PostSearchResultFragment) this.source;
+                resultFragment.getPostAdapter().submitData(resultFragment.getViewLifecycleOwner().getLifecycle(), (PagingData) obj);
                 return;
             case 4:
 
                 AllServiceFragment allServiceFragment = (AllServiceFragment) this.source;
                 Event event = (Event) obj;
-                int zero = AllServiceFragment.zero;
-                a0_2.s(allServiceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(allServiceFragment, "this$0");
                 // Navigation happens only when consumeContent returns a service. A null result
                 // leaves the screen unchanged.
-                NDServiceV2 nDServiceV2 = (NDServiceV2) event.consumeContent();
+                NDServiceV2 nDServiceV2 = (NDServiceV2) event.getContentIfNotHandled();
                 if (nDServiceV2 != null) {
                     NavController findNavController = FragmentKt.findNavController(allServiceFragment);
                     String uuid = nDServiceV2.getUuid();
-                    a0_2.s(uuid, "serviceUuid");
+                    Intrinsics.checkNotNullParameter(uuid, "serviceUuid");
                     // The same detail destination is used in both cases. This branch uses
                     // AllServiceToDetailDirections, the next one uses
                     // ServiceEntryToDetailDirections.
@@ -222,12 +217,12 @@ public final class MultiCaseObserver implements Observer {
 
                 Event event2 = (Event) obj;
                 int defaultPosition = MyServiceFragment.DEFAULT_POSITION;
-                a0_2.s(myServiceFragment, "this$0");
-                NDServiceV2 nDServiceV22 = (NDServiceV2) event2.consumeContent();
+                Intrinsics.checkNotNullParameter(myServiceFragment, "this$0");
+                NDServiceV2 nDServiceV22 = (NDServiceV2) event2.getContentIfNotHandled();
                 if (nDServiceV22 != null) {
                     NavController findNavController2 = FragmentKt.findNavController(myServiceFragment);
                     String uuid2 = nDServiceV22.getUuid();
-                    a0_2.s(uuid2, "serviceUuid");
+                    Intrinsics.checkNotNullParameter(uuid2, "serviceUuid");
                     findNavController2.navigate(new ServiceEntryToDetailDirections(uuid2, nDServiceV22, R.id.serviceDetail));
                     return;
                 }
@@ -237,18 +232,18 @@ public final class MultiCaseObserver implements Observer {
 
                 Event event3 = (Event) obj;
                 int defaultTab = ServiceBaseFragment.DEFAULT_TAB;
-                a0_2.s(serviceBaseFragment, "this$0");
-                NDServiceV2 nDServiceV23 = (NDServiceV2) event3.consumeContent();
+                Intrinsics.checkNotNullParameter(serviceBaseFragment, "this$0");
+                NDServiceV2 nDServiceV23 = (NDServiceV2) event3.getContentIfNotHandled();
                 // Shows an out-of-service dialog whose message names the service, with a single OK
                 // action. A null content shows nothing.
                 if (nDServiceV23 != null) {
                     String string = serviceBaseFragment.getString(R.string.service_state_out_of_service);
-                    a0_2.r(string, "getString(R.string.service_state_out_of_service)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.service_state_out_of_service)");
                     String string2 = serviceBaseFragment.getString(R.string.alert_service_suspended, nDServiceV23.getName());
-                    a0_2.r(string2, "getString(R.string.alert\u2026_suspended, service.name)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.alert\u2026_suspended, service.name)");
                     String string3 = serviceBaseFragment.getString(R.string.alert_action_ok);
-                    a0_2.r(string3, "getString(R.string.alert_action_ok)");
-                    NDBaseFragment.showActionDialog$default(serviceBaseFragment, -1, null, string, string2, new DialogConfig.ActionConfig(string3, null, null, 12), null, null, 0, null, 482, null);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.alert_action_ok)");
+                    serviceBaseFragment.showActionDialog(-1, NDDialog.Type.VERTICAL_ACTION, string, string2, new DialogConfig.ActionConfig(string3, null, null), null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
                 }
                 return;
@@ -256,12 +251,11 @@ public final class MultiCaseObserver implements Observer {
 
                 ServiceExploreFragment serviceExploreFragment = (ServiceExploreFragment) this.source;
                 Resource resource = (Resource) obj;
-                int defaultValue = ServiceExploreFragment.DEFAULT_VALUE;
-                a0_2.s(serviceExploreFragment, "this$0");
+                Intrinsics.checkNotNullParameter(serviceExploreFragment, "this$0");
                 // Only SUCCESS touches the list. Other statuses keep the items already shown.
-                if (resource.status == Status.SUCCESS) {
-                    NDConcurrentRecyclerViewAdapter serviceAdapterDelegate = (MixedListAdapter) serviceExploreFragment.serviceAdapterDelegate.getValue();
-                    List list2 = (List) resource.data;
+                if (resource.getStatus() == Status.SUCCESS) {
+                    NDConcurrentRecyclerViewAdapter serviceAdapterDelegate = serviceExploreFragment.getServiceAdapter();
+                    List list2 = (List) resource.getData();
                     // Null data becomes an empty list, which clears the adapter rather than
                     // keeping stale items.
                     if (list2 == null) {
@@ -276,9 +270,8 @@ public final class MultiCaseObserver implements Observer {
             case 8:
                 ServiceDetailFragment serviceDetailFragment = (ServiceDetailFragment) this.source;
                 Event event4 = (Event) obj;
-                int defaultIndex = ServiceDetailFragment.defaultIndex;
-                a0_2.s(serviceDetailFragment, "this$0");
-                GalleryPacket galleryPacket = (GalleryPacket) event4.consumeContent();
+                Intrinsics.checkNotNullParameter(serviceDetailFragment, "this$0");
+                GalleryPacket galleryPacket = (GalleryPacket) event4.getContentIfNotHandled();
                 if (galleryPacket != null) {
                     FragmentKt.findNavController(serviceDetailFragment).navigate(new ServiceDetailToGalleryDirections(galleryPacket));
                     return;
@@ -288,47 +281,47 @@ public final class MultiCaseObserver implements Observer {
                 // source is the result LiveData that this branch forwards into.
                 MutableLiveData mutableLiveData = (MediatorLiveData) this.source;
                 Resource resource2 = (Resource) obj;
-                a0_2.s(mutableLiveData, "$result");
-                Status status = resource2.status;
+                Intrinsics.checkNotNullParameter(mutableLiveData, "$result");
+                Status status = resource2.getStatus();
                 // A null status throws NullPointerException on the switch. Statuses other than
                 // SUCCESS and ERROR are not forwarded at all.
                 switch (status) {
                     case SUCCESS:
                         // postValue allows this branch to run on a background thread. The value is
                         // set later on the main thread.
-                        mutableLiveData.postValue(new Event(new Resource(Status.SUCCESS, resource2.data)));
+                        mutableLiveData.postValue(new Event(new Resource(Status.SUCCESS, resource2.getData())));
                         return;
                     case ERROR:
                         // An error keeps the code and exception but drops any data.
-                        mutableLiveData.postValue(new Event(new Resource(Status.ERROR, null, resource2.code, resource2.exception)));
+                        mutableLiveData.postValue(new Event(new Resource(Status.ERROR, null, resource2.getCode(), resource2.getError())));
                         return;
                     default:
                         return;
                 }
             case 10:
-                SmartMeterDailyPowerReportFragment.bindPeriodData((SmartMeterDailyPowerReportFragment) this.source, (Pair) obj);
+                // The report screen binds its period data itself (its rawHistoricalData observer).
                 return;
             case 11:
-                SolarDailyPowerReportFragment.bindData((SolarDailyPowerReportFragment) this.source, (List) obj);
+                SolarDailyPowerReportFragment.Companion.onChartDataChanged((SolarDailyPowerReportFragment) this.source, (List) obj);
                 return;
             case 12:
                 SigninEntryFragment signinEntryFragment = (SigninEntryFragment) this.source;
                 AutoSignInInfo autoSignInInfo = (AutoSignInInfo) obj;
                 int initialValue = SigninEntryFragment.INITIAL_VALUE;
-                a0_2.s(signinEntryFragment, "this$0");
-                a0_2.r(autoSignInInfo, "it");
+                Intrinsics.checkNotNullParameter(signinEntryFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(autoSignInInfo, "it");
                 // When enabled, the account greeting, sign-up, biometric and manual sign-in are
                 // shown and the plain sign-in is hidden. When disabled, the greeting, biometric
                 // and manual entries are hidden and sign-in and sign-up are shown. Sign-up is
                 // visible in both states.
-                if (autoSignInInfo.enabled) {
+                if (autoSignInInfo.getEnabled()) {
                     TextView textView5 = signinEntryFragment.signAccountInfo;
 
                     if (textView5 != null) {
                         textView5.setVisibility(0);
-                        AccountData accountData = autoSignInInfo.account;
-                        // With no account, m1 receives a null email.
-                        textView5.setText(a0_2.m1("Hi!\n", accountData == null ? null : accountData.email));
+                        AccountData accountData = autoSignInInfo.getAccount();
+                        // With no account, the greeting names a null email.
+                        textView5.setText("Hi!\n" + (accountData == null ? null : accountData.getEmail()));
                         View view = signinEntryFragment.signIn;
 
 
@@ -348,19 +341,19 @@ public final class MultiCaseObserver implements Observer {
                                         view4.setVisibility(0);
                                         return;
                                     }
-                                    a0_2.o1("signInManually");
+                                    Intrinsics.throwUninitializedPropertyAccessException("signInManually");
                                     throw null;
                                 }
-                                a0_2.o1("signInWithBiometrics");
+                                Intrinsics.throwUninitializedPropertyAccessException("signInWithBiometrics");
                                 throw null;
                             }
-                            a0_2.o1("signUp");
+                            Intrinsics.throwUninitializedPropertyAccessException("signUp");
                             throw null;
                         }
-                        a0_2.o1("signIn");
+                        Intrinsics.throwUninitializedPropertyAccessException("signIn");
                         throw null;
                     }
-                    a0_2.o1("signAccountInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("signAccountInfo");
                     throw null;
                 }
                 // Same view order as the enabled path. A missing view throws after the earlier
@@ -387,25 +380,25 @@ public final class MultiCaseObserver implements Observer {
                                     view8.setVisibility(8);
                                     return;
                                 }
-                                a0_2.o1("signInManually");
+                                Intrinsics.throwUninitializedPropertyAccessException("signInManually");
                                 throw null;
                             }
-                            a0_2.o1("signInWithBiometrics");
+                            Intrinsics.throwUninitializedPropertyAccessException("signInWithBiometrics");
                             throw null;
                         }
-                        a0_2.o1("signUp");
+                        Intrinsics.throwUninitializedPropertyAccessException("signUp");
                         throw null;
                     }
-                    a0_2.o1("signIn");
+                    Intrinsics.throwUninitializedPropertyAccessException("signIn");
                     throw null;
                 }
-                a0_2.o1("signAccountInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("signAccountInfo");
                 throw null;
             case 13:
-                NewPasswordFragment.onResetResult((NewPasswordFragment) this.source, (Event) obj);
+                ((NewPasswordFragment) this.source).getResultObserver().onChanged((Event) obj);
                 return;
             case 14:
-                VerificationCodeFragment.onVerificationEvent((VerificationCodeFragment) this.source, (Event) obj);
+                ((VerificationCodeFragment) this.source).getResendObserver().onChanged((Event) obj);
                 return;
             default:
                 // Every caseIndex outside 0–14 lands here, so source must be a SplashActivity.
@@ -413,15 +406,15 @@ public final class MultiCaseObserver implements Observer {
 
                 Event event6 = (Event) obj;
                 int splashDefaultValue = SplashActivity.DEFAULT_VALUE;
-                a0_2.s(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // A null content throws NullPointerException on the switch.
-                AppUpdateStatus updateStatus = (AppUpdateStatus) event6.content;
+                AppUpdateStatus updateStatus = (AppUpdateStatus) event6.getContent();
                 switch (updateStatus) {
                     case UP_TO_DATE:
                     case FLEXIBLE:
                         // Only UP_TO_DATE and FLEXIBLE continue to the splash status. Each such
                         // event registers a new SplashStatusObserver. Any other status stops here.
-                        splashActivity.getViewModel().splashStatus.observe(splashActivity, new SplashStatusObserver(splashActivity));
+                        splashActivity.getViewModel().getUserMediator().observe(splashActivity, new SplashStatusObserver(splashActivity));
                         return;
                     default:
                         return;

@@ -80,7 +80,7 @@ class SolarPowerFragment : ChartDetailFragment() {
         view.findViewById<TextView>(R.id.footerText).setText(R.string.str_detail_smart_meter_description)
     }
 
-    private fun setChartState() {
+    fun setChartState() {
         (chartWrapper as? SolarPowerBarChartWrapper)?.apply {
             (chartView as? ScrollableTwoWayBarChartView2)?.twoWaySelectionCallback = ChartSelectionHandler(this@SolarPowerFragment)
             emptyDataCallback = FooterStateHandler(this@SolarPowerFragment)

@@ -63,7 +63,7 @@ class GalbeRoDetailFragment : BaseDetailFragment() {
         viewModel.setDeviceId(timestamp)
     }
 
-    private fun onChartDataChanged(chartData: List<ChartBarPoint>) {
+    fun onChartDataChanged(chartData: List<ChartBarPoint>) {
         titleTextView.text = viewModel.currentChannel?.channelName ?: ""
         // With no points the total is not written, so it keeps whatever was last set.
         if (chartData.isNotEmpty()) {

@@ -11,7 +11,7 @@ class LandInstantPowerActivity : BaseLandPowerActivity() {
 
     private val navArgs: LandInstantPowerActivityArgs by navArgs()
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = io.mirilin.ecogenie.feneecohome.R.layout.activity_land_instant_power
 
     override fun onCreate(savedInstanceState: Bundle?) {

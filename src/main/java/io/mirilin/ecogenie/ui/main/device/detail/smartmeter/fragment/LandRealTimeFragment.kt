@@ -16,15 +16,15 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.feneecohome.databinding.FragmentSmLandRealTimeBinding
 import io.mirilin.ecogenie.ui.component.chart.LandInstantPowerChartWrapper
 import io.mirilin.ecogenie.ui.main.device.detail.smartmeter.viewmodel.RealTimeViewModel
-import kotlinx.android.synthetic.main.fragment_sm_land_real_time.*
 import app.nav.landpower.LandInstantPowerActivityArgs
-import util.formatDateWithDefaults
+import app.ui.common.formatDateWithDefaults
 
 class LandRealTimeFragment : ComponentFragment() {
     lateinit var chartWrapper: LandInstantPowerChartWrapper
     lateinit var dismissButton: ImageButton
     lateinit var alertTitleView: TextView
     lateinit var alertValueView: TextView
+    lateinit var currentDate: TextView
     var deviceUuid: String? = null
     /**
      * Defaults to the current time when no arguments carry a time.
@@ -84,6 +84,7 @@ class LandRealTimeFragment : ComponentFragment() {
         dismissButton = binding.dismissButton
         alertTitleView = binding.alertTitleTextView
         alertValueView = binding.alertValueTextView
+        currentDate = binding.currentDate
         return binding.root
     }
 
@@ -111,8 +112,8 @@ class LandRealTimeFragment : ComponentFragment() {
             requireActivity().finish()
         }
 
-        viewModel.deviceHistory.observe(viewLifecycleOwner) { history ->
-            chartWrapper.setData(history)
+        viewModel.getDeviceHistory().observe(viewLifecycleOwner) { history ->
+            chartWrapper.chartView.rawData = history
         }
 
         try {
@@ -122,7 +123,7 @@ class LandRealTimeFragment : ComponentFragment() {
             requireNotNull(timeMillis)
             viewModel.getDailyPowerData(deviceUuid!!, timeMillis!!, true)
                 .observe(viewLifecycleOwner) { resource ->
-                    when (resource.status) {
+                    when (resource.peekContent().status) {
                         // Alert views are updated only once loading ends, on success or failure
                         // alike.
                         Status.LOADING -> Unit

@@ -2,7 +2,6 @@ package io.mirilin.ecogenie.ui.main.device.detail.smartmeter.fragment;
 
 import android.widget.TextView;
 
-import androidx.activity.c_2;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
@@ -11,14 +10,10 @@ import androidx.paging.PagingData;
 
 import app.service.ServiceEntryToDetailDirections;
 
-import app.hilt.linkdevice.ActionClickListener;
-import app.listeners.ViewClickListener;
-import app.permissions.PermissionRequest;
-import databinding.PermissionItemBinding;
-import databinding.ServicePermissionBinding;
 import app.chart2.PercentChart;
 
-import hg.a0_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.mirilin.ecogenie.ui.powerreport.ReportFormatKt;
 
 import chart2.ChartBarPoint;
 
@@ -61,13 +56,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.base.ActionPostSearchAllHistoryToResult;
-import events.Event;
-import events.Resource;
+import io.mirilin.ecogenie.architecture.util.Event;
+import io.mirilin.ecogenie.architecture.util.Resource;
 import util.CalendarUtils;
-import sockettasks.SocketTaskSender;
 
 /**
  * Each instance runs one branch, picked by caseId at construction. The target must be the type
@@ -90,60 +84,52 @@ public final class MultiCaseObserver implements Observer {
             case 0:
                 PowerConsumptionFragment this$0 = (PowerConsumptionFragment) this.target;
                 Pair pair = (Pair) obj;
-                int initialState = PowerConsumptionFragment.INITIAL_STATE;
-                a0_2.s(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextView textView = (TextView) this$0.getCachedView(R.id.chartUsedTotalValueTextView);
                 String string = this$0.getString(this$0.getUsedFormatResource());
-                a0_2.r(string, "getString(usedFormatResource)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(usedFormatResource)");
                 Object[] usedArgs = new Object[1];
                 String usedTotal = "--";
                 // An empty used list shows "--" rather than a formatted zero.
                 if (!((Collection) pair.getFirst()).isEmpty()) {
                     double usedSum = 0.0d;
                     for (ChartBarPoint chartBarPoint : (Iterable<ChartBarPoint>) pair.getFirst()) {
-                        usedSum = a0_2.pointValue(chartBarPoint) + usedSum;
+                        usedSum = chartBarPoint.getValue2() + usedSum;
                     }
-                    usedTotal = a0_2.formatValue(usedSum);
+                    usedTotal = ReportFormatKt.formatValue(usedSum);
                 }
                 usedArgs[0] = usedTotal;
                 String format = String.format(string, Arrays.copyOf(usedArgs, 1));
-                a0_2.r(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 textView.setText(format);
                 TextView soldTextView = (TextView) this$0.getCachedView(R.id.chartSoldTotalValueTextView);
                 String soldFormat = this$0.getString(this$0.getSoldFormatResource());
-                a0_2.r(soldFormat, "getString(soldFormatResource)");
+                Intrinsics.checkNotNullExpressionValue(soldFormat, "getString(soldFormatResource)");
                 Object[] soldArgs = new Object[1];
                 if (!((Collection) pair.getSecond()).isEmpty()) {
                     double soldSum = 0.0d;
                     for (ChartBarPoint soldPoint : (Iterable<ChartBarPoint>) pair.getSecond()) {
-                        soldSum += a0_2.pointValue(soldPoint);
+                        soldSum += soldPoint.getValue2();
                     }
                     // Sold points are summed signed and only the total is made positive. Example:
                     // sold values -1.5 and -2.0 sum to -3.5, and 3.5 is what gets formatted.
-                    str = a0_2.formatValue(Math.abs(soldSum));
+                    str = ReportFormatKt.formatValue(Math.abs(soldSum));
                 }
                 soldArgs[0] = str;
                 String soldText = String.format(soldFormat, Arrays.copyOf(soldArgs, 1));
-                a0_2.r(soldText, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(soldText, "format(format, *args)");
                 soldTextView.setText(soldText);
                 ChartWrapper chartWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
                 ScrollableTwoWayBarChartView2 scrollableTwoWayBarChartView2 = chartWrapper == null ? null : (ScrollableTwoWayBarChartView2) chartWrapper.getChartView();
                 // The chart view is looked up again for each callback, and each lookup is
                 // null-checked on its own. A missing wrapper or chart skips that step without
                 // failing the rest.
-                if (scrollableTwoWayBarChartView2 != null) {
-                    // Callbacks are installed on every emission, before setChartData, so the chart
-                    // holds them when the new points arrive.
-                    scrollableTwoWayBarChartView2.setTwoWaySelectionCallback(new PowerConsumptionFragment$onViewCreated$1$3(this$0));
-                }
-                ChartWrapper emptyDataWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
-                if (emptyDataWrapper != null) {
-                    emptyDataWrapper.setEmptyDataCallback(new PowerConsumptionFragment$onViewCreated$1$4(this$0));
-                }
+                // The selection and empty-data callbacks stay as the screen installed them in
+                // onViewCreated.
                 ChartWrapper movingWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
                 ScrollableTwoWayBarChartView2 movingChart = movingWrapper == null ? null : (ScrollableTwoWayBarChartView2) movingWrapper.getChartView();
                 if (movingChart != null) {
-                    movingChart.setMovingCallback(this$0.getViewModel().movingCallback);
+                    movingChart.setMovingCallback(this$0.getViewModel().getMovingCallback());
                 }
                 ChartWrapper chartDataWrapper = (PowerConsumptionChartWrapper) this$0.getCachedView(R.id.barChartWrapper);
                 ScrollableTwoWayBarChartView2 chartDataView = chartDataWrapper == null ? null : (ScrollableTwoWayBarChartView2) chartDataWrapper.getChartView();
@@ -154,21 +140,21 @@ public final class MultiCaseObserver implements Observer {
                     // first used point; the sold list is never consulted for it. An empty used
                     // list passes a null timestamp on.
                     Calendar calendar = Calendar.getInstance();
-                    a0_2.r(calendar, "getInstance()");
-                    ChartBarPoint firstUsedPoint = (ChartBarPoint) CollectionsKt___CollectionsKt.m1((List) pair.getFirst());
+                    Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
+                    ChartBarPoint firstUsedPoint = (ChartBarPoint) CollectionsKt.firstOrNull((List) pair.getFirst());
                     if (firstUsedPoint != null) {
                         timestamp = firstUsedPoint.getTimestamp();
                     }
                     CalendarUtils.setTimestamp(calendar, timestamp);
-                    chartDataView.setChartData(usedPoints, soldPoints, calendar.getTimeInMillis(), this$0.getViewModel().chartMode, this$0.getViewModel().chartInterval, this$0.getViewModel().chartSelection);
+                    // The scrolled start and both selections are kept across reloads.
+                    chartDataView.setChartData(usedPoints, soldPoints, calendar.getTimeInMillis(), this$0.getViewModel().getSelectedTime(), this$0.getViewModel().getConsumedData(), this$0.getViewModel().getSoldData());
                     return;
                 }
                 return;
             case 1:
                 RealTimeFragment realTimeFragment = (RealTimeFragment) this.target;
                 Double highestSold = (Double) obj;
-                int zeroValue = RealTimeFragment.ZERO_VALUE;
-                a0_2.s(realTimeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(realTimeFragment, "this$0");
                 TextView highestSoldTextView = (TextView) realTimeFragment.findCachedView(R.id.chartHighestSoldValueTextView);
                 if (highestSold != null) {
                     // The cast truncates toward zero, so 12.9 shows as "12" and -3.7 as "-3". A
@@ -183,8 +169,7 @@ public final class MultiCaseObserver implements Observer {
             case 2:
                 ThermoDetailFragment thermoFragment = (ThermoDetailFragment) this.target;
                 ArrayList humidityData = (ArrayList) obj;
-                int defaultArg = ThermoDetailFragment.DEFAULT_ARG;
-                a0_2.s(thermoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(thermoFragment, "this$0");
                 ChartWrapper humidityWrapper = (ThermoHumidityLineChartWrapper) thermoFragment.findCachedView(R.id.humidityLineChartWrapper);
                 PercentChart humidityChart = humidityWrapper == null ? null : (PercentChart) humidityWrapper.getChartView();
                 if (humidityChart != null) {
@@ -193,12 +178,12 @@ public final class MultiCaseObserver implements Observer {
                 ChartWrapper rawDataWrapper = (ThermoHumidityLineChartWrapper) thermoFragment.findCachedView(R.id.humidityLineChartWrapper);
                 PercentChart rawDataChart = rawDataWrapper == null ? null : (PercentChart) rawDataWrapper.getChartView();
                 if (rawDataChart != null) {
-                    a0_2.r(humidityData, "it");
+                    Intrinsics.checkNotNullExpressionValue(humidityData, "it");
                     rawDataChart.setRawData(humidityData);
                 }
                 // Recorded before applyChartStyles, which is kept last so it runs after
                 // isDataEmpty reflects this emission.
-                thermoFragment.isDataEmpty = humidityData.isEmpty();
+                thermoFragment.setEmptyData(humidityData.isEmpty());
                 if (humidityData.isEmpty()) {
                     ChartWrapper emptyWrapper = (ThermoHumidityLineChartWrapper) thermoFragment.findCachedView(R.id.humidityLineChartWrapper);
                     PercentChart emptyChart = emptyWrapper == null ? null : (PercentChart) emptyWrapper.getChartView();
@@ -211,16 +196,15 @@ public final class MultiCaseObserver implements Observer {
                 thermoFragment.applyChartStyles();
                 return;
             case 3:
-                HomeEntryFragment.submitPosts((HomeEntryFragment) this.target, (PagingData) obj);
+                ((HomeEntryFragment) this.target).submitPosts((PagingData) obj);
                 return;
             case 4:
-                FeeReportPostViewHolder.onScrollStateChanged((FeeReportPostViewHolder) this.target, (IOnRecyclerViewScrollDetectable.ScrollState) obj);
+                FeeReportPostViewHolder.Companion.onScrollStateChanged((FeeReportPostViewHolder) this.target, (IOnRecyclerViewScrollDetectable.ScrollState) obj);
                 return;
             case 5:
                 PostSearchAllHistoryFragment historyFragment = (PostSearchAllHistoryFragment) this.target;
                 Event event = (Event) obj;
-                int historyIndex = PostSearchAllHistoryFragment.DEFAULT_INDEX;
-                a0_2.s(historyFragment, "this$0");
+                Intrinsics.checkNotNullParameter(historyFragment, "this$0");
                 String keyword = (String) event.getContent();
                 // Null content does nothing, and no navigation happens.
                 if (keyword == null) {
@@ -232,18 +216,17 @@ public final class MultiCaseObserver implements Observer {
                 PostSearchFragment searchFragment = (PostSearchFragment) this.target;
                 Event searchEvent = (Event) obj;
                 int searchIndex = PostSearchFragment.DEFAULT_INDEX;
-                a0_2.s(searchFragment, "this$0");
-                AppCompatEditText appCompatEditText = (AppCompatEditText) searchFragment.getCachedView(R.id.searchInput);
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+                AppCompatEditText appCompatEditText = (AppCompatEditText) searchFragment.findCachedView(R.id.searchInput);
                 // The event content is not read. Every emission only moves the cursor to the end
                 // of the current search text.
-                appCompatEditText.setSelection(String.valueOf(((AppCompatEditText) searchFragment.getCachedView(R.id.searchInput)).getText()).length());
+                appCompatEditText.setSelection(String.valueOf(((AppCompatEditText) searchFragment.findCachedView(R.id.searchInput)).getText()).length());
                 return;
             case 7:
                 AllServiceFragment allServiceFragment = (AllServiceFragment) this.target;
                 Event allServiceEvent = (Event) obj;
-                int zero = AllServiceFragment.zero;
-                a0_2.s(allServiceFragment, "this$0");
-                zd.d_2 allServiceSignal = (zd.d_2) allServiceEvent.getContent();
+                Intrinsics.checkNotNullParameter(allServiceFragment, "this$0");
+                Object allServiceSignal = allServiceEvent.getContent();
                 // The content value itself is unused. Any non-null content triggers a full adapter
                 // refresh.
                 if (allServiceSignal == null) {
@@ -255,8 +238,8 @@ public final class MultiCaseObserver implements Observer {
                 MyServiceFragment myServiceFragment = (MyServiceFragment) this.target;
                 Event myServiceEvent = (Event) obj;
                 int defaultPosition = MyServiceFragment.DEFAULT_POSITION;
-                a0_2.s(myServiceFragment, "this$0");
-                zd.d_2 myServiceSignal = (zd.d_2) myServiceEvent.getContent();
+                Intrinsics.checkNotNullParameter(myServiceFragment, "this$0");
+                Object myServiceSignal = myServiceEvent.getContent();
                 // As in the all-services branch, non-null content only triggers a refresh.
                 if (myServiceSignal == null) {
                     return;
@@ -266,100 +249,42 @@ public final class MultiCaseObserver implements Observer {
             case 9:
                 ServiceExploreFragment exploreFragment = (ServiceExploreFragment) this.target;
                 Event exploreEvent = (Event) obj;
-                int defaultValue = ServiceExploreFragment.DEFAULT_VALUE;
-                a0_2.s(exploreFragment, "this$0");
+                Intrinsics.checkNotNullParameter(exploreFragment, "this$0");
                 NDServiceV2 nDServiceV2 = (NDServiceV2) exploreEvent.getContent();
                 if (nDServiceV2 == null) {
                     return;
                 }
                 NavController exploreNavController = FragmentKt.findNavController(exploreFragment);
                 String serviceUuid = nDServiceV2.getUuid();
-                a0_2.s(serviceUuid, "serviceUuid");
+                Intrinsics.checkNotNullParameter(serviceUuid, "serviceUuid");
                 // Both the uuid and the whole service object are passed to the detail destination.
                 exploreNavController.navigate(new ServiceEntryToDetailDirections(serviceUuid, nDServiceV2, R.id.serviceDetail));
                 return;
             case 10:
-                ServicePermissionFragment permissionFragment = (ServicePermissionFragment) this.target;
-                List permissions = (List) obj;
-                int noFlags = ServicePermissionFragment.NO_FLAGS;
-                a0_2.s(permissionFragment, "this$0");
-                a0_2.r(permissions, "permissions");
-                ServicePermissionBinding servicePermissionBinding = permissionFragment.binding;
-                // binding must be set before permissions are emitted. If a0_2.o1 returns, throw
-                // null raises a NullPointerException.
-                if (servicePermissionBinding == null) {
-                    a0_2.o1("binding");
-                    throw null;
-                }
-                // An empty list switches the description to the no-permission text. The loop below
-                // then shows no rows.
-                servicePermissionBinding.descriptionTextView.setText(true ^ permissions.isEmpty() ? permissionFragment.getText(R.string.service_confirmation_description) : permissionFragment.getText(R.string.service_confirmation_no_permission));
-                // Rows are only ever made visible here, never hidden. StandardRequest fills the
-                // data row and ExtendedRequest the control row, and other request types are
-                // ignored. If a list holds two requests of one kind, the later one overwrites the
-                // checkbox state and listener.
-                for (PermissionRequest permissionRequest : (List<PermissionRequest>) permissions) {
-                    if (permissionRequest instanceof PermissionRequest.StandardRequest) {
-                        ServicePermissionBinding dataItemBinding = permissionFragment.binding;
-                        if (dataItemBinding == null) {
-                            a0_2.o1("binding");
-                            throw null;
-                        }
-                        PermissionItemBinding dataPermissionItem = dataItemBinding.dataPermissionItem;
-                        dataPermissionItem.titleTextView.setText(permissionFragment.getText(R.string.service_device_data_permissions));
-                        // The checkbox state is taken from showRationale.
-                        dataPermissionItem.checkBox.setChecked(permissionRequest.showRationale);
-                        dataPermissionItem.checkBox.setOnClickListener(new ActionClickListener(permissionFragment, permissionRequest, 10));
-                        // Visibility 0 is View.VISIBLE.
-                        dataPermissionItem.root.setVisibility(0);
-                        ServicePermissionBinding dataDividerBinding = permissionFragment.binding;
-                        if (dataDividerBinding == null) {
-                            a0_2.o1("binding");
-                            throw null;
-                        }
-                        dataDividerBinding.dataPermissionDivider.setVisibility(0);
-                    } else if (permissionRequest instanceof PermissionRequest.ExtendedRequest) {
-                        ServicePermissionBinding controlItemBinding = permissionFragment.binding;
-                        if (controlItemBinding == null) {
-                            a0_2.o1("binding");
-                            throw null;
-                        }
-                        PermissionItemBinding controlPermissionItem = controlItemBinding.controlPermissionItem;
-                        controlPermissionItem.titleTextView.setText(permissionFragment.getText(R.string.service_device_control_permissions));
-                        controlPermissionItem.checkBox.setChecked(permissionRequest.showRationale);
-                        controlPermissionItem.checkBox.setOnClickListener(new ViewClickListener(permissionFragment, permissionRequest, 13));
-                        controlPermissionItem.root.setVisibility(0);
-                        ServicePermissionBinding controlDividerBinding = permissionFragment.binding;
-                        if (controlDividerBinding == null) {
-                            a0_2.o1("binding");
-                            throw null;
-                        }
-                        controlDividerBinding.controlPermissionDivider.setVisibility(0);
-                    }
-                }
+                // The permission screen marks its two permission rows itself (its permissionItems
+                // observer), on the rows of its own binding.
                 return;
             case 11:
                 ServicePermissionViewModel permissionViewModel = (ServicePermissionViewModel) this.target;
                 // The Boolean value is ignored. Every emission just recomputes whether the user
                 // can proceed.
                 Boolean bool = (Boolean) obj;
-                a0_2.s(permissionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(permissionViewModel, "this$0");
                 permissionViewModel.updateCanProceed();
                 return;
             case 12:
-                BatteryDailyPowerReportFragment.updateChartData((BatteryDailyPowerReportFragment) this.target, (Pair) obj);
+                ((BatteryDailyPowerReportFragment) this.target).updateChartData((Pair) obj);
                 return;
             case 13:
-                SmartMeterDailyPowerReportFragment.bindChartSelection((SmartMeterDailyPowerReportFragment) this.target, (Pair) obj);
+                // The report screen binds its chart selection itself (its barChartData observer).
                 return;
             case 14:
                 SolarDailyPowerReportFragment solarFragment = (SolarDailyPowerReportFragment) this.target;
                 Pair solarPair = (Pair) obj;
-                int solarDefaultValue = SolarDailyPowerReportFragment.DEFAULT_VALUE;
-                a0_2.s(solarFragment, "this$0");
+                Intrinsics.checkNotNullParameter(solarFragment, "this$0");
                 Calendar solarCalendar = Calendar.getInstance();
-                a0_2.r(solarCalendar, "getInstance()");
-                ChartBarPoint firstSolarPoint = (ChartBarPoint) CollectionsKt___CollectionsKt.m1((List) solarPair.getFirst());
+                Intrinsics.checkNotNullExpressionValue(solarCalendar, "getInstance()");
+                ChartBarPoint firstSolarPoint = (ChartBarPoint) CollectionsKt.firstOrNull((List) solarPair.getFirst());
                 CalendarUtils.setTimestamp(solarCalendar, firstSolarPoint == null ? null : Long.valueOf(firstSolarPoint.getTimestamp()));
                 // Calendar field 10 is Calendar.HOUR, so the cutoff is the first used point's time
                 // plus 4 hours. Example: a first point at 00:00 gives a 04:00 cutoff. The sold
@@ -390,88 +315,63 @@ public final class MultiCaseObserver implements Observer {
                 // Double.compare ranks NaN above every number, so a NaN value would be picked.
                 Object highestUsed = usedIterator.hasNext() ? usedIterator.next() : null;
                 if (usedIterator.hasNext()) {
-                    double maxUsedValue = ((ChartBarPoint) highestUsed).getValue();
+                    double maxUsedValue = ((ChartBarPoint) highestUsed).getValue2();
                     while (usedIterator.hasNext()) {
                         Object usedCandidate = usedIterator.next();
-                        double usedCandidateValue = ((ChartBarPoint) usedCandidate).getValue();
+                        double usedCandidateValue = ((ChartBarPoint) usedCandidate).getValue2();
                         if (Double.compare(maxUsedValue, usedCandidateValue) < 0) {
                             maxUsedValue = usedCandidateValue;
                             highestUsed = usedCandidate;
                         }
                     }
                 }
-                solarFragment.highestUsedPoint = (ChartBarPoint) highestUsed;
                 Iterator soldIterator = soldAfter4H.iterator();
                 Object highestSoldPoint = soldIterator.hasNext() ? soldIterator.next() : null;
                 if (soldIterator.hasNext()) {
-                    double maxSoldValue = ((ChartBarPoint) highestSoldPoint).getValue();
+                    double maxSoldValue = ((ChartBarPoint) highestSoldPoint).getValue2();
                     while (soldIterator.hasNext()) {
                         Object soldCandidate = soldIterator.next();
-                        double soldCandidateValue = ((ChartBarPoint) soldCandidate).getValue();
+                        double soldCandidateValue = ((ChartBarPoint) soldCandidate).getValue2();
                         if (Double.compare(maxSoldValue, soldCandidateValue) < 0) {
                             maxSoldValue = soldCandidateValue;
                             highestSoldPoint = soldCandidate;
                         }
                     }
                 }
-                solarFragment.highestSoldPoint = (ChartBarPoint) highestSoldPoint;
-                ChartWrapper solarWrapper = (SolarPowerReportLineChartWrapper) solarFragment.getCachedView(R.id.scrollableLineChartWrapper);
+                ChartWrapper solarWrapper = (SolarPowerReportLineChartWrapper) solarFragment.findCachedView(R.id.scrollableLineChartWrapper);
                 ScrollableTwoWayBarChartView2 albeVo = solarWrapper == null ? null : (SolarPowerReportLineChartView) solarWrapper.getChartView();
                 if (albeVo != null) {
                     // The chart gets the filtered lists and the cutoff as its start time, not the
                     // first point's own timestamp.
-                    ScrollableTwoWayBarChartView2.setChartData$default(albeVo, usedAfter4H, soldAfter4H, timeInMillis, null, null, null, 56, null);
+                    albeVo.setChartData(usedAfter4H, soldAfter4H, timeInMillis, null, null, null);
                     return;
                 }
                 return;
             case 15:
-                SignUpNameFragment.handleUserNameResult((SignUpNameFragment) this.target, (Event) obj);
+                // The name screen handles the rename result itself (updateUserName).
                 return;
             case 16:
                 SignUpPwdFragment pwdFragment = (SignUpPwdFragment) this.target;
                 Boolean passwordValid = (Boolean) obj;
-                int defaultCode = SignUpPwdFragment.defaultCode;
-                a0_2.s(pwdFragment, "this$0");
-                FilledButton nextButton = (FilledButton) pwdFragment.getCachedView(R.id.nextButton);
-                a0_2.r(passwordValid, "it");
+                Intrinsics.checkNotNullParameter(pwdFragment, "this$0");
+                FilledButton nextButton = (FilledButton) pwdFragment.findCachedView(R.id.nextButton);
+                Intrinsics.checkNotNullExpressionValue(passwordValid, "it");
                 // A null value would fail when unboxed by booleanValue().
                 nextButton.setEnabled(passwordValid.booleanValue());
                 return;
             case 17:
-                SignUpVerifyFragment.onSignInResult((SignUpVerifyFragment) this.target, (Resource) obj);
+                ((SignUpVerifyFragment) this.target).getSignInObserver().onChanged((Resource) obj);
                 return;
             case 18:
-                SplashEntryFragment.handleUpdateStatus((SplashEntryFragment) this.target, (Event) obj);
+                // The splash entry screen follows the update status itself (its updateStatus observer).
                 return;
             default:
                 SocketTaskServiceWrapperImpl serviceWrapper = (SocketTaskServiceWrapperImpl) this.target;
                 NDEcogenieLongConnectionHandler.ConnectionStatus connectionStatus = (NDEcogenieLongConnectionHandler.ConnectionStatus) obj;
-                a0_2.s(serviceWrapper, "this$0");
-                // A null status maps to -1 and is ignored, like any status that maps to neither 1
-                // nor 2. Mapped value 1 drains the pending queue. Mapped value 2 schedules a
-                // reconnect-style callback.
-                int statusCase = connectionStatus == null ? -1 : SocketTaskServiceWrapperImpl.WhenMappings.$SwitchMap$io$mirilin$product$ecogenie$NDEcogenieLongConnectionHandler$ConnectionStatus[connectionStatus.ordinal()];
-                if (statusCase != 1) {
-                    if (statusCase == 2) {
-                        // All pending callbacks and messages on mainHandler are cleared first.
-                        // Repeated status-2 emissions within one second therefore leave only one
-                        // delayed callback instead of stacking several.
-                        serviceWrapper.mainHandler.removeCallbacksAndMessages(null);
-                        serviceWrapper.mainHandler.postDelayed(new c_2(serviceWrapper, 11), 1000L);
-                    }
-                    return;
-                }
-                // Drains pendingTasks until it is empty, sending each task in poll order. A null
-                // poll result is skipped.
-                while (serviceWrapper.pendingTasks.size() > 0) {
-                    SocketTask poll = serviceWrapper.pendingTasks.poll();
-                    if (poll != null) {
-                        SocketTaskSender sender = serviceWrapper.connectionHandler;
-                        if (sender != null) {
-                            sender.send(poll);
-                        }
-                    }
-                }
+                Intrinsics.checkNotNullParameter(serviceWrapper, "this$0");
+                // Connected drains the pending tasks, Disconnect schedules a reconnect: the
+                // wrapper's own connection observer does both.
+                serviceWrapper.getConnectionObserver().onChanged(connectionStatus);
                 return;
         }
     }

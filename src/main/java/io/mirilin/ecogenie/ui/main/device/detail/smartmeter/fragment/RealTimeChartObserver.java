@@ -4,7 +4,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import hg.a0_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.mirilin.ecogenie.feneecohome.R;
 import io.mirilin.ecogenie.ui.component.chart.ChartWrapper;
@@ -12,6 +13,7 @@ import io.mirilin.ecogenie.ui.component.chart.InstantPowerChartWrapper;
 import io.mirilin.ecogenie.ui.main.device.detail.view.DeviceDetailDatePickerView;
 import ui.chart.TimeScaleChart;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -28,19 +30,22 @@ public final class RealTimeChartObserver implements Observer {
             case 0:
                 RealTimeFragment chartFragment = this.fragment;
                 ArrayList list = (ArrayList) obj;
-                int zeroValue = RealTimeFragment.ZERO_VALUE;
-                a0_2.s(chartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chartFragment, "this$0");
                 ChartWrapper chartWrapper = (InstantPowerChartWrapper) chartFragment.findCachedView(R.id.lineChartWrapper);
                 TimeScaleChart timeScaleChart = chartWrapper == null ? null : (TimeScaleChart) chartWrapper.getChartView();
                 if (timeScaleChart != null) {
                     // The selection callback is reinstalled on every emission, before the new raw
                     // data is set.
-                    timeScaleChart.setSelectionCallback(new RealTimeFragment$onViewCreated$4$1(chartFragment));
+                    timeScaleChart.setSelectionCallback((time, end, point) -> {
+                        ((TextView) chartFragment.findCachedView(R.id.chartSelectedValueTextView)).setText(String.format("%d", (int) point.getValue2()));
+                        ((TextView) chartFragment.findCachedView(R.id.chartSelectedTimeTextView)).setText(new SimpleDateFormat("HH:mm:ss").format(time));
+                        return Unit.INSTANCE;
+                    });
                 }
                 ChartWrapper rawDataWrapper = (InstantPowerChartWrapper) chartFragment.findCachedView(R.id.lineChartWrapper);
                 TimeScaleChart rawDataChart = rawDataWrapper == null ? null : (TimeScaleChart) rawDataWrapper.getChartView();
                 if (rawDataChart != null) {
-                    a0_2.r(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     rawDataChart.setRawData(list);
                 }
                 // On empty data, touch handling is removed and both selected-value labels reset to
@@ -59,14 +64,13 @@ public final class RealTimeChartObserver implements Observer {
             default:
                 RealTimeFragment dateFragment = this.fragment;
                 Long selectedTimestamp = (Long) obj;
-                int zeroConstant = RealTimeFragment.ZERO_VALUE;
-                a0_2.s(dateFragment, "this$0");
-                DeviceDetailDatePickerView deviceDetailDatePickerView = dateFragment.datePickerView;
+                Intrinsics.checkNotNullParameter(dateFragment, "this$0");
+                DeviceDetailDatePickerView deviceDetailDatePickerView = dateFragment.getDatePickerView();
                 // The date picker may be absent, but onDateSelected still runs.
                 if (deviceDetailDatePickerView != null) {
                     deviceDetailDatePickerView.setCurrentTimestamp(selectedTimestamp);
                 }
-                a0_2.r(selectedTimestamp, "it");
+                Intrinsics.checkNotNullExpressionValue(selectedTimestamp, "it");
                 // A null timestamp never reaches onDateSelected, because longValue() on null
                 // throws.
                 dateFragment.onDateSelected(selectedTimestamp.longValue());

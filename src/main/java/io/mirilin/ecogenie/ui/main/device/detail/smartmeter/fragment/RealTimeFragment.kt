@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import clicks.ActionClickListener
+import devicedetail.args.ClickDispatcher
 import app.detail2.RealTimeFragmentArgs
 import devicedetail.BaseChartDetailFragment as RealTimeFragmentBase
 import io.mirilin.ecogenie.feneecohome.R
@@ -29,27 +30,25 @@ class RealTimeFragment : RealTimeFragmentBase() {
     override val layoutResId: Int = R.layout.fragment_sm_real_time
     override val layoutOverride: Int? = 14
 
-    override val dateSelectedHandler: (Long) -> Unit = {
+    override var onDateSelectedHandler: (Long) -> Unit = {
         viewModel.setSelectedTime(it)
     }
 
     override fun onDateSelected(selectedDate: Long) {
         viewModel.getDailyPowerData(
-            deviceUuid = args.deviceUuid, selectedDate, updateHistoryListString = false
+            deviceUuid = args.deviceUuid, selectedDate, fromCache = false
         ).observe(viewLifecycleOwner, activityListener)
     }
 
-    override var datePickerView: DeviceDetailDatePickerView? = null
-        get() = field
-        set(value) {
-            field = value
-            // Each picker assigned here gets its handler and click listener wired. Assigning null
-            // leaves nothing wired.
-            field?.onDateSelectedHandler = {
-                viewModel.setSelectedTime(it)
-            }
-            field?.clickListener = ActionClickListener(this, 1)
+    override fun setDatePickerView(view: DeviceDetailDatePickerView?) {
+        super.setDatePickerView(view)
+        // Each picker assigned here gets its handler and click listener wired. Assigning null
+        // leaves nothing wired.
+        view?.onDateSelectedHandler = {
+            viewModel.setSelectedTime(it)
         }
+        view?.clickListener = ActionClickListener(this, 4)
+    }
 
     val args: RealTimeFragmentArgs by navArgs()
     val viewModel: RealTimeViewModel by activityViewModels()
@@ -60,7 +59,7 @@ class RealTimeFragment : RealTimeFragmentBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.loadNotificationRule(args.deviceUuid)
+        viewModel.getNotificationRule(args.deviceUuid)
 
         // A non-positive endTime argument means no time was passed, so the current time is
         // selected.
@@ -79,9 +78,9 @@ class RealTimeFragment : RealTimeFragmentBase() {
 
         logViewItem(args.deviceUuid, NDDeviceModel.SMART_METER, BaseDetailFragment.DetailStyle.Line)
 
-        datePickerView = view.findViewById(R.id.datePickerView)
+        setDatePickerView(view.findViewById(R.id.datePickerView))
         // This value is set after assignment, so the setter's wiring is already in place.
-        datePickerView?.minDateInDays = 14
+        getDatePickerView()?.minDateInDays = 14
 
         setInterceptScrollView(view.findViewById<InterceptableScrollView>(R.id.interceptScrollView))
 
@@ -92,15 +91,12 @@ class RealTimeFragment : RealTimeFragmentBase() {
             viewModel.decreaseCurrentScale()
         }
 
-        requireView().findViewById<TextView>(R.id.seeMoreTextView).setOnClickListener {
-            // This opens another instance of this fragment at the currently selected time, in the
-            // bar style.
-            navigateTo(RealTimeFragment::class.java, viewModel.selectedTimeAlias.value, BaseDetailFragment.DetailStyle.Bar)
-        }
+        // This opens the landscape full-screen chart at the currently selected time.
+        requireView().findViewById<TextView>(R.id.seeMoreTextView).setOnClickListener(ClickDispatcher(this, 7))
 
         lifecycleScope.launch {
 
-            viewModel.scaleTypeFlowAlias.collect {
+            viewModel.getScaleTypeFlow().collect {
                 val lineChartWrapper =
                     this@RealTimeFragment.view?.findViewById<InstantPowerChartWrapper>(R.id.lineChartWrapper)
                 val realTimeLineChart = lineChartWrapper?.chartView
@@ -175,12 +171,15 @@ class RealTimeFragment : RealTimeFragmentBase() {
             }
         }
 
-        viewModel.deviceHistory.observe(viewLifecycleOwner, { history ->
-            requireView().findViewById<InstantPowerChartWrapper>(R.id.lineChartWrapper)?.setData(history) { time, _, point ->
-                requireView().findViewById<TextView>(R.id.chartSelectedValueTextView).text =
-                    String.format("%d", point.getValue2().toInt())
-                requireView().findViewById<TextView>(R.id.chartSelectedTimeTextView).text =
-                    String.format("%s", timeFormat.format(time))
+        viewModel.getDeviceHistory().observe(viewLifecycleOwner, { history ->
+            requireView().findViewById<InstantPowerChartWrapper>(R.id.lineChartWrapper)?.chartView?.apply {
+                selectionCallback = { time, _, point ->
+                    requireView().findViewById<TextView>(R.id.chartSelectedValueTextView).text =
+                        String.format("%d", point.value2.toInt())
+                    requireView().findViewById<TextView>(R.id.chartSelectedTimeTextView).text =
+                        String.format("%s", timeFormat.format(time))
+                }
+                rawData = history
             }
         })
 
@@ -213,7 +212,7 @@ class RealTimeFragment : RealTimeFragmentBase() {
             }
         }
 
-        viewModel.maxPowerAlias.observe(viewLifecycleOwner, {
+        viewModel.getMaxPower().observe(viewLifecycleOwner, {
             // A null or non-Double value shows 0. A Double is truncated to an integer.
             val value = when (it) {
                 !is Double -> 0
@@ -222,7 +221,7 @@ class RealTimeFragment : RealTimeFragmentBase() {
             requireView().findViewById<TextView>(R.id.chartHighestValueTextView).text = String.format("%d", value)
         })
 
-        viewModel.minPowerAlias.observe(viewLifecycleOwner, {
+        viewModel.getMinPower().observe(viewLifecycleOwner, {
             val value = when (it) {
                 !is Double -> 0
                 else -> it.toInt()
@@ -231,7 +230,9 @@ class RealTimeFragment : RealTimeFragmentBase() {
             requireView().findViewById<TextView>(R.id.chartHighestSoldValueTextView).text = String.format("%d", value)
         })
 
-        viewModel.selectedTimeAlias.observe(viewLifecycleOwner, {
+        // A newly selected time moves the date picker and loads that day.
+        viewModel.getSelectedTime().observe(viewLifecycleOwner, RealTimeChartObserver(this, 1))
+        viewModel.getSelectedTime().observe(viewLifecycleOwner, {
             // A null selected time keeps the previously shown text.
             if (it != null) {
                 requireView().findViewById<TextView>(R.id.chartSelectedTimeTextView).text = String.format("%s", timeFormat.format(it))

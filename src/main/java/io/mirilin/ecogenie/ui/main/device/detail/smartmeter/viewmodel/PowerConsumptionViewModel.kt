@@ -22,7 +22,7 @@ import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 
 open class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
-    protected var selectedTime: Long? = null
+    var selectedTime: Long? = null
     var consumedData: ChartBarPoint? = null
     var soldData: ChartBarPoint? = null
     private val coroutineScope = Coroutines.createScope()

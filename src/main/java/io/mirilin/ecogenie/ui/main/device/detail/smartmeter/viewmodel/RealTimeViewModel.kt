@@ -185,6 +185,17 @@ class RealTimeViewModel(application: Application) : AndroidViewModel(application
     }
 
 
+    /** Zooms in: one step to a shorter window (none below the shortest). */
+    fun increaseCurrentScale() = stepScale(-1)
+
+    /** Zooms out: one step to a longer window (none above the longest). */
+    fun decreaseCurrentScale() = stepScale(1)
+
+    private fun stepScale(step: Int) {
+        val index = scaleTypes.indexOf(scaleTypeFlow.value) + step
+        if (index in scaleTypes.indices) scaleTypeFlow.value = scaleTypes[index]
+    }
+
     fun setSelectedTime(time: Long) {
         selectedTime.postValue(time)
     }

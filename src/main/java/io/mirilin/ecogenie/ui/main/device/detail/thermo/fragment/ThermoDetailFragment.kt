@@ -144,7 +144,7 @@ class ThermoDetailFragment : ThermoDetailFragmentBase() {
      * chart's screen top is made relative to the scroll view's screen top, matching event.y.
      * Example: scroll view at 200 and chart at 500 with height 300 gives the band 300..600.
      */
-    private fun isVisibleDetailView(event: MotionEvent?, view: View): Boolean {
+    fun isVisibleDetailView(event: MotionEvent?, view: View): Boolean {
         if (view.visibility != View.VISIBLE) return false
         val scrollViewLocation = intArrayOf(0, 0)
         // If no scroll view is set, scrollViewTop stays 0 and the chart's raw screen y is used.

@@ -2,7 +2,9 @@ package io.mirilin.ecogenie.ui.main.device.detail.obrevel.battery.contromenu;
 
 import android.view.View;
 
-import hg.a0_2;
+import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.fenravio.NDFenravioH7ControlConfig;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatteryMenuClickListener implements View.OnClickListener {
     public final int action;
@@ -16,11 +18,15 @@ public final class BatteryMenuClickListener implements View.OnClickListener {
         // only cancels the menu.
         switch (this.action) {
             case 0:
-                a0_2.s(BatteryMenuClickListener.this.owner, "this$0");
-                BatteryMenuClickListener.this.owner.closeAndRun(new H7BatteryControlMenuView$onMenuCreated$1$1(BatteryMenuClickListener.this.owner));
+                Intrinsics.checkNotNullParameter(BatteryMenuClickListener.this.owner, "this$0");
+                // The menu closes first; then the backup mode is sent.
+                BatteryMenuClickListener.this.owner.dismiss(() -> {
+                    BatteryMenuClickListener.this.owner.viewModel.execControl(NDFenravioH7ControlConfig.Companion.getBACKUP());
+                    return Unit.INSTANCE;
+                });
                 return;
             default:
-                a0_2.s(BatteryMenuClickListener.this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(BatteryMenuClickListener.this.owner, "this$0");
                 BatteryMenuClickListener.this.owner.cancel();
                 return;
         }
