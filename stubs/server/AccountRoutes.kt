@@ -32,8 +32,10 @@ object AccountRoutes : Routes {
     override fun register(router: Router) = with(router) {
         post("v1/users/sign-up", auth = false) {
             val email = str("email")
-            if (state.accountByEmail(email) != null) fail(403, "user exists", DUPLICATED_USER)
-            val account = state.createAccount(email, str("password"), confirmed = false)
+            // The app resends a code by signing up again: an account not yet confirmed gets a new code.
+            val pending = state.accountByEmail(email)?.also { if (it.confirmed) fail(403, "user exists", DUPLICATED_USER) }
+            val account = pending?.also { it.password = str("password") }
+                ?: state.createAccount(email, str("password"), confirmed = false)
             mail(account)
             Reply.ok()
         }

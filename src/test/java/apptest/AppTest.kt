@@ -84,6 +84,9 @@ object App {
  */
 class Phone {
     private val app = RuntimeEnvironment.getApplication()
+
+    // A phone gives the application context the manifest's application theme; Robolectric doesn't.
+    init { app.setTheme(app.applicationInfo.theme) }
     private val stack = mutableListOf<ActivityController<out Activity>>()
 
     /** Intents the app sent outside itself (browser, store, mail). */

@@ -26,5 +26,7 @@ inline fun <reified VIEW : BottomSheetView<VM>, reified VM : ViewModel> BottomSh
             onDismissed?.invoke()
         }
     })
-    sequenceViewModel.enqueue(DialogRequest.BottomSheetRequest(binder) {})
+    // Once the sheet shows, the queue moves on: a later request (another sheet, a dismissal) first
+    // dismisses this one.
+    sequenceViewModel.enqueue(DialogRequest.BottomSheetRequest(binder) { sequenceViewModel.release() })
 }
