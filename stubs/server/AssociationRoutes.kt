@@ -1,6 +1,6 @@
 // Stand-in cloud (see CloudServer.kt): the association service behind
 // app.device.association.DeviceAssociationApi: pairing a gateway with the account and accessories with a
-// gateway (v1 one device, v2 several ECHONET devices, Taipower meters), and unpairing them. What the app
+// gateway (v1 one device, v2 several ECHONET devices; a Taipower meter under a virtual gateway of its own), and unpairing them. What the app
 // sends becomes the gateway and accessory rows that DeviceRoutes serves.
 package stubserver
 
@@ -20,7 +20,8 @@ object AssociationRoutes : Routes {
         // An ECHONET Lite device is one the gateway's scan found: its instance code and maker come from there.
         attributes["associateId"]?.let { id ->
             @Suppress("UNCHECKED_CAST")
-            val found = (gateway["_ecn"] as? List<Map<String, Any?>>)?.find { it["associate_id"] == id }
+            val found = (SocketRoutes.scanned(c.user, gatewayUuid, "echonet_lite") + (gateway["_ecn"] as? List<Map<String, Any?>>).orEmpty())
+                .find { it["associate_id"] == id }
                 ?: fail(404, "device $id not found by the gateway", 40400)
             attributes["instanceCode"] = found["instance_code"]
             attributes["manufacturerName"] = found["manufacturer_name"]
@@ -51,8 +52,8 @@ object AssociationRoutes : Routes {
             user.table("gateways")[uuid] = linkedMapOf(
                 "uuid" to uuid,
                 "name" to (body["name"] ?: body["deviceName"] ?: "Gateway"),
-                // Atto gateways pair by host name or MAC address, Cube gateways by profile and pid.
-                "model" to (body["model"] ?: if (body["macAddress"] != null || body["deviceName"] != null) "Atto" else "Cube"),
+                // A Cube pairs by the profile id it advertises over BLE and its pid; an Atto by its pid alone.
+                "model" to (body["model"] ?: if (body["profileId"] != null) "Cube" else "Atto"),
                 "onlineStatus" to 1,
                 "profileId" to body["profileId"],
                 "pid" to body["pid"],
@@ -69,7 +70,19 @@ object AssociationRoutes : Routes {
             Reply.ok()
         }
         post("v1/associations/devices") { Reply.ok(mapOf("uuid" to addDevice(this, body)["uuid"])) }
-        post("v1/associations/taipower-meter") { Reply.ok(mapOf("uuid" to addDevice(this, body, "TaipowerMeter")["uuid"])) }
+        post("v1/associations/taipower-meter") {
+            val meterId = body["meterId"] as? String ?: fail(400, "missing meterId", 40001)
+            if (body["meterGuk"] == null || body["meterAk"] == null) fail(401, "meter keys missing", 40101)
+            val owner = state.accounts().find { a -> DeviceRoutes.devices(a).values.any { it["_meterId"] == meterId } }
+            if (owner != null) fail(403, "meter already paired", PAIRED_BY_ANOTHER)
+            // A Taipower meter reports to the cloud itself: the cloud hosts it under a virtual gateway of its own.
+            val host = newId()
+            user.table("gateways")[host] = linkedMapOf("uuid" to host, "name" to meterId, "model" to "VirtualGateway",
+                "onlineStatus" to 1, "firmwareVersion" to "1.0.0", "isApModeEnabled" to false)
+            val row = addDevice(this, mapOf("gatewayUuid" to host, "name" to meterId, "attributes" to mapOf("meterId" to meterId)), "TaipowerMeter")
+            row["_meterId"] = meterId
+            Reply.ok(mapOf("uuid" to row["uuid"]))
+        }
         post("v2/associations/devices") {
             @Suppress("UNCHECKED_CAST")
             val configs = body["devices"] as? List<Map<String, Any?>> ?: fail(400, "missing devices", 40001)

@@ -9,7 +9,7 @@ object PostRoutes : Routes {
     fun seedDefaults(state: CloudState) = synchronized(state) {
         val t = state.table("posts")
         if (t.isEmpty()) t["post-1"] = mutableMapOf("id" to "post-1", "name" to "Welcome", "icon" to "${CloudServer.apiUrl()}v1/files/post-icon.png",
-            "publishedAt" to 1_700_000_000L, "format" to 1,
+            "publishedAt" to 1_700_000_000_000L, "format" to 1,
             "contents" to listOf(mapOf("title" to "Welcome home", "description" to "Add a gateway to see your home's energy.")))
     }
 

@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,17 +20,22 @@ import androidx.fragment.app.FragmentManager
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
+import io.mirilin.ecogenie.EcogenieApplication
+import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import io.mirilin.ecogenie.storage.db.EcogenieDatabase
+import io.mirilin.product.ecogenie.NDEcogenie
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Account
 import stubserver.CloudServer
 import java.io.File
 import java.time.Duration
 import java.util.UUID
+import kotlin.concurrent.thread
 
 /**
  * The one setup the app's tests (and the start) share: the stand-in cloud, a signed-in account,
@@ -78,16 +85,62 @@ object App {
 }
 
 /**
+ * A phone runs each start of the app in a new process; Robolectric runs all tests in one class
+ * loader, where the app's singletons outlive a test. Before each test's application is created
+ * (a Robolectric plugin, listed in src/test/resources/META-INF/services), this closes the screens
+ * the test before left open and gives the app back the one SDK and two databases its singletons
+ * were first bound to (a test may have swapped them), emptied.
+ */
+class NewProcess : TestEnvironmentLifecyclePlugin {
+    private companion object {
+        var sdk: NDEcogenie? = null
+        var db: EcogenieDatabase? = null
+        var cache: CachedDatabase? = null
+    }
+
+    override fun onSetupApplicationState() {
+        Phone.shown.toList().forEach { it.closeAll() }
+        val field = NDEcogenie::class.java.getDeclaredField("mInstance").apply { isAccessible = true }
+        // Only what the app made is kept: the test before ran the app itself.
+        @Suppress("DEPRECATION")
+        if (RuntimeEnvironment.application is EcogenieApplication) {
+            sdk = sdk ?: field.get(null) as NDEcogenie?
+            db = db ?: EcogenieDatabase.instance
+            cache = cache ?: CachedDatabase.instance
+        }
+        field.set(null, sdk)
+        sdk?.let { NDEcogenie::class.java.getDeclaredField("referenceCount").apply { isAccessible = true }.setInt(it, 0) }
+        EcogenieDatabase.instance = db
+        CachedDatabase.instance = cache
+        // Room refuses this on the main thread.
+        thread { listOfNotNull(db, cache).forEach { it.clearAllTables() } }.join()
+    }
+}
+
+/**
  * The app's screens as on a phone: started activities are opened and finished ones closed, the
  * main looper runs with the clock, and background work gets real time to finish. Views are found
  * by id name or visible text, in the shown dialog first.
  */
 class Phone {
+    companion object {
+        /** The phones of the running test, closed by [NewProcess] before the next one. */
+        internal val shown = mutableListOf<Phone>()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     // A phone gives the application context the manifest's application theme; Robolectric doesn't.
     init { app.setTheme(app.applicationInfo.theme) }
     private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    init { shown += this }
+
+    /** Closes every screen, as the end of the app's process does. */
+    internal fun closeAll() {
+        stack.reversed().forEach { close(it) }
+        shown -= this
+    }
 
     /** Intents the app sent outside itself (browser, store, mail). */
     val outside = mutableListOf<Intent>()
@@ -137,6 +190,19 @@ class Phone {
         val field = v as? EditText ?: all(v).filterIsInstance<EditText>().first()
         field.requestFocus()
         field.setText(text)
+        return settle()
+    }
+
+    /** Drags a finger up over [target], as a user scrolls a list down. */
+    fun swipeUp(target: String): Phone {
+        val v = view(target) ?: error("no view '$target' on: ${describe()}")
+        val down = SystemClock.uptimeMillis()
+        var y = v.height * 0.8f
+        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, v.width / 2f, y, 0)
+            .let { v.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN)
+        repeat(10) { y -= v.height * 0.06f; send(MotionEvent.ACTION_MOVE) }
+        send(MotionEvent.ACTION_UP)
         return settle()
     }
 
@@ -214,6 +280,9 @@ class Phone {
         var changed = true
         while (changed) {
             changed = false
+            // Robolectric's phone has no Google Play services: the user taps the app's notice away.
+            dialogs().filter { d -> d.window?.decorView?.let { all(it) }.orEmpty()
+                .any { it is TextView && it.text.contains("Google Play services") } }.forEach { it.dismiss(); changed = true }
             val finished = stack.filter { it.get().isFinishing }
             if (finished.isNotEmpty()) {
                 val top = stack.last()

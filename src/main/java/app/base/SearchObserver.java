@@ -51,7 +51,7 @@ public final class SearchObserver implements Observer {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String query;
         // Null content means no navigation happens.
-        if((query = (String)event.getContent()) != null) {
+        if((query = (String)event.getContentIfNotHandled()) != null) {
             NavController nc = FragmentKt.findNavController(this$0);
 
             ActionPostSearchToResult action = new ActionPostSearchToResult(query);

@@ -81,7 +81,7 @@ public final class FragmentObserver
                 ServiceExploreFragment fragment = (ServiceExploreFragment) target;
                 Event event = (Event) argument;
                 // Navigates only when the event carries content.
-                if (event.getContent() != null) {
+                if (event.getContentIfNotHandled() != null) {
                     FragmentKt.findNavController(fragment)
                             .navigate(new ActionOnlyNavDirections(R.id.action_ServiceEntryFragment_to_AllServiceFragment));
                 }

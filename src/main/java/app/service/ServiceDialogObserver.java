@@ -34,7 +34,7 @@ public final class ServiceDialogObserver implements Observer {
                 ServiceBaseFragment fragment = this.owner;
                 Event<NDServiceV2> event = ((Event<NDServiceV2>) param);
                 int i = ServiceBaseFragment.DEFAULT_TAB;
-                NDServiceV2 service = event.getContent();
+                NDServiceV2 service = event.getContentIfNotHandled();
                 // Empty events are ignored, so onServiceSelected never receives null.
                 if (service == null)
                     break;
@@ -44,7 +44,7 @@ public final class ServiceDialogObserver implements Observer {
                 ServiceBaseFragment fragment2 = this.owner;
                 Event<NDServiceV2> event2 = ((Event<NDServiceV2>) param);
                 int i2 = ServiceBaseFragment.DEFAULT_TAB;
-                NDServiceV2 service2 = event2.getContent();
+                NDServiceV2 service2 = event2.getContentIfNotHandled();
                 if (service2 == null)
                     return;
                 String title = fragment2.getString(R.string.service_state_to_be_confirmed);

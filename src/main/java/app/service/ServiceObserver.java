@@ -38,7 +38,7 @@ public final class ServiceObserver implements Observer {
                 ServiceBaseFragment fragment = this.owner;
                 Event<String> event = ((Event<String>) param);
                 int i = ServiceBaseFragment.DEFAULT_TAB;
-                String uri = event.getContent();
+                String uri = event.getContentIfNotHandled();
                 // Nothing happens when the event has no content.
                 if (uri == null)
                     break;
@@ -52,7 +52,7 @@ public final class ServiceObserver implements Observer {
                 ServiceBaseFragment fragment2 = this.owner;
                 Event<NDServiceV2> event2 = ((Event<NDServiceV2>) param);
                 int i2 = ServiceBaseFragment.DEFAULT_TAB;
-                NDServiceV2 service = event2.getContent();
+                NDServiceV2 service = event2.getContentIfNotHandled();
                 // Ends the last branch, so return here acts like break.
                 if (service == null)
                     return;

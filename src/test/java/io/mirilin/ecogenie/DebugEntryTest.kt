@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import apptest.Phone
 import com.google.firebase.FirebaseApp
+import io.mirilin.ecogenie.dbg.ColorSheetActivity
 import io.mirilin.ecogenie.dbg.DebugPreference
 import io.mirilin.ecogenie.dbg.EcogenieEngActivity
 import io.mirilin.ecogenie.storage.preference.Preference
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The engineering entry (explicit intent only): the remote-debug switch. */
+/** The engineering entries (explicit intent only): the remote-debug switch and the colour sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DebugEntryTest {
@@ -47,5 +48,11 @@ class DebugEntryTest {
         assertTrue(phone.texts().any { it.startsWith("Remote debuggable: false") })
         phone.tap("disableDebug").settle(1500)
         assertEquals(0L, expiry())
+    }
+
+    @Test
+    fun theColourSheetClosesAtOnceInThisReleaseBuild() {
+        val phone = Phone().start(Intent(app, ColorSheetActivity::class.java))
+        assertTrue(runCatching { phone.activity }.isFailure)
     }
 }

@@ -161,7 +161,7 @@ class HemsDeviceRepository(
                                     it.uploadAt
                                 )
                             ))
-                        hemsDeviceRepository.deviceDao.updateAccessoryLatestInfo(cam.hostUuid, cam.uuid, latestInfoJson)
+                        hemsDeviceRepository.deviceDao.updateAccessoryLatestInfo(latestInfoJson, cam.uuid, cam.hostUuid)
                     }
             }
         }
@@ -815,7 +815,7 @@ class HemsDeviceRepository(
         val latestInfoJson = EcogenieMoshiProvider.moshi.adapter(NDDeviceDashboardInfo::class.java)
             .toJson(latestInfo)
 
-        deviceDao.updateAccessoryLatestInfo(hostUuid, deviceUUID, latestInfoJson)
+        deviceDao.updateAccessoryLatestInfo(latestInfoJson, deviceUUID, hostUuid)
 
         // Only controllable devices of the listed models are posted; all others are only stored.
         if (latestInfo is ControllableDevice) {

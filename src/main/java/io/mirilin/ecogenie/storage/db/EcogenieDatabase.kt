@@ -104,7 +104,7 @@ abstract class EcogenieDatabase: RoomDatabase() {
                         GatewaySchemaMigration(3),
                         PowerHistoryMigration(3),
                         Migration8to9(),
-                        AccountSchemaMigration(4),
+                        GatewaySchemaMigration(4),
                         AccountSchemaMigration(0),
                         GatewaySchemaMigration(0),
                         PowerHistoryMigration(0),

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.mirilin.ecogenie.architecture.ui.activity.SwitchObserver
 import io.mirilin.ecogenie.architecture.ui.fragment.ObserverDispatcher
 import io.mirilin.ecogenie.architecture.ui.fragment.TaggedChangeObserver
+import io.mirilin.ecogenie.fcm.checkPlayServices
 import io.mirilin.ecogenie.feneecohome.R
 
 /**
@@ -42,6 +43,8 @@ class MainActivity : MainActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The signed-in screen (after sign-in, sign-up or a saved account): register for push.
+        checkPlayServices()
         bottomNavigationView = findViewById(R.id.bottomNav)
         bottomNavElevation = bottomNavigationView.elevation
         val navController = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController

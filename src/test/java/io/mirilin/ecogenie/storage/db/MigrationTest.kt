@@ -19,17 +19,33 @@ import org.robolectric.annotation.Config
 class MigrationTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun version13FileMigratesTo16AndKeepsRows() = runBlocking {
+    /** Writes the app's database file at [version] with [statements], then opens it as the app does. */
+    private fun openFrom(version: Int, statements: List<String>): EcogenieDatabase {
         val file = app.getDatabasePath("EcogenieDatabase.db").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            V13_TABLES.forEach(db::execSQL)
-            db.execSQL("INSERT INTO gateway (uuid, name, model, online_status, ota_status) VALUES ('g1', 'Home', 'CUBE', 'ONLINE', 1010008)")
-            db.execSQL("INSERT INTO pwd_channels VALUES ('b1', 1, 'light', 'L1')")
-            db.version = 13
+            statements.forEach(db::execSQL)
+            db.version = version
         }
         EcogenieDatabase.instance = null
-        val database = EcogenieDatabase.provider.getInstance(app)
+        return EcogenieDatabase.provider.getInstance(app)
+    }
+
+    @Test
+    fun version9FileMigratesTo16AndKeepsRows() = runBlocking {
+        val v9 = V13_TABLES.filter { "pwd_channels" !in it && "power_history" !in it }.map {
+            it.replace(" `refresh_token` TEXT NOT NULL DEFAULT '',", "")
+                .replace(" `active_network` TEXT, `network_priority` TEXT, `is_apmode_modifying` INTEGER, `is_wifi_modifying` INTEGER,", "")
+        }
+        val database = openFrom(9, v9 + GATEWAY_ROW + "INSERT INTO account (id, email, name, oauth_token, uuid) VALUES ('u1', 'a@x', 'A', 't', 'p1')")
+        assertNull(database.deviceDao().getGateway("g1")!!.activeNetwork)
+        assertEquals("", database.accountDao().getFirstLoggedInAccount()!!.refreshToken)
+        database.close()
+        EcogenieDatabase.instance = null
+    }
+
+    @Test
+    fun version13FileMigratesTo16AndKeepsRows() = runBlocking {
+        val database = openFrom(13, V13_TABLES + GATEWAY_ROW + "INSERT INTO pwd_channels VALUES ('b1', 1, 'light', 'L1')")
         val gateway = database.deviceDao().getGateway("g1")!!
         assertEquals("Home", gateway.name)
         assertNull(gateway.latitude)
@@ -62,6 +78,7 @@ class MigrationTest {
     }
 
     companion object {
+        const val GATEWAY_ROW = "INSERT INTO gateway (uuid, name, model, online_status, ota_status) VALUES ('g1', 'Home', 'CUBE', 'ONLINE', 1010008)"
         val V16_UNCHANGED = listOf(
             "CREATE TABLE IF NOT EXISTS `accessory` (`host_uuid` TEXT NOT NULL, `uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `model` TEXT NOT NULL, `online_status` TEXT NOT NULL, `attribute` TEXT, `latest_info` TEXT, `order_index` INTEGER, `fetch_time` INTEGER, PRIMARY KEY(`host_uuid`, `uuid`))",
             "CREATE TABLE IF NOT EXISTS `event` (`device_uuid` TEXT NOT NULL, `gateway_uuid` TEXT NOT NULL, `scope` TEXT NOT NULL, `model` TEXT NOT NULL, `trigger_at` INTEGER NOT NULL, `is_read` INTEGER NOT NULL, `event_value` TEXT, `event_parameter` TEXT, PRIMARY KEY(`device_uuid`, `scope`, `trigger_at`))",

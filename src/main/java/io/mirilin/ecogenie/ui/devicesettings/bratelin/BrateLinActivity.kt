@@ -8,10 +8,10 @@ import androidx.navigation.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import io.mirilin.ecogenie.feneecohome.R
-import app.devicelocation.InjectableActivity
+import devicedetail.args.NDBaseActivity
 import navigation.args.BrateLinActivityArgs
 
-class BrateLinActivity : InjectableActivity() {
+class BrateLinActivity : NDBaseActivity() {
     val navGraphId = R.navigation.nav_pwd_channels
     val navArgs by navArgs<BrateLinActivityArgs>()
 

@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie.ui.devicesetup.atto
 
+import helpers.formatSteps
 import io.mirilin.ecogenie.architecture.ui.fragment.showBottomSheetDialog
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogMessage
 import io.mirilin.ecogenie.architecture.ui.dialog.DialogConfig
@@ -159,7 +160,8 @@ abstract class AssociationFragment : BottomSheetDialogFragment() {
                 DeviceSetupNameArgs(uuid, deviceSetupViewModel.gatewayUuid, name).toBundle()
             )
         } else {
-            findNavController().navigate(R.id.action_to_setupLocationFragment, bundleOf("uuid" to uuid, "name" to name))
+            findNavController().navigate(R.id.action_to_setupLocationFragment, bundleOf("uuid" to uuid, "name" to name,
+                "steps" to formatSteps(requireContext(), deviceSetupViewModel.getProgressRange(R.id.setupLocationFragment))))
         }
     }
 

@@ -107,13 +107,16 @@ class DeviceSetupCheckFragment : SetupCheckFragmentBase() {
 
     private fun scanForCube() {
         showFullscreenLoadingDialog(DIALOG_SCANNING, loadingMessage = getString(R.string.str_set_searching))
-        gatewayScanViewModel.gatewayList.observe(viewLifecycleOwner) { event ->
-            val found = event.getContentInNotHandled()?.firstOrNull() ?: return@observe
+        gatewayScanViewModel.gatewayListLiveData.observe(viewLifecycleOwner) { event ->
+            val found = event.getContentInNotHandled()?.firstOrNull { it.gatewayInfo.name != null } ?: return@observe
             gatewayScanViewModel.stopScanning()
-            gatewayScanViewModel.gatewayList.removeObservers(viewLifecycleOwner)
+            gatewayScanViewModel.gatewayListLiveData.removeObservers(viewLifecycleOwner)
+            // The Wi-Fi step next talks to this Cube over GATT.
+            viewModel.bleGateway = found
             // The id the Cube advertises is its profile id; its advertised name is its pid.
-            viewModel.associateGateway(found.name, found.id, getString(R.string.device_gateway))
-                .observe(viewLifecycleOwner) { onAssociationStatusChanged(this, it, found.name) }
+            val profileId = found.gatewayInfo.gatewayId
+            viewModel.associateGateway(profileId, found.gatewayInfo.name, getString(R.string.device_gateway))
+                .observe(viewLifecycleOwner) { onAssociationStatusChanged(this, it, profileId) }
         }
         gatewayScanViewModel.startScanning()
     }

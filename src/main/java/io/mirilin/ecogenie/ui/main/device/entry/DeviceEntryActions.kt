@@ -49,8 +49,8 @@ internal fun bottomSheetOnDismiss(fragment: DeviceEntryFragment, onDismissed: ((
     }
 }
 
-/** Cancel action of a card's sheet: the sheet closes. */
-internal fun bottomSheetOnCancel(fragment: DeviceEntryFragment): () -> Unit = { fragment.dismissBottomSheetDialog() }
+/** Runs once a card's sheet shows: the sheet queue moves on, so a chosen item's dismissal can run. */
+internal fun bottomSheetOnCancel(fragment: DeviceEntryFragment): () -> Unit = { fragment.sequenceViewModel.release() }
 
 /**
  * Sets a control sheet's view model up for the card's device. The card's control opens no second

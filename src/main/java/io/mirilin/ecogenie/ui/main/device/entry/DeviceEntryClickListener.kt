@@ -386,7 +386,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     }
                                 }
                             }
-                            NDDeviceModel.FENRAVIO_H7, NDDeviceModel.FENRAVIO_SC5001 -> true
+                            NDDeviceModel.FENRAVIO_H7, NDDeviceModel.FENRAVIO_SC5001 -> false
                             NDDeviceModel.CUBE, NDDeviceModel.ATTO -> {
                                 (deviceInfo as GatewayInfo).let { gatewayInfo ->
                                     if (gatewayInfo.otaStatus != StatusCode.FirmwareUpdated && gatewayInfo.otaStatus != StatusCode.FirmwareUpdating) {

@@ -43,6 +43,7 @@ class ModelListFragment : NDBaseFragment() {
     private val adapter = DeviceSelectionAdapter(0).apply {
         setOnItemClickListener { item ->
             getListViewModel().selected.value = getListViewModel().models.value?.data?.firstOrNull { it.id == item.id }
+                ?.apply { brand = getListViewModel().brand?.name }
         }
     }
 

@@ -205,7 +205,7 @@ public final class MultiCaseObserver implements Observer {
                 PostSearchAllHistoryFragment historyFragment = (PostSearchAllHistoryFragment) this.target;
                 Event event = (Event) obj;
                 Intrinsics.checkNotNullParameter(historyFragment, "this$0");
-                String keyword = (String) event.getContent();
+                String keyword = (String) event.getContentIfNotHandled();
                 // Null content does nothing, and no navigation happens.
                 if (keyword == null) {
                     return;

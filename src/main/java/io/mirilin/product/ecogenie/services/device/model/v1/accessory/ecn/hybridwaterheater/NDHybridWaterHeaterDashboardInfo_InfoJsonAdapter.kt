@@ -28,7 +28,7 @@ class NDHybridWaterHeaterDashboardInfo_InfoJsonAdapter(
       moshi.adapter(NDHybridEcocuteControls.PVGenerationMode::class.java, emptySet(),
       "pvGenerationMode")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isSetting")
 
   private val nullableNDEcnControlStatusAdapter: JsonAdapter<NDEcnControlStatus?> =
