@@ -7,7 +7,7 @@ package stubserver
 object NotificationRoutes : Routes {
     /** A device's measurement arrives: kept as history, and an event when its rule matches. */
     @Suppress("UNCHECKED_CAST")
-    fun report(a: Account, deviceUuid: String, scope: String, value: Double, time: Long = System.currentTimeMillis() / 1000) {
+    fun report(a: Account, deviceUuid: String, scope: String, value: Double, time: Long = System.currentTimeMillis()) {
         val d = DeviceRoutes.devices(a)[deviceUuid] ?: fail(404, "device not found")
         DeviceRoutes.addHistory(a, deviceUuid, scope, time, value.toString())
         val sent = a.table("rules")[deviceUuid]?.get(scope)

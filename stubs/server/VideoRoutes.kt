@@ -5,7 +5,7 @@ package stubserver
 
 object VideoRoutes : Routes {
     /** A camera uploads a clip: the bytes are kept and listed with its device. */
-    fun addClip(a: Account, deviceUuid: String, bytes: ByteArray, thumbnail: ByteArray = bytes, uploadAt: Long = System.currentTimeMillis() / 1000): Row {
+    fun addClip(a: Account, deviceUuid: String, bytes: ByteArray, thumbnail: ByteArray = bytes, uploadAt: Long = System.currentTimeMillis()): Row {
         val d = DeviceRoutes.devices(a)[deviceUuid] ?: fail(404, "device not found")
         val id = newId()
         a.table("clips")[id] = mutableMapOf("_file" to bytes, "_thumbnail" to thumbnail)

@@ -92,10 +92,18 @@ object App {
  * were first bound to (a test may have swapped them), emptied.
  */
 class NewProcess : TestEnvironmentLifecyclePlugin {
-    private companion object {
-        var sdk: NDEcogenie? = null
-        var db: EcogenieDatabase? = null
-        var cache: CachedDatabase? = null
+    companion object {
+        private var sdk: NDEcogenie? = null
+        private var db: EcogenieDatabase? = null
+        private var cache: CachedDatabase? = null
+
+        /** Binds the camera's clip and thumbnail loaders, which take the SDK's video service once a process, to [sdk]'s. */
+        fun bindLoaders(sdk: NDEcogenie) {
+            val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+            listOf(io.mirilin.ecogenie.network.camera.CamVideoLoader::class.java, io.mirilin.ecogenie.network.camera.CamImageLoader::class.java)
+                .map { it.getDeclaredField("videoService") }
+                .forEach { unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), sdk.handler.videoService) }
+        }
     }
 
     override fun onSetupApplicationState() {
@@ -109,7 +117,7 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
             cache = cache ?: CachedDatabase.instance
         }
         field.set(null, sdk)
-        sdk?.let { NDEcogenie::class.java.getDeclaredField("referenceCount").apply { isAccessible = true }.setInt(it, 0) }
+        sdk?.let { NDEcogenie::class.java.getDeclaredField("referenceCount").apply { isAccessible = true }.setInt(it, 0); bindLoaders(it) }
         EcogenieDatabase.instance = db
         CachedDatabase.instance = cache
         // Room refuses this on the main thread.

@@ -88,10 +88,7 @@ class StartTest {
         App.signIn()
         (1..12).forEach { state.table("posts")["p$it"] = mutableMapOf("id" to "p$it", "name" to "News $it", "icon" to "",
             "publishedAt" to 1_700_000_000L + it, "format" to 1, "contents" to listOf(mapOf("title" to "T$it", "description" to "D$it"))) }
-        val phone = start()
-        mapOf("nav_bottom_tab_device" to "DeviceEntryFragment", "nav_bottom_tab_service" to "ServiceEntryFragment",
-            "nav_bottom_tab_account" to "AccountEntryFragment", "nav_bottom_tab_home" to "HomeEntryFragment")
-            .forEach { (tab, screen) -> phone.tap(tab).waitFor { screen in it.fragments() } }
+        val phone = start().waitFor { "HomeEntryFragment" in it.fragments() }
         val bar = phone.activity.findViewById<BottomNavigationView>(R.id.bottomNav)
         @Suppress("UNCHECKED_CAST")
         val behavior = (bar.layoutParams as CoordinatorLayout.LayoutParams).behavior as HideBottomViewOnScrollBehavior<View>
@@ -99,6 +96,16 @@ class StartTest {
         phone.waitFor { rv.adapter!!.itemCount == 12 }.settle(2000)
         phone.swipeUp("postList")
         assertTrue(behavior.isScrolledDown)
+        mapOf("nav_bottom_tab_device" to "DeviceEntryFragment", "nav_bottom_tab_service" to "ServiceEntryFragment",
+            "nav_bottom_tab_account" to "AccountEntryFragment")
+            .forEach { (tab, screen) -> phone.tap(tab).waitFor { screen in it.fragments() } }
+    }
+
+    @Test
+    fun anEmptyDeviceTabShowsWhereToAddTheGateway() {
+        App.signIn()
+        start("ecogenie://$pkg/device").waitFor { it.view("emptyDeviceMessage")?.isShown == true }
+            .waitFor { "Add your home gateway here" in it.texts() }
     }
 
     @Test

@@ -41,6 +41,9 @@ class DeviceCardCacheInfo(
             is T2MSMCardCacheData -> {
                 EcogenieMoshiProvider.moshi.adapter(T2MSMCardCacheData::class.java).toJson(data)
             }
+            is HVSmartMeterCardCacheData -> {
+                EcogenieMoshiProvider.moshi.adapter(HVSmartMeterCardCacheData::class.java).toJson(data)
+            }
             else -> {
                 null
             }

@@ -228,9 +228,9 @@ class BeepAirConViewModel(application: Application): AndroidViewModel(applicatio
 					dashboardInfo.onlineStatus, newDashboardInfo
 				)
 				deviceDao.updateAccessoryLatestInfo(
-					accessoryInfo.hostUuid, accessoryInfo.uuid,
 					EcogenieMoshiProvider.moshi.adapter(NDBeepDashboardInfo::class.java)
-						.toJson(newLatestInfo)
+						.toJson(newLatestInfo),
+					accessoryInfo.uuid, accessoryInfo.hostUuid
 				)
 			}
 		}

@@ -124,11 +124,8 @@ object DeviceEntryUtils {
             // The empty state is applied after a 200 ms delay, so a brief empty update between two
             // non-empty ones does not flash grey.
             parent.postDelayed({
-                val defaultListSpanCount = 1
-
                 parent.setBackgroundColor(parent.resources.getColor(R.color.fixed_grey_100, parent.context.theme))
-                // An empty list reports 1 to the callback instead of the list size.
-                onContentToggle(defaultListSpanCount)
+                onContentToggle(list.size)
             }, 200L)
         }
     }

@@ -66,7 +66,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
 
     // Switching tabs stores the chosen tab in the card cache
     demandTab.setOnClickListener {
-      if (todayTab.isEnabled && info != null) {
+      if (demandTab.isEnabled && info != null) {
         launch {
           // Throws IllegalStateException if CachedDatabase has not been set up before the card is
           // bound.
@@ -85,7 +85,7 @@ class HVSMViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(vie
       }
     }
     todayTab.setOnClickListener {
-      if (demandTab.isEnabled && info != null) {
+      if (todayTab.isEnabled && info != null) {
 
         launch {
           check(CachedDatabase.instance != null) { "Need init the database first." }

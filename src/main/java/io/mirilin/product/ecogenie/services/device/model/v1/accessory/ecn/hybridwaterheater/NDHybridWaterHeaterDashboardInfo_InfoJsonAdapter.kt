@@ -34,7 +34,7 @@ class NDHybridWaterHeaterDashboardInfo_InfoJsonAdapter(
   private val nullableNDEcnControlStatusAdapter: JsonAdapter<NDEcnControlStatus?> =
       moshi.adapter(NDEcnControlStatus::class.java, emptySet(), "status")
 
-  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "generatedAt")
 
   @Volatile
