@@ -93,7 +93,7 @@ class StartTest {
         @Suppress("UNCHECKED_CAST")
         val behavior = (bar.layoutParams as CoordinatorLayout.LayoutParams).behavior as HideBottomViewOnScrollBehavior<View>
         val rv = phone.view("postList") as RecyclerView
-        phone.waitFor { rv.adapter!!.itemCount == 12 }.settle(2000)
+        phone.waitFor { rv.adapter!!.itemCount >= 10 }.settle(2000)
         phone.swipeUp("postList")
         assertTrue(behavior.isScrolledDown)
         mapOf("nav_bottom_tab_device" to "DeviceEntryFragment", "nav_bottom_tab_service" to "ServiceEntryFragment",

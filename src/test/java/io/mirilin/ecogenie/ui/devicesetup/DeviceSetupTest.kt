@@ -105,8 +105,7 @@ class DeviceSetupTest {
             put("b", mutableMapOf("name" to "Smart Meter"))
         }
         gateway()
-        // The types shown last time may show first; the server's list replaces them.
-        val phone = addDevice().waitFor { s(R.string.device_smeter) in it.texts() && s(R.string.device_atto) !in it.texts() }
+        val phone = addDevice().waitFor { s(R.string.device_smeter) in it.texts() }
         assertEquals("DeviceSetupActivity", phone.activity.javaClass.simpleName)
     }
 

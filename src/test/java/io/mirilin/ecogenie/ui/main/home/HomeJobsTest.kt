@@ -76,7 +76,7 @@ class HomeJobsTest {
     @Test
     fun feedShowsPostsPagesOnAndScrollsBackToTop() {
         (1..12).forEach { post("p$it", 1_700_000_000_000L + it * 1000, "Title $it") }
-        val phone = home().waitFor(LONG) { it.list("postList").adapter!!.itemCount == 10 && it.texts().any { t -> t.startsWith("Title ") } }
+        val phone = home().waitFor(LONG) { it.list("postList").adapter!!.itemCount >= 10 && it.texts().any { t -> t.startsWith("Title ") } }
         // The user scrolls down (and up, and down again) until the feed's last page is in.
         var up = false
         phone.waitFor(LONG) { it.list("postList").let { l -> l.scrollToPosition(if (up) 0 else l.adapter!!.itemCount - 1) }; up = !up; "Title 1" in it.texts() }

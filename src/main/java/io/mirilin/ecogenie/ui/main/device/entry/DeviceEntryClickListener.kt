@@ -471,7 +471,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                     )
                                 )
                             }
-                            NDDeviceModel.FLOOR_HEATER -> {
+                            NDDeviceModel.THERMO, NDDeviceModel.FLOOR_HEATER -> {
                                 val temperatureUnit = view.findViewById<TextView>(R.id.temperatureUnit)
                                 // This compares the unit text shown on the card with the
                                 // Fahrenheit sign. Any other text, including empty, gives Celsius,

@@ -25,7 +25,7 @@ import io.mirilin.ecogenie.ui.powerreport.formatValue
  * 通道的详情页面
  *
  */
-class GalbeRoDetailFragment : BaseDetailFragment() {
+class GalbeRoDetailFragment : devicedetail.BaseChartDetailFragment() {
     override val layoutResId: Int = R.layout.fragment_pwd_channel_detail
 
     override val menuResId: Int?
