@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowValueAnimator
 import stubserver.Account
 import stubserver.CloudServer
 import java.io.File
@@ -122,6 +123,8 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
         CachedDatabase.instance = cache
         // Room refuses this on the main thread.
         thread { listOfNotNull(db, cache).forEach { it.clearAllTables() } }.join()
+        // Animators the closed screens left (ripples) would keep the next test's animations from ever running.
+        ShadowValueAnimator.reset()
     }
 }
 
@@ -186,10 +189,15 @@ class Phone {
         return this
     }
 
+    /** Taps [target] (or the clickable view around it) once it is enabled, as a finger can. */
     fun tap(target: String): Phone {
-        var v: View? = view(target) ?: error("no view '$target' on: ${describe()}")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        checkNotNull(v) { "'$target' is not clickable" }.performClick()
+        fun clickable(): View? {
+            var v: View? = view(target) ?: error("no view '$target' on: ${describe()}")
+            while (v != null && !v.isClickable) v = v.parent as? View
+            return checkNotNull(v) { "'$target' is not clickable" }
+        }
+        waitFor { clickable()!!.isEnabled }
+        clickable()!!.performClick()
         return settle()
     }
 

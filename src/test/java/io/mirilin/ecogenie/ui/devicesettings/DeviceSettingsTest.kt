@@ -145,6 +145,15 @@ class DeviceSettingsTest {
     }
 
     @Test
+    fun cameraWithNoRuleYetIsMuted() {
+        val cam = add("devices", "Gate cam", "Camera", mapOf("attributes" to mutableMapOf("linkwithDeviceUuid" to add("devices", "Gate motion", "Pixi-G"))))
+        val p = deviceMenu("Gate cam", R.string.device_settings_notification).loaded("functionSwitch")
+        p.view("functionSwitch")!!.performClick()
+        p.settle().tap(res.getString(R.string.device_setting_save)).waitFor { account.table("rules")[cam] != null }
+        assertEquals(true, (account.table("rules")[cam]!!["camera"] as Map<*, *>)["mute"])
+    }
+
+    @Test
     fun cameraIsLinkedToAMotionSensor() {
         val motion = add("devices", "Hall motion", "Pixi-G")
         val cam = add("devices", "Porch cam", "Camera")
@@ -162,9 +171,17 @@ class DeviceSettingsTest {
     }
 
     @Test
+    fun unfinishedMeterShowsItsBrouteIdAndIsRemoved() {
+        val meter = add("devices", "Hall meter", "SmartMeter", mapOf("onlineStatus" to 3, "attributes" to mutableMapOf("brouteId" to "00112233")))
+        deviceTab("Hall meter").settle(1000).tap("Hall meter").waitFor { it.activity is io.mirilin.ecogenie.ui.devicesettings.brouteId.BrouteIdActivity }
+            .loaded("deviceSetSmIdTextInput").waitFor { "00112233" in it.texts() }.tap("removeButton")
+            .waitFor { account.table("devices")[meter] == null }
+    }
+
+    @Test
     fun beepLearnsTheAirCon() {
         val beep = add("devices", "Bedroom beep", "Beep")
-        val p = deviceMenu("Bedroom beep", R.string.device_settings_general).waitFor { it.view("airConSetting") != null }
+        val p = deviceMenu("Bedroom beep", R.string.device_settings_general).loaded("airConSetting")
             .tap("airConSetting").waitFor { it.view("deviceSetupNextButton") != null }.tap("deviceSetupNextButton")
             .waitFor { it.view("deviceSetupChecklist") != null }
         val checks = p.view("deviceSetupChecklist") as ViewGroup

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.view.ViewGroup
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -69,7 +69,7 @@ class DeviceSetupTest {
         tap("deviceSetupNextButton").waitFor { it.view("deviceSetupChecklist") != null }
         waitFor { (it.view("deviceSetupChecklist") as RecyclerView).adapter != null }
         (view("deviceSetupChecklist") as RecyclerView).let { list ->
-            (0 until list.childCount).forEach { i -> (list.getChildAt(i) as ViewGroup).performClick() }
+            (0 until list.childCount).forEach { i -> list.getChildAt(i).findViewById<View>(R.id.item_checked).performClick() }
         }
         return settle().tap("deviceSetupNextButton")
     }
@@ -99,14 +99,19 @@ class DeviceSetupTest {
     }
 
     @Test
-    fun deviceTabAddOpensTheTypesTheServerOffers() {
+    fun deviceTabAddOpensTheTypesTheServerOffersAndTheChosenOneGoesOnWithAGateway() {
+        // The bundled list offers every type; the server's offers two, and replaces it once it answers.
         App.server.state.table("availableDevices").apply {
             put("a", mutableMapOf("name" to "Cube"))
             put("b", mutableMapOf("name" to "Smart Meter"))
         }
         gateway()
-        val phone = addDevice().waitFor { s(R.string.device_smeter) in it.texts() }
-        assertEquals("DeviceSetupActivity", phone.activity.javaClass.simpleName)
+        val types = listOf(R.string.device_category_gateway, R.string.device_gateway,
+            R.string.device_category_sensor_home_appliance, R.string.device_smeter).map { s(it) }
+        addDevice().waitFor { it.texts() == types }
+            .tap(s(R.string.device_smeter)).throughGuideAndChecklist()
+            .pickGateway()
+            .waitFor { it.view("deviceSetSmIdTextInput") != null }
     }
 
     @Test

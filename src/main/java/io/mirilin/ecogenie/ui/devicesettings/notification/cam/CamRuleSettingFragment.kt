@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import io.mirilin.product.ecogenie.services.notification.model.v1.Rule
 import kotlinx.coroutines.launch
 
-class CamRuleSettingFragment : BaseSettingsFragment<Rule.CameraRule, CamRuleSettingViewModel>() {
+class CamRuleSettingFragment : BaseSettingsFragment<Rule.CameraRule?, CamRuleSettingViewModel>() {
     private val functionSwitch get() = requireView().findViewById<SwitchCompat>(R.id.functionSwitch)
 
     override val viewModel by viewModels<CamRuleSettingViewModel>()
@@ -26,7 +26,7 @@ class CamRuleSettingFragment : BaseSettingsFragment<Rule.CameraRule, CamRuleSett
         }
     }
 
-    override fun onDataLoaded(data: Rule.CameraRule) {
+    override fun onDataLoaded(data: Rule.CameraRule?) {
         // A null result means no camera rule exists for this device yet.
         val rule: Rule.CameraRule? = data
         // No rule yet means notifications are not muted

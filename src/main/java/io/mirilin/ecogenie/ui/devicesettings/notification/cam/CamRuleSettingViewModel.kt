@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
-class CamRuleSettingViewModel : SettingBaseViewModel<Rule.CameraRule>() {
-    override fun loadResult(uuid: String) =
+class CamRuleSettingViewModel : SettingBaseViewModel<Rule.CameraRule?>() {
+    override fun loadResult(uuid: String): LiveData<Resource<Rule.CameraRule?>> =
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(Resource(Status.LOADING, null))
             val response = notificationService.getNotificationRule(uuid)

@@ -43,6 +43,8 @@ internal class DeviceDetailActivity : NDBaseActivity() {
 
             navController = navHostFragment.navController
             navController.navigatorProvider.addNavigator(customNavigator)
+            // Also in place of the host's own FragmentNavigator: only one navigator may watch this fragment manager.
+            navController.navigatorProvider.addNavigator("fragment", customNavigator)
             navGraph = navController.navInflater.inflate(R.navigation.nav_device_detail)
             val data: Bundle =
                 bundleOf("deviceUuid" to args.deviceUuid, "hostUuid" to args.hostUuid, "model" to args.model)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.navigation.deviceentry.ActionDeviceEntryToBrateLinActivity
+import app.navigation.deviceentry.ActionDeviceEntryToBrouteIdActivity
 import app.navigation.deviceentry.ActionDeviceEntryToDeviceSettingsActivity
 import app.navigation.deviceentry.ActionDeviceEntryToLinkDeviceSettingActivity
 import app.navigation.deviceentry.ActionDeviceEntryToNetworkSettingsActivity
@@ -31,6 +32,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon.NDAirConDashboardInfo
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater.NDFloorHeaterControlConfig
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.floorheater.NDFloorHeaterDashboardInfo
+import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import links.ExternalLinks
@@ -142,7 +144,9 @@ private fun confirmRemove(fragment: DeviceEntryFragment, deviceInfo: DeviceInfo)
 internal fun DeviceEntryFragment.interceptCardClickActionUnfinishedCheck(deviceInfo: DeviceInfo): (DeviceInfo) -> Boolean = { info ->
     when (info.deviceOnlineStatus) {
         NDDevice.OnlineStatus.UNFINISHED -> {
-            Toast.makeText(requireContext(), R.string.device_unfinished_hint, Toast.LENGTH_SHORT).show()
+            // A smart meter that never connected shows its B-route ID, where it can be removed and set up again.
+            if (info.deviceModel == NDDeviceModel.SMART_METER) findNavController().navigateDirectionIfAvailable(ActionDeviceEntryToBrouteIdActivity(info.deviceUuid, info.deviceHostUuid.orEmpty()))
+            else Toast.makeText(requireContext(), R.string.device_unfinished_hint, Toast.LENGTH_SHORT).show()
             true
         }
         // The device's gateway is offline: the offline dialog leads to the pairing help.

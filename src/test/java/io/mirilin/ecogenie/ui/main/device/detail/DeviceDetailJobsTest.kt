@@ -136,6 +136,16 @@ class DeviceDetailJobsTest {
     }
 
     @Test
+    fun distributionBoardPicksAChannel() {
+        val board = add("devices", "Board", "PWDBoard")
+        listOf("Kitchen", "Oven").forEachIndexed { i, n -> account.table("channels:$board")["${i + 1}"] =
+            linkedMapOf("channelId" to i + 1L, "channelCategory" to "categoryAirCon", "channelNumber" to "${i + 1}", "channelName" to n) }
+        open("Board", "PWDBoardDetailFragment").tap("nextToDetailTextView").waitFor { "Kitchen" in it.texts() }
+            .tap("dropMenuView").also { (it.view("optionPicker") as android.widget.NumberPicker).value = 1 }.tap("doneButton")
+            .waitFor { "Oven" in it.texts() && it.view("doneButton") == null }.back().waitFor { "PWDBoardDetailFragment" in it.fragments() }
+    }
+
+    @Test
     fun fuelCellShowsItsGeneration() {
         val cell = add("devices", "Fuel cell", "FuelCell")
         history(cell, "generatedElectricity", 300, 450)

@@ -46,6 +46,7 @@ class ChannelPickerView(context: Context) : BottomSheetView<ChannelPickerViewMod
             viewModel.channels.getOrNull(selectedIndex)?.let { channel ->
                 viewModel.onChannelSelected?.invoke(channel)
             }
+            dismiss(null)
         }
     }
 }
