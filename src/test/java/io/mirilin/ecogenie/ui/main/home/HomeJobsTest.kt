@@ -92,7 +92,7 @@ class HomeJobsTest {
         account.table("events")["e-1"] = mutableMapOf("deviceUuid" to "d-1", "gatewayUuid" to "gw-1", "scope" to "motion",
             "model" to "Pixi-G", "params" to mapOf("template" to "motion", "conditions" to emptyList<Any>()),
             "triggeredAt" to ShadowSystem.currentTimeMillis(), "value" to "1")
-        val phone = home().waitFor(LONG) { it.view("notificationShortCut") != null }
+        val phone = home().waitFor(LONG) { (it.view("message") as? TextView)?.text?.contains("My Pixi-G") == true }
         phone.tap("message").waitFor(LONG) { it.activity.javaClass.simpleName == "DeviceDetailActivity" }.backToMain()
         phone.view("notificationShortCut")!!.findViewById<View>(R.id.action).performClick()
         phone.settle(1000).list("notificationList").findViewById<View>(R.id.action).performClick()

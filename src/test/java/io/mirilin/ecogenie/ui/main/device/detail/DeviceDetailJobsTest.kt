@@ -132,7 +132,7 @@ class DeviceDetailJobsTest {
     fun distributionBoardShowsUsage() {
         val board = add("devices", "Board", "PWDBoard")
         history(board, "normalUsage", 10, 12, 15)
-        open("Board", "PWDBoardDetailFragment").shows("5")
+        open("Board", "PWDBoardDetailFragment").shows("5.00")
     }
 
     @Test
@@ -163,7 +163,7 @@ class DeviceDetailJobsTest {
     fun t2msMeterShowsUsage() {
         val meter = add("devices", "Panel", "SmaMe-TypeM")
         history(meter, "normalUsage", 1, 3, 6)
-        open("Panel", "T2MSMDetailFragment").shows("5")
+        open("Panel", "T2MSMDetailFragment").shows("5.00")
     }
 
     @Test
