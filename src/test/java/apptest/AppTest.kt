@@ -178,11 +178,13 @@ class Phone {
         return this
     }
 
-    /** Runs the app until [done] holds, at most [timeoutMs] of its clock. */
+    /** Runs the app until [done] holds; fails once [timeoutMs] have passed on its clock and on the machine's. */
     fun waitFor(timeoutMs: Long = 10_000, done: (Phone) -> Boolean): Phone {
         var waited = 0L
+        val start = System.nanoTime()
         while (!done(this)) {
-            check(waited < timeoutMs) { "still waiting after $timeoutMs ms on: ${describe()}" }
+            // Background work runs on the machine's clock, which a busy machine slows: both clocks must pass the timeout.
+            check(waited < timeoutMs || System.nanoTime() - start < timeoutMs * 1_000_000) { "still waiting after $timeoutMs ms on: ${describe()}" }
             settle(100)
             waited += 100
         }

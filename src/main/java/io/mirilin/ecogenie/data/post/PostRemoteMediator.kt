@@ -4,7 +4,9 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
+import androidx.room.withTransaction
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
+import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import io.mirilin.ecogenie.storage.cache.dao.HomePostDao
 import io.mirilin.ecogenie.storage.cache.dao.upsertPostList
 import io.mirilin.ecogenie.storage.cache.data.PostInfo
@@ -60,12 +62,15 @@ class PostRemoteMediator(
         }
 
         // The clear runs only after a successful response, so a failed refresh keeps the cached
-        // posts.
-        if (loadType == LoadType.REFRESH) {
-            postDao.clearHomePosts()
-        }
-        response.body?.let {
-            postDao.upsertPostList(it.posts)
+        // posts. The page is written in one transaction: the list's paging source (Room 2.8.4)
+        // misses writes that land while it reads, so row by row it could keep a part of the page.
+        CachedDatabase.instance!!.withTransaction {
+            if (loadType == LoadType.REFRESH) {
+                postDao.clearHomePosts()
+            }
+            response.body?.let {
+                postDao.upsertPostList(it.posts)
+            }
         }
 
         val result = if (pageParams == null) {

@@ -140,7 +140,9 @@ class DeviceDetailJobsTest {
         val board = add("devices", "Board", "PWDBoard")
         listOf("Kitchen", "Oven").forEachIndexed { i, n -> account.table("channels:$board")["${i + 1}"] =
             linkedMapOf("channelId" to i + 1L, "channelCategory" to "categoryAirCon", "channelNumber" to "${i + 1}", "channelName" to n) }
-        open("Board", "PWDBoardDetailFragment").tap("nextToDetailTextView").waitFor { "Kitchen" in it.texts() }
+        history(board, "normalUsage", 10, 12, 15)
+        // The board's screen stores its channels before it shows its usage.
+        open("Board", "PWDBoardDetailFragment").shows("5.00").tap("nextToDetailTextView").waitFor { "Kitchen" in it.texts() }
             .tap("dropMenuView").also { (it.view("optionPicker") as android.widget.NumberPicker).value = 1 }.tap("doneButton")
             .waitFor { "Oven" in it.texts() && it.view("doneButton") == null }.back().waitFor { "PWDBoardDetailFragment" in it.fragments() }
     }
@@ -155,7 +157,8 @@ class DeviceDetailJobsTest {
     @Test
     fun highVoltageMeterOpensDemandOrToday() {
         add("devices", "Factory", "HVSM")
-        open("Factory", "HVSMDemandDetailFragment", shown = "demand").back().waitFor { "Factory" in it.texts() }.settle(1000)
+        open("Factory", "HVSMDemandDetailFragment", shown = "demand")
+            .waitFor { if (it.activity.javaClass.simpleName == "DeviceDetailActivity") it.back(); "Factory" in it.texts() }.settle(1000)
             .card("Factory", "HVSMTodayDetailFragment", tab = "today")
     }
 
