@@ -15,7 +15,8 @@ import io.mirilin.product.ecogenie.services.post.PostService
 @ExperimentalPagingApi
 class PostRemoteMediator(
     private val postDao: HomePostDao,
-    private val postService: PostService
+    private val postService: PostService,
+    private val written: () -> Unit = {}
 ) :
     RemoteMediator<Int, PostInfo>() {
 
@@ -62,8 +63,8 @@ class PostRemoteMediator(
         }
 
         // The clear runs only after a successful response, so a failed refresh keeps the cached
-        // posts. The page is written in one transaction: the list's paging source (Room 2.8.4)
-        // misses writes that land while it reads, so row by row it could keep a part of the page.
+        // posts. The page is written in one transaction, and then the list's paging source is
+        // renewed: Room 2.8.4's source can miss a write that lands while it starts, and keep a part.
         CachedDatabase.instance!!.withTransaction {
             if (loadType == LoadType.REFRESH) {
                 postDao.clearHomePosts()
@@ -72,6 +73,7 @@ class PostRemoteMediator(
                 postDao.upsertPostList(it.posts)
             }
         }
+        written()
 
         val result = if (pageParams == null) {
             MediatorResult.Success(endOfPaginationReached = true)

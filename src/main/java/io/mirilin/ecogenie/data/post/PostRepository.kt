@@ -1,6 +1,7 @@
 package io.mirilin.ecogenie.data.post
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -18,13 +19,14 @@ class PostRepository(
      * from the cache that the mediator fills.
      */
     fun getPosts(): Flow<PagingData<PostInfo>> {
+        val sources = InvalidatingPagingSourceFactory { postDao.pagingPosts() }
         @OptIn(ExperimentalPagingApi::class)
         return Pager(
             // Configure how data is loaded by passing additional properties to
             // PagingConfig, such as prefetchDistance.
             config = PagingConfig(pageSize = 5),
-            remoteMediator = PostRemoteMediator(postDao, postService),
-            pagingSourceFactory = { postDao.pagingPosts() }
+            remoteMediator = PostRemoteMediator(postDao, postService, sources::invalidate),
+            pagingSourceFactory = sources
         ).flow
     }
 
