@@ -135,13 +135,33 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun thermoAlertIsSwitchedOn() {
+    fun thermoAlertIsSwitchedOnAtThePickedThresholds() {
         val thermo = add("devices", "Living thermo", "Pixi-HT")
         val p = deviceMenu("Living thermo", R.string.device_settings_notification).loaded("temperatureAboveSwitch")
-        p.view("temperatureAboveSwitch")!!.findViewById<View>(R.id.functionSwitch).performClick()
-        p.settle().tap(res.getString(R.string.device_setting_save)).waitFor { account.table("rules")[thermo] != null }
+        listOf("temperatureAboveSwitch" to "36", "humidAboveSwitch" to "81%").forEach { (row, pick) ->
+            p.view(row)!!.findViewById<View>(R.id.functionSwitch).performClick()
+            val picker = p.settle().tap(row).waitFor { it.view("optionPicker") != null }.view("optionPicker") as android.widget.NumberPicker
+            picker.value = picker.displayedValues.indexOfFirst { it.startsWith(pick) }
+            p.tap("doneButton").waitFor { it.view("doneButton") == null }
+        }
+        p.tap(res.getString(R.string.device_setting_save)).waitFor { account.table("rules")[thermo] != null }
         @Suppress("UNCHECKED_CAST")
-        assertEquals(false, (account.table("rules")[thermo]!!["temperature"] as List<Map<String, Any?>>)[0]["mute"])
+        val rule = { scope: String -> (account.table("rules")[thermo]!![scope] as List<Map<String, Any?>>)[0] }
+        assertEquals(listOf(false, 36.0, 81.0), listOf(rule("temperature")["mute"], (rule("temperature")["GT"] as Number).toDouble(), (rule("humidity")["GT"] as Number).toDouble()))
+    }
+
+    @Test
+    fun thermoShowsItsUnit() {
+        add("devices", "Living thermo", "Pixi-HT")
+        deviceMenu("Living thermo", R.string.device_settings_general).loaded("itemUnit").waitFor { "\u2103" in it.texts() }
+    }
+
+    @Test
+    fun cubeListsTheWifiItSees() {
+        gw()["model"] = "Cube"
+        stubserver.SocketRoutes.addScanned(account, gateway, "wifi", mapOf("ssid" to "Cafe-5G", "rssi" to -40, "wifi_security" to "WPA2"))
+        gatewayMenu(R.string.device_settings_network).waitFor { it.view("wifiSettingItem") != null }.tap("wifiSettingItem")
+            .waitFor { "Cafe-5G" in it.texts() }
     }
 
     @Test
@@ -175,7 +195,7 @@ class DeviceSettingsTest {
         val meter = add("devices", "Hall meter", "SmartMeter", mapOf("onlineStatus" to 3, "attributes" to mutableMapOf("brouteId" to "00112233")))
         deviceTab("Hall meter").settle(1000).tap("Hall meter").waitFor { it.activity is io.mirilin.ecogenie.ui.devicesettings.brouteId.BrouteIdActivity }
             .loaded("deviceSetSmIdTextInput").waitFor { "00112233" in it.texts() }.tap("removeButton")
-            .waitFor { account.table("devices")[meter] == null }
+            .waitFor { account.table("devices")[meter] == null && "Home gateway" in it.texts() }
     }
 
     @Test

@@ -10,13 +10,14 @@ import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
 class BRouteIdViewModel(private val repository: HemsDeviceRepository) :
-    SettingBaseViewModel<AccessoryInfo>() {
+    SettingBaseViewModel<AccessoryInfo?>() {
 
     /**
-     * Reads through the repository within this view model's scope.
+     * Reads through the repository within this view model's scope; the meter is null once removed.
      */
-    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo>> {
-        return repository.getAccessoryLiveData(hostUuid, uuid)
+    @Suppress("UNCHECKED_CAST")
+    override fun loadResult(uuid: String): LiveData<Resource<AccessoryInfo?>> {
+        return repository.getAccessoryLiveData(hostUuid, uuid) as LiveData<Resource<AccessoryInfo?>>
     }
 
     /**

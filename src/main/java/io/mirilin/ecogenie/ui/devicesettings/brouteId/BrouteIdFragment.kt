@@ -14,7 +14,7 @@ import io.mirilin.ecogenie.storage.db.data.AccessoryInfo
 import io.mirilin.ecogenie.ui.devicesettings.base.SettingBaseViewModel
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.attributes.SmartMeterAttrs
 
-class BrouteIdFragment : InjectableFragment<AccessoryInfo, BRouteIdViewModel>() {
+class BrouteIdFragment : InjectableFragment<AccessoryInfo?, BRouteIdViewModel>() {
 
     override val viewModel: BRouteIdViewModel by viewModels()
     private lateinit var binding: FragmentBrouteIdBinding
@@ -71,7 +71,7 @@ class BrouteIdFragment : InjectableFragment<AccessoryInfo, BRouteIdViewModel>() 
     override val menuResId: Int?
         get() = null
 
-    override fun onDataLoaded(o: AccessoryInfo) {
+    override fun onDataLoaded(o: AccessoryInfo?) {
         // A null result leaves the field untouched, and any type other than AccessoryInfo throws
         // here.
         val data: AccessoryInfo? = o

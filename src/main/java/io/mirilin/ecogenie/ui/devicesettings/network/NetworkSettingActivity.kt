@@ -3,6 +3,7 @@ package io.mirilin.ecogenie.ui.devicesettings.network
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
@@ -36,6 +37,8 @@ class NetworkSettingActivity : HiltNetworkSettingActivity() {
             this.supportFragmentManager.findFragmentById(R.id.network_settings_nav_host_fragment) as NavHostFragment
         var navInflater = navHostFragment.navController.navInflater
         navGraph = navInflater.inflate(R.navigation.nav_network_setting)
+        // The Wi-Fi list a network screen opens without arguments is this activity's gateway's.
+        navGraph.findNode(R.id.networkSettingWiFiListFragment)?.addArgument("uuid", NavArgument.Builder().setDefaultValue(navArgs.uuid).build())
         navController = navHostFragment.navController
 
         // CUBE starts with BLE Wi-Fi setup until setup has finished. THERMO, MOTION, BEEP and

@@ -5,6 +5,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import app.hilt.linkdevice.ActionClickListener
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
@@ -28,9 +29,9 @@ class HumidityPicker(context: Context) : BottomSheetView<ThermoPickerViewModel>(
 
         val doneButton: TextView = getContentView().findViewById(R.id.doneButton)
         doneButton.setOnClickListener {
-            // The callback gets the picker index and its label, not the percent itself. With
-            // minPercent 20, index 5 gives "25%".
-            model.onValueSelected?.invoke(optionPicker.value, model.percentOptions[optionPicker.value])
+            // The callback gets the percent picked and its label, and the sheet closes. With
+            // minPercent 20, index 5 gives 25 and "25%".
+            ActionClickListener(model, this, 1).onClick(it)
         }
     }
 }

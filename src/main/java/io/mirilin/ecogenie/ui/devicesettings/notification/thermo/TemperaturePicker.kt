@@ -6,6 +6,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import app.listeners.ViewClickListener
 import io.mirilin.ecogenie.architecture.ui.dialog.bottomsheet.binder.BottomSheetView
 import io.mirilin.ecogenie.feneecohome.R
 
@@ -35,9 +36,9 @@ class TemperaturePicker(context: Context) : BottomSheetView<ThermoPickerViewMode
             optionPicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 
             doneButton.setOnClickListener {
-                // Index 0 is minTemperature. With min -10, index 35 gives "25" followed by the
-                // scale sign.
-                model.onValueSelected?.invoke(optionPicker.value, model.temperatureOptions[optionPicker.value])
+                // Index 0 is minTemperature. With min -10, index 35 gives 25 and "25" followed by
+                // the scale sign; the sheet then closes.
+                ViewClickListener(model, this, 5).onClick(it)
             }
         } else {
             optionPicker.visibility = View.INVISIBLE

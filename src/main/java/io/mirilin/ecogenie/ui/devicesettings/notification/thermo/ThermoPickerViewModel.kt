@@ -7,7 +7,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.TemperatureSca
 class ThermoPickerViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * The Int is the selected picker index; the String is that option's label.
+     * The Int is the value picked (a threshold, or the unit's index); the String is its label.
      */
     var onValueSelected: ((Int, String) -> Unit)? = null
 

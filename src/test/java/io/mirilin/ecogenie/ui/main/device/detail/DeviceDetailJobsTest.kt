@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import apptest.App
 import apptest.Phone
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -141,10 +142,14 @@ class DeviceDetailJobsTest {
         listOf("Kitchen", "Oven").forEachIndexed { i, n -> account.table("channels:$board")["${i + 1}"] =
             linkedMapOf("channelId" to i + 1L, "channelCategory" to "categoryAirCon", "channelNumber" to "${i + 1}", "channelName" to n) }
         history(board, "normalUsage", 10, 12, 15)
+        history(board, "currentUsageCh1", 1, 3, 7)
+        val total = { p: Phone -> (p.view("chartTotalValueTextView") as? android.widget.TextView)?.text?.toString() }
         // The board's screen stores its channels before it shows its usage.
-        open("Board", "PWDBoardDetailFragment").shows("5.00").tap("nextToDetailTextView").waitFor { "Kitchen" in it.texts() }
+        open("Board", "PWDBoardDetailFragment").shows("5.00").tap("nextToDetailTextView").waitFor { "Kitchen" in it.texts() && total(it) == "6.00" }
             .tap("dropMenuView").also { (it.view("optionPicker") as android.widget.NumberPicker).value = 1 }.tap("doneButton")
-            .waitFor { "Oven" in it.texts() && it.view("doneButton") == null }.back().waitFor { "PWDBoardDetailFragment" in it.fragments() }
+            .waitFor { "Oven" in it.texts() && it.view("doneButton") == null }.settle(1000)
+            .also { assertEquals("--", total(it)) } // Oven has no readings
+            .back().waitFor { "PWDBoardDetailFragment" in it.fragments() }
     }
 
     @Test

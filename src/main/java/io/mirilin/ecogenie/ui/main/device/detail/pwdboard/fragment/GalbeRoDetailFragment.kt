@@ -137,9 +137,9 @@ class GalbeRoDetailFragment : devicedetail.BaseChartDetailFragment() {
                 if (it != this.viewModel.currentChannel) {
                     // 切换通道
                     this.viewModel.applyChannel(it)
-                    // This reloads only when a different channel is picked, and it reuses the
-                    // stored selectedDeviceId rather than a new date.
-                    this.viewModel.setDeviceId(this.viewModel.selectedDeviceId)
+                    // This reloads only when a different channel is picked, for the stored date,
+                    // with the readouts reset as a new date resets them.
+                    this.viewModel.selectedDeviceId?.let { onDateSelected(it) }
                 }
             }
         }
