@@ -7,10 +7,12 @@ import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Transformation
+import io.mirilin.ecogenie.feneecohome.R
 
 /**
  * Loads [url] into this view with Picasso: the placeholder while loading, the error image on
- * failure, the given caches and priority, and [callback] told of the result.
+ * failure, the given caches and priority, and [callback] told of the result. An empty [url] (a post's
+ * default icon) loads nothing: the placeholder shows, else the bundled default icon, as the feed does.
  */
 fun ImageView.loadUrl(
     url: String,
@@ -25,6 +27,7 @@ fun ImageView.loadUrl(
     stableKey: String?,
     callback: Callback?
 ) {
+    if (url.isEmpty()) return setImageResource(placeholderRes ?: R.drawable.ic_post_default)
     Picasso.get().load(url).apply {
         placeholderRes?.let { placeholder(it) }
         errorRes?.let { error(it) }

@@ -50,8 +50,8 @@ class HomeJobsTest {
     }
 
     private fun report(model: String, type: String, i: Int) {
-        server.table("posts")["r-$model-$type"] = mutableMapOf("id" to "r-$model-$type", "name" to "Report",
-            "icon" to "${stubserver.CloudServer.apiUrl()}v1/files/report-icon.png",
+        // A report's icon is empty (the model's default): the feed and the report screens show the bundled one.
+        server.table("posts")["r-$model-$type"] = mutableMapOf("id" to "r-$model-$type", "name" to "Report", "icon" to "",
             "publishedAt" to 1_700_000_000_000L - i, "format" to 4, "report" to mapOf("type" to type, "title" to "Your $model $type report",
                 "deviceName" to "Meter", "model" to model, "deviceUuid" to "d-$model", "startTime" to 1_700_000_000_000L, "periodType" to "day",
                 "periodLength" to "1", "language" to "en", "imageUrl" to "${stubserver.CloudServer.apiUrl()}v1/files/report.png",
@@ -145,6 +145,8 @@ class HomeJobsTest {
             phone.settle().also { list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.detailLink).performClick() }
             phone.waitFor(LONG) { it.activity.javaClass.simpleName == "PowerReportActivity" }.settle(1000)
             val shown = phone.fragments().last()
+            // No text shows a placeholder that nothing filled (the smart meter's period names and times).
+            assertEquals(emptyList<String>(), phone.texts().filter { Regex("%[0-9]*\\$?[sd]").containsMatchIn(it) })
             val title = (phone.activity as androidx.appcompat.app.AppCompatActivity).supportActionBar!!.title.toString()
             phone.backToMain()
             title to shown

@@ -1,14 +1,17 @@
 package io.mirilin.ecogenie.ui.main.device.entry
 
 import android.net.Uri
+import androidx.viewpager2.widget.ViewPager2
 import apptest.App
 import apptest.Phone
 import io.mirilin.ecogenie.feneecohome.R
+import io.mirilin.ecogenie.ui.main.device.entry.component.GatewayAdapter
 import io.mirilin.ecogenie.ui.splash.SplashActivity
 import android.app.Notification
 import android.app.NotificationManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,10 +69,40 @@ class DeviceTabTest {
     }
 
     @Test
+    fun gatewayCardShownIsTheOneWhoseDevicesShow() {
+        val names = listOf("Home gateway", "Second gateway", "Third gateway")
+        val gateways = listOf(gateway) + names.drop(1).map { add("gateways", it, "Cube") }
+        gateways.forEachIndexed { i, gw -> add("devices", "Thermo of ${names[i]}", "Pixi-HT", mapOf("_gateway" to gw)) }
+        val phone = deviceTab(*names.toTypedArray())
+        val pager = phone.view("gatewayPager") as ViewPager2
+        // The card on the pager's page, and the gateway whose devices show under it.
+        fun shown() = (pager.adapter as GatewayAdapter).getItems()[pager.currentItem].name.let { card ->
+            card to names.filter { "Thermo of $it" in phone.texts() } }
+        val seen = (0..3).map { i ->
+            // The user swipes the cards left, past the last one back to the first.
+            if (i > 0) pager.run { beginFakeDrag(); fakeDragBy(-width * 0.6f); endFakeDrag() }
+            phone.settle(1000).waitFor { shown().second.size == 1 }
+            shown()
+        }
+        assertEquals(seen.map { (card, _) -> card to listOf(card) }, seen)
+        assertEquals(names.toSet(), seen.take(3).map { it.first }.toSet())
+        assertEquals(seen[0], seen[3])
+    }
+
+    @Test
     fun airConIsControlledFromItsCard() {
         val aircon = add("devices", "Bedroom aircon", "AirCon", info = mapOf("operationStatus" to "48", "operationMode" to "66", "temperatureSetting" to "26"))
         deviceTab("Bedroom aircon").tap("controlButton").waitFor { it.view("send") != null }.tap("send")
             .waitFor { sent("PUT", "v1/devices/$aircon/controls") }
+    }
+
+    @Test
+    fun cardsNameTheModesAndStatusesTheDevicesReport() {
+        add("devices", "Bedroom aircon", "AirCon", info = mapOf("operationStatus" to "48", "operationMode" to "67"))
+        add("devices", "Car charger", "SelreRo", info = mapOf("operationMode" to "66"))
+        add("devices", "Home battery", "StgBattery", info = mapOf("workingOperationStatus" to "70"))
+        // Air-con mode 67 and EV-charger mode 66; the battery's status 70 on the card below them.
+        deviceTab("Bedroom aircon", "Heating", "Car charger", "Charging").swipeUp("accessoryList").waitFor { "Home battery" in it.texts() && "Auto" in it.texts() }
     }
 
     @Test

@@ -62,13 +62,15 @@ class GatewayAdapter : InfinityLoopAdapter<GatewayInfo, GatewayViewHolder, Chang
     }
 
     /**
-     * After a commit, reports the uuid of items[0], which is a copy of the first gateway, or null
-     * when there are no gateways.
+     * After a commit, the pager goes to the adapter's page (the first gateway's until the user or
+     * a pending device picks another; within the new list), whose uuid is reported, or null when
+     * there are no gateways.
      */
     override fun getCommitCallback(): Runnable {
         return Runnable {
             if (gateways.isNotEmpty()) {
-                onItemClickListener?.invoke(getItems()[0].uuid)
+                currentPosition = currentPosition.coerceIn(1, gateways.size)
+                positionCallback?.invoke(currentPosition)
             } else {
                 onItemClickListener?.invoke(null)
             }
