@@ -11,7 +11,11 @@ import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
 
 class ScanAnimationListener(private val fragment: Fragment, private val setupViewModel: DeviceSetupViewModel) :
     Animator.AnimatorListener {
+    /** Set when the scan stops the animation: a cancelled animation also ends, and stays stopped. */
+    private var cancelled = false
+
     override fun onAnimationStart(animation: Animator) {
+        cancelled = false
     }
 
     /**
@@ -19,6 +23,7 @@ class ScanAnimationListener(private val fragment: Fragment, private val setupVie
      * indefinitely.
      */
     override fun onAnimationEnd(animation: Animator) {
+        if (cancelled) return
         // requireView throws IllegalStateException if the end arrives after the fragment's view is
         // gone.
         fragment.requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim).apply {
@@ -38,6 +43,7 @@ class ScanAnimationListener(private val fragment: Fragment, private val setupVie
     }
 
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
     }
 
     override fun onAnimationRepeat(animation: Animator) {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowValueAnimator
 import stubserver.Account
 import stubserver.CloudServer
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.UUID
 import kotlin.concurrent.thread
@@ -137,6 +138,22 @@ class Phone {
     companion object {
         /** The phones of the running test, closed by [NewProcess] before the next one. */
         internal val shown = mutableListOf<Phone>()
+
+        init {
+            // Robolectric's system ignores Activity.navigateUpTo (the up of NavUtils and AppCompat). As a phone's, it now
+            // finishes the screens from the caller down to its parent in the task, or the caller alone if the parent isn't there.
+            val controller = Class.forName("android.app.IActivityClientController")
+            val client = Class.forName("android.app.ActivityClient")
+            val system = client.getDeclaredMethod("getActivityClientController").apply { isAccessible = true }.invoke(null)
+            client.getMethod("setActivityClientController", controller).invoke(null, Proxy.newProxyInstance(controller.classLoader, arrayOf(controller)) { _, m, args ->
+                if (m.name != "navigateUpTo") return@newProxyInstance m.invoke(system, *args.orEmpty())
+                val stack = shown.map { p -> p.stack.map { it.get() } }.first { s -> s.any { it.activityToken === args[0] } }
+                val from = stack.indexOfFirst { it.activityToken === args[0] }
+                val parent = stack.subList(0, from).indexOfLast { it.componentName == (args[1] as Intent).component }
+                stack.subList(if (parent >= 0) parent + 1 else from, from + 1).forEach { it.finish() }
+                parent >= 0
+            })
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -231,12 +248,12 @@ class Phone {
         return settle()
     }
 
-    /** The view with id name [target], else the shown view whose text is [target]. */
+    /** The view with id name [target], else the shown view whose text (or, for an icon, description) is [target]. */
     fun view(target: String): View? {
         val id = app.resources.getIdentifier(target, "id", app.packageName)
         roots().forEach { root ->
             if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
-            all(root).firstOrNull { it.isShown && it is TextView && it.text?.toString()?.trim() == target }?.let { return it }
+            all(root).firstOrNull { it.isShown && (it is TextView && it.text?.toString()?.trim() == target || it.contentDescription?.toString() == target) }?.let { return it }
         }
         return null
     }

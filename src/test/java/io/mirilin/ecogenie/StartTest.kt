@@ -1,5 +1,6 @@
 package io.mirilin.ecogenie
 
+import android.content.ComponentName
 import android.net.Uri
 import android.view.View
 import apptest.App
@@ -148,5 +149,8 @@ class StartTest {
         (phone.activity as InstrumentationActivity).releasable = object : Releasable { override fun release() { released = true } }
         phone.waitFor { it.activity is SignInActivity }
         assertTrue(released)
+        // The instrumentation host's end-of-run broadcast (from outside the app) reaches the coverage receiver.
+        val end = ComponentName(phone.activity, "io.mirilin.ecogenie.jacoco.EndInstrumentReceiver")
+        assertTrue(phone.activity.packageManager.getReceiverInfo(end, 0).exported)
     }
 }

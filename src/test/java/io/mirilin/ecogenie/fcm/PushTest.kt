@@ -1,12 +1,15 @@
 package io.mirilin.ecogenie.fcm
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import apptest.App
 import io.mirilin.ecogenie.ui.main.MainActivity
 import io.mirilin.ecogenie.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +34,8 @@ class PushTest {
             |"failedDevice":{"uuid":"dev-1","model":"Pixi-HT","triggerFrom":null},"generatedAt":1700000000}""".trimMargin()
         service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", message))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        // Android 13 and later show it only with the permission the app declares (and asks for).
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         assertEquals("event_channel", notification.channelId)
         assertEquals("Hall is too hot", shadowOf(notification).contentText)
         val opened = shadowOf(notification.contentIntent).savedIntents.last()

@@ -189,5 +189,8 @@ class DeviceSettingsTest {
         p.settle().tap("deviceSetupNextButton").waitFor { "Daikin" in it.texts() }.tap("Daikin").tap("nextButton")
             .waitFor { "AN22" in it.texts() }.tap(res.getString(R.string.alert_action_ok)).tap("AN22").tap("nextButton")
             .tap(res.getString(R.string.alert_action_ok)).waitFor { (account.table("devices")[beep]!!["attributes"] as Map<*, *>)["airconModel"] == "101" }
+            // The finish page: Done closes the setup; it offers no other device to add.
+            .waitFor { it.view("doneButton") != null && it.view("deviceSetupNextButton") == null }
+            .tap("doneButton").waitFor { it.activity.javaClass.simpleName == "MainActivity" }
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubserver.Account
 import stubserver.SocketRoutes
 import stubserver.ble.BleAccessoryStandIn
@@ -248,14 +249,22 @@ class DeviceSetupTest {
     fun beepFoundByThePhoneIsAddedThenGoesToItsAirConRemote() {
         grant(*ble)
         val host = gateway()
-        val phone = addDevice().tap(s(R.string.device_beep)).throughGuideAndChecklist().pickGateway()
-            .waitFor { it.view("deviceSetupCountdown") != null }
-            .also { BleAccessoryStandIn(19, "Beep", "00:11:22:33:44:77").advertise() }
-            .waitFor { s(R.string.str_set_device_found) in it.texts() }.tap("next_button")
-            .nameAndFinish("Hall remote")
+        // Windows shown as on a phone, so the scan's animation plays, frame by frame with the clock (and stops with the scan).
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
+        ShadowChoreographer.setPaused(true)
+        val phone = try {
+            addDevice().tap(s(R.string.device_beep)).throughGuideAndChecklist().pickGateway()
+                .waitFor { it.view("deviceSetupCountdown") != null }.settle(1000)
+                .also { BleAccessoryStandIn(19, "Beep", "00:11:22:33:44:77").advertise() }
+                .waitFor { s(R.string.str_set_device_found) in it.texts() }.tap("next_button")
+                .nameAndFinish("Hall remote")
+        } finally { System.clearProperty("robolectric.areWindowsMarkedVisible") }
         val beep = devices().single()
         assertEquals(listOf("Beep", "Hall remote", host), listOf(beep["model"], beep["name"], beep["_gateway"]))
+        // Its air-con setup: up from a page past the guide goes back to the device tab.
         phone.tap("doneButton").waitFor { it.activity.javaClass.simpleName == "BeepSettingActivity" }
+            .tap("deviceSetupNextButton").waitFor { it.view("Navigate up") != null }
+            .tap("Navigate up").waitFor { it.activity.javaClass.simpleName == "MainActivity" }
     }
 
     @Test

@@ -64,8 +64,9 @@ class ACSetupFinishFragment : NDBaseFragment() {
         }
 
         // Closes the whole setup flow, the same as pressing back.
-        requireView().findViewById<View>(R.id.deviceSetupNextButton)
+        requireView().findViewById<View>(R.id.doneButton)
             .setOnClickListener { activity?.finish() }
+        requireView().findViewById<View>(R.id.deviceSetupNextButton).visibility = View.GONE
     }
 
     companion object {

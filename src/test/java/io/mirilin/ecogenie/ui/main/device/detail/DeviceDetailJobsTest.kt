@@ -94,6 +94,7 @@ class DeviceDetailJobsTest {
         history(thermo, "temperature", 23.5, 24.0)
         history(thermo, "humidity", 55, 60, 65)
         open("Bedroom", "ThermoDetailFragment").waitFor { it.points("temperatureLineChartWrapper") == 2 && it.points("humidityLineChartWrapper") == 3 }
+            .tap("Navigate up").waitFor { it.activity.javaClass.simpleName == "MainActivity" && "Bedroom" in it.texts() } // up goes back to the tab
     }
 
     @Test
