@@ -72,7 +72,8 @@ object AccountRoutes : Routes {
             Reply.ok(mapOf("data" to mapOf("accessToken" to state.accessToken(account))))
         }
         post("v1/users/change-password") {
-            if (user.password != body["previousPassword"]) fail(403, "wrong user info", WRONG_USER_INFO)
+            // The app tells a wrong current password by this 2xx status (ResetPasswordViewModel).
+            if (user.password != body["previousPassword"]) fail(299, "wrong user info", WRONG_USER_INFO)
             user.password = str("proposedPassword")
             Reply.ok()
         }

@@ -32,7 +32,8 @@ object AssociationRoutes : Routes {
             "name" to (config["name"] ?: ""),
             "model" to (model ?: config["model"] ?: fail(400, "missing model", 40001)),
             "onlineStatus" to 1,
-            "attributes" to attributes,
+            // A Modbus device's parameters are kept under "setting", as the app reads them back (RTUModbusAttrs, TCPModbusAttrs).
+            "attributes" to if (config["service"] == "modbus") mutableMapOf("setting" to attributes) else attributes,
             "_gateway" to gatewayUuid,
             "_sn" to config["sn"],
             "_service" to config["service"],
@@ -52,8 +53,9 @@ object AssociationRoutes : Routes {
             user.table("gateways")[uuid] = linkedMapOf(
                 "uuid" to uuid,
                 "name" to (body["name"] ?: body["deviceName"] ?: "Gateway"),
-                // A Cube pairs by the profile id it advertises over BLE and its pid; an Atto by its pid alone.
-                "model" to (body["model"] ?: if (body["profileId"] != null) "Cube" else "Atto"),
+                // A Cube pairs by the profile id it advertises over BLE and its pid; an Atto by the id on its label, as both.
+                "model" to (body["model"] ?: if ((body["profileId"] as? String)?.filterNot { it.isWhitespace() }?.uppercase()
+                    .let { it != null && it != body["pid"] }) "Cube" else "Atto"),
                 "onlineStatus" to 1,
                 "profileId" to body["profileId"],
                 "pid" to body["pid"],

@@ -155,17 +155,18 @@ class DeviceSetupTest {
         fun pick(row: String) = phone.tap(row).waitFor { it.view("doneButton") != null }.tap("doneButton")
         listOf("serialPortView", "baudRateView", "dataBits", "parity", "stopBit").forEach { pick(it) }
         phone.type("modbusIdView", "1").waitFor { it.view("nextButton")?.isEnabled == true }
-            .tap("nextButton").waitFor { it.view("deviceNameConfirmButton") != null }
+            .tap("nextButton").nameAndFinish("Panel meter").tap("doneButton")
+            .waitFor { it.activity !is DeviceSetupActivity && "Panel meter" in it.texts() } // on the Device tab
         val device = devices().single()
         assertEquals(host, device["_gateway"])
-        assertEquals(listOf("1", "Shihlin"), listOf("modbusId", "brand").map { (device["attributes"] as Map<*, *>)[it] })
+        assertEquals(listOf("1", "Shihlin"), listOf("modbusId", "brand").map { ((device["attributes"] as Map<*, *>)["setting"] as Map<*, *>)[it] })
     }
 
     @Test
     fun attoIsAddedByItsTypedPidThenGoesToItsNetwork() {
         gateway()
         grant(Manifest.permission.CAMERA)
-        addDevice().tap(s(R.string.device_atto)).throughGuideAndChecklist()
+        val phone = addDevice().tap(s(R.string.device_atto)).throughGuideAndChecklist()
             .waitFor { it.view("next_button") != null }.tap("next_button")
             .waitFor { it.view("inputPidButton") != null }.tap("inputPidButton")
             .waitFor { it.view("pidTextInput") != null }.type("pidTextInput", "atto-5e01")
@@ -176,6 +177,11 @@ class DeviceSetupTest {
             .waitFor { it.view("deviceNameConfirmButton")?.isEnabled == true }.tap("deviceNameConfirmButton").waitFor { it.view("apModeButton") != null } // online: its network next
         val atto = account.table("gateways").values.single { it["pid"] == "ATTO-5E01" }
         assertEquals(listOf("Atto", "Hall Atto"), listOf(atto["model"], atto["name"]))
+        // A stable connection: Wi-Fi first, then the Atto is found over Bluetooth by its profile and shows the networks it sees.
+        grant(*ble)
+        val near = BleGatewayStandIn(gatewayId = "0123456789abcdef0123456789ab5e01", localName = "atto-5e01", address = "00:11:22:33:44:88",
+            model = 1, networks = mapOf("Cafe" to null))
+        phone.tap("deviceSetupNextButton").waitFor { near.advertise(); near.answer(); "Cafe" in it.texts() }
     }
 
     @Test

@@ -12,6 +12,7 @@ class AssociateGatewayAction(private val context: AssociationFragment, private v
         // which throws if there is no view.
         context.lifecycleScope.launch {
             context.deviceSetupViewModel.associateGateway(
+                uuid = uuid,
                 hostUuid = CalendarUtils.formatDeviceId(uuid),
                 name = context.getString(R.string.device_atto)
             ).observe(context.viewLifecycleOwner, AssociationStateObserver(context, uuid))

@@ -67,7 +67,7 @@ class AccountJobsTest {
     @Test
     fun aWrongPasswordChangesAndDeletesNothing() {
         val phone = profile().tap("resetPassword").type("currentPwd", "Wrong1!x").type("newPwd", "N3wPass!x")
-            .type("newPwdConfirm", "N3wPass!x").tap("saveButton").waitFor { app.getString(R.string.oops) in it.texts() }
+            .type("newPwdConfirm", "N3wPass!x").tap("saveButton").waitFor { app.getString(R.string.error_incorrect_password) in it.texts() }
         phone.tap(app.getString(R.string.alert_action_ok)).back().tap("deleteAccount").type("textInput", "Wrong1!x")
             .tap("button").tap(app.getString(R.string.alert_action_delete))
             .waitFor { app.getString(R.string.error_incorrect_password) in it.texts() }
