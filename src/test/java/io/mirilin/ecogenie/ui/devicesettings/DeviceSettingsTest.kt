@@ -144,6 +144,11 @@ class DeviceSettingsTest {
             picker.value = picker.displayedValues.indexOfFirst { it.startsWith(pick) }
             p.tap("doneButton").waitFor { it.view("doneButton") == null }
         }
+        // The below-threshold's picker stops one degree under the above-threshold.
+        p.view("temperatureBelowSwitch")!!.findViewById<View>(R.id.functionSwitch).performClick()
+        val below = p.settle().tap("temperatureBelowSwitch").waitFor { it.view("optionPicker") != null }.view("optionPicker") as android.widget.NumberPicker
+        assertEquals("35", below.displayedValues[below.maxValue].take(2))
+        p.back().waitFor { it.view("doneButton") == null }
         p.tap(res.getString(R.string.device_setting_save)).waitFor { account.table("rules")[thermo] != null }
         @Suppress("UNCHECKED_CAST")
         val rule = { scope: String -> (account.table("rules")[thermo]!![scope] as List<Map<String, Any?>>)[0] }

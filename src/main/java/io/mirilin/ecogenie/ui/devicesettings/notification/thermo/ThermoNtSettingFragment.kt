@@ -195,11 +195,12 @@ class ThermoNtSettingFragment : BaseSettingsFragment<NotificationRule, ThermoRul
         val maxTemp = when (scale) {
             TemperatureScale.CELSIUS -> viewModel.temperatureGT
             else -> viewModel.temperatureGT.toDouble().celsiusToFahrenheit().roundToInt().toFloat()
-        }.toInt()
+        }.toInt() - 1
+        // The below-threshold stays one degree under the above-threshold, a stored value over it lowered to it.
         val requiredValue = when (scale) {
             TemperatureScale.CELSIUS -> viewModel.temperatureLT
             else -> viewModel.temperatureLT.toDouble().celsiusToFahrenheit().roundToInt().toFloat()
-        }.toInt()
+        }.toInt().coerceAtMost(maxTemp)
         pickerViewModel.minTemperature = minTemp
         pickerViewModel.maxTemperature = maxTemp
         pickerViewModel.selectedIndex = requiredValue - minTemp
