@@ -19,6 +19,7 @@ import java.io.File
  *                              other step when not written)
  *   tap <id name | text>       click a view
  *   type <id name> <text>      type into a field
+ *   allow <permission ...>     the phone's permissions granted, as Allow on its dialog (e.g. CAMERA)
  *   back                       press back
  *   wait <ms>                  let the app run
  *   waitfor <text>             run until the text shows (10 s at most)
@@ -55,6 +56,8 @@ class Start {
             "tap" -> phone.tap(rest)
             "type" -> phone.type(words[1], words.getOrElse(2) { "" })
             "back" -> phone.back()
+            "allow" -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(*rest.split(Regex("\\s+")).map { "android.permission.$it" }.toTypedArray())
             "wait" -> phone.settle(rest.toLong())
             "waitfor" -> phone.waitFor { rest in it.texts() }
             "print" -> println(

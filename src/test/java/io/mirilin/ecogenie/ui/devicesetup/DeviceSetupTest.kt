@@ -178,6 +178,7 @@ class DeviceSetupTest {
             .waitFor { it.view("deviceNameConfirmButton")?.isEnabled == true }.tap("deviceNameConfirmButton").waitFor { it.view("apModeButton") != null } // online: its network next
         val atto = account.table("gateways").values.single { it["pid"] == "ATTO-5E01" }
         assertEquals(listOf("Atto", "Hall Atto"), listOf(atto["model"], atto["name"]))
+        assertEquals(emptyList<String>(), phone.texts().filter { Regex("%[0-9]*\\$?[sd]").containsMatchIn(it) }) // the AP-mode link shows its word
         // A stable connection: Wi-Fi first, then the Atto is found over Bluetooth by its profile and shows the networks it sees.
         grant(*ble)
         val near = BleGatewayStandIn(gatewayId = "0123456789abcdef0123456789ab5e01", localName = "atto-5e01", address = "00:11:22:33:44:88",
