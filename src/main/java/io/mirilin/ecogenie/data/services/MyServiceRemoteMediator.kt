@@ -4,8 +4,10 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
+import androidx.room.withTransaction
 import app.cache.dao.MyServiceDao
 import io.mirilin.ecogenie.network.retrofit.ensureNDError
+import io.mirilin.ecogenie.storage.cache.CachedDatabase
 import io.mirilin.ecogenie.storage.cache.data.MyServiceEntity
 import io.mirilin.product.ecogenie.services.store.StoreService
 
@@ -25,21 +27,24 @@ class MyServiceRemoteMediator(
             // The table is cleared before the insert, so services absent from the response
             // disappear. With a null body the table stays empty but the load still reports
             // success.
-            myServiceDao.deleteAll()
-            resp.body?.let { body ->
-                myServiceDao.insert(body.services.map {
-                    MyServiceEntity(
-                        it.uuid,
-                        it.name,
-                        it.icon,
-                        it.summary,
-                        it.status,
-                        it.activatePageUrl,
-                        it.activateDescription,
-                        it.isRedirected,
-                        it.permissions
-                    )
-                })
+            // Both run in one transaction, so the list never reloads the emptied table in between.
+            CachedDatabase.getInstance().withTransaction {
+                myServiceDao.deleteAll()
+                resp.body?.let { body ->
+                    myServiceDao.insert(body.services.map {
+                        MyServiceEntity(
+                            it.uuid,
+                            it.name,
+                            it.icon,
+                            it.summary,
+                            it.status,
+                            it.activatePageUrl,
+                            it.activateDescription,
+                            it.isRedirected,
+                            it.permissions
+                        )
+                    })
+                }
             }
             // One request returns every service, so no further append or prepend loads are
             // triggered.
