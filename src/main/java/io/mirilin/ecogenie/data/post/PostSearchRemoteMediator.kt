@@ -14,7 +14,8 @@ import io.mirilin.product.ecogenie.services.post.PostService
 class PostSearchRemoteMediator(
     private val query: String,
     private val searchPostDao: SearchPostDao,
-    private val postDataSource: PostService
+    private val postDataSource: PostService,
+    private val written: () -> Unit = {}
 ) : RemoteMediator<Int, SearchPost>() {
     /**
      * Every load type sends the same query, and success always ends pagination, so results come
@@ -33,8 +34,10 @@ class PostSearchRemoteMediator(
             return MediatorResult.Error(exception)
         }
 
-        // Rows are inserted without clearing first.
+        // Rows are inserted without clearing first; then the list's paging source is renewed, as Room
+        // 2.8.4's source can miss a write that lands while it starts.
         searchPostDao.insert(response.body!!.posts.map { it.toSearchPost() })
+        written()
 
         return MediatorResult.Success(true)
     }

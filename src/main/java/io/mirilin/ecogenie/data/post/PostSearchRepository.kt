@@ -1,6 +1,7 @@
 package io.mirilin.ecogenie.data.post
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -21,15 +22,17 @@ class PostSearchRepository(
 
         // Each call builds a new Pager, so every returned flow has its own mediator and paging
         // state.
+        val sources = InvalidatingPagingSourceFactory { service.getAllPaged() }
         @OptIn(ExperimentalPagingApi::class)
         val posts = Pager(
             config = PagingConfig(pageSize = 30),
             remoteMediator = PostSearchRemoteMediator(
                 query,
                 service,
-                postDataSource
+                postDataSource,
+                sources::invalidate
             ),
-            pagingSourceFactory = { service.getAllPaged() }
+            pagingSourceFactory = sources
         ).flow
 
         return posts

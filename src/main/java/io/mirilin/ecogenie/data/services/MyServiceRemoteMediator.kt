@@ -15,6 +15,7 @@ import io.mirilin.product.ecogenie.services.store.StoreService
 class MyServiceRemoteMediator(
     private val myServiceDao: MyServiceDao,
     private val serviceStoreService: StoreService,
+    private val written: () -> Unit = {},
 ) : RemoteMediator<Int, MyServiceEntity>() {
 
     override suspend fun load(
@@ -27,7 +28,8 @@ class MyServiceRemoteMediator(
             // The table is cleared before the insert, so services absent from the response
             // disappear. With a null body the table stays empty but the load still reports
             // success.
-            // Both run in one transaction, so the list never reloads the emptied table in between.
+            // Both run in one transaction, so the list never reloads the emptied table in between;
+            // then the list's paging source is renewed, as Room 2.8.4's can miss a write while it starts.
             CachedDatabase.getInstance().withTransaction {
                 myServiceDao.deleteAll()
                 resp.body?.let { body ->
@@ -46,6 +48,7 @@ class MyServiceRemoteMediator(
                     })
                 }
             }
+            written()
             // One request returns every service, so no further append or prepend loads are
             // triggered.
             MediatorResult.Success(endOfPaginationReached = true)

@@ -14,6 +14,7 @@ import mapper.toServiceEntity
 class ServiceRemoteMediator(
     private val serviceDao: ServiceDao,
     private val serviceStoreService: StoreService,
+    private val written: () -> Unit = {},
 ) : RemoteMediator<Int, ServiceEntity>() {
     override suspend fun load(
         loadType: LoadType,
@@ -28,6 +29,8 @@ class ServiceRemoteMediator(
                 val list = body.services.map { it.toServiceEntity() }
                 serviceDao.insert(list)
             }
+            // The list's paging source is renewed: Room 2.8.4's can miss a write that lands while it starts.
+            written()
             // One request covers everything, so paging stops here.
             MediatorResult.Success(endOfPaginationReached = true)
         } else {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.cache.dao.MyServiceDao
@@ -93,17 +94,18 @@ class ServiceStoreRepository(
     fun getMyServiceList(): Pager<Int, MyServiceEntity> {
         // Pages of 30 rows are read from the local table. The mediator fills that table from the
         // network, so the list itself only reads the database.
+        val sources = InvalidatingPagingSourceFactory { myServiceDao.getAllPaged() }
         return Pager(
             config = PagingConfig(
                 pageSize = 30,
             ),
             remoteMediator = MyServiceRemoteMediator(
                 myServiceDao = myServiceDao,
-                serviceStoreService = service
+                serviceStoreService = service,
+                written = sources::invalidate
             ),
-        ) {
-            myServiceDao.getAllPaged()
-        }
+            pagingSourceFactory = sources
+        )
     }
 
     /**
@@ -111,17 +113,18 @@ class ServiceStoreRepository(
      */
     @OptIn(ExperimentalPagingApi::class)
     fun getServiceList(): Pager<Int, ServiceEntity> {
+        val sources = InvalidatingPagingSourceFactory { serviceDao.getAllPaged() }
         return Pager(
             config = PagingConfig(
                 pageSize = 30,
             ),
             remoteMediator = ServiceRemoteMediator(
                 serviceDao = serviceDao,
-                serviceStoreService = service
+                serviceStoreService = service,
+                written = sources::invalidate
             ),
-        ) {
-            serviceDao.getAllPaged()
-        }
+            pagingSourceFactory = sources
+        )
     }
 
     /**
