@@ -1,6 +1,12 @@
 package start
 
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import android.widget.TextView
 import apptest.App
 import apptest.Phone
 import io.mirilin.ecogenie.ui.splash.SplashActivity
@@ -9,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import stubserver.ble.BleAccessoryStandIn
 import java.io.File
 
 /**
@@ -18,8 +26,13 @@ import java.io.File
  *   launch [link]              start SplashActivity, with a deep link if given (done on the first
  *                              other step when not written)
  *   tap <id name | text>       click a view
+ *   tapall <id name>           click every shown view of that id (e.g. each box of a checklist)
+ *   tapin <id name> <text>     click the view of that id nearest around the text (e.g. a card's menu)
+ *   pick <id name> <text>      turn that number picker to the value shown as text (e.g. pick optionPicker 36)
  *   type <id name> <text>      type into a field
  *   allow <permission ...>     the phone's permissions granted, as Allow on its dialog (e.g. CAMERA)
+ *   near <type> <name> <mac>   a BLE accessory advertising near the phone (BleAccessoryStandIn; type 11
+ *                              Pixi motion, 12 Pixi thermo, 19 Beep); the phone's Bluetooth is on
  *   back                       press back
  *   wait <ms>                  let the app run
  *   waitfor <text>             run until the text shows (10 s at most)
@@ -36,6 +49,12 @@ class Start {
     @Test
     fun run() {
         App.server
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        org.robolectric.Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // Windows shown as on a phone, so animations (the BLE scan's) play frame by frame with the clock.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
+        ShadowChoreographer.setPaused(true)
         val file = System.getProperty("start.steps").orEmpty()
         val steps = if (file.isBlank()) listOf("launch", "wait 5000", "print", "shot start") else File(file).readLines()
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -54,6 +73,20 @@ class Start {
         val rest = line.substringAfter(' ', "").trim()
         when (words[0]) {
             "tap" -> phone.tap(rest)
+            "tapall", "tapin" -> {
+                val id = phone.activity.resources.getIdentifier(words[1], "id", phone.activity.packageName)
+                fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+                val shown = all(phone.activity.window.decorView).filter { it.isShown }
+                if (words[0] == "tapall") shown.filter { it.id == id }.forEach { it.performClick() }
+                else generateSequence(shown.first { it is TextView && it.text.toString() == words[2] }) { it.parent as? View }
+                    .firstNotNullOf { around -> all(around).firstOrNull { it.id == id && it.isShown } }.performClick()
+                phone.settle()
+            }
+            "pick" -> (phone.view(words[1]) as NumberPicker).let { p ->
+                p.value = p.minValue + p.displayedValues.indexOfFirst { it.startsWith(words[2]) }
+                phone.settle()
+            }
+            "near" -> rest.split(Regex("\\s+")).let { (type, name, mac) -> BleAccessoryStandIn(type.toInt(), name, mac).advertise() }
             "type" -> phone.type(words[1], words.getOrElse(2) { "" })
             "back" -> phone.back()
             "allow" -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())

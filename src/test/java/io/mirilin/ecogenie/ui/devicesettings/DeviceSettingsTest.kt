@@ -13,6 +13,7 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.SwitchWithBusyItemCellView
 import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +139,8 @@ class DeviceSettingsTest {
     fun thermoAlertIsSwitchedOnAtThePickedThresholds() {
         val thermo = add("devices", "Living thermo", "Pixi-HT")
         val p = deviceMenu("Living thermo", R.string.device_settings_notification).loaded("temperatureAboveSwitch")
+        // Each row names its threshold, switched off too.
+        assertTrue(p.texts().containsAll(listOf(R.string.p07_temperature_above, R.string.p07_humidity_below).map(res::getString)))
         listOf("temperatureAboveSwitch" to "36", "humidAboveSwitch" to "81%").forEach { (row, pick) ->
             p.view(row)!!.findViewById<View>(R.id.functionSwitch).performClick()
             val picker = p.settle().tap(row).waitFor { it.view("optionPicker") != null }.view("optionPicker") as android.widget.NumberPicker
