@@ -13,6 +13,7 @@ import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.ui.component.SwitchWithBusyItemCellView
 import io.mirilin.ecogenie.ui.devicesettings.location.view.SetLocationFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -162,6 +163,15 @@ class DeviceSettingsTest {
     fun thermoShowsItsUnit() {
         add("devices", "Living thermo", "Pixi-HT")
         deviceMenu("Living thermo", R.string.device_settings_general).loaded("itemUnit").waitFor { "\u2103" in it.texts() }
+    }
+
+    @Test
+    fun deviceCardShowsWithoutTheNoDevicesLineAfterTheGatewaysReload() {
+        add("devices", "Living thermo", "Pixi-HT")
+        // Back from the device's network page the tab reloads its gateways: its card shows, the line doesn't.
+        val p = deviceMenu("Living thermo", R.string.device_settings_network).waitFor { it.view("settingConnectedGateway") != null }
+            .back().waitFor { it.activity.javaClass.simpleName == "MainActivity" }.settle(1000)
+        assertFalse(res.getString(R.string.device_entry_empty) in p.texts())
     }
 
     @Test

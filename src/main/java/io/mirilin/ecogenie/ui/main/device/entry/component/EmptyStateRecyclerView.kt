@@ -48,6 +48,8 @@ class EmptyStateRecyclerView @JvmOverloads constructor(
     fun setCurrentGatewayCount(count: Int) {
         currentGatewayCount = count
         updateEmptyState()
+        // Again once the gateway result is handled: the fragment shows the placeholder right after this call.
+        post { updateEmptyState() }
     }
 
     /** Outer padding of [spaceRes] on both sides, and [itemSpaceRes] around every item. */
