@@ -169,7 +169,7 @@ class DeviceSettingsTest {
     fun deviceCardShowsWithoutTheNoDevicesLineAfterTheGatewaysReload() {
         add("devices", "Living thermo", "Pixi-HT")
         // Back from the device's network page the tab reloads its gateways: its card shows, the line doesn't.
-        val p = deviceMenu("Living thermo", R.string.device_settings_network).waitFor { it.view("settingConnectedGateway") != null }
+        val p = deviceMenu("Living thermo", R.string.device_settings_network).loaded("settingConnectedGateway")
             .back().waitFor { it.activity.javaClass.simpleName == "MainActivity" }.settle(1000)
         assertFalse(res.getString(R.string.device_entry_empty) in p.texts())
     }
