@@ -30,6 +30,7 @@ import java.io.File
  *   tapin <id name> <text>     click the view of that id nearest around the text (e.g. a card's menu)
  *   pick <id name> <text>      turn that number picker to the value shown as text (e.g. pick optionPicker 36)
  *   type <id name> <text>      type into a field
+ *   swipe <id name>            drag a finger up over that view (a list scrolls down)
  *   allow <permission ...>     the phone's permissions granted, as Allow on its dialog (e.g. CAMERA)
  *   near <type> <name> <mac>   a BLE accessory advertising near the phone (BleAccessoryStandIn; type 11
  *                              Pixi motion, 12 Pixi thermo, 19 Beep); the phone's Bluetooth is on
@@ -88,6 +89,7 @@ class Start {
             }
             "near" -> rest.split(Regex("\\s+")).let { (type, name, mac) -> BleAccessoryStandIn(type.toInt(), name, mac).advertise() }
             "type" -> phone.type(words[1], words.getOrElse(2) { "" })
+            "swipe" -> phone.swipeUp(rest)
             "back" -> phone.back()
             "allow" -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(*rest.split(Regex("\\s+")).map { "android.permission.$it" }.toTypedArray())

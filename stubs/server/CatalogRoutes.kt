@@ -30,11 +30,14 @@ object CatalogRoutes : Routes {
         fill("modbusBrands", listOf(
             mutableMapOf("id" to "shihlin", "name" to "Shihlin", "description" to "Shihlin power meters"),
             mutableMapOf("id" to "delta", "name" to "Delta", "description" to "Delta inverters"),
+            mutableMapOf("id" to "chem", "name" to "CHEM", "description" to "CHEM power meters"),
         ))
+        // Each model's transport is the one the app reads its stored device back with (NDDeviceModel.modbusTransport).
         fill("modbusModels", listOf(
             mutableMapOf("id" to "Shihlin_SPM-3", "_brand" to "shihlin", "name" to "SPM-3", "description" to "Power meter", "modelNumber" to "Shihlin_SPM-3", "transport" to "rtu"),
-            mutableMapOf("id" to "Shihlin_SPM-8", "_brand" to "shihlin", "name" to "SPM-8", "description" to "Power meter", "modelNumber" to "Shihlin_SPM-8", "transport" to "both"),
-            mutableMapOf("id" to "Delta_M-Series", "_brand" to "delta", "name" to "M Series", "description" to "Inverter", "modelNumber" to "Delta_M-Series", "transport" to "tcp"),
+            mutableMapOf("id" to "Shihlin_SPM-8", "_brand" to "shihlin", "name" to "SPM-8", "description" to "Power meter", "modelNumber" to "Shihlin_SPM-8", "transport" to "rtu"),
+            mutableMapOf("id" to "Delta_M-Series", "_brand" to "delta", "name" to "M Series", "description" to "Inverter", "modelNumber" to "Delta_M-Series", "transport" to "rtu"),
+            mutableMapOf("id" to "CHEM_SMG-15-30-TCP", "_brand" to "chem", "name" to "SMG-15-30 TCP", "description" to "Power meter", "modelNumber" to "CHEM_SMG-15-30-TCP", "transport" to "tcp"),
         ))
         fill("locations", listOf(
             mutableMapOf("id" to "1000001", "postalCode" to "1000001", "city" to "Chiyoda", "locationKey" to "226396"),

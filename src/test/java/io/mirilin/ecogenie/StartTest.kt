@@ -19,6 +19,7 @@ import io.mirilin.ecogenie.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,9 +98,10 @@ class StartTest {
         phone.waitFor { rv.adapter!!.itemCount >= 10 }.settle(2000)
         phone.swipeUp("postList")
         assertTrue(behavior.isScrolledDown)
+        assertNull(phone.view("Navigate up")) // a tab's first page is top level
         mapOf("nav_bottom_tab_device" to "DeviceEntryFragment", "nav_bottom_tab_service" to "ServiceEntryFragment",
             "nav_bottom_tab_account" to "AccountEntryFragment")
-            .forEach { (tab, screen) -> phone.tap(tab).waitFor { screen in it.fragments() } }
+            .forEach { (tab, screen) -> phone.tap(tab).waitFor { screen in it.fragments() }; assertNull(phone.view("Navigate up")) }
     }
 
     @Test

@@ -142,25 +142,28 @@ class DeviceSetupTest {
     }
 
     @Test
-    fun modbusRtuDeviceIsAddedWithItsParameters() {
+    fun modbusRtuAndTcpDevicesAreAddedWithTheirParametersAndShowAgainAfterANewStart() {
         val host = gateway()
-        App.server.state.table("modbusBrands")["1"] = mutableMapOf("id" to "1", "name" to "Shihlin", "description" to "meters")
-        App.server.state.table("modbusModels")["11"] = mutableMapOf(
-            "id" to "11", "name" to "SPM-3", "description" to "power meter", "modelNumber" to "Shihlin_SPM-3", "transport" to "rtu", "_brand" to "1"
-        )
-        val phone = addDevice().tap(s(R.string.device_modbus)).throughGuideAndChecklist()
-            .pickGateway()
-            .waitFor { "Shihlin" in it.texts() }.tap("Shihlin").tap("nextButton")
-            .waitFor { "SPM-3" in it.texts() }.tap("SPM-3").tap("nextButton")
-            .waitFor { it.view("serialPortView") != null }
+        // The stand-in cloud's own catalog: Shihlin's SPM-3 over RTU, then CHEM's SMG-15-30 over TCP.
+        fun model(brand: String, model: String) = addDevice(if (devices().isEmpty()) "Home gateway" else "Panel meter")
+            .tap(s(R.string.device_modbus)).throughGuideAndChecklist().pickGateway()
+            .waitFor { brand in it.texts() }.tap(brand).tap("nextButton")
+            .waitFor { model in it.texts() }.tap(model).tap("nextButton")
+        val phone = model("Shihlin", "SPM-3").waitFor { it.view("serialPortView") != null }
         fun pick(row: String) = phone.tap(row).waitFor { it.view("doneButton") != null }.tap("doneButton")
         listOf("serialPortView", "baudRateView", "dataBits", "parity", "stopBit").forEach { pick(it) }
         phone.type("modbusIdView", "1").waitFor { it.view("nextButton")?.isEnabled == true }
             .tap("nextButton").nameAndFinish("Panel meter").tap("doneButton")
             .waitFor { it.activity !is DeviceSetupActivity && "Panel meter" in it.texts() } // on the Device tab
-        val device = devices().single()
-        assertEquals(host, device["_gateway"])
-        assertEquals(listOf("1", "Shihlin"), listOf("modbusId", "brand").map { ((device["attributes"] as Map<*, *>)["setting"] as Map<*, *>)[it] })
+        assertEquals(host, devices().single()["_gateway"])
+        assertEquals(listOf("1", "Shihlin"), listOf("modbusId", "brand").map { ((devices().single()["attributes"] as Map<*, *>)["setting"] as Map<*, *>)[it] })
+        model("CHEM", "SMG-15-30 TCP").waitFor { it.view("ipAddressView") != null }
+            .type("ipAddressView", "192.168.0.20").type("modbusIdView", "2").type("portView", "502")
+            .waitFor { it.view("nextButton")?.isEnabled == true }
+            .tap("nextButton").nameAndFinish("Inverter meter").tap("doneButton")
+            .waitFor { it.activity !is DeviceSetupActivity && "Panel meter" in it.texts() && "Inverter meter" in it.texts() }
+        assertEquals(listOf(host, host), devices().map { it["_gateway"] })
+        deviceTab("Inverter meter").waitFor { "Panel meter" in it.texts() } // again after a new start
     }
 
     @Test

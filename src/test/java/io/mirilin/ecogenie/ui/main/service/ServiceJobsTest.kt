@@ -8,6 +8,7 @@ import io.mirilin.ecogenie.ui.main.MainActivity
 import io.mirilin.ecogenie.ui.main.service.detail.ServiceDetailActivity
 import io.mirilin.ecogenie.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -51,6 +52,11 @@ class ServiceJobsTest {
         val phone = serviceTab()
         phone.tap("My services").waitFor(LONG) { "MyServiceFragment" in it.fragments() && "Energy report" in it.texts() }
         phone.tap("Explore").tap("See all").waitFor(LONG) { "AllServiceFragment" in it.fragments() && "Energy report" in it.texts() }
+        phone.tap("nav_bottom_tab_home").tap("nav_bottom_tab_service").waitFor(LONG) { "AllServiceFragment" in it.fragments() } // kept
+        // Up from the page under the tab goes to the tab's first page, which has no up; back there goes to Home.
+        phone.tap("Navigate up").waitFor(LONG) { "AllServiceFragment" !in it.fragments() && "ServiceEntryFragment" in it.fragments() }
+        assertNull(phone.view("Navigate up"))
+        phone.back().waitFor(LONG) { "HomeEntryFragment" in it.fragments() }
     }
 
     @Test
