@@ -26,6 +26,7 @@ import java.io.File
  *   launch [link]              start SplashActivity, with a deep link if given (done on the first
  *                              other step when not written)
  *   tap <id name | text>       click a view
+ *   touch <id name | text>     a finger on that view's middle, through the window (the view on top takes it)
  *   tapall <id name>           click every shown view of that id (e.g. each box of a checklist)
  *   tapin <id name> <text>     click the view of that id nearest around the text (e.g. a card's menu)
  *   pick <id name> <text>      turn that number picker to the value shown as text (e.g. pick optionPicker 36)
@@ -74,6 +75,7 @@ class Start {
         val rest = line.substringAfter(' ', "").trim()
         when (words[0]) {
             "tap" -> phone.tap(rest)
+            "touch" -> phone.touch(rest)
             "tapall", "tapin" -> {
                 val id = phone.activity.resources.getIdentifier(words[1], "id", phone.activity.packageName)
                 fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())

@@ -241,6 +241,18 @@ class Phone {
         return settle()
     }
 
+    /** A finger's tap at the middle of [target], sent through the window: the view drawn on top there takes it. */
+    fun touch(target: String): Phone {
+        val v = view(target) ?: error("no view '$target' on: ${describe()}")
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0)
+                .let { activity.dispatchTouchEvent(it); it.recycle() }
+        }
+        return settle()
+    }
+
     fun back(): Phone {
         val dialog = dialogs().lastOrNull()
         if (dialog != null) dialog.onBackPressed() else (activity as? androidx.activity.ComponentActivity)

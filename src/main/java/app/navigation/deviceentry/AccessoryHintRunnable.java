@@ -26,7 +26,7 @@ public final class AccessoryHintRunnable implements Runnable {
 
     /**
      * A null account, or an account whose accessory hint flag is set, shows the accessory coach
-     * overlay. Otherwise the coach is marked as not shown.
+     * overlay. Otherwise the coach, unless it shows now, is marked as not shown.
      */
     @Override
     public final void run() {
@@ -44,8 +44,11 @@ public final class AccessoryHintRunnable implements Runnable {
         boolean accessoryHint = accountInfo == null ? false : !accountInfo.getAccessoryHint();
         if (accessoryHint) {
             // postValue may be called off the main thread. Observers receive the value later, on
-            // the main thread.
-            mainViewModel.getCoachShown().postValue(Boolean.FALSE);
+            // the main thread. A coach still up from an earlier empty list stays marked as shown,
+            // so its touch and back can hide it.
+            if (!Boolean.TRUE.equals(mainViewModel.getCoachShown().getValue())) {
+                mainViewModel.getCoachShown().postValue(Boolean.FALSE);
+            }
         } else {
             mainViewModel.showCoachOverlay(MainActivityViewModel.CoachViewConfig.CoachType.ACCESSORY, rootView, hintView);
         }

@@ -2,6 +2,7 @@ package io.mirilin.ecogenie.ui.main.device.entry
 
 import android.net.Uri
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import apptest.App
 import apptest.Phone
 import io.mirilin.ecogenie.feneecohome.R
@@ -166,6 +167,20 @@ class DeviceTabTest {
     @Test
     fun addDeviceOpensTheSetupWizard() {
         deviceTab("Home gateway").tap("Add device").waitFor { it.shows("DeviceSetupActivity") }
+    }
+
+    @Test
+    fun coachCoversTheBarSoATouchThereHidesItAndBackThenGoesHome() {
+        val phone = deviceTab("Home gateway").waitFor { it.view("coachBlurView") != null }
+        val bar = phone.view("bottomNav") as BottomNavigationView
+        // A moment later (the gateway list saved meanwhile lists no devices again), a finger on the
+        // Services tab lands on the coach, not on the bar, and hides it.
+        phone.settle(2000).touch("nav_bottom_tab_service").waitFor { it.view("coachBlurView") == null }
+        assertEquals(R.id.nav_bottom_tab_device, bar.selectedItemId)
+        phone.back()
+        assertEquals(R.id.nav_bottom_tab_home, bar.selectedItemId)
+        phone.touch("nav_bottom_tab_service")
+        assertEquals(R.id.nav_bottom_tab_service, bar.selectedItemId)
     }
 
     @Test
