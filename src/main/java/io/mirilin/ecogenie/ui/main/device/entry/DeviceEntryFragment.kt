@@ -212,6 +212,8 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
 
         @JvmStatic
         fun onAccessoryListStatus(resource: Resource<*>, fragment: DeviceEntryFragment, accessories: List<Any?>) {
+            // A diff that ends after another tab is picked finds the page's view gone.
+            if (fragment.view == null) return
             when (resource.status) {
                 Status.SUCCESS -> DeviceEntryUtils.applyListVisibility(fragment.accessoryList, accessories) {
                         if (it == zeroIndex) {

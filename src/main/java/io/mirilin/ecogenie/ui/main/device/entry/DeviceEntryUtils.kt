@@ -124,6 +124,8 @@ object DeviceEntryUtils {
             // The empty state is applied after a 200 ms delay, so a brief empty update between two
             // non-empty ones does not flash grey.
             parent.postDelayed({
+                // The tab's page may be gone by now (another tab picked): nothing to show then.
+                if (!parent.isAttachedToWindow) return@postDelayed
                 parent.setBackgroundColor(parent.resources.getColor(R.color.fixed_grey_100, parent.context.theme))
                 onContentToggle(list.size)
             }, 200L)

@@ -184,6 +184,12 @@ class DeviceTabTest {
     }
 
     @Test
+    fun anotherTabPickedAsSoonAsTheGatewayShowsLeavesTheLateListStepNothingToDo() {
+        val phone = deviceTab("Home gateway").tap("nav_bottom_tab_account").settle(1000)
+        assertEquals(R.id.nav_bottom_tab_account, (phone.view("bottomNav") as BottomNavigationView).selectedItemId)
+    }
+
+    @Test
     fun gatewayWithoutLocationNudgesToSetIt() {
         account.table("gateways")[gateway]!!.remove("locationKey")
         val phone = deviceTab("Home gateway").waitFor { it.view("gotoSetting")?.isShown == true }
