@@ -32,7 +32,8 @@ public class AarResFix {
         Path root = Paths.get(args[0]);
         List<Path> newer;
         try (Stream<Path> s = Files.walk(root, 3)) {
-            newer = s.filter(p -> p.getParent().getFileName().toString().equals("res")
+            newer = s.filter(p -> p.getParent() != null && p.getParent().getFileName() != null
+                    && p.getParent().getFileName().toString().equals("res")
                     && p.getFileName().toString().matches(".*-v(3[0-9]|[4-9][0-9])(-.*)?")).collect(Collectors.toList());
         }
         for (Path d : newer) {
