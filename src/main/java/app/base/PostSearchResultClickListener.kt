@@ -2,6 +2,7 @@ package app.base
 
 import android.view.View
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import androidx.navigation.fragment.findNavController
 import app.listeners2.ViewItemListener
 import app.ui.common.LinkTag
@@ -48,9 +49,9 @@ class PostSearchResultClickListener(private val fragment: PostSearchResultFragme
                     return
                 }
                 LinkBehavior.NestedWebView -> {
-                    NavOptionsBuilder().apply { launchSingleTop = true }
+                    val options = navOptions { launchSingleTop = true }
                     fragment.findNavController().navigate(
-                        ActionPostSearchResultToNestedWebView(tag.url))
+                        ActionPostSearchResultToNestedWebView(tag.url), options)
                     return
                 }
                 else -> return
