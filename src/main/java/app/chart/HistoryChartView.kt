@@ -122,11 +122,11 @@ open class HistoryChartView constructor(
             val y = left + modeHeight * index - modeLeft
             // Labels run top-down from mMaxY to mMinY in yAxisCount − 1 equal steps; for 0–25 with
             // 6 labels: 25, 20, 15, 10, 5, 0.
-            val value = mMaxY - (mMaxY - mMinY) / (yAxisCount - 1) * index
-            value.roundTo(if (selectedUnit == "%") yIndicatorDigits else 1)
+            val value = (mMaxY - (mMaxY - mMinY) / (yAxisCount - 1) * index)
+                .roundTo(if (selectedUnit == "%") yIndicatorDigits else 1)
 
             // Only the top label carries the unit.
-            val valueStr = if (value == mMaxY) {
+            val valueStr = if (index == 0) {
 
                 // Percent labels drop decimals by truncating toward zero.
                 if (selectedUnit == "%") {
