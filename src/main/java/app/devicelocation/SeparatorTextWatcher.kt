@@ -82,8 +82,8 @@ internal class SeparatorTextWatcher(
             this
         }
 
-        // Uses the text as read before reformatting, with separators stripped.
-        onValueChanged?.invoke(text.replace(separator, ""))
+        // Uses the reformatted text, with separators stripped.
+        onValueChanged?.invoke(formattedText.toString().replace(separator, ""))
 
         formatting = false
     }
