@@ -57,7 +57,7 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
             String address = textInput.getText();
             TextInputLayout addressTextInput = locationFragment.getAddressTextInput();
             // The field is disabled before the request starts so a second search cannot be sent
-            // meanwhile; nothing in this listener enables it again.
+            // meanwhile; this listener enables it again only if the request cannot be started.
             addressTextInput.setEnabled(false);
             SetLocationViewModel viewModel = locationFragment.getViewModel();
             Geocoder geocoder = locationFragment.getGeocoder();
@@ -71,6 +71,7 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
                 useCaseExecutor.execute(coroutineContext, geocodeSearchCoroutine, new GeocodeRequest(address, geocoder), (MutableLiveData) viewModel.getGeocodeResultLiveData());
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                addressTextInput.setEnabled(true);
             }
             Activity activity = locationFragment.requireActivity();
             Intrinsics.checkNotNullParameter(activity, "activity");
