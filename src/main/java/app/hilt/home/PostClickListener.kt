@@ -67,7 +67,7 @@ class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener<PostV
                     ExternalLinks.openUrl(fragment.requireContext(), url)
                 }
                 LinkBehavior.NestedWebView -> {
-                    navOptions {
+                    val options = navOptions {
                         launchSingleTop = true
                     }
                     val title = if (data is ArticlesItemData)
@@ -88,7 +88,7 @@ class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener<PostV
                         }
                     }
                     fragment.findNavController().navigate(
-                        NestedWebViewDirections(tag.url))
+                        NestedWebViewDirections(tag.url), options)
                 }
                 else -> {}
             }
