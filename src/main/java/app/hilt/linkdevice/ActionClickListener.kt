@@ -118,7 +118,9 @@ class ActionClickListener(
         val accessoryInfo = source as AccessoryInfo?
         viewHolder.selectTab(HVSmartMeterCardCacheData.SelectedTab.DEMAND)
         if (accessoryInfo != null) {
-            accessoryInfo.uuid
+            accessoryInfo.uuid?.let {
+                FirebaseHelper.instance.logSelectContent(it, "hvsm_demand")
+            }
         }
     }
 
