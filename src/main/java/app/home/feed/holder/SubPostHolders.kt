@@ -26,7 +26,8 @@ class ArticleSubPostHolder(private val view: ArticleSubPostView) : ItemViewHolde
         item ?: return
         view.title.text = item.title
         view.description.text = item.description
-        item.images?.firstOrNull()?.let { view.image.loadPlaceholderImage(it.previewImageUrl) }
+        // No image goes through the loader's empty-url path, which cancels a pending request.
+        view.image.loadPlaceholderImage(item.images?.firstOrNull()?.previewImageUrl ?: "")
         view.setOnClickListener(this)
     }
 }
