@@ -191,6 +191,8 @@ class LordeRioViewHolder(view: View) : BaseViewHolder(view) {
                 // title and tint step.
                 containerView.background = null
                 verticalBarView.background = null
+                containerView.backgroundTintList = null
+                verticalBarView.backgroundTintList = null
                 period?.let {
                     containerView.setBackgroundColor(colorFor(it, false, false))
                     verticalBarView.setBackgroundColor(colorFor(it, false, true))
