@@ -53,11 +53,12 @@ class CustomFragmentNavigator(
                 }
                 transaction.add(containerId, fragment, previousFragmentTag)
                 // Only newly created fragments are pushed on the fragment back stack; reused ones
-                // are just attached.
+                // are just attached and shown.
                 transaction.addToBackStack(previousFragmentTag)
                 baseFragmentStack.push(destination.id)
             } else {
                 transaction.attach(fragment)
+                transaction.show(fragment)
             }
             transaction.setPrimaryNavigationFragment(fragment)
             transaction.setReorderingAllowed(true)
