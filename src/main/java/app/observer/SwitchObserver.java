@@ -100,7 +100,9 @@ public final class SwitchObserver implements Observer {
                     recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                     Context context2 = recyclerView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "context");
-                    recyclerView.addItemDecoration(new DividerDecoration(context2, Integer.valueOf(R.drawable.item_divider)));
+                    if (!hasDivider(recyclerView)) {
+                        recyclerView.addItemDecoration(new DividerDecoration(context2, Integer.valueOf(R.drawable.item_divider)));
+                    }
                     recyclerView.setHasFixedSize(true);
                     return;
                 }
@@ -142,5 +144,14 @@ public final class SwitchObserver implements Observer {
                 DeviceEntryFragment.onGatewayListStatus((DeviceEntryFragment) this.first, (GatewayAdapter) this.second, (Resource) obj);
                 return;
         }
+    }
+
+    private static boolean hasDivider(RecyclerView recyclerView) {
+        for (int index = 0; index < recyclerView.getItemDecorationCount(); index++) {
+            if (recyclerView.getItemDecorationAt(index) instanceof DividerDecoration) {
+                return true;
+            }
+        }
+        return false;
     }
 }
