@@ -14,7 +14,7 @@ class CheckClickListener(
         // The cast assumes this listener is only attached to device rows; any other holder throws
         // ClassCastException.
         val holder = holder as ScanEcnAdapter.DeviceViewHolder2
-        val item = adapter.currentList[holder.bindingAdapterPosition]
+        val item = adapter.currentList.getOrNull(holder.bindingAdapterPosition) ?: return
         // The CheckBox has already toggled when onClick runs, so this reads the new state.
         val checked = (v as CheckBox).isChecked
         this.item.checkState = if (checked) CheckState.CHECKED else CheckState.UNCHECKED
