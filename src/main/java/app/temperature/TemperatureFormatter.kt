@@ -12,14 +12,15 @@ fun format(value: Float, scale: TemperatureScale): String {
     return when (scale) {
 
         TemperatureScale.CELSIUS -> {
-            val intValue = value.toInt()
+            // Going through toString avoids float binary error, so 25.25 rounds HALF_UP to
+            // 25.3.
+            val roundedValue = BigDecimal(value.toString())
+                .setScale(1, RoundingMode.HALF_UP)
+                .toFloat()
+            val intValue = roundedValue.toInt()
 
-            if (value > intValue) {
-                // Going through toString avoids float binary error, so 25.25 rounds HALF_UP to
-                // 25.3.
-                BigDecimal(value.toString())
-                    .setScale(1, RoundingMode.HALF_UP)
-                    .toFloat().toString() + scale.sign
+            if (roundedValue != intValue.toFloat()) {
+                roundedValue.toString() + scale.sign
 
             } else {
                 intValue.toString() + scale.sign
@@ -30,7 +31,7 @@ fun format(value: Float, scale: TemperatureScale): String {
             // Rounded before the whole-number test, so 71.96 prints as "72".
             val roundedValue = value.roundTo(1)
             val intValue = roundedValue.toInt()
-            if (roundedValue > intValue) {
+            if (roundedValue > intValue || roundedValue < intValue) {
                 roundedValue.toString() + scale.sign
             } else {
                 intValue.toString() + scale.sign
