@@ -26,10 +26,10 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
         // A null event is ignored.
         if (e != null) {
             int action = e.getAction();
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action, moves included, is
-            // only forwarded.
+            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Up and cancel are
+            // handled alike. Every other action, moves included, is only forwarded.
             if (action != 0) {
-                if (action != 1) {
+                if (action != 1 && action != 3) {
                     ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper = (ThermoTemperatureLineChartWrapper) thermoFragment.findCachedView(R.id.temperatureLineChartWrapper);
                     if (thermoTemperatureLineChartWrapper != null) {
                         TemperatureChart chartView = thermoTemperatureLineChartWrapper.getChartView();
