@@ -105,7 +105,8 @@ open class ChartView(context: Context, attrs: AttributeSet?) : LineChartView(con
         calendar.add(Calendar.MINUTE, -30)
         startTime = calendar.timeInMillis
 
-        // The ticks are appended, so earlier entries stay in the list.
+        // The ticks are rebuilt for the current startTime.
+        timestamps.clear()
         timestamps.add(startTime + timeStep)
         timestamps.add(startTime + timeStep * 3)
         timestamps.add(startTime + timeStep * 5)
