@@ -7,6 +7,7 @@ import chart2.ChartPoint
 import chart2.LineChartView
 import java.util.Calendar
 import kotlin.math.abs
+import kotlin.math.ceil
 
 /**
  * Line chart of the last 30 minutes, with the Y range kept symmetric around zero.
@@ -114,7 +115,7 @@ open class ChartView(context: Context, attrs: AttributeSet?) : LineChartView(con
 
     override fun computeMaxY(data: List<ChartPoint>): Double {
         // 各点の絶対値の最大値を求める
-        val maxEntry = data.map { abs(it.value2.toInt()) }.maxOrNull()
+        val maxEntry = data.map { ceil(abs(it.value2)).toInt() }.maxOrNull()
         val max = maxEntry ?: 0
         // 偶数切り上げ
         return (if (max % 2 != 0) (max + 1) else max).toDouble()
