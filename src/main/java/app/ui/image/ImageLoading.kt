@@ -27,7 +27,10 @@ fun ImageView.loadUrl(
     stableKey: String?,
     callback: Callback?
 ) {
-    if (url.isEmpty()) return setImageResource(placeholderRes ?: R.drawable.ic_post_default)
+    if (url.isEmpty()) {
+        Picasso.get().cancelRequest(this)
+        return setImageResource(placeholderRes ?: R.drawable.ic_post_default)
+    }
     Picasso.get().load(url).apply {
         placeholderRes?.let { placeholder(it) }
         errorRes?.let { error(it) }

@@ -15,6 +15,7 @@ import app.ui.common.formatRelativeDate
 import app.ui.common.setLinkClickListener
 import app.ui.common.loadImage
 import app.ui.model.PostViewHolderData
+import com.squareup.picasso.Picasso
 import io.mirilin.ecogenie.ui.extension.LinkBehavior
 
 abstract class PostViewHolder<DATA : PostViewHolderData>(view: View) : ItemViewHolder<DATA>(view) {
@@ -84,6 +85,7 @@ abstract class PostViewHolder<DATA : PostViewHolderData>(view: View) : ItemViewH
         item?.also {
             // An empty icon uses the bundled default and loads nothing.
             if (it.icon.isEmpty()) {
+                Picasso.get().cancelRequest(icon)
                 icon.setImageResource(io.mirilin.ecogenie.feneecohome.R.drawable.ic_post_default)
             } else {
                 icon.loadImage(it.icon, io.mirilin.ecogenie.feneecohome.R.drawable.bg_post_icon_placeholder)
