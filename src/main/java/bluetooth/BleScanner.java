@@ -72,12 +72,12 @@ public class BleScanner {
     public void setScanning(boolean scanning) {
         if (this.scanning == scanning) return;
         BluetoothLeScanner leScanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
-        if (leScanner == null) return;
+        if (leScanner == null && scanning) return;
         this.scanning = scanning;
         if (scanning) {
             leScanner.startScan(leCallback);
         } else {
-            leScanner.stopScan(leCallback);
+            if (leScanner != null) leScanner.stopScan(leCallback);
             ScanCallback current = listener;
             if (current != null) current.onScanFinished();
         }
