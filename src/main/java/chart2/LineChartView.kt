@@ -207,6 +207,8 @@ abstract class LineChartView(
             startTime = data.first().timestamp
         }
         xPositions.clear()
+        selectedIndex = null
+        selectedY = null
     }
 
     override fun canSelectEnd(time: Long): Boolean {
