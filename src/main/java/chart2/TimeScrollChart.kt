@@ -192,7 +192,7 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
                 lastY = event.y
                 downX = event.x
                 if (longPressable) {
-                    longPressEvent = event
+                    longPressEvent = MotionEvent.obtain(event)
                     // Fires after the system long-press timeout unless horizontal movement past
                     // touch slop or ACTION_UP cancels it.
                     handler.postDelayed(
@@ -208,7 +208,7 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
                 if (longPressed || !scrollable) {
                     onTouchDrag(event)
                     if (longPressable) {
-                        longPressEvent = event
+                        longPressEvent = MotionEvent.obtain(event)
                     }
                     invalidate()
                     return true
@@ -250,6 +250,12 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
                 if (abs(downX - event.x) < touchSlop) {
                     onTap(event)
                 }
+                setMoving(false)
+                longPressed = false
+                invalidate()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                handler.removeCallbacks(longPressRunnable)
                 setMoving(false)
                 longPressed = false
                 invalidate()
