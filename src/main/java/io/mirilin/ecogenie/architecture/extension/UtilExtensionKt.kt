@@ -17,8 +17,8 @@ import java.util.Locale
 fun String.toKeyValueMap(): Map<String, String> {
     // Duplicate keys keep the last value, e.g. "a=1&a=2" gives a=2.
     return splitToSequence("&")
-        .map { it.split("=") }
-        .map { it[0] to it[1] }
+        .map { it.split("=", limit = 2) }
+        .map { it[0] to it.getOrElse(1) { "" } }
         .toMap()
 }
 
