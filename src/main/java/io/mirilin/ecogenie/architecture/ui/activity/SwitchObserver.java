@@ -248,10 +248,10 @@ public final class SwitchObserver implements Observer {
                 OtherWiFiFragment otherWiFiFragment = (OtherWiFiFragment) this.target;
                 Boolean bl4 = (Boolean) object;
                 // The new value is stored on the fragment first, so later reads of isConnecting
-                // see it. The reducer gets true only while both scanning and connecting are true.
+                // see it. The reducer gets true while either scanning or connecting is true.
                 boolean connecting = bl4;
                 otherWiFiFragment.setConnecting(connecting);
-                otherWiFiFragment.getBusy().setValue(otherWiFiFragment.isScanning() & connecting);
+                otherWiFiFragment.getBusy().setValue(otherWiFiFragment.isScanning() | connecting);
                 return;
             }
             case 21: {
@@ -380,9 +380,9 @@ public final class SwitchObserver implements Observer {
                 BaseSettingsFragment settingsFragment = (AttoNetworkSettingFragment) this.target;
                 Event event = (Event) object;
                 NDDevice.OnlineStatus onlineStatus = (NDDevice.OnlineStatus) event.getContentIfNotHandled();
-                // ONLINE goes to the cloud Wi-Fi setting screen. Every other status, and a null
-                // one, goes to the BLE Wi-Fi setting screen. Both destinations read the device
-                // UUID from the "uuid" key.
+                // ONLINE goes to the cloud Wi-Fi setting screen. Every other non-null status goes
+                // to the BLE Wi-Fi setting screen, and a null one does nothing. Both destinations
+                // read the device UUID from the "uuid" key.
                 if (onlineStatus == NDDevice.OnlineStatus.ONLINE) {
                     NavController navController = FragmentKt.findNavController(settingsFragment);
                     String uuid = settingsFragment.getUuid();
@@ -390,7 +390,7 @@ public final class SwitchObserver implements Observer {
                     Bundle bundle = new Bundle();
                     bundle.putString("uuid", wiFiSettingCloudFragmentArgs.getUuid());
                     navController.navigate(R.id.action_attoNetworkSettingFragment_to_wifiSettingCloudFragment, bundle);
-                } else {
+                } else if (onlineStatus != null) {
                     NavController navController = FragmentKt.findNavController(settingsFragment);
                     String uuid = settingsFragment.getUuid();
                     ScanDeviceFragmentArgs scanDeviceFragmentArgs = new ScanDeviceFragmentArgs(uuid);
