@@ -21,8 +21,9 @@ import io.mirilin.ecogenie.ui.extension.applyDynamicColor
 import java.util.Locale
 
 /**
- * Builds an AlertDialog from config. Every way out goes through dispatchAction, which dismisses
- * first and runs the matching callback from the dismiss listener.
+ * Builds an AlertDialog from config. Buttons and the close icon go through dispatchAction, which
+ * dismisses first and runs the matching callback from the dismiss listener; a platform cancel runs
+ * the cancel callback from the cancel listener.
  */
 class NDDialog(context: Context, val config: DialogConfig2) {
 
@@ -54,7 +55,10 @@ class NDDialog(context: Context, val config: DialogConfig2) {
         dialog = builder.create()
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.setOnCancelListener { dispatchAction(DialogActionType.CANCEL) }
+        dialog.setOnCancelListener {
+            timer?.cancel()
+            config.cancelCallback?.invoke(config.status, DialogActionType.CANCEL, inputText)
+        }
 
         val containerStub = loadingView.findViewById<ViewStub>(R.id.arch_component_dialog_container_stub)
         // A custom dialog may supply a layout resource; otherwise the layout is looked up by type name
@@ -173,7 +177,7 @@ class NDDialog(context: Context, val config: DialogConfig2) {
             }
 
             // Cancelling by back press or by an outside touch fires the cancel listener, which
-            // dispatches CANCEL.
+            // runs the cancel callback.
             dialog.setCancelable(config.isCancelable)
             dialog.setCanceledOnTouchOutside(config.isOutsideCancelable)
             // When outside cancel is allowed, a tap on the content's parent also cancels a
