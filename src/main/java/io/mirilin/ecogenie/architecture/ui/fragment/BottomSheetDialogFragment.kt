@@ -54,6 +54,7 @@ abstract class BottomSheetDialogFragment : NDBaseFragment() {
     }
 
     override fun clearCachedEntries() {
+        super.clearCachedEntries()
         pendingDialogs.clear()
     }
 
