@@ -41,7 +41,7 @@ fun NDBaseFragment.setupActionBar(
         // setDisplayOptions replaces every display flag, so only the custom view shows.
         actionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
         actionBar?.setCustomView(
-            LayoutInflater.from(this.requireContext()).inflate(R.layout.action_bar_home, null),
+            LayoutInflater.from(this.requireContext()).inflate(homeLayoutRes, null),
             ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT
