@@ -534,6 +534,7 @@ public final class ObserverDispatcher implements Observer {
                             createTyped.copyTo(bitmap);
                             createTyped.destroy();
                             create2.destroy();
+                            create.destroy();
                             float dimension = mainActivity.getResources().getDimension(coachViewConfig.getHintRadius());
                             float dimension2 = mainActivity.getResources().getDimension(coachViewConfig.getHintRadiusAlt());
                             RectF anchorBounds = coachViewConfig.getAnchorBounds();
