@@ -260,10 +260,10 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                 val state =
                     (value as Event<Resource<*>>).peekContent()
                 when (state?.status) {
-                    // ERROR leaves any loading dialog as it is. Every other status, including a
-                    // null state, dismisses it.
+                    // Every status other than LOADING, including ERROR and a null state,
+                    // dismisses the loading dialog.
                     Status.LOADING -> fragment.showFullscreenLoadingDialog(0)
-                    Status.ERROR -> Unit
+                    Status.ERROR -> fragment.dismissDialog(null)
                     else -> fragment.dismissDialog(null)
                 }
             }
