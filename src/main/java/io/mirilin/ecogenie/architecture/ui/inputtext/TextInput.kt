@@ -85,7 +85,8 @@ class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context
         editText.imeOptions = array.getInt(R.styleable.TextInput_android_imeOptions, 0)
         editText.setSelectAllOnFocus(array.getBoolean(R.styleable.TextInput_android_selectAllOnFocus, false))
         editText.inputType = array.getInt(R.styleable.TextInput_android_inputType, InputType.TYPE_CLASS_TEXT)
-        // The title assignment below can turn this off again, so it must come first.
+        // The title assignment below can override this, so it is applied again after it when no
+        // title is given.
         setHintEnabled(array.getBoolean(R.styleable.TextInput_hintEnabled, true))
         // -1 means the title attribute is literal text, not a string resource.
         val titleId = array.getResourceId(R.styleable.TextInput_android_title, -1)
@@ -94,6 +95,7 @@ class TextInput(context: Context, attrs: AttributeSet) : TextInputLayout(context
         } else {
             context.getString(titleId)
         }
+        if (title.isNullOrEmpty()) setHintEnabled(array.getBoolean(R.styleable.TextInput_hintEnabled, true))
         array.recycle()
 
         // Turning on errors up front reserves the error line, so showing an error does not resize
