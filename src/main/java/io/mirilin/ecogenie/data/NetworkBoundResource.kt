@@ -85,7 +85,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
         // An emission equal to the current value is dropped, so a re-dispatched database row does
         // not re-notify observers.
         if (resultLiveData.value != newValue) {
-            resultLiveData.postValue(newValue)
+            resultLiveData.value = newValue
         }
     }
 
