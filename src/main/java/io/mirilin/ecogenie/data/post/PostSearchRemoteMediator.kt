@@ -34,8 +34,9 @@ class PostSearchRemoteMediator(
             return MediatorResult.Error(exception)
         }
 
-        // Rows are inserted without clearing first; then the list's paging source is renewed, as Room
+        // Old rows are cleared before the new ones are inserted; then the list's paging source is renewed, as Room
         // 2.8.4's source can miss a write that lands while it starts.
+        searchPostDao.clearAll()
         searchPostDao.insert(response.body!!.posts.map { it.toSearchPost() })
         written()
 
