@@ -55,8 +55,8 @@ class PostSearchRepository(
                 instance ?: PostSearchRepository(
                     searchedPostDao,
                     postDataSource
-                )
-            }.also { instance = it }
+                ).also { instance = it }
+            }
     }
 
 }
