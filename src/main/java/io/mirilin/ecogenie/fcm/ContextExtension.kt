@@ -48,7 +48,7 @@ fun Context.checkPlayServices() {
         // Token registration runs only when Play services report SUCCESS.
         if (available) {
             FirebaseInstanceId.getInstance().instanceId
-                .addOnCompleteListener { sendRegistrationToServer(it.result.token) }
+                .addOnCompleteListener { if (it.isSuccessful) sendRegistrationToServer(it.result.token) }
         }
     }
 }
