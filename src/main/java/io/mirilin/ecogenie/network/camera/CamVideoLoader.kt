@@ -101,10 +101,13 @@ object CamVideoLoader {
                         // is passed to the data source factory that reads this file.
                         val outFile = File.createTempFile("tempVideo", ".enc", context.cacheDir)
                         tempFile = outFile
-                        val fos = FileOutputStream(outFile)
-                        fos.write(clip.payload)
-                        fos.close()
-                    } catch (ex: Exception) { ex.printStackTrace() }
+                        FileOutputStream(outFile).use { fos -> fos.write(clip.payload) }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        tempFile?.delete()
+                        tempFile = null
+                        cachedClip = null
+                    }
                 }
             }
             val clip = cachedClip ?: run {
