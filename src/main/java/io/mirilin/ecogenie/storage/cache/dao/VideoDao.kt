@@ -43,7 +43,7 @@ abstract class VideoDao {
         }
         val videoIds = getVideoIds(gatewayUuid, cameraUuid)
         val commonVideoIds = videoInfoList.map { it.videoId }
-        val missingVideoIds = commonVideoIds.filter { !videoIds.contains(it) }
+        val missingVideoIds = videoIds.filter { !commonVideoIds.contains(it) }
         missingVideoIds.forEach { deleteVideo(gatewayUuid, cameraUuid, it) }
         insertVideos(videoInfoList)
     }
