@@ -222,6 +222,7 @@ class AccessoryInfo(
                 NDDeviceModel.THERMO -> EcogenieMoshiProvider.moshi.adapter(NDThermoDashboardInfo::class.java).toJson(info as NDThermoDashboardInfo)
                 NDDeviceModel.SMART_METER -> EcogenieMoshiProvider.moshi.adapter(NDSmartMeterDashboardInfo::class.java).toJson(info as NDSmartMeterDashboardInfo)
                 NDDeviceModel.BEEP -> EcogenieMoshiProvider.moshi.adapter(NDBeepDashboardInfo::class.java).toJson(info as NDBeepDashboardInfo)
+                NDDeviceModel.CAM -> EcogenieMoshiProvider.moshi.adapter(NDCamDashboardInfo::class.java).toJson(info as NDCamDashboardInfo)
 
                 // For T2MS-M device & Osaki-EM
                 NDDeviceModel.T2MS_M -> EcogenieMoshiProvider.moshi.adapter(NDT2MSMDashboardInfo::class.java).toJson(info as NDT2MSMDashboardInfo)
