@@ -58,7 +58,7 @@ class WaveView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                 val options = BitmapFactory.Options().apply {
                     inPreferredConfig = Bitmap.Config.ARGB_8888
                 }
-                fishBitmap = BitmapFactory.decodeStream(resources.openRawResource(bitmapResId), null, options)
+                fishBitmap = resources.openRawResource(bitmapResId).use { BitmapFactory.decodeStream(it, null, options) }
             }
             invalidate()
         }
