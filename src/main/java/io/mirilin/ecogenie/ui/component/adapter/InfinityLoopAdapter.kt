@@ -106,7 +106,11 @@ abstract class InfinityLoopAdapter<INFO: ListItem, HOLDER: ItemViewHolder<INFO>,
                     adapter.currentPosition = pendingPosition ?: position
                 } else {
                     // The selection caused by the idle jump lands here and turns wrapping back on
-                    // for the next swipe.
+                    // for the next swipe. A different page selected before the jump drops it.
+                    if (suppressSelect && position != pendingPosition) {
+                        pendingPosition = null
+                        adapter.currentPosition = position
+                    }
                     suppressSelect = false
                 }
             }
