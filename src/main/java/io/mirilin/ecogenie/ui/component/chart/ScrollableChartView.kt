@@ -369,10 +369,10 @@ abstract class ScrollableChartView(context: Context, attrs: AttributeSet?): Base
                 currentStartTime = if (newStartTime.isValidRangeEnd()) {
                     newStartTime
                 }
-                // 새로운 시작 시간이 유효하지 않으면 현재 x축 범위의 마지막 시간으로 설정합니다.
+                // 새로운 시작 시간이 유효하지 않으면 현재 x축 범위의 시작 시간으로 설정합니다.
                 else {
-                    // Falls back to the last entry of the current range.
-                    currentStartTimeRange.last()
+                    // Falls back to the first entry of the current range.
+                    currentStartTimeRange.first()
                 }
 
                 // X 오프셋을 애니메이션합니다.
@@ -382,6 +382,17 @@ abstract class ScrollableChartView(context: Context, attrs: AttributeSet?): Base
                     interpolator = decelerateInterpolator
                     start()
                 }
+            }
+            // 터치가 취소되었을 때
+            MotionEvent.ACTION_CANCEL -> {
+                isLongPressed = false
+                isOverscrolled = false
+                hasDragged = false
+                handler.removeCallbacks(longPressRunnable)
+                touchDownX = 0f
+                xOffset = 0f
+                buildTimeRange(currentStartTime)
+                invalidate()
             }
             else -> {
 
