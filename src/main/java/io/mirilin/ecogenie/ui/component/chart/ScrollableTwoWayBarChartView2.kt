@@ -374,7 +374,7 @@ open class ScrollableTwoWayBarChartView2(
             } else if (isDrawY) {
                 if (isPositive) topRightCorners else bottomRightCorners
             } else {
-                topCorners
+                FloatArray(8)
             }
 
             barRect.apply {
