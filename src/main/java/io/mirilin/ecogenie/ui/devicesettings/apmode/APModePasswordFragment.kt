@@ -149,7 +149,7 @@ class APModePasswordFragment : NDBaseFragment() {
      * gatewayName stays null until the gatewayInfo observer in onViewCreated has received a value.
      */
     private fun createGatewayOfflineDialog(): DialogConfig2 {
-        val deviceName = viewModel.gatewayName
+        val deviceName = viewModel.gatewayName ?: ""
         val mainAction =
             DialogConfig.ActionConfig(
                 getString(R.string.alert_action_ok),
