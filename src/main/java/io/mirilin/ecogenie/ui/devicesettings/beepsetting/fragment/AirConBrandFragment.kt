@@ -32,6 +32,7 @@ import io.mirilin.ecogenie.ui.devicesettings.beepsetting.viewmodel.BeepAirConVie
 class AirConBrandFragment : NDBaseFragment() {
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.airConRecyclerView)?.adapter = null
         super.onDestroyView()
     }
 

@@ -57,4 +57,9 @@ class TabListFragment : NDBaseFragment() {
         // recreation. A selected row is scrolled into view.
         liveData?.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
     }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.airConRecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
 }
