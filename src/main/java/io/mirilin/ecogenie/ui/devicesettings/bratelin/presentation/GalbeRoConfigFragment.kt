@@ -155,8 +155,8 @@ class GalbeRoConfigFragment : SettingBaseFragment<List<GalbeRoInfo>, GalbeRoView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
-            // The save menu icon tracks saveEnabledFlow for as long as lifecycleScope is active.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The save menu icon tracks saveEnabledFlow for as long as the view's lifecycleScope is active.
             viewModel.isSaveEnabled.collect {
                 isMenuIconEnabled = it
             }
