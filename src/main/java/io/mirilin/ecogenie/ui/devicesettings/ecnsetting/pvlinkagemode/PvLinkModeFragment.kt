@@ -33,7 +33,7 @@ class PvLinkModeFragment : HiltBaseSettingsFragment<AccessoryInfo, PvLinkageMode
         pvLinkageModeItem.setOnClickListener {
             showModePicker(view)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission of changes enables or disables the menu icon, which tracks whether
             // there are edits.
             viewModel.changes.collect {
