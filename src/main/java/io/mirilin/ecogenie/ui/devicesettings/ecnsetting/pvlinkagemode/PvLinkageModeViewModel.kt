@@ -35,11 +35,11 @@ class PvLinkageModeViewModel(
             resource.data?.getLatestDashboardInfo<NDHybridWaterHeaterDashboardInfo>()?.info
                 ?.pvGenerationMode
                 ?.let {
-                    // Runs before currentMode is assigned, so the first load compares against null
+                    // Runs after currentMode is assigned, so the loaded mode compares equal
                     // and reports no change. Any later emission replaces the pending choice with
                     // the device's mode.
-                    updateConfig(NDHybridWaterHeaterControlConfig(it))
                     currentMode = it
+                    updateConfig(NDHybridWaterHeaterControlConfig(it))
                 }
             resource
         }
