@@ -67,6 +67,8 @@ class ModbusSettingsFragment : SettingBaseFragment<AccessoryInfo, ModbusSettings
                 // different attribute type.
                 when (attributes) {
                     is TCPModbusAttrs -> {
+                        requireView().findViewById<SettingItemCellView>(R.id.brand).visibility = View.VISIBLE
+                        requireView().findViewById<SettingItemCellView>(R.id.modbusModel).visibility = View.VISIBLE
                         requireView().findViewById<SettingItemCellView>(R.id.ip).visibility = View.VISIBLE
                         requireView().findViewById<SettingItemCellView>(R.id.port).visibility =
                             View.VISIBLE
@@ -87,6 +89,8 @@ class ModbusSettingsFragment : SettingBaseFragment<AccessoryInfo, ModbusSettings
 
                     }
                     is RTUModbusAttrs -> {
+                        requireView().findViewById<SettingItemCellView>(R.id.brand).visibility = View.VISIBLE
+                        requireView().findViewById<SettingItemCellView>(R.id.modbusModel).visibility = View.VISIBLE
                         requireView().findViewById<SettingItemCellView>(R.id.ip).visibility = View.GONE
                         requireView().findViewById<SettingItemCellView>(R.id.port).visibility = View.GONE
                         requireView().findViewById<SettingItemCellView>(R.id.serialPort).visibility =
