@@ -126,6 +126,8 @@ class CamLinkDeviceFragment : HiltSettingsFragmentBase<AccessoryInfo, CamLinkDev
     private var toastAnimator: ViewPropertyAnimator? = null
 
     override fun onDestroyView() {
+        // The adapter outlives the view, so the list lets go of it here.
+        view?.findViewById<RecyclerView>(R.id.linkDeviceListView)?.adapter = null
         super.onDestroyView()
         // Stops the fade along with the view. onAnimationCancel does nothing, so no hide is
         // attempted afterwards.
