@@ -248,7 +248,7 @@ class SetLocationFragment : NDInjectableFragment() {
              * When new JP choose state is set, it either hides or shows the postal code address input field
              * and resets the address guide list
              */
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Each change of the chosen state clears the typed text and the location list.
                 isJp.collect { chooseState ->
                     inputPostalCode.editText.setText("")
@@ -258,7 +258,7 @@ class SetLocationFragment : NDInjectableFragment() {
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 isOther.collect { chooseState ->
                     addressTextInput.editText.setText("")
                     addressTextInput.isVisible = chooseState
