@@ -36,9 +36,9 @@ class SMeterRuleSettingViewModel : SettingBaseViewModel<NotificationRule>() {
 		if (response.isSuccessful) {
 			response.body?.let {
 				val instanceElectricity = it.instanceElectricity
-				// A missing mute flag counts as enabled; otherwise enabled is the negation of
-				// mute.
-				enabled = instanceElectricity?.mute?.not() ?: true
+				// enabled holds the mute flag, as the fragment's switch listener and the save read
+				// it. A missing rule counts as muted.
+				enabled = instanceElectricity?.mute ?: true
 				// toInt() truncates amp and watt. Missing values fall back to 25 A and 2500 W.
 				ampere = instanceElectricity?.amp?.toInt() ?: 25
 				watt = instanceElectricity?.watt?.toInt() ?: 25 * 100
