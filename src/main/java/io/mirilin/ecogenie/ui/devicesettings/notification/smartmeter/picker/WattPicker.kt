@@ -34,8 +34,8 @@ class WattPicker(context: Context) : BottomSheetView<WattPickerViewModel>(contex
 			descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 		}
 		doneButton.setOnClickListener {
-			// Hands back the index; the caller maps it through values.
-			viewModel.onSelected?.invoke(viewModel.selectedValue)
+			// Hands back the value at the picked index; the caller stores it as is.
+			viewModel.onSelected?.invoke(viewModel.values[optionPicker.value])
 			dismiss(null)
 		}
 	}
