@@ -13,6 +13,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 import devicesetup.DeviceSetupCountdown
 import helpers.formatSteps
 import helpers.stringOrNull
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.device.model.NamedDevice
 import devicesetup.ScanAnimationListener
@@ -103,6 +104,9 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
     // Receives the association result and dispatches it to onResultChanged
     val resultObserver = Observer<Event<Resource<NDDeviceAssociationResult>>> { onResultChanged(it) }
 
+    // Skip list observed now, replaced on each grant of scan permission
+    private var skipList: LiveData<List<String>>? = null
+
     override fun onScanDeclined() {
         activity?.onBackPressed()
     }
@@ -112,8 +116,9 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
      * through its own ScanBleDeviceObserver, with index 1; scan results use index 0.
      */
     override fun onScanPermitted() {
-        scanBleDeviceViewModel.initSkipList(deviceSetupViewModel.deviceModel)
-            .observe(viewLifecycleOwner, ScanBleDeviceObserver(this, 1))
+        skipList?.removeObservers(viewLifecycleOwner)
+        skipList = scanBleDeviceViewModel.initSkipList(deviceSetupViewModel.deviceModel)
+            .also { it.observe(viewLifecycleOwner, ScanBleDeviceObserver(this, 1)) }
     }
 
     fun onResultChanged(result: Event<Resource<NDDeviceAssociationResult>>) {
@@ -128,7 +133,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
                     false,
                     60_000L,
                     loadingCallback = { _, _, _ ->
-                        errorHandler[900]?.let { config -> showDialog(config) }
+                        showErrorDialog(900)
                     }
                 )
 
@@ -219,6 +224,7 @@ class ScanBleDeviceFragment : ScanNearByHiltFragment() {
         )
         // Three plays in total: the first run plus two repeats.
         requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim).repeatCount = 2
+        requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim).removeAllAnimatorListeners()
         requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim)
             .addAnimatorListener(ScanAnimationListener(this, deviceSetupViewModel))
         requireView().findViewById<LottieAnimationView>(R.id.deviceScanAnim).playAnimation()
