@@ -219,7 +219,7 @@ class GDPScanBleFragment : ScanFragmentBase() {
     }
 
     private fun observeNextEnabled() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Next is enabled only while mappedDeviceFlow emits true.
             scanViewModel.mappedDeviceFlow.collect { enabled ->
                 binding.nextButton.isEnabled = enabled
