@@ -159,7 +159,7 @@ class ScanECNViewModel(
 
         // With nothing to associate, the repository is never called and associationConfigs keeps
         // its previous value.
-        return MutableLiveData(Event(Resource(Status.LOADING, null)))
+        return MutableLiveData(Event(Resource(Status.ERROR, null, 900, Exception("no ecn device to associate"))))
     }
 
     /**
