@@ -153,13 +153,13 @@ class DeviceSetupEntryFragment : SetupEntryFragmentBase() {
             // already holds is left as it was.
             val newItem = dataType.copy()
             newItem.expanded = !dataType.expanded
-            // sortOrder is used as an index into categories, so it must be in range. The flag is
-            // flipped there too, so the next list built from a reload keeps this section's state.
-            categories[dataType.sortOrder].expanded = !dataType.expanded
             if (index < 0) {
-              deviceListItems.postValue(emptyList())
+              return
             }
             else {
+              // sortOrder is used as an index into categories, so it must be in range. The flag is
+              // flipped there too, so the next list built from a reload keeps this section's state.
+              categories[dataType.sortOrder].expanded = !dataType.expanded
               deviceList.removeAt(index)
               deviceList.add(index, newItem)
               deviceListItems.postValue(deviceList)
