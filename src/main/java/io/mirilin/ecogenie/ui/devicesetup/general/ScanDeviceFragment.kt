@@ -41,9 +41,18 @@ class ScanDeviceFragment : ScanNearByFragment() {
         setupViewModel.getGateway(args.uuid).observe(viewLifecycleOwner, ChangeObserver(this, 2))
     }
 
+    private var scanning = false
+
     override fun onPause() {
         super.onPause()
+        val wasScanning = scanning
         stopScan()
+        scanning = wasScanning
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (scanning) startScan()
     }
 
     /** Called once the gateway's profile id is known (see [ChangeObserver]). */
@@ -55,6 +64,7 @@ class ScanDeviceFragment : ScanNearByFragment() {
     var scanTarget: String? = null
 
     override fun onScanPermitted() {
+        scanning = true
         scanTarget?.let { scanViewModel.setTargetGatewayUUID(it) }
         scanViewModel.gatewayListLiveData.observe(viewLifecycleOwner) { onGatewaysScanned(this, it) }
         scanViewModel.startScanning()
@@ -68,6 +78,7 @@ class ScanDeviceFragment : ScanNearByFragment() {
     }
 
     fun stopScan() {
+        scanning = false
         setupViewModel.cancelTimer()
         scanViewModel.stopScanning()
     }
