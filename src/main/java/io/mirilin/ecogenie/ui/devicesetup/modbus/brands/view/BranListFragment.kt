@@ -73,7 +73,7 @@ class BranListFragment
         brandListViewModel.brands.observe(viewLifecycleOwner) { state ->
             handleDataListState(state)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             brandListViewModel.mappedFlow.collect { enable ->
                 bindings.nextButton.isEnabled = enable
             }
@@ -99,6 +99,7 @@ class BranListFragment
     override val menuResId: Int? get() = null
 
     override fun onDestroyView() {
+        bindings.recyclerView.adapter = null
         super.onDestroyView()
     }
 
