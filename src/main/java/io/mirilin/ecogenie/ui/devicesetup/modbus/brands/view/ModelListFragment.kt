@@ -97,7 +97,7 @@ class ModelListFragment : NDBaseFragment() {
 
         getListViewModel().models.observe(viewLifecycleOwner) { handleDataState(it) }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getListViewModel().hasSelection.collect { enabled ->
                 bindings.nextButton.isEnabled = enabled
             }
@@ -146,6 +146,7 @@ class ModelListFragment : NDBaseFragment() {
     }
 
     override fun onDestroyView() {
+        bindings.recyclerView.adapter = null
         super.onDestroyView()
     }
 
