@@ -105,7 +105,7 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
                             result.code,
                         )
                     )
-                } catch (e: IllegalArgumentException) {
+                } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 }
             }
@@ -262,7 +262,7 @@ class PwdWhiteListFragment : PwdWhiteListFragmentBase() {
 
         // The next button stays disabled until an item is selected and is disabled again when the
         // selection becomes null.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             scanViewModel.selectedPwdItemState.collect {
                 nextButton.isEnabled = it != null
             }
