@@ -48,10 +48,10 @@ class BrouteConfigFragment: HiltBrouteConfigFragment() {
 
             when (resource.status) {
                 Status.LOADING -> {
-                    // The loading dialog times out after 60000 ms (60 s). It then shows the dialog
-                    // keyed 900, but only if errorHandler holds one.
+                    // The loading dialog times out after 60000 ms (60 s). It then shows the error
+                    // dialog for code 900.
                     fragment.showFullscreenLoadingDialog(0, false, 60000L, loadingCallback = { _, _, _ ->
-                        fragment.errorHandler[900]?.let { fragment.showDialog(it) }
+                        showErrorDialog(fragment, 900)
                     })
                 }
                 Status.SUCCESS -> {
