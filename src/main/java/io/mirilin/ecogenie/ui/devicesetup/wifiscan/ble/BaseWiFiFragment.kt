@@ -129,6 +129,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
     fun loadWifiScanResults() {
         // Does nothing until a gateway has been chosen.
         deviceSetupViewModel.bleGateway?.let {
+            gatewayScanViewModel.wifiScanStatus.removeObservers(viewLifecycleOwner)
             gatewayScanViewModel.wifiScanStatus.observe(viewLifecycleOwner,
                 Observer { event ->
                     val status = event.getContentInNotHandled()
@@ -143,6 +144,7 @@ abstract class BaseWiFiFragment : ScanNearByFragment() {
             wifiScanResults.value = emptyList()
             wifiSettingStatus.postValue(Event(Resource(Status.LOADING, null)))
             gatewayScanViewModel.scanWifiAsync(it)
+            gatewayScanViewModel.wifiScanResult.removeObservers(viewLifecycleOwner)
             gatewayScanViewModel.wifiScanResult.observe(viewLifecycleOwner,
                 Observer { wifiList ->
                     wifiScanResults.value = wifiList.peekContent()
