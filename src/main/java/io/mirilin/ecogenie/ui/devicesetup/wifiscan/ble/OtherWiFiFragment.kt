@@ -203,7 +203,7 @@ class OtherWiFiFragment : WiFiBaseHiltFragment() {
         val view = requireActivity().currentFocus
         if (view != null) {
             val imm = requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.restartInput(view)
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
 
