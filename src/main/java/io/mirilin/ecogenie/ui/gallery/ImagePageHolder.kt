@@ -7,23 +7,31 @@ import app.gallery.ImageUrlSource
 import app.imageload.BitmapContinuationTarget
 import io.mirilin.ecogenie.feneecohome.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.list.ItemViewHolder
 import coroutines.Coroutines
-import kotlin.coroutines.suspendCoroutine
+
 
 class ImagePageHolder(view: View):ItemViewHolder<ImageUrlSource>(view),CoroutineScope by Coroutines.createScope() {
 
     val touchImage:TouchImageView = view.findViewById(R.id.touchImage)
 
+    private var loadJob: Job? = null
+    private var loadTarget: BitmapContinuationTarget? = null
+
     override fun onBind(item: ImageUrlSource?) {
-        launch {
+        loadJob?.cancel()
+        loadJob = launch {
             // A null item loads nothing and leaves the current image as is.
             val urlSource = item ?: return@launch
             // Suspends until the Picasso target resumes it; a null bitmap leaves the image
             // unchanged.
-            val bitmap = suspendCoroutine<Bitmap?> {
-                Picasso.get().load(urlSource.imgUrl).into(BitmapContinuationTarget(it))
+            val bitmap = suspendCancellableCoroutine<Bitmap?> {
+                val target = BitmapContinuationTarget(it)
+                loadTarget = target
+                Picasso.get().load(urlSource.imgUrl).into(target)
             }
             bitmap?.let(touchImage::setImageBitmap)
         }
