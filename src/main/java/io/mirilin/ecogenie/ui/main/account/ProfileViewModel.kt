@@ -14,6 +14,7 @@ import io.mirilin.product.ecogenie.services.account.model.v1.NDUserConfig
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
@@ -23,6 +24,11 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
+
+    override fun onCleared() {
+        coroutineContext.cancel()
+        super.onCleared()
+    }
 
     val userConfigData: MutableLiveData<Resource<NDUserConfig>> = MutableLiveData()
 
