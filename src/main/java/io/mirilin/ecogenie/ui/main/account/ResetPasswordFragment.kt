@@ -46,7 +46,9 @@ class ResetPasswordFragment : NDBaseFragment() {
         root.findViewById<FilledButton>(R.id.saveButton).isEnabled = isValid &&
             root.findViewById<TextInput>(R.id.currentPwd).validationState.value == true &&
             root.findViewById<TextInput>(R.id.newPwd).validationState.value == true &&
-            root.findViewById<TextInput>(R.id.newPwdConfirm).validationState.value == true
+            root.findViewById<TextInput>(R.id.newPwdConfirm).validationState.value == true &&
+            root.findViewById<TextInput>(R.id.newPwdConfirm).editText.text.toString() ==
+            root.findViewById<TextInput>(R.id.newPwd).editText.text.toString()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
