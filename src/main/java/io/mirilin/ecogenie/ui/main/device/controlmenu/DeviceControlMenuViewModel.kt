@@ -14,6 +14,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.EcnCon
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -61,4 +62,10 @@ abstract class DeviceControlMenuViewModel<INFO : NDDeviceDashboardInfo<*>, T : E
     }
 
     abstract fun onDashboardInfoChanged(info: INFO?)
+
+    override fun onCleared() {
+        super.onCleared()
+        responseListener = null
+        scope.cancel()
+    }
 }
