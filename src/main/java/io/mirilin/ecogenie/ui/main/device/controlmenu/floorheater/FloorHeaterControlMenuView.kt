@@ -50,7 +50,7 @@ class FloorHeaterControlMenuView(context: Context): BaseControlMenuView<FloorHea
                         temperaturePicker.isEnabled = false
                         40
                     } else {
-                        temperatureSetting1 ?: 40
+                        temperatureSetting1 ?: 40.also { temperatureSetting1 = it }
                     }).also {
                         levelTextView.visibility = View.GONE
                         unitTextView.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class FloorHeaterControlMenuView(context: Context): BaseControlMenuView<FloorHea
                         temperaturePicker.isEnabled = false
                         1
                     } else {
-                        (temperatureSetting2 ?: LEVEL_OFFSET) - LEVEL_OFFSET + 1
+                        (temperatureSetting2 ?: LEVEL_OFFSET.also { temperatureSetting2 = it }) - LEVEL_OFFSET + 1
                     }).also {
                         levelTextView.visibility = View.VISIBLE
                         unitTextView.visibility = View.GONE
@@ -87,8 +87,8 @@ class FloorHeaterControlMenuView(context: Context): BaseControlMenuView<FloorHea
             temperaturePicker.minValue = minLevel
             temperaturePicker.maxValue = maxLevel
             temperaturePicker.value = level
-            // A property reference lets one listener serve either mode. The picker value is stored
-            // as it is shown.
+            // A property reference lets one listener serve either mode. In level mode the shown
+            // level is turned back into the raw setting.
             temperaturePicker.setOnValueChangedListener { _, _, newValue ->
                 viewModel.apply {
                     val setting = when(temperatureMode) {
@@ -99,13 +99,20 @@ class FloorHeaterControlMenuView(context: Context): BaseControlMenuView<FloorHea
                             ::temperatureSetting2
                         }
                     }
-                    setting.set(newValue)
+                    setting.set(if(temperatureMode == FloorHeaterControlMenuViewModel.Companion.TemperatureMode.TEMPERATURE) newValue else newValue + LEVEL_OFFSET - 1)
                 }
             }
         }
 
         autoMode.setOnCheckedChangeListener { _, isChecked ->
             viewModel.autoMode = isChecked
+            temperaturePicker.isEnabled = !isChecked
+            if(!isChecked) {
+                when(viewModel.temperatureMode) {
+                    FloorHeaterControlMenuViewModel.Companion.TemperatureMode.TEMPERATURE -> viewModel.temperatureSetting1 = temperaturePicker.value
+                    else -> viewModel.temperatureSetting2 = temperaturePicker.value + LEVEL_OFFSET - 1
+                }
+            }
         }
 
     }
