@@ -16,7 +16,7 @@ class StgBatteryControlMenuViewModel(application: Application) :
      */
     override fun onDashboardInfoChanged(info: NDStgBatteryDashboardInfo?) {
         // Only checks the type; this menu shows nothing from the dashboard info.
-        info as NDStgBatteryDashboardInfo
+        info as NDStgBatteryDashboardInfo?
     }
 
     override val controlIconRes: Int get() = R.drawable.ic_stgbattery_control
