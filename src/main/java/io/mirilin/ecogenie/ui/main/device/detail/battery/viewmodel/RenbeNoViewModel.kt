@@ -21,6 +21,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 
 /**
  * Builds the battery chart from three single-day series: stored percent, stored kWh and stored Ah.
@@ -167,5 +168,10 @@ class RenbeNoViewModel : BaseDetailViewModel(), CoroutineScope by Coroutines.cre
             }
 
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
