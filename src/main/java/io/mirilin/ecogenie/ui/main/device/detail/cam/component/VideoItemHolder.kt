@@ -7,6 +7,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import io.mirilin.ecogenie.feneecohome.R
 import io.mirilin.ecogenie.network.camera.CamImageLoader
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ui.cam.playback.CamItem
@@ -21,12 +22,14 @@ internal class VideoItemHolder(view: View) : CamItemHolder<CamItem.VideoItem>(vi
     private val alarmExpireView: TextView = view.findViewById(R.id.alarmExpireView)
     private val timeView: TextView = view.findViewById(R.id.timeView)
     private val motionNameView: TextView = view.findViewById(R.id.motionNameView)
+    private var thumbnailJob: Job? = null
 
     init {
         view.setOnClickListener(this)
     }
 
     override fun onBind(item: CamItem.VideoItem?) {
+        thumbnailJob?.cancel()
         // With no item, the text fields show "--" and the expiry notice is hidden; the thumbnail
         // is left as it was.
         if (item == null) {
@@ -38,7 +41,7 @@ internal class VideoItemHolder(view: View) : CamItemHolder<CamItem.VideoItem>(vi
             // showing the previous item's thumbnail while the new one loads.
             thumbnailView.setImageResource(R.drawable.bg_post_icon_placeholder)
             // Load the thumbnail in the background; fall back to the default image when none is available
-            launch {
+            thumbnailJob = launch {
                 val videoInfo = item.videoInfo
                 val hostUuid = videoInfo.hostUuid
                 // With no thumbnail URL, no load is attempted and the default playback image is
