@@ -41,6 +41,7 @@ import ui.cam.playback.CamPlaybackAdapter
 import coroutines.Coroutines
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -148,7 +149,7 @@ class CamDetailFragment : CamDetailFragmentBase(), CoroutineScope {
 
         // The stream observer and both callbacks are attached only after the accessory lookup
         // returns, so camOnline is already set when stream data first reaches the player.
-        launch {
+        viewLifecycleOwner.lifecycleScope.launch(coroutineContext.minusKey(Job)) {
             val accessoryInfo = cameraViewModel.accessoryInfoSource.hemsDeviceRepository.deviceDao.getAccessoryByHostAndUuid(args.hostUuid, args.deviceUuid)
 
             with(videoPlayer) {
