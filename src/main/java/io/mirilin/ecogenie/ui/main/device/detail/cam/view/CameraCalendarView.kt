@@ -13,7 +13,9 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.ui.camdetail.ViewProvider
 
@@ -25,6 +27,7 @@ class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLay
     private val monthView: TextView
     private val dateViews: List<CameraCalendarDateView>
     private val dateClickListener = View.OnClickListener { onDateClicked(it) }
+    private var recordingsJob: Job? = null
 
     private var lastSelectedDateViewId: Int? = null
         set(value) {
@@ -48,8 +51,10 @@ class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLay
             field = value
             if (value != null) {
                 // Ask the data source, day by day, whether recordings exist
-                launch(Dispatchers.IO) {
+                recordingsJob?.cancel()
+                recordingsJob = launch(Dispatchers.IO) {
                     dateViews.forEach {
+                        ensureActive()
                         it.hasEvents = value.hasRecordings(it)
                     }
                 }
@@ -100,6 +105,18 @@ class CameraCalendarView(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     fun onDateClicked(view: View) {
         lastSelectedDateViewId = view.id
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (recordingsJob?.isCancelled == true) {
+            dataSource?.let { dataSource = it }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        recordingsJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun bind(view: CameraCalendarView) {
