@@ -152,14 +152,13 @@ class CameraPlaybackController(
             var isPlaying: Boolean = false
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                updateProgressDisplay()
-
                 // 暂停时才跳转到进度条位置
                 if (((this@CameraPlaybackController.player?.isPlaying) == false)) {
                     this@CameraPlaybackController.player?.let {
                         it.seekTo(it.currentWindowIndex, progress.toLong())
                     }
                 }
+                updateProgressDisplay()
             }
 
             // 开始滚动回调函数
