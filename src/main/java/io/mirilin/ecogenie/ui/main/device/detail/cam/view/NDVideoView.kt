@@ -394,6 +394,14 @@ class NDVideoView(
         pausePlayerForLegacyApi()
         pauseForModernApi()
 
+        videoTrack?.also { track ->
+            try {
+                track.removeSink(livePlayer)
+            } catch (exp: Exception) {
+                exp.printStackTrace()
+            }
+        }
+
         playerView.run {
             // On the target, this also clears the source and info, which are copied in again
             // below.
@@ -441,15 +449,17 @@ class NDVideoView(
     }
 
     /**
-     * Acts only when a player exists, isPlaying holds and Util.SDK_INT is at most 23. pauseForModernApi covers
+     * Acts only when a player exists and Util.SDK_INT is at most 23. pauseForModernApi covers
      * values above 23, so at most one of the two releases.
      */
     fun pausePlayerForLegacyApi() {
         controller.apply {
             player?.takeIf {
-                it.isPlaying && player != null && 23 >= Util.SDK_INT
+                player != null && 23 >= Util.SDK_INT
             }?.also {
-                (playerView.videoSurfaceView as? GLSurfaceView)?.also(GLSurfaceView::onPause)
+                if (it.isPlaying) {
+                    (playerView.videoSurfaceView as? GLSurfaceView)?.also(GLSurfaceView::onPause)
+                }
                 release()
             }
         }
