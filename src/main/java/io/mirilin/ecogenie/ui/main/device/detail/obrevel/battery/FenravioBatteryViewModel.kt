@@ -25,6 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 
 import coroutines.Coroutines
 
@@ -200,6 +201,11 @@ class FenravioBatteryViewModel : BaseDetailViewModel(), CoroutineScope {
                 )
             )
         }
+    }
+
+    override fun onCleared() {
+        coroutineScope.cancel()
+        super.onCleared()
     }
 
     companion object {

@@ -17,6 +17,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.hitsorical.Historica
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import coroutines.Coroutines
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
@@ -118,4 +119,9 @@ class FenravioT2msViewModel : BaseDetailViewModel(), CoroutineScope by Coroutine
                 Log.w("PowerConsumpVM", "error: ${erroredResponse.ensureNDError()}")
             }
         }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 }
