@@ -25,6 +25,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 
 class FenravioPvViewModel : BaseDetailViewModel(), CoroutineScope {
 
@@ -32,6 +33,11 @@ class FenravioPvViewModel : BaseDetailViewModel(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.coroutineContext.cancel()
+    }
 
     private val deviceService: DeviceService = NDEcogenie.getInstance().handler.deviceService
 
