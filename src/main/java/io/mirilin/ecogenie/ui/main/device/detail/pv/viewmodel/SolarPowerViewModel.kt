@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 
 class SolarPowerViewModel : BaseDetailViewModel(), CoroutineScope by MainScope() {
 
@@ -152,5 +153,10 @@ class SolarPowerViewModel : BaseDetailViewModel(), CoroutineScope by MainScope()
             hour == calendar.get(Calendar.HOUR_OF_DAY)
         } ?: return ResourcesCompat.getDrawable(context.resources, R.drawable.ic_card_weather_no_data, context.theme)
         return weather.getWeatherDrawable(context)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

@@ -18,6 +18,7 @@ import io.mirilin.ecogenie.architecture.util.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 
@@ -116,4 +117,9 @@ open class PowerConsumptionViewModel : BaseDetailViewModel(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineScope.cancel()
+    }
 }
