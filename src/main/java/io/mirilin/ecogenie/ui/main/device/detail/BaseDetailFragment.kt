@@ -249,6 +249,7 @@ abstract class BaseDetailFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        datePickerView = null
         super.onDestroyView()
         clearCachedEntries()
     }

@@ -53,6 +53,11 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
 
     override fun getDatePickerView(): DeviceDetailDatePickerView? = datePickerView2
 
+    override fun onDestroyView() {
+        datePickerView2 = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

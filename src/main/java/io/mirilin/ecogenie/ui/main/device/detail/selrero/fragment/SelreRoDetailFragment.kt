@@ -41,6 +41,7 @@ class SelreRoDetailFragment : DeviceDetailFragment(), RecyclerView.OnChildAttach
     }
 
     override fun onDestroyView() {
+        datePickerView = null
         super.onDestroyView()
     }
 
