@@ -299,11 +299,15 @@ class SelreRoChartView(context: Context, attrs: AttributeSet?) : TimeScrollChart
                     }
                 }
 
-                // Start and end come from the first visible entry that covers the tapped time. The
-                // status comes from the tapped row.
-                visibleChartData?.find { d -> d.minTime <= minTime && minTime <= d.maxTime }?.let { d ->
+                // Start, end and status come from the first visible entry drawn in the tapped row
+                // that covers the tapped time.
+                visibleChartData?.find { d ->
+                    d.minTime <= minTime && minTime <= d.maxTime &&
+                            (isSameStatusGroup(d.status, group) ||
+                                    (group == Status.EC_STATUS_OTHER && d.status == Status.EC_STATUS_UNKNOWN))
+                }?.let { d ->
                     return@let SelectionState().apply {
-                        status = group
+                        status = d.status
                         startTime = d.minTime
                         endTime = d.maxTime
                     }
