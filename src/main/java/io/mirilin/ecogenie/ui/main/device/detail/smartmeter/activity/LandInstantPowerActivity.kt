@@ -28,7 +28,9 @@ class LandInstantPowerActivity : BaseLandPowerActivity() {
             }
         }
         // The fragment is added without a back-stack entry.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, mDetailInfoFragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, mDetailInfoFragment).commit()
+        }
     }
 }
