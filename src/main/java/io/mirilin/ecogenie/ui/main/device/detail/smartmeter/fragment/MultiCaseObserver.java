@@ -250,7 +250,7 @@ public final class MultiCaseObserver implements Observer {
                 ServiceExploreFragment exploreFragment = (ServiceExploreFragment) this.target;
                 Event exploreEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(exploreFragment, "this$0");
-                NDServiceV2 nDServiceV2 = (NDServiceV2) exploreEvent.getContent();
+                NDServiceV2 nDServiceV2 = (NDServiceV2) exploreEvent.getContentIfNotHandled();
                 if (nDServiceV2 == null) {
                     return;
                 }
@@ -343,7 +343,7 @@ public final class MultiCaseObserver implements Observer {
                 if (albeVo != null) {
                     // The chart gets the filtered lists and the cutoff as its start time, not the
                     // first point's own timestamp.
-                    albeVo.setChartData(usedAfter4H, soldAfter4H, timeInMillis, null, null, null);
+                    albeVo.setChartData(usedAfter4H, soldAfter4H, timeInMillis, null, (ChartBarPoint) highestUsed, (ChartBarPoint) highestSoldPoint);
                     return;
                 }
                 return;
