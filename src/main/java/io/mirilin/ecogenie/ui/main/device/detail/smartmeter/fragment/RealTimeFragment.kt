@@ -94,14 +94,14 @@ class RealTimeFragment : RealTimeFragmentBase() {
         // This opens the landscape full-screen chart at the currently selected time.
         requireView().findViewById<TextView>(R.id.seeMoreTextView).setOnClickListener(ClickDispatcher(this, 7))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             viewModel.getScaleTypeFlow().collect {
                 val lineChartWrapper =
                     this@RealTimeFragment.view?.findViewById<InstantPowerChartWrapper>(R.id.lineChartWrapper)
                 val realTimeLineChart = lineChartWrapper?.chartView
-                // This collector runs in the fragment's lifecycleScope, not the view's, so the
-                // view or chart may be absent. Emissions are then dropped.
+                // This collector runs in the view's lifecycleScope, but the chart may still be
+                // absent. Emissions are then dropped.
                 if (lineChartWrapper != null && realTimeLineChart != null) {
                     val currentScale = realTimeLineChart.scaleType
                     // This only rebuilds when the emitted scale differs from the chart's own.
@@ -159,13 +159,13 @@ class RealTimeFragment : RealTimeFragmentBase() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             viewModel.historyCombineFlow.collect {
                 requireView().findViewById<ImageView>(R.id.buttonZoomIn).isEnabled = it
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.historyCombineFlowAlt.collect {
                 requireView().findViewById<ImageView>(R.id.buttonZoomOut).isEnabled = it
             }
