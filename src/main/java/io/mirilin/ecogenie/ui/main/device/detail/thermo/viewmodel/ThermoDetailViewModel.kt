@@ -46,6 +46,7 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
         val time = calendar.timeInMillis
 
         // Both requests are started before either is awaited, so they run at the same time.
+        kotlinx.coroutines.coroutineScope {
         val tempDefer = async {
             guard.fetchHistoricalData(
                 deviceUuid,
@@ -123,6 +124,7 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
             val resp = if (!tempResp.isSuccessful) tempResp else humiResp
             emit(Event(Resource(Status.ERROR, null, resp.code, Exception(resp.ensureNDError().message))))
             Log.w("ThermoDetailVM", "error: ${resp.ensureNDError()}")
+        }
         }
     }
 
