@@ -109,6 +109,7 @@ class DeviceEntryFragment : BaseDeviceEntryFragment(), CoroutineScope {
     }
 
     override fun onDestroyView() {
+        backPressedCallback.remove()
         super.onDestroyView()
     }
 
