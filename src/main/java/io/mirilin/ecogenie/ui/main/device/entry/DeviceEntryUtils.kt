@@ -114,9 +114,8 @@ object DeviceEntryUtils {
         // (false).
         if (list.isNotEmpty()) {
             parent.tag = true
-            // Cancels a pending empty-state callback posted below, so a list that fills within 200
-            // ms is not turned grey afterwards.
-            parent.handler.removeCallbacksAndMessages(null)
+            // A pending empty-state callback posted below sees this tag and does nothing, so a list
+            // that fills within 200 ms is not turned grey afterwards.
             parent.setBackgroundColor(parent.resources.getColor(R.color.fixed_white, parent.context.theme))
             onContentToggle(list.size)
         } else {
@@ -125,7 +124,7 @@ object DeviceEntryUtils {
             // non-empty ones does not flash grey.
             parent.postDelayed({
                 // The tab's page may be gone by now (another tab picked): nothing to show then.
-                if (!parent.isAttachedToWindow) return@postDelayed
+                if (!parent.isAttachedToWindow || parent.tag != false) return@postDelayed
                 parent.setBackgroundColor(parent.resources.getColor(R.color.fixed_grey_100, parent.context.theme))
                 onContentToggle(list.size)
             }, 200L)
