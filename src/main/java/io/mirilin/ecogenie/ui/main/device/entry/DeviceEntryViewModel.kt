@@ -14,6 +14,7 @@ import io.mirilin.product.ecogenie.NDEcogenieResponse
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.EcnControlConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import app.manager.ManagerHolder
 import io.mirilin.ecogenie.architecture.util.Resource
 import app.storage.ReportTask
@@ -35,6 +36,11 @@ class DeviceEntryViewModel(application: Application) : AndroidViewModel(applicat
     private val scope: CoroutineScope = MainScope()
     public override val coroutineContext: CoroutineContext
         public get() = scope.coroutineContext
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
 
     public val messageLiveData: MutableLiveData<String> = MutableLiveData<String>()
 
