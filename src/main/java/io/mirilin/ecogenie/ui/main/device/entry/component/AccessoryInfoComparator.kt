@@ -122,7 +122,7 @@ class AccessoryInfoComparator : DiffPayloadCallback<DeviceInfo, ChangePayload>()
         return if (oldInfo is GatewayInfo && newInfo is GatewayInfo) {
             oldInfo.otaStatus == newInfo.otaStatus
         } else {
-            false
+            oldInfo !is GatewayInfo && newInfo !is GatewayInfo
         }
     }
 
