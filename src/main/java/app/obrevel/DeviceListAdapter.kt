@@ -94,6 +94,6 @@ class DeviceListAdapter(val size: SizeF) : NDConcurrentRecyclerViewAdapter<Devic
      * Only the first payload is applied; payloads must not be empty.
      */
     override fun bindPayloads(holder: DeviceViewHolder<DeviceInfo>, position: Int, payloads: MutableList<ChangePayload>) {
-        holder.applyChangePayload(getItems()[position], payloads[0])
+        payloads.forEach { holder.applyChangePayload(getItems()[position], it) }
     }
 }

@@ -203,8 +203,8 @@ class DeviceCardAdapter(val cardSize: SizeF) :
     }
 
     override fun bindPayloads(holder: DeviceViewHolder<DeviceInfo>, position: Int, payloads: MutableList<ChangePayload>) {
-        // Only the first payload is applied.
-        holder.applyChangePayload(getItems()[position], payloads[0])
+        // Every pending payload is applied, in order.
+        payloads.forEach { holder.applyChangePayload(getItems()[position], it) }
     }
 
     /**

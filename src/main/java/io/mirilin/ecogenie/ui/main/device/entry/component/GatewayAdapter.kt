@@ -38,9 +38,10 @@ class GatewayAdapter : InfinityLoopAdapter<GatewayInfo, GatewayViewHolder, Chang
                 payload.addChangedId(ChangePayload.DEVICE_NAME)
             }
 
-            // OTA status, RSSI and network changes have no id of their own and all redraw the
+            // City, OTA status, RSSI and network changes have no id of their own and all redraw the
             // WEATHER section.
             if (oldItem.weather != newItem.weather ||
+                oldItem.city != newItem.city ||
                 oldItem.otaStatus != newItem.otaStatus ||
                 oldItem.rssi != newItem.rssi ||
                 oldItem.activeNetwork != newItem.activeNetwork
@@ -98,7 +99,7 @@ class GatewayAdapter : InfinityLoopAdapter<GatewayInfo, GatewayViewHolder, Chang
     }
 
     override fun bindPayloads(holder: GatewayViewHolder, position: Int, payloads: MutableList<ChangePayload>) {
-        holder.applyChangePayload(getItems()[position], payloads[0])
+        payloads.forEach { holder.applyChangePayload(getItems()[position], it) }
     }
 
     fun setGateways(data: List<GatewayInfo>) {
