@@ -387,6 +387,7 @@ class LoopIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
 
     // region public
     fun refresh(selectedPage: Int) {
+        currentPage = selectedPage
         // Kept so onMeasure can repeat it; before the first measure center is null and nothing is
         // built.
         refreshAction = refreshAction@{
@@ -418,9 +419,16 @@ class LoopIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
                     )
                 }
 
-                lastSelectedPage = selectedPage
-                currentPage = selectedPage
+                val targetPage = currentPage
+                lastSelectedPage = targetPage
+                for (i in 0 until targetPage) {
+                    currentPage = i
+                    updateDots()
+                    lastSelectedPage = currentPage
+                }
+                currentPage = targetPage
                 updateDots()
+                lastSelectedPage = currentPage
                 this.invalidate()
             }
         }
@@ -431,6 +439,7 @@ class LoopIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
     private fun resetDotWindow() {
         // Start as a forward move, so the first segments slide in from the right.
         scrollDirection = PageChangeOrientation.RTL
+        shiftType = ShiftType.None
         if (attachedAdapter.size2() > maxVisibleDots) {
             // Four slots beyond maxVisibleDots hold the shrinking ends; with visibleStart 3 the
             // first page sits in the first large slot.
