@@ -46,10 +46,11 @@ class OrderConstraintLayout(
     override fun getChildDrawingOrder(childCount: Int, drawingPosition: Int): Int {
         val realIndex = kotlin.runCatching {
             // Each list entry is a view id, and the n-th id is drawn n-th. With children a, b, c
-            // at indices 0, 1, 2 and list [c, a, b], position 0 draws index 2. A list shorter than
-            // childCount throws here, and that position falls back to its own index.
-            val realOrderIndex = specifyOrderList?.get(drawingPosition) ?: return@runCatching drawingPosition
-            viewIndexById[realOrderIndex] ?: drawingPosition
+            // at indices 0, 1, 2 and list [c, a, b], position 0 draws index 2. Children missing
+            // from the list are drawn after the listed ones, in index order.
+            val orderList = specifyOrderList ?: return@runCatching drawingPosition
+            val listedIndices = orderList.mapNotNull { viewIndexById[it] }.filter { it < childCount }.distinct()
+            (listedIndices + ((0 until childCount) - listedIndices.toSet()))[drawingPosition]
         }.onFailure {
             Log.w(
                 "OrderConstraintLayout",
@@ -63,6 +64,7 @@ class OrderConstraintLayout(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        viewIndexById.clear()
         repeat(childCount) { index ->
             val childId = this[index].id
             viewIndexById[childId] = index
