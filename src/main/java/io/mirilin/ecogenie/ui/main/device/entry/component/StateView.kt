@@ -44,7 +44,7 @@ class StateView : AppCompatImageView {
      * can match at once.
      */
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val drawableState = super.onCreateDrawableState(extraSpace + 3)
+        val drawableState = super.onCreateDrawableState(extraSpace + 4)
         if (offline) {
             mergeDrawableStates(drawableState, intArrayOf(R.attr.state_offline))
         }
