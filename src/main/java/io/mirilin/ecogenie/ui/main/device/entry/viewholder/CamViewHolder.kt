@@ -16,6 +16,7 @@ import io.mirilin.ecogenie.ui.main.device.entry.component.DeviceCardView
 import io.mirilin.product.ecogenie.services.device.model.v1.NDDevice.OnlineStatus
 import io.mirilin.product.ecogenie.services.device.model.v1.accessory.others.cam.NDCamDashboardInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ internal class CamViewHolder(
     private val thumbnailView: ShapeableImageView = view.findViewById(R.id.clipThumbnailView)
     private val cameraIcon: ImageView = view.findViewById(R.id.cameraIcon)
     private val liveButton: RoundButton = view.findViewById(R.id.liveButton)
+    private var thumbnailJob: Job? = null
 
     init {
         liveButton.setDebouncedClickListener { onClick(liveButton) }
@@ -59,12 +61,13 @@ internal class CamViewHolder(
     fun bindAccessory(data: AccessoryInfo) {
         // Live view can start only while the camera is online.
         liveButton.isEnabled = data.onlineStatus == OnlineStatus.ONLINE
+        thumbnailJob?.cancel()
         // FAKE_DISCONNECT skips loading and shows the placeholder at once.
         if (data.onlineStatus == OnlineStatus.FAKE_DISCONNECT) {
             showThumbnail(null)
         } else {
             // The bitmap is fetched off the main thread. Every view update switches back to Main.
-            CoroutineScope(Dispatchers.IO).launch {
+            thumbnailJob = CoroutineScope(Dispatchers.IO).launch {
                 val dashboardInfo = data.getLatestDashboardInfo<NDCamDashboardInfo>()
                 val camInfo = dashboardInfo?.info
                 val thumbnailUrl = camInfo?.thumbnailUrl
