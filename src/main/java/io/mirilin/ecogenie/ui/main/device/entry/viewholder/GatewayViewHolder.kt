@@ -88,6 +88,9 @@ class GatewayViewHolder(view: DeviceCardView) : DeviceViewHolder<GatewayInfo>(vi
                 lteRssiIcon.visibility = View.INVISIBLE
                 gotoSettingText.visibility = View.INVISIBLE
                 cityText.visibility = View.INVISIBLE
+                weatherAnimation.visibility = View.INVISIBLE
+                situationText.visibility = View.INVISIBLE
+                gatewayIcon.visibility = View.VISIBLE
             }
 
             else -> {
