@@ -69,8 +69,7 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
             controlButton.isEnabled = false
         }
 
-        // Percent wins over kWh. When both are null, the text and unit keep whatever an earlier
-        // bind set.
+        // Percent wins over kWh. When both are null, the text shows "--" and the unit is cleared.
         if (info.vehicleStoredElectricityPercent != null) {
             batteryLevelUnit.text = "%"
             batteryLevelText.text = info.vehicleStoredElectricityPercent?.toFloatOrNull().toDisplayString(round = 0, maxAvailable = 100.0)
@@ -79,6 +78,9 @@ class SelreRoViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInfo>(
             // The lambda divides the raw value by 1000, e.g. 12500 becomes 12.5.
             batteryLevelText.text = info.vehicleStoredElectricity?.toDoubleOrNull()
                 .toDisplayString(round = 1, maxAvailable = 999_999.9) { it.toDouble() / 1000.0f }
+        } else {
+            batteryLevelText.text = "--"
+            batteryLevelUnit.text = ""
         }
 
         val mode = info.operationMode
