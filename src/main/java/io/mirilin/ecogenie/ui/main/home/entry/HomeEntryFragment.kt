@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.map
@@ -72,19 +73,15 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
         get() = coroutineScope.coroutineContext
 
     /**
-     * Uses view!!, so the first access must come after the view exists. The scroll listener is
-     * attached to postList only once, on that first access.
+     * The scroll listener is attached to postList in onViewCreated, once for each created view.
      */
     private val postAdapter by lazy {
         val adapter = HomePostAdapter()
-        with(view!!) {
-            findViewById<RecyclerView>(R.id.postList).apply {
-                addOnScrollListener(ScrollStateListener(adapter))
-            }
-        }
         adapter.itemClickListener = PostClickListener(this)
         adapter
     }
+
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     val notificationAdapter by lazy {
         val adapter = NotificationAdapter()
@@ -152,9 +149,9 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
             view.findViewById<RecyclerView>(R.id.postList)
                     .addItemDecoration(itemDecoration)
 
-            // This is the first access to postAdapter. It is safe here because the view is already
-            // set, as the lazy initializer requires.
+            // The adapter outlives the view, so the scroll listener is attached to each new list.
             adapter = postAdapter
+            addOnScrollListener(ScrollStateListener(postAdapter))
 
             // Starts the list at the top even when a previous scroll position existed.
             scrollToPosition(0)
@@ -166,12 +163,14 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
         }
 
         // The spinner reflects only the refresh state, so loading further pages never shows it.
-        postAdapter.addLoadStateListener { loadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
             view.findViewById<SwipeRefreshLayout>(R.id.swipe)
                 .apply {
                     isRefreshing = loadStates.refresh is LoadState.Loading
                 }
         }
+        loadStateListener = listener
+        postAdapter.addLoadStateListener(listener)
 
         // Each view creation asks the view model for a new LiveData and submits every emission.
         homeViewModel.getPosts()
@@ -191,6 +190,12 @@ class HomeEntryFragment : HomeHiltFragment(), CoroutineScope {
 
         view.findViewById<SwipeRefreshLayout>(R.id.swipe)
                 .setOnRefreshListener { postAdapter.refresh() }
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { postAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     /**
