@@ -69,7 +69,7 @@ class FoldTextView : AppCompatTextView {
                 val text = text.subSequence(0, max + endIndex).toString() + spaceExpandableText + requiredText
                 val ss = SpannableString(text)
 
-                val startFoldIndex = text.indexOf(expandText)
+                val startFoldIndex = text.lastIndexOf(expandText)
                 val endFoldIndex = startFoldIndex + expandText.length
 
                 val ssb = SpannableStringBuilder(ss)
