@@ -53,8 +53,8 @@ class NotificationItemView constructor(
                 latestEvent.event.triggeredAt, findViewById<TextView>(androidx.media.R.id.time).context
             )
 
-            // CUBE and SMART_METER get an icon but null text, so the message keeps its previous
-            // text; listed models with an unlisted scope show a generic line.
+            // CUBE and SMART_METER get an icon but null text, so the message is cleared;
+            // listed models with an unlisted scope show a generic line.
             val parsedTxt: String? = when (accessory.model) {
                 NDDeviceModel.THERMO -> when (latestEvent.event.scope) {
                     NDDeviceScope.TEMPERATURE -> latestEvent.parsingPixiTemperatureString(
@@ -82,9 +82,7 @@ class NotificationItemView constructor(
                 else -> null
             }
 
-            parsedTxt?.run {
-                findViewById<TextView>(R.id.message).text = this
-            }
+            findViewById<TextView>(R.id.message).text = parsedTxt
         }
 
     /**
