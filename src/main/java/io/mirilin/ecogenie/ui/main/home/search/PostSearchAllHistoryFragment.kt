@@ -70,6 +70,7 @@ class PostSearchAllHistoryFragment : NDBaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.historyItemList)?.adapter = null
         super.onDestroyView()
     }
 }

@@ -91,4 +91,9 @@ class PostSearchFragment : NDBaseFragment() {
 
         view.findViewById<TextButton>(R.id.seeAll).setOnClickListener(ViewClickListener(this, 10))
     }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.historyItemList)?.adapter = null
+        super.onDestroyView()
+    }
 }
