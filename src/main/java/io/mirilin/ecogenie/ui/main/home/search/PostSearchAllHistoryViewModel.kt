@@ -6,6 +6,7 @@ import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.data.searchhistory.SearchHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -30,5 +31,10 @@ class PostSearchAllHistoryViewModel : ViewModel(), CoroutineScope {
     fun deleteAllSearchRecord() {
         // Throws ClassCastException unless the wrapped payload is a SearchHistoryRepository.
         launch { repository.dao.clearHistory() }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        contextHolder.cancel()
     }
 }

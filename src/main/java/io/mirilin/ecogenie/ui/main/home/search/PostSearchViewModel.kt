@@ -9,6 +9,7 @@ import io.mirilin.ecogenie.architecture.util.Event
 import coroutines.Coroutines
 import io.mirilin.ecogenie.data.searchhistory.SearchHistoryRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -31,5 +32,10 @@ class PostSearchViewModel : ViewModel(), LifecycleObserver, CoroutineScope by Co
     fun onResume() {
         // postValue allows this to be called from any thread.
         resumeEvents.postValue(Event(Unit))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
