@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.map
 import androidx.recyclerview.widget.RecyclerView
@@ -43,25 +44,27 @@ class PostSearchResultFragment : BaseFragment() {
     private val viewModelLazy by viewModels<PostSearchResultViewModel>()
     private val navArgsLazy by navArgs<PostSearchResultFragmentArgs>()
     /**
-     * The first access calls requireView(), so the adapter must not be read before onViewCreated.
-     * Building it also attaches the scroll and click listeners, which happens only once per
+     * The adapter is first read in onViewCreated, which attaches the scroll listener to each new list.
+     * Building it also attaches the click listener, which happens only once per
      * fragment instance.
      */
     private val adapterLazy: Lazy<HomePostAdapter> = lazy {
         HomePostAdapter().also { adapter ->
-            requireView().findViewById<RecyclerView>(R.id.postList).addOnScrollListener(ScrollStateListener(adapter))
             adapter.itemClickListener = PostSearchResultClickListener(this@PostSearchResultFragment)
         }
     }
+
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppCompatActivity)?.supportActionBar?.title = navArgsLazy.keyword
         requireView().findViewById<RecyclerView>(R.id.postList).setupRecyclerView()
         requireView().findViewById<RecyclerView>(R.id.postList).adapter = getPostAdapter()
+        requireView().findViewById<RecyclerView>(R.id.postList).addOnScrollListener(ScrollStateListener(getPostAdapter()))
         // Each branch sets all three views, so exactly one of the empty message, the list or the
         // progress bar is visible.
-        getPostAdapter().addLoadStateListener {
+        val listener: (CombinedLoadStates) -> Unit = {
             when (val refresh = it.refresh) {
                 is LoadState.Loading -> {
                     requireView().findViewById<TextView>(R.id.emptyMessage).isVisible = false
@@ -88,6 +91,8 @@ class PostSearchResultFragment : BaseFragment() {
                 }
             }
         }
+        loadStateListener = listener
+        getPostAdapter().addLoadStateListener(listener)
 
         // Each call builds a new result stream, so a recreated view starts the search again for
         // the same keyword.
@@ -105,6 +110,13 @@ class PostSearchResultFragment : BaseFragment() {
                     }
                 })
             }
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { getPostAdapter().removeLoadStateListener(it) }
+        loadStateListener = null
+        view?.findViewById<RecyclerView>(R.id.postList)?.adapter = null
+        super.onDestroyView()
     }
 
     fun getPostAdapter() = adapterLazy.value
