@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.navigation.fragment.findNavController
@@ -14,6 +16,7 @@ import androidx.paging.PagingData
 import app.service.ServiceEntryToDetailDirections
 import io.mirilin.ecogenie.architecture.util.Event
 import androidx.lifecycle.viewModelScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.cachedIn
 import androidx.paging.liveData
@@ -82,7 +85,7 @@ class MyServiceFragment : ServiceBaseFragment() {
             adapter = serviceAdapter
         }
         // Shows the indicator, the list or the empty view depending on the refresh state
-        serviceAdapter.addLoadStateListener { state ->
+        val loadStateListener: (CombinedLoadStates) -> Unit = { state ->
             when (state.refresh) {
                 is LoadState.Loading -> {
                     indicator.visibility = View.VISIBLE
@@ -110,6 +113,12 @@ class MyServiceFragment : ServiceBaseFragment() {
                 }
             }
         }
+        serviceAdapter.addLoadStateListener(loadStateListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                serviceAdapter.removeLoadStateListener(loadStateListener)
+            }
+        })
         // Every page from the repository's pager goes through MyServiceListMapper before it
         // reaches the adapter, and the mapped stream is cached in the view model's scope.
         viewModel
@@ -123,7 +132,7 @@ class MyServiceFragment : ServiceBaseFragment() {
                 viewLifecycleOwner,
                 Observer { pagingData ->
                     serviceAdapter.submitData(
-                        lifecycle,
+                        viewLifecycleOwner.lifecycle,
                         pagingData
                     )
                 }
