@@ -35,8 +35,11 @@ class ServiceExploreFragment : ServiceBaseFragment() {
 
     val serviceAdapter by lazy { MixedListAdapter().apply { listener = ServiceExploreClickListener(this@ServiceExploreFragment) } }
 
+    private var exploreLiveData: MediatorLiveData<Any>? = null
+
     override fun onDestroyView() {
         super.onDestroyView()
+        exploreLiveData = null
     }
 
     /**
@@ -71,8 +74,9 @@ class ServiceExploreFragment : ServiceBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Wired on every resume rather than once in onViewCreated, so each resume builds a new
-        // mediator with its own observers.
+        // Wired on every resume, so each resume fetches again; the previous mediator's observer is
+        // removed first, so only the newest mediator stays active.
+        exploreLiveData?.removeObservers(viewLifecycleOwner)
         val repositoryWrapper = viewModel.repositoryWrapper
         val sectionProvider = ServiceExploreTitleProvider(viewModel)
 
@@ -81,6 +85,7 @@ class ServiceExploreFragment : ServiceBaseFragment() {
 
         // Both sources feed one combined result
         val allLiveData = MediatorLiveData<Any>()
+        exploreLiveData = allLiveData
 
         // A mediator listens to its sources only while it has an active observer, so both feeds
         // run only while this view is started.
