@@ -177,6 +177,7 @@ class ServiceDetailFragment : ServiceBaseFragment() {
         // Set again on each resume because the view model is shared across the activity and may
         // hold another service's uuid.
         viewModel.serviceUuid.value = serviceUuid
+        viewModel.serviceDetailLiveData.removeObservers(viewLifecycleOwner)
         viewModel
             .serviceDetailLiveData
             .observe(viewLifecycleOwner, ServiceDetailObserver(this, 0))
