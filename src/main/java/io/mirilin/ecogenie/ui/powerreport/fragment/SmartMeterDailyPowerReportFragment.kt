@@ -355,6 +355,8 @@ class SmartMeterDailyPowerReportFragment : PowerReportBaseFragment() {
             // The scrollable chart's data comes through barChartData, posted by refreshChartData.
             view.findViewById<TextView>(R.id.chartUsedSelectedValueTextView).text = "--"
             view.findViewById<TextView>(R.id.chartUsedSelectedTimeTextView).text = "--"
+            view.findViewById<TextView>(R.id.chartSoldSelectedValueTextView).text = "--"
+            view.findViewById<TextView>(R.id.chartSoldSelectedTimeTextView).text = "--"
 
         }
         viewModel.refreshChartData(navArgs.reportData)
