@@ -331,15 +331,17 @@ class SolarDailyPowerReportFragment: PowerReportBaseFragment() {
                 setTodayViewsVisible(false)
                 isEnabled = false
                 todayButton.isEnabled = true
-                // Assumes comparisonChartData already holds a non-empty main series when Compare
-                // is pressed.
+                // Until comparisonChartData holds a non-empty main series, the comparison observer
+                // fills these views once the data arrives.
+                val comparison = viewModel.comparisonChartData.value
+                if (comparison == null || comparison.first.isEmpty()) return@setOnClickListener
                 chartUsedTotalValueTextView.text = String.format("%.2f",
-                    viewModel.comparisonChartData.value!!.first.last().value2
+                    comparison.first.last().value2
                 )
 
                 // The comparison opens on the middle point of the main series, the same point the
                 // comparison observer uses.
-                val (mainData, refData) = viewModel.comparisonChartData.value!!
+                val (mainData, refData) = comparison
                 val midData =  mainData[mainData.size / 2]
                 val refMidData = refData.getOrNull(mainData.size / 2)
                 chartView.setChartData(
