@@ -126,7 +126,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
 
     /**
      * The parent has already set both bounds. Here the start is pinned to 04:00, and the upper
-     * bound stays as the parent set it. A null negative list returns before currentStartTime is
+     * bound stays as the parent set it. A null positive list returns before currentStartTime is
      * set.
      */
     override fun onChartDataUpdated(
@@ -134,7 +134,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
         negative: List<ChartBarPoint>?
     ) {
         super.onChartDataUpdated(positive, negative)
-        if (positive == null || negative == null) {
+        if (positive == null) {
             return
         }
         val tempCalendar = Calendar.getInstance()
@@ -197,7 +197,8 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
     /**
      * Joins the midpoint of each bar, at its value, into a dashed line and a fill. A bar with time
      * pieces ends the current fill run. The line gets one point halfway between minTime and the
-     * first piece and another halfway between the last piece and maxTime, and the fill restarts
+     * first piece and another halfway between the last piece and maxTime, each offset rounded
+     * down to a whole minute, and the fill restarts
      * from the second point. A group with no pieces is skipped.
      */
     override fun drawBars(
@@ -250,7 +251,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
                 // Reset after drawing so the next fill run does not connect back to the previous
                 // one.
                 fillPath.reset()
-                xCoordinatesMap.get(chartData.minTime + (chartData.labelFormatter!!.timePieces.first() - chartData.minTime) / 2
+                xCoordinatesMap.get(chartData.minTime + (chartData.labelFormatter!!.timePieces.first() - chartData.minTime) / 2 / oneMin * oneMin
                 )?.let { x ->
                     if (linePath.isEmpty) {
                         linePath.moveTo(x, y)
@@ -265,7 +266,7 @@ class SolarPowerReportLineChartView(context: Context, set: AttributeSet?) :
                     xCoordinatesMap.get(chartData.labelFormatter!!.timePieces.last() + (
                             chartData.maxTime - chartData.labelFormatter!!
                                 .timePieces.last()
-                        ) / 2
+                        ) / 2 / oneMin * oneMin
                     ) ?: continue
                 if (linePath.isEmpty) {
                     linePath.moveTo(x, y)
