@@ -20,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 
@@ -38,6 +39,11 @@ class BatteryDailyReportViewModel(application: Application) : AndroidViewModel(a
 
     val historicalDataService =
         NDEcogenie.getInstance().handler.historicalService
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineContext.cancel()
+    }
 
 
     fun refreshChartData(usageReport: UsageReport) = liveData(Dispatchers.IO) {

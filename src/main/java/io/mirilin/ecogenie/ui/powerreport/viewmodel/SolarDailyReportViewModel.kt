@@ -24,6 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import io.mirilin.ecogenie.architecture.util.Event
 import io.mirilin.ecogenie.architecture.util.Resource
 import coroutines.CoroutineScopeHolder
@@ -36,6 +37,11 @@ class SolarDailyReportViewModel(application: Application) :
 
   override val coroutineContext: CoroutineContext
     get() = scopeContext.coroutineContext
+
+  override fun onCleared() {
+    super.onCleared()
+    scopeContext.cancel()
+  }
 
   val comparisonChartData = MutableLiveData<Pair<List<ChartBarPoint>, List<ChartBarPoint>>>()
   val todayChartData = MutableLiveData<List<ChartBarPoint>>()
