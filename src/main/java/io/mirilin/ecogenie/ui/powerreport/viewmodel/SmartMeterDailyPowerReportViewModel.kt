@@ -46,6 +46,11 @@ class SmartMeterDailyPowerReportViewModel(application: Application) : AndroidVie
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     val scrollableData: MutableLiveData<List<UsageBarPoint>> = MutableLiveData()
     val barChartData: MutableLiveData<Pair<List<ChartBarPoint>, List<ChartBarPoint>>> =
         MutableLiveData()
