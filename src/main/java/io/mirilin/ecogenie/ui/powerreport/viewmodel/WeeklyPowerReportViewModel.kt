@@ -12,6 +12,7 @@ import io.mirilin.product.ecogenie.services.post.model.v2.UsageReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import coroutines.Coroutines
 import chart.PowerChartEntry
@@ -28,6 +29,11 @@ class WeeklyPowerReportViewModel(application: Application) :
 
     override val coroutineContext: CoroutineContext
         get() = coroutineContextProvider.context
+
+    override fun onCleared() {
+        coroutineContext.cancel()
+        super.onCleared()
+    }
 
     private val historicalService = NDEcogenie.getInstance().handler.historicalService
     val chartData = MutableLiveData<List<PowerChartEntry>>()
