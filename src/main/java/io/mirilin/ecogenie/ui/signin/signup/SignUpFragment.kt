@@ -86,15 +86,15 @@ class SignUpFragment : SignUpBaseFragment() {
         val agreement = String.format(orig, terms, privacy)
         val spanTxt = SpannableString(agreement)
 
-        // The translated titles are used as regex patterns. Any failure here is only logged, and
+        // The translated titles are matched as literal text. Any failure here is only logged, and
         // the TextView keeps its layout text without links.
         try {
-            Regex(getString(R.string.terms_of_service)).find(agreement)?.let {
+            Regex.fromLiteral(getString(R.string.terms_of_service)).find(agreement)?.let {
                 spanTxt.setSpan(termsSpan, it.range.first, it.matchStartPosition(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spanTxt.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorAccent)), it.range.first, it.matchStartPosition(), 0)
             }
 
-            Regex(getString(R.string.privacy_policy)).find(agreement)?.let {
+            Regex.fromLiteral(getString(R.string.privacy_policy)).find(agreement)?.let {
                 spanTxt.setSpan(privacySpan, it.range.first, it.matchStartPosition(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spanTxt.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorAccent)), it.range.first, it.matchStartPosition(), 0)
             }

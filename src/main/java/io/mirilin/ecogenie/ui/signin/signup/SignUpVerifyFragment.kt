@@ -193,9 +193,8 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
         val resendSpannable = SpannableString(resendText)
 
         val spanText = getString(R.string.signup_resend)
-        // The resend label is used as a regex pattern, so any regex metacharacters in it change
-        // what matches.
-        val pattern = spanText.toRegex()
+        // The resend label is matched as literal text.
+        val pattern = Regex.fromLiteral(spanText)
         val resendSpan = ResendCodeSpan(this)
 
         try {

@@ -134,7 +134,7 @@ class ServicePermissionFragment : NDBaseFragment() {
             val pattern = getString(R.string.service_privacy_and_terms)
             // The link text is looked up inside the formatted sentence; if it is not found, no
             // span is set and the sentence is still shown as plain text.
-            pattern.toRegex().find(completeString)?.let {
+            Regex.fromLiteral(pattern).find(completeString)?.let {
                 val link = ServicePermissionLinkSpan(
                     url = privacyUrl,
                     fragment = this
