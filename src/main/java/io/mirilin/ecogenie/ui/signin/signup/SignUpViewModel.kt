@@ -45,7 +45,7 @@ class SignUpViewModel : ViewModel(), CoroutineScope {
                     emit(Event(Resource.error(it.ensureNDError().code)))
                 }
             }
-        } catch (e: IllegalArgumentException) {
+        } catch (e: Exception) {
             emit(Event(Resource.error(900)))
         }
     }
