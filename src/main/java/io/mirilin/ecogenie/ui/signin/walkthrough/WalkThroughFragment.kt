@@ -44,7 +44,7 @@ class WalkThroughFragment : BottomSheetDialogFragment() {
         // position as dots, one per page.
         TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabDots), pager) { _, _ -> }.attach()
         // Use OnBackPressedCallback to handle back button
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (pager.currentItem > 0) {
                 val prevIndex = pager.currentItem - 1
                 pager.setCurrentItem(if (prevIndex > 0) prevIndex else 0, true)
