@@ -12,7 +12,7 @@ class NDEcogenieResponse<T> {
     val ndError: NDError?
     val message: String?
 
-    val isSuccessful get() = code in 200..300
+    val isSuccessful get() = code in 200 until 300
 
     /**
      * code and message come from the raw HTTP response. If reading or parsing the error body fails
