@@ -38,6 +38,7 @@ import retrofit2.Response
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps the gateway and accessory endpoints of EcoGenieApi; like the other bridges, a thrown
@@ -48,6 +49,8 @@ internal class EGDeviceServiceImpl(private val api: ApiService) : DeviceService 
 
     private suspend fun <T> call(block: suspend () -> Response<T>): NDEcogenieResponse<T> = try {
         NDEcogenieResponse(block())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val code = when (e) {
             is SocketTimeoutException -> 901

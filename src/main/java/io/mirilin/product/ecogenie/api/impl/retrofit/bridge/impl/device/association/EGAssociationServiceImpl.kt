@@ -29,6 +29,7 @@ import io.mirilin.product.ecogenie.services.device.model.v2.accessory.ecn.NDEcnD
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 
@@ -65,6 +66,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
                 else -> throw IllegalArgumentException("un-support config case")
             }
             NDEcogenieResponse(result)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             // Keep this order. SocketTimeoutException and SocketException are both IOException
             // subclasses, so putting IOException first would turn every 901 and 902 into 903. A
@@ -95,6 +98,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
     override suspend fun associateECNDevices(config: NDEcnDevicesAssociationConfigV2): NDEcogenieResponse<NDDeviceAssociationResultV2> {
         return try {
             NDEcogenieResponse(api.associationService.associateECNDevices(config))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             val code = when (ex) {
                 is SocketTimeoutException -> 901
@@ -115,6 +120,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
     override suspend fun associateGateway(config: NDGatewayAssociationConfig): NDEcogenieResponse<NDDeviceAssociationResult> {
         return try {
             NDEcogenieResponse(api.associationService.associateGateway(config))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             val code = when (ex) {
                 is SocketTimeoutException -> 901
@@ -135,6 +142,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
     override suspend fun associateModbusRTUDevice(config: NDModbusRTUAssociationConfig): NDEcogenieResponse<NDDeviceAssociationResult> {
         return try {
             NDEcogenieResponse(api.associationService.associateModbusRTUDevice(config))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             val code = when (ex) {
                 is SocketTimeoutException -> 901
@@ -155,6 +164,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
     override suspend fun associateModbusTCPDevice(config: NDModbusTCPAssociationConfig): NDEcogenieResponse<NDDeviceAssociationResult> {
         return try {
             NDEcogenieResponse(api.associationService.associateModbusTCPDevice(config))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             val code = when (ex) {
                 is SocketTimeoutException -> 901
@@ -175,6 +186,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
     override suspend fun associateTaipowerMeter(config: NDTaipowerMeterAssociationConfig): NDEcogenieResponse<NDDeviceAssociationResult> {
         return try {
             NDEcogenieResponse(api.associationService.associateTaipowerMeter(config))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             val code = when (ex) {
                 is SocketTimeoutException -> 901
@@ -196,6 +209,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
     override suspend fun disassociateAccessory(accountId: String): NDEcogenieResponse<Unit> {
         return try {
             NDEcogenieResponse(api.associationService.disassociateAccessory(accountId))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             val code = when (ex) {
                 is SocketTimeoutException -> 901
@@ -216,6 +231,8 @@ class EGAssociationServiceImpl(private val api: ApiService) : AssociationService
     override suspend fun disassociateGateway(accountId: String): NDEcogenieResponse<Unit> {
         return try {
             NDEcogenieResponse(api.associationService.disassociateGateway(accountId))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             val code = when (ex) {
                 is SocketTimeoutException -> 901

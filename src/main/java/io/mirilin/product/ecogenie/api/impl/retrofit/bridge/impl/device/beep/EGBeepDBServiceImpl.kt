@@ -10,6 +10,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -25,6 +26,8 @@ internal class EGBeepDBServiceImpl(private val api: ApiService) : BeepDBService 
         return try {
             val result = api.beepDBService.getBrands()
             NDEcogenieResponse(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Map the failure to a local error code and wrap it as a JSON error response
             val code: Int = when (e) {
@@ -61,6 +64,8 @@ internal class EGBeepDBServiceImpl(private val api: ApiService) : BeepDBService 
         return try {
             val result = api.beepDBService.getSupportList(brandId)
             NDEcogenieResponse(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Map the failure to a local error code and wrap it as a JSON error response
             val code: Int = when (e) {

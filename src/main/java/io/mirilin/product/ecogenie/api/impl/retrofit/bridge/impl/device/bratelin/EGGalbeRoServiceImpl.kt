@@ -12,6 +12,7 @@ import io.mirilin.product.ecogenie.services.device.bratelin.GalbeRoService
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -32,6 +33,8 @@ class EGGalbeRoServiceImpl(
             return NDEcogenieResponse<GalbeRo>(
                 client.getGalbeRoService().addGalbeRo(token, config)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Client-side error codes: 901 timeout, 902 socket, 903 I/O, 900 other
             val code =
@@ -73,6 +76,8 @@ class EGGalbeRoServiceImpl(
             return NDEcogenieResponse<Unit>(
                 client.getGalbeRoService().deleteChannel(token, channelId)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Client-side error codes: 901 timeout, 902 socket, 903 I/O, 900 other
             val code =
@@ -104,6 +109,8 @@ class EGGalbeRoServiceImpl(
             return NDEcogenieResponse<GalbeRoList>(
                 client.getGalbeRoService().getBrateLin(token)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Client-side error codes: 901 timeout, 902 socket, 903 I/O, 900 other
             val code =
@@ -135,6 +142,8 @@ class EGGalbeRoServiceImpl(
             return NDEcogenieResponse<PwdWhiteList>(
                 client.getGalbeRoService().getWhiteList(token)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Client-side error codes: 901 timeout, 902 socket, 903 I/O, 900 other
             val code =
@@ -175,6 +184,8 @@ class EGGalbeRoServiceImpl(
                     config = config
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Client-side error codes: 901 timeout, 902 socket, 903 I/O, 900 other
             val code =

@@ -18,6 +18,7 @@ import io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus.fen
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -50,6 +51,8 @@ internal class EGDeviceControlServiceImpl(private val api: ApiService) : DeviceC
                 else -> throw IllegalArgumentException("un-support config case")
             }
             NDEcogenieResponse(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Map the failure to a local error code and wrap it as a JSON error response
             val code: Int = when (e) {

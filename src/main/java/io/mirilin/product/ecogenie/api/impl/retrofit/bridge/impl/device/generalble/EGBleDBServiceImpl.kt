@@ -13,6 +13,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each bleDBService call so that every failure comes back as an NDEcogenieResponse instead
@@ -26,6 +27,8 @@ class EGBleDBServiceImpl(val services: ApiService) : BleDBService {
             // mapped the same way as one from the call.
             val response = services.bleDBService.value.getBleBrands()
             return NDEcogenieResponse(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
 
             // Local status codes for failures that never reached the server
@@ -59,6 +62,8 @@ class EGBleDBServiceImpl(val services: ApiService) : BleDBService {
         try {
             val response = services.bleDBService.value.getBleModels(brandId)
             return NDEcogenieResponse(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
 
             // Local status codes for failures that never reached the server

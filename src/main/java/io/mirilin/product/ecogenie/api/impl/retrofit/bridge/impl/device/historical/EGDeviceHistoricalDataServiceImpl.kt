@@ -14,6 +14,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uses the same failure mapping as the other bridge services: any exception becomes an
@@ -38,6 +39,8 @@ class EGDeviceHistoricalDataServiceImpl(val services: ApiService) : DeviceHistor
                 limit
             )
             return NDEcogenieResponse(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
 
             // Local status codes for failures that never reached the server

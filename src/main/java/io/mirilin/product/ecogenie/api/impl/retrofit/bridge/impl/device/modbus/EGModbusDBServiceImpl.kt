@@ -13,6 +13,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each modbusDBService call so that callers always receive an NDEcogenieResponse; exceptions
@@ -25,6 +26,8 @@ class EGModbusDBServiceImpl(val services: ApiService) : ModbusDBService {
             // becomes a 900–903 response.
             val response = services.modbusDBService.value.getModbusBrands()
             return NDEcogenieResponse(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
 
             // Local status codes for failures that never reached the server
@@ -55,6 +58,8 @@ class EGModbusDBServiceImpl(val services: ApiService) : ModbusDBService {
         try {
             val response = services.modbusDBService.value.getModbusModels(brandCode)
             return NDEcogenieResponse(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
 
             // Local status codes for failures that never reached the server
