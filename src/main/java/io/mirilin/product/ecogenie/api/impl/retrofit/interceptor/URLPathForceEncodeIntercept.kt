@@ -3,6 +3,7 @@ package io.mirilin.product.ecogenie.api.impl.retrofit.interceptor
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import java.net.URLDecoder
 import java.net.URLEncoder
 
 internal class URLPathForceEncodeIntercept : Interceptor {
@@ -17,12 +18,13 @@ internal class URLPathForceEncodeIntercept : Interceptor {
       URLEncoder.encode(singleComponent, Charsets.UTF_8.name())
     }
 
-    val queryItems = uri.query
+    val queryItems = uri.rawQuery
       ?.split("&")
       ?.map { kv ->
         val key = kv.substringBefore("=")
-        // An item without "=" serves as both key and value, so "a" becomes "a=a".
-        val value = kv.substringAfter("=", kv)
+        // An item without "=" is kept as a bare key.
+        if (!kv.contains("=")) return@map key
+        val value = URLDecoder.decode(kv.substringAfter("="), Charsets.UTF_8.name())
         "$key=${URLEncoder.encode(value, Charsets.UTF_8.name())}"
       } ?: listOf()
 
