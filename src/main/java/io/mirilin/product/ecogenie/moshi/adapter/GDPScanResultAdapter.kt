@@ -80,7 +80,10 @@ class GDPScanResultAdapter {
               val bleDevices = bleDeviceAdapter.fromJson(reader) ?: listOf()
               ScanBleResult(bleDevices)
             }
-            else -> null
+            else -> {
+              reader.skipValue()
+              null
+            }
           }
         }
         else -> { reader.skipName(); reader.skipValue() }
@@ -210,7 +213,7 @@ class GDPScanResultAdapter {
     var associateId: String? = null
 
     reader.beginObject()
-    // An IOException is printed rather than thrown; endObject still runs, and the all-fields check
+    // An IOException is printed and rethrown; otherwise endObject runs, and the all-fields check
     // below decides the result.
     try {
       while (reader.hasNext()) {
@@ -230,9 +233,9 @@ class GDPScanResultAdapter {
       }
     } catch (e: IOException) {
       e.printStackTrace()
-    } finally {
-      reader.endObject()
+      throw e
     }
+    reader.endObject()
 
     // All six fields are required. If any one is missing this returns null, never a partial
     // device. The trailing null is the seventh constructor argument.
