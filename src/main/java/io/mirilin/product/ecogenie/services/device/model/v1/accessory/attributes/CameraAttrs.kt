@@ -23,4 +23,10 @@ class CameraAttrs(
 
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = cameraId.hashCode()
+        result = 31 * result + linkwithDeviceUuid.hashCode()
+        return result
+    }
 }
