@@ -1,6 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.bledevice.motion
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
@@ -45,7 +46,7 @@ class NDMotionUpdateConfigJsonAdapter(
         }
         reader.endObject()
         return NDMotionUpdateConfig(
-            name = name as String
+            name = name ?: throw JsonDataException("Required value 'name' missing or null at ${reader.path}")
         )
     }
 
