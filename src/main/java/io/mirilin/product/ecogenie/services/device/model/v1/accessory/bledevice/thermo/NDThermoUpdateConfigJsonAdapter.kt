@@ -54,6 +54,7 @@ class NDThermoUpdateConfigJsonAdapter(
 
                 0 -> {
                     name = nullableStringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("name", "name", reader)
                 }
 
                 1 -> {
@@ -65,6 +66,7 @@ class NDThermoUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
+        if (name == null) throw Util.missingProperty("name", "name", reader)
 
         // Parameters left unread keep their defaults through the synthetic constructor
         return if (mask0 != -5) {
