@@ -40,7 +40,7 @@ class NDAirConDashboardInfo(
         parcel.readString()!!,
         parcel.readString()!!,
         NDDevice.OnlineStatus.fromStatus(
-            parcel.readInt()
+            parcel.also { it.readString() }.readInt()
         ),
         parcel.readParcelable(Info::class.java.classLoader)
     )
