@@ -1,6 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.aircon
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -28,7 +29,7 @@ class NDAirConUpdateConfigJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        // A JSON null is accepted here, but the cast below rejects it.
+        // A JSON null is accepted here, but the check below rejects it.
         0 -> name = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -38,9 +39,9 @@ class NDAirConUpdateConfigJsonAdapter(
       }
     }
     reader.endObject()
-    // An absent or null "name" makes this cast throw instead of building an instance.
+    // An absent or null "name" is reported as a JSON data error instead of building an instance.
     return NDAirConUpdateConfig(
-        name = name as String
+        name = name ?: throw JsonDataException("Required value 'name' missing or null at ${reader.path}")
     )
   }
 
