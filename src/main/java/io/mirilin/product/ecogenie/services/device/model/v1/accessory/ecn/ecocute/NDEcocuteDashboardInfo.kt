@@ -33,7 +33,7 @@ class NDEcocuteDashboardInfo(
     NDECNDeviceDashboardInfo, Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString()!!.also { parcel.readString() }, // name, then the fixed model
         NDDevice.OnlineStatus.fromStatus(parcel.readInt()),
         parcel.readParcelable<Info?>(Info::class.java.getClassLoader())
     )
