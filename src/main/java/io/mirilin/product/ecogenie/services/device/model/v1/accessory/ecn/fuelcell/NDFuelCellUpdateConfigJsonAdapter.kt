@@ -1,6 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.fuelcell
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
@@ -37,9 +38,9 @@ class NDFuelCellUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        // A missing or explicit-null name gets through the loop, but this cast then throws.
+        // A missing or explicit-null name gets through the loop and is reported here as a data error.
         return NDFuelCellUpdateConfig(
-            name = name as String,
+            name = name ?: throw JsonDataException("Required value 'name' missing at ${reader.path}"),
         )
     }
 
