@@ -3,6 +3,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hvsm
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonWriter
 
@@ -39,7 +40,7 @@ class NDHVSMUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        val localConstructor = NDHVSMUpdateConfig(name as String)
+        val localConstructor = NDHVSMUpdateConfig(name ?: throw Util.missingProperty("name", "name", reader))
         return localConstructor
     }
 
