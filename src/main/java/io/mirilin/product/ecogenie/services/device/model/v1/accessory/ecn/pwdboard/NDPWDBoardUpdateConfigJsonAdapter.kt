@@ -1,6 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.pwdboard
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -37,7 +38,7 @@ class NDPWDBoardUpdateConfigJsonAdapter(
         reader.endObject()
 
         return NDPWDBoardUpdateConfig(
-            name = name as String
+            name = name ?: throw JsonDataException("Required value 'name' (JSON name 'name') missing or null at ${reader.path}")
         )
     }
 
