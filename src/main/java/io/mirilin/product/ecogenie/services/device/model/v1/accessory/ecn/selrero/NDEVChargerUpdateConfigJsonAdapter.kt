@@ -1,6 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.selrero
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
@@ -28,7 +29,7 @@ class NDEVChargerUpdateConfigJsonAdapter(
         )
 
     /**
-     * name is read through a nullable adapter, but the cast below needs a value.
+     * name is read through a nullable adapter, but the config below needs a value.
      */
     override fun fromJson(reader: JsonReader): NDEVChargerUpdateConfig {
         var name: String? = null
@@ -45,9 +46,9 @@ class NDEVChargerUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        // If "name" is missing or null, this cast throws instead of building a config.
+        // If "name" is missing or null, a JsonDataException is thrown instead of building a config.
         return NDEVChargerUpdateConfig(
-            name = name as String,
+            name = name ?: throw JsonDataException("Required value 'name' missing or null at ${reader.path}"),
         )
     }
 
