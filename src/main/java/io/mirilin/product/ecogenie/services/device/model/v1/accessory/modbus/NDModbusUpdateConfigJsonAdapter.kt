@@ -1,6 +1,7 @@
 package io.mirilin.product.ecogenie.services.device.model.v1.accessory.modbus
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -44,7 +45,7 @@ class NDModbusUpdateConfigJsonAdapter(
         }
         reader.endObject()
         return NDModbusUpdateConfig(
-            name = name as String
+            name = name ?: throw JsonDataException("Required value 'name' missing at ${reader.path}")
         )
     }
 

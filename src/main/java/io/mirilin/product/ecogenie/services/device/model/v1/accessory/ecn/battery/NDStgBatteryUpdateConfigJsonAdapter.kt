@@ -2,6 +2,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.batte
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 
 import com.squareup.moshi.JsonWriter
@@ -42,8 +43,8 @@ class NDStgBatteryUpdateConfigJsonAdapter(moshi: Moshi) :
 
     reader.endObject()
 
-    // The cast throws if "name" was absent or null. hostUuid takes its empty-string default.
-    return NDStgBatteryUpdateConfig(name as String)
+    // An absent or null "name" throws a JsonDataException. hostUuid takes its empty-string default.
+    return NDStgBatteryUpdateConfig(name ?: throw Util.missingProperty("name", "name", reader))
   }
 
   override fun toJson(writer: JsonWriter, value: NDStgBatteryUpdateConfig?) {

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -36,10 +37,10 @@ class NDEcocuteUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        // A missing or null name leaves name null, and the cast then throws a
-        // NullPointerException.
+        // A missing or null name leaves name null, and this then throws a
+        // JsonDataException.
         return NDEcocuteUpdateConfig(
-            name = name as String,
+            name = name ?: throw Util.missingProperty("name", "name", reader),
         )
     }
 

@@ -2,6 +2,7 @@ package io.mirilin.product.ecogenie.services.device.model.v1.accessory.ecn.hybri
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 
@@ -33,10 +34,10 @@ class NDHybridWaterHeaterUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        // A missing or null name arrives here as null and the cast throws, so name is required in
+        // A missing or null name arrives here as null and this throws, so name is required in
         // practice.
         return NDHybridWaterHeaterUpdateConfig(
-            name = name as String
+            name = name ?: throw Util.missingProperty("name", "name", reader)
         )
     }
 

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonWriter
 
@@ -43,7 +44,7 @@ class NDSolarPowerUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        return NDSolarPowerUpdateConfig(name as String)
+        return NDSolarPowerUpdateConfig(name ?: throw Util.missingProperty("name", "name", reader))
     }
 
     /**

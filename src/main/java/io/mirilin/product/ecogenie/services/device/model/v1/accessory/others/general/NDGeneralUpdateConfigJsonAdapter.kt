@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -46,10 +47,10 @@ class NDGeneralUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        // name is read as nullable, so a missing key or a JSON null reaches this cast as null and
-        // the cast throws.
+        // name is read as nullable, so a missing key or a JSON null reaches this point as null and
+        // throws a JsonDataException.
         return NDGeneralUpdateConfig(
-            name = name as String
+            name = name ?: throw Util.missingProperty("name", "name", reader)
         )
     }
 

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -39,7 +40,7 @@ class NDT2MSMUpdateConfigJsonAdapter(
         }
         reader.endObject()
         return NDT2MSMUpdateConfig(
-            name = name as String
+            name = name ?: throw Util.missingProperty("name", "name", reader)
         )
     }
 

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class NDTaipowerMeterUpdateConfigJsonAdapter(
@@ -37,10 +38,10 @@ class NDTaipowerMeterUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        // A missing or JSON-null "name" leaves name null and makes this cast throw, so a parse
+        // A missing or JSON-null "name" leaves name null and makes this throw, so a parse
         // never returns without a name.
         return NDTaipowerMeterUpdateConfig(
-            name = name as String
+            name = name ?: throw Util.missingProperty("name", "name", reader)
         )
     }
 
