@@ -89,6 +89,7 @@ class RTCClient(context: Context, private val observer: PeerConnection.Observer)
 
     fun closePeerConnection() {
         peerConnection?.close()
+        peerConnection?.dispose()
         peerConnection = null
     }
 }
