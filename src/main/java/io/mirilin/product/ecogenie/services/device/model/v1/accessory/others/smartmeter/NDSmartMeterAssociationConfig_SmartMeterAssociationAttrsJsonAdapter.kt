@@ -47,8 +47,9 @@ class NDSmartMeterAssociationConfig_SmartMeterAssociationAttrsJsonAdapter(moshi:
               reader)
           mask0 = mask0 and 1.inv()
         }
-        // brouteId accepts JSON null, unlike skin and broutePassword.
-        1 -> brouteId = nullableStringAdapter.fromJson(reader)
+        // An explicit null brouteId throws, as for skin and broutePassword.
+        1 -> brouteId = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brouteId",
+            "brouteId", reader)
         2 -> broutePassword = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("broutePassword",
             "broutePassword", reader)
         -1 -> {
@@ -64,7 +65,7 @@ class NDSmartMeterAssociationConfig_SmartMeterAssociationAttrsJsonAdapter(moshi:
     if (mask0 == -2) {
       return SmartMeterAssociationAttrs(
           skin = skin as Skin,
-          brouteId = brouteId as String,
+          brouteId = brouteId ?: throw Util.missingProperty("brouteId", "brouteId", reader),
           broutePassword = broutePassword ?: throw Util.missingProperty("broutePassword",
               "broutePassword", reader)
       )
@@ -76,7 +77,7 @@ class NDSmartMeterAssociationConfig_SmartMeterAssociationAttrsJsonAdapter(moshi:
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           skin,
-          brouteId,
+          brouteId ?: throw Util.missingProperty("brouteId", "brouteId", reader),
           broutePassword ?: throw Util.missingProperty("broutePassword", "broutePassword", reader),
           mask0,
           /* DefaultConstructorMarker */ null
