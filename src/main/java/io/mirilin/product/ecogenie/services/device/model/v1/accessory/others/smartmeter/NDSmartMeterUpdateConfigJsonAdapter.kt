@@ -39,6 +39,7 @@ class NDSmartMeterUpdateConfigJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> name = nullableStringAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
                 1 -> {
                     attributes = nullableAttributesAdapter.fromJson(reader)
                     // As nullable, if "attributes" was encountered multiple times in the incoming
@@ -53,6 +54,7 @@ class NDSmartMeterUpdateConfigJsonAdapter(moshi: Moshi) :
             }
         }
         reader.endObject()
+        if (name == null) throw Util.missingProperty("name", "name", reader)
         // -1 with bit 4 cleared is -5, meaning attributes was present. The plain constructor then
         // fills hostUuid's default, so reflection is not needed.
         return if (mask0 == -5) {
