@@ -183,6 +183,17 @@ class DeviceSettingsTest {
     }
 
     @Test
+    fun smartMeterRuleSavedUntouchedStaysMuted() {
+        val meter = add("devices", "Hall meter", "SmartMeter")
+        account.table("rules")[meter] = linkedMapOf("instanceElectricity" to mapOf("selection" to "amp", "mute" to true))
+        val rule = { account.table("rules")[meter]!!["instanceElectricity"] as Map<*, *> }
+        // Saved untouched, a muted rule stays muted.
+        val p = deviceMenu("Hall meter", R.string.device_settings_notification).loaded("functionSwitch")
+        p.tap(res.getString(R.string.device_setting_save)).waitFor { rule()["amp"] is Number }
+        assertEquals(true, rule()["mute"])
+    }
+
+    @Test
     fun cameraWithNoRuleYetIsMuted() {
         val cam = add("devices", "Gate cam", "Camera", mapOf("attributes" to mutableMapOf("linkwithDeviceUuid" to add("devices", "Gate motion", "Pixi-G"))))
         val p = deviceMenu("Gate cam", R.string.device_settings_notification).loaded("functionSwitch")

@@ -13,6 +13,7 @@ import io.mirilin.ecogenie.ui.signin.passBiometricPrompt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,6 +63,13 @@ class AccountJobsTest {
     fun passwordIsChangedWhileSignedIn() {
         profile().tap("resetPassword").type("currentPwd", "Secret1!").type("newPwd", "N3wPass!x")
             .type("newPwdConfirm", "N3wPass!x").tap("saveButton").waitFor { account.password == "N3wPass!x" }
+    }
+
+    @Test
+    fun aNewPasswordThatNoLongerMatchesItsConfirmationCannotBeSaved() {
+        val phone = profile().tap("resetPassword").type("currentPwd", "Secret1!").type("newPwd", "N3wPass!x")
+            .type("newPwdConfirm", "N3wPass!x").type("newPwd", "Other9!yz").settle()
+        assertFalse(phone.view("saveButton")!!.isEnabled)
     }
 
     @Test

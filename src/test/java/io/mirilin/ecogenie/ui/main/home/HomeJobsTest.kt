@@ -153,4 +153,14 @@ class HomeJobsTest {
         }
         assertEquals(screens.mapKeys { "Your ${it.key} report" }, opened)
     }
+
+    @Test
+    fun solarReportsCompareWithNoHistoryKeepsTheReportOpen() {
+        device("d-SolarPW", "SolarPW")
+        report("SolarPW", "daily", 0)
+        val phone = home().waitFor(LONG) { it.list("postList").adapter!!.itemCount == 1 }.settle()
+        phone.list("postList").findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.detailLink).performClick()
+        phone.waitFor(LONG) { it.activity.javaClass.simpleName == "PowerReportActivity" }.settle(1000).tap("compareButton").settle()
+        assertEquals("SolarDailyPowerReportFragment", phone.fragments().last())
+    }
 }
