@@ -56,6 +56,7 @@ class NDGatewayUpdateConfig(
         if (locationKey != other.locationKey) return false
         if (city != other.city) return false
         if (networkPriority != other.networkPriority) return false
+        if (isWifiConnected != other.isWifiConnected) return false
         if (latitude != other.latitude) return false
         if (longitude != other.longitude) return false
         if (countryCode != other.countryCode) return false
