@@ -32,7 +32,7 @@ class FeeReport(
             get() = buildString {
                 deviceName?.let { append(it).append('\n') }
                 company?.let { append(it).append('\n') }
-                append(planName).append('\n')
+                planName?.let { append(it).append('\n') }
                 planDetail?.contract?.let { append(it).append('\n') }
                 // The last part has no trailing newline, while each earlier part that is present
                 // ends with one.
