@@ -13,7 +13,7 @@ class GeneralPost(
 ) : Post(id, name, icon, publishedAt, format) {
 
     val postType: PostType
-        get() = if ((contents[0].images?.size ?: 0) > 1) {
+        get() = if ((contents.firstOrNull()?.images?.size ?: 0) > 1) {
             PostType.MultiImage
         } else {
             PostType.SingleImage
