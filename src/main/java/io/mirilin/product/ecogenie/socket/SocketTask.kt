@@ -15,6 +15,7 @@ abstract class SocketTask<TARGET>: SocketAction {
 
     abstract fun execute(target: TARGET)
 
+    @Synchronized
     fun resetTimeout() {
         // Cancel the previous timer so a reset restarts the countdown instead of adding a second
         // timeout.
@@ -23,10 +24,13 @@ abstract class SocketTask<TARGET>: SocketAction {
         trackingJob = coroutineScope.launch {
             delay(timeout)
 
-            this@SocketTask.onTimeout()
+            // Only the current timer times out; onTimeout runs outside the lock, as it may take the
+            // handler's lock, under which the socket thread cancels or resets this timer.
+            if (synchronized(this@SocketTask) { trackingJob === coroutineContext[Job] }) this@SocketTask.onTimeout()
         }
     }
 
+    @Synchronized
     fun cancelTracking() {
         trackingJob?.cancel()
     }
