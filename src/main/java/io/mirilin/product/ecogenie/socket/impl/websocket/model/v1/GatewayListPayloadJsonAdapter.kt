@@ -59,7 +59,8 @@ class GatewayListPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GatewayListPaylo
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          data = this.nullableWSBaseDataOfNDGatewaysAdapter.fromJson(reader)
+          data = this.nullableWSBaseDataOfNDGatewaysAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data",
+              "data", reader)
         }
         3 -> {
           message = this.nullableStringAdapter.fromJson(reader)
@@ -80,7 +81,7 @@ class GatewayListPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GatewayListPaylo
       // All parameters with default values are present, invoke the constructor directly.
       return GatewayListPayload(
         sessionId = sessionId ?: throw Util.missingProperty("sessionId", "session_id", reader),
-        data = data as WSBaseData<NDGateways>,
+        data = data ?: throw Util.missingProperty("data", "data", reader),
         status = status,
         message = message
       )
@@ -103,7 +104,7 @@ class GatewayListPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GatewayListPaylo
 		val instance = constructorRef.newInstance(
 			sessionId?: throw Util.missingProperty("sessionId", "session_id", reader),
 			status,
-			data,
+			data ?: throw Util.missingProperty("data", "data", reader),
 			message,
 			mask0,
 			null
