@@ -103,10 +103,12 @@ internal class WSLiveStreamingTask(
                 // A null candidate is dropped.
                 candidate ?: return@launch
                 // Candidates found before the answer arrives are queued and sent once it does
-                if (answerReceived) {
-                    sendCandidate(candidate)
-                } else {
-                    mutex.withLock { pendingCandidates.add(candidate) }
+                mutex.withLock {
+                    if (answerReceived) {
+                        sendCandidate(candidate)
+                    } else {
+                        pendingCandidates.add(candidate)
+                    }
                 }
             }
         }
@@ -192,13 +194,15 @@ internal class WSLiveStreamingTask(
         override fun onSetSuccess() {}
 
         override fun onCreateFailure(failure: String?) {
-            // A failure to create or set an SDP ends the session through hangUp without calling
-            // errorListener.
+            // A failure to create or set an SDP ends the session through hangUp and is reported
+            // to errorListener.
             hangUp()
+            reportError(RTCGeneralException(RTCCommandType.UNAVAILABLE, roomId, 900, failure))
         }
 
         override fun onSetFailure(failure: String?) {
             hangUp()
+            reportError(RTCGeneralException(RTCCommandType.UNAVAILABLE, roomId, 900, failure))
         }
     }
 
@@ -211,6 +215,7 @@ internal class WSLiveStreamingTask(
                     RTCCommandType.HANGUP -> {
                         // A hangup pushed by the other side is reported as the gateway being
                         // offline.
+                        hangUp()
                         reportError(RTCGatewayOfflineException(roomId))
                     }
                     RTCCommandType.CANDIDATE -> {
@@ -227,6 +232,7 @@ internal class WSLiveStreamingTask(
                         }
                     }
                     RTCCommandType.UNAVAILABLE -> {
+                        hangUp()
                         reportError(RTCUnavailableException(roomId))
                     }
                     else -> {}
@@ -264,6 +270,7 @@ internal class WSLiveStreamingTask(
                                 rtcClient.call(sdpObserver)
                             } ?: run {
                                 Log.w("WebRtcLive", "accept response doesn't have data, raw: $receiveMessage")
+                                hangUp()
                                 reportError(RTCGeneralException(
                                     RTCCommandType.ACCEPT,
                                     roomId,
@@ -299,17 +306,18 @@ internal class WSLiveStreamingTask(
                                             pendingCandidates.forEach {
                                                 sendCandidate(it)
                                             }
+                                            // The flag is set under the lock after the flush. From
+                                            // here on, onIceCandidate sends new candidates
+                                            // straight away instead of queueing them.
+                                            answerReceived = true
                                         }
                                     }
-                                    // The flag is set only after the flush is launched. From here
-                                    // on, onIceCandidate sends new candidates straight away
-                                    // instead of queueing them.
-                                    answerReceived = true
                                 }
                             } ?: run {
                                 Log.w("WebRtcLive", "answer doesn't have sdp, raw: $receiveMessage")
                                 // A missing SDP is reported with command type UNAVAILABLE and code
                                 // 900, not ANSWER.
+                                hangUp()
                                 reportError(RTCGeneralException(
                                     RTCCommandType.UNAVAILABLE,
                                     roomId,
@@ -320,14 +328,17 @@ internal class WSLiveStreamingTask(
                         }
 
                         RTCCommandType.REJECT -> {
+                            hangUp()
                             reportError(RTCRoomFullException(roomId))
                         }
 
                         RTCCommandType.OFFLINE -> {
+                            hangUp()
                             reportError(RTCGatewayOfflineException(roomId))
                         }
 
                         RTCCommandType.SERVICE_UNAVAILABLE -> {
+                            hangUp()
                             reportError(RTCCamUnavailableException())
                         }
 
