@@ -5,7 +5,7 @@ import errors.HasStatusCode
 /**
  * Reports a fixed status code of 603.
  */
-class RTCGatewayOfflineException(message: String?): RTCError(),
+class RTCGatewayOfflineException(override val message: String?): RTCError(),
     HasStatusCode {
     override val statusCode: Int
         get() = 603

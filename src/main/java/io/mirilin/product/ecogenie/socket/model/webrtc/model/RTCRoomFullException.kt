@@ -6,7 +6,7 @@ import errors.HasStatusCode
  * Every instance reports status code 403 through HasStatusCode, whatever message is passed.
  */
 class RTCRoomFullException(
-    message: String?,
+    override val message: String?,
 ) : RTCError(),
     HasStatusCode {
     override val statusCode: Int = 403
