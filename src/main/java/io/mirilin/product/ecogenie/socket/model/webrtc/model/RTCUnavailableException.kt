@@ -4,5 +4,5 @@ package io.mirilin.product.ecogenie.socket.model.webrtc.model
  * Unlike RTCRoomFullException, this error does not implement HasStatusCode.
  */
 class RTCUnavailableException(
-    message: String?,
+    override val message: String?,
 ) : RTCError()
