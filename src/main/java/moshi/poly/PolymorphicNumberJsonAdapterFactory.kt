@@ -35,8 +35,8 @@ class PolymorphicNumberJsonAdapterFactory<T: Any> (
   }
 
   fun <E: T> withSubtypes(subType: Class<E>, vararg labels: Number): PolymorphicNumberJsonAdapterFactory<T> {
-    // Throws when this factory holds no labels yet. Each given label maps to the same subType.
-    require(this.labels.isNotEmpty()) { "labels cannot be empty" }
+    // Throws when no labels are given. Each given label maps to the same subType.
+    require(labels.isNotEmpty()) { "labels cannot be empty" }
     var f: PolymorphicNumberJsonAdapterFactory<T> = this
     labels.forEach { label ->
       f = f.withSubtype(subType, label)
