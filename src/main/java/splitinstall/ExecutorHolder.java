@@ -18,7 +18,7 @@ public final class ExecutorHolder {
     /**
      * Builds one shared executor on first use and returns that same executor afterwards.
      */
-    public static Executor getExecutor() {
+    public static synchronized Executor getExecutor() {
         if (executor == null) {
             executor =
                     new ThreadPoolExecutor(
