@@ -21,9 +21,11 @@ class CamPlaybackAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<CamIte
 
 	private class DiffCallback : DiffPayloadCallback<CamItem, ItemPayload>() {
 		override fun areItemsTheSame(oldItem: CamItem, newItem: CamItem): Boolean {
-			// Same subclass plus camera name identify an item, so two videos from one camera count
-			// as the same row.
-			return oldItem.javaClass == newItem.javaClass && oldItem.cameraName == newItem.cameraName
+			// Same subclass plus camera name identify an item, and videos are further told apart
+			// by their video id.
+			return oldItem.javaClass == newItem.javaClass && oldItem.cameraName == newItem.cameraName &&
+					(oldItem !is CamItem.VideoItem ||
+							oldItem.videoInfo.videoId == (newItem as CamItem.VideoItem).videoInfo.videoId)
 		}
 
 		override fun areContentsTheSame(oldItem: CamItem, newItem: CamItem): Boolean {
