@@ -99,6 +99,8 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
 
     public override fun computeMaxY(data: List<ChartPoint>): Double {
         // Points are compared on the integer part, so the first of the equal ones wins.
+        maxDataPoints.maxPosPoint = null
+        maxDataPoints.maxNegPoint = null
         data.maxByOrNull { it.value2.toInt() }?.let {
             if (it.value2 > 0) {
                 maxDataPoints.maxPosPoint = it
@@ -150,6 +152,7 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
         startTime = startCalendar.timeInMillis
 
         // get time stamps
+        timestamps.clear()
         for (index in 0..24) {
             timestamps.add(startTime + index * oneHour)
         }
