@@ -143,9 +143,9 @@ class TimeScaleChart(context: Context, attrs: AttributeSet?) : ValueLineChart(co
 
     override fun isLabelTime(hour: Long): Boolean {
         if (scaleType == ScaleType.HOUR_6) {
-            // Millis since the epoch are taken modulo two hours, so on the six-hour scale only
-            // even UTC hours get a label, not even local hours.
-            return axisTimestamps.contains(hour) && hour % twoHourMillis == 0L
+            // On the six-hour scale only every second hourly tick from the start of the local
+            // day gets a label, so labels fall on even local hours.
+            return axisTimestamps.contains(hour) && axisTimestamps.indexOf(hour) % 2 == 0
         }
         return axisTimestamps.contains(hour)
     }
