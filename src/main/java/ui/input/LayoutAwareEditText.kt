@@ -22,7 +22,9 @@ class LayoutAwareEditText(
     override fun getFocusedRect(r: Rect?) {
         super.getFocusedRect(r)
         r?.let {
-            getMyParent().getFocusedRect(parentRect)
+            val myParent = getMyParent()
+            if (myParent === this) return
+            myParent.getFocusedRect(parentRect)
             it.set(it.left, it.top, it.right, parentRect.bottom)
         }
     }
@@ -34,7 +36,9 @@ class LayoutAwareEditText(
     override fun getGlobalVisibleRect(r: Rect?, globalOffset: Point?): Boolean {
         val ans = super.getGlobalVisibleRect(r, globalOffset)
         r?.let {
-            getMyParent().getGlobalVisibleRect(parentRect, globalOffset)
+            val myParent = getMyParent()
+            if (myParent === this) return ans
+            myParent.getGlobalVisibleRect(parentRect, null)
 
             it.set(it.left, it.top, it.right, parentRect.bottom)
         }
