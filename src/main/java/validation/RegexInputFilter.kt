@@ -19,7 +19,7 @@ class RegexInputFilter(var pattern: String?) : InputFilter {
             var isNoMatch = true
 
             // keeps only the characters matching the pattern
-            for (i in source.indices) {
+            for (i in start until end) {
                 val lastChar = source[i].toString()
 
                 // Each character is matched alone and in full, so [0-9] keeps digits and drops
