@@ -155,6 +155,17 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aFeeReportPostShowsOnlyThePlanPartsItHas() {
+        // No plan name: the plan's lines go from the company straight on, with no line for the missing name.
+        server.table("posts")["f-1"] = mutableMapOf("id" to "f-1", "name" to "Fees", "icon" to "", "publishedAt" to 1_700_000_000_000L,
+            "format" to 3, "report" to mapOf("type" to "monthly", "title" to "Your fees", "deviceName" to "Meter", "company" to "Power Co",
+                "usageRatio" to "0.3", "totalFee" to mapOf("label" to "Spent", "value" to "3,000 yen"),
+                "budget" to mapOf("label" to "Budget", "value" to "5,000 yen"), "footer" to emptyList<Any>()))
+        val phone = home().waitFor(LONG) { "Your fees" in it.texts() }
+        assertTrue("Meter\nPower Co" in phone.texts())
+    }
+
+    @Test
     fun solarReportsCompareWithNoHistoryKeepsTheReportOpen() {
         device("d-SolarPW", "SolarPW")
         report("SolarPW", "daily", 0)
