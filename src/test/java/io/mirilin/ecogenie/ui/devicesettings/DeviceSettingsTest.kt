@@ -26,7 +26,7 @@ import stubserver.Account
 import java.util.Locale
 import java.util.UUID
 
-/** P07 jobs: the settings pages a card's menu opens (Main -> DEVICE), against the stand-in cloud. */
+/** The settings pages a card's menu opens (Main -> DEVICE), against the stand-in cloud. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsTest {
     private lateinit var account: Account
@@ -141,7 +141,7 @@ class DeviceSettingsTest {
         val thermo = add("devices", "Living thermo", "Pixi-HT")
         val p = deviceMenu("Living thermo", R.string.device_settings_notification).loaded("temperatureAboveSwitch")
         // Each row names its threshold, switched off too.
-        assertTrue(p.texts().containsAll(listOf(R.string.p07_temperature_above, R.string.p07_humidity_below).map(res::getString)))
+        assertTrue(p.texts().containsAll(listOf(R.string.temperature_above, R.string.humidity_below).map(res::getString)))
         listOf("temperatureAboveSwitch" to "36", "humidAboveSwitch" to "81%").forEach { (row, pick) ->
             p.view(row)!!.findViewById<View>(R.id.functionSwitch).performClick()
             val picker = p.settle().tap(row).waitFor { it.view("optionPicker") != null }.view("optionPicker") as android.widget.NumberPicker

@@ -48,7 +48,7 @@ class ServiceEntryFragment : Fragment() {
             tabLayout,
             viewPager,
         ) { tab, position ->
-            tab.text = getString(if (position == 0) R.string.p03_service_tab_explore else R.string.p03_service_tab_my)
+            tab.text = getString(if (position == 0) R.string.service_tab_explore else R.string.service_tab_my)
         }.attach()
     }
 
