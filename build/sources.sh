@@ -1,6 +1,6 @@
 #!/bin/bash
 # The sources that the build compiles: src/main/java less the files listed in build/excluded.txt
-# (one path a line, relative to the repo root, then the part or the reason), copied to
+# (one path a line, relative to the repo root), copied to
 # target/generated-sources/main, and BuildConfig for the app package.
 # A file named by -Dinclude.list=<file> (one path a line) is compiled although the list leaves it out:
 # a way to try files before they come off the list.

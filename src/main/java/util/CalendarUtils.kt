@@ -30,11 +30,11 @@ object CalendarUtils {
         eventDao.insertAll(events.events.map { it.convertToDBInfo() })
     }
 
-    /** RingView's attributes, read by index (values_p04.xml). */
+    /** RingView's attributes, read by index (values_device_tab.xml). */
     @JvmField
     val RING_VIEW: IntArray = io.mirilin.ecogenie.feneecohome.R.styleable.RingView
 
-    /** Gives a list row the theme's touch feedback (P03: service rows). */
+    /** Gives a list row the theme's touch feedback (service rows). */
     @JvmStatic
     fun setupView(view: android.view.View) {
         val value = android.util.TypedValue()
@@ -42,7 +42,7 @@ object CalendarUtils {
         view.foreground = androidx.core.content.ContextCompat.getDrawable(view.context, value.resourceId)
     }
 
-    /** The gallery of a post's images (full size), opened at [index] (P03: home and search feeds). */
+    /** The gallery of a post's images (full size), opened at [index] (home and search feeds). */
     @JvmStatic
     fun createGalleryPacket(post: io.mirilin.product.ecogenie.services.post.model.v2.GeneralPost, index: Int) =
         io.mirilin.ecogenie.ui.gallery.GalleryPacket(post.contents.flatMap { it.images.orEmpty() }.map { it.originalContentUrl }, index)

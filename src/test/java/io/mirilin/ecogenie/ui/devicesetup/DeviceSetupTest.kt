@@ -30,7 +30,7 @@ import stubserver.ble.BleAccessoryStandIn
 import stubserver.ble.BleGatewayStandIn
 import java.util.UUID
 
-/** Adding gateways and devices (P06): Main -> DEVICE -> Add device, then each kind's own steps. */
+/** Adding gateways and devices: Main -> DEVICE -> Add device, then each kind's own steps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall phone: every type in the entry list is laid out
 class DeviceSetupTest {

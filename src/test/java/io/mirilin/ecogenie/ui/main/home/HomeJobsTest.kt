@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystem
 import stubserver.Account
 
-/** The home tab's jobs (issue 9: feed, events, links, gallery, search, reports) from the start. */
+/** The home tab's jobs (feed, events, links, gallery, search, reports) from the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val server = App.server.state

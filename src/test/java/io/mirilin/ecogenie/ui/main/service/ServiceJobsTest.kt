@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.Account
 import stubserver.ServiceRoutes
 
-/** The service store jobs (issue 9: browse, detail, subscribe/unsubscribe, activation) from the SERVICE tab. */
+/** The service store jobs (browse, detail, subscribe/unsubscribe, activation) from the SERVICE tab. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceJobsTest {
     private val server = App.server.state
