@@ -116,7 +116,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 ACSetupFinishFragment fragment = (ACSetupFinishFragment) this.target;
-                int initialValue = ACSetupFinishFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.getActivity();
                 if(activity != null) {
@@ -198,7 +197,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 16: {
                 BarcodeCaptureFragment fragment = (BarcodeCaptureFragment) this.target;
-                int flagNone = BarcodeCaptureFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentKt.findNavController(fragment).navigate(R.id.action_barcodeCaptureFragment_to_inputPIDFragment);
                 return;
@@ -209,7 +207,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 18: {
                 StableConnectionFragment fragment = (StableConnectionFragment) this.target;
-                int defaultInt = StableConnectionFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Navigation does not wait for setStableConnection to report back. Both calls are
                 // made in the same click.
@@ -284,14 +281,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 27: {
                 WiFiSettingBleFragment fragment = (WiFiSettingBleFragment) this.target;
-                int initialState = WiFiSettingBleFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentKt.findNavController(fragment).navigate(R.id.action_wifiSettingBleFragment_to_bleOtherWiFiFragment);
                 return;
             }
             case 28: {
                 io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment fragment = (io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment)this.target;
-                int requestCode = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This mirrors kind 26 for WPA: "none" becomes clickable and WPA is disabled.
                 fragment.setSecurityType(io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.SecurityType.WPA);

@@ -116,7 +116,6 @@ public final class SwitchObserver implements Observer {
             case 4:
                 DeviceItemBinding deviceItemBinding = (DeviceItemBinding) this.first;
                 ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.second;
-                int i = ModbusParamsFragment.DEFAULT_INDEX2;
                 Intrinsics.checkNotNullParameter(deviceItemBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
@@ -130,7 +129,6 @@ public final class SwitchObserver implements Observer {
             case 5:
                 UsbNetworkSettingsBinding usbNetworkSettingsBinding = (UsbNetworkSettingsBinding) this.first;
                 ModbusParamsFragment modbusParamsFragment2 = (ModbusParamsFragment) this.second;
-                int i2 = ModbusParamsFragment.DEFAULT_INDEX2;
                 Intrinsics.checkNotNullParameter(usbNetworkSettingsBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(modbusParamsFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");

@@ -34,7 +34,6 @@ public final class SignInObserver implements Observer {
             // The event content is unboxed as a Boolean. Content that is null or not a Boolean
             // throws instead of toggling the button.
             Event event = (Event) constraint;
-            int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
             ((FilledButton) signInFragment.requireView().findViewById(R.id.signIn)).setEnabled(((Boolean) event.getContent()).booleanValue());
             break;
@@ -44,7 +43,6 @@ public final class SignInObserver implements Observer {
             SignInFragment signInFragment = this.fragment;
             // A null value is passed straight to setText.
             String text = (String) constraint;
-            int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
             ((TextInput) signInFragment.requireView().findViewById(R.id.username)).getEditText().setText(text);
          }

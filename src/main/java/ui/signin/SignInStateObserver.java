@@ -37,7 +37,6 @@ public final class SignInStateObserver implements Observer {
          {
             SignInFragment signInFragment = this.fragment;
             Boolean valid = (Boolean) constraint;
-            int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
             SignInViewModel viewModel = signInFragment.getViewModel();
             Intrinsics.checkNotNullExpressionValue(valid, "it");
@@ -52,7 +51,6 @@ public final class SignInStateObserver implements Observer {
          {
             SignInFragment signInFragment = this.fragment;
             Event event = (Event) constraint;
-            int initialValue = SignInFragment.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(signInFragment, "this$0");
             Resource state = (Resource) event.getContent();
             Status status = state.getStatus();

@@ -35,13 +35,11 @@ public final class AccountEntryClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AccountEntryFragment profileFragment = this.fragment;
-                int defaultId = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 FragmentKt.findNavController(profileFragment).navigate(R.id.action_accountEntry_to_profileActivity);
                 return;
             default:
                 AccountEntryFragment contactFragment = this.fragment;
-                int defaultId2 = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(contactFragment, "this$0");
                 AccountInfo accountInfo = UserAgent.accountInfo;
                 // The analytics event needs both an account and its id. When either is missing,

@@ -173,7 +173,6 @@ public final class ObserverDispatcher implements Observer {
             case 3:
                 ModbusSettingsFragment modbusSettingsFragment = (ModbusSettingsFragment) this.owner;
                 Boolean bool2 = (Boolean) obj;
-                int i13 = ModbusSettingsFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(modbusSettingsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 modbusSettingsFragment.setMenuIconEnabled(bool2);
@@ -181,7 +180,6 @@ public final class ObserverDispatcher implements Observer {
             case 4:
                 MotionSettingsFragment motionSettingsFragment = (MotionSettingsFragment) this.owner;
                 Boolean bool3 = (Boolean) obj;
-                int i14 = MotionSettingsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(motionSettingsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 motionSettingsFragment.setMenuIconEnabled(bool3);
@@ -375,7 +373,6 @@ public final class ObserverDispatcher implements Observer {
             case 13:
                 ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.owner;
                 Event event4 = (Event) obj;
-                int i19 = ModbusParamsFragment.DEFAULT_INDEX2;
                 Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
                 GatewayInfo gatewayInfo = (GatewayInfo) event4.getContent();
                 if (gatewayInfo != null) {
@@ -407,7 +404,6 @@ public final class ObserverDispatcher implements Observer {
             case 18:
                 WiFiSettingBleFragment wiFiSettingBleFragment = (WiFiSettingBleFragment) this.owner;
                 Event event5 = (Event) obj;
-                int i21 = WiFiSettingBleFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(wiFiSettingBleFragment, "this$0");
                 Resource resource2 = (Resource) event5.getContent();
                 if (resource2 != null) {
@@ -447,7 +443,6 @@ public final class ObserverDispatcher implements Observer {
             case 19:
                 io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment otherWiFiFragment2 = (io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment) this.owner;
                 Boolean bool7 = (Boolean) obj;
-                int i22 = io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(otherWiFiFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool7, "it");
                 otherWiFiFragment2.setSsidInvalid(bool7.booleanValue());
@@ -607,7 +602,6 @@ public final class ObserverDispatcher implements Observer {
             case 24:
                 ResetPasswordFragment resetPasswordFragment = (ResetPasswordFragment) this.owner;
                 Boolean bool8 = (Boolean) obj;
-                int i24 = ResetPasswordFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
                 // This compares the new password with the confirmation text.
                 boolean areEqual = Intrinsics.areEqual(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwd)).getText(), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).getEditText().getText()));
@@ -654,7 +648,6 @@ public final class ObserverDispatcher implements Observer {
                 // Every kind above 28 lands here, so the owner must be an SelreRoDetailFragment.
                 SelreRoDetailFragment selreRoDetailFragment = (SelreRoDetailFragment) this.owner;
                 Boolean bool9 = (Boolean) obj;
-                int i26 = SelreRoDetailFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(selreRoDetailFragment, "this$0");
                 RecyclerView.LayoutManager layoutManager = ((RecyclerView) selreRoDetailFragment.findCachedView(R.id.pageRecyclerView)).getLayoutManager();
                 if (layoutManager instanceof SelreRoDetailFragment.LockableLinearLayoutManager) {

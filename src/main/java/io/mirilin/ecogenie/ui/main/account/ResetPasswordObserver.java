@@ -60,7 +60,6 @@ public final class ResetPasswordObserver implements Observer {
             default: {
                 ResetPasswordFragment resetPasswordFragment2 = this.fragment;
                 Boolean it = (Boolean) t;
-                int i3 = ResetPasswordFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(resetPasswordFragment2, "this$0");
                 ResetPasswordViewModel viewModel = resetPasswordFragment2.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(it, "it");

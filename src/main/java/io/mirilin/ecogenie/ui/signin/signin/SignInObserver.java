@@ -31,7 +31,6 @@ public final class SignInObserver implements Observer {
             case 0:
                 SignInFragment signInFragment = this.fragment;
                 Boolean it = (Boolean) obj;
-                int initialValue = SignInFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 SignInViewModel viewModel = signInFragment.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -43,7 +42,6 @@ public final class SignInObserver implements Observer {
             default:
                 SignInFragment signInFragment2 = this.fragment;
                 Resource resource = (Resource) obj;
-                int initialValue2 = SignInFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(signInFragment2, "this$0");
                 // A null resource maps to -1 and changes nothing.
                 Status status = resource == null ? null : resource.getStatus();

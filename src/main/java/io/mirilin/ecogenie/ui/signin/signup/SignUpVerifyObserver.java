@@ -41,7 +41,6 @@ public final class SignUpVerifyObserver implements Observer {
             case 0:
                 SignUpVerifyFragment signUpVerifyFragment = this.fragment;
                 Event event = (Event) obj;
-                int noRequestCode = SignUpVerifyFragment.NO_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(signUpVerifyFragment, "this$0");
                 // The content is taken only once. A repeated delivery gives null, maps to -1 and
                 // is ignored.
@@ -86,7 +85,6 @@ public final class SignUpVerifyObserver implements Observer {
             default:
                 SignUpVerifyFragment signUpVerifyFragment2 = this.fragment;
                 Boolean it = (Boolean) obj;
-                int noRequestCode2 = SignUpVerifyFragment.NO_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(signUpVerifyFragment2, "this$0");
                 // A null Boolean throws at the check below, before the button is touched.
                 FilledButton filledButton = (FilledButton) signUpVerifyFragment2.requireView().findViewById(R.id.nextButton);

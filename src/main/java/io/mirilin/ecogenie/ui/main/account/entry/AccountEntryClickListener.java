@@ -36,7 +36,6 @@ public final class AccountEntryClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 AccountEntryFragment accountEntryFragment = this.fragment;
-                int i = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(accountEntryFragment, "this$0");
                 NDDialog.Type type = NDDialog.Type.HORIZONTAL_ACTION;
                 String string = accountEntryFragment.getString(R.string.account_logout_alert);
@@ -60,7 +59,6 @@ public final class AccountEntryClickListener implements View.OnClickListener {
             default: {
                 // This branch uses only the plain Fragment API of the field.
                 Fragment fragment = this.fragment;
-                int i3 = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     LinkPageURL linkPageURL = LinkPageURL.ABOUT_FAQ;

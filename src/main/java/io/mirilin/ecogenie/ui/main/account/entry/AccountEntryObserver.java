@@ -41,7 +41,6 @@ public final class AccountEntryObserver implements Observer {
             case 0: {
                 AccountEntryFragment accountEntryFragment = this.fragment;
                 Event event = (Event) t;
-                int i = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(accountEntryFragment, "this$0");
                 Resource resource = (Resource) event.getContent();
                 // An event with no content is ignored and leaves any loading dialog open.
@@ -126,7 +125,6 @@ public final class AccountEntryObserver implements Observer {
             default: {
                 AccountEntryFragment accountEntryFragment2 = this.fragment;
                 Event event2 = (Event) t;
-                int i4 = AccountEntryFragment.DEFAULT_ID3;
                 Intrinsics.checkNotNullParameter(accountEntryFragment2, "this$0");
                 Resource resource2 = (Resource) event2.getContent();
                 Status status = resource2 != null ? resource2.getStatus() : null;
