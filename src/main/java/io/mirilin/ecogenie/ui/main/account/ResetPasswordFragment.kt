@@ -17,8 +17,6 @@ import validation.RegexValidator
 
 class ResetPasswordFragment : NDBaseFragment() {
     companion object {
-        const val DEFAULT_VALUE = 0
-
         /**
          * Every error dialog has one OK button with no click handler, and the shown code passes
          * null as the second argument.

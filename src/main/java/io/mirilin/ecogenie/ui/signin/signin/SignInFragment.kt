@@ -232,8 +232,6 @@ class SignInFragment : BottomSheetDialogFragment() {
         viewModel.launchAutoSignIn().observe(viewLifecycleOwner, SignInStateObserver(this, 1))
     }
     companion object {
-        const val INITIAL_VALUE = 0
-
         /**
          * This reads, changes and writes back the whole SettingConfig, so other settings keep
          * their stored values. requireContext throws if the fragment is no longer attached.

@@ -275,8 +275,4 @@ class SignUpVerifyFragment : SignUpVerifyBaseFragment() {
             null
         )
     }
-
-    companion object {
-        const val NO_REQUEST_CODE = 0
-    }
 }

@@ -42,8 +42,4 @@ class AccountEntryFragment : NDBaseFragment(), CoroutineScope by MainScope() {
 
     override val menuResId: Int?
         get() = null
-
-    companion object {
-        const val DEFAULT_ID3 = 0
-    }
 }
