@@ -230,12 +230,12 @@ class UserAgent : CoroutineScope, NDEcogenieUser, NDEcogenieDeviceStatusListener
 
     override suspend fun onGatewayNetworkSettingStatusUpdated(
         uuid: String?,
-        statusId: Int?,
-        pdenpprFlag: Int?,
+        p2pSettingResult: Int?,
+        staSettingResult: Int?,
     ) {
         // Written to the cache database, which cleanAllData resets on logout.
         CachedDatabase.getInstance().gatewayNetworkStatusDao()
-            .insert(GatewayNetworkStatus(uuid ?: return, statusId, pdenpprFlag))
+            .insert(GatewayNetworkStatus(uuid ?: return, p2pSettingResult, staSettingResult))
     }
 
     override suspend fun onGatewayOTAStatusUpdated(
