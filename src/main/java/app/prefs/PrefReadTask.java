@@ -24,10 +24,10 @@ public final class PrefReadTask implements Callable {
         }
         return this.preferences.getString(this.key, (String) this.defaultValue);
     }
-    public PrefReadTask(SharedPreferences preferences, String str, Object obj, int i) {
-        this.type = i;
+    public PrefReadTask(SharedPreferences preferences, String key, Object defaultValue, int type) {
+        this.type = type;
         this.preferences = preferences;
-        this.key = str;
-        this.defaultValue = obj;
+        this.key = key;
+        this.defaultValue = defaultValue;
     }
 }
