@@ -25,8 +25,8 @@ public final class AccountEntryClickListener implements View.OnClickListener {
     public final int mode;
     public final AccountEntryFragment fragment;
 
-    public AccountEntryClickListener(AccountEntryFragment fragment, int i) {
-        this.mode = i;
+    public AccountEntryClickListener(AccountEntryFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

@@ -73,8 +73,8 @@ public final class ResetPasswordObserver implements Observer {
         }
     }
 
-    public ResetPasswordObserver(ResetPasswordFragment resetPasswordFragment, int i) {
-        this.mode = i;
+    public ResetPasswordObserver(ResetPasswordFragment resetPasswordFragment, int mode) {
+        this.mode = mode;
         this.fragment = resetPasswordFragment;
     }
 }

@@ -77,8 +77,8 @@ public final class AccountEntryClickListener implements View.OnClickListener {
         }
     }
 
-    public AccountEntryClickListener(AccountEntryFragment accountEntryFragment, int i) {
-        this.mode = i;
+    public AccountEntryClickListener(AccountEntryFragment accountEntryFragment, int mode) {
+        this.mode = mode;
         this.fragment = accountEntryFragment;
     }
 }

@@ -150,8 +150,8 @@ public final class AccountEntryObserver implements Observer {
         }
     }
 
-    public AccountEntryObserver(AccountEntryFragment accountEntryFragment, int i) {
-        this.mode = i;
+    public AccountEntryObserver(AccountEntryFragment accountEntryFragment, int mode) {
+        this.mode = mode;
         this.fragment = accountEntryFragment;
     }
 }
