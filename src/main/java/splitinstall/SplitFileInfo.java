@@ -8,11 +8,11 @@ public final class SplitFileInfo {
     public File splitFile;
     public String splitId;
 
-    public SplitFileInfo(File file, String str) {
+    public SplitFileInfo(File file, String splitId) {
         this();
         this.splitFile = file;
         // A null splitId throws here. splitFile is not checked.
-        this.splitId = Objects.requireNonNull(str, "Null splitId");
+        this.splitId = Objects.requireNonNull(splitId, "Null splitId");
     }
 
     public SplitFileInfo() {
