@@ -274,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(true);
                 ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(6);
                 fragment.hideKeyboard();
-                ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(4);
+                ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(View.INVISIBLE);
                 // busy mirrors isScanning at the moment of the click.
                 fragment.getBusy().setValue(fragment.isScanning());
                 return;
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(false);
                 ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(5);
                 fragment.restartInputMethod();
-                ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(0);
+                ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(View.VISIBLE);
                 // loading is true only when both the SSID and the passphrase are invalid.
                 fragment.getLoading().setValue(fragment.getSsidInvalid() && fragment.getPassphraseInvalid());
                 return;

@@ -551,7 +551,7 @@ public final class SwitchObserver implements Observer {
                     // The hint string takes one argument, which is the PID after formatPid.
                     String text = String.format(hint, Arrays.copyOf(new Object[]{ExtensionsKt.formatPid(pid)}, 1));
                     infoText.setText(text);
-                    ((Group) apModePasswordFragment.findCachedView(R.id.apModeInfo)).setVisibility(0);
+                    ((Group) apModePasswordFragment.findCachedView(R.id.apModeInfo)).setVisibility(View.VISIBLE);
                 }
                 return;
             }

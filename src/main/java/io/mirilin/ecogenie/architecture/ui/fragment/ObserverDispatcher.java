@@ -545,7 +545,7 @@ public final class ObserverDispatcher implements Observer {
                             canvas.drawRoundRect(anchorBounds, dimension, dimension2, paint);
                             ((BottomNavigationView) mainActivity.findViewById(R.id.bottomNav)).setElevation(0.0f);
                             ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setImageBitmap(bitmap);
-                            ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setVisibility(0);
+                            ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setVisibility(View.VISIBLE);
                             ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setOnClickListener(v -> mainActivity.getViewModel().hideCoach());
                             // Only GATEWAY and ACCESSORY clear a per-account flag and call
                             // showCoach. Other types still show the overlay but do neither. If

@@ -236,7 +236,7 @@ class TaggedChangeObserver(@JvmField val target: Any, @JvmField val kind: Int) :
                     fragment.findViewById<ImageView>(R.id.coachBlurView).setImageDrawable(null)
                     fragment.findViewById<ImageView>(R.id.coachBlurView).isClickable =
                         false
-                    fragment.findViewById<ImageView>(R.id.coachBlurView).setVisibility(8)
+                    fragment.findViewById<ImageView>(R.id.coachBlurView).setVisibility(View.GONE)
                     fragment.findViewById<BottomNavigationView>(R.id.bottomNav).elevation =
                         fragment.bottomNavElevation
                     // Bottom navigation is re-enabled together with restoring its elevation.
