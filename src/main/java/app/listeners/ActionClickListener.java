@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.activity.ComponentActivity;
 import androidx.navigation.ActionOnlyNavDirections;
@@ -272,7 +273,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.setSecurityType(OtherWiFiFragment.SecurityType.OPEN);
                 ((RoundButton)fragment.findCachedView(R.id.securityNone)).setEnabled(false);
                 ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(true);
-                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(6);
+                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
                 fragment.hideKeyboard();
                 ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(View.INVISIBLE);
                 // busy mirrors isScanning at the moment of the click.
@@ -292,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.setSecurityType(io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment.SecurityType.WPA);
                 ((RoundButton)fragment.findCachedView(R.id.securityNone)).setEnabled(true);
                 ((RoundButton)fragment.findCachedView(R.id.securityWPA)).setEnabled(false);
-                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(5);
+                ((TextInput)fragment.findCachedView(R.id.inputSSID)).getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 fragment.restartInputMethod();
                 ((TextInput)fragment.findCachedView(R.id.inputPassphrase)).setVisibility(View.VISIBLE);
                 // loading is true only when both the SSID and the passphrase are invalid.
