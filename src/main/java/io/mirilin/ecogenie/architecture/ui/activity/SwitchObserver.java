@@ -2,6 +2,7 @@ package io.mirilin.ecogenie.architecture.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -171,7 +172,7 @@ public final class SwitchObserver implements Observer {
                         baseDetailFragment.dismissDialog(null);
                     }
                 } else {
-                    baseDetailFragment.showFullscreenLoadingDialog(0, false, null, true, null, null, null, 12, null);
+                    baseDetailFragment.showFullscreenLoadingDialog(0, false, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                 }
                 return;
             }
