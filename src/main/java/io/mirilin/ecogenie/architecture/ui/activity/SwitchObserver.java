@@ -208,7 +208,7 @@ public final class SwitchObserver implements Observer {
                     String message = alert.getMessage();
                     Context context = notificationObserver.context;
                     Intent intent = new Intent(context, SplashActivity.class);
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // The notification opens SplashActivity through a deep link that names the
                     // device tab and carries the alert's gateway UUID as a query parameter.
                     intent.setData(new Uri.Builder().scheme("ecogenie")
