@@ -1,5 +1,6 @@
 package devicedetail.args
 
+import android.content.Context
 import android.os.Build
 import android.os.IBinder
 import android.view.LayoutInflater
@@ -195,7 +196,7 @@ class ClickDispatcher(
                     } else {
                         View(hostActivity).windowToken
                     }
-                    (hostActivity.getSystemService("input_method") as? InputMethodManager)
+                    (hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
                         ?.hideSoftInputFromWindow(windowToken, 0)
                 }
                 activity.viewModel.token = activity.requireView().findViewById<TextInput>(R.id.verificationCode).text
@@ -217,7 +218,7 @@ class ClickDispatcher(
                     } else {
                         View(hostActivity).windowToken
                     }
-                    (hostActivity.getSystemService("input_method") as? InputMethodManager)
+                    (hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
                         ?.hideSoftInputFromWindow(windowToken, 0)
                 }
                 activity.updateUserName(activity.viewModel.userName ?: "")

@@ -3,6 +3,7 @@ package io.mirilin.ecogenie.architecture.ui.fragment;
 
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -225,7 +226,7 @@ public final class ObserverDispatcher implements Observer {
                         } else {
                             windowToken = new View(activity).getWindowToken();
                         }
-                        Object systemService = activity.getSystemService("input_method");
+                        Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         // If the service is not an InputMethodManager, it is treated as null and
                         // the keyboard is left alone.
                         InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
