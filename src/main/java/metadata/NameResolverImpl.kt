@@ -27,8 +27,7 @@ class NameResolverImpl(
   }
 
   override fun getString(index: Int): String {
-    val name = strings.getString(index)
-    return name
+    return strings.getString(index)
   }
 
   /**
