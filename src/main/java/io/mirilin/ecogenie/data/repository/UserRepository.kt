@@ -226,18 +226,18 @@ object UserRepository : CoroutineScope by MainScope(), HintSettings {
         val response = userAgent.signIn(config)
         return if (response.isSuccessful) {
             val data = response.body!!.data
-            val response2 = NDEcogenie.getInstance().handler.accountService.getUserConfig(data.accessToken)
-            if (response2.isSuccessful) {
-                val uuid2 = data.userUuid
+            val userConfigResponse = NDEcogenie.getInstance().handler.accountService.getUserConfig(data.accessToken)
+            if (userConfigResponse.isSuccessful) {
+                val userUuid = data.userUuid
                 val refreshToken = data.refreshToken
-                // uuid2 is the server's user id, while uuid is the local id chosen above. Both are
+                // userUuid is the server's user id, while uuid is the local id chosen above. Both are
                 // stored.
-                NDEcogenieResponse(AccountInfo(uuid2, email, response2.body!!.name, data.accessToken, refreshToken, uuid = uuid, gatewayHint = gatewayHint, accessoryHint = accessoryHint))
+                NDEcogenieResponse(AccountInfo(userUuid, email, userConfigResponse.body!!.name, data.accessToken, refreshToken, uuid = uuid, gatewayHint = gatewayHint, accessoryHint = accessoryHint))
             } else {
                 // Without a user config the email is used as the name
-                val uuid2 = data.userUuid
+                val userUuid = data.userUuid
                 val refreshToken = data.refreshToken
-                NDEcogenieResponse(AccountInfo(uuid2, email, email, data.accessToken, refreshToken, uuid = uuid, gatewayHint = gatewayHint, accessoryHint = accessoryHint))
+                NDEcogenieResponse(AccountInfo(userUuid, email, email, data.accessToken, refreshToken, uuid = uuid, gatewayHint = gatewayHint, accessoryHint = accessoryHint))
             }
         } else {
             NDEcogenieResponse(response.ensureNDError())
