@@ -165,8 +165,8 @@ class ClickDispatcher(
         }
 
         fun call21() {
-            val vh21 = target as ItemViewHolder<*>
-            vh21.onClick(v)
+            val viewHolder = target as ItemViewHolder<*>
+            viewHolder.onClick(v)
         }
 
         fun call22() {
