@@ -46,7 +46,7 @@ class WaveView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             waterLevel = waterLevel2
 
             val lastBitmapResId = bitmapResId
-            val fishBm = fishBitmap == null
+            val noFishBitmap = fishBitmap == null
             bitmapResId =
                 when {
                     value == ZERO.toFloat() -> R.drawable.fish_angel
@@ -54,7 +54,7 @@ class WaveView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                     else -> R.drawable.fish
                 }
             // Decodes only when the drawable changes or when none is loaded yet.
-            if (lastBitmapResId != bitmapResId || fishBm) {
+            if (lastBitmapResId != bitmapResId || noFishBitmap) {
                 val options = BitmapFactory.Options().apply {
                     inPreferredConfig = Bitmap.Config.ARGB_8888
                 }
