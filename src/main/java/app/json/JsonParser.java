@@ -12,5 +12,5 @@ public interface JsonParser {
     /**
      * Implementations may let JSONException from org.json getters propagate to the caller.
      */
-    Settings parse(CurrentTimeProvider context, JSONObject json) throws JSONException;
+    Settings parse(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
 }
