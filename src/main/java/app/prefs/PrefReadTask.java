@@ -17,8 +17,7 @@ public final class PrefReadTask implements Callable {
 
     @Override
     public final Object call() {
-        int i = this.type;
-        if (i == 0) {
+        if (this.type == 0) {
             // The default is unboxed here, so for type 0 it must be a non-null Boolean.
             return Boolean.valueOf(this.preferences.getBoolean(this.key, ((Boolean) this.defaultValue).booleanValue()));
         }
