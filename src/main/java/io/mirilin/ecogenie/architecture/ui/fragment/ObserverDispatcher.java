@@ -132,7 +132,7 @@ public final class ObserverDispatcher implements Observer {
         SelreRoDetailFragment.LockableLinearLayoutManager lockableLinearLayoutManager = null;
         String str = null;
         Status status = null;
-        int i10 = -1;
+        int statusCase = -1;
         switch (this.kind) {
             case 0:
                 BottomSheetDialogFragment bottomSheetDialogFragment = (BottomSheetDialogFragment) this.owner;
@@ -205,16 +205,16 @@ public final class ObserverDispatcher implements Observer {
                 Event event2 = (Event) obj;
                 Intrinsics.checkNotNullParameter(setLocationFragment, "this$0");
                 Resource resource = (Resource) event2.getContent();
-                // If the event content is null or the status is null, i10 stays at -1. That
+                // If the event content is null or the status is null, statusCase stays at -1. That
                 // matches none of the branches below, so the update is ignored.
                 Status status2 = resource == null ? null : resource.getStatus();
                 if (status2 != null) {
                     // 1 is LOADING, 2 SUCCESS and 3 ERROR.
-                    i10 = status2 == Status.LOADING ? 1 : status2 == Status.SUCCESS ? 2 : status2 == Status.ERROR ? 3 : -1;
+                    statusCase = status2 == Status.LOADING ? 1 : status2 == Status.SUCCESS ? 2 : status2 == Status.ERROR ? 3 : -1;
                 }
                 // For value 1, both inputs are locked and the refresh spinner starts. The inputs
                 // are unlocked again only by value 2.
-                if (i10 == 1) {
+                if (statusCase == 1) {
                     // Hide the soft keyboard while the lookup runs.
                     Activity activity = setLocationFragment.getActivity();
                     if (activity != null) {
@@ -259,7 +259,7 @@ public final class ObserverDispatcher implements Observer {
                 }
                 // Here resource is non-null, because a mapped status can only come from a
                 // resource. Data of any other type still falls through and re-enables both inputs.
-                if (i10 == 2) {
+                if (statusCase == 2) {
                     Object obj2 = resource.getData();
                     if (obj2 instanceof GeocodeResult.PostalCodeResult) {
                         Iterable iterable = ((GeocodeResult.PostalCodeResult) obj2).getLocations();
@@ -339,7 +339,7 @@ public final class ObserverDispatcher implements Observer {
                     return;
                 }
                 // Only value 3 is handled as a failure, and it passes along the resource's code.
-                if (i10 != 3) {
+                if (statusCase != 3) {
                     return;
                 }
                 setLocationFragment.onRequestFailed(resource.getCode());
@@ -411,16 +411,16 @@ public final class ObserverDispatcher implements Observer {
                     status = resource2.getStatus();
                 }
                 if (status != null) {
-                    i10 = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : -1;
+                    statusCase = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : -1;
                 }
                 // With this fragment's map, value 2 starts the spinner, value 3 stops it and
                 // replaces the list, and value 4 only stops it. Every other value, including -1,
                 // is ignored.
-                if (i10 == 2) {
+                if (statusCase == 2) {
                     ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(true);
                     return;
                 }
-                if (i10 == 3) {
+                if (statusCase == 3) {
                     ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(false);
                     // Here resource2 is non-null. If its data is null, the spinner stops but the
                     // adapter keeps its current items.
@@ -436,7 +436,7 @@ public final class ObserverDispatcher implements Observer {
                     }
                     return;
                 }
-                if (i10 != 4) {
+                if (statusCase != 4) {
                     return;
                 }
                 ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(false);
