@@ -129,15 +129,15 @@ public final class AccountEntryObserver implements Observer {
                 Resource resource2 = (Resource) event2.getContent();
                 Status status = resource2 != null ? resource2.getStatus() : null;
                 // A null resource maps to -1, so it is ignored like any other unhandled value.
-                int i5 = status == null ? -1 : status == Status.LOADING ? 1 : status == Status.SUCCESS ? 2 : status == Status.ERROR ? 4 : 3;
+                int statusCase = status == null ? -1 : status == Status.LOADING ? 1 : status == Status.SUCCESS ? 2 : status == Status.ERROR ? 4 : 3;
                 // 1 shows the loading dialog, 2 dismisses it with the success callback, and 4
                 // dismisses it with a callback that receives the resource. All other values do
                 // nothing.
-                if (i5 == 1) {
+                if (statusCase == 1) {
                     accountEntryFragment2.showFullscreenLoadingDialog(0, false, null, true, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
-                } else if (i5 != 2) {
-                    if (i5 != 4) {
+                } else if (statusCase != 2) {
+                    if (statusCase != 4) {
                         return;
                     }
                     accountEntryFragment2.dismissDialog(new SignOutFailure(accountEntryFragment2, resource2));
