@@ -466,15 +466,15 @@ public final class ObserverDispatcher implements Observer {
                 NavController navController = liveData == null ? null : liveData.getValue();
                 MainActivityViewModel.CoachViewConfig coachViewConfig = (MainActivityViewModel.CoachViewConfig) event6.getContentIfNotHandled();
                 if (coachViewConfig != null) {
-                    boolean z10 = false;
+                    boolean atAnchor = false;
                     NavDestination currentDestination;
                     // The overlay is built only while the current destination is the anchor
                     // screen. If the controller or the destination is missing, the event is
                     // dropped.
                     if (navController != null && (currentDestination = navController.getCurrentDestination()) != null && currentDestination.getId() == coachViewConfig.getAnchorId()) {
-                        z10 = true;
+                        atAnchor = true;
                     }
-                    if (z10) {
+                    if (atAnchor) {
                         ImageView imageView = (ImageView) mainActivity.findViewById(R.id.coachBlurView);
                         Intrinsics.checkNotNullExpressionValue(imageView, "coachBlurView");
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
