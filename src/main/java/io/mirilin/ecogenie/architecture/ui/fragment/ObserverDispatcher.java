@@ -488,18 +488,18 @@ public final class ObserverDispatcher implements Observer {
                         Bitmap bitmap = null;
                         // Snapshot the screen below the top margin.
                         if (view != null) {
-                            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                            view.draw(new Canvas(createBitmap));
+                            Bitmap snapshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                            view.draw(new Canvas(snapshot));
                             // The crop drops only the top inset. For example, a 1080x2340 parent
                             // with a 200 px top margin gives a 1080x2140 bitmap, copied from
                             // source rows 200 to 2340.
-                            Bitmap createBitmap2 = Bitmap.createBitmap(view.getWidth() - (rect.left + rect.right), view.getHeight() - (rect.top + rect.bottom), Bitmap.Config.ARGB_8888);
-                            new Canvas(createBitmap2).drawBitmap(createBitmap, new Rect(rect.left, rect.top, view.getWidth() - rect.right, view.getHeight() - rect.bottom), new Rect(0, 0, view.getWidth() - (rect.left + rect.right), view.getHeight() - (rect.top + rect.bottom)), (Paint) null);
+                            Bitmap cropBitmap = Bitmap.createBitmap(view.getWidth() - (rect.left + rect.right), view.getHeight() - (rect.top + rect.bottom), Bitmap.Config.ARGB_8888);
+                            new Canvas(cropBitmap).drawBitmap(snapshot, new Rect(rect.left, rect.top, view.getWidth() - rect.right, view.getHeight() - rect.bottom), new Rect(0, 0, view.getWidth() - (rect.left + rect.right), view.getHeight() - (rect.top + rect.bottom)), (Paint) null);
                             // Once the crop is copied, the full-size snapshot is not needed, so
                             // its memory is released here.
-                            createBitmap.recycle();
-                            Intrinsics.checkNotNullExpressionValue(createBitmap2, "cropBitmap");
-                            bitmap = createBitmap2;
+                            snapshot.recycle();
+                            Intrinsics.checkNotNullExpressionValue(cropBitmap, "cropBitmap");
+                            bitmap = cropBitmap;
                         }
                         if (bitmap != null) {
                             View view2 = mainActivity.bottomNavigationView;
