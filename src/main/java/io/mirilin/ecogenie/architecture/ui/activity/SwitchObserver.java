@@ -127,7 +127,7 @@ public final class SwitchObserver implements Observer {
         // index, so each branch below takes its fallback path.
         int n10 = -1;
         // This is the page index for the aircon view pager. It stays 1 unless case 3 sets it to 0.
-        int n11 = 1;
+        int pageIndex = 1;
         // This is the value case 20 uses for a null Boolean, so a missing flag counts as false.
         boolean bl3 = false;
         switch (this.kind) {
@@ -492,12 +492,12 @@ public final class SwitchObserver implements Observer {
                     ViewPager2 viewPager = (ViewPager2) airConListFragment.findCachedView(R.id.viewPager);
                     BeepAirConViewModel viewModel = airConListFragment.getViewModel();
                     if (viewModel.selectItem(viewModel.getRemoteId(), viewModel.getRemoteSetting(), viewModel.getRemotePageEvent())) {
-                        n11 = 1;
+                        pageIndex = 1;
                     } else {
                         viewModel.selectItem(viewModel.getModelId(), viewModel.getModelSetting(), viewModel.getModelPageEvent());
-                        n11 = 0;
+                        pageIndex = 0;
                     }
-                    viewPager.setCurrentItem(n11);
+                    viewPager.setCurrentItem(pageIndex);
                 }
                 return;
             }
