@@ -585,11 +585,11 @@ public final class SwitchObserver implements Observer {
     }
 
     /**
-     * kind selects the branch in onChanged and object is its target. The two must match as
+     * kind selects the branch in onChanged and target is what it acts on. The two must match as
      * described on the class.
      */
-    public SwitchObserver(Object object, int n10) {
-        this.kind = n10;
-        this.target = object;
+    public SwitchObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
