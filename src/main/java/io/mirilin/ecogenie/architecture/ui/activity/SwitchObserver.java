@@ -125,7 +125,7 @@ public final class SwitchObserver implements Observer {
     public final void onChanged(Object object) {
         // -1 stands for "no status". A null resource or null event content never matches a mapped
         // index, so each branch below takes its fallback path.
-        int n10 = -1;
+        int statusCase = -1;
         // This is the page index for the aircon view pager. It stays 1 unless case 3 sets it to 0.
         int pageIndex = 1;
         // This is the value case 20 uses for a null Boolean, so a missing flag counts as false.
@@ -148,21 +148,21 @@ public final class SwitchObserver implements Observer {
                     status = resource.getStatus();
                 }
                 if (status == Status.LOADING) {
-                    n10 = 1;
+                    statusCase = 1;
                 } else if (status == Status.SUCCESS) {
-                    n10 = 2;
+                    statusCase = 2;
                 } else if (status == Status.ERROR) {
-                    n10 = 3;
+                    statusCase = 3;
                 } else if (status == Status.INTERMEDIATE) {
-                    n10 = 4;
+                    statusCase = 4;
                 }
                 // Mapped index 1 shows the fullscreen loading dialog and 3 shows the error dialog
                 // built from the resource. Index 4 leaves the current dialog as it is. Index 2,
                 // any other index and a null resource (-1) dismiss it.
-                if (n10 != 1) {
-                    if (n10 != 2) {
-                        if (n10 != 3) {
-                            if (n10 != 4) {
+                if (statusCase != 1) {
+                    if (statusCase != 2) {
+                        if (statusCase != 3) {
+                            if (statusCase != 4) {
                                 baseDetailFragment.dismissDialog(null);
                             }
                         } else {
@@ -443,13 +443,13 @@ public final class SwitchObserver implements Observer {
                     status = resource.getStatus();
                 }
                 if (status != null) {
-                    n10 = status == Status.SUCCESS ? 1 : status == Status.ERROR ? 2 : -1;
+                    statusCase = status == Status.SUCCESS ? 1 : status == Status.ERROR ? 2 : -1;
                 }
                 // Index 1 fills both lists from resource.getData() and index 2 shows the error
                 // dialog for the resource code. Anything else, including -1 for null, does nothing
                 // further.
-                if (n10 != 1) {
-                    if (n10 == 2) {
+                if (statusCase != 1) {
+                    if (statusCase == 2) {
                         airConListFragment.showGeneralError(resource.getCode());
                     }
                 } else {
