@@ -85,13 +85,13 @@ class WeeklyPowerReportViewModel(application: Application) :
             // The chart is only updated when both requests succeed; otherwise chartData keeps its
             // previous value.
             if (productionResponse.isSuccessful && consumptionResponse.isSuccessful) {
-                val production = consumptionResponse.body?.data?.map {
+                val consumption = consumptionResponse.body?.data?.map {
                     HistoricalDataSets.HistoricalData(
                         time = it.time,
                         value = it.value
                     )
                 }
-                val consumption = productionResponse.body?.data?.map {
+                val production = productionResponse.body?.data?.map {
                     HistoricalDataSets.HistoricalData(
                         time = it.time,
                         value = it.value
@@ -103,10 +103,10 @@ class WeeklyPowerReportViewModel(application: Application) :
                 repeat(7) {
                     // The window is inclusive at both ends, so a record stamped exactly on a day
                     // boundary counts toward both adjacent days.
-                    val prodVal = consumption?.filter { record ->
+                    val prodVal = production?.filter { record ->
                         record.time >= calendar.timeInMillis && record.time <= calendar.timeInMillis + oneDayInMillis
                     }
-                    val consVal = production?.filter { record ->
+                    val consVal = consumption?.filter { record ->
                         record.time >= calendar.timeInMillis && record.time <= calendar.timeInMillis + oneDayInMillis
                     }
 
