@@ -20,10 +20,10 @@ class EGPostServiceImpl(val apiHolder: ApiService) : PostService {
      * failure, 903 other I/O, 900 anything else. Both socket exceptions are IOExceptions, so the
      * IOException branch must stay after them or 901 and 902 would never be produced.
      */
-    override suspend fun getLatestPosts(limit: Long?, lan: String?): NDEcogenieResponse<Feeds> {
+    override suspend fun getLatestPosts(nextStartTime: Long?, lastPostId: String?): NDEcogenieResponse<Feeds> {
         return try {
             val resp =
-                apiHolder.postService.value.getLatestPosts(limit, lan)
+                apiHolder.postService.value.getLatestPosts(nextStartTime, lastPostId)
             NDEcogenieResponse(resp!!)
         } catch (e: Exception) {
             // Failures become an error response with a local code and a JSON NDError body
