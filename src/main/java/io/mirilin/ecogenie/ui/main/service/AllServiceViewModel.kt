@@ -22,22 +22,22 @@ import io.mirilin.ecogenie.architecture.util.Event
 class AllServiceViewModel(application: Application)
     : ServiceBaseViewModel(application), LifecycleObserver {
 
-    private val historyDao: ServiceDao
-    private val serviceDao: MyServiceDao
-    private val pagingDao: ServiceDetailDao
+    private val serviceDao: ServiceDao
+    private val myServiceDao: MyServiceDao
+    private val serviceDetailDao: ServiceDetailDao
     private val storeService: StoreService
     val serviceUseCase: ServiceDetailRepository
     val resumeEvent: MutableLiveData<Event<Unit>>
 
     init {
         val database = CachedDatabase.getInstance()
-        historyDao = database.serviceDao()
-        serviceDao = database.myServiceDao()
-        pagingDao = database.serviceDetailDao()
+        serviceDao = database.serviceDao()
+        myServiceDao = database.myServiceDao()
+        serviceDetailDao = database.serviceDetailDao()
         storeService = NDEcogenie.getInstance().handler.storeService
         // The repository is built from three DAOs of the shared cached database plus the store
         // service.
-        serviceUseCase = ServiceDetailRepository(ServiceStoreRepository.getInstance(historyDao, serviceDao, pagingDao, storeService))
+        serviceUseCase = ServiceDetailRepository(ServiceStoreRepository.getInstance(serviceDao, myServiceDao, serviceDetailDao, storeService))
         resumeEvent = MutableLiveData()
     }
 
