@@ -22,9 +22,9 @@ import io.mirilin.product.ecogenie.services.store.StoreService
 class MyServiceViewModel(application: Application) : ServiceBaseViewModel(application),
     LifecycleObserver {
 
-    private val settingsDao: ServiceDao
-    private val pendingDao: MyServiceDao
-    private val serviceDao: ServiceDetailDao
+    private val serviceDao: ServiceDao
+    private val myServiceDao: MyServiceDao
+    private val serviceDetailDao: ServiceDetailDao
     private val storeService: StoreService
 
     private val repository: ServiceStoreRepository
@@ -34,17 +34,17 @@ class MyServiceViewModel(application: Application) : ServiceBaseViewModel(applic
     init {
         // CachedDatabase.instance must be set before this view model is created. If it is not,
         // construction throws IllegalStateException.
-        settingsDao = (CachedDatabase.instance
-            ?: throw IllegalStateException("Need init the database first.")).serviceDao()
-        pendingDao = (CachedDatabase.instance
-            ?: throw IllegalStateException("Need init the database first.")).myServiceDao()
         serviceDao = (CachedDatabase.instance
+            ?: throw IllegalStateException("Need init the database first.")).serviceDao()
+        myServiceDao = (CachedDatabase.instance
+            ?: throw IllegalStateException("Need init the database first.")).myServiceDao()
+        serviceDetailDao = (CachedDatabase.instance
             ?: throw IllegalStateException("Need init the database first.")).serviceDetailDao()
         storeService = NDEcogenie.getInstance().handler.storeService
         repository = ServiceStoreRepository.getInstance(
-            serviceDao = settingsDao,
-            myServiceDao = pendingDao,
-            serviceDetailDao = serviceDao,
+            serviceDao = serviceDao,
+            myServiceDao = myServiceDao,
+            serviceDetailDao = serviceDetailDao,
             service = storeService
         )
         serviceUseCase = ServiceDetailRepository(repository = repository)
