@@ -20,11 +20,11 @@ class ServiceExploreViewModel(application: Application) : ServiceBaseViewModel(a
     private val database =
             CachedDatabase.getInstance() ?: throw IllegalStateException("Need init the database first.")
     val serviceDao: ServiceDao = database.serviceDao()
-    val detailDao: MyServiceDao = database.myServiceDao()
-    val storeCacheDao: ServiceDetailDao = database.serviceDetailDao()
+    val myServiceDao: MyServiceDao = database.myServiceDao()
+    val serviceDetailDao: ServiceDetailDao = database.serviceDetailDao()
     val storeService: StoreService = NDEcogenie.getInstance().handler.storeService
 
-    val repositoryWrapper: ServiceDetailRepository = ServiceDetailRepository(ServiceStoreRepository.getInstance(serviceDao, detailDao, storeCacheDao, storeService))
+    val repositoryWrapper: ServiceDetailRepository = ServiceDetailRepository(ServiceStoreRepository.getInstance(serviceDao, myServiceDao, serviceDetailDao, storeService))
 
     /**
      * Carries Unit, so only the fact that a value was emitted matters.
