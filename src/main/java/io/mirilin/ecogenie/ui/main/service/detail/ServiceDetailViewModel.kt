@@ -23,10 +23,10 @@ class ServiceDetailViewModel(application: Application) : ServiceBaseViewModel(ap
     private val database =
             CachedDatabase.getInstance() ?: throw IllegalStateException("Need init the database first.")
     val serviceDao: ServiceDao = database.serviceDao()
-    val detailDao: MyServiceDao = database.myServiceDao()
-    val storeCacheDao: ServiceDetailDao = database.serviceDetailDao()
+    val myServiceDao: MyServiceDao = database.myServiceDao()
+    val serviceDetailDao: ServiceDetailDao = database.serviceDetailDao()
     val storeService: StoreService = NDEcogenie.getInstance().handler.storeService
-    private val repository: ServiceStoreRepository = ServiceStoreRepository.getInstance(serviceDao, detailDao, storeCacheDao, storeService)
+    private val repository: ServiceStoreRepository = ServiceStoreRepository.getInstance(serviceDao, myServiceDao, serviceDetailDao, storeService)
 
     val repositoryWrapper = ServiceDetailRepository(repository)
 
