@@ -22,12 +22,12 @@ class ServicePermissionViewModel() : ViewModel() {
     private val database =
             CachedDatabase.getInstance() ?: throw IllegalStateException("Need init the database first.")
     val serviceDao: ServiceDao = database.serviceDao()
-    val detailDao: MyServiceDao = database.myServiceDao()
-    val storeCacheDao: ServiceDetailDao = database.serviceDetailDao()
+    val myServiceDao: MyServiceDao = database.myServiceDao()
+    val serviceDetailDao: ServiceDetailDao = database.serviceDetailDao()
     val storeService: StoreService = NDEcogenie.getInstance().handler.storeService
 
     val repositoryWrapper: ServiceDetailRepository =
-            ServiceDetailRepository(ServiceStoreRepository.getInstance(serviceDao, detailDao, storeCacheDao, storeService))
+            ServiceDetailRepository(ServiceStoreRepository.getInstance(serviceDao, myServiceDao, serviceDetailDao, storeService))
 
     val serviceLiveData = MutableLiveData<NDServiceV2>()
     val detailLiveData = serviceLiveData.switchMap { repositoryWrapper.getServiceDetail(it.uuid) }
