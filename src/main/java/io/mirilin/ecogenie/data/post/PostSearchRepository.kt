@@ -11,7 +11,7 @@ import io.mirilin.ecogenie.storage.cache.data.SearchPost
 import kotlinx.coroutines.flow.Flow
 
 class PostSearchRepository(
-    private val service: SearchPostDao,
+    private val searchPostDao: SearchPostDao,
     private val postDataSource: PostService
 ) {
     /**
@@ -22,13 +22,13 @@ class PostSearchRepository(
 
         // Each call builds a new Pager, so every returned flow has its own mediator and paging
         // state.
-        val sources = InvalidatingPagingSourceFactory { service.getAllPaged() }
+        val sources = InvalidatingPagingSourceFactory { searchPostDao.getAllPaged() }
         @OptIn(ExperimentalPagingApi::class)
         val posts = Pager(
             config = PagingConfig(pageSize = 30),
             remoteMediator = PostSearchRemoteMediator(
                 query,
-                service,
+                searchPostDao,
                 postDataSource,
                 sources::invalidate
             ),
