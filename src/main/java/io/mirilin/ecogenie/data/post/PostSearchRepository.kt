@@ -24,7 +24,7 @@ class PostSearchRepository(
         // state.
         val sources = InvalidatingPagingSourceFactory { searchPostDao.getAllPaged() }
         @OptIn(ExperimentalPagingApi::class)
-        val posts = Pager(
+        return Pager(
             config = PagingConfig(pageSize = 30),
             remoteMediator = PostSearchRemoteMediator(
                 query,
@@ -34,8 +34,6 @@ class PostSearchRepository(
             ),
             pagingSourceFactory = sources
         ).flow
-
-        return posts
     }
 
     /**
