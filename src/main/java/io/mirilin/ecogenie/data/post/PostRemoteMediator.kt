@@ -75,12 +75,10 @@ class PostRemoteMediator(
         }
         written()
 
-        val result = if (pageParams == null) {
+        return if (pageParams == null) {
             MediatorResult.Success(endOfPaginationReached = true)
         } else {
             MediatorResult.Success(endOfPaginationReached = false)
         }
-
-        return result
     }
 }
