@@ -11,7 +11,6 @@ import io.mirilin.ecogenie.ui.extension.datamodel.applyClickableFooters
 import io.mirilin.ecogenie.ui.extension.datamodel.toUsageReport
 import io.mirilin.ecogenie.ui.main.home.entry.component.FoldTextView
 import io.mirilin.product.ecogenie.services.device.model.v1.enums.NDDeviceModel
-import io.mirilin.product.ecogenie.services.post.model.v2.LabelValuePair
 import io.mirilin.product.ecogenie.services.post.model.v2.ReportType
 import app.ui.model.PostReportViewHolderData
 import app.ui.common.loadPlaceholderImage
@@ -67,10 +66,10 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
                     // Only one row is shown for this model. The other branch sets illustrated2
                     // visible again, because holders are reused.
                     illustrated2.visibility = View.GONE
-                    // This expects current[0] to be a LabelValuePair, or the cast throws. Other
+                    // This expects current[0] to be a LabelValuePair, or reading it throws. Other
                     // models also expect current[1].
-                    val carbonEmission = (data.report.current[0] as LabelValuePair).label to
-                            (data.report.current[0] as LabelValuePair).value
+                    val carbonEmission = data.report.current[0].label to
+                            data.report.current[0].value
                     // A null previous list leaves the comparison text empty.
                     val carbonEmissionCompare = data.report.previous?.get(0) ?: ""
                     bindLabelValueRow(
@@ -82,8 +81,8 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
                 }
 
                 else -> {
-                    val carbonEmission = (data.report.current[0] as LabelValuePair).label to
-                            (data.report.current[0] as LabelValuePair).value
+                    val carbonEmission = data.report.current[0].label to
+                            data.report.current[0].value
                     val carbonEmissionCompare = data.report.previous?.get(0) ?: ""
                     bindLabelValueRow(
                         carbonEmission.first,
@@ -91,8 +90,8 @@ class UsageReportPostViewHolder(view: View) : PostViewHolder<PostReportViewHolde
                         carbonEmissionCompare,
                         illustrated1
                     )
-                    val usage = (data.report.current[1] as LabelValuePair).label to
-                            (data.report.current[1] as LabelValuePair).value
+                    val usage = data.report.current[1].label to
+                            data.report.current[1].value
                     val usageCompare = data.report.previous?.get(1) ?: ""
                     bindLabelValueRow(usage.first, usage.second, usageCompare, illustrated2)
                     illustrated2.visibility = View.VISIBLE
