@@ -28,9 +28,7 @@ import util.CalendarUtils
  * web view. Otherwise the item's own page may open.
  */
 class PostClickListener(val fragment: HomeEntryFragment): ViewItemListener<PostViewHolderData> {
-    override fun onItemClick(v: View?, position: Int, i: PostViewHolderData?) {
-        // The nullable cast still throws if data is a non-null object of another type.
-        val data = i as PostViewHolderData?
+    override fun onItemClick(v: View?, position: Int, data: PostViewHolderData?) {
         if (v == null || data == null) {
             return
         }
