@@ -13,7 +13,7 @@ class EventClickListener (val fragment: HomeEntryFragment): ViewItemListener<Lat
      * Clicks without a view or an event are ignored.
      */
     override fun onItemClick(v: View?, position: Int, data: LatestEvent?) {
-        val event = data as LatestEvent?
+        val event = data
         if (v == null || event == null) {
             return
         }
