@@ -8,11 +8,10 @@ import io.mirilin.ecogenie.architecture.util.Event
 import app.permissions.ImageItem
 
 class ServiceImageClickListener(val fragment: ServiceDetailFragment) : ViewItemListener<ImageItem> {
-    override fun onItemClick(view: View?, position: Int, `object`: ImageItem?) {
+    override fun onItemClick(view: View?, position: Int, data: ImageItem?) {
 
         // The gallery opens on the complete images list at the clicked index; nothing is posted
         // while detail data or images are null.
-        val image = `object` as ImageItem?
         val model = fragment.viewModel
         val images = model.serviceDetailLiveData.value?.data?.images
         if (images != null) {
