@@ -9,7 +9,6 @@ import io.mirilin.ecogenie.ui.main.home.entry.viewholder.PostViewHolder
 class GalleryClickForwarder(private val holder: PostViewHolder<PostViewHolderData>) :
     ViewItemListener<ListItem> {
     override fun onItemClick(view: View?, position: Int, item: ListItem?) {
-        val listItem = item as ListItem?
         // The tapped article is not passed on; the outer holder's item is reported, with the
         // article's position inside the gallery.
         holder.clickListener?.onItemClick(view, position, holder.item)
