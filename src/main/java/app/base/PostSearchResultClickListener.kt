@@ -24,7 +24,7 @@ class PostSearchResultClickListener(private val fragment: PostSearchResultFragme
     override fun onItemClick(v: View?, position: Int, data: PostViewHolderData?) {
         // Null data returns early. Data of any other type throws ClassCastException here, before
         // the view is checked.
-        val postData = data as PostViewHolderData? ?: return
+        val postData = data ?: return
 
         v ?: return
 

@@ -14,7 +14,7 @@ class PostSearchAllHistoryClickListener(
     override fun onItemClick(view: View?, position: Int, item: SearchHistoryInfo?) {
         // A null item does nothing. A non-null item that is not a SearchHistoryInfo throws
         // ClassCastException.
-        val itemHistory = item as SearchHistoryInfo?
+        val itemHistory = item
         fragment.viewModel.run {
             if (itemHistory != null) {
                 saveSearchRecord(itemHistory.keyword)

@@ -13,7 +13,7 @@ class PostSearchHistoryClickListener(
 
     override fun onItemClick(view: View?, position: Int, item: SearchHistoryInfo?) {
         // A null item is ignored. Any other non-history item throws ClassCastException.
-        val itemHistory = item as SearchHistoryInfo?
+        val itemHistory = item
         fragment.viewModel.run {
             if (itemHistory != null) {
                 saveSearchRecord(itemHistory.keyword)
