@@ -13,10 +13,6 @@ import app.service.item.ListItemData.ServiceV2ItemData
 internal class ServiceExploreClickListener(private val fragment: ServiceExploreFragment) :
     ViewItemListener<ListItemData> {
     override fun onItemClick(sender: View?, position: Int, item: ListItemData?) {
-        // Nullable cast: a null item matches no branch and is ignored, while a non-ListItemData
-        // value throws.
-        item as ListItemData?
-
         val viewModel = fragment.viewModel
 
         when (item) {
