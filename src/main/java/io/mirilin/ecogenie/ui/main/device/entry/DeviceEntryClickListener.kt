@@ -52,8 +52,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
      * nothing.
      */
     override fun onItemClick(view: View?, position: Int, data: DeviceInfo?) {
-        val item: DeviceInfo? = data
-        (item as DeviceInfo?)?.let { deviceInfo ->
+        data?.let { deviceInfo ->
             if (view != null) {
                 // There are three paths: control views, the more button, and any other view, which
                 // is treated as a click on the card.
