@@ -553,8 +553,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                                         if (gatewayInfo.onlineStatus == NDDevice.OnlineStatus.UNFINISHED) {
                                             fragmentRef.openGatewayNetworkSetting(gatewayInfo.uuid)
                                         } else {
-                                            val tempInfo = gatewayInfo.postalCode
-                                            if (tempInfo.isNullOrEmpty()) fragmentRef.openLocationSetting(gatewayInfo.uuid)
+                                            if (gatewayInfo.postalCode.isNullOrEmpty()) fragmentRef.openLocationSetting(gatewayInfo.uuid)
                                         }
                                     }
                                 }
