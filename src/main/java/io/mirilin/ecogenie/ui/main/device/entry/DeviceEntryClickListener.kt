@@ -497,10 +497,10 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                             NDDeviceModel.FUEL_CELL -> {
                                 // needUpdate is true when the nowBtn child of the card is
                                 // disabled. The clicked view must contain that child.
-                                val humidityUnit = view.findViewById<View>(R.id.nowBtn)
+                                val nowButton = view.findViewById<View>(R.id.nowBtn)
                                 fragmentRef.findNavController().navigateDirectionIfAvailable(
                                     DeviceEntryFragmentDirections.navToNavDeviceDetail(
-                                        needUpdate = humidityUnit.isEnabled.not(),
+                                        needUpdate = nowButton.isEnabled.not(),
                                         model = deviceInfo.deviceModel,
                                         gatewayUuid = deviceInfo.deviceHostUuid,
                                         deviceUuid = deviceInfo.deviceUuid,
