@@ -347,7 +347,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                         // own case below call it, and its result decides whether the click is used
                         // up here.
                         val showUnfinishedActionToast = fragmentRef.interceptCardClickActionUnfinishedCheck(deviceInfo)
-                        val observable = when (deviceInfo.deviceModel) {
+                        val intercepted = when (deviceInfo.deviceModel) {
                             NDDeviceModel.SMART_METER -> {
                                 // A null attrs object or error code gives null here and falls to
                                 // the else branch. Only 403, 404 and 409 get their own dialog and
@@ -413,7 +413,7 @@ class DeviceEntryClickListener(val fragmentRef: DeviceEntryFragment) : ViewItemL
                         }
                         // True means a dialog already handled the click, so nothing navigates.
                         // False goes on to the connecting check and then to navigation.
-                        if (!observable) {
+                        if (!intercepted) {
                             // Non-gateway devices that are still connecting get this dialog and
                             // stop here. Gateways and devices in other states fall through to
                             // navigation.
