@@ -19,7 +19,5 @@ class EcocuteControlMenuViewModel(application: Application) :
      * ClassCastException.
      */
     override fun onDashboardInfoChanged(info: NDEcocuteDashboardInfo?) {
-        // The cast only checks the info type; no state is kept from it.
-        val ecoCtrlInfo = info as NDEcocuteDashboardInfo?
     }
 }

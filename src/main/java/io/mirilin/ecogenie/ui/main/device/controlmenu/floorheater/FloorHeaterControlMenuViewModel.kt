@@ -31,7 +31,7 @@ class FloorHeaterControlMenuViewModel(application: Application) : DeviceControlM
      * Null info leaves the earlier values in place, and info of another type makes the cast throw.
      */
     override fun onDashboardInfoChanged(info: NDFloorHeaterDashboardInfo?) {
-        (info as NDFloorHeaterDashboardInfo?)?.info?.run {
+        info?.info?.run {
 
             this@FloorHeaterControlMenuViewModel.temperatureSetting1 = this.temperatureSetting1?.toInt()
             this@FloorHeaterControlMenuViewModel.temperatureSetting2 = this.temperatureSetting2?.toInt()

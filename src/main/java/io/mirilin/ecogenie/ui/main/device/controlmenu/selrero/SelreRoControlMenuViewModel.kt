@@ -25,7 +25,6 @@ class SelreRoControlMenuViewModel(application: Application) :
      * and a non-matching info type throws on the cast.
      */
     override fun onDashboardInfoChanged(info: NDEVChargerDashboardInfo?) {
-        val evCtrlInfo = info as NDEVChargerDashboardInfo?
-        dischargeVisible = evCtrlInfo?.model == NDDeviceModel.EV_CHARGER
+        dischargeVisible = info?.model == NDDeviceModel.EV_CHARGER
     }
 }

@@ -15,8 +15,6 @@ class StgBatteryControlMenuViewModel(application: Application) :
      * only receive StgBattery info.
      */
     override fun onDashboardInfoChanged(info: NDStgBatteryDashboardInfo?) {
-        // Only checks the type; this menu shows nothing from the dashboard info.
-        info as NDStgBatteryDashboardInfo?
     }
 
     override val controlIconRes: Int get() = R.drawable.ic_stgbattery_control
