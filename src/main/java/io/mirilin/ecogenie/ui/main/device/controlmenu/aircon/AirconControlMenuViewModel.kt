@@ -55,8 +55,7 @@ class AirconControlMenuViewModel(application: Application) : DeviceControlMenuVi
      * A null dashboardInfo or null info leaves all state unchanged.
      */
     override fun onDashboardInfoChanged(info: NDAirConDashboardInfo?) {
-        val dashboardInfo = info
-        dashboardInfo?.info?.let { info ->
+        info?.info?.let { info ->
             ecoModeEnabled = info.powerSavingOperation == NDAirConControls.PowerSavingMode.Saving
             ecoModeSwitch?.isChecked = ecoModeEnabled
             // Unparseable temperature text falls back to 26, the same default as the field.

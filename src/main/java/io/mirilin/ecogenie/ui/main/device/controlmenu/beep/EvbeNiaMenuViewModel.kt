@@ -47,7 +47,6 @@ class EvbeNiaMenuViewModel(application: Application) : DeviceControlMenuViewMode
         get() = R.drawable.ic_beep_control
 
     override fun onDashboardInfoChanged(info: NDBeepDashboardInfo?) {
-        val dashboardInfo = info
         val attrs = deviceData.getAttributes<BeepAttrs>()
         capability = attrs?.airconCapability ?: Capability()
 
@@ -66,7 +65,7 @@ class EvbeNiaMenuViewModel(application: Application) : DeviceControlMenuViewMode
 
         // Assumes at least one mode is supported; with an empty list, index 0 throws.
         var dashboardOperationMode = supportModeList[0]
-        val ddValue = dashboardInfo?.info
+        val ddValue = info?.info
 
         var newTemperature: String? = null
         var newHumidity: String? = null
@@ -74,7 +73,7 @@ class EvbeNiaMenuViewModel(application: Application) : DeviceControlMenuViewMode
         var newTemperatureSetting: String? = null
         var newAirFlow: NDBeepControls.AirFlowRate? = null
 
-        if (dashboardInfo != null && ddValue != null) {
+        if (info != null && ddValue != null) {
             dashboardOperationMode = ddValue.operationMode ?: supportModeList[0]
             newTemperatureSetting = ddValue.temperatureSetting
             newAirFlow = ddValue.airFlow
