@@ -178,7 +178,7 @@ internal class FuelCellViewHolder(view: DeviceCardView) : DeviceViewHolder<Acces
         launch {
             // Without a bound item, only the labels and button states change; nothing is stored
             // and the values are left as they were.
-            val info = item as AccessoryInfo? ?: return@launch
+            val info = item ?: return@launch
 
             val db = CachedDatabase.instance ?: throw IllegalStateException("Need init the database first.")
 

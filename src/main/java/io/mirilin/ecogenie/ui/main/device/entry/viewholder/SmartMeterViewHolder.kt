@@ -198,7 +198,7 @@ class SmartMeterViewHolder(view: DeviceCardView) : DeviceViewHolder<AccessoryInf
 
   fun switchContentView(tab: SmartMeterCardCacheData.SelectedTab) {
     launch {
-      (item as AccessoryInfo?)?.run {
+      item?.run {
         val cacheDao = CachedDatabase.instance?.deviceCardCacheDao()
           ?: throw IllegalStateException("Need init the database first.")
         // The chosen tab is saved under the uuid so the next bind can restore it. When item is

@@ -177,7 +177,7 @@ class SolarPowerViewHolder(view: DeviceCardView) :
         val dashboardInfo =
             data.getLatestDashboardInfo<NDSolarPowerDashboardInfo>()
 
-        val info = dashboardInfo?.info as NDSolarPowerDashboardInfo.Info?
+        val info = dashboardInfo?.info
         if (info == null) {
             nowValue.text = "--"
             accValue.text = "--"
