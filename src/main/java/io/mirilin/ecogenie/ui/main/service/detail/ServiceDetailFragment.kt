@@ -172,8 +172,6 @@ class ServiceDetailFragment : ServiceBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        val viewModel = viewModel
-
         // Set again on each resume because the view model is shared across the activity and may
         // hold another service's uuid.
         viewModel.serviceUuid.value = serviceUuid
