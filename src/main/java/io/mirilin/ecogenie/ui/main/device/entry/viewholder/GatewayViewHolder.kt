@@ -65,12 +65,11 @@ class GatewayViewHolder(view: DeviceCardView) : DeviceViewHolder<GatewayInfo>(vi
 
     override fun onBind(info: GatewayInfo?) {
         // A null info is allowed and only skips the gateway update.
-        val data = info
         super.onBind(info)
 
         gotoSettingText.setOnClickListener(this)
         stateFaqImage.setOnClickListener(this)
-        data?.let { updateGateway(it) }
+        info?.let { updateGateway(it) }
     }
 
     override fun refreshDashboardInfo(info: GatewayInfo) {
