@@ -17,9 +17,8 @@ class SettingMenuView(context: Context) : BottomSheetView<SettingMenuViewModel>(
     }
 
     override fun bind(model: SettingMenuViewModel, owner: LifecycleOwner) {
-        val vm = model
         val listView = getContentView().findViewById<RecyclerView>(R.id.menu_list)
-        listView.adapter = vm.adapter
+        listView.adapter = model.adapter
         listView.layoutManager = LinearLayoutManager(
             listView.context,
             RecyclerView.VERTICAL,
@@ -28,7 +27,7 @@ class SettingMenuView(context: Context) : BottomSheetView<SettingMenuViewModel>(
 
         // helpUrl is read only once, at bind time. The FAQ icon is shown only when a URL exists,
         // and only if the layout contains that icon.
-        vm.helpUrl?.let { helpPageUrl ->
+        model.helpUrl?.let { helpPageUrl ->
             val faqIcon = getContentView().findViewById<ImageView>(R.id.faqIcon)
             faqIcon?.let {
                 it.visibility = View.VISIBLE
