@@ -1,6 +1,7 @@
 package io.mirilin.ecogenie.ui.main.device.entry;
 
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -43,7 +44,7 @@ public final class DeviceEntryObserver implements Observer {
                 // In coach mode the hint is shown and the coach item replaces the add-device item.
                 // Either menu item can be null, so each is checked and a missing one is skipped.
                 if (stateIndex == 1) {
-                    deviceEntryFragment.getAddDeviceHint().setVisibility(0);
+                    deviceEntryFragment.getAddDeviceHint().setVisibility(View.VISIBLE);
                     MenuItem menuItem = deviceEntryFragment.getAddDeviceMenuItem();
                     if (menuItem != null) {
                         menuItem.setVisible(false);
@@ -67,7 +68,7 @@ public final class DeviceEntryObserver implements Observer {
                     if (menuItem4 != null) {
                         menuItem4.setVisible(true);
                     }
-                    deviceEntryFragment.getAddDeviceHint().setVisibility(4);
+                    deviceEntryFragment.getAddDeviceHint().setVisibility(View.INVISIBLE);
                     return;
                 }
             default:
