@@ -1,5 +1,6 @@
 package app.navigation.deviceentry;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import gateways.ErrorOwner;
@@ -63,7 +64,7 @@ public final class DispatchRunnable implements Runnable{
                 // A null or TRUE tag leaves the background and skips the callback.
                 if (Intrinsics.areEqual(viewGroup.getTag(), Boolean.FALSE)) {
                     // Colour 0 is fully transparent.
-                    viewGroup.setBackgroundColor(0);
+                    viewGroup.setBackgroundColor(Color.TRANSPARENT);
                     if (function1 != null) {
                         function1.invoke(list.size());
                     }
