@@ -153,9 +153,9 @@ public final class FragmentObserver
                 todayItem.setSubtitle(fragment.getDayFormat().format(Long.valueOf(instance.getTimeInMillis())) + " 04:00\u201320:00");
                 PowerReportPercentageItem yesterdayItem = (PowerReportPercentageItem) fragment.findCachedView(R.id.yesterdayPowerReportPercentageItem);
                 yesterdayItem.setPrimaryValue(yesterdayValue);
-                // Field 5 is Calendar.DATE, so this moves one day back. It must follow the today
+                // This moves one day back. It must follow the today
                 // subtitle, which reads the same Calendar.
-                instance.add(5, -1);
+                instance.add(Calendar.DATE, -1);
                 yesterdayItem.setSubtitle(fragment.getDayFormat().format(Long.valueOf(instance.getTimeInMillis())) + " 04:00\u201320:00");
                 // Runs after both values are set, so the percentages use the final pair.
                 fragment.normalizePercentages(CollectionsKt.listOf(new PowerReportPercentageItem[]{(PowerReportPercentageItem) fragment.findCachedView(R.id.todayPowerReportPercentageItem),
