@@ -45,10 +45,10 @@ class AccessoryInfoComparator : DiffPayloadCallback<DeviceInfo, ChangePayload>()
     override fun getChangePayload(oldItem: DeviceInfo, newItem: DeviceInfo): ChangePayload {
         val changePayload = ChangePayload()
         if (oldItem.deviceOnlineStatus != newItem.deviceOnlineStatus) changePayload.addChangedId(
-            1
+            ChangePayload.ONLINE
         )
         if (oldItem.deviceName != newItem.deviceName) changePayload.addChangedId(
-            2
+            ChangePayload.DEVICE_NAME
         )
         if (oldItem.getGenerateAt() != newItem.getGenerateAt() ||
             isSameAttributes(oldItem, newItem).not() ||

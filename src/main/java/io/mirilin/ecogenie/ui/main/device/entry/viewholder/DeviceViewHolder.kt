@@ -74,12 +74,12 @@ abstract class DeviceViewHolder<DATA : DeviceInfo>(
     fun applyChangePayload(data: DATA, payload: ChangePayload) {
         payload.changedIds.forEach {
             when (it) {
-                1 -> {
+                ChangePayload.ONLINE -> {
                     Log.d(TAG, "Refresh online status")
                     updateOnlineStatus(data)
                 }
 
-                2 -> {
+                ChangePayload.DEVICE_NAME -> {
                     Log.d(TAG, "Refresh device name")
                     cardView.name?.text = data.deviceName
                 }
