@@ -15,8 +15,8 @@ class AccessoryListMapper(
      * The result is the repository's LiveData for the gateway, not its value; no gateway (null)
      * has no accessories.
      */
-    override fun invoke(t: String?): LiveData<Resource<List<CachedAccessory>>> {
-        t ?: return MutableLiveData(Resource.success(emptyList()))
-        return AccessoryListNetworkBoundResource(viewModel.fetchDevicesUseCase.repository, t).asLiveData()
+    override fun invoke(gatewayUuid: String?): LiveData<Resource<List<CachedAccessory>>> {
+        gatewayUuid ?: return MutableLiveData(Resource.success(emptyList()))
+        return AccessoryListNetworkBoundResource(viewModel.fetchDevicesUseCase.repository, gatewayUuid).asLiveData()
     }
 }
