@@ -80,8 +80,7 @@ class HomePostAdapter : PagingDataAdapter<PostViewHolderData, RecyclerView.ViewH
 
         // viewType is the raw PostType value from getItemViewType. The when needs a branch for
         // every PostType.
-        val sts = PostType.fromRaw(viewType)
-        return when (sts) {
+        return when (PostType.fromRaw(viewType)) {
             PostType.SingleImage -> {
                 val itemView = inflater.inflate(R.layout.post_feed_single_image, parent, false)
                 SingleImagePostViewHolder(itemView)
