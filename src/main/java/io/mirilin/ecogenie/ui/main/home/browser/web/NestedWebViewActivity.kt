@@ -32,11 +32,9 @@ class NestedWebViewActivity : BaseActivity() {
 
         navController = host.navController
 
-        val wvID = R.id.webViewFragment
-
         // This must be set before setGraph, so that the bundle below reaches webViewFragment as
         // its start arguments.
-        navGraph.setStartDestination(wvID)
+        navGraph.setStartDestination(R.id.webViewFragment)
 
         // The bundle becomes the start destination's arguments. The "url" key must match the field
         // WebViewFragmentArgs reads, or the fragment gets no URL.
