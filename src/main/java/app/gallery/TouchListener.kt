@@ -26,8 +26,7 @@ class TouchListener(val view: TouchImageView) : View.OnTouchListener {
                     view.parent.requestDisallowInterceptTouchEvent(true)
                     last.set(curr)
                     start.set(last)
-                    val it = view.fling
-                    val scroller = it?.scroller
+                    val scroller = view.fling?.scroller
                     if (scroller != null) {
                         view.state = TouchImageView.State.None
                         scroller.forceFinished(true)
