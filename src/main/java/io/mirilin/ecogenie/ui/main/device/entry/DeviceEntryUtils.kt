@@ -77,8 +77,8 @@ object DeviceEntryUtils {
             fragment.getString(R.string.alert_action_cancel)
         )
 
-        val da = DialogConfig2(type = dialogType, title = dialogTitle, message = dialogMsg, mainAction = btn1Info, secondaryAction = btn2Info)
-        fragment.showDialog(da, null)
+        val dialogConfig = DialogConfig2(type = dialogType, title = dialogTitle, message = dialogMsg, mainAction = btn1Info, secondaryAction = btn2Info)
+        fragment.showDialog(dialogConfig, null)
     }
 
     /**
