@@ -31,8 +31,7 @@ public abstract class HiltSearchPostActivity extends BaseActivity implements Gen
         // Double-checked locking. The lock is assigned in the constructor, before any call here
         // can happen.
         if(this.componentManager == null) {
-            Object lockObject = this.lock;
-            synchronized(lockObject) {
+            synchronized(this.lock) {
                 if(this.componentManager == null) {
                     this.componentManager = new ActivityComponentManager(this);
                 }
