@@ -168,25 +168,25 @@ public final class FragmentObserver
                 // Items are filled only when the counts match. A list of any other size is ignored
                 // and the old values stay.
                 if (data.size() == weekly.getPercentageItems().size()) {
-                    for (int i2 = 0, len = data.size(); i2 < len; i2 += 1) {
-                        PowerReportPercentageItem view = (PowerReportPercentageItem) weekly.getPercentageItems().get(i2);
-                        long timestamp = data.get(i2).getTimeInMillis();
+                    for (int i = 0, len = data.size(); i < len; i += 1) {
+                        PowerReportPercentageItem view = (PowerReportPercentageItem) weekly.getPercentageItems().get(i);
+                        long timestamp = data.get(i).getTimeInMillis();
                         // locale is set late. If it is unset, the first entry throws before its
                         // title is written.
                         if (weekly.locale != null)
                             view.setTitle(CommonExtensionsKt.formatDate(timestamp, "EEE", weekly.locale));
                         else
                             throw new UninitializedPropertyAccessException("locale");
-                        timestamp = data.get(i2).getTimeInMillis();
+                        timestamp = data.get(i).getTimeInMillis();
                         if (weekly.locale != null)
                             view.setSubtitle(CommonExtensionsKt.formatDate(timestamp, "MM/dd", weekly.locale));
                         else
                             throw new UninitializedPropertyAccessException("locale");
-                        view.setPrimaryValue(data.get(i2).getProductionPower());
+                        view.setPrimaryValue(data.get(i).getProductionPower());
                         // Secondary values are shown only for smart meter reports. Other models
                         // leave showSecondary as it was.
                         if (weekly.getUsageReport().getReport().getModel() == NDDeviceModel.SMART_METER) {
-                            view.setSecondaryValue(data.get(i2).getConsumptionPower());
+                            view.setSecondaryValue(data.get(i).getConsumptionPower());
                             view.setShowSecondary(true);
                         }
                     }
