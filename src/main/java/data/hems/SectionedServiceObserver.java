@@ -1,7 +1,6 @@
 package data.hems;
 
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import io.mirilin.ecogenie.architecture.util.Resource;
@@ -30,9 +29,6 @@ public final class SectionedServiceObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        ServiceDetailRepository useCase = this.useCase;
-        MutableLiveData result = this.result;
-        ServiceDetailRepository.ServiceDetailSource sectionProvider = this.sectionProvider;
         // Assumes the observed value is a Resource wrapping a list of ServiceEntity. Another
         // payload throws ClassCastException.
         Resource<? extends List<? extends ServiceEntity>> serviceResource = (Resource<? extends List<ServiceEntity>>) o;
