@@ -5,13 +5,13 @@ import alert.DeviceAlert
 import data.hems.DeviceErrorHandler
 import io.mirilin.ecogenie.architecture.util.Event
 
-suspend fun monitorEcocuteControlError(handler: DeviceErrorHandler, epc: String, edt: String, epb: String) {
-    // Does nothing when the control-status setting for this epc is off; no error is posted or
+suspend fun monitorEcocuteControlError(handler: DeviceErrorHandler, deviceUuid: String, title: String, message: String) {
+    // Does nothing when the control-status setting for this device is off; no error is posted or
     // logged.
-    if (!handler.appSettingRepository.isEcnControlStatusEnabled(epc)) {
+    if (!handler.appSettingRepository.isEcnControlStatusEnabled(deviceUuid)) {
         return
     }
-    handler.hemsDeviceRepository.deviceDao.getAccessory(epc)?.hostUuid?.let {
-        handler.errorLiveData.postValue(Event(DeviceAlert.EcoCute(edt, epb, epc, it)))
-    } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $epc")
+    handler.hemsDeviceRepository.deviceDao.getAccessory(deviceUuid)?.hostUuid?.let {
+        handler.errorLiveData.postValue(Event(DeviceAlert.EcoCute(title, message, deviceUuid, it)))
+    } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $deviceUuid")
 }

@@ -5,13 +5,13 @@ import alert.DeviceAlert
 import data.hems.DeviceErrorHandler
 import io.mirilin.ecogenie.architecture.util.Event
 
-suspend fun monitorSelreRoControlError2(handler: DeviceErrorHandler, epc: String, edt: String, epb: String) {
-    if (!handler.appSettingRepository.isEcnControlStatusEnabled(epc)) {
+suspend fun monitorSelreRoControlError2(handler: DeviceErrorHandler, deviceUuid: String, title: String, message: String) {
+    if (!handler.appSettingRepository.isEcnControlStatusEnabled(deviceUuid)) {
         return
     }
-    // The hostUuid looked up for epc is passed as the error's last argument; edt and epb pass
+    // The device's hostUuid is passed as the error's last argument; title and message pass
     // through unchanged.
-    handler.hemsDeviceRepository.deviceDao.getAccessory(epc)?.hostUuid?.let {
-        handler.errorLiveData.postValue(Event(DeviceAlert.SelreRo(edt, epb, epc, it)))
-    } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $epc")
+    handler.hemsDeviceRepository.deviceDao.getAccessory(deviceUuid)?.hostUuid?.let {
+        handler.errorLiveData.postValue(Event(DeviceAlert.SelreRo(title, message, deviceUuid, it)))
+    } ?: Log.e("EcnControlErrorUseCase", "Fail to find device for $deviceUuid")
 }
