@@ -86,7 +86,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 4:
                 NDVideoView videoView = (NDVideoView) target;
-                int defaultState = NDVideoView.FLAGS;
                 Intrinsics.checkNotNullParameter(videoView, "this$0");
                 Player player = videoView.playerView.getPlayer();
                 // A missing player counts as not playing, so the click takes the play and resume
@@ -141,7 +140,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 8:
                 DeviceDetailDatePickerView pickerView = (DeviceDetailDatePickerView) target;
-                int pickerValue = DeviceDetailDatePickerView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pickerView, "this$0");
                 Long currentTimestamp = pickerView.getCurrentTimestamp();
                 // Advances by one dayMillis step. For example, 1,000 with dayMillis 86,400,000
@@ -153,7 +151,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 9:
                 AirConRing airConRing = (AirConRing) target;
-                int ringMode = AirConRing.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(airConRing, "this$0");
                 Function1<AirConRing, Unit> callback = airConRing.getOnPowerClick();
                 // The click does nothing when no power callback is set.
@@ -164,19 +161,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 10:
                 PostSearchFragment postSearchFragment = (PostSearchFragment) target;
-                int searchIndex = PostSearchFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(postSearchFragment, "this$0");
                 FragmentKt.findNavController(postSearchFragment).navigate(new ActionOnlyNavDirections(R.id.action_postSearchFragment_to_postSearchAllHistoryFragment));
                 return;
             case 11:
                 PowerReportActivity powerReportActivity = (PowerReportActivity) target;
-                int reportValue = PowerReportActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(powerReportActivity, "this$0");
                 powerReportActivity.onBackPressed();
                 return;
             case 12:
                 SmartMeterDailyPowerReportFragment smartMeterFragment = (SmartMeterDailyPowerReportFragment) target;
-                int smartMeterIndex = SmartMeterDailyPowerReportFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(smartMeterFragment, "this$0");
                 // Disables the clicked button and enables allDayButton, switching which of the two
                 // can be tapped.
@@ -219,7 +213,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 15:
                 SigninEntryFragment signinEntryFragment = (SigninEntryFragment) target;
-                int signinValue = SigninEntryFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(signinEntryFragment, "this$0");
                 NavController findNavController = FragmentKt.findNavController(signinEntryFragment);
                 CommonExtensionsKt.navigateDirectionIfAvailable(findNavController, new SigninEntryNavDirections(false));

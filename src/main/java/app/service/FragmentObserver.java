@@ -96,7 +96,6 @@ public final class FragmentObserver
             case 4: {
                 SmartMeterDailyPowerReportFragment fragment = (SmartMeterDailyPowerReportFragment) target;
                 List power = (List) argument;
-                int i = SmartMeterDailyPowerReportFragment.defaultIndex;
                 ((PowerReportFixedBarChartView) fragment.findCachedView(R.id.fixedBarChart)).setRawData(power);
                 break;
             }
@@ -198,7 +197,6 @@ public final class FragmentObserver
             case 7: {
                 ForgetPasswordFragment fragment = (ForgetPasswordFragment) target;
                 Boolean enabled = (Boolean) argument;
-                int i = ForgetPasswordFragment.defaultRequestCode;
                 ((FilledButton) fragment.findCachedView(R.id.nextButton)).setEnabled(enabled);
                 break;
             }
@@ -211,14 +209,12 @@ public final class FragmentObserver
             case 9: {
                 VerificationCodeFragment fragment = (VerificationCodeFragment) target;
                 Boolean enabled = (Boolean) argument;
-                int i = VerificationCodeFragment.defaultCode;
                 ((FilledButton) fragment.findCachedView(R.id.nextButton)).setEnabled(enabled);
                 break;
             }
             case 10: {
                 SignUpFragment fragment = (SignUpFragment) target;
                 Boolean enabled = (Boolean) argument;
-                int i = SignUpFragment.DEFAULT_INDEX;
                 ((FilledButton) fragment.findCachedView(R.id.signUpNext)).setEnabled(enabled);
                 break;
             }

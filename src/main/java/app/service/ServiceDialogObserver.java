@@ -33,7 +33,6 @@ public final class ServiceDialogObserver implements Observer {
             case 0:
                 ServiceBaseFragment fragment = this.owner;
                 Event<NDServiceV2> event = ((Event<NDServiceV2>) param);
-                int i = ServiceBaseFragment.DEFAULT_TAB;
                 NDServiceV2 service = event.getContentIfNotHandled();
                 // Empty events are ignored, so onServiceSelected never receives null.
                 if (service == null)
@@ -43,7 +42,6 @@ public final class ServiceDialogObserver implements Observer {
             default:
                 ServiceBaseFragment fragment2 = this.owner;
                 Event<NDServiceV2> event2 = ((Event<NDServiceV2>) param);
-                int i2 = ServiceBaseFragment.DEFAULT_TAB;
                 NDServiceV2 service2 = event2.getContentIfNotHandled();
                 if (service2 == null)
                     return;

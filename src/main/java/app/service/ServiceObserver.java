@@ -37,7 +37,6 @@ public final class ServiceObserver implements Observer {
             case 0:
                 ServiceBaseFragment fragment = this.owner;
                 Event<String> event = ((Event<String>) param);
-                int i = ServiceBaseFragment.DEFAULT_TAB;
                 String uri = event.getContentIfNotHandled();
                 // Nothing happens when the event has no content.
                 if (uri == null)
@@ -51,7 +50,6 @@ public final class ServiceObserver implements Observer {
             default:
                 ServiceBaseFragment fragment2 = this.owner;
                 Event<NDServiceV2> event2 = ((Event<NDServiceV2>) param);
-                int i2 = ServiceBaseFragment.DEFAULT_TAB;
                 NDServiceV2 service = event2.getContentIfNotHandled();
                 // Ends the last branch, so return here acts like break.
                 if (service == null)

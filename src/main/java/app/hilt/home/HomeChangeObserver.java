@@ -33,7 +33,6 @@ public final class HomeChangeObserver implements Observer {
       case 0: {
         HomeEntryFragment target = this.fragment;
         MenuItem item = (MenuItem) obj;
-        int defaultValue = HomeEntryFragment.defaultValue;
         Intrinsics.checkNotNullParameter(target, "this$0");
         // Only the home tab item scrolls the post list back to the top. Other items are ignored.
         if (item.getItemId() == R.id.nav_bottom_tab_home) {
@@ -44,7 +43,6 @@ public final class HomeChangeObserver implements Observer {
       default: {
         HomeEntryFragment target = this.fragment;
         Resource resource = (Resource) obj;
-        int defaultValue = HomeEntryFragment.defaultValue;
         Intrinsics.checkNotNullParameter(target, "this$0");
         Status status = resource.getStatus();
         switch (status) {

@@ -23,14 +23,12 @@ public final class HomeClickListener implements android.view.View.OnClickListene
     switch (action) {
       case 0: {
         HomeEntryFragment target = this.fragment;
-        int defaultValue = HomeEntryFragment.defaultValue;
         Intrinsics.checkNotNullParameter(target, "this$0");
         ((RecyclerView) target.findCachedView(R.id.postList)).smoothScrollToPosition(0);
         break;
       }
       default: {
         HomeEntryFragment target = this.fragment;
-        int defaultValue = HomeEntryFragment.defaultValue;
         Intrinsics.checkNotNullParameter(target, "this$0");
         target.setAltLayout(false);
         break;

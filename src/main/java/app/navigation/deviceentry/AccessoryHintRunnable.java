@@ -31,7 +31,6 @@ public final class AccessoryHintRunnable implements Runnable {
     @Override
     public final void run() {
         DeviceEntryFragment fragment = this.fragment;
-        int zeroIndex = DeviceEntryFragment.zeroIndex;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MainActivityViewModel mainViewModel = fragment.getMainViewModel();
         View rootView = fragment.getView();

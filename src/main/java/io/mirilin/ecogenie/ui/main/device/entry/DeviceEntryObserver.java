@@ -36,7 +36,6 @@ public final class DeviceEntryObserver implements Observer {
             case 0:
                 DeviceEntryFragment deviceEntryFragment = this.fragment;
                 MainActivityViewModel.CoachViewState it = (MainActivityViewModel.CoachViewState) obj;
-                int fragmentIndex = DeviceEntryFragment.zeroIndex;
                 Intrinsics.checkNotNullParameter(deviceEntryFragment, "this$0");
                 // A null state maps to -1, which matches no branch, so the screen is left as it
                 // is.
@@ -74,7 +73,6 @@ public final class DeviceEntryObserver implements Observer {
             default:
                 DeviceEntryFragment deviceEntryFragment2 = this.fragment;
                 Resource resource = (Resource) obj;
-                int fragmentIndex2 = DeviceEntryFragment.zeroIndex;
                 Intrinsics.checkNotNullParameter(deviceEntryFragment2, "this$0");
                 // The Resource is read without a null check, so this branch needs a non-null
                 // value.

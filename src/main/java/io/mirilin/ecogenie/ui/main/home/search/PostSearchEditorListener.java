@@ -33,7 +33,6 @@ public final class PostSearchEditorListener implements TextView.OnEditorActionLi
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         PostSearchFragment postSearchFragment = this.fragment;
-        int defaultIndex = PostSearchFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(postSearchFragment, "this$0");
         // Only the search action is consumed. Returning false for any other action leaves it to
         // the text view's default handling.

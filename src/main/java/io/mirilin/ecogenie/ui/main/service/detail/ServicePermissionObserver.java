@@ -40,7 +40,6 @@ public final class ServicePermissionObserver implements Observer {
             case 0:
                 ServicePermissionFragment servicePermissionFragment = this.fragment;
                 Boolean it = (Boolean) obj;
-                int noFlags = ServicePermissionFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(servicePermissionFragment, "this$0");
                 ServicePermissionBinding binding = servicePermissionFragment.binding;
                 // binding is set late. Reaching this point before it is set throws an
@@ -58,7 +57,6 @@ public final class ServicePermissionObserver implements Observer {
             default:
                 ServicePermissionFragment servicePermissionFragment2 = this.fragment;
                 Event event = (Event) obj;
-                int noFlags2 = ServicePermissionFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(servicePermissionFragment2, "this$0");
                 // The content is returned only on first delivery. A repeated delivery gives null,
                 // which maps to -1 and is ignored.
