@@ -25,7 +25,7 @@ class DeviceAdapter {
     reader.beginArray()
     while (reader.hasNext()) {
       // Reads the "model" field (index 2 of the options) ahead of the element
-      val model = peekField(reader, gatewayNames, 2, deviceModelAdapter) as NDDeviceModel?
+      val model = peekField(reader, gatewayNames, 2, deviceModelAdapter)
       when (model) {
         // With no model returned, the whole element is skipped so the reader lands on the next
         // one.
@@ -58,7 +58,7 @@ class DeviceAdapter {
     reader.beginArray()
     while (reader.hasNext()) {
       // Reads the "model" field (index 2 of the options) ahead of the element
-      val model = peekField(reader, accessoryNames, 2, deviceModelAdapter) as NDDeviceModel?
+      val model = peekField(reader, accessoryNames, 2, deviceModelAdapter)
       when (model) {
         null -> reader.skipValue()
         else -> if (model.isGatewayDevice) {

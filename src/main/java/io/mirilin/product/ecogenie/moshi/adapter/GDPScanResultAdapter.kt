@@ -56,7 +56,7 @@ class GDPScanResultAdapter {
 
     // The service is read ahead of the object so the devices can be parsed with the matching adapter
     val scanResultType =
-      peekField(reader, scanResultNames, 0, serviceAdapter) as ConfigService?
+      peekField(reader, scanResultNames, 0, serviceAdapter)
     var scanResult: GDPScanResult<*>? = null
 
     reader.beginObject()
@@ -186,7 +186,7 @@ class GDPScanResultAdapter {
     while (reader.hasNext()) {
       // When no model comes back for an entry, the whole entry is skipped and the loop moves to
       // the next element.
-      val model: NDDeviceModel = peekField(reader, deviceNames, 0, deviceModelAdapter) as NDDeviceModel? ?: run {
+      val model: NDDeviceModel = peekField(reader, deviceNames, 0, deviceModelAdapter) ?: run {
         reader.skipValue()
         continue
       }

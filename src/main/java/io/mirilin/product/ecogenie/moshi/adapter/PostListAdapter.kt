@@ -27,7 +27,7 @@ class PostListAdapter {
 
 		reader.beginArray()
 		while (reader.hasNext()) {
-			val format = peekField(reader, postOptions, 3, postFormatAdapter) as PostFormat?
+			val format = peekField(reader, postOptions, 3, postFormatAdapter)
 
 			// Posts whose format cannot be read are skipped
 			if (format == null) {
