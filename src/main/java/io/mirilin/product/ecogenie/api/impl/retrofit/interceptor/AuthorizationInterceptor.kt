@@ -13,7 +13,7 @@ class AuthorizationInterceptor(private val config: NDEcogenieConfig) : Intercept
     val request = chain.request()
     // Any No-Auth header, whatever its value, makes the request pass through untouched, with no
     // token and no API key.
-    val isAuthRequired = request.header(HEADER_KEY_TOKEN) == null
+    val isAuthRequired = request.header(HEADER_KEY_NO_AUTH) == null
     if (!isAuthRequired) {
       return chain.proceed(request)
     }
@@ -50,7 +50,7 @@ class AuthorizationInterceptor(private val config: NDEcogenieConfig) : Intercept
 
   companion object {
     // region Header constants
-    private const val HEADER_KEY_TOKEN = "No-Auth"
+    private const val HEADER_KEY_NO_AUTH = "No-Auth"
     private const val HEADER_KEY_AUTH = "Authorization"
     private const val HEADER_KEY_API = "API-KEY"
 
