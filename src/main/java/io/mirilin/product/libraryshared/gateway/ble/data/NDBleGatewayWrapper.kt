@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.util.Log
+import io.mirilin.product.libraryshared.gateway.ble.BleConfig
 import io.mirilin.product.libraryshared.gateway.ble.BleConfig.Wifi.WifiScanResult
 import io.mirilin.product.libraryshared.gateway.ble.BleConfig.Wifi.WifiSettingStatus
 import io.mirilin.product.libraryshared.gateway.ble.data.BleGatewayInfo.BleGatewayModel
@@ -203,7 +204,7 @@ class NDBleGatewayWrapper(
                         when (newState) {
                             BluetoothProfile.STATE_CONNECTED -> {
                                 this@NDBleGatewayWrapper.gatt = gatt
-                                gatt?.requestMtu(185)
+                                gatt?.requestMtu(BleConfig.Wifi.WIFI_SETTING_MTU)
                             }
 
                             BluetoothProfile.STATE_DISCONNECTED -> {
