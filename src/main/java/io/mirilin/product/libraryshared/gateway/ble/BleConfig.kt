@@ -1,5 +1,7 @@
 package io.mirilin.product.libraryshared.gateway.ble
 
+import android.bluetooth.BluetoothGatt
+
 class BleConfig {
     internal companion object
 
@@ -87,7 +89,7 @@ class BleConfig {
             fun asCode(): Int {
                 return when(this) {
                     Success -> 0
-                    GattFailure -> 0x101
+                    GattFailure -> BluetoothGatt.GATT_FAILURE
                     GattError -> 0x85
                     GattServiceNotFound -> 0x98
                     GattServiceCharacteristicNotFound -> 0x97
@@ -117,7 +119,7 @@ class BleConfig {
                 internal fun code2Status(code: Int): WifiSettingStatus {
                     return when(code) {
                         0 -> Success
-                        0x101 -> GattFailure
+                        BluetoothGatt.GATT_FAILURE -> GattFailure
                         0x85 -> GattError
                         0x98 -> GattServiceNotFound
                         0x97 -> GattServiceCharacteristicNotFound
