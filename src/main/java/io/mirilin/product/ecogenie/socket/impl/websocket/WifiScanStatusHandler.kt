@@ -17,7 +17,7 @@ class WifiScanStatusHandler(
 
         // On status 200 the continuation is left unresumed. A null status falls back to 40303.
         if (payload.status != 200) {
-            val error = NDError((payload.status ?: 40303).toInt())
+            val error = NDError(payload.status ?: 40303)
             continuation.resume(NDEcogenieResponse(error))
         }
     }
