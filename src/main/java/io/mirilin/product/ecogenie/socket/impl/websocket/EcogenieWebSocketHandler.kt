@@ -185,10 +185,10 @@ class EcogenieWebSocketHandler(
      * resumed by this.
      */
     internal fun resetConnection() {
-        val c = NDEcogenieLongConnectionHandler.ConnectionStatus.Disconnect
-        setConnectionStatus(c)
+        val disconnected = NDEcogenieLongConnectionHandler.ConnectionStatus.Disconnect
+        setConnectionStatus(disconnected)
         webSocket = null
-        setConnectionStatus(c)
+        setConnectionStatus(disconnected)
         synchronized(lock) {
             tasks.clear()
         }
