@@ -39,7 +39,6 @@ class KeyExchangeRequestAdapter {
   ): KeyExchangeRequest? {
 
     reader.beginObject()
-    var keyExchangeRequest: KeyExchangeRequest? = null
     var type: NDWebSocketProtocol? = null
     var sessionId: String? = null
     var app: GatewayApp? = null
@@ -65,7 +64,7 @@ class KeyExchangeRequestAdapter {
         data
       )
     } else {
-      keyExchangeRequest
+      null
     }
   }
 
