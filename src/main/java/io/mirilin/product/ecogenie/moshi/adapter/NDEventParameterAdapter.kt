@@ -27,7 +27,6 @@ class NDEventParameterAdapter {
     conditionAdapter: JsonAdapter<List<NDEvent.Condition>>
   ): NDEvent.Parameter? {
 
-    var parameter: NDEvent.Parameter? = null
     var template: String? = null
     var conditionList: List<NDEvent.Condition> = listOf()
 
@@ -45,7 +44,7 @@ class NDEventParameterAdapter {
     return if (template != null) {
       NDEvent.Parameter(template, conditionList)
     } else {
-      parameter
+      null
     }
   }
 
