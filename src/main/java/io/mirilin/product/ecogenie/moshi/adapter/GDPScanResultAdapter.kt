@@ -99,8 +99,8 @@ class GDPScanResultAdapter {
     writer: JsonWriter,
     value: GDPScanResult<*>,
     scanECNAdapter: JsonAdapter<ScanECNResult>,
-    scanWiFiAPResult: JsonAdapter<ScanWiFiResult>,
-    scanBleResult: JsonAdapter<ScanBleResult>
+    scanWiFiAdapter: JsonAdapter<ScanWiFiResult>,
+    scanBleAdapter: JsonAdapter<ScanBleResult>
   ) {
 
     // Any other GDPScanResult subtype writes nothing.
@@ -111,11 +111,11 @@ class GDPScanResultAdapter {
       }
       is ScanWiFiResult -> {
         val service = ConfigService.WiFi.raw
-        writeServiceDevices(writer, service, scanWiFiAPResult, value)
+        writeServiceDevices(writer, service, scanWiFiAdapter, value)
       }
       is ScanBleResult -> {
         val service = ConfigService.BLE.raw
-        writeServiceDevices(writer, service, scanBleResult, value)
+        writeServiceDevices(writer, service, scanBleAdapter, value)
       }
     }
   }
