@@ -204,7 +204,6 @@ class GDPScanResultAdapter {
     reader: JsonReader,
     deviceModelAdapter: JsonAdapter<NDDeviceModel>
   ): ScannedECNDevice? {
-    var device: ScannedECNDevice? = null
     var model: NDDeviceModel? = null
     var instanceCode: String? = null
     var ip: String? = null
@@ -255,7 +254,7 @@ class GDPScanResultAdapter {
         null
       )
     } else {
-      device
+      null
     }
   }
 
