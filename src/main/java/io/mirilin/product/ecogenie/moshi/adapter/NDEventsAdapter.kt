@@ -72,8 +72,6 @@ class NDEventsAdapter {
     modelAdapter: JsonAdapter<NDDeviceModel>,
     parameterAdapter: JsonAdapter<NDEvent.Parameter>
   ): NDEvent? {
-    var ndEvent: NDEvent? = null
-
     var deviceUuid: String? = null
     var gatewayUuid: String? = null
     var scope: NDDeviceScope? = null
@@ -106,7 +104,7 @@ class NDEventsAdapter {
     return if (deviceUuid != null && gatewayUuid != null && model != null && scope != null && parameter != null && triggeredAt != null && value != null) {
       NDEvent(deviceUuid, gatewayUuid, scope, model, parameter, triggeredAt, value)
     } else {
-      ndEvent
+      null
     }
   }
 
