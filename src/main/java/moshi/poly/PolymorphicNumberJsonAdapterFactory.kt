@@ -37,10 +37,10 @@ class PolymorphicNumberJsonAdapterFactory<T: Any> (
   fun <E: T> withSubtypes(subType: Class<E>, vararg labels: Number): PolymorphicNumberJsonAdapterFactory<T> {
     // Throws when no labels are given. Each given label maps to the same subType.
     require(labels.isNotEmpty()) { "labels cannot be empty" }
-    var f: PolymorphicNumberJsonAdapterFactory<T> = this
+    var factory: PolymorphicNumberJsonAdapterFactory<T> = this
     labels.forEach { label ->
-      f = f.withSubtype(subType, label)
+      factory = factory.withSubtype(subType, label)
     }
-    return f
+    return factory
   }
 }
