@@ -3,6 +3,7 @@ package io.mirilin.product.ecogenie
 import io.mirilin.product.ecogenie.moshi.EcogenieMoshiProvider
 import io.mirilin.product.ecogenie.services.NDError
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 class NDEcogenieResponse<T> {
 
@@ -43,7 +44,7 @@ class NDEcogenieResponse<T> {
      * Wraps a value that is already available as a 200 response.
      */
     constructor(body: T) {
-        code = 200
+        code = HttpURLConnection.HTTP_OK
         this.body = body
         ndError = null
         exception = null
