@@ -1,7 +1,6 @@
 package io.mirilin.product.ecogenie.api.impl.retrofit.interceptor
 
 import io.mirilin.product.ecogenie.NDEcogenieConfig
-import io.mirilin.product.ecogenie.services.auth.MiriLinAuthAccountAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -35,9 +34,6 @@ class AuthorizationInterceptor(private val config: NDEcogenieConfig) : Intercept
     return if (request.header(HEADER_KEY_AUTH) == null) {
       val builder = request.newBuilder()
         .addHeader(HEADER_KEY_AUTH, accessToken ?: "")
-      // The account type is checked but not sent as a header
-      @Suppress("UNUSED_VARIABLE")
-      val isAccountAgent = config.user is MiriLinAuthAccountAgent
       chain.proceed(
         builder
           .addHeader(HEADER_KEY_API, config.sdkKey)
