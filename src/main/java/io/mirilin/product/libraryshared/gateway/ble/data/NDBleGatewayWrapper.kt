@@ -228,9 +228,7 @@ class NDBleGatewayWrapper(
                         when (gatewayInfo.model) {
                             BleGatewayModel.Atto -> {
                                 scope.launch(Dispatchers.IO) {
-                                    networkPriorityCharacteristic?.takeIf {
-                                        it != null
-                                    }?.let {
+                                    networkPriorityCharacteristic?.let {
                                         it.value = byteArrayOf(3)
                                         gatt?.writeCharacteristic(it)
                                     }
@@ -342,9 +340,7 @@ class NDBleGatewayWrapper(
                                         cont.resume(WifiSettingStatus.GattServiceCharacteristicNotFound)
                                     } else {
                                         scope.launch(Dispatchers.IO) {
-                                            wifiScanCharacteristic?.takeIf {
-                                                it != null
-                                            }?.let {
+                                            wifiScanCharacteristic?.let {
                                                 it.value = byteArrayOf(1)
                                             }
                                             gatt.writeCharacteristic(wifiScanCharacteristic)
@@ -533,9 +529,7 @@ class NDBleGatewayWrapper(
                 }
             }
 
-            wifiSettingCharacteristic?.takeIf {
-                it != null
-            }?.let {
+            wifiSettingCharacteristic?.let {
                 it.value = encryptedWifiData
             }
             gatt?.writeCharacteristic(wifiSettingCharacteristic)
