@@ -405,10 +405,10 @@ class NDBleGatewayWrapper(
             var deviceKey: ByteArray? = null
             if (serialNumber != null && productNumber != null) {
                 try {
-                    val serialNumberLong = serialNumber?.toLong(16)!!
+                    val serialNumberLong = serialNumber.toLong(16)
                     val lastTwoDigits =
-                        ("${productNumber?.toCharArray()?.get(productNumber?.toCharArray()?.size!! - 2)}" + "${
-                            productNumber?.toCharArray()?.get(productNumber?.toCharArray()?.size!! - 1)
+                        ("${productNumber.toCharArray().get(productNumber.toCharArray().size - 2)}" + "${
+                            productNumber.toCharArray().get(productNumber.toCharArray().size - 1)
                         }").toInt(16)
 
                     val digest = String.format(
