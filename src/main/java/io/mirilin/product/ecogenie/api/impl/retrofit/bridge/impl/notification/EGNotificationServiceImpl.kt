@@ -114,8 +114,8 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
         data: NotificationRule
     ): NDEcogenieResponse<Unit> {
         return try {
-            val rule = provider.getNotificationService().setNotificationRule(scenarioId, data)
-            NDEcogenieResponse(rule)
+            val response = provider.getNotificationService().setNotificationRule(scenarioId, data)
+            NDEcogenieResponse(response)
         } catch (ex: Exception) {
             // Local status codes for transport failures
             val status = when (ex) {
@@ -152,8 +152,8 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
      */
     override suspend fun subscribe(data: NotificationSubscribePayload): NDEcogenieResponse<Unit> {
         return try {
-            val rule = provider.getNotificationService().subscribe(data)
-            NDEcogenieResponse(rule)
+            val response = provider.getNotificationService().subscribe(data)
+            NDEcogenieResponse(response)
         } catch (ex: Exception) {
             // Local status codes for transport failures
             val status = when (ex) {
@@ -191,8 +191,8 @@ class EGNotificationServiceImpl(@JvmField val provider: ApiService) : Notificati
      */
     override suspend fun unsubscribe(): NDEcogenieResponse<Unit> {
         return try {
-            val rule = provider.getNotificationService().unsubscribe()
-            NDEcogenieResponse(rule)
+            val response = provider.getNotificationService().unsubscribe()
+            NDEcogenieResponse(response)
         } catch (ex: Exception) {
             // Local status codes for transport failures
             val status = when (ex) {
