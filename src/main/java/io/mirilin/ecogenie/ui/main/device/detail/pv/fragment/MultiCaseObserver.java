@@ -318,7 +318,7 @@ public final class MultiCaseObserver implements Observer {
                     TextView textView5 = signinEntryFragment.signAccountInfo;
 
                     if (textView5 != null) {
-                        textView5.setVisibility(0);
+                        textView5.setVisibility(View.VISIBLE);
                         AccountData accountData = autoSignInInfo.getAccount();
                         // With no account, the greeting names a null email.
                         textView5.setText("Hi!\n" + (accountData == null ? null : accountData.getEmail()));
@@ -326,19 +326,19 @@ public final class MultiCaseObserver implements Observer {
 
 
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             View view2 = signinEntryFragment.signUp;
 
                             if (view2 != null) {
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                                 View view3 = signinEntryFragment.signInWithBiometrics;
 
                                 if (view3 != null) {
-                                    view3.setVisibility(0);
+                                    view3.setVisibility(View.VISIBLE);
                                     View view4 = signinEntryFragment.signInManually;
 
                                     if (view4 != null) {
-                                        view4.setVisibility(0);
+                                        view4.setVisibility(View.VISIBLE);
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("signInManually");
@@ -361,23 +361,23 @@ public final class MultiCaseObserver implements Observer {
                 View textView6 = signinEntryFragment.signAccountInfo;
 
                 if (textView6 != null) {
-                    textView6.setVisibility(8);
+                    textView6.setVisibility(View.GONE);
                     View view5 = signinEntryFragment.signIn;
 
                     if (view5 != null) {
-                        view5.setVisibility(0);
+                        view5.setVisibility(View.VISIBLE);
                         View view6 = signinEntryFragment.signUp;
 
                         if (view6 != null) {
-                            view6.setVisibility(0);
+                            view6.setVisibility(View.VISIBLE);
                             View view7 = signinEntryFragment.signInWithBiometrics;
 
                             if (view7 != null) {
-                                view7.setVisibility(8);
+                                view7.setVisibility(View.GONE);
                                 View view8 = signinEntryFragment.signInManually;
 
                                 if (view8 != null) {
-                                    view8.setVisibility(8);
+                                    view8.setVisibility(View.GONE);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("signInManually");
