@@ -76,13 +76,12 @@ public final class BleScanObserver implements Observer<Object> {
                             // wrapper, not the wifiSsid field of the fragment.
                             NDBleGatewayWrapper bleGateway = baseWiFiFragment2.getDeviceSetupViewModel().getBleGateway();
                             Intrinsics.checkNotNull(bleGateway);
-                            NDBleGatewayWrapper nDBleGatewayWrapper = bleGateway;
                             BleGatewayScanViewModel gatewayScanViewModel = baseWiFiFragment2.getGatewayScanViewModel();
-                            String str2 = nDBleGatewayWrapper.getSsid();
+                            String str2 = bleGateway.getSsid();
                             Intrinsics.checkNotNull(str2);
-                            String str3 = nDBleGatewayWrapper.getPassphrase();
+                            String str3 = bleGateway.getPassphrase();
                             Intrinsics.checkNotNull(str3);
-                            gatewayScanViewModel.setWifiAsync(str2, str3, nDBleGatewayWrapper, 1000L);
+                            gatewayScanViewModel.setWifiAsync(str2, str3, bleGateway, 1000L);
                         } catch (Exception unused) {
                             String str4 = baseWiFiFragment2.getWifiSsid();
                             if (str4 == null) {
