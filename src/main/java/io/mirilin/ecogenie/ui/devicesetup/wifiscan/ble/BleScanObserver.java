@@ -77,11 +77,11 @@ public final class BleScanObserver implements Observer<Object> {
                             NDBleGatewayWrapper bleGateway = baseWiFiFragment2.getDeviceSetupViewModel().getBleGateway();
                             Intrinsics.checkNotNull(bleGateway);
                             BleGatewayScanViewModel gatewayScanViewModel = baseWiFiFragment2.getGatewayScanViewModel();
-                            String str2 = bleGateway.getSsid();
-                            Intrinsics.checkNotNull(str2);
-                            String str3 = bleGateway.getPassphrase();
-                            Intrinsics.checkNotNull(str3);
-                            gatewayScanViewModel.setWifiAsync(str2, str3, bleGateway, 1000L);
+                            String ssid = bleGateway.getSsid();
+                            Intrinsics.checkNotNull(ssid);
+                            String passphrase = bleGateway.getPassphrase();
+                            Intrinsics.checkNotNull(passphrase);
+                            gatewayScanViewModel.setWifiAsync(ssid, passphrase, bleGateway, 1000L);
                         } catch (Exception unused) {
                             String str4 = baseWiFiFragment2.getWifiSsid();
                             if (str4 == null) {
