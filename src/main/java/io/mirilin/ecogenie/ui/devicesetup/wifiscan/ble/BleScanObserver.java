@@ -83,18 +83,18 @@ public final class BleScanObserver implements Observer<Object> {
                             Intrinsics.checkNotNull(passphrase);
                             gatewayScanViewModel.setWifiAsync(ssid, passphrase, bleGateway, 1000L);
                         } catch (Exception unused) {
-                            String str4 = baseWiFiFragment2.getWifiSsid();
-                            if (str4 == null) {
-                                str4 = "";
+                            String wifiSsid = baseWiFiFragment2.getWifiSsid();
+                            if (wifiSsid == null) {
+                                wifiSsid = "";
                             }
-                            baseWiFiFragment2.handleSettingStatus(str4, wifiSettingStatus);
+                            baseWiFiFragment2.handleSettingStatus(wifiSsid, wifiSettingStatus);
                         }
                     } else {
-                        String str5 = baseWiFiFragment2.getWifiSsid();
-                        if (str5 == null) {
-                            str5 = "";
+                        String wifiSsid = baseWiFiFragment2.getWifiSsid();
+                        if (wifiSsid == null) {
+                            wifiSsid = "";
                         }
-                        baseWiFiFragment2.handleSettingStatus(str5, wifiSettingStatus);
+                        baseWiFiFragment2.handleSettingStatus(wifiSsid, wifiSettingStatus);
                     }
                 }
                 return;
