@@ -40,25 +40,25 @@ public final class BleScanObserver implements Observer<Object> {
                 if (gateways == null || gateways.isEmpty()) {
                     return;
                 }
-                Object t2 = null;
+                Object match = null;
                 Iterator iterator = gateways.iterator();
                 // The first gateway whose gatewayInfo.name equals targetUuid wins. Later matches
                 // are not checked.
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     if (Intrinsics.areEqual(((NDBleGatewayWrapper) next).getGatewayInfo().getName(), baseWiFiFragment.getTargetUuid())) {
-                        t2 = next;
+                        match = next;
                         break;
                     }
                 }
-                NDBleGatewayWrapper t3 = (NDBleGatewayWrapper) t2;
+                NDBleGatewayWrapper matchedGateway = (NDBleGatewayWrapper) match;
                 // With no match, any gateway stored by an earlier scan stays in place.
-                if (t3 == null) {
+                if (matchedGateway == null) {
                     return;
                 }
                 // Mode 1 reads this stored gateway later, both to pick the model and to retry
                 // after a GATT error.
-                baseWiFiFragment.getDeviceSetupViewModel().setBleGateway(t3);
+                baseWiFiFragment.getDeviceSetupViewModel().setBleGateway(matchedGateway);
                 return;
             }
             case 1: {
