@@ -20,9 +20,7 @@ class MotionItemDiffCallback : DiffPayloadCallback<LordeRioItem, ItemChangePaylo
      * compared for content.
      */
     override fun areItemsTheSame(oldItem: LordeRioItem, newItem: LordeRioItem): Boolean {
-        val old = oldItem as LordeRioItem
-        val new = newItem as LordeRioItem
-        return old.type == new.type
+        return oldItem.type == newItem.type
     }
 
     /**
@@ -30,17 +28,15 @@ class MotionItemDiffCallback : DiffPayloadCallback<LordeRioItem, ItemChangePaylo
      * other kinds never report a change.
      */
     override fun areContentsTheSame(oldItem: LordeRioItem, newItem: LordeRioItem): Boolean {
-        val old = oldItem as LordeRioItem
-        val new = newItem as LordeRioItem
-        return when (new) {
+        return when (newItem) {
             is LordeRioPageHeaderData, is LordeRioSpacerData -> true
-            is MotionListItem -> new.isExpanded == (old as MotionListItem).isExpanded
-                    && new.listItemType == (old as MotionListItem).listItemType
-                    && new.totalEvents == (old as MotionListItem).totalEvents
-            is MotionListTimedItem -> new.isLastRecord == (old as MotionListTimedItem).isLastRecord
-                    && new.listItemType == (old as MotionListTimedItem).listItemType
-                    && new.totalEvents == (old as MotionListTimedItem).totalEvents
-                    && new.time == (old as MotionListTimedItem).time
+            is MotionListItem -> newItem.isExpanded == (oldItem as MotionListItem).isExpanded
+                    && newItem.listItemType == (oldItem as MotionListItem).listItemType
+                    && newItem.totalEvents == (oldItem as MotionListItem).totalEvents
+            is MotionListTimedItem -> newItem.isLastRecord == (oldItem as MotionListTimedItem).isLastRecord
+                    && newItem.listItemType == (oldItem as MotionListTimedItem).listItemType
+                    && newItem.totalEvents == (oldItem as MotionListTimedItem).totalEvents
+                    && newItem.time == (oldItem as MotionListTimedItem).time
             else -> true
         }
     }
