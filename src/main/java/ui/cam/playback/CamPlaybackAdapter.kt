@@ -33,12 +33,12 @@ class CamPlaybackAdapter : NDConcurrentRecyclerViewAdapter<ItemViewHolder<CamIte
 				is CamItem.LinkedWithItem, is CamItem.NoEventItem -> oldItem.cameraName == newItem.cameraName
 				is CamItem.VideoItem -> {
 					// The cast relies on areItemsTheSame having already matched the classes.
-					val aCasted = newItem as CamItem.VideoItem
+					val newVideoItem = newItem as CamItem.VideoItem
 					// Only the id, thumbnail and video URL are compared. Other VideoInfo fields
 					// never trigger a redraw.
-					oldItem.videoInfo.videoId == aCasted.videoInfo.videoId &&
-							oldItem.videoInfo.thumbnailUrl == aCasted.videoInfo.thumbnailUrl &&
-							oldItem.videoInfo.videoUrl == aCasted.videoInfo.videoUrl
+					oldItem.videoInfo.videoId == newVideoItem.videoInfo.videoId &&
+							oldItem.videoInfo.thumbnailUrl == newVideoItem.videoInfo.thumbnailUrl &&
+							oldItem.videoInfo.videoUrl == newVideoItem.videoInfo.videoUrl
 				}
 			}
 		}
