@@ -674,12 +674,12 @@ class NDVideoView(
     private fun <T : View> findCachedViewById(id: Int): T? {
         val view = viewCache[id]
         if (view == null) {
-            val view2 = findViewById<T>(id)
-            if (view2 == null) {
+            val foundView = findViewById<T>(id)
+            if (foundView == null) {
                 return null
             } else {
-                viewCache[id] = view2
-                return view2
+                viewCache[id] = foundView
+                return foundView
             }
         } else {
             return view as T
