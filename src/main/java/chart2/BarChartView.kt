@@ -16,14 +16,14 @@ abstract class BarChartView(
         get() = topPadding
 
     override val mPaddingBottom: Float
-        get() = bottomPadding3
+        get() = bottomPadding
 
     override var yAxisCount: Int = 5
 
     override var xAxisCount: Int = 25
 
     private val topPadding = TOP_PADDING_1
-    private val bottomPadding3 = BOTTOM_PADDING
+    private val bottomPadding = BOTTOM_PADDING
 
     var barWidth: Float = 0f
     var barRatio: Float = 0f
