@@ -24,7 +24,7 @@ abstract class LineChartView(
         get() = topPadding
 
     override val mPaddingBottom: Float
-        get() = bottomPadding4
+        get() = bottomPadding
 
     override var yAxisCount: Int = 5
 
@@ -37,7 +37,7 @@ abstract class LineChartView(
     abstract var maxTimeBetweenPoints: Long
 
     private val topPadding = TOP_PADDING_2
-    private val bottomPadding4 = BOTTOM_PADDING
+    private val bottomPadding = BOTTOM_PADDING
     protected val xPositions = hashMapOf<String, Float>()
     private val tooltipCornerRadius = 8f.dpToPx()
     private val tooltipHeight = 51f.dpToPx()
