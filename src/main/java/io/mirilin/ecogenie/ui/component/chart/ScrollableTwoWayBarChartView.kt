@@ -22,7 +22,7 @@ open class ScrollableTwoWayBarChartView(context: Context, attrs: AttributeSet?):
     /**
      * Snapshots of the base colors, taken at construction.
      */
-    private val axisColor2 = axisColor
+    private val initialAxisColor = axisColor
 
     private val secondaryColor = ResourcesCompat.getColor(resources, R.color.secondary_main, null)
     private val barColor2 = barColor
@@ -102,7 +102,7 @@ open class ScrollableTwoWayBarChartView(context: Context, attrs: AttributeSet?):
 
         // A selected bar keeps its color; an unselected negative bar uses the axis color.
         if (barPaint.color == barColor2) {
-            barPaint.color = axisColor2
+            barPaint.color = initialAxisColor
         }
 
         if (y2 != null) {
