@@ -25,7 +25,7 @@ open class ScrollableTwoWayBarChartView(context: Context, attrs: AttributeSet?):
     private val initialAxisColor = axisColor
 
     private val secondaryColor = ResourcesCompat.getColor(resources, R.color.secondary_main, null)
-    private val barColor2 = barColor
+    private val initialBarColor = barColor
 
     private val primaryColor = ResourcesCompat.getColor(resources, R.color.primary_main, null)
 
@@ -77,7 +77,7 @@ open class ScrollableTwoWayBarChartView(context: Context, attrs: AttributeSet?):
 
             notifySelectionChanged(time, time + xTimeInterval, data)
         } else {
-            barPaint.color = barColor2
+            barPaint.color = initialBarColor
         }
 
         val y = data.positiveValue?.let { valueToY(it) }
@@ -101,7 +101,7 @@ open class ScrollableTwoWayBarChartView(context: Context, attrs: AttributeSet?):
         }
 
         // A selected bar keeps its color; an unselected negative bar uses the axis color.
-        if (barPaint.color == barColor2) {
+        if (barPaint.color == initialBarColor) {
             barPaint.color = initialAxisColor
         }
 
