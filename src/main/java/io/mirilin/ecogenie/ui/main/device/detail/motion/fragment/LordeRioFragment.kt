@@ -25,7 +25,7 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
 
     private val args: LordeRioFragmentArgs by navArgs()
 
-    private var datePickerView2: DeviceDetailDatePickerView? = null
+    private var attachedDatePickerView: DeviceDetailDatePickerView? = null
 
     override val layoutResId: Int?
         get() = R.layout.fragment_motion_detail
@@ -38,7 +38,7 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
      * view replaces the held reference.
      */
     override fun setDatePickerView(view: DeviceDetailDatePickerView?) {
-        datePickerView2 = view?.apply {
+        attachedDatePickerView = view?.apply {
             onDateSelectedHandler = { selectedTimestamp ->
                 onDateSelected(selectedTimestamp)
             }
@@ -51,10 +51,10 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
             lordeRioViewModel.selectedDeviceId ?: System.currentTimeMillis()
     }
 
-    override fun getDatePickerView(): DeviceDetailDatePickerView? = datePickerView2
+    override fun getDatePickerView(): DeviceDetailDatePickerView? = attachedDatePickerView
 
     override fun onDestroyView() {
-        datePickerView2 = null
+        attachedDatePickerView = null
         super.onDestroyView()
     }
 
@@ -92,7 +92,7 @@ class LordeRioFragment : HiltDetailFragment(), RecyclerView.OnChildAttachStateCh
     }
 
     /**
-     * Nothing happens on detach, so datePickerView2 keeps the last attached picker.
+     * Nothing happens on detach, so attachedDatePickerView keeps the last attached picker.
      */
     override fun onChildViewDetachedFromWindow(view: View) {}
 }
