@@ -72,15 +72,15 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
         if (tempResp.isSuccessful && humiResp.isSuccessful) {
             val tempList = ArrayList<ChartData>()
             val humiList = ArrayList<ChartData>()
-            val calendar2 = Calendar.getInstance()
+            val sampleCalendar = Calendar.getInstance()
             // one sample per 15-minute slot of the day
             for (i in 0 until 96) {
 
                 val min = calendar.get(Calendar.MINUTE)
                 try {
                     (tempResp.body as HistoricalDataSets?)?.data?.find {
-                        calendar2.timeInMillis = it.time
-                        val min2 = calendar2.get(Calendar.MINUTE)
+                        sampleCalendar.timeInMillis = it.time
+                        val min2 = sampleCalendar.get(Calendar.MINUTE)
                         val diffr = it.time - calendar.timeInMillis
                         // A sample fits this slot if it is 0 to 15 minutes inclusive after the
                         // slot start and has the same minute of the hour. For example, the 10:15
@@ -94,8 +94,8 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
                     }
 
                     (humiResp.body as HistoricalDataSets?)?.data?.find {
-                        calendar2.timeInMillis = it.time
-                        val min2 = calendar2.get(Calendar.MINUTE)
+                        sampleCalendar.timeInMillis = it.time
+                        val min2 = sampleCalendar.get(Calendar.MINUTE)
                         val diffr = it.time - calendar.timeInMillis
                         diffr >= 0 && diffr < 15 * 60 * 1000 + 1 && (
                             min2 == min
