@@ -80,13 +80,13 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
                 try {
                     (tempResp.body as HistoricalDataSets?)?.data?.find {
                         sampleCalendar.timeInMillis = it.time
-                        val min2 = sampleCalendar.get(Calendar.MINUTE)
+                        val sampleMinute = sampleCalendar.get(Calendar.MINUTE)
                         val diffr = it.time - calendar.timeInMillis
                         // A sample fits this slot if it is 0 to 15 minutes inclusive after the
                         // slot start and has the same minute of the hour. For example, the 10:15
                         // slot takes 10:15:40 but not 10:30:00. Only the first match is used.
                         diffr >= 0 && diffr < 15 * 60 * 1000 + 1 && (
-                            min2 == min
+                            sampleMinute == min
                             )
                     }?.value?.apply {
                         // The point is stamped with the slot start, not the sample's own time.
@@ -95,10 +95,10 @@ class ThermoDetailViewModel : BaseDetailViewModel(), CoroutineScope {
 
                     (humiResp.body as HistoricalDataSets?)?.data?.find {
                         sampleCalendar.timeInMillis = it.time
-                        val min2 = sampleCalendar.get(Calendar.MINUTE)
+                        val sampleMinute = sampleCalendar.get(Calendar.MINUTE)
                         val diffr = it.time - calendar.timeInMillis
                         diffr >= 0 && diffr < 15 * 60 * 1000 + 1 && (
-                            min2 == min
+                            sampleMinute == min
                             )
                     }?.apply {
                         humiList += ChartData(this.value.toDouble(), calendar.timeInMillis)
