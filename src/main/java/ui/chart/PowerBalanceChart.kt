@@ -111,14 +111,14 @@ class PowerBalanceChart(context: Context, attrs: AttributeSet?) : LineChartView(
                 maxDataPoints.maxNegPoint = it
             }
         }
-        val maxValue1 = maxDataPoints.maxPosPoint?.value2?.toInt() ?: 0
-        val maxValue2 = maxDataPoints.maxNegPoint?.value2?.toInt()?.absoluteValue ?: 0
-        val maxValue3 = notificationAlertValue ?: 0
+        val maxPurchased = maxDataPoints.maxPosPoint?.value2?.toInt() ?: 0
+        val maxSold = maxDataPoints.maxNegPoint?.value2?.toInt()?.absoluteValue ?: 0
+        val alertValue = notificationAlertValue ?: 0
         // The scale covers the largest of the purchased peak, the sold peak's magnitude and the
         // alert value, rounded up to even. Peaks of 1203 and -900 with an alert of 1000 give 1204.
         val maxValue = max(
-            maxValue1,
-            max(maxValue2, maxValue3)
+            maxPurchased,
+            max(maxSold, alertValue)
         )
         val maxYEven = maxValue + (maxValue % 2)
         return maxYEven.toDouble()
