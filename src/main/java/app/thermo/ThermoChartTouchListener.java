@@ -28,8 +28,8 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
             int action = e.getAction();
             // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Up and cancel are
             // handled alike. Every other action, moves included, is only forwarded.
-            if (action != 0) {
-                if (action != 1 && action != 3) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                     ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper = (ThermoTemperatureLineChartWrapper) thermoFragment.findCachedView(R.id.temperatureLineChartWrapper);
                     if (thermoTemperatureLineChartWrapper != null) {
                         TemperatureChart chartView = thermoTemperatureLineChartWrapper.getChartView();
