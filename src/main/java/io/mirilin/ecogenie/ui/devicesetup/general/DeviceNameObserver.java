@@ -11,18 +11,18 @@ import io.mirilin.ecogenie.feneecohome.R;
  * resultObserver), anything else the name's validity (enables the confirm button).
  */
 public final class DeviceNameObserver implements Observer<Object> {
-    public final int action;
+    public final int mode;
     public final DeviceSetupNameFragment fragment;
 
     public DeviceNameObserver(DeviceSetupNameFragment deviceSetupNameFragment, int i) {
-        this.action = i;
+        this.mode = i;
         this.fragment = deviceSetupNameFragment;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final void onChanged(Object obj) {
-        if (action == 0) {
+        if (mode == 0) {
             ((Observer) fragment.getResultObserver()).onChanged(obj);
             return;
         }
