@@ -83,9 +83,9 @@ public final class FuelCellChartObserver implements Observer {
     }
 
 
-    public FuelCellChartObserver(FuelCellNowDetailFragment fragment, long j) {
+    public FuelCellChartObserver(FuelCellNowDetailFragment fragment, long endTime) {
         this.fragment = fragment;
-        this.endTime = j;
+        this.endTime = endTime;
     }
 
 }
