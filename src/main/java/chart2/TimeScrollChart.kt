@@ -107,7 +107,7 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
     }
 
     final override fun drawBars(canvas: Canvas?) {
-        val xBx = TOP_PADDING_1
+        val chartTop = TOP_PADDING_1
         val xBY = TOP_PADDING_1 + drawHeight
         // Start on a whole minute so map keys match minute timestamps, e.g. 90,125 ms becomes
         // 60,000.
@@ -126,7 +126,7 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
             if (isMajorTick(currentX)) {
                 canvas?.drawLine(xPos, xBY, xPos, xBY + 6F.dp, yAxisPaint)
                 with(xAxisPath) {
-                    moveTo(xPos, xBx)
+                    moveTo(xPos, chartTop)
                     lineTo(xPos, xBY)
                 }
                 canvas?.drawPath(xAxisPath, xAxisPaint)
