@@ -108,7 +108,7 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
 
     final override fun drawBars(canvas: Canvas?) {
         val chartTop = TOP_PADDING_1
-        val xBY = TOP_PADDING_1 + drawHeight
+        val chartBottom = TOP_PADDING_1 + drawHeight
         // Start on a whole minute so map keys match minute timestamps, e.g. 90,125 ms becomes
         // 60,000.
         var currentX: Long = currentStartTime - (currentStartTime % oneMin)
@@ -119,15 +119,15 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
             val xPos = (it * xInterval + HORIZONTAL_PADDING)
             xCoordinatesMap.put(currentX, xPos)
             if (isOnHour(currentX)) {
-                canvas?.drawLine(xPos, xBY, xPos, xBY + 4F.dp, yAxisPaint)
+                canvas?.drawLine(xPos, chartBottom, xPos, chartBottom + 4F.dp, yAxisPaint)
             }
             // Major ticks are drawn over any hour tick: a longer tick, a full-height grid line and
             // a centred label.
             if (isMajorTick(currentX)) {
-                canvas?.drawLine(xPos, xBY, xPos, xBY + 6F.dp, yAxisPaint)
+                canvas?.drawLine(xPos, chartBottom, xPos, chartBottom + 6F.dp, yAxisPaint)
                 with(xAxisPath) {
                     moveTo(xPos, chartTop)
-                    lineTo(xPos, xBY)
+                    lineTo(xPos, chartBottom)
                 }
                 canvas?.drawPath(xAxisPath, xAxisPaint)
                 // The shared path is cleared after each stroke so grid lines do not pile up.
@@ -136,7 +136,7 @@ abstract class TimeScrollChart(context: Context, attrs: AttributeSet?) : BaseCha
                 val xTxtPos =
                     xPos - (textPaint.measureText(xTxt).div(2))
                 val xTxtY =
-                    xBY + (textPaint.fontMetrics.descent - textPaint.fontMetrics.ascent) + 4F.dp
+                    chartBottom + (textPaint.fontMetrics.descent - textPaint.fontMetrics.ascent) + 4F.dp
                 canvas?.drawText(
                     xTxt,
                     xTxtPos,
