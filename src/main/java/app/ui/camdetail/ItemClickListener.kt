@@ -7,8 +7,7 @@ import ui.cam.playback.CamItem
 class ItemClickListener(private val callback: ((View, CamItem) -> Unit)?) : ViewItemListener<CamItem> {
     override fun onItemClick(view: View?, position: Int, data: CamItem?) {
         // A null view or item is ignored.
-        val camItem = data
-        if (view == null || camItem == null) return
-        callback?.invoke(view, camItem)
+        if (view == null || data == null) return
+        callback?.invoke(view, data)
     }
 }
