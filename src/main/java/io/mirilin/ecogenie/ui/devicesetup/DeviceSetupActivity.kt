@@ -15,7 +15,6 @@ class DeviceSetupActivity : HiltDeviceSetupActivity() {
     private val viewModel: DeviceSetupViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val window = window
         // Content transitions must be requested before any content is added, which is why this
         // runs ahead of super.onCreate.
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
