@@ -115,7 +115,7 @@ public final class CamDetailObserver implements Observer {
                         if (nDVideoView.inLive) {
                             Activity activity = this$0.getActivity();
                             if (activity != null) {
-                                activity.setRequestedOrientation(12);
+                                activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
                             }
                             this$0.showCameraOfflineDialog();
                         }

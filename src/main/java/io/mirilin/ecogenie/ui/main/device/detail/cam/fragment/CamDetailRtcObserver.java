@@ -51,7 +51,7 @@ public final class CamDetailRtcObserver implements Observer {
                         // request is skipped then; the loading and offline reset still run.
                         Activity activity = fragment.getActivity();
                         if (activity != null) {
-                            activity.setRequestedOrientation(12);
+                            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
                         }
                         NDVideoView videoView = fragment.videoPlayer;
                         videoView.setShowLoading(false);
