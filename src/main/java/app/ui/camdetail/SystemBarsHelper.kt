@@ -12,7 +12,7 @@ fun setFullScreen(fragment: CamDetailFragment, isFullScreen: Boolean) {
 
     // API 30 and later use WindowInsetsController, and older versions fall back to
     // systemUiVisibility flags.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (isFullScreen) {
             activity.window.setDecorFitsSystemWindows(true)
             activity.window.insetsController?.show(WindowInsets.Type.systemBars())
