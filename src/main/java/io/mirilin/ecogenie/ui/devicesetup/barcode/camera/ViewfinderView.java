@@ -30,7 +30,7 @@ public final class ViewfinderView extends View {
     /**
      * Flag 1 is Paint.ANTI_ALIAS_FLAG.
      */
-    public final Paint maskPaint = new Paint(1);
+    public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
     @SuppressLint({"DrawAllocation"})
@@ -84,6 +84,6 @@ public final class ViewfinderView extends View {
         this.maskColor = ContextCompat.getColor(context, R.color.viewfinder_mask);
         ContextCompat.getColor(context, R.color.result_view);
         ContextCompat.getColor(context, R.color.viewfinder_laser);
-        this.clearPaint = new Paint(1);
+        this.clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }
