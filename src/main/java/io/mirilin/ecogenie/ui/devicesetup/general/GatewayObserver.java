@@ -46,11 +46,11 @@ public final class GatewayObserver implements Observer<Object> {
                     checkFragment.handleDeviceModel();
                 } else {
                     NDDialog.Type type = NDDialog.Type.VERTICAL_ACTION;
-                    String string = checkFragment.getString(R.string.str_set_acc_associated_cube_not_found);
-                    String string2 = checkFragment.getString(R.string.str_set_acc_need_setup_cube);
+                    String title = checkFragment.getString(R.string.str_set_acc_associated_cube_not_found);
+                    String message = checkFragment.getString(R.string.str_set_acc_need_setup_cube);
                     // Request code 1003 tags this dialog. It offers only an OK action and no
                     // dismiss callback.
-                    checkFragment.showActionDialog(1003, type, string, string2,
+                    checkFragment.showActionDialog(1003, type, title, message,
                             new DialogConfig.ActionConfig(checkFragment.getString(R.string.alert_action_ok), null, null),
                             null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                 }
