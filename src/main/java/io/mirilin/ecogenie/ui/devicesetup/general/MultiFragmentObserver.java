@@ -75,17 +75,17 @@ public final class MultiFragmentObserver implements Observer<Object> {
                         Iterable cachedAccessoryList = (List) (resourceData == null ? emptyList : resourceData);
                         Objects.requireNonNull(entryFragment.getDeviceEntryViewModel());
                         Intrinsics.checkNotNullParameter(cachedAccessoryList, "cachedAccessoryList");
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList withGateway = new ArrayList();
                         // Accessories without a gateway are dropped from the list.
                         for (Object item : cachedAccessoryList) {
                             if (((CachedAccessory) item).getGateway() != null) {
-                                arrayList.add(item);
+                                withGateway.add(item);
                             }
                         }
                         // The result list is sized to the filtered count, since each kept
                         // accessory adds exactly one entry.
-                        ArrayList arrayList2 = new ArrayList(arrayList.size());
-                        for (CachedAccessory cachedAccessory : (ArrayList<CachedAccessory>) arrayList) {
+                        ArrayList accessoryInfos = new ArrayList(withGateway.size());
+                        for (CachedAccessory cachedAccessory : (ArrayList<CachedAccessory>) withGateway) {
                             GatewayInfo gateway = cachedAccessory.getGateway();
                             NDDevice.OnlineStatus onlineStatus;
                             if (gateway == null) {
@@ -106,11 +106,11 @@ public final class MultiFragmentObserver implements Observer<Object> {
                                 }
                                 accessoryInfo = cachedAccessory.getAccessory();
                             }
-                            arrayList2.add(accessoryInfo);
+                            accessoryInfos.add(accessoryInfo);
                         }
                         // the runnable is only attached while the new items are handed over
                         adapter.setUpdateRunnable(() -> DeviceEntryFragment.onAccessoryListStatus(resource, entryFragment, (List) cachedAccessoryList));
-                        adapter.setItems(arrayList2);
+                        adapter.setItems(accessoryInfos);
                         adapter.setUpdateRunnable(null);
                         break;
                     }
