@@ -237,13 +237,13 @@ public final class MultiCaseObserver implements Observer {
                 // Shows an out-of-service dialog whose message names the service, with a single OK
                 // action. A null content shows nothing.
                 if (nDServiceV23 != null) {
-                    String string = serviceBaseFragment.getString(R.string.service_state_out_of_service);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.service_state_out_of_service)");
-                    String string2 = serviceBaseFragment.getString(R.string.alert_service_suspended, nDServiceV23.getName());
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.alert\u2026_suspended, service.name)");
-                    String string3 = serviceBaseFragment.getString(R.string.alert_action_ok);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.alert_action_ok)");
-                    serviceBaseFragment.showActionDialog(-1, NDDialog.Type.VERTICAL_ACTION, string, string2, new DialogConfig.ActionConfig(string3, null, null), null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
+                    String title = serviceBaseFragment.getString(R.string.service_state_out_of_service);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.service_state_out_of_service)");
+                    String message = serviceBaseFragment.getString(R.string.alert_service_suspended, nDServiceV23.getName());
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.alert\u2026_suspended, service.name)");
+                    String okLabel = serviceBaseFragment.getString(R.string.alert_action_ok);
+                    Intrinsics.checkNotNullExpressionValue(okLabel, "getString(R.string.alert_action_ok)");
+                    serviceBaseFragment.showActionDialog(-1, NDDialog.Type.VERTICAL_ACTION, title, message, new DialogConfig.ActionConfig(okLabel, null, null), null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                     return;
                 }
                 return;
