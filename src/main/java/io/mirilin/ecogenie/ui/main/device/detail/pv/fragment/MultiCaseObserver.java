@@ -142,11 +142,11 @@ public final class MultiCaseObserver implements Observer {
                 if (titleView != null) {
                     // The alert title and value are VISIBLE (0) only for an alert value above 0,
                     // otherwise GONE (8).
-                    titleView.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? 0 : 8);
+                    titleView.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? View.VISIBLE : View.GONE);
                     TextView textView3 = landRealTimeFragment.alertValueView;
 
                     if (textView3 != null) {
-                        textView3.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? 0 : 8);
+                        textView3.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? View.VISIBLE : View.GONE);
                         if (landRealTimeFragment.getAlertValue() > 0) {
 
                             TextView textView4 = landRealTimeFragment.alertValueView;
