@@ -46,7 +46,7 @@ public final class ChangeObserver implements Observer<Object> {
                 return;
             case 1:
                 DeviceSetupEntryFragment deviceSetupEntryFragment = (DeviceSetupEntryFragment) this.target;
-                List list2 = (List) obj;
+                List deviceTypes = (List) obj;
                 RecyclerView recyclerView = deviceSetupEntryFragment.getAddDeviceTypeMenu();
                 NDConcurrentRecyclerViewAdapter nDConcurrentRecyclerViewAdapter = null;
                 // The menu must be set up before a list arrives, or this branch throws.
@@ -60,7 +60,7 @@ public final class ChangeObserver implements Observer<Object> {
                 }
                 if (nDConcurrentRecyclerViewAdapter != null) {
                     // A null list throws here instead of being passed on.
-                    nDConcurrentRecyclerViewAdapter.setItems(list2);
+                    nDConcurrentRecyclerViewAdapter.setItems(deviceTypes);
                     return;
                 }
                 return;
