@@ -31,9 +31,9 @@ class NDEcnControlStatusJsonAdapter(moshi: Moshi) : JsonAdapter<NDEcnControlStat
         // This is a non-null placeholder for the primitive int parameter, because reflection
         // cannot pass null there. While bit 1 stays set, the 0 is ignored and DEFAULT_CODE is
         // used.
-        var doByteArraySendInternal: Int? = 0
-        var exportParamLayout: String? = null
-        var exportService: String? = null
+        var code: Int? = 0
+        var message: String? = null
+        var title: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -46,19 +46,19 @@ class NDEcnControlStatusJsonAdapter(moshi: Moshi) : JsonAdapter<NDEcnControlStat
                 0 -> {
                     // An explicit null is rejected here. Only a missing key falls back to the
                     // default.
-                    doByteArraySendInternal = intAdapter.fromJson(reader)
+                    code = intAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("code", "code", reader)
                     constructorSentinel = constructorSentinel and 1.inv()
                 }
 
                 1 -> {
-                    exportParamLayout = stringAdapter.fromJson(reader)
+                    message = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("message", "message", reader)
                     constructorSentinel = constructorSentinel and 2.inv()
                 }
 
                 2 -> {
-                    exportService = stringAdapter.fromJson(reader)
+                    title = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("title", "title", reader)
                     constructorSentinel = constructorSentinel and 4.inv()
                 }
@@ -79,14 +79,14 @@ class NDEcnControlStatusJsonAdapter(moshi: Moshi) : JsonAdapter<NDEcnControlStat
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
-            ctor.newInstance(doByteArraySendInternal, exportParamLayout, exportService, constructorSentinel, null)
+            ctor.newInstance(code, message, title, constructorSentinel, null)
         } else {
             // Reached only when all three keys were read, so each cast applies to a value set in
             // the loop.
             NDEcnControlStatus(
-                code = doByteArraySendInternal as Int,
-                message = exportParamLayout as String,
-                title = exportService as String
+                code = code as Int,
+                message = message as String,
+                title = title as String
             )
         }
     }
