@@ -103,7 +103,7 @@ class NDStgBatteryAssociationConfigJsonAdapter(
           attributes ?: throw Util.missingProperty("attributes", "attributes", reader),
           mask0,
           null
-      ) as NDStgBatteryAssociationConfig
+      )
       constructorResult.also {
                               it.model = model ?: it.model
                               it.service = service ?: it.service
