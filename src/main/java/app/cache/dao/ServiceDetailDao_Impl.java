@@ -187,7 +187,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
      */
     @Override
     public Object insert(final ServiceDetailEntity serviceDetailEntity, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 ServiceDetailDao_Impl.this.database.beginTransaction();
@@ -204,7 +204,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 // The shared statement is acquired before the transaction starts. It is released
@@ -236,7 +236,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
         }
         // The callable re-runs whenever the service_detail table is invalidated, and each run
         // emits the current row or null.
-        return this.database.getInvalidationTracker().createLiveData(new String[]{"service_detail"}, false, (Callable) new Callable<ServiceDetailEntity>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"service_detail"}, false, new Callable<ServiceDetailEntity>() {
             @Override // java.util.concurrent.Callable
             public ServiceDetailEntity call() throws Exception {
                 ServiceDetailEntity serviceDetailEntity;
