@@ -224,15 +224,15 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
     }
 
     @Override
-    public LiveData<ServiceDetailEntity> getByUuid(String str) {
+    public LiveData<ServiceDetailEntity> getByUuid(String uuid) {
         // The query is built and bound once and then reused for every re-run of the callable. That
         // is why it is not released after each run.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM service_detail WHERE uuid = ?", 1);
         // With a NULL argument, "uuid = NULL" never matches in SQL, so the result is always null.
-        if (str == null) {
+        if (uuid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, uuid);
         }
         // The callable re-runs whenever the service_detail table is invalidated, and each run
         // emits the current row or null.
