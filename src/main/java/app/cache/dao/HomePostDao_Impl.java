@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 public final class HomePostDao_Impl extends HomePostDao {
 
@@ -151,7 +150,7 @@ public final class HomePostDao_Impl extends HomePostDao {
         // suspending transaction.
         return RoomDatabaseKt.withTransaction(
                 this.__db,
-                (Function1) new UpsertPostTransaction(this, post),
+                new UpsertPostTransaction(this, post),
                 $completion);
     }
 
