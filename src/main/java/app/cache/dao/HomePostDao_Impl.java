@@ -125,14 +125,13 @@ public final class HomePostDao_Impl extends HomePostDao {
                 // Columns are read by position: 0 is post_id and 1 is content, matching the SELECT
                 // order.
                 int _cursorIndexOfPostId  = 0;
-                String str                = null;
                 List<PostInfo> _result   = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     int _tmpPost_id;
                     Post _tmpContent;
                     _tmpPost_id = cursor.getInt(_cursorIndexOfPostId);
                     // A NULL content column reaches deserialize as null.
-                    String _tmpContent2 = str;
+                    String _tmpContent2 = null;
                     if (!cursor.isNull(1)) {
                         _tmpContent2 = cursor.getString(1);
                     }
