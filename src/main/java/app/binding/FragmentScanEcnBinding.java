@@ -59,7 +59,7 @@ public final class FragmentScanEcnBinding implements ViewBinding {
 
     @NonNull
     public static FragmentScanEcnBinding bind(@NonNull View rootView) {
-        return new FragmentScanEcnBinding((View) rootView, (MainHeader) find(rootView, R.id.mainHeader), (TextView) find(rootView, R.id.descriptionTextView), (RecyclerView) find(rootView, R.id.deviceList), (FilledButton) find(rootView, R.id.deviceSetupNextButton));
+        return new FragmentScanEcnBinding(rootView, (MainHeader) find(rootView, R.id.mainHeader), (TextView) find(rootView, R.id.descriptionTextView), (RecyclerView) find(rootView, R.id.deviceList), (FilledButton) find(rootView, R.id.deviceSetupNextButton));
     }
 
     private static View find(View rootView, int id) {

@@ -68,7 +68,7 @@ public final class ModelListBinding implements ViewBinding {
 
     @NonNull
     public static ModelListBinding bind(@NonNull View rootView) {
-        return new ModelListBinding((View) rootView, (TextView) find(rootView, R.id.deviceSetupSteps), (MainHeader) find(rootView, R.id.header), (RecyclerView) find(rootView, R.id.airConRecyclerView), (FilledButton) find(rootView, R.id.nextButton), (TextButton) find(rootView, R.id.helpButton), (View) find(rootView, R.id.loading));
+        return new ModelListBinding(rootView, (TextView) find(rootView, R.id.deviceSetupSteps), (MainHeader) find(rootView, R.id.header), (RecyclerView) find(rootView, R.id.airConRecyclerView), (FilledButton) find(rootView, R.id.nextButton), (TextButton) find(rootView, R.id.helpButton), find(rootView, R.id.loading));
     }
 
     private static View find(View rootView, int id) {
