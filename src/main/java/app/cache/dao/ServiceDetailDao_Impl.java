@@ -289,7 +289,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
                             fromJson = null;
                         } else {
                             try {
-                                fromJson = (NDServiceInfo) EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceInfo.class).fromJson(string10);
+                                fromJson = EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceInfo.class).fromJson(string10);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 fromJson = null;
@@ -300,7 +300,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
                             fromJson2 = null;
                         } else {
                             try {
-                                fromJson2 = (NDServiceCategory) EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceCategory.class).fromJson(string11);
+                                fromJson2 = EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceCategory.class).fromJson(string11);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                                 fromJson2 = null;
