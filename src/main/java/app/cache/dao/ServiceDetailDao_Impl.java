@@ -308,8 +308,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
                         }
                         // Arguments follow the entity constructor's order, which matches the
                         // column order used in createQuery.
-                        ServiceDetailEntity serviceDetailEntity2 = new ServiceDetailEntity(string, string2, string3, string4, __EnabledState_stringToEnum, string5, string6, valueOf2, jsonToStringList, jsonToStringList2, jsonToPermissions, fromJson, fromJson2, query.isNull(columnIndexOrThrow14) ? null : query.getString(columnIndexOrThrow14), query.isNull(columnIndexOrThrow15) ? null : query.getString(columnIndexOrThrow15), query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16));
-                        serviceDetailEntity = serviceDetailEntity2;
+                        serviceDetailEntity = new ServiceDetailEntity(string, string2, string3, string4, __EnabledState_stringToEnum, string5, string6, valueOf2, jsonToStringList, jsonToStringList2, jsonToPermissions, fromJson, fromJson2, query.isNull(columnIndexOrThrow14) ? null : query.getString(columnIndexOrThrow14), query.isNull(columnIndexOrThrow15) ? null : query.getString(columnIndexOrThrow15), query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16));
                     } else {
                         serviceDetailEntity = null;
                     }
