@@ -373,17 +373,15 @@ public final class VideoDao_Impl extends VideoDao {
                 // The shared statement is bound before the transaction starts. A null host or
                 // camera matches no rows, so nothing is deleted.
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteByHostAndCamera.acquire();
-                String str3 = str;
-                if (str3 == null) {
+                if (str == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str3);
+                    acquire.bindString(1, str);
                 }
-                String str4 = str2;
-                if (str4 == null) {
+                if (str2 == null) {
                     acquire.bindNull(2);
                 } else {
-                    acquire.bindString(2, str4);
+                    acquire.bindString(2, str2);
                 }
                 // The delete commits only if setTransactionSuccessful is reached. An exception
                 // from executeUpdateDelete rolls it back.
@@ -408,23 +406,20 @@ public final class VideoDao_Impl extends VideoDao {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteVideo.acquire();
-                String str4 = str;
-                if (str4 == null) {
+                if (str == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str4);
+                    acquire.bindString(1, str);
                 }
-                String str5 = str2;
-                if (str5 == null) {
+                if (str2 == null) {
                     acquire.bindNull(2);
                 } else {
-                    acquire.bindString(2, str5);
+                    acquire.bindString(2, str2);
                 }
-                String str6 = str3;
-                if (str6 == null) {
+                if (str3 == null) {
                     acquire.bindNull(3);
                 } else {
-                    acquire.bindString(3, str6);
+                    acquire.bindString(3, str3);
                 }
                 // The commit happens only when the delete returns normally. Otherwise the
                 // transaction rolls back.
@@ -448,11 +443,10 @@ public final class VideoDao_Impl extends VideoDao {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteByCamera.acquire();
-                String str2 = str;
-                if (str2 == null) {
+                if (str == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str2);
+                    acquire.bindString(1, str);
                 }
                 VideoDao_Impl.this.__db.beginTransaction();
                 try {
@@ -475,11 +469,10 @@ public final class VideoDao_Impl extends VideoDao {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteByHost.acquire();
-                String str2 = str;
-                if (str2 == null) {
+                if (str == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str2);
+                    acquire.bindString(1, str);
                 }
                 VideoDao_Impl.this.__db.beginTransaction();
                 try {
