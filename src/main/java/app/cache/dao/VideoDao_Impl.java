@@ -365,7 +365,7 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object deleteByHostAndCamera(String str, String str2, Continuation<? super Unit> continuation) {
+    public final Object deleteByHostAndCamera(String gatewayUuid, String cameraUuid, Continuation<? super Unit> continuation) {
         // The true flag marks this as a write, and the body also opens its own transaction.
         return CoroutinesRoom.execute(VideoDao_Impl.this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
@@ -373,15 +373,15 @@ public final class VideoDao_Impl extends VideoDao {
                 // The shared statement is bound before the transaction starts. A null host or
                 // camera matches no rows, so nothing is deleted.
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteByHostAndCamera.acquire();
-                if (str == null) {
+                if (gatewayUuid == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    acquire.bindString(1, gatewayUuid);
                 }
-                if (str2 == null) {
+                if (cameraUuid == null) {
                     acquire.bindNull(2);
                 } else {
-                    acquire.bindString(2, str2);
+                    acquire.bindString(2, cameraUuid);
                 }
                 // The delete commits only if setTransactionSuccessful is reached. An exception
                 // from executeUpdateDelete rolls it back.
@@ -401,25 +401,25 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object deleteVideo(String str, String str2, String str3, Continuation<? super Unit> continuation) {
+    public final Object deleteVideo(String gatewayUuid, String cameraUuid, String videoId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(VideoDao_Impl.this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteVideo.acquire();
-                if (str == null) {
+                if (gatewayUuid == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    acquire.bindString(1, gatewayUuid);
                 }
-                if (str2 == null) {
+                if (cameraUuid == null) {
                     acquire.bindNull(2);
                 } else {
-                    acquire.bindString(2, str2);
+                    acquire.bindString(2, cameraUuid);
                 }
-                if (str3 == null) {
+                if (videoId == null) {
                     acquire.bindNull(3);
                 } else {
-                    acquire.bindString(3, str3);
+                    acquire.bindString(3, videoId);
                 }
                 // The commit happens only when the delete returns normally. Otherwise the
                 // transaction rolls back.
@@ -438,15 +438,15 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object deleteByCamera(String str, Continuation<? super Unit> continuation) {
+    public final Object deleteByCamera(String cameraUuid, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(VideoDao_Impl.this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteByCamera.acquire();
-                if (str == null) {
+                if (cameraUuid == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    acquire.bindString(1, cameraUuid);
                 }
                 VideoDao_Impl.this.__db.beginTransaction();
                 try {
@@ -464,15 +464,15 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object deleteByHost(String str, Continuation<? super Unit> continuation) {
+    public final Object deleteByHost(String gatewayUuid, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(VideoDao_Impl.this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = VideoDao_Impl.this.__preparedStmtOfDeleteByHost.acquire();
-                if (str == null) {
+                if (gatewayUuid == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    acquire.bindString(1, gatewayUuid);
                 }
                 VideoDao_Impl.this.__db.beginTransaction();
                 try {
