@@ -111,14 +111,14 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object getLatestByCamera(String str, Continuation<? super VideoInfo> continuation) {
+    public final Object getLatestByCamera(String uuid, Continuation<? super VideoInfo> continuation) {
         // Sorting by upload_at descending and taking one row gives the newest video for the
         // camera. If two rows share that time, SQLite does not fix which one comes back.
         final RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE camera_uuid = ? ORDER BY upload_at DESC LIMIT 1", 1);
-        if (str == null) {
+        if (uuid == null) {
             roomQuery.bindNull(1);
         } else {
-            roomQuery.bindString(1, str);
+            roomQuery.bindString(1, uuid);
         }
         // The signal lets cancelling the calling coroutine abort a query that is still running.
         CancellationSignal createCancellationSignal = DBUtil.createCancellationSignal();
@@ -192,22 +192,22 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object countInTimeRange(String str, String str2, long j, long j2, Continuation<? super Integer> continuation) {
-        // BETWEEN includes both ends. With j = 100 and j2 = 200, rows at 100 and at 200 are both
-        // counted. If j is greater than j2, nothing matches and the count is 0.
+    public final Object countInTimeRange(String gatewayUuid, String cameraUuid, long startTime, long endTime, Continuation<? super Integer> continuation) {
+        // BETWEEN includes both ends. With startTime = 100 and endTime = 200, rows at 100 and at 200
+        // are both counted. If startTime is greater than endTime, nothing matches and the count is 0.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM video WHERE host_uuid = ? AND camera_uuid = ? AND upload_at BETWEEN ? AND ?", 4);
-        if (str == null) {
+        if (gatewayUuid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, gatewayUuid);
         }
-        if (str2 == null) {
+        if (cameraUuid == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, cameraUuid);
         }
-        acquire.bindLong(3, j);
-        acquire.bindLong(4, j2);
+        acquire.bindLong(3, startTime);
+        acquire.bindLong(4, endTime);
         return CoroutinesRoom.execute(VideoDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
@@ -235,19 +235,19 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object getVideoIds(String str, String str2, Continuation<? super List<String>> continuation) {
+    public final Object getVideoIds(String gatewayUuid, String cameraUuid, Continuation<? super List<String>> continuation) {
         // A null host or camera is bound as NULL. `= NULL` never matches, so the list is then
         // empty.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT video_id FROM video WHERE host_uuid = ? AND camera_uuid = ?", 2);
-        if (str == null) {
+        if (gatewayUuid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, gatewayUuid);
         }
-        if (str2 == null) {
+        if (cameraUuid == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, cameraUuid);
         }
         return CoroutinesRoom.execute(VideoDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<String>>() {
             @Override // java.util.concurrent.Callable
@@ -271,14 +271,14 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final LiveData<List<VideoInfo>> getVideosByCamera(String str) {
+    public final LiveData<List<VideoInfo>> getVideosByCamera(String cameraUuid) {
         // The returned LiveData runs this query again each time the `video` table is invalidated
         // by a write.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE camera_uuid = ? ORDER BY upload_at DESC", 1);
-        if (str == null) {
+        if (cameraUuid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, cameraUuid);
         }
         // The false flag means re-runs happen outside a transaction. The query is built once and
         // shared by every run.
@@ -319,16 +319,16 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final LiveData<List<VideoInfo>> getVideosInTimeRange(String str, String str2, long j, long j2) {
+    public final LiveData<List<VideoInfo>> getVideosInTimeRange(String gatewayUuid, String cameraUuid, long startTime, long endTime) {
         // Same BETWEEN rule as countInTimeRange: both ends are included, and an inverted range
         // gives an empty list.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE host_uuid = ? AND camera_uuid = ? AND upload_at BETWEEN ? AND ? ORDER BY upload_at DESC", 4);
         // Host and camera are bound without the null branch the other queries use, so this query
         // expects both to be non-null.
-        acquire.bindString(1, str);
-        acquire.bindString(2, str2);
-        acquire.bindLong(3, j);
-        acquire.bindLong(4, j2);
+        acquire.bindString(1, gatewayUuid);
+        acquire.bindString(2, cameraUuid);
+        acquire.bindLong(3, startTime);
+        acquire.bindLong(4, endTime);
         // The LiveData refreshes after any write to `video`, not only writes inside this host,
         // camera and time range.
         return VideoDao_Impl.this.__db.getInvalidationTracker().createLiveData(new String[]{"video"}, false, new Callable<List<VideoInfo>>() {
@@ -508,10 +508,10 @@ public final class VideoDao_Impl extends VideoDao {
     }
 
     @Override // io.mirilin.ecogenie.storage.cache.dao.VideoDao
-    public final Object updateVideos(String str, String str2, List<NDVideo> list, Continuation<? super Unit> continuation) {
+    public final Object updateVideos(String gatewayUuid, String cameraUuid, List<NDVideo> list, Continuation<? super Unit> continuation) {
         // withTransaction runs everything VideoQueryInvoker does in one transaction, so its steps
         // commit together or roll back together.
-        return RoomDatabaseKt.withTransaction(VideoDao_Impl.this.__db, new VideoQueryInvoker(this, str, str2, list), continuation);
+        return RoomDatabaseKt.withTransaction(VideoDao_Impl.this.__db, new VideoQueryInvoker(this, gatewayUuid, cameraUuid, list), continuation);
     }
 
     /** The DAO's own updateVideos, run by VideoQueryInvoker inside the transaction. */
