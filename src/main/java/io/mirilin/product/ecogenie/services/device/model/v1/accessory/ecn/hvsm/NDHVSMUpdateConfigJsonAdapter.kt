@@ -40,8 +40,7 @@ class NDHVSMUpdateConfigJsonAdapter(
             }
         }
         reader.endObject()
-        val localConstructor = NDHVSMUpdateConfig(name ?: throw Util.missingProperty("name", "name", reader))
-        return localConstructor
+        return NDHVSMUpdateConfig(name ?: throw Util.missingProperty("name", "name", reader))
     }
 
     /**
