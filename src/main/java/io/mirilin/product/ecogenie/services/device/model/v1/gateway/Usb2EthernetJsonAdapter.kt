@@ -83,8 +83,6 @@ internal class Usb2EthernetJsonAdapter(moshi: Moshi) : JsonAdapter<Usb2Ethernet>
             throw Util.missingProperty("usbIndex", "usbIndex", reader)
         }
 
-        val usbIndexInt = usbIndex
-
         if (ipAddr == null) {
             throw Util.missingProperty("ipAddr", "ipAddr", reader)
         }
@@ -98,7 +96,7 @@ internal class Usb2EthernetJsonAdapter(moshi: Moshi) : JsonAdapter<Usb2Ethernet>
         }
 
         return Usb2Ethernet(
-            usbIndex = usbIndexInt,
+            usbIndex = usbIndex,
             ipAddr = ipAddr,
             macAddr = macAddr,
             mask = mask
