@@ -127,11 +127,11 @@ public final class VideoDao_Impl extends VideoDao {
             @Override // java.util.concurrent.Callable
             public VideoInfo call() throws Exception {
                 VideoInfo videoInfo;
-                String str2;
-                String str3;
-                String str4;
-                String str5;
-                String str6;
+                String _tmpThumbnailUrl;
+                String _tmpVideoUrl;
+                String _tmpVideoId;
+                String _tmpCameraUuid;
+                String _tmpHostUuid;
                 Cursor query = DBUtil.query(VideoDao_Impl.this.__db, roomQuery, false, null);
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
@@ -150,33 +150,33 @@ public final class VideoDao_Impl extends VideoDao {
                     // in SQL), the result is null.
                     if (query.moveToFirst()) {
                         if (query.isNull(columnIndexOrThrow)) {
-                            str6 = null;
+                            _tmpHostUuid = null;
                         } else {
-                            str6 = query.getString(columnIndexOrThrow);
+                            _tmpHostUuid = query.getString(columnIndexOrThrow);
                         }
                         if (query.isNull(columnIndexOrThrow2)) {
-                            str5 = null;
+                            _tmpCameraUuid = null;
                         } else {
-                            str5 = query.getString(columnIndexOrThrow2);
+                            _tmpCameraUuid = query.getString(columnIndexOrThrow2);
                         }
                         if (query.isNull(columnIndexOrThrow3)) {
-                            str4 = null;
+                            _tmpVideoId = null;
                         } else {
-                            str4 = query.getString(columnIndexOrThrow3);
+                            _tmpVideoId = query.getString(columnIndexOrThrow3);
                         }
                         if (query.isNull(columnIndexOrThrow4)) {
-                            str3 = null;
+                            _tmpVideoUrl = null;
                         } else {
-                            str3 = query.getString(columnIndexOrThrow4);
+                            _tmpVideoUrl = query.getString(columnIndexOrThrow4);
                         }
                         if (query.isNull(columnIndexOrThrow5)) {
-                            str2 = null;
+                            _tmpThumbnailUrl = null;
                         } else {
-                            str2 = query.getString(columnIndexOrThrow5);
+                            _tmpThumbnailUrl = query.getString(columnIndexOrThrow5);
                         }
                         // The stored model name goes back through the converter. A NULL column
                         // reaches the converter as null.
-                        videoInfo = new VideoInfo(str6, str5, str4, str3, str2, query.getLong(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8)), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9));
+                        videoInfo = new VideoInfo(_tmpHostUuid, _tmpCameraUuid, _tmpVideoId, _tmpVideoUrl, _tmpThumbnailUrl, query.getLong(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8)), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9));
                     } else {
                         videoInfo = null;
                     }
