@@ -102,7 +102,6 @@ class BarcodeCaptureFragment : HiltBarcodeCaptureBase(), RemoveGraphicTask.Detec
     }
 
     companion object {
-        const val FLAG_NONE = 0
         private const val TAG = "BarcodeCaptureFragment"
     }
 }

@@ -145,7 +145,6 @@ class DeviceSetupCheckFragment : SetupCheckFragmentBase() {
     }
 
     companion object {
-        const val PLACEHOLDER = 0
         private const val DIALOG_SCANNING = 1001
 
         @JvmStatic

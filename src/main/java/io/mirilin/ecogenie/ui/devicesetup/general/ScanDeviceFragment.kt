@@ -125,7 +125,6 @@ class ScanDeviceFragment : ScanNearByFragment() {
     }
 
     companion object {
-        const val DEFAULT_ARG = 0
         private const val DIALOG_TIMEOUT = 4040
 
         /** The gateway found: it is kept for the Wi-Fi screen, which connects to it. */

@@ -73,7 +73,6 @@ class WiFiSettingCloudFragment : NDBaseFragment() {
     }
 
     companion object {
-        const val PLACEHOLDER_CODE = 0
         private const val DIALOG_PASSWORD = 1001
 
         @JvmStatic

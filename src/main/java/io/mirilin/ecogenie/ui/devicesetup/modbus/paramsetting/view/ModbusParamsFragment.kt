@@ -220,7 +220,6 @@ class ModbusParamsFragment : ModbusParamsFragmentBase() {
     companion object {
         const val TAG = "ModbusParamsFragment"
         const val DEFAULT_INDEX2 = 0
-        const val INSTANCE_STATE = 0
 
         val BAUD_RATE = arrayOf("1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200")
         val DATA_BITS = arrayOf("7", "8")
