@@ -54,7 +54,7 @@ class NorvoLiaFragment : BaseNorvoLiaFragment<GatewayInfo, NorvoLiaViewModel>() 
         // Null data is ignored; any other value is cast to GatewayInfo, and a different type
         // throws ClassCastException.
         data?.apply {
-            val info = this as GatewayInfo
+            val info = this
             deviceNameTextInput.setTextIfUnfocused(info.name)
             // A null product id or firmware version leaves the cell's current text unchanged.
             info.pid?.apply {

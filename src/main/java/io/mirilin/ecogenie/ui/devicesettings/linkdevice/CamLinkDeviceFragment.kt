@@ -107,7 +107,7 @@ class CamLinkDeviceFragment : HiltSettingsFragmentBase<AccessoryInfo, CamLinkDev
     override fun onDataLoaded(accessoryInfo: AccessoryInfo) {
         // A null accessory info is ignored. Any non-null value that is not AccessoryInfo throws
         // ClassCastException.
-        if ((accessoryInfo as AccessoryInfo?) != null) {
+        if (accessoryInfo != null) {
             viewModel.getLinkedCandidates()
         }
     }

@@ -107,7 +107,7 @@ class AttoNetworkSettingFragment : HiltAttoSettingFragment<GatewayInfo, GatewayN
 
     override fun onDataLoaded(data: GatewayInfo) {
         // With no data, nothing on screen is updated.
-        val gatewayInfo = data as GatewayInfo? ?: return
+        val gatewayInfo = data ?: return
 
         // A null flag counts as not modifying.
         when (val isWifiModifying = gatewayInfo.isWifiModifying == true) {

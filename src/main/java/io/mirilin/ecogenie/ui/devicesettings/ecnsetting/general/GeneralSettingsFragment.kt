@@ -83,7 +83,7 @@ class GeneralSettingsFragment : SettingBaseFragment<AccessoryInfo, GeneralSettin
     override fun onDataLoaded(data: AccessoryInfo) {
         if (data == null) return
 
-        val accessoryInfo = data as AccessoryInfo
+        val accessoryInfo = data
 
         // The name is set before the attribute casts, so it is still shown when the attributes are
         // null.

@@ -56,7 +56,7 @@ class HVSMSettingsFragment : HiltSettingsFragment<AccessoryInfo, HVSMSettingsVie
 
     override fun onDataLoaded(data: AccessoryInfo) {
         // A null payload leaves the fields as they are.
-        with(data as AccessoryInfo?) {
+        with(data) {
             if (this != null) {
                 deviceNameTextInput.setTextIfUnfocused(name)
                 itemProductId.primaryTextValue = (

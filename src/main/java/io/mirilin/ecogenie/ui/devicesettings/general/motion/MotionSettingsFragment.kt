@@ -49,7 +49,7 @@ class MotionSettingsFragment : MotionSettingsHiltFragment<AccessoryInfo, MotionS
      * ClassCastException.
      */
     override fun onDataLoaded(data: AccessoryInfo) {
-        (data as AccessoryInfo?)?.let { accessoryInfo ->
+        data?.let { accessoryInfo ->
             requireView().findViewById<TextInput>(R.id.deviceNameTextInput).setTextIfUnfocused(accessoryInfo.name)
 
             // The name is already applied here. Without MotionAttrs, only the product-id cell
