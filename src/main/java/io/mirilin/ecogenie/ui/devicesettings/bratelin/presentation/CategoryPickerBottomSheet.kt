@@ -15,23 +15,22 @@ class CategoryPickerBottomSheet(context: Context) : BottomSheetView<CategoryPick
     override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
     override fun bind(viewModel: CategoryPickerViewModel, lifecycleOwner: LifecycleOwner) {
-        val vm = viewModel as CategoryPickerViewModel
         optionPicker = getContentView().findViewById(R.id.optionPicker)
-        val displayedValues = vm.categories.map {
+        val displayedValues = viewModel.categories.map {
             it.getCategoryLabel(getContentView().context)
         }
         optionPicker.displayedValues = displayedValues.toTypedArray()
         optionPicker.minValue = 0
         // The picker index runs over the categories array, for example 0..3 for the four
         // categories.
-        optionPicker.maxValue = vm.categories.size - 1
+        optionPicker.maxValue = viewModel.categories.size - 1
         optionPicker.value = 0
         // Scrolling stops at the first and last category instead of wrapping around.
         optionPicker.wrapSelectorWheel = false
         getContentView().findViewById<TextView>(R.id.doneButton).setOnClickListener {
-            // The picker value is used as an index back into vm.categories. If no callback is set,
+            // The picker value is used as an index back into viewModel.categories. If no callback is set,
             // Done does nothing.
-            vm.onCategorySelected?.invoke(vm.categories[optionPicker.value])
+            viewModel.onCategorySelected?.invoke(viewModel.categories[optionPicker.value])
         }
     }
 

@@ -15,9 +15,7 @@ class UnitPicker constructor(context: Context) :
 
     lateinit var optionPicker: NumberPicker
 
-    override fun bind(model: ThermoPickerViewModel, owner: LifecycleOwner) {
-        val viewModel: ThermoPickerViewModel = model as ThermoPickerViewModel
-
+    override fun bind(viewModel: ThermoPickerViewModel, owner: LifecycleOwner) {
         optionPicker = getContentView().findViewById(R.id.optionPicker)
 
         // Labels come from the view model's unit list, and maxValue is its last index, so each

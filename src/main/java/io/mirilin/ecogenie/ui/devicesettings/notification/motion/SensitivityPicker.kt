@@ -15,9 +15,6 @@ class SensitivityPicker(context: Context) : BottomSheetView<SensitivityPickerVie
     lateinit var optionPicker: NumberPicker
 
     override fun bind(model: SensitivityPickerViewModel, owner: LifecycleOwner) {
-        // Throws ClassCastException for any other ViewModel type.
-        model as SensitivityPickerViewModel
-
         optionPicker = getContentView().findViewById(R.id.optionPicker)
         optionPicker.apply {
             displayedValues = model.titleResIds.map {

@@ -19,19 +19,18 @@ class HumidityPicker(context: Context) : BottomSheetView<ThermoPickerViewModel>(
     override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
     override fun bind(viewModel: ThermoPickerViewModel, lifecycleOwner: LifecycleOwner) {
-        val model = viewModel as ThermoPickerViewModel
         optionPicker = getContentView().findViewById(R.id.optionPicker)
-        optionPicker.displayedValues = model.percentOptions
+        optionPicker.displayedValues = viewModel.percentOptions
         optionPicker.minValue = 0
-        optionPicker.maxValue = model.percentOptions.lastIndex
-        optionPicker.value = model.selectedIndex
+        optionPicker.maxValue = viewModel.percentOptions.lastIndex
+        optionPicker.value = viewModel.selectedIndex
         optionPicker.wrapSelectorWheel = false
 
         val doneButton: TextView = getContentView().findViewById(R.id.doneButton)
         doneButton.setOnClickListener {
             // The callback gets the percent picked and its label, and the sheet closes. With
             // minPercent 20, index 5 gives 25 and "25%".
-            ActionClickListener(model, this, 1).onClick(it)
+            ActionClickListener(viewModel, this, 1).onClick(it)
         }
     }
 }

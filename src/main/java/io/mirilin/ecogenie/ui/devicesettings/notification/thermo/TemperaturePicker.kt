@@ -18,18 +18,17 @@ class TemperaturePicker(context: Context) : BottomSheetView<ThermoPickerViewMode
     override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
     override fun bind(viewModel: ThermoPickerViewModel, lifecycleOwner: LifecycleOwner) {
-        val model = viewModel as ThermoPickerViewModel
 
         optionPicker = getContentView().findViewById(R.id.optionPicker)
         doneButton = getContentView().findViewById(R.id.doneButton)
 
         // The list is empty only when minTemperature is greater than maxTemperature. The picker is
         // then hidden, and Done closes the sheet without calling onValueSelected.
-        if (model.temperatureOptions.isNotEmpty()) {
-            optionPicker.displayedValues = model.temperatureOptions
+        if (viewModel.temperatureOptions.isNotEmpty()) {
+            optionPicker.displayedValues = viewModel.temperatureOptions
             optionPicker.minValue = 0
-            optionPicker.maxValue = model.temperatureOptions.lastIndex
-            optionPicker.value = model.selectedIndex
+            optionPicker.maxValue = viewModel.temperatureOptions.lastIndex
+            optionPicker.value = viewModel.selectedIndex
             optionPicker.wrapSelectorWheel = false
             // Blocks focus on the picker's text field, so a value can only be chosen from the
             // wheel.
@@ -38,7 +37,7 @@ class TemperaturePicker(context: Context) : BottomSheetView<ThermoPickerViewMode
             doneButton.setOnClickListener {
                 // Index 0 is minTemperature. With min -10, index 35 gives 25 and "25" followed by
                 // the scale sign; the sheet then closes.
-                ViewClickListener(model, this, 5).onClick(it)
+                ViewClickListener(viewModel, this, 5).onClick(it)
             }
         } else {
             optionPicker.visibility = View.INVISIBLE

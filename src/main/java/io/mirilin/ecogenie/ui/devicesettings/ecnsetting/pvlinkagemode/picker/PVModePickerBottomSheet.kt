@@ -17,7 +17,7 @@ class PVModePickerBottomSheet(context: Context) : BottomSheetView<PVModePickerVi
     }
 
     override fun bind(viewModel: PVModePickerViewModel, lifecycleOwner: LifecycleOwner) {
-        (viewModel as PVModePickerViewModel).apply {
+        viewModel.apply {
             optionPicker =
                 getContentView().findViewById(R.id.optionPicker)
             // Labels are built in the same order as modes, so each picker index matches a mode.

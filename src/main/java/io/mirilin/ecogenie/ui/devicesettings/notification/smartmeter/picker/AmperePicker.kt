@@ -17,9 +17,6 @@ class AmperePicker(context: Context) : BottomSheetView<AmperePickerViewModel>(co
 	override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
 	override fun bind(viewModel: AmperePickerViewModel, lifecycleOwner: LifecycleOwner) {
-		// Any other view model type makes this cast throw ClassCastException.
-		viewModel as AmperePickerViewModel
-
 		optionPicker = getContentView().findViewById(R.id.optionPicker)
 		doneButton = getContentView().findViewById(R.id.doneButton)
 		optionPicker.apply {

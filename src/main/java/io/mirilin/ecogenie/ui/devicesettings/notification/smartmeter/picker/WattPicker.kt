@@ -17,9 +17,6 @@ class WattPicker(context: Context) : BottomSheetView<WattPickerViewModel>(contex
 	override fun getLayoutResId(): Int = R.layout.view_setting_value_picker
 
 	override fun bind(viewModel: WattPickerViewModel, lifecycleOwner: LifecycleOwner) {
-		// Any other view model type makes this cast throw ClassCastException.
-		viewModel as WattPickerViewModel
-
 		optionPicker = getContentView().findViewById(R.id.optionPicker)
 		doneButton = getContentView().findViewById(R.id.doneButton)
 		optionPicker.apply {
