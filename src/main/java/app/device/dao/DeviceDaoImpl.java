@@ -660,11 +660,10 @@ public final class DeviceDaoImpl extends DeviceDao {
                 } else {
                     _stmt.bindString(2, DeviceDaoImpl.activeNetworkToString(DeviceDaoImpl.this, activeNetwork));
                 }
-                String str = gatewayUuid;
-                if (str == null) {
+                if (gatewayUuid == null) {
                     _stmt.bindNull(3);
                 } else {
-                    _stmt.bindString(3, str);
+                    _stmt.bindString(3, gatewayUuid);
                 }
                 // The write runs in its own transaction. If executeUpdateDelete throws,
                 // setTransactionSuccessful is skipped and endTransaction in finally rolls the
@@ -804,28 +803,25 @@ public final class DeviceDaoImpl extends DeviceDao {
             public Unit call() throws Exception {
                 Integer _tmp;
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfUpdateGatewayApMode.acquire();
-                Boolean bool = enabled;
-                if (bool == null) {
+                if (enabled == null) {
                     _tmp = null;
                 } else {
-                    _tmp = Integer.valueOf(bool.booleanValue() ? 1 : 0);
+                    _tmp = Integer.valueOf(enabled.booleanValue() ? 1 : 0);
                 }
                 if (_tmp == null) {
                     _stmt.bindNull(1);
                 } else {
                     _stmt.bindLong(1, (long) _tmp.intValue());
                 }
-                String str = apModePw;
-                if (str == null) {
+                if (apModePw == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, str);
+                    _stmt.bindString(2, apModePw);
                 }
-                String str2 = gatewayUuid;
-                if (str2 == null) {
+                if (gatewayUuid == null) {
                     _stmt.bindNull(3);
                 } else {
-                    _stmt.bindString(3, str2);
+                    _stmt.bindString(3, gatewayUuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -851,29 +847,25 @@ public final class DeviceDaoImpl extends DeviceDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfUpdateAccessoryInfo.acquire();
-                String str = json;
-                if (str == null) {
+                if (json == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, str);
+                    _stmt.bindString(1, json);
                 }
-                String str2 = name;
-                if (str2 == null) {
+                if (name == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, str2);
+                    _stmt.bindString(2, name);
                 }
-                String str3 = accessoryUuid;
-                if (str3 == null) {
+                if (accessoryUuid == null) {
                     _stmt.bindNull(3);
                 } else {
-                    _stmt.bindString(3, str3);
+                    _stmt.bindString(3, accessoryUuid);
                 }
-                String str4 = hostUuid;
-                if (str4 == null) {
+                if (hostUuid == null) {
                     _stmt.bindNull(4);
                 } else {
-                    _stmt.bindString(4, str4);
+                    _stmt.bindString(4, hostUuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -922,11 +914,10 @@ public final class DeviceDaoImpl extends DeviceDao {
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfUpdateGatewayOtaStatus.acquire();
                 _stmt.bindLong(1, (long) otaStatusCode);
-                String str = gatewayUuid;
-                if (str == null) {
+                if (gatewayUuid == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, str);
+                    _stmt.bindString(2, gatewayUuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -953,11 +944,10 @@ public final class DeviceDaoImpl extends DeviceDao {
                 } else {
                     _stmt.bindString(1, _tmp2);
                 }
-                String str = gatewayUuid;
-                if (str == null) {
+                if (gatewayUuid == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, str);
+                    _stmt.bindString(2, gatewayUuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -988,11 +978,10 @@ public final class DeviceDaoImpl extends DeviceDao {
                 } else {
                     _stmt.bindString(1, _tmp);
                 }
-                String str = gatewayUuid;
-                if (str == null) {
+                if (gatewayUuid == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, str);
+                    _stmt.bindString(2, gatewayUuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -1017,23 +1006,20 @@ public final class DeviceDaoImpl extends DeviceDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfUpdateAccessoryAttribute.acquire();
-                String str = latestInfo;
-                if (str == null) {
+                if (latestInfo == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, str);
+                    _stmt.bindString(1, latestInfo);
                 }
-                String str2 = accessoryUuid;
-                if (str2 == null) {
+                if (accessoryUuid == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, str2);
+                    _stmt.bindString(2, accessoryUuid);
                 }
-                String str3 = hostUuid;
-                if (str3 == null) {
+                if (hostUuid == null) {
                     _stmt.bindNull(3);
                 } else {
-                    _stmt.bindString(3, str3);
+                    _stmt.bindString(3, hostUuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -1063,11 +1049,10 @@ public final class DeviceDaoImpl extends DeviceDao {
                 } else {
                     _stmt.bindString(1, _tmp2);
                 }
-                String str = uuid;
-                if (str == null) {
+                if (uuid == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, str);
+                    _stmt.bindString(2, uuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -1088,11 +1073,10 @@ public final class DeviceDaoImpl extends DeviceDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfDeleteGateway.acquire();
-                String str = uuid;
-                if (str == null) {
+                if (uuid == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, str);
+                    _stmt.bindString(1, uuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -1113,11 +1097,10 @@ public final class DeviceDaoImpl extends DeviceDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfDeleteAccessory.acquire();
-                String str = uuid;
-                if (str == null) {
+                if (uuid == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, str);
+                    _stmt.bindString(1, uuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
@@ -1138,11 +1121,10 @@ public final class DeviceDaoImpl extends DeviceDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = DeviceDaoImpl.this.__preparedStmtOfDeleteAccessoriesByHost.acquire();
-                String str = hostUuid;
-                if (str == null) {
+                if (hostUuid == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, str);
+                    _stmt.bindString(1, hostUuid);
                 }
                 DeviceDaoImpl.this.__db.beginTransaction();
                 try {
