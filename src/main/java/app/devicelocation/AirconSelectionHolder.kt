@@ -9,11 +9,10 @@ import io.mirilin.ecogenie.feneecohome.R
 class AirconSelectionHolder(view: View) : ItemViewHolder<LocationItem>(view) {
 
 	override fun onBind(item: LocationItem?) {
-		val locationItem = item
 		itemView.setOnClickListener(this)
-		itemView.findViewById<TextView>(R.id.name).text = locationItem?.name
+		itemView.findViewById<TextView>(R.id.name).text = item?.name
 		// A null item clears the name and hides the tick, since selected must be exactly true.
 		itemView.findViewById<ImageView>(R.id.icSelected).visibility =
-			if (locationItem?.selected == true) View.VISIBLE else View.GONE
+			if (item?.selected == true) View.VISIBLE else View.GONE
 	}
 }

@@ -11,7 +11,6 @@ class LocationClickListener(private val fragment: SetLocationFragment) :
      */
     override fun onItemClick(view: View?, position: Int, item: LocationItem?) {
         // A null item is passed on to the view model.
-        val locationItem = item
-        fragment.viewModel.selectItem(locationItem)
+        fragment.viewModel.selectItem(item)
     }
 }

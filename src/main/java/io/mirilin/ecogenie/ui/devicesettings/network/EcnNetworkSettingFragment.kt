@@ -20,14 +20,13 @@ class EcnNetworkSettingFragment : HiltEcnSettingFragment() {
     fun getCachedView(id: Int): View? {
         // Misses are not cached, so a view absent now is searched for again on the next call.
         // Returns null before the view exists.
-        val map = viewCache
-        var view = map[id]
+        var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById(id)
             if (view == null) {
                 return null
             }
-            map[id] = view
+            viewCache[id] = view
         }
         return view
     }
