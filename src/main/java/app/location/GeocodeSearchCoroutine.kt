@@ -22,9 +22,8 @@ class GeocodeSearchCoroutine : UseCase<GeocodeRequest, Event<Resource<GeocodeRes
     override suspend fun run(params: GeocodeRequest?, data: MutableLiveData<Event<Resource<GeocodeResult>>>?) {
         // A null request returns before LOADING is posted.
         val request = params ?: return
-        val observer = data
 
-        observer?.postValue(Event(Resource(Status.LOADING, null)))
+        data?.postValue(Event(Resource(Status.LOADING, null)))
 
         try {
             // API 33 and later deliver results through the listener; older versions block and
@@ -33,7 +32,7 @@ class GeocodeSearchCoroutine : UseCase<GeocodeRequest, Event<Resource<GeocodeRes
                 request.geocoder.getFromLocationName(
                     request.query,
                     3,
-                    GeocodeSearchListener(observer, this)
+                    GeocodeSearchListener(data, this)
                 )
             } else {
                 // A null result leaves LOADING as the last posted state; an empty filtered list is
@@ -42,7 +41,7 @@ class GeocodeSearchCoroutine : UseCase<GeocodeRequest, Event<Resource<GeocodeRes
                 request.geocoder.getFromLocationName(request.query, 3)
                     ?.filter { it.isUsableAddress() }
                     ?.let { addresses ->
-                        observer?.postValue(
+                        data?.postValue(
                             Event(Resource(Status.SUCCESS, GeocodeResult.AddressResult(addresses)))
                         )
                     }
@@ -56,7 +55,7 @@ class GeocodeSearchCoroutine : UseCase<GeocodeRequest, Event<Resource<GeocodeRes
                 is java.io.IOException -> 903
                 else -> 900
             }
-            observer?.postValue(Event(Resource(Status.ERROR, null, code, null)))
+            data?.postValue(Event(Resource(Status.ERROR, null, code, null)))
         }
     }
 
