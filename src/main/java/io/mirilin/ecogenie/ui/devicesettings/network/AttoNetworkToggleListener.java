@@ -30,7 +30,7 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This stays null unless the gateway data carries a priority. Only the non-zero mode reads
         // it.
         NDGateway.NetworkPriority networkPriority = null;
@@ -58,8 +58,8 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 }
                 // Only a real change from the stored state does anything. Setting the switch to
                 // the stored value therefore raises no dialog and sends no request.
-                if (isApModeEnabled != bl) {
-                    if (!bl) {
+                if (isApModeEnabled != isChecked) {
+                    if (!isChecked) {
                         // Ask for confirmation before turning AP mode off.
                         NDDialog.Type type = NDDialog.Type.HORIZONTAL_ACTION;
                         String title = attoNetworkSettingFragment.getString(R.string.ap_mode_turn_off_dialog_title);
@@ -100,16 +100,16 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 // A null priority counts as not Wi-Fi first, so checking the switch while data is
                 // missing still sends WIFI_FIRST.
                 bl2 = networkPriority == wifiFirst;
-                if (bl2 != bl) {
+                if (bl2 != isChecked) {
                     GatewayNetworkViewModel viewModel = attoNetworkSettingFragment.getViewModel();
                     HemsRepositoryHolder holder = viewModel.getStatusSource();
                     String gatewayId = viewModel.getUuid();
                     // Unchecked maps to LTE_ONLY and checked maps to WIFI_FIRST. The result is
                     // observed with the view's lifecycle owner rather than the fragment's. The
-                    // requested state bl travels with the observer.
-                    holder.getRepository().setGatewayNetworkPriority(gatewayId, !bl ? NDGateway.NetworkPriority.LTE_ONLY : wifiFirst)
+                    // requested state isChecked travels with the observer.
+                    holder.getRepository().setGatewayNetworkPriority(gatewayId, !isChecked ? NDGateway.NetworkPriority.LTE_ONLY : wifiFirst)
                             .observe(attoNetworkSettingFragment.getViewLifecycleOwner(),
-                                    new AttoNetworkStableConnectionObserver(attoNetworkSettingFragment, bl));
+                                    new AttoNetworkStableConnectionObserver(attoNetworkSettingFragment, isChecked));
                 }
                 return;
             }
