@@ -87,7 +87,7 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
             }
             default: {
                 // Other modes: the stable connection (Wi-Fi first) switch.
-                boolean bl2;
+                boolean isWifiFirst;
                 AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
                 Resource resource = attoNetworkSettingFragment.getViewModel().getResult().getValue();
                 if (resource != null) {
@@ -99,8 +99,8 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 NDGateway.NetworkPriority wifiFirst = NDGateway.NetworkPriority.WIFI_FIRST;
                 // A null priority counts as not Wi-Fi first, so checking the switch while data is
                 // missing still sends WIFI_FIRST.
-                bl2 = networkPriority == wifiFirst;
-                if (bl2 != isChecked) {
+                isWifiFirst = networkPriority == wifiFirst;
+                if (isWifiFirst != isChecked) {
                     GatewayNetworkViewModel viewModel = attoNetworkSettingFragment.getViewModel();
                     HemsRepositoryHolder holder = viewModel.getStatusSource();
                     String gatewayId = viewModel.getUuid();
