@@ -18,9 +18,9 @@ implements Observer {
     public final AttoNetworkSettingFragment fragment;
     public final boolean wifiFirst;
 
-    public AttoNetworkStableConnectionObserver(AttoNetworkSettingFragment attoNetworkSettingFragment, boolean bl) {
+    public AttoNetworkStableConnectionObserver(AttoNetworkSettingFragment attoNetworkSettingFragment, boolean wifiFirst) {
         this.fragment = attoNetworkSettingFragment;
-        this.wifiFirst = bl;
+        this.wifiFirst = wifiFirst;
     }
 
     @Override
