@@ -26,7 +26,6 @@ implements Observer {
     @Override
     public final void onChanged(Object object) {
         AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
-        boolean bl = this.wifiFirst;
         Event event = (Event) object;
         // If no content comes back, n2 stays -1 and no branch runs.
         Resource resource = (Resource) event.getContentIfNotHandled();
@@ -49,7 +48,7 @@ implements Observer {
                     attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionRetryAction(attoNetworkSettingFragment, resource));
                 }
             } else {
-                attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionAction(attoNetworkSettingFragment, bl));
+                attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionAction(attoNetworkSettingFragment, this.wifiFirst));
             }
         } else {
             // Unlike the AP mode flow, this loading call passes 1002 and no callback.
