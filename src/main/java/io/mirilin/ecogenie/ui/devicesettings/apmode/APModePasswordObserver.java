@@ -22,8 +22,8 @@ public final class APModePasswordObserver implements Observer {
 
     public final APModePasswordFragment fragment;
 
-    public APModePasswordObserver(APModePasswordFragment aPModePasswordFragment, int n) {
-        this.mode = n;
+    public APModePasswordObserver(APModePasswordFragment aPModePasswordFragment, int mode) {
+        this.mode = mode;
         this.fragment = aPModePasswordFragment;
     }
 

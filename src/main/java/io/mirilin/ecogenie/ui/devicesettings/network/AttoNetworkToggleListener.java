@@ -24,8 +24,8 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
 
     public final AttoNetworkSettingFragment fragment;
 
-    public AttoNetworkToggleListener(AttoNetworkSettingFragment attoNetworkSettingFragment, int n) {
-        this.mode = n;
+    public AttoNetworkToggleListener(AttoNetworkSettingFragment attoNetworkSettingFragment, int mode) {
+        this.mode = mode;
         this.fragment = attoNetworkSettingFragment;
     }
 

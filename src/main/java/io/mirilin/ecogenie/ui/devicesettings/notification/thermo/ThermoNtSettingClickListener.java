@@ -13,8 +13,8 @@ public final class ThermoNtSettingClickListener implements View.OnClickListener 
 
     public final ThermoNtSettingFragment fragment;
 
-    public ThermoNtSettingClickListener(ThermoNtSettingFragment thermoNtSettingFragment, int n) {
-        this.mode = n;
+    public ThermoNtSettingClickListener(ThermoNtSettingFragment thermoNtSettingFragment, int mode) {
+        this.mode = mode;
         this.fragment = thermoNtSettingFragment;
     }
 
