@@ -5,6 +5,7 @@ import android.location.Geocoder;
 import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -45,8 +46,7 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
         SetLocationFragment locationFragment = this.fragment;
         Intrinsics.checkNotNullParameter(textInput, "$this_apply");
         Intrinsics.checkNotNullParameter(locationFragment, "this$0");
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (3 != i) {
+        if (EditorInfo.IME_ACTION_SEARCH != i) {
             // Any other IME action is left unconsumed, so the framework still handles it.
             return false;
         }
