@@ -41,12 +41,12 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
     }
 
     @Override
-    public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         TextInput textInput = this.input;
         SetLocationFragment locationFragment = this.fragment;
         Intrinsics.checkNotNullParameter(textInput, "$this_apply");
         Intrinsics.checkNotNullParameter(locationFragment, "this$0");
-        if (EditorInfo.IME_ACTION_SEARCH != i) {
+        if (EditorInfo.IME_ACTION_SEARCH != actionId) {
             // Any other IME action is left unconsumed, so the framework still handles it.
             return false;
         }
