@@ -1,6 +1,7 @@
 package app.devicelocation;
 
 import android.app.Activity;
+import android.content.Context;
 import android.location.Geocoder;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -79,7 +80,7 @@ public final class SetLocationEditorActionListener implements TextView.OnEditorA
             // With no focused view, the token comes from a new View that is not attached to any
             // window.
             IBinder windowToken = currentFocus != null ? currentFocus.getWindowToken() : new View(activity).getWindowToken();
-            Object systemService = activity.getSystemService("input_method");
+            Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             InputMethodManager inputMethodManager = null;
             if (systemService instanceof InputMethodManager) {
                 inputMethodManager = (InputMethodManager) systemService;
