@@ -68,8 +68,8 @@ public final class LocationSetListener implements View.OnClickListener {
         }
     }
 
-    public LocationSetListener(SetLocationFragment fragment, int i) {
-        this.type = i;
+    public LocationSetListener(SetLocationFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 }
