@@ -43,7 +43,7 @@ public final class LocationSetListener implements View.OnClickListener {
                 try {
                     // A missing location becomes the error result in the catch below, not a crash.
                     if (model.getSelectedItem() == null) {
-                        throw new IllegalArgumentException("Required value was null.".toString());
+                        throw new IllegalArgumentException("Required value was null.");
                     }
                     UseCaseExecutor executor = model.getUseCaseExecutor();
                     CoroutineContext coroutineContext = ViewModelKt.getViewModelScope(model).getCoroutineContext();
