@@ -53,8 +53,8 @@ public final class LocationJpListener implements View.OnClickListener {
         }
     }
 
-    public LocationJpListener(SetLocationFragment fragment, int i) {
-        this.type = i;
+    public LocationJpListener(SetLocationFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 }
