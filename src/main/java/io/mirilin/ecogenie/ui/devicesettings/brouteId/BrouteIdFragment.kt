@@ -71,10 +71,9 @@ class BrouteIdFragment : InjectableFragment<AccessoryInfo?, BRouteIdViewModel>()
     override val menuResId: Int?
         get() = null
 
-    override fun onDataLoaded(o: AccessoryInfo?) {
+    override fun onDataLoaded(data: AccessoryInfo?) {
         // A null result leaves the field untouched, and any type other than AccessoryInfo throws
         // here.
-        val data: AccessoryInfo? = o
         if (data != null) {
             // A null attributes value or a missing brouteId shows an empty string, but attributes
             // of another type throw.
