@@ -96,14 +96,14 @@ object Preference {
         this::class.findAnnotation<PrefConverters>()?.clazz?.map { clazz ->
             val c = clazz.constructors.singleOrNull { it.parameters.all(KParameter::isOptional) }
                 ?: throw IllegalArgumentException("Class should have a single no-arg constructor: $clazz")
-            val o = c.callBy(emptyMap())
+            val converter = c.callBy(emptyMap())
 
             clazz.members.filterIsInstance<KFunction<*>>().filter {
                 it.findAnnotation<PrefListConverter>() != null
             }.forEach {
                 // the instance parameter plus the single value parameter
                 if (it.parameters.size == 2) {
-                    val list = convertClasses.getOrPut(o) {
+                    val list = convertClasses.getOrPut(converter) {
                         mutableListOf()
                     }
                     list.add(it)
