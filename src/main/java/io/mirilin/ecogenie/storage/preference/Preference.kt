@@ -94,9 +94,9 @@ object Preference {
     private fun prepareListConverters(): Map<Any, List<KFunction<*>>> {
         val convertClasses = mutableMapOf<Any, MutableList<KFunction<*>>>()
         this::class.findAnnotation<PrefConverters>()?.clazz?.map { clazz ->
-            val c = clazz.constructors.singleOrNull { it.parameters.all(KParameter::isOptional) }
+            val noArgConstructor = clazz.constructors.singleOrNull { it.parameters.all(KParameter::isOptional) }
                 ?: throw IllegalArgumentException("Class should have a single no-arg constructor: $clazz")
-            val converter = c.callBy(emptyMap())
+            val converter = noArgConstructor.callBy(emptyMap())
 
             clazz.members.filterIsInstance<KFunction<*>>().filter {
                 it.findAnnotation<PrefListConverter>() != null
