@@ -27,7 +27,7 @@ implements Observer {
     public final void onChanged(Object object) {
         AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
         Event event = (Event) object;
-        // If no content comes back, n2 stays -1 and no branch runs.
+        // If no content comes back, statusCase stays -1 and no branch runs.
         Resource resource = (Resource) event.getContentIfNotHandled();
         Status status;
         if (resource == null) {
@@ -35,16 +35,16 @@ implements Observer {
         } else {
             status = resource.getStatus();
         }
-        int n2;
+        int statusCase;
         if (status == null) {
-            n2 = -1;
+            statusCase = -1;
         } else {
             // 2 is LOADING, 3 SUCCESS and 4 ERROR.
-            n2 = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : 1;
+            statusCase = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : 1;
         }
-        if (n2 != 2) {
-            if (n2 != 3) {
-                if (n2 == 4) {
+        if (statusCase != 2) {
+            if (statusCase != 3) {
+                if (statusCase == 4) {
                     attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionRetryAction(attoNetworkSettingFragment, resource));
                 }
             } else {
