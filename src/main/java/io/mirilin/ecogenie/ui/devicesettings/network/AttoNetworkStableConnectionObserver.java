@@ -25,7 +25,6 @@ implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
         Event event = (Event) object;
         // If no content comes back, statusCase stays -1 and no branch runs.
         Resource resource = (Resource) event.getContentIfNotHandled();
@@ -45,14 +44,14 @@ implements Observer {
         if (statusCase != 2) {
             if (statusCase != 3) {
                 if (statusCase == 4) {
-                    attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionRetryAction(attoNetworkSettingFragment, resource));
+                    this.fragment.dismissDialog(new UpdateStableConnectionRetryAction(this.fragment, resource));
                 }
             } else {
-                attoNetworkSettingFragment.dismissDialog(new UpdateStableConnectionAction(attoNetworkSettingFragment, this.wifiFirst));
+                this.fragment.dismissDialog(new UpdateStableConnectionAction(this.fragment, this.wifiFirst));
             }
         } else {
             // Unlike the AP mode flow, this loading call passes 1002 and no callback.
-            attoNetworkSettingFragment.showFullscreenLoadingDialog(1002, false, 60000L, false, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
+            this.fragment.showFullscreenLoadingDialog(1002, false, 60000L, false, null, null, null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
         }
     }
 }
