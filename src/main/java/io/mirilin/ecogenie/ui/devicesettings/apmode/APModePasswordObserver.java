@@ -43,7 +43,7 @@ public final class APModePasswordObserver implements Observer {
                 // Other modes: react to the result of enabling AP mode.
                 APModePasswordFragment aPModePasswordFragment = this.fragment;
                 Event event = (Event) object;
-                // If no content comes back, status stays null and n stays -1, which matches no
+                // If no content comes back, status stays null and statusCase stays -1, which matches no
                 // branch, so nothing runs.
                 Resource resource = (Resource) event.getContentIfNotHandled();
                 Status status;
@@ -52,16 +52,16 @@ public final class APModePasswordObserver implements Observer {
                 } else {
                     status = resource.getStatus();
                 }
-                int n;
+                int statusCase;
                 if (status == null) {
-                    n = -1;
+                    statusCase = -1;
                 } else {
                     // 2 is LOADING, 3 SUCCESS and 4 ERROR; any other value is ignored.
-                    n = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : 1;
+                    statusCase = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : 1;
                 }
-                if (n != 2) {
-                    if (n != 3) {
-                        if (n == 4) {
+                if (statusCase != 2) {
+                    if (statusCase != 3) {
+                        if (statusCase == 4) {
                             // Only this branch hands the resource itself to its action.
                             aPModePasswordFragment.dismissDialog(new EnableApModeFailureAction(aPModePasswordFragment, resource));
                         }
