@@ -32,16 +32,14 @@ public final class APModePasswordObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 // Mode 0: enable the next button according to the password's validity.
-                APModePasswordFragment aPModePasswordFragment = this.fragment;
                 Boolean isValid = (Boolean) object;
-                View view = (FilledButton) aPModePasswordFragment.findCachedView(R.id.deviceSetupNextButton);
+                View view = (FilledButton) this.fragment.findCachedView(R.id.deviceSetupNextButton);
                 // The Boolean is unboxed here, so a null value would throw a NullPointerException.
                 view.setEnabled(isValid);
                 return;
             }
             default: {
                 // Other modes: react to the result of enabling AP mode.
-                APModePasswordFragment aPModePasswordFragment = this.fragment;
                 Event event = (Event) object;
                 // If no content comes back, status stays null and statusCase stays -1, which matches no
                 // branch, so nothing runs.
@@ -63,14 +61,14 @@ public final class APModePasswordObserver implements Observer {
                     if (statusCase != 3) {
                         if (statusCase == 4) {
                             // Only this branch hands the resource itself to its action.
-                            aPModePasswordFragment.dismissDialog(new EnableApModeFailureAction(aPModePasswordFragment, resource));
+                            this.fragment.dismissDialog(new EnableApModeFailureAction(this.fragment, resource));
                         }
                     } else {
-                        aPModePasswordFragment.dismissDialog(new EnableApModeNavigateAction(aPModePasswordFragment));
+                        this.fragment.dismissDialog(new EnableApModeNavigateAction(this.fragment));
                     }
                 } else {
-                    aPModePasswordFragment.showFullscreenLoadingDialog(0, false, 60000L, false, null,
-                            new EnableApModeErrorAction(aPModePasswordFragment), null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
+                    this.fragment.showFullscreenLoadingDialog(0, false, 60000L, false, null,
+                            new EnableApModeErrorAction(this.fragment), null, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, null);
                 }
                 return;
             }
