@@ -48,11 +48,11 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 }
                 // Missing data, or a null flag, counts as AP mode off.
                 boolean isApModeEnabled = apModeEnabled == null ? Boolean.FALSE : apModeEnabled;
-                Resource resource1 = attoNetworkSettingFragment.getViewModel().getResult().getValue();
+                Resource passwordResource = attoNetworkSettingFragment.getViewModel().getResult().getValue();
                 String apModePassword;
-                GatewayInfo gatewayInfo1;
-                if (resource1 != null && (gatewayInfo1 = (GatewayInfo) resource1.getData()) != null) {
-                    apModePassword = gatewayInfo1.getApModePassword();
+                GatewayInfo passwordGatewayInfo;
+                if (passwordResource != null && (passwordGatewayInfo = (GatewayInfo) passwordResource.getData()) != null) {
+                    apModePassword = passwordGatewayInfo.getApModePassword();
                 } else {
                     apModePassword = null;
                 }
