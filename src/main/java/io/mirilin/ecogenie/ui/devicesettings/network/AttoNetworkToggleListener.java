@@ -96,10 +96,9 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                         networkPriority = gatewayInfo.getNetworkPriority();
                     }
                 }
-                NDGateway.NetworkPriority wifiFirst = NDGateway.NetworkPriority.WIFI_FIRST;
                 // A null priority counts as not Wi-Fi first, so checking the switch while data is
                 // missing still sends WIFI_FIRST.
-                isWifiFirst = networkPriority == wifiFirst;
+                isWifiFirst = networkPriority == NDGateway.NetworkPriority.WIFI_FIRST;
                 if (isWifiFirst != isChecked) {
                     GatewayNetworkViewModel viewModel = attoNetworkSettingFragment.getViewModel();
                     HemsRepositoryHolder holder = viewModel.getStatusSource();
@@ -107,7 +106,7 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                     // Unchecked maps to LTE_ONLY and checked maps to WIFI_FIRST. The result is
                     // observed with the view's lifecycle owner rather than the fragment's. The
                     // requested state isChecked travels with the observer.
-                    holder.getRepository().setGatewayNetworkPriority(gatewayId, !isChecked ? NDGateway.NetworkPriority.LTE_ONLY : wifiFirst)
+                    holder.getRepository().setGatewayNetworkPriority(gatewayId, !isChecked ? NDGateway.NetworkPriority.LTE_ONLY : NDGateway.NetworkPriority.WIFI_FIRST)
                             .observe(attoNetworkSettingFragment.getViewLifecycleOwner(),
                                     new AttoNetworkStableConnectionObserver(attoNetworkSettingFragment, isChecked));
                 }
