@@ -246,44 +246,44 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
                 try {
                     // Columns are looked up by name, so the order of columns from SELECT * does
                     // not matter. A missing column throws.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "icon");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "status");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "activate_page_url");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "activate_description");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "is_redirected");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "thumbnails");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "images");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "permissions");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "info");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "category");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "language");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "privacy");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "faq");
+                    int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(query, "icon");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(query, "status");
+                    int _cursorIndexOfActivatePageUrl = CursorUtil.getColumnIndexOrThrow(query, "activate_page_url");
+                    int _cursorIndexOfActivateDescription = CursorUtil.getColumnIndexOrThrow(query, "activate_description");
+                    int _cursorIndexOfIsRedirected = CursorUtil.getColumnIndexOrThrow(query, "is_redirected");
+                    int _cursorIndexOfThumbnails = CursorUtil.getColumnIndexOrThrow(query, "thumbnails");
+                    int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(query, "images");
+                    int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(query, "permissions");
+                    int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(query, "info");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(query, "language");
+                    int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(query, "privacy");
+                    int _cursorIndexOfFaq = CursorUtil.getColumnIndexOrThrow(query, "faq");
                     // Only the first row is read. An empty result gives a null entity.
                     if (query.moveToFirst()) {
-                        String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                        String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
+                        String string = query.isNull(_cursorIndexOfUuid) ? null : query.getString(_cursorIndexOfUuid);
+                        String string2 = query.isNull(_cursorIndexOfName) ? null : query.getString(_cursorIndexOfName);
+                        String string3 = query.isNull(_cursorIndexOfIcon) ? null : query.getString(_cursorIndexOfIcon);
+                        String string4 = query.isNull(_cursorIndexOfDescription) ? null : query.getString(_cursorIndexOfDescription);
                         // There is no isNull check here. __EnabledState_stringToEnum returns null
                         // for null, but any text other than the four exact names throws and fails
                         // this run.
-                        NDServiceV2.EnabledState __EnabledState_stringToEnum = ServiceDetailDao_Impl.this.__EnabledState_stringToEnum(query.getString(columnIndexOrThrow5));
-                        String string5 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                        String string6 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                        Integer valueOf = query.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow8));
+                        NDServiceV2.EnabledState __EnabledState_stringToEnum = ServiceDetailDao_Impl.this.__EnabledState_stringToEnum(query.getString(_cursorIndexOfStatus));
+                        String string5 = query.isNull(_cursorIndexOfActivatePageUrl) ? null : query.getString(_cursorIndexOfActivatePageUrl);
+                        String string6 = query.isNull(_cursorIndexOfActivateDescription) ? null : query.getString(_cursorIndexOfActivateDescription);
+                        Integer valueOf = query.isNull(_cursorIndexOfIsRedirected) ? null : Integer.valueOf(query.getInt(_cursorIndexOfIsRedirected));
                         // Any nonzero value reads as true, for example 2 gives true.
                         Boolean valueOf2 = valueOf == null ? null : Boolean.valueOf(valueOf.intValue() != 0);
-                        String string7 = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
+                        String string7 = query.isNull(_cursorIndexOfThumbnails) ? null : query.getString(_cursorIndexOfThumbnails);
                         List<String> jsonToStringList = ServiceDetailDao_Impl.this.converters.jsonToStringList(string7);
-                        String string8 = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
+                        String string8 = query.isNull(_cursorIndexOfImages) ? null : query.getString(_cursorIndexOfImages);
                         List<String> jsonToStringList2 = ServiceDetailDao_Impl.this.converters.jsonToStringList(string8);
-                        String string9 = query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11);
+                        String string9 = query.isNull(_cursorIndexOfPermissions) ? null : query.getString(_cursorIndexOfPermissions);
                         NDServicePermissions jsonToPermissions = ServiceDetailDao_Impl.this.converters.jsonToPermissions(string9);
-                        String string10 = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
+                        String string10 = query.isNull(_cursorIndexOfInfo) ? null : query.getString(_cursorIndexOfInfo);
                         // Undecodable JSON yields a null info instead of failing the whole row.
                         if (string10 == null) {
                             fromJson = null;
@@ -295,7 +295,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
                                 fromJson = null;
                             }
                         }
-                        String string11 = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
+                        String string11 = query.isNull(_cursorIndexOfCategory) ? null : query.getString(_cursorIndexOfCategory);
                         if (string11 == null) {
                             fromJson2 = null;
                         } else {
@@ -308,7 +308,7 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
                         }
                         // Arguments follow the entity constructor's order, which matches the
                         // column order used in createQuery.
-                        serviceDetailEntity = new ServiceDetailEntity(string, string2, string3, string4, __EnabledState_stringToEnum, string5, string6, valueOf2, jsonToStringList, jsonToStringList2, jsonToPermissions, fromJson, fromJson2, query.isNull(columnIndexOrThrow14) ? null : query.getString(columnIndexOrThrow14), query.isNull(columnIndexOrThrow15) ? null : query.getString(columnIndexOrThrow15), query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16));
+                        serviceDetailEntity = new ServiceDetailEntity(string, string2, string3, string4, __EnabledState_stringToEnum, string5, string6, valueOf2, jsonToStringList, jsonToStringList2, jsonToPermissions, fromJson, fromJson2, query.isNull(_cursorIndexOfLanguage) ? null : query.getString(_cursorIndexOfLanguage), query.isNull(_cursorIndexOfPrivacy) ? null : query.getString(_cursorIndexOfPrivacy), query.isNull(_cursorIndexOfFaq) ? null : query.getString(_cursorIndexOfFaq));
                     } else {
                         serviceDetailEntity = null;
                     }
