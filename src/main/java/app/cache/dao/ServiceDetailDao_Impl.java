@@ -240,8 +240,8 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
             @Override // java.util.concurrent.Callable
             public ServiceDetailEntity call() throws Exception {
                 ServiceDetailEntity serviceDetailEntity;
-                NDServiceInfo fromJson;
-                NDServiceCategory fromJson2;
+                NDServiceInfo _tmpInfo;
+                NDServiceCategory _tmpCategory;
                 Cursor query = DBUtil.query(ServiceDetailDao_Impl.this.database, acquire, false, null);
                 try {
                     // Columns are looked up by name, so the order of columns from SELECT * does
@@ -264,51 +264,51 @@ public final class ServiceDetailDao_Impl implements ServiceDetailDao {
                     int _cursorIndexOfFaq = CursorUtil.getColumnIndexOrThrow(query, "faq");
                     // Only the first row is read. An empty result gives a null entity.
                     if (query.moveToFirst()) {
-                        String string = query.isNull(_cursorIndexOfUuid) ? null : query.getString(_cursorIndexOfUuid);
-                        String string2 = query.isNull(_cursorIndexOfName) ? null : query.getString(_cursorIndexOfName);
-                        String string3 = query.isNull(_cursorIndexOfIcon) ? null : query.getString(_cursorIndexOfIcon);
-                        String string4 = query.isNull(_cursorIndexOfDescription) ? null : query.getString(_cursorIndexOfDescription);
+                        String _tmpUuid = query.isNull(_cursorIndexOfUuid) ? null : query.getString(_cursorIndexOfUuid);
+                        String _tmpName = query.isNull(_cursorIndexOfName) ? null : query.getString(_cursorIndexOfName);
+                        String _tmpIcon = query.isNull(_cursorIndexOfIcon) ? null : query.getString(_cursorIndexOfIcon);
+                        String _tmpDescription = query.isNull(_cursorIndexOfDescription) ? null : query.getString(_cursorIndexOfDescription);
                         // There is no isNull check here. __EnabledState_stringToEnum returns null
                         // for null, but any text other than the four exact names throws and fails
                         // this run.
-                        NDServiceV2.EnabledState __EnabledState_stringToEnum = ServiceDetailDao_Impl.this.__EnabledState_stringToEnum(query.getString(_cursorIndexOfStatus));
-                        String string5 = query.isNull(_cursorIndexOfActivatePageUrl) ? null : query.getString(_cursorIndexOfActivatePageUrl);
-                        String string6 = query.isNull(_cursorIndexOfActivateDescription) ? null : query.getString(_cursorIndexOfActivateDescription);
-                        Integer valueOf = query.isNull(_cursorIndexOfIsRedirected) ? null : Integer.valueOf(query.getInt(_cursorIndexOfIsRedirected));
+                        NDServiceV2.EnabledState _tmpStatus = ServiceDetailDao_Impl.this.__EnabledState_stringToEnum(query.getString(_cursorIndexOfStatus));
+                        String _tmpActivatePageUrl = query.isNull(_cursorIndexOfActivatePageUrl) ? null : query.getString(_cursorIndexOfActivatePageUrl);
+                        String _tmpActivateDescription = query.isNull(_cursorIndexOfActivateDescription) ? null : query.getString(_cursorIndexOfActivateDescription);
+                        Integer _tmp = query.isNull(_cursorIndexOfIsRedirected) ? null : Integer.valueOf(query.getInt(_cursorIndexOfIsRedirected));
                         // Any nonzero value reads as true, for example 2 gives true.
-                        Boolean valueOf2 = valueOf == null ? null : Boolean.valueOf(valueOf.intValue() != 0);
-                        String string7 = query.isNull(_cursorIndexOfThumbnails) ? null : query.getString(_cursorIndexOfThumbnails);
-                        List<String> jsonToStringList = ServiceDetailDao_Impl.this.converters.jsonToStringList(string7);
-                        String string8 = query.isNull(_cursorIndexOfImages) ? null : query.getString(_cursorIndexOfImages);
-                        List<String> jsonToStringList2 = ServiceDetailDao_Impl.this.converters.jsonToStringList(string8);
-                        String string9 = query.isNull(_cursorIndexOfPermissions) ? null : query.getString(_cursorIndexOfPermissions);
-                        NDServicePermissions jsonToPermissions = ServiceDetailDao_Impl.this.converters.jsonToPermissions(string9);
-                        String string10 = query.isNull(_cursorIndexOfInfo) ? null : query.getString(_cursorIndexOfInfo);
+                        Boolean _tmpIsRedirected = _tmp == null ? null : Boolean.valueOf(_tmp.intValue() != 0);
+                        String _tmpThumbnailsJson = query.isNull(_cursorIndexOfThumbnails) ? null : query.getString(_cursorIndexOfThumbnails);
+                        List<String> _tmpThumbnails = ServiceDetailDao_Impl.this.converters.jsonToStringList(_tmpThumbnailsJson);
+                        String _tmpImagesJson = query.isNull(_cursorIndexOfImages) ? null : query.getString(_cursorIndexOfImages);
+                        List<String> _tmpImages = ServiceDetailDao_Impl.this.converters.jsonToStringList(_tmpImagesJson);
+                        String _tmpPermissionsJson = query.isNull(_cursorIndexOfPermissions) ? null : query.getString(_cursorIndexOfPermissions);
+                        NDServicePermissions _tmpPermissions = ServiceDetailDao_Impl.this.converters.jsonToPermissions(_tmpPermissionsJson);
+                        String _tmpInfoJson = query.isNull(_cursorIndexOfInfo) ? null : query.getString(_cursorIndexOfInfo);
                         // Undecodable JSON yields a null info instead of failing the whole row.
-                        if (string10 == null) {
-                            fromJson = null;
+                        if (_tmpInfoJson == null) {
+                            _tmpInfo = null;
                         } else {
                             try {
-                                fromJson = EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceInfo.class).fromJson(string10);
+                                _tmpInfo = EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceInfo.class).fromJson(_tmpInfoJson);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                fromJson = null;
+                                _tmpInfo = null;
                             }
                         }
-                        String string11 = query.isNull(_cursorIndexOfCategory) ? null : query.getString(_cursorIndexOfCategory);
-                        if (string11 == null) {
-                            fromJson2 = null;
+                        String _tmpCategoryJson = query.isNull(_cursorIndexOfCategory) ? null : query.getString(_cursorIndexOfCategory);
+                        if (_tmpCategoryJson == null) {
+                            _tmpCategory = null;
                         } else {
                             try {
-                                fromJson2 = EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceCategory.class).fromJson(string11);
+                                _tmpCategory = EcogenieMoshiProvider.INSTANCE.getMoshi().adapter(NDServiceCategory.class).fromJson(_tmpCategoryJson);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
-                                fromJson2 = null;
+                                _tmpCategory = null;
                             }
                         }
                         // Arguments follow the entity constructor's order, which matches the
                         // column order used in createQuery.
-                        serviceDetailEntity = new ServiceDetailEntity(string, string2, string3, string4, __EnabledState_stringToEnum, string5, string6, valueOf2, jsonToStringList, jsonToStringList2, jsonToPermissions, fromJson, fromJson2, query.isNull(_cursorIndexOfLanguage) ? null : query.getString(_cursorIndexOfLanguage), query.isNull(_cursorIndexOfPrivacy) ? null : query.getString(_cursorIndexOfPrivacy), query.isNull(_cursorIndexOfFaq) ? null : query.getString(_cursorIndexOfFaq));
+                        serviceDetailEntity = new ServiceDetailEntity(_tmpUuid, _tmpName, _tmpIcon, _tmpDescription, _tmpStatus, _tmpActivatePageUrl, _tmpActivateDescription, _tmpIsRedirected, _tmpThumbnails, _tmpImages, _tmpPermissions, _tmpInfo, _tmpCategory, query.isNull(_cursorIndexOfLanguage) ? null : query.getString(_cursorIndexOfLanguage), query.isNull(_cursorIndexOfPrivacy) ? null : query.getString(_cursorIndexOfPrivacy), query.isNull(_cursorIndexOfFaq) ? null : query.getString(_cursorIndexOfFaq));
                     } else {
                         serviceDetailEntity = null;
                     }
