@@ -137,46 +137,46 @@ public final class VideoDao_Impl extends VideoDao {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter. A missing column throws IllegalArgumentException instead of reading
                     // the wrong field.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "host_uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "camera_uuid");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "video_id");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "video_url");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "thumbnail_url");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "upload_at");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_uuid");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_model");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_name");
+                    int _cursorIndexOfHostUuid = CursorUtil.getColumnIndexOrThrow(query, "host_uuid");
+                    int _cursorIndexOfCameraUuid = CursorUtil.getColumnIndexOrThrow(query, "camera_uuid");
+                    int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(query, "video_id");
+                    int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(query, "video_url");
+                    int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(query, "thumbnail_url");
+                    int _cursorIndexOfUploadAt = CursorUtil.getColumnIndexOrThrow(query, "upload_at");
+                    int _cursorIndexOfTriggerDeviceUuid = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_uuid");
+                    int _cursorIndexOfTriggerDeviceModel = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_model");
+                    int _cursorIndexOfTriggerDeviceName = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_name");
                     // With no row for the camera, including a null camera (`= NULL` never matches
                     // in SQL), the result is null.
                     if (query.moveToFirst()) {
-                        if (query.isNull(columnIndexOrThrow)) {
+                        if (query.isNull(_cursorIndexOfHostUuid)) {
                             _tmpHostUuid = null;
                         } else {
-                            _tmpHostUuid = query.getString(columnIndexOrThrow);
+                            _tmpHostUuid = query.getString(_cursorIndexOfHostUuid);
                         }
-                        if (query.isNull(columnIndexOrThrow2)) {
+                        if (query.isNull(_cursorIndexOfCameraUuid)) {
                             _tmpCameraUuid = null;
                         } else {
-                            _tmpCameraUuid = query.getString(columnIndexOrThrow2);
+                            _tmpCameraUuid = query.getString(_cursorIndexOfCameraUuid);
                         }
-                        if (query.isNull(columnIndexOrThrow3)) {
+                        if (query.isNull(_cursorIndexOfVideoId)) {
                             _tmpVideoId = null;
                         } else {
-                            _tmpVideoId = query.getString(columnIndexOrThrow3);
+                            _tmpVideoId = query.getString(_cursorIndexOfVideoId);
                         }
-                        if (query.isNull(columnIndexOrThrow4)) {
+                        if (query.isNull(_cursorIndexOfVideoUrl)) {
                             _tmpVideoUrl = null;
                         } else {
-                            _tmpVideoUrl = query.getString(columnIndexOrThrow4);
+                            _tmpVideoUrl = query.getString(_cursorIndexOfVideoUrl);
                         }
-                        if (query.isNull(columnIndexOrThrow5)) {
+                        if (query.isNull(_cursorIndexOfThumbnailUrl)) {
                             _tmpThumbnailUrl = null;
                         } else {
-                            _tmpThumbnailUrl = query.getString(columnIndexOrThrow5);
+                            _tmpThumbnailUrl = query.getString(_cursorIndexOfThumbnailUrl);
                         }
                         // The stored model name goes back through the converter. A NULL column
                         // reaches the converter as null.
-                        videoInfo = new VideoInfo(_tmpHostUuid, _tmpCameraUuid, _tmpVideoId, _tmpVideoUrl, _tmpThumbnailUrl, query.getLong(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8)), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9));
+                        videoInfo = new VideoInfo(_tmpHostUuid, _tmpCameraUuid, _tmpVideoId, _tmpVideoUrl, _tmpThumbnailUrl, query.getLong(_cursorIndexOfUploadAt), query.isNull(_cursorIndexOfTriggerDeviceUuid) ? null : query.getString(_cursorIndexOfTriggerDeviceUuid), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(_cursorIndexOfTriggerDeviceModel) ? null : query.getString(_cursorIndexOfTriggerDeviceModel)), query.isNull(_cursorIndexOfTriggerDeviceName) ? null : query.getString(_cursorIndexOfTriggerDeviceName));
                     } else {
                         videoInfo = null;
                     }
@@ -289,19 +289,19 @@ public final class VideoDao_Impl extends VideoDao {
                 // is closed here but the query itself is not released.
                 Cursor query = DBUtil.query(VideoDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "host_uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "camera_uuid");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "video_id");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "video_url");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "thumbnail_url");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "upload_at");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_uuid");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_model");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_name");
+                    int _cursorIndexOfHostUuid = CursorUtil.getColumnIndexOrThrow(query, "host_uuid");
+                    int _cursorIndexOfCameraUuid = CursorUtil.getColumnIndexOrThrow(query, "camera_uuid");
+                    int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(query, "video_id");
+                    int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(query, "video_url");
+                    int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(query, "thumbnail_url");
+                    int _cursorIndexOfUploadAt = CursorUtil.getColumnIndexOrThrow(query, "upload_at");
+                    int _cursorIndexOfTriggerDeviceUuid = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_uuid");
+                    int _cursorIndexOfTriggerDeviceModel = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_model");
+                    int _cursorIndexOfTriggerDeviceName = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_name");
                     // Rows come out newest first because of the ORDER BY.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
-                        arrayList.add(new VideoInfo(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8)), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9)));
+                        arrayList.add(new VideoInfo(query.isNull(_cursorIndexOfHostUuid) ? null : query.getString(_cursorIndexOfHostUuid), query.isNull(_cursorIndexOfCameraUuid) ? null : query.getString(_cursorIndexOfCameraUuid), query.isNull(_cursorIndexOfVideoId) ? null : query.getString(_cursorIndexOfVideoId), query.isNull(_cursorIndexOfVideoUrl) ? null : query.getString(_cursorIndexOfVideoUrl), query.isNull(_cursorIndexOfThumbnailUrl) ? null : query.getString(_cursorIndexOfThumbnailUrl), query.getLong(_cursorIndexOfUploadAt), query.isNull(_cursorIndexOfTriggerDeviceUuid) ? null : query.getString(_cursorIndexOfTriggerDeviceUuid), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(_cursorIndexOfTriggerDeviceModel) ? null : query.getString(_cursorIndexOfTriggerDeviceModel)), query.isNull(_cursorIndexOfTriggerDeviceName) ? null : query.getString(_cursorIndexOfTriggerDeviceName)));
                     }
                     return arrayList;
                 } finally {
@@ -336,18 +336,18 @@ public final class VideoDao_Impl extends VideoDao {
             public List<VideoInfo> call() throws Exception {
                 Cursor query = DBUtil.query(VideoDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "host_uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "camera_uuid");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "video_id");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "video_url");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "thumbnail_url");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "upload_at");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_uuid");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_model");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_name");
+                    int _cursorIndexOfHostUuid = CursorUtil.getColumnIndexOrThrow(query, "host_uuid");
+                    int _cursorIndexOfCameraUuid = CursorUtil.getColumnIndexOrThrow(query, "camera_uuid");
+                    int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(query, "video_id");
+                    int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(query, "video_url");
+                    int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(query, "thumbnail_url");
+                    int _cursorIndexOfUploadAt = CursorUtil.getColumnIndexOrThrow(query, "upload_at");
+                    int _cursorIndexOfTriggerDeviceUuid = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_uuid");
+                    int _cursorIndexOfTriggerDeviceModel = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_model");
+                    int _cursorIndexOfTriggerDeviceName = CursorUtil.getColumnIndexOrThrow(query, "trigger_device_name");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
-                        arrayList.add(new VideoInfo(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8)), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9)));
+                        arrayList.add(new VideoInfo(query.isNull(_cursorIndexOfHostUuid) ? null : query.getString(_cursorIndexOfHostUuid), query.isNull(_cursorIndexOfCameraUuid) ? null : query.getString(_cursorIndexOfCameraUuid), query.isNull(_cursorIndexOfVideoId) ? null : query.getString(_cursorIndexOfVideoId), query.isNull(_cursorIndexOfVideoUrl) ? null : query.getString(_cursorIndexOfVideoUrl), query.isNull(_cursorIndexOfThumbnailUrl) ? null : query.getString(_cursorIndexOfThumbnailUrl), query.getLong(_cursorIndexOfUploadAt), query.isNull(_cursorIndexOfTriggerDeviceUuid) ? null : query.getString(_cursorIndexOfTriggerDeviceUuid), VideoDao_Impl.this.__deviceModelConverter.toDeviceModel(query.isNull(_cursorIndexOfTriggerDeviceModel) ? null : query.getString(_cursorIndexOfTriggerDeviceModel)), query.isNull(_cursorIndexOfTriggerDeviceName) ? null : query.getString(_cursorIndexOfTriggerDeviceName)));
                     }
                     return arrayList;
                 } finally {
