@@ -37,8 +37,7 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
         switch (this.mode) {
             case 0: {
                 // Mode 0: the AP mode switch.
-                AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
-                Resource resource = attoNetworkSettingFragment.getViewModel().getResult().getValue();
+                Resource resource = this.fragment.getViewModel().getResult().getValue();
                 Boolean apModeEnabled;
                 GatewayInfo gatewayInfo;
                 if (resource != null && (gatewayInfo = (GatewayInfo) resource.getData()) != null) {
@@ -48,7 +47,7 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 }
                 // Missing data, or a null flag, counts as AP mode off.
                 boolean isApModeEnabled = apModeEnabled == null ? Boolean.FALSE : apModeEnabled;
-                Resource passwordResource = attoNetworkSettingFragment.getViewModel().getResult().getValue();
+                Resource passwordResource = this.fragment.getViewModel().getResult().getValue();
                 String apModePassword;
                 GatewayInfo passwordGatewayInfo;
                 if (passwordResource != null && (passwordGatewayInfo = (GatewayInfo) passwordResource.getData()) != null) {
@@ -62,25 +61,25 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                     if (!isChecked) {
                         // Ask for confirmation before turning AP mode off.
                         NDDialog.Type type = NDDialog.Type.HORIZONTAL_ACTION;
-                        String title = attoNetworkSettingFragment.getString(R.string.ap_mode_turn_off_dialog_title);
-                        String description = attoNetworkSettingFragment.getString(R.string.ap_mode_turn_off_dialog_description);
+                        String title = this.fragment.getString(R.string.ap_mode_turn_off_dialog_title);
+                        String description = this.fragment.getString(R.string.ap_mode_turn_off_dialog_description);
                         DialogMessage.TextMessage message = new DialogMessage.TextMessage(description);
-                        String turnOff = attoNetworkSettingFragment.getString(R.string.alert_action_turn_off);
+                        String turnOff = this.fragment.getString(R.string.alert_action_turn_off);
                         DialogConfig.ActionConfig turnOffButton = new DialogConfig.ActionConfig(turnOff, null, null);
                         // The turn-off button runs the fragment's action. The switch state is not
                         // touched in this listener.
-                        turnOffButton.setOnClick(new TurnOffApModeCallback(attoNetworkSettingFragment));
-                        String cancel = attoNetworkSettingFragment.getString(R.string.alert_action_cancel);
+                        turnOffButton.setOnClick(new TurnOffApModeCallback(this.fragment));
+                        String cancel = this.fragment.getString(R.string.alert_action_cancel);
                         DialogConfig.ActionConfig cancelButton = new DialogConfig.ActionConfig(cancel, null, null);
-                        cancelButton.setOnClick(new TurnOffApModeStatusCallback(attoNetworkSettingFragment));
-                        attoNetworkSettingFragment.showDialog(new DialogConfig2(0, type, null, null, title, message, turnOffButton, cancelButton, null,
+                        cancelButton.setOnClick(new TurnOffApModeStatusCallback(this.fragment));
+                        this.fragment.showDialog(new DialogConfig2(0, type, null, null, title, message, turnOffButton, cancelButton, null,
                                 false, false, null, true, null, null, 12), null);
                     } else if (apModePassword == null) {
                         // Turning AP mode on with no stored password asks for a password first.
                         // With a stored password, AP mode is enabled directly.
-                        attoNetworkSettingFragment.navigateToWifiSetup();
+                        this.fragment.navigateToWifiSetup();
                     } else {
-                        attoNetworkSettingFragment.updateApMode(true);
+                        this.fragment.updateApMode(true);
                     }
                 }
                 return;
@@ -88,8 +87,7 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
             default: {
                 // Other modes: the stable connection (Wi-Fi first) switch.
                 boolean isWifiFirst;
-                AttoNetworkSettingFragment attoNetworkSettingFragment = this.fragment;
-                Resource resource = attoNetworkSettingFragment.getViewModel().getResult().getValue();
+                Resource resource = this.fragment.getViewModel().getResult().getValue();
                 if (resource != null) {
                     GatewayInfo gatewayInfo = (GatewayInfo) resource.getData();
                     if (gatewayInfo != null) {
@@ -100,15 +98,15 @@ public final class AttoNetworkToggleListener implements CompoundButton.OnChecked
                 // missing still sends WIFI_FIRST.
                 isWifiFirst = networkPriority == NDGateway.NetworkPriority.WIFI_FIRST;
                 if (isWifiFirst != isChecked) {
-                    GatewayNetworkViewModel viewModel = attoNetworkSettingFragment.getViewModel();
+                    GatewayNetworkViewModel viewModel = this.fragment.getViewModel();
                     HemsRepositoryHolder holder = viewModel.getStatusSource();
                     String gatewayId = viewModel.getUuid();
                     // Unchecked maps to LTE_ONLY and checked maps to WIFI_FIRST. The result is
                     // observed with the view's lifecycle owner rather than the fragment's. The
                     // requested state isChecked travels with the observer.
                     holder.getRepository().setGatewayNetworkPriority(gatewayId, !isChecked ? NDGateway.NetworkPriority.LTE_ONLY : NDGateway.NetworkPriority.WIFI_FIRST)
-                            .observe(attoNetworkSettingFragment.getViewLifecycleOwner(),
-                                    new AttoNetworkStableConnectionObserver(attoNetworkSettingFragment, isChecked));
+                            .observe(this.fragment.getViewLifecycleOwner(),
+                                    new AttoNetworkStableConnectionObserver(this.fragment, isChecked));
                 }
                 return;
             }
