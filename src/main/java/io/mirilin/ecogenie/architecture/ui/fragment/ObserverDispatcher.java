@@ -202,9 +202,9 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 7:
                 SetLocationFragment setLocationFragment = (SetLocationFragment) this.owner;
-                Event event2 = (Event) obj;
+                Event locationEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(setLocationFragment, "this$0");
-                Resource resource = (Resource) event2.getContent();
+                Resource resource = (Resource) locationEvent.getContent();
                 // If the event content is null or the status is null, statusCase stays at -1. That
                 // matches none of the branches below, so the update is ignored.
                 Status status2 = resource == null ? null : resource.getStatus();
