@@ -207,10 +207,10 @@ public final class ObserverDispatcher implements Observer {
                 Resource resource = (Resource) locationEvent.getContent();
                 // If the event content is null or the status is null, statusCase stays at -1. That
                 // matches none of the branches below, so the update is ignored.
-                Status status2 = resource == null ? null : resource.getStatus();
-                if (status2 != null) {
+                Status lookupStatus = resource == null ? null : resource.getStatus();
+                if (lookupStatus != null) {
                     // 1 is LOADING, 2 SUCCESS and 3 ERROR.
-                    statusCase = status2 == Status.LOADING ? 1 : status2 == Status.SUCCESS ? 2 : status2 == Status.ERROR ? 3 : -1;
+                    statusCase = lookupStatus == Status.LOADING ? 1 : lookupStatus == Status.SUCCESS ? 2 : lookupStatus == Status.ERROR ? 3 : -1;
                 }
                 // For value 1, both inputs are locked and the refresh spinner starts. The inputs
                 // are unlocked again only by value 2.
