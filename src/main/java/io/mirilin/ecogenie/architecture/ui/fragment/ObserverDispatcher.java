@@ -260,9 +260,9 @@ public final class ObserverDispatcher implements Observer {
                 // Here resource is non-null, because a mapped status can only come from a
                 // resource. Data of any other type still falls through and re-enables both inputs.
                 if (statusCase == 2) {
-                    Object obj2 = resource.getData();
-                    if (obj2 instanceof GeocodeResult.PostalCodeResult) {
-                        Iterable iterable = ((GeocodeResult.PostalCodeResult) obj2).getLocations();
+                    Object geocodeResult = resource.getData();
+                    if (geocodeResult instanceof GeocodeResult.PostalCodeResult) {
+                        Iterable iterable = ((GeocodeResult.PostalCodeResult) geocodeResult).getLocations();
                         // collectionSizeOrDefault presizes the list to the source's size, or to 10
                         // when the source is not a Collection.
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -285,8 +285,8 @@ public final class ObserverDispatcher implements Observer {
                         // A successful postal code lookup clears any earlier error on that field.
                         textInputLayout4.setError("");
                         setLocationFragment.updateAddressList(arrayList);
-                    } else if (obj2 instanceof GeocodeResult.AddressResult) {
-                        Iterable iterable2 = ((GeocodeResult.AddressResult) obj2).getAddresses();
+                    } else if (geocodeResult instanceof GeocodeResult.AddressResult) {
+                        Iterable iterable2 = ((GeocodeResult.AddressResult) geocodeResult).getAddresses();
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                         Iterator it2 = iterable2.iterator();
                         while (it2.hasNext()) {
