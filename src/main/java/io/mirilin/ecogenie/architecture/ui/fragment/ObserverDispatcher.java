@@ -262,11 +262,11 @@ public final class ObserverDispatcher implements Observer {
                 if (statusCase == 2) {
                     Object geocodeResult = resource.getData();
                     if (geocodeResult instanceof GeocodeResult.PostalCodeResult) {
-                        Iterable iterable = ((GeocodeResult.PostalCodeResult) geocodeResult).getLocations();
+                        Iterable locations = ((GeocodeResult.PostalCodeResult) geocodeResult).getLocations();
                         // collectionSizeOrDefault presizes the list to the source's size, or to 10
                         // when the source is not a Collection.
-                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                        Iterator it = iterable.iterator();
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(locations, 10));
+                        Iterator it = locations.iterator();
                         while (it.hasNext()) {
                             Location location = (Location) it.next();
                             arrayList.add(new LocationItem.NamedLocationItem(location.getCity(), setLocationFragment.getViewModel().getCurrentQuery().replace("-", ""), location.getLocationKey()));
