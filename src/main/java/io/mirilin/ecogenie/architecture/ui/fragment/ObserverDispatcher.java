@@ -265,11 +265,11 @@ public final class ObserverDispatcher implements Observer {
                         Iterable locations = ((GeocodeResult.PostalCodeResult) geocodeResult).getLocations();
                         // collectionSizeOrDefault presizes the list to the source's size, or to 10
                         // when the source is not a Collection.
-                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(locations, 10));
+                        ArrayList locationItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(locations, 10));
                         Iterator it = locations.iterator();
                         while (it.hasNext()) {
                             Location location = (Location) it.next();
-                            arrayList.add(new LocationItem.NamedLocationItem(location.getCity(), setLocationFragment.getViewModel().getCurrentQuery().replace("-", ""), location.getLocationKey()));
+                            locationItems.add(new LocationItem.NamedLocationItem(location.getCity(), setLocationFragment.getViewModel().getCurrentQuery().replace("-", ""), location.getLocationKey()));
                         }
                         TextInputLayout textInputLayout3 = setLocationFragment.inputPostalCode;
                         if (textInputLayout3 == null) {
@@ -284,7 +284,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         // A successful postal code lookup clears any earlier error on that field.
                         textInputLayout4.setError("");
-                        setLocationFragment.updateAddressList(arrayList);
+                        setLocationFragment.updateAddressList(locationItems);
                     } else if (geocodeResult instanceof GeocodeResult.AddressResult) {
                         Iterable iterable2 = ((GeocodeResult.AddressResult) geocodeResult).getAddresses();
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
