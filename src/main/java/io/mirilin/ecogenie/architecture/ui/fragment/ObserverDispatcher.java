@@ -266,9 +266,9 @@ public final class ObserverDispatcher implements Observer {
                         // collectionSizeOrDefault presizes the list to the source's size, or to 10
                         // when the source is not a Collection.
                         ArrayList locationItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(locations, 10));
-                        Iterator it = locations.iterator();
-                        while (it.hasNext()) {
-                            Location location = (Location) it.next();
+                        Iterator locationIterator = locations.iterator();
+                        while (locationIterator.hasNext()) {
+                            Location location = (Location) locationIterator.next();
                             locationItems.add(new LocationItem.NamedLocationItem(location.getCity(), setLocationFragment.getViewModel().getCurrentQuery().replace("-", ""), location.getLocationKey()));
                         }
                         TextInputLayout textInputLayout3 = setLocationFragment.inputPostalCode;
