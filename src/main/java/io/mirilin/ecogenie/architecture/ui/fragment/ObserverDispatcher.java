@@ -286,9 +286,9 @@ public final class ObserverDispatcher implements Observer {
                         textInputLayout4.setError("");
                         setLocationFragment.updateAddressList(locationItems);
                     } else if (geocodeResult instanceof GeocodeResult.AddressResult) {
-                        Iterable iterable2 = ((GeocodeResult.AddressResult) geocodeResult).getAddresses();
-                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-                        Iterator it2 = iterable2.iterator();
+                        Iterable addresses = ((GeocodeResult.AddressResult) geocodeResult).getAddresses();
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
+                        Iterator it2 = addresses.iterator();
                         while (it2.hasNext()) {
                             Address address = (Address) it2.next();
                             String locality = address.getLocality();
