@@ -287,7 +287,7 @@ public final class ObserverDispatcher implements Observer {
                         setLocationFragment.updateAddressList(locationItems);
                     } else if (geocodeResult instanceof GeocodeResult.AddressResult) {
                         Iterable addresses = ((GeocodeResult.AddressResult) geocodeResult).getAddresses();
-                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
+                        ArrayList addressItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
                         Iterator it2 = addresses.iterator();
                         while (it2.hasNext()) {
                             Address address = (Address) it2.next();
@@ -305,7 +305,7 @@ public final class ObserverDispatcher implements Observer {
                             String valueOf2 = String.valueOf(BigDecimal.valueOf(address.getLongitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
                             String countryCode = address.getCountryCode();
                             Intrinsics.checkNotNullExpressionValue(countryCode, "it.countryCode");
-                            arrayList2.add(new LocationItem.CoordinatesLocationItem(formatInvariant, valueOf, valueOf2, countryCode));
+                            addressItems.add(new LocationItem.CoordinatesLocationItem(formatInvariant, valueOf, valueOf2, countryCode));
                         }
                         TextInputLayout textInputLayout5 = setLocationFragment.addressTextInput;
                         if (textInputLayout5 == null) {
@@ -319,8 +319,8 @@ public final class ObserverDispatcher implements Observer {
                             throw null;
                         }
                         // An empty result keeps the field enabled but shows the no-address error.
-                        textInputLayout6.setError(arrayList2.isEmpty() ? setLocationFragment.getString(R.string.geo_address_error) : "");
-                        setLocationFragment.updateAddressList(arrayList2);
+                        textInputLayout6.setError(addressItems.isEmpty() ? setLocationFragment.getString(R.string.geo_address_error) : "");
+                        setLocationFragment.updateAddressList(addressItems);
                     }
                     // Both inputs are re-enabled after any success, including the input that the
                     // matching branch did not touch.
