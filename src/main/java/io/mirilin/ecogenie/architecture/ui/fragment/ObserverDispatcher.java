@@ -288,9 +288,9 @@ public final class ObserverDispatcher implements Observer {
                     } else if (geocodeResult instanceof GeocodeResult.AddressResult) {
                         Iterable addresses = ((GeocodeResult.AddressResult) geocodeResult).getAddresses();
                         ArrayList addressItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
-                        Iterator it2 = addresses.iterator();
-                        while (it2.hasNext()) {
-                            Address address = (Address) it2.next();
+                        Iterator addressIterator = addresses.iterator();
+                        while (addressIterator.hasNext()) {
+                            Address address = (Address) addressIterator.next();
                             String locality = address.getLocality();
                             String subAdminArea = address.getSubAdminArea();
                             // The city falls back to the sub-admin area when locality is missing,
