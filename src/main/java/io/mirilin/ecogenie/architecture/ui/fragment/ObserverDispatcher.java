@@ -296,11 +296,11 @@ public final class ObserverDispatcher implements Observer {
                             // The city falls back to the sub-admin area when locality is missing,
                             // and both can be null.
                             String city = locality == null ? subAdminArea : locality;
-                            String string = setLocationFragment.getString(R.string.display_location);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.display_location)");
+                            String locationFormat = setLocationFragment.getString(R.string.display_location);
+                            Intrinsics.checkNotNullExpressionValue(locationFormat, "getString(R.string.display_location)");
                             // The format arguments are, in order, country code, admin area and
                             // city.
-                            String formatInvariant = String.format(string, address.getCountryCode(), address.getAdminArea(), city);
+                            String formatInvariant = String.format(locationFormat, address.getCountryCode(), address.getAdminArea(), city);
                             String valueOf = String.valueOf(BigDecimal.valueOf(address.getLatitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
                             String valueOf2 = String.valueOf(BigDecimal.valueOf(address.getLongitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
                             String countryCode = address.getCountryCode();
