@@ -301,11 +301,11 @@ public final class ObserverDispatcher implements Observer {
                             // The format arguments are, in order, country code, admin area and
                             // city.
                             String formatInvariant = String.format(locationFormat, address.getCountryCode(), address.getAdminArea(), city);
-                            String valueOf = String.valueOf(BigDecimal.valueOf(address.getLatitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
-                            String valueOf2 = String.valueOf(BigDecimal.valueOf(address.getLongitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
+                            String latitude = String.valueOf(BigDecimal.valueOf(address.getLatitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
+                            String longitude = String.valueOf(BigDecimal.valueOf(address.getLongitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
                             String countryCode = address.getCountryCode();
                             Intrinsics.checkNotNullExpressionValue(countryCode, "it.countryCode");
-                            addressItems.add(new LocationItem.CoordinatesLocationItem(formatInvariant, valueOf, valueOf2, countryCode));
+                            addressItems.add(new LocationItem.CoordinatesLocationItem(formatInvariant, latitude, longitude, countryCode));
                         }
                         TextInputLayout textInputLayout5 = setLocationFragment.addressTextInput;
                         if (textInputLayout5 == null) {
