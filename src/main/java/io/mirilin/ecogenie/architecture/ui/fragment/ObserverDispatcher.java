@@ -300,12 +300,12 @@ public final class ObserverDispatcher implements Observer {
                             Intrinsics.checkNotNullExpressionValue(locationFormat, "getString(R.string.display_location)");
                             // The format arguments are, in order, country code, admin area and
                             // city.
-                            String formatInvariant = String.format(locationFormat, address.getCountryCode(), address.getAdminArea(), city);
+                            String name = String.format(locationFormat, address.getCountryCode(), address.getAdminArea(), city);
                             String latitude = String.valueOf(BigDecimal.valueOf(address.getLatitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
                             String longitude = String.valueOf(BigDecimal.valueOf(address.getLongitude()).setScale(6, RoundingMode.HALF_UP).doubleValue());
                             String countryCode = address.getCountryCode();
                             Intrinsics.checkNotNullExpressionValue(countryCode, "it.countryCode");
-                            addressItems.add(new LocationItem.CoordinatesLocationItem(formatInvariant, latitude, longitude, countryCode));
+                            addressItems.add(new LocationItem.CoordinatesLocationItem(name, latitude, longitude, countryCode));
                         }
                         TextInputLayout textInputLayout5 = setLocationFragment.addressTextInput;
                         if (textInputLayout5 == null) {
