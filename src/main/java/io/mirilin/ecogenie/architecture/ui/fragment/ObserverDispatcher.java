@@ -357,9 +357,9 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 11:
                 BrandListFragment brandListFragment = (BrandListFragment) this.owner;
-                Event event3 = (Event) obj;
+                Event brandEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(brandListFragment, "this$0");
-                BleBrandList.BleBrand bleBrand = (BleBrandList.BleBrand) event3.getContent();
+                BleBrandList.BleBrand bleBrand = (BleBrandList.BleBrand) brandEvent.getContent();
                 // If the content is null, navigation is skipped. Only the brand id is passed on to
                 // the next screen.
                 if (bleBrand != null) {
