@@ -373,9 +373,9 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 13:
                 ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.owner;
-                Event event4 = (Event) obj;
+                Event gatewayEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
-                GatewayInfo gatewayInfo = (GatewayInfo) event4.getContent();
+                GatewayInfo gatewayInfo = (GatewayInfo) gatewayEvent.getContent();
                 if (gatewayInfo != null) {
                     // The same list is both stored and displayed. If the content is null, both are
                     // left unchanged.
