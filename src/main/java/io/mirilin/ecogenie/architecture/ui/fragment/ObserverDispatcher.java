@@ -404,9 +404,9 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 18:
                 WiFiSettingBleFragment wiFiSettingBleFragment = (WiFiSettingBleFragment) this.owner;
-                Event event5 = (Event) obj;
+                Event scanEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(wiFiSettingBleFragment, "this$0");
-                Resource resource2 = (Resource) event5.getContent();
+                Resource resource2 = (Resource) scanEvent.getContent();
                 if (resource2 != null) {
                     status = resource2.getStatus();
                 }
