@@ -406,9 +406,9 @@ public final class ObserverDispatcher implements Observer {
                 WiFiSettingBleFragment wiFiSettingBleFragment = (WiFiSettingBleFragment) this.owner;
                 Event scanEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(wiFiSettingBleFragment, "this$0");
-                Resource resource2 = (Resource) scanEvent.getContent();
-                if (resource2 != null) {
-                    status = resource2.getStatus();
+                Resource scanResource = (Resource) scanEvent.getContent();
+                if (scanResource != null) {
+                    status = scanResource.getStatus();
                 }
                 if (status != null) {
                     statusCase = status == Status.LOADING ? 2 : status == Status.SUCCESS ? 3 : status == Status.ERROR ? 4 : -1;
@@ -422,9 +422,9 @@ public final class ObserverDispatcher implements Observer {
                 }
                 if (statusCase == 3) {
                     ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(false);
-                    // Here resource2 is non-null. If its data is null, the spinner stops but the
+                    // Here scanResource is non-null. If its data is null, the spinner stops but the
                     // adapter keeps its current items.
-                    List list = (List) resource2.getData();
+                    List list = (List) scanResource.getData();
                     if (list != null) {
                         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         Iterator it3 = list.iterator();
