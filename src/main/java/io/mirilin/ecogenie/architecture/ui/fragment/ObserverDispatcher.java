@@ -426,12 +426,12 @@ public final class ObserverDispatcher implements Observer {
                     // adapter keeps its current items.
                     List list = (List) scanResource.getData();
                     if (list != null) {
-                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+                        ArrayList wifiItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         Iterator it3 = list.iterator();
                         while (it3.hasNext()) {
-                            arrayList3.add(new WiFiItem((WiFiAccessPoint) it3.next()));
+                            wifiItems.add(new WiFiItem((WiFiAccessPoint) it3.next()));
                         }
-                        wiFiSettingBleFragment.getWifiListAdapter().setScanResults(arrayList3);
+                        wiFiSettingBleFragment.getWifiListAdapter().setScanResults(wifiItems);
                         return;
                     }
                     return;
