@@ -427,9 +427,9 @@ public final class ObserverDispatcher implements Observer {
                     List list = (List) scanResource.getData();
                     if (list != null) {
                         ArrayList wifiItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-                        Iterator it3 = list.iterator();
-                        while (it3.hasNext()) {
-                            wifiItems.add(new WiFiItem((WiFiAccessPoint) it3.next()));
+                        Iterator accessPointIterator = list.iterator();
+                        while (accessPointIterator.hasNext()) {
+                            wifiItems.add(new WiFiItem((WiFiAccessPoint) accessPointIterator.next()));
                         }
                         wiFiSettingBleFragment.getWifiListAdapter().setScanResults(wifiItems);
                         return;
