@@ -424,10 +424,10 @@ public final class ObserverDispatcher implements Observer {
                     ((SwipeRefreshLayout) wiFiSettingBleFragment.findCachedView(R.id.swipe)).setRefreshing(false);
                     // Here scanResource is non-null. If its data is null, the spinner stops but the
                     // adapter keeps its current items.
-                    List list = (List) scanResource.getData();
-                    if (list != null) {
-                        ArrayList wifiItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-                        Iterator accessPointIterator = list.iterator();
+                    List accessPoints = (List) scanResource.getData();
+                    if (accessPoints != null) {
+                        ArrayList wifiItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(accessPoints, 10));
+                        Iterator accessPointIterator = accessPoints.iterator();
                         while (accessPointIterator.hasNext()) {
                             wifiItems.add(new WiFiItem((WiFiAccessPoint) accessPointIterator.next()));
                         }
