@@ -165,11 +165,11 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 2:
                 GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment) this.owner;
-                Boolean bool = (Boolean) obj;
+                Boolean generalMenuIconEnabled = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(generalSettingsFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkNotNullExpressionValue(generalMenuIconEnabled, "it");
                 // The flag is passed through unchanged, and the same holds for kinds 3 to 6.
-                generalSettingsFragment.setMenuIconEnabled(bool);
+                generalSettingsFragment.setMenuIconEnabled(generalMenuIconEnabled);
                 return;
             case 3:
                 ModbusSettingsFragment modbusSettingsFragment = (ModbusSettingsFragment) this.owner;
