@@ -173,10 +173,10 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 3:
                 ModbusSettingsFragment modbusSettingsFragment = (ModbusSettingsFragment) this.owner;
-                Boolean bool2 = (Boolean) obj;
+                Boolean modbusMenuIconEnabled = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(modbusSettingsFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool2, "it");
-                modbusSettingsFragment.setMenuIconEnabled(bool2);
+                Intrinsics.checkNotNullExpressionValue(modbusMenuIconEnabled, "it");
+                modbusSettingsFragment.setMenuIconEnabled(modbusMenuIconEnabled);
                 return;
             case 4:
                 MotionSettingsFragment motionSettingsFragment = (MotionSettingsFragment) this.owner;
