@@ -180,10 +180,10 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 4:
                 MotionSettingsFragment motionSettingsFragment = (MotionSettingsFragment) this.owner;
-                Boolean bool3 = (Boolean) obj;
+                Boolean motionMenuIconEnabled = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(motionSettingsFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool3, "it");
-                motionSettingsFragment.setMenuIconEnabled(bool3);
+                Intrinsics.checkNotNullExpressionValue(motionMenuIconEnabled, "it");
+                motionSettingsFragment.setMenuIconEnabled(motionMenuIconEnabled);
                 return;
             case 5:
                 EnvBL01SettingFragment envBL01SettingFragment = (EnvBL01SettingFragment) this.owner;
