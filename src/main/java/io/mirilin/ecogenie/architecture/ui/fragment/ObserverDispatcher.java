@@ -187,11 +187,11 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 5:
                 EnvBL01SettingFragment envBL01SettingFragment = (EnvBL01SettingFragment) this.owner;
-                Boolean bool4 = (Boolean) obj;
+                Boolean envMenuIconEnabled = (Boolean) obj;
                 int i15 = EnvBL01SettingFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(envBL01SettingFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool4, "it");
-                envBL01SettingFragment.setMenuIconEnabled(bool4);
+                Intrinsics.checkNotNullExpressionValue(envMenuIconEnabled, "it");
+                envBL01SettingFragment.setMenuIconEnabled(envMenuIconEnabled);
                 return;
             case 6:
                 SmartMeterSettingsFragment smartMeterSettingsFragment = (SmartMeterSettingsFragment) this.owner;
