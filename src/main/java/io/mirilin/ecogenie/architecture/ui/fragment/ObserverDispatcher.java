@@ -195,10 +195,10 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 6:
                 SmartMeterSettingsFragment smartMeterSettingsFragment = (SmartMeterSettingsFragment) this.owner;
-                Boolean bool5 = (Boolean) obj;
+                Boolean smartMeterMenuIconEnabled = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(smartMeterSettingsFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool5, "it");
-                smartMeterSettingsFragment.setMenuIconEnabled(bool5);
+                Intrinsics.checkNotNullExpressionValue(smartMeterMenuIconEnabled, "it");
+                smartMeterSettingsFragment.setMenuIconEnabled(smartMeterMenuIconEnabled);
                 return;
             case 7:
                 SetLocationFragment setLocationFragment = (SetLocationFragment) this.owner;
