@@ -188,7 +188,6 @@ public final class ObserverDispatcher implements Observer {
             case 5:
                 EnvBL01SettingFragment envBL01SettingFragment = (EnvBL01SettingFragment) this.owner;
                 Boolean envMenuIconEnabled = (Boolean) obj;
-                int i15 = EnvBL01SettingFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(envBL01SettingFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(envMenuIconEnabled, "it");
                 envBL01SettingFragment.setMenuIconEnabled(envMenuIconEnabled);
