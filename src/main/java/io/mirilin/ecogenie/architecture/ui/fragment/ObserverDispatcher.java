@@ -154,7 +154,6 @@ public final class ObserverDispatcher implements Observer {
             case 1:
                 TabListFragment tabListFragment = (TabListFragment) this.owner;
                 Event event = (Event) obj;
-                TabListFragment.Companion companion = TabListFragment.Companion;
                 Intrinsics.checkNotNullParameter(tabListFragment, "this$0");
                 Integer num = (Integer) event.getContent();
                 // If the content is null, no scroll happens.
