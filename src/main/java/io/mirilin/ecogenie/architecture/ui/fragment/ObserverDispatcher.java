@@ -393,12 +393,12 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 17:
                 OtherWiFiFragment otherWiFiFragment = (OtherWiFiFragment) this.owner;
-                Boolean bool6 = (Boolean) obj;
+                Boolean nextEnabled = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(otherWiFiFragment, "this$0");
                 FilledButton filledButton = (FilledButton) otherWiFiFragment.findCachedView(R.id.nextButton);
-                Intrinsics.checkNotNullExpressionValue(bool6, "it");
+                Intrinsics.checkNotNullExpressionValue(nextEnabled, "it");
                 // The next button's enabled state follows the flag exactly.
-                filledButton.setEnabled(bool6.booleanValue());
+                filledButton.setEnabled(nextEnabled.booleanValue());
                 return;
             case 18:
                 WiFiSettingBleFragment wiFiSettingBleFragment = (WiFiSettingBleFragment) this.owner;
