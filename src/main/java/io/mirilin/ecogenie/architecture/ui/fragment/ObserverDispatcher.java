@@ -441,10 +441,10 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 19:
                 io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment otherWiFiFragment2 = (io.mirilin.ecogenie.ui.devicesetup.wifiscan.cloud.OtherWiFiFragment) this.owner;
-                Boolean bool7 = (Boolean) obj;
+                Boolean ssidInvalid = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(otherWiFiFragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool7, "it");
-                otherWiFiFragment2.setSsidInvalid(bool7.booleanValue());
+                Intrinsics.checkNotNullExpressionValue(ssidInvalid, "it");
+                otherWiFiFragment2.setSsidInvalid(ssidInvalid.booleanValue());
                 // loading becomes ssidInvalid AND (passphraseInvalid OR the security-none button
                 // is disabled). The non-short-circuit & and | always run the button lookup. For
                 // example, true, false and a disabled button give true, while ssidInvalid false
