@@ -456,13 +456,13 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 21:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                Event event6 = (Event) obj;
+                Event coachEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The LiveData field may be null, and it may also hold no controller yet. In both
                 // cases the anchor check below fails.
                 LiveData<NavController> liveData = mainActivity.currentNavController;
                 NavController navController = liveData == null ? null : liveData.getValue();
-                MainActivityViewModel.CoachViewConfig coachViewConfig = (MainActivityViewModel.CoachViewConfig) event6.getContentIfNotHandled();
+                MainActivityViewModel.CoachViewConfig coachViewConfig = (MainActivityViewModel.CoachViewConfig) coachEvent.getContentIfNotHandled();
                 if (coachViewConfig != null) {
                     boolean atAnchor = false;
                     NavDestination currentDestination;
