@@ -500,13 +500,13 @@ public final class ObserverDispatcher implements Observer {
                             bitmap = cropBitmap;
                         }
                         if (bitmap != null) {
-                            View view2 = mainActivity.bottomNavigationView;
-                            if (view2 == null) {
+                            View bottomNavigationView = mainActivity.bottomNavigationView;
+                            if (bottomNavigationView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                                 throw null;
                             }
                             // Bottom navigation is disabled before the overlay goes up.
-                            view2.setEnabled(false);
+                            bottomNavigationView.setEnabled(false);
                             // Blur the snapshot, then punch a transparent hole over the highlighted area.
                             RenderScript create = RenderScript.create(mainActivity);
                             Element RGBA8888 = Element.RGBA_8888(create);
