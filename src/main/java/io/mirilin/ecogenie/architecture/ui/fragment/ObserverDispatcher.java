@@ -513,21 +513,21 @@ public final class ObserverDispatcher implements Observer {
                             // The allocation uses the bitmap's size and RGBA_8888, so copyFrom and
                             // copyTo line up with the ARGB_8888 pixels of the crop.
                             Allocation createTyped = Allocation.createTyped(create, new Type.Builder(create, RGBA8888).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
-                            ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+                            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
                             // ScriptIntrinsicBlur accepts a radius of at most 25, so a stronger
                             // blur has to come from repeating the pass.
-                            create2.setRadius(25.0f);
+                            blurScript.setRadius(25.0f);
                             createTyped.copyFrom(bitmap);
-                            create2.setInput(createTyped);
-                            create2.forEach(createTyped);
+                            blurScript.setInput(createTyped);
+                            blurScript.forEach(createTyped);
                             // This loop body runs exactly once. Together with the forEach above,
                             // the blur is applied twice, in place, on the same allocation.
                             for (int i23 = 0; i23 < 1; i23++) {
-                                create2.forEach(createTyped);
+                                blurScript.forEach(createTyped);
                             }
                             createTyped.copyTo(bitmap);
                             createTyped.destroy();
-                            create2.destroy();
+                            blurScript.destroy();
                             create.destroy();
                             float dimension = mainActivity.getResources().getDimension(coachViewConfig.getHintRadius());
                             float dimension2 = mainActivity.getResources().getDimension(coachViewConfig.getHintRadiusAlt());
