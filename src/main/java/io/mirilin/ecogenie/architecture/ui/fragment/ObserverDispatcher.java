@@ -512,21 +512,21 @@ public final class ObserverDispatcher implements Observer {
                             Element RGBA8888 = Element.RGBA_8888(create);
                             // The allocation uses the bitmap's size and RGBA_8888, so copyFrom and
                             // copyTo line up with the ARGB_8888 pixels of the crop.
-                            Allocation createTyped = Allocation.createTyped(create, new Type.Builder(create, RGBA8888).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
+                            Allocation allocation = Allocation.createTyped(create, new Type.Builder(create, RGBA8888).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
                             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
                             // ScriptIntrinsicBlur accepts a radius of at most 25, so a stronger
                             // blur has to come from repeating the pass.
                             blurScript.setRadius(25.0f);
-                            createTyped.copyFrom(bitmap);
-                            blurScript.setInput(createTyped);
-                            blurScript.forEach(createTyped);
+                            allocation.copyFrom(bitmap);
+                            blurScript.setInput(allocation);
+                            blurScript.forEach(allocation);
                             // This loop body runs exactly once. Together with the forEach above,
                             // the blur is applied twice, in place, on the same allocation.
                             for (int i23 = 0; i23 < 1; i23++) {
-                                blurScript.forEach(createTyped);
+                                blurScript.forEach(allocation);
                             }
-                            createTyped.copyTo(bitmap);
-                            createTyped.destroy();
+                            allocation.copyTo(bitmap);
+                            allocation.destroy();
                             blurScript.destroy();
                             create.destroy();
                             float dimension = mainActivity.getResources().getDimension(coachViewConfig.getHintRadius());
