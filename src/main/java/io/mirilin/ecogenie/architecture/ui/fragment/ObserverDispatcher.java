@@ -508,12 +508,12 @@ public final class ObserverDispatcher implements Observer {
                             // Bottom navigation is disabled before the overlay goes up.
                             bottomNavigationView.setEnabled(false);
                             // Blur the snapshot, then punch a transparent hole over the highlighted area.
-                            RenderScript create = RenderScript.create(mainActivity);
-                            Element RGBA8888 = Element.RGBA_8888(create);
+                            RenderScript renderScript = RenderScript.create(mainActivity);
+                            Element RGBA8888 = Element.RGBA_8888(renderScript);
                             // The allocation uses the bitmap's size and RGBA_8888, so copyFrom and
                             // copyTo line up with the ARGB_8888 pixels of the crop.
-                            Allocation allocation = Allocation.createTyped(create, new Type.Builder(create, RGBA8888).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
-                            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+                            Allocation allocation = Allocation.createTyped(renderScript, new Type.Builder(renderScript, RGBA8888).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
+                            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                             // ScriptIntrinsicBlur accepts a radius of at most 25, so a stronger
                             // blur has to come from repeating the pass.
                             blurScript.setRadius(25.0f);
@@ -528,7 +528,7 @@ public final class ObserverDispatcher implements Observer {
                             allocation.copyTo(bitmap);
                             allocation.destroy();
                             blurScript.destroy();
-                            create.destroy();
+                            renderScript.destroy();
                             float dimension = mainActivity.getResources().getDimension(coachViewConfig.getHintRadius());
                             float dimension2 = mainActivity.getResources().getDimension(coachViewConfig.getHintRadiusAlt());
                             RectF anchorBounds = coachViewConfig.getAnchorBounds();
