@@ -509,10 +509,10 @@ public final class ObserverDispatcher implements Observer {
                             bottomNavigationView.setEnabled(false);
                             // Blur the snapshot, then punch a transparent hole over the highlighted area.
                             RenderScript renderScript = RenderScript.create(mainActivity);
-                            Element RGBA8888 = Element.RGBA_8888(renderScript);
+                            Element rgbaElement = Element.RGBA_8888(renderScript);
                             // The allocation uses the bitmap's size and RGBA_8888, so copyFrom and
                             // copyTo line up with the ARGB_8888 pixels of the crop.
-                            Allocation allocation = Allocation.createTyped(renderScript, new Type.Builder(renderScript, RGBA8888).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
+                            Allocation allocation = Allocation.createTyped(renderScript, new Type.Builder(renderScript, rgbaElement).setX(bitmap.getWidth()).setY(bitmap.getHeight()).setMipmaps(false).create());
                             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                             // ScriptIntrinsicBlur accepts a radius of at most 25, so a stronger
                             // blur has to come from repeating the pass.
