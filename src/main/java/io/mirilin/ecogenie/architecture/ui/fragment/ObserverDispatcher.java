@@ -522,7 +522,7 @@ public final class ObserverDispatcher implements Observer {
                             blurScript.forEach(allocation);
                             // This loop body runs exactly once. Together with the forEach above,
                             // the blur is applied twice, in place, on the same allocation.
-                            for (int i23 = 0; i23 < 1; i23++) {
+                            for (int pass = 0; pass < 1; pass++) {
                                 blurScript.forEach(allocation);
                             }
                             allocation.copyTo(bitmap);
