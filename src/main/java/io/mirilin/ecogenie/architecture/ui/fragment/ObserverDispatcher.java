@@ -530,7 +530,7 @@ public final class ObserverDispatcher implements Observer {
                             blurScript.destroy();
                             renderScript.destroy();
                             float hintRadius = mainActivity.getResources().getDimension(coachViewConfig.getHintRadius());
-                            float dimension2 = mainActivity.getResources().getDimension(coachViewConfig.getHintRadiusAlt());
+                            float hintRadiusAlt = mainActivity.getResources().getDimension(coachViewConfig.getHintRadiusAlt());
                             RectF anchorBounds = coachViewConfig.getAnchorBounds();
                             Intrinsics.checkNotNullParameter(anchorBounds, "rect");
                             Canvas canvas = new Canvas(bitmap);
@@ -541,7 +541,7 @@ public final class ObserverDispatcher implements Observer {
                             // and hintRadiusAlt are the x and y corner radii. anchorBounds is
                             // drawn in the cropped bitmap's coordinates, so relative to the parent
                             // view it sits lower by the top margin.
-                            canvas.drawRoundRect(anchorBounds, hintRadius, dimension2, paint);
+                            canvas.drawRoundRect(anchorBounds, hintRadius, hintRadiusAlt, paint);
                             ((BottomNavigationView) mainActivity.findViewById(R.id.bottomNav)).setElevation(0.0f);
                             ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setImageBitmap(bitmap);
                             ((ImageView) mainActivity.findViewById(R.id.coachBlurView)).setVisibility(View.VISIBLE);
