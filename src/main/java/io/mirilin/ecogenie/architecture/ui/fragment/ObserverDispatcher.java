@@ -563,14 +563,14 @@ public final class ObserverDispatcher implements Observer {
                                     return;
                                 }
                                 case ACCESSORY: {
-                                    MainActivityViewModel viewModel2 = mainActivity.getViewModel();
-                                    HintSettings hints2 = viewModel2.getUserFlow();
+                                    MainActivityViewModel viewModel = mainActivity.getViewModel();
+                                    HintSettings hints2 = viewModel.getUserFlow();
                                     Objects.requireNonNull(UserAgent.Companion);
                                     AccountInfo accountInfo2 = UserAgent.accountInfo;
                                     if (accountInfo2 != null) {
                                         hints2.setAccessoryHintEnabled(accountInfo2.getId());
                                     }
-                                    viewModel2.showCoach();
+                                    viewModel.showCoach();
                                     return;
                                 }
                                 default:
