@@ -564,11 +564,11 @@ public final class ObserverDispatcher implements Observer {
                                 }
                                 case ACCESSORY: {
                                     MainActivityViewModel viewModel = mainActivity.getViewModel();
-                                    HintSettings hints2 = viewModel.getUserFlow();
+                                    HintSettings hints = viewModel.getUserFlow();
                                     Objects.requireNonNull(UserAgent.Companion);
                                     AccountInfo accountInfo2 = UserAgent.accountInfo;
                                     if (accountInfo2 != null) {
-                                        hints2.setAccessoryHintEnabled(accountInfo2.getId());
+                                        hints.setAccessoryHintEnabled(accountInfo2.getId());
                                     }
                                     viewModel.showCoach();
                                     return;
