@@ -566,9 +566,9 @@ public final class ObserverDispatcher implements Observer {
                                     MainActivityViewModel viewModel = mainActivity.getViewModel();
                                     HintSettings hints = viewModel.getUserFlow();
                                     Objects.requireNonNull(UserAgent.Companion);
-                                    AccountInfo accountInfo2 = UserAgent.accountInfo;
-                                    if (accountInfo2 != null) {
-                                        hints.setAccessoryHintEnabled(accountInfo2.getId());
+                                    AccountInfo accountInfo = UserAgent.accountInfo;
+                                    if (accountInfo != null) {
+                                        hints.setAccessoryHintEnabled(accountInfo.getId());
                                     }
                                     viewModel.showCoach();
                                     return;
