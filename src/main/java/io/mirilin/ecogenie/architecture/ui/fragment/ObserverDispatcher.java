@@ -587,10 +587,10 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 23:
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
-                Resource resource3 = (Resource) obj;
+                Resource profileResource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 TextView editText = ((TextInput) profileFragment.findCachedView(R.id.nameTextInput)).getEditText();
-                NDUserConfig nDUserConfig = (NDUserConfig) resource3.getData();
+                NDUserConfig nDUserConfig = (NDUserConfig) profileResource.getData();
                 if (nDUserConfig != null) {
                     str = nDUserConfig.getName();
                 }
