@@ -590,9 +590,9 @@ public final class ObserverDispatcher implements Observer {
                 Resource profileResource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 TextView editText = ((TextInput) profileFragment.findCachedView(R.id.nameTextInput)).getEditText();
-                NDUserConfig nDUserConfig = (NDUserConfig) profileResource.getData();
-                if (nDUserConfig != null) {
-                    str = nDUserConfig.getName();
+                NDUserConfig userConfig = (NDUserConfig) profileResource.getData();
+                if (userConfig != null) {
+                    str = userConfig.getName();
                 }
                 // If data is null, the text is set to null, which a TextView shows as empty. That
                 // clears any name shown before.
