@@ -600,7 +600,7 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 24:
                 ResetPasswordFragment resetPasswordFragment = (ResetPasswordFragment) this.owner;
-                Boolean bool8 = (Boolean) obj;
+                Boolean inputValid = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
                 // This compares the new password with the confirmation text.
                 boolean areEqual = Intrinsics.areEqual(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwd)).getText(), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).getEditText().getText()));
@@ -614,10 +614,10 @@ public final class ObserverDispatcher implements Observer {
                     }
                 }
                 ResetPasswordViewModel viewModel3 = resetPasswordFragment.getViewModel();
-                Intrinsics.checkNotNullExpressionValue(bool8, "it");
+                Intrinsics.checkNotNullExpressionValue(inputValid, "it");
                 // Both the incoming flag and the match must hold. For example, a true flag with
                 // mismatched passwords stores false.
-                boolean valid = bool8.booleanValue() & areEqual;
+                boolean valid = inputValid.booleanValue() & areEqual;
                 viewModel3.getLoading().setValue(Boolean.valueOf(valid & valid));
                 return;
             case 25:
