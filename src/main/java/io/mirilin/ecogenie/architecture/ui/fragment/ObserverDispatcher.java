@@ -613,12 +613,12 @@ public final class ObserverDispatcher implements Observer {
                         ((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).launchValidation();
                     }
                 }
-                ResetPasswordViewModel viewModel3 = resetPasswordFragment.getViewModel();
+                ResetPasswordViewModel resetPasswordViewModel = resetPasswordFragment.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(inputValid, "it");
                 // Both the incoming flag and the match must hold. For example, a true flag with
                 // mismatched passwords stores false.
                 boolean valid = inputValid.booleanValue() & areEqual;
-                viewModel3.getLoading().setValue(Boolean.valueOf(valid & valid));
+                resetPasswordViewModel.getLoading().setValue(Boolean.valueOf(valid & valid));
                 return;
             case 25:
                 BaseDetailFragment baseDetailFragment = (BaseDetailFragment) this.owner;
