@@ -622,13 +622,13 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 25:
                 BaseDetailFragment baseDetailFragment = (BaseDetailFragment) this.owner;
-                Long l10 = (Long) obj;
+                Long selectedDate = (Long) obj;
                 Intrinsics.checkNotNullParameter(baseDetailFragment, "this$0");
                 // A null date skips the handler call, and so does a missing handler.
-                if (l10 != null) {
+                if (selectedDate != null) {
                     Function1<Long, Unit> dateSelectedHandler = baseDetailFragment.getOnDateSelectedHandler();
                     if (dateSelectedHandler != null) {
-                        dateSelectedHandler.invoke(l10);
+                        dateSelectedHandler.invoke(selectedDate);
                         return;
                     }
                     return;
