@@ -646,7 +646,7 @@ public final class ObserverDispatcher implements Observer {
             default:
                 // Every kind above 28 lands here, so the owner must be an SelreRoDetailFragment.
                 SelreRoDetailFragment selreRoDetailFragment = (SelreRoDetailFragment) this.owner;
-                Boolean bool9 = (Boolean) obj;
+                Boolean chartMoving = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(selreRoDetailFragment, "this$0");
                 RecyclerView.LayoutManager layoutManager = ((RecyclerView) selreRoDetailFragment.findCachedView(R.id.pageRecyclerView)).getLayoutManager();
                 if (layoutManager instanceof SelreRoDetailFragment.LockableLinearLayoutManager) {
@@ -657,7 +657,7 @@ public final class ObserverDispatcher implements Observer {
                     return;
                 }
                 // A true value locks scrolling, and false unlocks it.
-                lockableLinearLayoutManager.setScrollEnabled(!bool9.booleanValue());
+                lockableLinearLayoutManager.setScrollEnabled(!chartMoving.booleanValue());
                 return;
         }
     }
