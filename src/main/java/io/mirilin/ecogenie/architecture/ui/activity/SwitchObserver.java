@@ -247,10 +247,9 @@ public final class SwitchObserver implements Observer {
             }
             case 22: {
                 OtherWiFiFragment otherWiFiFragment = (OtherWiFiFragment) this.target;
-                Boolean bl4 = (Boolean) object;
                 // The new value is stored on the fragment first, so later reads of isConnecting
                 // see it. The reducer gets true while either scanning or connecting is true.
-                boolean connecting = bl4;
+                boolean connecting = (Boolean) object;
                 otherWiFiFragment.setConnecting(connecting);
                 otherWiFiFragment.getBusy().setValue(otherWiFiFragment.isScanning() | connecting);
                 return;
