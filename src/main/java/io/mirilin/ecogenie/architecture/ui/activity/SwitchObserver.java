@@ -128,8 +128,6 @@ public final class SwitchObserver implements Observer {
         int statusCase = -1;
         // This is the page index for the aircon view pager. It stays 1 unless case 3 sets it to 0.
         int pageIndex = 1;
-        // This is the value case 20 uses for a null Boolean, so a missing flag counts as false.
-        boolean bl3 = false;
         switch (this.kind) {
             // Any kind without its own case lands here, so this branch assumes an
             // HVSMTodayDetailFragment target and a List value.
@@ -274,7 +272,7 @@ public final class SwitchObserver implements Observer {
                 BrouteConfigFragment brouteConfigFragment = (BrouteConfigFragment) this.target;
                 Boolean bl2 = (Boolean) object;
                 // A null value counts as false.
-                brouteConfigFragment.setIdValid(bl2 != null ? bl2.booleanValue() : bl3);
+                brouteConfigFragment.setIdValid(bl2 != null ? bl2.booleanValue() : false);
                 View button = (FilledButton) brouteConfigFragment.findCachedView(R.id.deviceSetupNextButton);
                 boolean brouteIdValid = brouteConfigFragment.getPasswordValid();
                 // Next is enabled only when the ID is present and also passes validation. Both
