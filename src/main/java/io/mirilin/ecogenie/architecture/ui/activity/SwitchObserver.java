@@ -270,9 +270,9 @@ public final class SwitchObserver implements Observer {
             }
             case 20: {
                 BrouteConfigFragment brouteConfigFragment = (BrouteConfigFragment) this.target;
-                Boolean bl2 = (Boolean) object;
+                Boolean idValid = (Boolean) object;
                 // A null value counts as false.
-                brouteConfigFragment.setIdValid(bl2 != null ? bl2.booleanValue() : false);
+                brouteConfigFragment.setIdValid(idValid != null ? idValid.booleanValue() : false);
                 View button = (FilledButton) brouteConfigFragment.findCachedView(R.id.deviceSetupNextButton);
                 boolean brouteIdValid = brouteConfigFragment.getPasswordValid();
                 // Next is enabled only when the ID is present and also passes validation. Both
