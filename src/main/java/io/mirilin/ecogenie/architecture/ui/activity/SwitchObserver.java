@@ -339,12 +339,12 @@ public final class SwitchObserver implements Observer {
                 GenericViewHolderData data = (GenericViewHolderData) event.getContentIfNotHandled();
                 if (data != null) {
                     NavController navController = FragmentKt.findNavController(branListFragment);
-                    String string = data.getId();
+                    String id = data.getId();
                     String string2 = data.getName();
                     String description = data.getDescription();
                     // The brand passed to the next screen is rebuilt from the list row's id, title
                     // and description.
-                    ModbusBrand brand = new ModbusBrand(string, string2, description);
+                    ModbusBrand brand = new ModbusBrand(id, string2, description);
                     CommonExtensionsKt.navigateDirectionIfAvailable(navController, new ActionBrandListToModelList(brand));
                 }
                 return;
