@@ -340,11 +340,11 @@ public final class SwitchObserver implements Observer {
                 if (data != null) {
                     NavController navController = FragmentKt.findNavController(branListFragment);
                     String id = data.getId();
-                    String string2 = data.getName();
+                    String name = data.getName();
                     String description = data.getDescription();
                     // The brand passed to the next screen is rebuilt from the list row's id, title
                     // and description.
-                    ModbusBrand brand = new ModbusBrand(id, string2, description);
+                    ModbusBrand brand = new ModbusBrand(id, name, description);
                     CommonExtensionsKt.navigateDirectionIfAvailable(navController, new ActionBrandListToModelList(brand));
                 }
                 return;
