@@ -188,9 +188,9 @@ public final class SwitchObserver implements Observer {
                     // If no controller is current yet, the navigation is dropped rather than
                     // queued.
                     if (currentNavController != null) {
-                        NavController value = currentNavController.getValue();
-                        if (value != null) {
-                            CommonExtensionsKt.navigateDirectionIfAvailable(value, ((NavigationEvent.NavTo) navigationEvent).getDirections());
+                        NavController navController = currentNavController.getValue();
+                        if (navController != null) {
+                            CommonExtensionsKt.navigateDirectionIfAvailable(navController, ((NavigationEvent.NavTo) navigationEvent).getDirections());
                         }
                     }
                 }
