@@ -128,12 +128,12 @@ public final class SwitchObserver implements Observer {
             // else it is set to an empty string.
             case 5:
                 UsbNetworkSettingsBinding usbNetworkSettingsBinding = (UsbNetworkSettingsBinding) this.first;
-                ModbusParamsFragment modbusParamsFragment2 = (ModbusParamsFragment) this.second;
+                ModbusParamsFragment usbParamsFragment = (ModbusParamsFragment) this.second;
                 Intrinsics.checkNotNullParameter(usbNetworkSettingsBinding, "$this_apply");
-                Intrinsics.checkNotNullParameter(modbusParamsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(usbParamsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
                 String tcpPort = ((Boolean) obj).booleanValue() ? (usbNetworkSettingsBinding.thirdInput).getText() : "";
-                ModbusParamsViewModel modbusViewModel2 = modbusParamsFragment2.getModbusViewModel();
+                ModbusParamsViewModel modbusViewModel2 = usbParamsFragment.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel2);
                 modbusViewModel2.getTcpPort().setValue(tcpPort);
                 return;
