@@ -133,9 +133,9 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(usbParamsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
                 String tcpPort = ((Boolean) obj).booleanValue() ? (usbNetworkSettingsBinding.thirdInput).getText() : "";
-                ModbusParamsViewModel modbusViewModel2 = usbParamsFragment.getModbusViewModel();
-                Objects.requireNonNull(modbusViewModel2);
-                modbusViewModel2.getTcpPort().setValue(tcpPort);
+                ModbusParamsViewModel usbViewModel = usbParamsFragment.getModbusViewModel();
+                Objects.requireNonNull(usbViewModel);
+                usbViewModel.getTcpPort().setValue(tcpPort);
                 return;
             // Every kind outside 0 to 5 lands here.
             default:
