@@ -55,7 +55,7 @@ public final class SwitchObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             // Emits an ERROR Resource that carries the observed value as data, together with the
             // response's error code (0 when it has no NDError) and its exception.
@@ -67,11 +67,11 @@ public final class SwitchObserver implements Observer {
                 int code = ndError != null ? ndError.getCode() : 0;
                 Exception exception = ndEcogenieResponse.getException();
                 Status status = Status.ERROR;
-                networkBoundResource.setValue(new Resource(status, obj, code, exception));
+                networkBoundResource.setValue(new Resource(status, value, code, exception));
                 return;
             case 1:
                 CamLinkDeviceFragment.LinkDeviceListener.handleLinkResult((CamLinkDeviceFragment) this.first,
-                        (CamLinkDeviceSettingViewModel.LinkCandidate) this.second, (Event) obj);
+                        (CamLinkDeviceSettingViewModel.LinkCandidate) this.second, (Event) value);
                 return;
             // The value is a list of CachedGateway. The subtitle is shown only when there is more
             // than one gateway. With zero or one, it is cleared and hidden (0 is View.VISIBLE, 8
@@ -79,7 +79,7 @@ public final class SwitchObserver implements Observer {
             case 2:
                 ChooseGatewayBottomView chooseGatewayBottomView = (ChooseGatewayBottomView) this.first;
                 RecyclerView recyclerView = (RecyclerView) this.second;
-                List gatewayList = (List) obj;
+                List gatewayList = (List) value;
                 Intrinsics.checkNotNullParameter(chooseGatewayBottomView, "this$0");
                 boolean hasMultiple = gatewayList.size() > 1;
                 TextView textView = chooseGatewayBottomView.getSubtitleView();
@@ -118,8 +118,8 @@ public final class SwitchObserver implements Observer {
                 ModbusParamsFragment modbusParamsFragment = (ModbusParamsFragment) this.second;
                 Intrinsics.checkNotNullParameter(deviceItemBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(modbusParamsFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
-                String slaveId = ((Boolean) obj).booleanValue() ? (deviceItemBinding.firstItemTextInput).getText() : "";
+                Intrinsics.checkNotNullExpressionValue((Boolean) value, "valid");
+                String slaveId = ((Boolean) value).booleanValue() ? (deviceItemBinding.firstItemTextInput).getText() : "";
                 ModbusParamsViewModel modbusViewModel = modbusParamsFragment.getModbusViewModel();
                 Objects.requireNonNull(modbusViewModel);
                 modbusViewModel.getSlaveId().setValue(slaveId);
@@ -131,15 +131,15 @@ public final class SwitchObserver implements Observer {
                 ModbusParamsFragment usbParamsFragment = (ModbusParamsFragment) this.second;
                 Intrinsics.checkNotNullParameter(usbNetworkSettingsBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(usbParamsFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue((Boolean) obj, "valid");
-                String tcpPort = ((Boolean) obj).booleanValue() ? (usbNetworkSettingsBinding.thirdInput).getText() : "";
+                Intrinsics.checkNotNullExpressionValue((Boolean) value, "valid");
+                String tcpPort = ((Boolean) value).booleanValue() ? (usbNetworkSettingsBinding.thirdInput).getText() : "";
                 ModbusParamsViewModel usbViewModel = usbParamsFragment.getModbusViewModel();
                 Objects.requireNonNull(usbViewModel);
                 usbViewModel.getTcpPort().setValue(tcpPort);
                 return;
             // Every kind outside 0 to 5 lands here.
             default:
-                DeviceEntryFragment.onGatewayListStatus((DeviceEntryFragment) this.first, (GatewayAdapter) this.second, (Resource) obj);
+                DeviceEntryFragment.onGatewayListStatus((DeviceEntryFragment) this.first, (GatewayAdapter) this.second, (Resource) value);
                 return;
         }
     }
