@@ -155,10 +155,10 @@ public final class ObserverDispatcher implements Observer {
                 TabListFragment tabListFragment = (TabListFragment) this.owner;
                 Event event = (Event) obj;
                 Intrinsics.checkNotNullParameter(tabListFragment, "this$0");
-                Integer num = (Integer) event.getContent();
+                Integer position = (Integer) event.getContent();
                 // If the content is null, no scroll happens.
-                if (num != null) {
-                    ((RecyclerView) tabListFragment.findCachedView(R.id.airConRecyclerView)).smoothScrollToPosition(num.intValue());
+                if (position != null) {
+                    ((RecyclerView) tabListFragment.findCachedView(R.id.airConRecyclerView)).smoothScrollToPosition(position.intValue());
                     return;
                 }
                 return;
