@@ -603,10 +603,10 @@ public final class ObserverDispatcher implements Observer {
                 Boolean inputValid = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(resetPasswordFragment, "this$0");
                 // This compares the new password with the confirmation text.
-                boolean areEqual = Intrinsics.areEqual(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwd)).getText(), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).getEditText().getText()));
+                boolean passwordsMatch = Intrinsics.areEqual(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwd)).getText(), String.valueOf(((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).getEditText().getText()));
                 // Validation of the confirmation runs again only when the two fields match and the
                 // confirmation is not empty, so an empty field never shows an error here.
-                if (areEqual) {
+                if (passwordsMatch) {
                     CharSequence text = ((TextInput) resetPasswordFragment.findCachedView(R.id.newPwdConfirm)).getEditText().getText();
                     boolean isEmpty = text == null || text.length() == 0;
                     if (!isEmpty) {
@@ -617,7 +617,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullExpressionValue(inputValid, "it");
                 // Both the incoming flag and the match must hold. For example, a true flag with
                 // mismatched passwords stores false.
-                boolean valid = inputValid.booleanValue() & areEqual;
+                boolean valid = inputValid.booleanValue() & passwordsMatch;
                 resetPasswordViewModel.getLoading().setValue(Boolean.valueOf(valid & valid));
                 return;
             case 25:
