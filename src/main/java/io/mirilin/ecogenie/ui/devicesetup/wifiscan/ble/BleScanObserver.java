@@ -31,9 +31,8 @@ public final class BleScanObserver implements Observer<Object> {
     public final void onChanged(Object t) {
         switch (this.mode) {
             case 0: {
-                BaseWiFiFragment baseWiFiFragment = this.fragment;
                 SingleEvent event = (SingleEvent) t;
-                Intrinsics.checkNotNullParameter(baseWiFiFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Null content is ignored the same way as an empty list, and bleGateway is left as
                 // it was.
                 List gateways = (List) event.getContentInNotHandled();
@@ -46,7 +45,7 @@ public final class BleScanObserver implements Observer<Object> {
                 // are not checked.
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    if (Intrinsics.areEqual(((NDBleGatewayWrapper) next).getGatewayInfo().getName(), baseWiFiFragment.getTargetUuid())) {
+                    if (Intrinsics.areEqual(((NDBleGatewayWrapper) next).getGatewayInfo().getName(), fragment.getTargetUuid())) {
                         match = next;
                         break;
                     }
@@ -58,55 +57,53 @@ public final class BleScanObserver implements Observer<Object> {
                 }
                 // Mode 1 reads this stored gateway later, both to pick the model and to retry
                 // after a GATT error.
-                baseWiFiFragment.getDeviceSetupViewModel().setBleGateway(matchedGateway);
+                fragment.getDeviceSetupViewModel().setBleGateway(matchedGateway);
                 return;
             }
             case 1: {
-                BaseWiFiFragment baseWiFiFragment2 = this.fragment;
                 SingleEvent event2 = (SingleEvent) t;
-                Intrinsics.checkNotNullParameter(baseWiFiFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 BleConfig.Wifi.WifiSettingStatus wifiSettingStatus = (BleConfig.Wifi.WifiSettingStatus) event2.getContentInNotHandled();
                 if (wifiSettingStatus != null) {
                     if (Intrinsics.areEqual(wifiSettingStatus, BleConfig.Wifi.WifiSettingStatus.Success.INSTANCE)) {
                         // The gateway joined the Wi-Fi: the loading dialog goes and the flow moves on.
-                        baseWiFiFragment2.dismissDialog(new ObserveSettingResultAction(baseWiFiFragment2));
+                        fragment.dismissDialog(new ObserveSettingResultAction(fragment));
                     } else if (Intrinsics.areEqual(wifiSettingStatus, BleConfig.Wifi.WifiSettingStatus.GattError.INSTANCE)) {
                         try {
                             // The retry reuses the ssid and passphrase stored on the gateway
                             // wrapper, not the wifiSsid field of the fragment.
-                            NDBleGatewayWrapper bleGateway = baseWiFiFragment2.getDeviceSetupViewModel().getBleGateway();
+                            NDBleGatewayWrapper bleGateway = fragment.getDeviceSetupViewModel().getBleGateway();
                             Intrinsics.checkNotNull(bleGateway);
-                            BleGatewayScanViewModel gatewayScanViewModel = baseWiFiFragment2.getGatewayScanViewModel();
+                            BleGatewayScanViewModel gatewayScanViewModel = fragment.getGatewayScanViewModel();
                             String ssid = bleGateway.getSsid();
                             Intrinsics.checkNotNull(ssid);
                             String passphrase = bleGateway.getPassphrase();
                             Intrinsics.checkNotNull(passphrase);
                             gatewayScanViewModel.setWifiAsync(ssid, passphrase, bleGateway, 1000L);
                         } catch (Exception unused) {
-                            String wifiSsid = baseWiFiFragment2.getWifiSsid();
+                            String wifiSsid = fragment.getWifiSsid();
                             if (wifiSsid == null) {
                                 wifiSsid = "";
                             }
-                            baseWiFiFragment2.handleSettingStatus(wifiSsid, wifiSettingStatus);
+                            fragment.handleSettingStatus(wifiSsid, wifiSettingStatus);
                         }
                     } else {
-                        String wifiSsid = baseWiFiFragment2.getWifiSsid();
+                        String wifiSsid = fragment.getWifiSsid();
                         if (wifiSsid == null) {
                             wifiSsid = "";
                         }
-                        baseWiFiFragment2.handleSettingStatus(wifiSsid, wifiSettingStatus);
+                        fragment.handleSettingStatus(wifiSsid, wifiSettingStatus);
                     }
                 }
                 return;
             }
             default:
-                BaseWiFiFragment baseWiFiFragment3 = this.fragment;
                 Event event3 = (Event) t;
-                Intrinsics.checkNotNullParameter(baseWiFiFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Resource resource = (Resource) event3.getContent();
                 Status status = resource != null ? resource.getStatus() : null;
                 if (status == Status.SUCCESS || status == Status.ERROR) {
-                    baseWiFiFragment3.dismissDialog(new UpdateSetAccessPointAction(baseWiFiFragment3));
+                    fragment.dismissDialog(new UpdateSetAccessPointAction(fragment));
                     return;
                 }
                 return;
