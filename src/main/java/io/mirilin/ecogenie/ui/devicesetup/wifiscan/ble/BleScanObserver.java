@@ -61,9 +61,9 @@ public final class BleScanObserver implements Observer<Object> {
                 return;
             }
             case 1: {
-                SingleEvent event2 = (SingleEvent) t;
+                SingleEvent settingEvent = (SingleEvent) t;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                BleConfig.Wifi.WifiSettingStatus wifiSettingStatus = (BleConfig.Wifi.WifiSettingStatus) event2.getContentInNotHandled();
+                BleConfig.Wifi.WifiSettingStatus wifiSettingStatus = (BleConfig.Wifi.WifiSettingStatus) settingEvent.getContentInNotHandled();
                 if (wifiSettingStatus != null) {
                     if (Intrinsics.areEqual(wifiSettingStatus, BleConfig.Wifi.WifiSettingStatus.Success.INSTANCE)) {
                         // The gateway joined the Wi-Fi: the loading dialog goes and the flow moves on.
@@ -98,9 +98,9 @@ public final class BleScanObserver implements Observer<Object> {
                 return;
             }
             default:
-                Event event3 = (Event) t;
+                Event associationEvent = (Event) t;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Resource resource = (Resource) event3.getContent();
+                Resource resource = (Resource) associationEvent.getContent();
                 Status status = resource != null ? resource.getStatus() : null;
                 if (status == Status.SUCCESS || status == Status.ERROR) {
                     fragment.dismissDialog(new UpdateSetAccessPointAction(fragment));
