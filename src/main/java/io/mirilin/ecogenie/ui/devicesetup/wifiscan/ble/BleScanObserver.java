@@ -110,8 +110,8 @@ public final class BleScanObserver implements Observer<Object> {
         }
     }
 
-    public BleScanObserver(BaseWiFiFragment baseWiFiFragment, int i) {
-        this.mode = i;
-        this.fragment = baseWiFiFragment;
+    public BleScanObserver(BaseWiFiFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }
