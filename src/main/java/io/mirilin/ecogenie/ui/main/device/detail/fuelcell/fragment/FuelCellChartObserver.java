@@ -26,7 +26,6 @@ public final class FuelCellChartObserver implements Observer {
 
     @Override
     public void onChanged(Object obj) {
-        FuelCellNowDetailFragment fragment = FuelCellChartObserver.this.fragment;
         // The value must be an ArrayList. Any other list type throws ClassCastException here.
         ArrayList data = (ArrayList) obj;
         int i = FuelCellNowDetailFragment.DEFAULT_VALUE;
@@ -40,7 +39,7 @@ public final class FuelCellChartObserver implements Observer {
         // update.
         QuadGridChartView quadGridChartView = chartWrapper == null ? null : (QuadGridChartView) chartWrapper.getChartView();
         if (quadGridChartView != null) {
-            quadGridChartView.setCurrentEndTime(FuelCellChartObserver.this.endTime);
+            quadGridChartView.setCurrentEndTime(this.endTime);
         }
         ChartWrapper chartWrapper2 = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
         QuadGridChartView quadGridChartView2 = chartWrapper2 == null ? null : (QuadGridChartView) chartWrapper2.getChartView();
