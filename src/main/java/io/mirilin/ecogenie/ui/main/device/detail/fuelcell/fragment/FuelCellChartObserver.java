@@ -25,9 +25,9 @@ public final class FuelCellChartObserver implements Observer {
 
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         // The value must be an ArrayList. Any other list type throws ClassCastException here.
-        ArrayList data = (ArrayList) obj;
+        ArrayList data = (ArrayList) value;
         int i = FuelCellNowDetailFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The wrapper is looked up again before each step. A missing wrapper or chart view skips
