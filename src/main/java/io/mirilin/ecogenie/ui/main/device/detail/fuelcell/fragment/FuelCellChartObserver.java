@@ -32,31 +32,31 @@ public final class FuelCellChartObserver implements Observer {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The wrapper is looked up again before each step. A missing wrapper or chart view skips
         // only that step, not the later ones.
-        ChartWrapper chartWrapper = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
+        ChartWrapper endTimeWrapper = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
         QuadGridChartView chartView = null;
 
         // The end time and selection callback are set before the raw data, in this order on every
         // update.
-        QuadGridChartView quadGridChartView = chartWrapper == null ? null : (QuadGridChartView) chartWrapper.getChartView();
-        if (quadGridChartView != null) {
-            quadGridChartView.setCurrentEndTime(this.endTime);
+        QuadGridChartView endTimeChart = endTimeWrapper == null ? null : (QuadGridChartView) endTimeWrapper.getChartView();
+        if (endTimeChart != null) {
+            endTimeChart.setCurrentEndTime(this.endTime);
         }
-        ChartWrapper chartWrapper2 = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
-        QuadGridChartView quadGridChartView2 = chartWrapper2 == null ? null : (QuadGridChartView) chartWrapper2.getChartView();
-        if (quadGridChartView2 != null) {
-            quadGridChartView2.setSelectionCallback(new ChartSelectionCallback(fragment));
+        ChartWrapper selectionWrapper = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
+        QuadGridChartView selectionChart = selectionWrapper == null ? null : (QuadGridChartView) selectionWrapper.getChartView();
+        if (selectionChart != null) {
+            selectionChart.setSelectionCallback(new ChartSelectionCallback(fragment));
         }
-        ChartWrapper chartWrapper3 = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
-        QuadGridChartView quadGridChartView3 = chartWrapper3 == null ? null : (QuadGridChartView) chartWrapper3.getChartView();
-        if (quadGridChartView3 != null) {
+        ChartWrapper rawDataWrapper = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
+        QuadGridChartView rawDataChart = rawDataWrapper == null ? null : (QuadGridChartView) rawDataWrapper.getChartView();
+        if (rawDataChart != null) {
             Intrinsics.checkNotNullExpressionValue(data, "it");
-            quadGridChartView3.setRawData(data);
+            rawDataChart.setRawData(data);
         }
         // With no points, touch is turned off on the chart so nothing can be selected.
         if (data.isEmpty()) {
-            ChartWrapper chartWrapper4 = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
-            if (chartWrapper4 != null) {
-                chartView = (QuadGridChartView) chartWrapper4.getChartView();
+            ChartWrapper emptyWrapper = (InstantFuelCellPowerChartWrapper) fragment.findCachedView(R.id.lineChartWrapper);
+            if (emptyWrapper != null) {
+                chartView = (QuadGridChartView) emptyWrapper.getChartView();
             }
             if (chartView != null) {
                 chartView.setOnTouchListener(null);
