@@ -62,22 +62,22 @@ public final class FuelCellChartObserver implements Observer {
                 chartView.setOnTouchListener(null);
             }
             if (!data.isEmpty()) {
-                TextView textView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
-                textView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold);
-                TextView textView2 = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
-                textView2.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary);
-                TextView textView3 = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
-                textView3.setTextAppearance(R.style.ArchTextAppearance_C2);
+                TextView selectedTimeView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
+                selectedTimeView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold);
+                TextView selectedValueView = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
+                selectedValueView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary);
+                TextView selectedUnitView = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
+                selectedUnitView.setTextAppearance(R.style.ArchTextAppearance_C2);
                 return;
             }
             // Every empty update switches the selected time, value and unit labels to their grey
             // styles.
-            TextView textView4 = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
-            textView4.setTextAppearance(R.style.ArchTextAppearance_S2_Bold_Grey);
-            TextView textView5 = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
-            textView5.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Grey);
-            TextView textView6 = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
-            textView6.setTextAppearance(R.style.ArchTextAppearance_C2_Grey);
+            TextView selectedTimeView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
+            selectedTimeView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold_Grey);
+            TextView selectedValueView = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
+            selectedValueView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Grey);
+            TextView selectedUnitView = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
+            selectedUnitView.setTextAppearance(R.style.ArchTextAppearance_C2_Grey);
         }
     }
 
