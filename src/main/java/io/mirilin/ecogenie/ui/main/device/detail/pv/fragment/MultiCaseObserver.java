@@ -88,8 +88,7 @@ public final class MultiCaseObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         List items;
-        int i = this.caseIndex;
-        switch (i) {
+        switch (this.caseIndex) {
             case 0:
 
                 SolarPowerFragment solarPowerFragment = (SolarPowerFragment) this.source;
