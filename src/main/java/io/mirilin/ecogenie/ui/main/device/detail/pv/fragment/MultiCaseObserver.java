@@ -112,8 +112,8 @@ public final class MultiCaseObserver implements Observer {
                 ChartWrapper chartWrapper = (SolarPowerBarChartWrapper) solarPowerFragment.findCachedView(R.id.barChartWrapper);
                 // The selection and empty-data callbacks are the screen's own.
                 solarPowerFragment.setChartState();
-                ChartWrapper chartWrapper3 = (SolarPowerBarChartWrapper) solarPowerFragment.findCachedView(R.id.barChartWrapper);
-                ScrollableTwoWayBarChartView2 chartView = chartWrapper3 != null ? (ScrollableTwoWayBarChartView2) chartWrapper3.getChartView() : null;
+                ChartWrapper chartDataWrapper = (SolarPowerBarChartWrapper) solarPowerFragment.findCachedView(R.id.barChartWrapper);
+                ScrollableTwoWayBarChartView2 chartView = chartDataWrapper != null ? (ScrollableTwoWayBarChartView2) chartDataWrapper.getChartView() : null;
                 if (chartView != null) {
                     Calendar instance = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
