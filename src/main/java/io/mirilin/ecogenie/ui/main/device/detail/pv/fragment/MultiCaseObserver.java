@@ -101,11 +101,11 @@ public final class MultiCaseObserver implements Observer {
                 if (!list.isEmpty()) {
                     TextView textView = (TextView) solarPowerFragment.findCachedView(R.id.chartTotalValueTextView);
                     Iterator it = list.iterator();
-                    double d = 0.0d;
+                    double total = 0.0d;
                     while (it.hasNext()) {
-                        d += ((ChartBarPoint) it.next()).getValue2();
+                        total += ((ChartBarPoint) it.next()).getValue2();
                     }
-                    textView.setText(ReportFormatKt.formatValue(d));
+                    textView.setText(ReportFormatKt.formatValue(total));
                 }
                 // Each chart step looks the wrapper up again and is skipped on its own if the
                 // wrapper or chart view is missing.
@@ -115,13 +115,13 @@ public final class MultiCaseObserver implements Observer {
                 ChartWrapper chartDataWrapper = (SolarPowerBarChartWrapper) solarPowerFragment.findCachedView(R.id.barChartWrapper);
                 ScrollableTwoWayBarChartView2 chartView = chartDataWrapper != null ? (ScrollableTwoWayBarChartView2) chartDataWrapper.getChartView() : null;
                 if (chartView != null) {
-                    Calendar instance = Calendar.getInstance();
-                    Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
+                    Calendar calendar = Calendar.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
                     // The calendar is positioned from the first point. With no point, a null
                     // timestamp is passed on.
                     ChartBarPoint chartBarPoint = (ChartBarPoint) CollectionsKt.firstOrNull(list);
-                    CalendarUtils.setTimestamp(instance, chartBarPoint != null ? Long.valueOf(chartBarPoint.getTimestamp()) : null);
-                    chartView.setChartData(list, null, instance.getTimeInMillis(), null, null, null);
+                    CalendarUtils.setTimestamp(calendar, chartBarPoint != null ? Long.valueOf(chartBarPoint.getTimestamp()) : null);
+                    chartView.setChartData(list, null, calendar.getTimeInMillis(), null, null, null);
                     return;
                 }
                 return;
