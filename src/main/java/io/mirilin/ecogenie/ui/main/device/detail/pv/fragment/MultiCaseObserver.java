@@ -99,13 +99,13 @@ public final class MultiCaseObserver implements Observer {
                 // previous total text on screen. For example, points 1.5, 2.0 and 0.5 show the
                 // formatted value of 4.0.
                 if (!list.isEmpty()) {
-                    TextView textView = (TextView) solarPowerFragment.findCachedView(R.id.chartTotalValueTextView);
+                    TextView totalTextView = (TextView) solarPowerFragment.findCachedView(R.id.chartTotalValueTextView);
                     Iterator it = list.iterator();
                     double total = 0.0d;
                     while (it.hasNext()) {
                         total += ((ChartBarPoint) it.next()).getValue2();
                     }
-                    textView.setText(ReportFormatKt.formatValue(total));
+                    totalTextView.setText(ReportFormatKt.formatValue(total));
                 }
                 // Each chart step looks the wrapper up again and is skipped on its own if the
                 // wrapper or chart view is missing.
