@@ -142,17 +142,17 @@ public final class MultiCaseObserver implements Observer {
                     // The alert title and value are VISIBLE (0) only for an alert value above 0,
                     // otherwise GONE (8).
                     titleView.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? View.VISIBLE : View.GONE);
-                    TextView textView3 = landRealTimeFragment.alertValueView;
+                    TextView alertValueView = landRealTimeFragment.alertValueView;
 
-                    if (textView3 != null) {
-                        textView3.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? View.VISIBLE : View.GONE);
+                    if (alertValueView != null) {
+                        alertValueView.setVisibility(landRealTimeFragment.getAlertValue() > 0 ? View.VISIBLE : View.GONE);
                         if (landRealTimeFragment.getAlertValue() > 0) {
 
-                            TextView textView4 = landRealTimeFragment.alertValueView;
+                            TextView valueTextView = landRealTimeFragment.alertValueView;
 
-                            if (textView4 != null) {
+                            if (valueTextView != null) {
                                 // An alert value of 150 shows as "150W".
-                                textView4.setText(landRealTimeFragment.getAlertValue() + "W");
+                                valueTextView.setText(landRealTimeFragment.getAlertValue() + "W");
                                 ChartWrapper chartWrapper4 = landRealTimeFragment.chartWrapper;
                                 if (chartWrapper4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("lineChartWrapper");
