@@ -153,14 +153,14 @@ public final class MultiCaseObserver implements Observer {
                             if (valueTextView != null) {
                                 // An alert value of 150 shows as "150W".
                                 valueTextView.setText(landRealTimeFragment.getAlertValue() + "W");
-                                ChartWrapper chartWrapper4 = landRealTimeFragment.chartWrapper;
-                                if (chartWrapper4 == null) {
+                                ChartWrapper alertChartWrapper = landRealTimeFragment.chartWrapper;
+                                if (alertChartWrapper == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("lineChartWrapper");
                                     throw null;
                                 }
                                 // The threshold goes to the chart only when it is positive. Zero
                                 // or negative keeps whatever the chart already has.
-                                PowerBalanceChart powerBalanceChart = (PowerBalanceChart) chartWrapper4.getChartView();
+                                PowerBalanceChart powerBalanceChart = (PowerBalanceChart) alertChartWrapper.getChartView();
                                 if (powerBalanceChart != null) {
                                     powerBalanceChart.setNotificationAlertValue(landRealTimeFragment.getAlertValue());
                                 }
@@ -169,16 +169,16 @@ public final class MultiCaseObserver implements Observer {
                                 throw null;
                             }
                         }
-                        ChartWrapper chartWrapper5 = landRealTimeFragment.chartWrapper;
-                        if (chartWrapper5 == null) {
+                        ChartWrapper rawDataWrapper = landRealTimeFragment.chartWrapper;
+                        if (rawDataWrapper == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("lineChartWrapper");
                             throw null;
                         }
                         // The raw data is applied on every update, whether or not an alert is set.
-                        PowerBalanceChart chartView2 = (PowerBalanceChart) chartWrapper5.getChartView();
-                        if (chartView2 != null) {
+                        PowerBalanceChart rawDataChart = (PowerBalanceChart) rawDataWrapper.getChartView();
+                        if (rawDataChart != null) {
                             Intrinsics.checkNotNullExpressionValue(data, "it");
-                            chartView2.setRawData(data);
+                            rawDataChart.setRawData(data);
                             return;
                         }
                         return;
