@@ -214,15 +214,15 @@ public final class MultiCaseObserver implements Observer {
             case 5:
                 MyServiceFragment myServiceFragment = (MyServiceFragment) this.source;
 
-                Event event2 = (Event) obj;
+                Event myServiceEvent = (Event) obj;
                 int defaultPosition = MyServiceFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(myServiceFragment, "this$0");
-                NDServiceV2 nDServiceV22 = (NDServiceV2) event2.getContentIfNotHandled();
-                if (nDServiceV22 != null) {
-                    NavController findNavController2 = FragmentKt.findNavController(myServiceFragment);
-                    String uuid2 = nDServiceV22.getUuid();
-                    Intrinsics.checkNotNullParameter(uuid2, "serviceUuid");
-                    findNavController2.navigate(new ServiceEntryToDetailDirections(uuid2, nDServiceV22, R.id.serviceDetail));
+                NDServiceV2 myService = (NDServiceV2) myServiceEvent.getContentIfNotHandled();
+                if (myService != null) {
+                    NavController navController = FragmentKt.findNavController(myServiceFragment);
+                    String serviceUuid = myService.getUuid();
+                    Intrinsics.checkNotNullParameter(serviceUuid, "serviceUuid");
+                    navController.navigate(new ServiceEntryToDetailDirections(serviceUuid, myService, R.id.serviceDetail));
                     return;
                 }
                 return;
