@@ -229,16 +229,16 @@ public final class MultiCaseObserver implements Observer {
             case 6:
                 ServiceBaseFragment serviceBaseFragment = (ServiceBaseFragment) this.source;
 
-                Event event3 = (Event) obj;
+                Event suspendedEvent = (Event) obj;
                 int defaultTab = ServiceBaseFragment.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(serviceBaseFragment, "this$0");
-                NDServiceV2 nDServiceV23 = (NDServiceV2) event3.getContentIfNotHandled();
+                NDServiceV2 suspendedService = (NDServiceV2) suspendedEvent.getContentIfNotHandled();
                 // Shows an out-of-service dialog whose message names the service, with a single OK
                 // action. A null content shows nothing.
-                if (nDServiceV23 != null) {
+                if (suspendedService != null) {
                     String title = serviceBaseFragment.getString(R.string.service_state_out_of_service);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.service_state_out_of_service)");
-                    String message = serviceBaseFragment.getString(R.string.alert_service_suspended, nDServiceV23.getName());
+                    String message = serviceBaseFragment.getString(R.string.alert_service_suspended, suspendedService.getName());
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.alert\u2026_suspended, service.name)");
                     String okLabel = serviceBaseFragment.getString(R.string.alert_action_ok);
                     Intrinsics.checkNotNullExpressionValue(okLabel, "getString(R.string.alert_action_ok)");
