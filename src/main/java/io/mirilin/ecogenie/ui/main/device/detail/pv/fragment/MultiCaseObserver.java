@@ -254,13 +254,13 @@ public final class MultiCaseObserver implements Observer {
                 // Only SUCCESS touches the list. Other statuses keep the items already shown.
                 if (resource.getStatus() == Status.SUCCESS) {
                     NDConcurrentRecyclerViewAdapter serviceAdapterDelegate = serviceExploreFragment.getServiceAdapter();
-                    List list2 = (List) resource.getData();
+                    List services = (List) resource.getData();
                     // Null data becomes an empty list, which clears the adapter rather than
                     // keeping stale items.
-                    if (list2 == null) {
+                    if (services == null) {
                         items = EmptyList.INSTANCE;
                     } else {
-                        items = list2;
+                        items = services;
                     }
                     serviceAdapterDelegate.setItems(items);
                     return;
