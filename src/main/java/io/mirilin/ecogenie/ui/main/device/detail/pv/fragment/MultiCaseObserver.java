@@ -268,9 +268,9 @@ public final class MultiCaseObserver implements Observer {
                 return;
             case 8:
                 ServiceDetailFragment serviceDetailFragment = (ServiceDetailFragment) this.source;
-                Event event4 = (Event) obj;
+                Event galleryEvent = (Event) obj;
                 Intrinsics.checkNotNullParameter(serviceDetailFragment, "this$0");
-                GalleryPacket galleryPacket = (GalleryPacket) event4.getContentIfNotHandled();
+                GalleryPacket galleryPacket = (GalleryPacket) galleryEvent.getContentIfNotHandled();
                 if (galleryPacket != null) {
                     FragmentKt.findNavController(serviceDetailFragment).navigate(new ServiceDetailToGalleryDirections(galleryPacket));
                     return;
