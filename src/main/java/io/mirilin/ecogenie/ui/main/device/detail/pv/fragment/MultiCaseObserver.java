@@ -279,20 +279,20 @@ public final class MultiCaseObserver implements Observer {
             case 9:
                 // source is the result LiveData that this branch forwards into.
                 MutableLiveData mutableLiveData = (MediatorLiveData) this.source;
-                Resource resource2 = (Resource) obj;
+                Resource upstreamResource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(mutableLiveData, "$result");
-                Status status = resource2.getStatus();
+                Status status = upstreamResource.getStatus();
                 // A null status throws NullPointerException on the switch. Statuses other than
                 // SUCCESS and ERROR are not forwarded at all.
                 switch (status) {
                     case SUCCESS:
                         // postValue allows this branch to run on a background thread. The value is
                         // set later on the main thread.
-                        mutableLiveData.postValue(new Event(new Resource(Status.SUCCESS, resource2.getData())));
+                        mutableLiveData.postValue(new Event(new Resource(Status.SUCCESS, upstreamResource.getData())));
                         return;
                     case ERROR:
                         // An error keeps the code and exception but drops any data.
-                        mutableLiveData.postValue(new Event(new Resource(Status.ERROR, null, resource2.getCode(), resource2.getError())));
+                        mutableLiveData.postValue(new Event(new Resource(Status.ERROR, null, upstreamResource.getCode(), upstreamResource.getError())));
                         return;
                     default:
                         return;
