@@ -403,11 +403,11 @@ public final class MultiCaseObserver implements Observer {
                 // Every caseIndex outside 0–14 lands here, so source must be a SplashActivity.
                 SplashActivity splashActivity = (SplashActivity) this.source;
 
-                Event event6 = (Event) obj;
+                Event updateEvent = (Event) obj;
                 int splashDefaultValue = SplashActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // A null content throws NullPointerException on the switch.
-                AppUpdateStatus updateStatus = (AppUpdateStatus) event6.getContent();
+                AppUpdateStatus updateStatus = (AppUpdateStatus) updateEvent.getContent();
                 switch (updateStatus) {
                     case UP_TO_DATE:
                     case FLEXIBLE:
