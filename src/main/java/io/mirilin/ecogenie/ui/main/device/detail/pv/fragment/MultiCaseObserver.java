@@ -314,30 +314,30 @@ public final class MultiCaseObserver implements Observer {
                 // and manual entries are hidden and sign-in and sign-up are shown. Sign-up is
                 // visible in both states.
                 if (autoSignInInfo.getEnabled()) {
-                    TextView textView5 = signinEntryFragment.signAccountInfo;
+                    TextView accountInfoView = signinEntryFragment.signAccountInfo;
 
-                    if (textView5 != null) {
-                        textView5.setVisibility(View.VISIBLE);
+                    if (accountInfoView != null) {
+                        accountInfoView.setVisibility(View.VISIBLE);
                         AccountData accountData = autoSignInInfo.getAccount();
                         // With no account, the greeting names a null email.
-                        textView5.setText("Hi!\n" + (accountData == null ? null : accountData.getEmail()));
-                        View view = signinEntryFragment.signIn;
+                        accountInfoView.setText("Hi!\n" + (accountData == null ? null : accountData.getEmail()));
+                        View signInView = signinEntryFragment.signIn;
 
 
-                        if (view != null) {
-                            view.setVisibility(View.GONE);
-                            View view2 = signinEntryFragment.signUp;
+                        if (signInView != null) {
+                            signInView.setVisibility(View.GONE);
+                            View signUpView = signinEntryFragment.signUp;
 
-                            if (view2 != null) {
-                                view2.setVisibility(View.VISIBLE);
-                                View view3 = signinEntryFragment.signInWithBiometrics;
+                            if (signUpView != null) {
+                                signUpView.setVisibility(View.VISIBLE);
+                                View biometricsView = signinEntryFragment.signInWithBiometrics;
 
-                                if (view3 != null) {
-                                    view3.setVisibility(View.VISIBLE);
-                                    View view4 = signinEntryFragment.signInManually;
+                                if (biometricsView != null) {
+                                    biometricsView.setVisibility(View.VISIBLE);
+                                    View manualSignInView = signinEntryFragment.signInManually;
 
-                                    if (view4 != null) {
-                                        view4.setVisibility(View.VISIBLE);
+                                    if (manualSignInView != null) {
+                                        manualSignInView.setVisibility(View.VISIBLE);
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("signInManually");
@@ -357,26 +357,26 @@ public final class MultiCaseObserver implements Observer {
                 }
                 // Same view order as the enabled path. A missing view throws after the earlier
                 // ones have already been changed.
-                View textView6 = signinEntryFragment.signAccountInfo;
+                View accountInfoView = signinEntryFragment.signAccountInfo;
 
-                if (textView6 != null) {
-                    textView6.setVisibility(View.GONE);
-                    View view5 = signinEntryFragment.signIn;
+                if (accountInfoView != null) {
+                    accountInfoView.setVisibility(View.GONE);
+                    View signInView = signinEntryFragment.signIn;
 
-                    if (view5 != null) {
-                        view5.setVisibility(View.VISIBLE);
-                        View view6 = signinEntryFragment.signUp;
+                    if (signInView != null) {
+                        signInView.setVisibility(View.VISIBLE);
+                        View signUpView = signinEntryFragment.signUp;
 
-                        if (view6 != null) {
-                            view6.setVisibility(View.VISIBLE);
-                            View view7 = signinEntryFragment.signInWithBiometrics;
+                        if (signUpView != null) {
+                            signUpView.setVisibility(View.VISIBLE);
+                            View biometricsView = signinEntryFragment.signInWithBiometrics;
 
-                            if (view7 != null) {
-                                view7.setVisibility(View.GONE);
-                                View view8 = signinEntryFragment.signInManually;
+                            if (biometricsView != null) {
+                                biometricsView.setVisibility(View.GONE);
+                                View manualSignInView = signinEntryFragment.signInManually;
 
-                                if (view8 != null) {
-                                    view8.setVisibility(View.GONE);
+                                if (manualSignInView != null) {
+                                    manualSignInView.setVisibility(View.GONE);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("signInManually");
