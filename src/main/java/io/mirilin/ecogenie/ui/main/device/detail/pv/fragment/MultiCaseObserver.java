@@ -423,12 +423,12 @@ public final class MultiCaseObserver implements Observer {
 
 
     /**
-     * The index chooses the branch in onChanged, and obj must be of the type that branch casts
-     * source to.
+     * The index chooses the branch in onChanged, and source must be of the type that branch casts
+     * it to.
      */
-    public MultiCaseObserver(Object obj, int i) {
-        this.caseIndex = i;
-        this.source = obj;
+    public MultiCaseObserver(Object source, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.source = source;
     }
 
 }
