@@ -339,11 +339,11 @@ public final class MultiCaseObserver implements Observer {
                     }
                 }
                 ChartWrapper solarWrapper = (SolarPowerReportLineChartWrapper) solarFragment.findCachedView(R.id.scrollableLineChartWrapper);
-                ScrollableTwoWayBarChartView2 albeVo = solarWrapper == null ? null : (SolarPowerReportLineChartView) solarWrapper.getChartView();
-                if (albeVo != null) {
+                ScrollableTwoWayBarChartView2 solarChart = solarWrapper == null ? null : (SolarPowerReportLineChartView) solarWrapper.getChartView();
+                if (solarChart != null) {
                     // The chart gets the filtered lists and the cutoff as its start time, not the
                     // first point's own timestamp.
-                    albeVo.setChartData(usedAfter4H, soldAfter4H, timeInMillis, null, (ChartBarPoint) highestUsed, (ChartBarPoint) highestSoldPoint);
+                    solarChart.setChartData(usedAfter4H, soldAfter4H, timeInMillis, null, (ChartBarPoint) highestUsed, (ChartBarPoint) highestSoldPoint);
                     return;
                 }
                 return;
