@@ -75,12 +75,11 @@ public final class MultiCaseObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int selectedCase = this.caseId;
         // Placeholder shown when there is nothing to sum or no value. It is local to this call, so
         // case 0 can overwrite it for the sold total without leaking into later emissions.
         String str = "--";
         Long timestamp = null;
-        switch (selectedCase) {
+        switch (this.caseId) {
             case 0:
                 PowerConsumptionFragment this$0 = (PowerConsumptionFragment) this.target;
                 Pair pair = (Pair) obj;
