@@ -216,10 +216,10 @@ public final class MultiCaseObserver implements Observer {
                 Event searchEvent = (Event) obj;
                 int searchIndex = PostSearchFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-                AppCompatEditText appCompatEditText = (AppCompatEditText) searchFragment.findCachedView(R.id.searchInput);
+                AppCompatEditText searchInput = (AppCompatEditText) searchFragment.findCachedView(R.id.searchInput);
                 // The event content is not read. Every emission only moves the cursor to the end
                 // of the current search text.
-                appCompatEditText.setSelection(String.valueOf(((AppCompatEditText) searchFragment.findCachedView(R.id.searchInput)).getText()).length());
+                searchInput.setSelection(String.valueOf(((AppCompatEditText) searchFragment.findCachedView(R.id.searchInput)).getText()).length());
                 return;
             case 7:
                 AllServiceFragment allServiceFragment = (AllServiceFragment) this.target;
