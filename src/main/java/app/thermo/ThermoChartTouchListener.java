@@ -22,7 +22,6 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent e) {
-        ThermoDetailFragment thermoFragment = this.fragment;
         // A null event is ignored.
         if (e != null) {
             int action = e.getAction();
@@ -30,7 +29,7 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
             // handled alike. Every other action, moves included, is only forwarded.
             if (action != MotionEvent.ACTION_DOWN) {
                 if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
-                    ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper = (ThermoTemperatureLineChartWrapper) thermoFragment.findCachedView(R.id.temperatureLineChartWrapper);
+                    ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                     if (thermoTemperatureLineChartWrapper != null) {
                         TemperatureChart chartView = thermoTemperatureLineChartWrapper.getChartView();
                         if (chartView != null) {
@@ -40,7 +39,7 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
                 } else {
                     // On up, the event is forwarded first and dateListener is put back afterwards,
                     // so the listener is detached only between down and up.
-                    ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper2 = (ThermoTemperatureLineChartWrapper) thermoFragment.findCachedView(R.id.temperatureLineChartWrapper);
+                    ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper2 = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                     if (thermoTemperatureLineChartWrapper2 != null) {
                         TemperatureChart chartView = thermoTemperatureLineChartWrapper2.getChartView();
                         if (chartView != null) {
@@ -48,18 +47,18 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
                         }
                     }
 
-                    ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper3 = (ThermoTemperatureLineChartWrapper) thermoFragment.findCachedView(R.id.temperatureLineChartWrapper);
+                    ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper3 = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                     if (thermoTemperatureLineChartWrapper3 != null) {
                         TemperatureChart chartView2 = thermoTemperatureLineChartWrapper3.getChartView();
                         if (chartView2 != null) {
-                            chartView2.setOnTouchListener(thermoFragment.dateListener);
+                            chartView2.setOnTouchListener(fragment.dateListener);
                         }
                     }
                 }
             } else {
                 // On down, the chart's listener is removed before the event is forwarded. Each
                 // lookup is null-checked, so a missing chart skips the step.
-                ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper4 = (ThermoTemperatureLineChartWrapper) thermoFragment.findCachedView(R.id.temperatureLineChartWrapper);
+                ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper4 = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                 if (thermoTemperatureLineChartWrapper4 != null) {
                     TemperatureChart chartView3 = thermoTemperatureLineChartWrapper4.getChartView();
                     if (chartView3 != null) {
@@ -67,7 +66,7 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
                     }
                 }
 
-                ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper5 = (ThermoTemperatureLineChartWrapper) thermoFragment.findCachedView(R.id.temperatureLineChartWrapper);
+                ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper5 = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                 if (thermoTemperatureLineChartWrapper5 != null) {
                     TemperatureChart chartView4 = thermoTemperatureLineChartWrapper5.getChartView();
                     if (chartView4 != null) {
