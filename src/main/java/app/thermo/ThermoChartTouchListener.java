@@ -49,9 +49,9 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
 
                     ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper3 = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                     if (thermoTemperatureLineChartWrapper3 != null) {
-                        TemperatureChart chartView2 = thermoTemperatureLineChartWrapper3.getChartView();
-                        if (chartView2 != null) {
-                            chartView2.setOnTouchListener(fragment.dateListener);
+                        TemperatureChart chartView = thermoTemperatureLineChartWrapper3.getChartView();
+                        if (chartView != null) {
+                            chartView.setOnTouchListener(fragment.dateListener);
                         }
                     }
                 }
@@ -60,17 +60,17 @@ public final class ThermoChartTouchListener implements View.OnTouchListener {
                 // lookup is null-checked, so a missing chart skips the step.
                 ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper4 = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                 if (thermoTemperatureLineChartWrapper4 != null) {
-                    TemperatureChart chartView3 = thermoTemperatureLineChartWrapper4.getChartView();
-                    if (chartView3 != null) {
-                        chartView3.setOnTouchListener(null);
+                    TemperatureChart chartView = thermoTemperatureLineChartWrapper4.getChartView();
+                    if (chartView != null) {
+                        chartView.setOnTouchListener(null);
                     }
                 }
 
                 ThermoTemperatureLineChartWrapper thermoTemperatureLineChartWrapper5 = (ThermoTemperatureLineChartWrapper) fragment.findCachedView(R.id.temperatureLineChartWrapper);
                 if (thermoTemperatureLineChartWrapper5 != null) {
-                    TemperatureChart chartView4 = thermoTemperatureLineChartWrapper5.getChartView();
-                    if (chartView4 != null) {
-                        chartView4.onTouchEvent(e);
+                    TemperatureChart chartView = thermoTemperatureLineChartWrapper5.getChartView();
+                    if (chartView != null) {
+                        chartView.onTouchEvent(e);
                     }
                 }
             }
