@@ -217,13 +217,13 @@ class LordeRioViewModel : BaseDetailViewModel(), CoroutineScope {
         addHourlyItems(
                 afternoonItems, LordeRioAdapter.ListItemType.AFTERNOON,
                 if (listItemType == LordeRioAdapter.ListItemType.AFTERNOON) isExpandRequest else
-                    (expandedMorningHeaders.lastOrNull() as? MotionListItem)?.isExpanded ?: false,
+                    (expandedMorningHeaders.firstOrNull() as? MotionListItem)?.isExpanded ?: false,
                 afternoonItems.isNotEmpty()
         )
         listItems.add(LordeRioSpacerData())
         addHourlyItems(morningItems, LordeRioAdapter.ListItemType.MORNING,
                 if (listItemType == LordeRioAdapter.ListItemType.MORNING) isExpandRequest else
-                    (expandedMorningHeaders.firstOrNull() as? MotionListItem)?.isExpanded ?: false,
+                    (expandedMorningHeaders.lastOrNull() as? MotionListItem)?.isExpanded ?: false,
                 afternoonItems.isEmpty() && morningItems.isNotEmpty()
         )
         listItems.add(LordeRioSpacerData())
