@@ -61,24 +61,24 @@ public final class FuelCellChartObserver implements Observer {
             if (chartView != null) {
                 chartView.setOnTouchListener(null);
             }
-            if (!data.isEmpty()) {
-                TextView selectedTimeView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
-                selectedTimeView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold);
-                TextView selectedValueView = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
-                selectedValueView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary);
-                TextView selectedUnitView = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
-                selectedUnitView.setTextAppearance(R.style.ArchTextAppearance_C2);
-                return;
-            }
-            // Every empty update switches the selected time, value and unit labels to their grey
-            // styles.
-            TextView selectedTimeView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
-            selectedTimeView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold_Grey);
-            TextView selectedValueView = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
-            selectedValueView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Grey);
-            TextView selectedUnitView = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
-            selectedUnitView.setTextAppearance(R.style.ArchTextAppearance_C2_Grey);
         }
+        if (!data.isEmpty()) {
+            TextView selectedTimeView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
+            selectedTimeView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold);
+            TextView selectedValueView = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
+            selectedValueView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Primary);
+            TextView selectedUnitView = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
+            selectedUnitView.setTextAppearance(R.style.ArchTextAppearance_C2);
+            return;
+        }
+        // Every empty update switches the selected time, value and unit labels to their grey
+        // styles.
+        TextView selectedTimeView = (TextView) fragment.findCachedView(R.id.chartSelectedTimeTextView);
+        selectedTimeView.setTextAppearance(R.style.ArchTextAppearance_S2_Bold_Grey);
+        TextView selectedValueView = (TextView) fragment.findCachedView(R.id.chartSelectedValueTextView);
+        selectedValueView.setTextAppearance(R.style.ArchTextAppearance_H2_Bold_Grey);
+        TextView selectedUnitView = (TextView) fragment.findCachedView(R.id.chartSelectedValueUnitTextView);
+        selectedUnitView.setTextAppearance(R.style.ArchTextAppearance_C2_Grey);
     }
 
 
