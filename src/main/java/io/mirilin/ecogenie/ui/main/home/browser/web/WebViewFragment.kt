@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import io.mirilin.ecogenie.architecture.ui.fragment.NDBaseFragment
 import io.mirilin.ecogenie.feneecohome.R
@@ -42,8 +41,8 @@ class WebViewFragment : NDBaseFragment() {
         // This logs the URL every time the view is created, including on recreation.
         FirebaseHelper.instance.logViewItem(navArgs.url)
         requireView().findViewById<ImageView>(R.id.dismiss).setOnClickListener {
-            // Popping the back stack removes this page from the nested graph.
-            findNavController().popBackStack()
+            // This page is the nested graph's only destination, so dismiss closes its activity.
+            requireActivity().finish()
         }
     }
 
