@@ -50,8 +50,7 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(boundResource, "this$0");
                 Intrinsics.checkNotNullParameter(apiResponse, "$apiResponse");
                 Intrinsics.checkNotNullParameter(dbSource, "$dbSource");
-                // Both sources are detached before branching. A successful response with a null
-                // body therefore leaves the result with no sources and no new value.
+                // Both sources are detached before branching.
                 boundResource.getResultLiveData().removeSource(apiResponse);
                 boundResource.getResultLiveData().removeSource(dbSource);
                 if (response.isSuccessful()) {
@@ -60,10 +59,9 @@ public final class ResultObserver implements Observer {
                         boundResource.saveAndReload(body);
                         return;
                     }
-                    return;
                 }
-                // On failure, the database source is observed again, with the failed response
-                // handed to the SwitchObserver.
+                // On failure or an empty body, the database source is observed again, with the
+                // response handed to the SwitchObserver.
                 boundResource.getResultLiveData().addSource(dbSource, new SwitchObserver(boundResource, response, 0));
                 return;
             case 1:
