@@ -19,10 +19,10 @@ import okhttp3.ResponseBody
 
 object CamImageLoader: ComponentCallbacks2 {
     /**
-     * sizeOf weighs entries in kilobytes of bitmap memory, so the capacity of 10 is counted in the
-     * same unit.
+     * sizeOf weighs entries in kilobytes of bitmap memory, so the capacity of 10 MB is counted in
+     * the same unit.
      */
-    class ImageCache : LruCache<String, Bitmap>(10) {
+    class ImageCache : LruCache<String, Bitmap>(10 * 1024) {
         override fun sizeOf(key: String, value: Bitmap?): Int {
             return if (value == null) super.sizeOf(key, value) else value.byteCount / 1024
         }
