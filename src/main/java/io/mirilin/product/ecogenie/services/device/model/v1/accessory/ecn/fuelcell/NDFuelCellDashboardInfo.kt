@@ -21,7 +21,7 @@ class NDFuelCellDashboardInfo(
 ) : NDDeviceDashboardInfo<NDFuelCellDashboardInfo.Info>(
     uuid,
     name,
-    NDDeviceModel.ECOCUTE,
+    NDDeviceModel.FUEL_CELL,
     onlineStatus,
     info
 ), NDECNDeviceDashboardInfo {
