@@ -12,7 +12,7 @@ class DialogTimer(millis: Long, private val dialog: NDDialog) : CountDownTimer(m
 
     override fun onFinish() {
         dialog.dismiss {
-            dialog.config.timeoutCallback?.invoke(dialog.config.status, DialogActionType.CANCEL, dialog.inputText)
+            dialog.config.timeoutCallback?.invoke(dialog.config.status, DialogActionType.TIMEOUT, dialog.inputText)
         }
     }
 }
