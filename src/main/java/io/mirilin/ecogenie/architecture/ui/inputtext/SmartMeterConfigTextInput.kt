@@ -291,8 +291,9 @@ class SmartMeterConfigTextInput @JvmOverloads constructor (con: Context, atts: A
 
     private fun checkIsValidate() {
         scope.launch {
+            // Read on the main thread, where the fields are edited; only the matching runs on IO.
+            val inputs = getInputString()
             withContext(Dispatchers.IO) {
-                val inputs = getInputString()
                 // With AND the loop stops at the first failing validator, whose message is then
                 // shown; null means every validator passed.
                 val failedValidator = suspendCoroutine<RegexValidator?> { continuation ->
