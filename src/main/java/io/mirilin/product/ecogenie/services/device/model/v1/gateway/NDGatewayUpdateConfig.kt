@@ -48,6 +48,7 @@ class NDGatewayUpdateConfig(
 
         other as NDGatewayUpdateConfig
 
+        if (name != other.name) return false
         if (wifiSsid != other.wifiSsid) return false
         if (wifiPassword != other.wifiPassword) return false
         if (isApModeEnabled != other.isApModeEnabled) return false
