@@ -106,7 +106,7 @@ class HomeJobsTest {
         val phone = home().waitFor(LONG) { "Linked" in it.texts() }
         phone.tap("detailLink").waitFor(LONG) { it.activity.javaClass.simpleName == "NestedWebViewActivity" }
         assertTrue("WebViewFragment" in phone.fragments())
-        phone.back().waitFor(LONG) { it.activity is MainActivity }
+        phone.tap("dismiss").waitFor(LONG) { it.activity is MainActivity }
         val urls = phone.view("article_urls") as TextView
         (urls.text as Spanned).getSpans(0, urls.text.length, ClickableSpan::class.java).first().onClick(urls)
         phone.settle()

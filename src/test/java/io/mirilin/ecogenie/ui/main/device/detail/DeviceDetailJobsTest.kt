@@ -10,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.recyclerview.widget.RecyclerView
 import db.MotionListHeaderData
 import io.mirilin.ecogenie.ui.main.device.detail.motion.adapter.LordeRioAdapter
 import io.mirilin.ecogenie.feneecohome.R
@@ -98,14 +99,26 @@ class DeviceDetailJobsTest {
             .tap("Navigate up").waitFor { it.activity.javaClass.simpleName == "MainActivity" && "Bedroom" in it.texts() } // up goes back to the tab
     }
 
+    private fun Phone.motionHeaders() = (view("pageRecyclerView") as RecyclerView).adapter.let { it as LordeRioAdapter }
+        .getItems().filterIsInstance<MotionListHeaderData>()
+
+    /** Taps the header of the [period] section, which opens or closes it. */
+    private fun Phone.toggle(period: LordeRioAdapter.ListItemType): Phone {
+        val list = view("pageRecyclerView") as RecyclerView
+        val at = (list.adapter as LordeRioAdapter).getItems().indexOfFirst { it is MotionListHeaderData && it.listItemType == period }
+        val wasExpanded = motionHeaders().single { it.listItemType == period }.isExpanded
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        return waitFor { it.motionHeaders().single { h -> h.listItemType == period }.isExpanded != wasExpanded }
+    }
+
     @Test
     fun motionSensorListsItsLog() {
         val motion = add("devices", "Hall", "Pixi-G")
-        history(motion, "motion", 1, 1)
-        open("Hall", "LordeRioFragment").waitFor { p ->
-            (p.view("pageRecyclerView") as androidx.recyclerview.widget.RecyclerView).adapter.let { it as LordeRioAdapter }
-                .getItems().filterIsInstance<MotionListHeaderData>().sumOf { it.totalEvents } == 2
-        }
+        history(motion, "motion", 1, 1, 1, 1, 1) // 10:00 to 11:30 in the morning, 12:00 in the afternoon
+        val phone = open("Hall", "LordeRioFragment").waitFor { it.motionHeaders().sumOf { h -> h.totalEvents } == 5 }
+        // Opening one section leaves the other as it was.
+        phone.toggle(LordeRioAdapter.ListItemType.MORNING).toggle(LordeRioAdapter.ListItemType.AFTERNOON)
+        assertTrue(phone.motionHeaders().all { it.isExpanded })
     }
 
     @Test

@@ -88,6 +88,7 @@ class DeviceModelsJsonTest {
             assertTrue(info is NDFenravioDashboardInfo)
             assertEquals(NDDeviceModel.fromRaw(model), info!!.model)
         }
+        assertEquals(NDDeviceModel.FUEL_CELL, adapter.fromJson("""{"uuid":"c","name":"C","model":"FuelCell","onlineStatus":1}""")!!.model)
         expectDataError("""{"uuid":"x","name":"X","model":"NoSuchModel","onlineStatus":1}""") { adapter.fromJson(it) }
     }
 
