@@ -1,11 +1,11 @@
 package app.transport;
 
-import api.EcnControlErrorUseCaseImpl;
-
 import backend.BackendRegistry;
 
-import core.TransportContext;
-import core.TransportEvent;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 import core.TransportRuntime;
 
 import java.util.concurrent.Executor;
@@ -41,7 +41,7 @@ public final class ExecutorEventSender implements EventSender {
     }
 
     @Override // app.transport.EventSender
-    public final void send(TransportContext transportContext, TransportEvent transportEvent, EcnControlErrorUseCaseImpl callback) {
+    public final void send(TransportContext transportContext, EventInternal transportEvent, TransportScheduleCallback callback) {
         // Backend lookup, persisting and scheduling all happen on the executor, not on the calling
         // thread.
         this.executor.execute(new DispatchTask(this, transportContext, callback, transportEvent));
