@@ -16,7 +16,8 @@ import io.mirilin.ecogenie.architecture.util.Resource
  */
 abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constructor() {
 
-    private val scope = CoroutineScope(Dispatchers.Main)
+    @JvmField
+    val scope = CoroutineScope(Dispatchers.Main)
     val resultLiveData: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
 
     init {
